@@ -1,0 +1,81 @@
+package app.dialog2;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bridavo.R;
+
+/**
+ * Full-screen dialog that collects a remark and reports the outcome through RemarkListener. Taps
+ * outside the dialog do not close it.
+ */
+public class ApproveRejectDialog extends DialogFragment implements View.OnClickListener {
+
+    private EditText remarkField;
+    private Button submitButton;
+    private Button cancelButton;
+    private RemarkListener listener;
+
+    public ApproveRejectDialog() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public ApproveRejectDialog(RemarkListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_card_approve_reject, container, false);
+        m2().getWindow().setLayout(-1, -1);
+        m2().setTitle("");
+        m2().requestWindowFeature(1);
+        remarkField = (EditText) view.findViewById(R.id.edtRemark);
+        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        submitButton = (Button) view.findViewById(R.id.btn_submit);
+        cancelButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        t2(false);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.btn_cancel:
+                // Cancel always reports an empty remark with status 0. Submit reports whatever was
+                // typed, possibly empty, with status 1.
+                listener.onResult("", 0);
+                break;
+            case R.id.btn_submit:
+                listener.onResult(remarkField.getText().toString(), 1);
+                break;
+            // A click from any other view returns early, so the dialog stays open.
+            default:
+                return;
+        }
+        m2().dismiss();
+    }
+
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    public interface RemarkListener {
+        /**
+         * status is 1 for submit and 0 for cancel.
+         */
+        void onResult(String remark, int status);
+    }
+}

@@ -1,0 +1,92 @@
+package app.dialog2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.bridavo.R;
+import com.bridavo.adapter.ClassCategoryDialogAdapter;
+
+import java.util.ArrayList;
+
+import app.school.model.Category;
+import listadapter.ItemListAdapter;
+
+/**
+ * Full-screen list of class categories. Tapping one reports its category id and closes the dialog.
+ */
+public class ClassFilterDialog extends DialogFragment {
+    private Context context;
+    private ClassSelectionListener listener;
+    private ArrayList<Category> classes;
+    private int classId;
+    private String selectedName;
+
+    private ItemListAdapter.OnItemClickListener itemListener = new ItemListAdapter.SimpleItemClickListener() {
+        @Override
+        public void onItemClick(View v, Object item) {
+            // Only Category items are acted on. Any other item leaves the dialog open and reports
+            // nothing.
+            if (item instanceof Category) {
+                // The dialog is dismissed before the listener runs, so the listener sees it
+                // already closing.
+                m2().dismiss();
+                listener.onClassSelected(((Category) item).getCategoryId());
+            }
+        }
+    };
+
+    public ClassFilterDialog() {
+    }
+
+
+    @SuppressLint("ValidFragment")
+    public ClassFilterDialog(Context context, ArrayList<Category> classes, int classId, String name, ClassSelectionListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.classId = classId;
+        this.selectedName = name;
+        this.classes = classes;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
+        ButterKnife.bind(this, view);
+        m2().getWindow().setLayout(-1, -1);
+        m2().setTitle("");
+        m2().requestWindowFeature(1);
+        TextView title = (TextView) view.findViewById(R.id.txt_title);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        title.setText("Class Filter");
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setVerticalScrollBarEnabled(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+                LinearLayoutManager.VERTICAL, false));
+        // classId goes to the adapter alongside the list.
+        ClassCategoryDialogAdapter adapter = new ClassCategoryDialogAdapter(context, classId);
+        // A null list becomes an empty one, so the dialog opens with no rows instead of failing.
+        if (classes == null)
+            classes = new ArrayList<>();
+        adapter.setItems(classes);
+        recyclerView.setAdapter(adapter);
+        adapter.k();
+        adapter.setOnItemClickListener(itemListener);
+        return view;
+    }
+
+    public interface ClassSelectionListener {
+        void onClassSelected(int id);
+    }
+}

@@ -1,0 +1,117 @@
+package app.dialog2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.adapter.ClassListDialogAdapter;
+
+import java.util.ArrayList;
+
+import app.school.model.ClassInfo;
+import listadapter.ItemListAdapter;
+
+/**
+ * Full-screen class picker with two ways of reporting a choice. Which one is used depends on
+ * whether a non-empty name was passed in.
+ */
+public class ClassListDialog extends DialogFragment {
+    private Context context;
+    private ClassFilterListener listener;
+    private ArrayList<ClassInfo> items;
+    private int viewType;
+
+    /**
+     * Defaults to "", so the four-argument and no-argument constructors lead to plainListener.
+     */
+    private String selectedValue = "";
+
+    private ItemListAdapter.OnItemClickListener plainListener = new ItemListAdapter.SimpleItemClickListener() {
+        @Override
+        public void onItemClick(View v, Object item) {
+            if (item instanceof ClassInfo) {
+                m2().dismiss();
+                listener.onItemSelected(((ClassInfo) item).getClassId());
+            }
+        }
+    };
+
+    /**
+     * Reports the id plus a label built from name, "-" and section. For example, name "5" and
+     * section "A" give "5-A".
+     */
+    private ItemListAdapter.OnItemClickListener namedListener = new ItemListAdapter.SimpleItemClickListener() {
+        @Override
+        public void onItemClick(View v, Object item) {
+            if (item instanceof ClassInfo) {
+                m2().dismiss();
+                listener.onNamedItemSelected(((ClassInfo) item).getClassId(),
+                        ((ClassInfo) item).getName() + "-" + ((ClassInfo) item).getSection());
+            }
+        }
+    };
+
+    public ClassListDialog() {
+
+    }
+
+    @SuppressLint("ValidFragment")
+    public ClassListDialog(Context context, ArrayList<ClassInfo> items, int type, String name, ClassFilterListener listener) {
+        this.context = context;
+        this.items = items;
+        this.viewType = type;
+        this.selectedValue = name;
+        this.listener = listener;
+    }
+
+    @SuppressLint("ValidFragment")
+    public ClassListDialog(Context context, ArrayList<ClassInfo> items, int type, ClassFilterListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.items = items;
+        this.viewType = type;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
+        m2().getWindow().setLayout(-1, -1);
+        m2().setTitle("");
+        m2().requestWindowFeature(1);
+        TextView title = (TextView) view.findViewById(R.id.txt_title);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        title.setText(e0(R.string.class_name));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setVerticalScrollBarEnabled(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+                LinearLayoutManager.VERTICAL, false));
+        ClassListDialogAdapter adapter = new ClassListDialogAdapter(context, viewType);
+        // A non-empty selectedValue selects namedListener, which calls onNamedItemSelected. A null
+        // or empty value selects plainListener, which calls onItemSelected, because
+        // TextUtils.isEmpty treats null as empty.
+        adapter.setOnItemClickListener(!TextUtils.isEmpty(selectedValue) ? namedListener : plainListener);
+        // A null list becomes an empty one, so the dialog opens with no rows.
+        if (items == null)
+            items = new ArrayList<>();
+        adapter.setItems(items);
+        recyclerView.setAdapter(adapter);
+        adapter.k();
+        return view;
+    }
+
+    public interface ClassFilterListener {
+        void onItemSelected(int id);
+
+        void onNamedItemSelected(int id, String name);
+    }
+}

@@ -1,0 +1,119 @@
+package app.school.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import serialization.Expose;
+import serialization.JsonKey;
+
+public class ExamMark implements Parcelable {
+
+    @Expose
+    @JsonKey("StudentId")
+    private int studentId;
+    @Expose
+    @JsonKey("AdmNo")
+    private String admNo;
+    @Expose
+    @JsonKey("Name")
+    private String name;
+
+    /**
+     * remarks has no annotation or setter but is still written to the parcel.
+     */
+    private String remarks;
+    @Expose
+    @JsonKey("RollNo")
+    private String rollNo;
+
+    /**
+     * Marks are held as a string, so a non-numeric value passes through unchanged.
+     * setMarksObtained replaces it.
+     */
+    @Expose
+    @JsonKey("MarksObtained")
+    private String marksObtained;
+
+    @Expose
+    @JsonKey("Grade")
+    private String grade;
+    private String section;
+    private boolean flagged;
+    private boolean published;
+    /**
+     * rank starts at -1, has no accessor, and is not written to the parcel.
+     */
+    private int rank = -1;
+    /**
+     * locked defaults to false, changes through setLocked, and is parceled.
+     */
+    private boolean locked = false;
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public String getRollNo() {
+        return rollNo;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public String getAdmNo() {
+        return admNo;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getMarksObtained() {
+        return marksObtained;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setMarksObtained(String marksObtained) {
+        this.marksObtained = marksObtained;
+    }
+
+    /**
+     * The write order differs from the declaration order: admNo, remarks, flagged, name, section,
+     * studentId, published, marksObtained, grade, locked, rollNo. Any reader must consume this
+     * same sequence.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(admNo);
+        dest.writeString(remarks);
+        dest.writeByte((byte) (flagged ? 1 : 0));
+        dest.writeString(name);
+        dest.writeString(section);
+        dest.writeInt(studentId);
+        dest.writeByte((byte) (published ? 1 : 0));
+        dest.writeString(marksObtained);
+        dest.writeString(grade);
+        dest.writeByte((byte) (locked ? 1 : 0));
+        dest.writeString(rollNo);
+    }
+
+    public static final Creator<ResourceItem> CREATOR = new Creator<ResourceItem>() {
+        @Override
+        public ResourceItem createFromParcel(Parcel in) {
+            return new ResourceItem(in);
+        }
+
+        @Override
+        public ResourceItem[] newArray(int size) {
+            return new ResourceItem[size];
+        }
+    };
+}

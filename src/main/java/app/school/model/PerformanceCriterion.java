@@ -1,0 +1,65 @@
+package app.school.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import q8.a_2;
+import q8.c_2;
+
+/**
+ * Pairs an int id with a title. It can be built directly or read back from a parcel.
+ */
+public class PerformanceCriterion implements Parcelable {
+
+    @a_2
+    @c_2("PerformanceCriteriaId")
+    private int performanceCriteriaId;
+    @a_2
+    @c_2("Title")
+    private String title;
+
+    public PerformanceCriterion(int performanceCriteriaId, String title) {
+        this.performanceCriteriaId = performanceCriteriaId;
+        this.title = title;
+    }
+
+
+    /**
+     * Id first as an int, then title, matching writeToParcel.
+     */
+    protected PerformanceCriterion(Parcel in) {
+        performanceCriteriaId = in.readInt();
+        title = in.readString();
+    }
+
+    public static final Creator<PerformanceCriterion> CREATOR = new Creator<PerformanceCriterion>() {
+        @Override
+        public PerformanceCriterion createFromParcel(Parcel in) {
+            return new PerformanceCriterion(in);
+        }
+
+        @Override
+        public PerformanceCriterion[] newArray(int size) {
+            return new PerformanceCriterion[size];
+        }
+    };
+
+    public int getPerformanceCriteriaId() {
+        return performanceCriteriaId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(performanceCriteriaId);
+        dest.writeString(title);
+    }
+}

@@ -1,0 +1,315 @@
+package app.school.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import selection.Selectable;
+import serialization.Expose;
+import serialization.JsonKey;
+
+/**
+ * Full student record that can also sit in a selection list through Selectable. checked backs the
+ * selection state. enabled is local only and is not parcelled, so an unparcelled copy always comes
+ * back with enabled false.
+ */
+public class StudentDetail implements Parcelable, Selectable<StudentDetail> {
+
+    @Expose
+    @JsonKey("AbsentStatusId")
+    private String absentStatusId;
+    @Expose
+    @JsonKey("Address")
+    private String address;
+    @Expose
+    @JsonKey("AdmNo")
+    private String admNo;
+    @Expose
+    @JsonKey("AltContactNo")
+    private String altContactNo;
+    @Expose
+    @JsonKey("ClassId")
+    private int classId;
+    @Expose
+    @JsonKey("ClassName")
+    private String className;
+    @Expose
+    @JsonKey("ContactNo")
+    private String contactNo;
+    @Expose
+    @JsonKey("DOB")
+    private String dob;
+    @Expose
+    @JsonKey("DropId")
+    private String dropId;
+    @Expose
+    @JsonKey("DropStation")
+    private String dropStation;
+    @Expose
+    @JsonKey("DropVehicle")
+    private String dropVehicle;
+    @Expose
+    @JsonKey("Email")
+    private String email;
+    @Expose
+    @JsonKey("FatherName")
+    private String fatherName;
+    @Expose
+    @JsonKey("FatherOccupation")
+    private String fatherOccupation;
+    @Expose
+    @JsonKey("Gender")
+    private String gender;
+    @Expose
+    @JsonKey("IsAbsent")
+    private boolean absent;
+    @Expose
+    @JsonKey("MotherName")
+    private String motherName;
+    @Expose
+    @JsonKey("MotherOccupation")
+    private String motherOccupation;
+    @Expose
+    @JsonKey("Name")
+    private String name;
+    @Expose
+    @JsonKey("ParentId")
+    private String parentId;
+    @Expose
+    @JsonKey("Pic")
+    private String pic;
+    @Expose
+    @JsonKey("PickId")
+    private String pickId;
+    @Expose
+    @JsonKey("PickStation")
+    private String pickStation;
+    @Expose
+    @JsonKey("PickVehicle")
+    private String pickVehicle;
+    @Expose
+    @JsonKey("RollNo")
+    private String rollNo;
+    @Expose
+    @JsonKey("ClassIncharge")
+    private String classIncharge;
+    @Expose
+    @JsonKey("StudentId")
+    private int studentId;
+    private boolean checked;
+    private boolean enabled;
+
+    /**
+     * Read order follows writeToParcel, not field order: rollNo, classIncharge and the two
+     * occupation fields come last. Parcel keeps no names, so any mismatch shifts every later
+     * value.
+     */
+    protected StudentDetail(Parcel in) {
+        absentStatusId = in.readString();
+        address = in.readString();
+        admNo = in.readString();
+        altContactNo = in.readString();
+        classId = in.readInt();
+        className = in.readString();
+        contactNo = in.readString();
+        dob = in.readString();
+        dropId = in.readString();
+        dropStation = in.readString();
+        dropVehicle = in.readString();
+        email = in.readString();
+        fatherName = in.readString();
+        gender = in.readString();
+        // absent sits between gender and motherName in the stream as a single byte.
+        absent = in.readByte() != 0;
+        motherName = in.readString();
+        name = in.readString();
+        parentId = in.readString();
+        pic = in.readString();
+        pickId = in.readString();
+        pickStation = in.readString();
+        pickVehicle = in.readString();
+        studentId = in.readInt();
+        // checked is parcelled, so a selection made before passing the object survives the trip.
+        checked = in.readByte() != 0;
+        rollNo = in.readString();
+        classIncharge = in.readString();
+        fatherOccupation = in.readString();
+        motherOccupation = in.readString();
+    }
+
+    public static final Creator<StudentDetail> CREATOR = new Creator<StudentDetail>() {
+        @Override
+        public StudentDetail createFromParcel(Parcel in) {
+            return new StudentDetail(in);
+        }
+
+        @Override
+        public StudentDetail[] newArray(int size) {
+            return new StudentDetail[size];
+        }
+    };
+
+    /**
+     * Every field keeps its default: strings null, ids 0, checked and enabled false.
+     */
+    public StudentDetail() {
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public void setContactNo(String contactNo) {
+        this.contactNo = contactNo;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public String getAdmNo() {
+        return admNo;
+    }
+
+    public String getAltContactNo() {
+        return altContactNo;
+    }
+
+    /**
+     * Selection state for Selectable. It uses the same field as isChecked and setChecked.
+     */
+    @Override
+    public boolean isSelected() {
+        return checked;
+    }
+
+    /**
+     * Always 0, so every StudentDetail reports the same type.
+     */
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public String getClassIncharge() {
+        return classIncharge;
+    }
+
+    /**
+     * Returns the id as a decimal string. For example, studentId 1042 gives "1042", and an unset
+     * id gives "0".
+     */
+    @Override
+    public String getId() {
+        return String.valueOf(studentId);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getContactNo() {
+        return contactNo;
+    }
+
+    public String getFatherName() {
+        return fatherName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getRollNo() {
+        return rollNo;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    /**
+     * Keep this in step with the Parcel constructor. A new field goes into the same slot in both,
+     * and enabled stays out of both.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(absentStatusId);
+        parcel.writeString(address);
+        parcel.writeString(admNo);
+        parcel.writeString(altContactNo);
+        parcel.writeInt(classId);
+        parcel.writeString(className);
+        parcel.writeString(contactNo);
+        parcel.writeString(dob);
+        parcel.writeString(dropId);
+        parcel.writeString(dropStation);
+        parcel.writeString(dropVehicle);
+        parcel.writeString(email);
+        parcel.writeString(fatherName);
+        parcel.writeString(gender);
+        parcel.writeByte((byte) (absent ? 1 : 0));
+        parcel.writeString(motherName);
+        parcel.writeString(name);
+        parcel.writeString(parentId);
+        parcel.writeString(pic);
+        parcel.writeString(pickId);
+        parcel.writeString(pickStation);
+        parcel.writeString(pickVehicle);
+        parcel.writeInt(studentId);
+        parcel.writeByte((byte) (checked ? 1 : 0));
+        parcel.writeString(rollNo);
+        parcel.writeString(classIncharge);
+        parcel.writeString(fatherOccupation);
+        parcel.writeString(motherOccupation);
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setAdmNo(String admNo) {
+        this.admNo = admNo;
+    }
+}

@@ -1,0 +1,30 @@
+package app.support;
+
+final class CharSeparatedIterator extends SplittingIterator {
+    final SplitterStrategy strategy;
+
+    CharSeparatedIterator(SplitterStrategy strategy, Splitter splitter, CharSequence input) {
+        super(splitter, input);
+        this.strategy = strategy;
+    }
+
+    @Override
+    final int separatorStart(int start) {
+        CharSequence seq = input;
+        int length = seq.length();
+        Preconditions.a(start, length, "index");
+        for (int i = start; i < length; i++) {
+            SplitterStrategy strategy = this.strategy;
+            char c = seq.charAt(i);
+            if (strategy.separatorMatcher.a(c)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    final int separatorEnd(int separatorPosition) {
+        return separatorPosition + 1;
+    }
+}

@@ -1,0 +1,299 @@
+package com.bridavo.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.api.ApiClientManager;
+
+import base.BaseFragment;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bridavo.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.school.model.NavItem;
+
+import network.NetworkUtils;
+
+import p8.o_2;
+
+import app.util.AppPreferences;
+import app.util.ImageFileSaver;
+import app.util.ImagePicker;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import xc.d0_2;
+import xc.z_2;
+
+/**
+ * Form for a note with a title, a description and at most one image. Save first uploads the image,
+ * if there is one, then posts the note with the file name the upload returned.
+ */
+public class AdminContactFragment extends BaseFragment {
+    @BindView
+    EditText mEdtTitle;
+    @BindView
+    LinearLayout mLayoutImage;
+    @BindView
+    EditText mEdtDescription;
+
+    /**
+     * Set in B0 and cleared in M0. Dialogs, toasts and the casts to AppCompatActivity all depend
+     * on it.
+     */
+    private Context context;
+    private LoaderDialog progressDialog;
+
+    /**
+     * Holds at most one entry, and its name field carries the saved image file path.
+     */
+    private final ArrayList<NavItem> imageList = new ArrayList<>();
+
+
+    public AdminContactFragment() {
+    }
+
+
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.admin_parent_note, container, false);
+        bindView(rootView);
+        // Uses context, so B0 must already have run.
+        progressDialog = new LoaderDialog(context,"Please wait...");
+        return rootView;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @OnClick({R.id.btnCancel, R.id.btnSave, R.id.imgCamera})
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.btnCancel:
+                ((AppCompatActivity) context).finish();
+                break;
+            case R.id.btnSave:
+                // Validation runs before the network check, so an empty title or description never
+                // reaches the server.
+                if (validateInput()) {
+                    if (NetworkUtils.isNetworkAvailable(context))
+                        uploadImage();
+                    else
+                        Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.imgCamera:
+                openCamera();
+                break;
+
+        }
+    }
+
+    private void submitNote(String strImgName) {
+
+        o_2 oJsonObject = new o_2();
+
+        // Checked again because this also runs from the upload callback, some time after the first
+        // check.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Empty when no image was picked or the upload gave back no name.
+        oJsonObject.G("ImgName", TextUtils.isEmpty(strImgName) ? "" : strImgName);
+        oJsonObject.G("DbCon", AppPreferences.getDbConnection(context));
+        oJsonObject.G("Desc", mEdtDescription.getText().toString().trim());
+        oJsonObject.G("ParentId", AppPreferences.getUserId(context));
+        oJsonObject.G("StudentId", AppPreferences.getStudentId(context));
+        oJsonObject.G("Title", mEdtTitle.getText().toString());
+
+        ApiClientManager.getInstance(context).getMainClient().addParentNote(SchoolAppHelper.getApiHeaders(s()), oJsonObject).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d()) {
+                    o_2 result = response.a();
+                    String strStatus = result.K("Status").s();
+                    // "OK" only dismisses the dialog and keeps the screen open. The return skips
+                    // the second dismiss below.
+                    if (strStatus.equalsIgnoreCase("OK")) {
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(context);
+                        }
+                        return;
+                    } else {
+                        // "Success" closes the screen with RESULT_OK; any other status only shows
+                        // a retry toast.
+                        if (strStatus.equalsIgnoreCase("Success")
+                        ) {
+                            Toast.makeText(context, "Note added successfully.", Toast.LENGTH_SHORT).show();
+                            // The launching intent is handed back unchanged as the result data.
+                            Intent intent = ((AppCompatActivity) context).getIntent();
+                            ((AppCompatActivity) context).setResult(Activity.RESULT_OK, intent);
+                            ((AppCompatActivity) context).finish();
+                        } else {
+                            Toast.makeText(context, "Note not added.Please try again.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // Reached on every path except "OK", including after finish on success.
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(context);
+                }
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismissDialog(context);
+
+            }
+        });
+
+
+    }
+
+    private boolean validateInput() {
+        boolean isValid = true;
+        // Title is checked before description, so only one toast shows per attempt.
+        if (TextUtils.isEmpty(mEdtTitle.getText().toString().trim())) {
+            isValid = false;
+            Toast.makeText(context, "Please enter title.", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(mEdtDescription.getText().toString().trim())) {
+            isValid = false;
+            Toast.makeText(context, "Please enter description.", Toast.LENGTH_SHORT).show();
+        }
+        return isValid;
+    }
+
+    private void openCamera() {
+        Intent intent = ImagePicker.getPickImageIntent(context);
+        // Request code 234 must match the check in z0.
+        startActivityForResult(intent, 234);
+    }
+
+    @Override
+    public void z0(int requestCode, int resultCode, Intent data) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == 234) {
+            Bitmap photo = ImagePicker.getImageFromResult(context, resultCode, data);
+            // A null bitmap leaves any earlier preview and list entry in place.
+            if (photo != null) {
+                addImagePreview(photo);
+            }
+        }
+    }
+
+    private void addImagePreview(Bitmap bitmap) {
+        // The preview area and the list are cleared together so they stay one-to-one.
+        mLayoutImage.removeAllViews();
+        // Only one image is kept; drop any earlier pick
+        imageList.clear();
+        mLayoutImage.setVisibility(View.VISIBLE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService
+                (Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.image_view_home_work, null);
+        ImageView imageView = layout.findViewById(R.id.imageviewMain);
+        imageView.setImageBitmap(bitmap);
+
+        ImageFileSaver imageFileSaver = new ImageFileSaver();
+        // The millisecond timestamp gives each pick its own file name.
+        String path = imageFileSaver.saveBitmap(context, "AdminContract" + new Date().getTime(), bitmap, true);
+        imageList.add(new NavItem(0, path));
+        mLayoutImage.addView(layout);
+
+        layout.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The cross only hides the preview view. Removing the list entry is what makes
+                // save skip the upload.
+                mLayoutImage.getChildAt(0).setVisibility(View.GONE);
+                imageList.remove(0);
+            }
+        });
+    }
+
+    private void uploadImage() {
+        // Shown before branching. Each result path below ends in a dismiss.
+        progressDialog.show();
+        if (imageList.size() > 0) {
+            File imageFile = new File(imageList.get(0).getName());
+            d0_2 requestFile = d0_2.c(xc.y_2.g("multipart/form-data"), imageFile);
+            // alreadyExistConfig carries the school id and requestUserId the user name, both as
+            // plain-text parts.
+            d0_2 alreadyExistConfig = d0_2.d(z_2.k, AppPreferences.getSchoolId(context));
+            d0_2 requestUserId = d0_2.d(z_2.k, AppPreferences.getUserName(context));
+            // The part is named "file" and uses the saved file's own name.
+            z_2.c_2 body = z_2.c_2.b("file", imageFile.getName(), requestFile);
+
+            ApiClientManager.getInstance(context).getSchoolClient().uploadFile(requestUserId, alreadyExistConfig, body).K(new d_2<String>() {
+                @Override
+                public void a(b_2<String> call, y_2<String> response) {
+                    if (response != null && response.d()) {
+                        // The upload response body becomes the ImgName of the note.
+                        submitNote(response.a());
+                    } else {
+                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) progressDialog.dismissDialog(context);
+                    }
+                }
+
+                @Override
+                public void b(b_2<String> call, Throwable t) {
+                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) progressDialog.dismissDialog(context);
+                }
+            });
+        } else {
+            submitNote("");
+        }
+    }
+
+    @Override
+    public void L0() {
+        if (progressDialog != null) {
+            // Dismissed before super so the dialog does not outlive the view.
+            progressDialog.dismissDialog(context);
+        }
+        super.L0();
+    }
+
+    @Override
+    public void B0(Context context) {
+        super.B0(context);
+        this.context = context;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Cleared after super. From here on, any code that uses context sees null.
+        context = null;
+    }
+}

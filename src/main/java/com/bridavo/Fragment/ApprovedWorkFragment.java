@@ -1,0 +1,215 @@
+package com.bridavo.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClientManager;
+
+import base.BaseFragment;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+
+import com.bridavo.R;
+import com.bridavo.adapter.ApprovedWorkAdapter;
+import com.bridavo.ui.ViewDetailsActivity;
+
+import java.util.ArrayList;
+
+import app.gson.BooleanTypeAdapter;
+
+import app.school.model.Homework;
+
+import network.NetworkUtils;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+/**
+ * Shows the pending approvals for the stored teacher id, loaded once per view creation. Tapping an
+ * item opens ViewDetailsActivity.
+ */
+public class ApprovedWorkFragment extends BaseFragment {
+    private LoaderDialog progressDialog;
+    @BindView
+    TextView mTxtEmpty;
+    @BindView
+    RecyclerView mRecyclerView;
+
+    private Context context;
+    private ApprovedWorkAdapter adapter;
+
+
+    private void loadApprovals() {
+
+
+        // When offline, the dialog is never shown and the list stays as it is; the empty text
+        // stays unchanged.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        o_2 jsonObject = new o_2();
+        jsonObject.G("DbCon", AppPreferences.getDbConnection(context));
+        jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
+
+
+        // Shown only after the network check, so the offline return needs no dismiss.
+        progressDialog.show();
+
+        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(s()), jsonObject).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+
+                // A missing body is handled like an unsuccessful response.
+                if (response.d() && response.a() != null) {
+                    o_2 result = response.a();
+                    String strStatus = result.K("Status").s();
+                    if (strStatus.equalsIgnoreCase("Success")) {
+                        if (!response.a().K("PendingApprovals").w()) {
+                            i_2 pendingApprovals = response.a().L("PendingApprovals");
+                            // BooleanTypeAdapter is registered for boolean.class before any item
+                            // is parsed.
+                            f_2 gson = new g_2().c()
+                                    .d(boolean.class, new BooleanTypeAdapter()).b();
+
+                            ArrayList<Homework> items = new ArrayList<>();
+                            // An empty array shows the empty text. Items are appended, not
+                            // replaced, so a second load would add to the existing list.
+                            if (pendingApprovals.size() > 0) {
+                                for (int i = 0; i < pendingApprovals.size(); i++) {
+                                    items.add(gson.i(pendingApprovals.G(i).n(), Homework.class));
+                                }
+                                adapter.appendItems(items);
+                                adapter.k();
+                            } else {
+                                mTxtEmpty.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } else {
+                        // Any status other than "Success" shows the server Message.
+                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // Every response path reaches this dismiss.
+                if (progressDialog != null) progressDialog.dismissDialog(context);
+
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(context);
+            }
+        });
+
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView.setHasFixedSize(true);
+        adapter = new ApprovedWorkAdapter(new ApprovedWorkAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, Homework homework, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("bridavo.intent.extra.TYPE", homework.getType());
+                // The date strings lose their quotes, are read as "MMM dd yyyy hh:mm" and written
+                // as "MMM dd, yyyy". A parse failure skips only the date extras; the rest are
+                // still set.
+                try {
+
+                    String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getFromDate().replace("\"", "")).g());
+                    String selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getSelectedDate().replace("\"", "")).g());
+
+                    // An empty formatted date leaves that extra unset.
+                    if (!TextUtils.isEmpty(fromDate.trim())) {
+                        bundle.putString("bridavo.intent.extra.DATE", fromDate);
+                    }
+
+                    if (!TextUtils.isEmpty(selectedDate.trim())) {
+                        bundle.putString("bridavo.intent.extra.SELECTED_DATE", selectedDate);
+                    }
+                } catch (Exception mE) {
+                    mE.printStackTrace();
+                }
+                bundle.putString("bridavo.intent.extra.DESCRIPTION", homework.getDescription());
+                bundle.putString("bridavo.intent.extra.SUBJECT", homework.getSubject());
+                bundle.putString("bridavo.intent.extra.TEACHER", homework.getTeacher());
+                bundle.putString("bridavo.intent.extra.CLASS_NAME", homework.getClassName());
+                bundle.putInt("bridavo.intent.extra.WORK_ID", homework.getWorkId());
+                bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", homework.getImages());
+                // The caller's simple class name is passed so the details screen can tell where it
+                // was opened from.
+                bundle.putString("bridavo.intent.extra.CALL_FROM", ApprovedWorkFragment.class.getSimpleName());
+                bundle.putBoolean("bridavo.intent.extra.is_enable_comment", homework.isEnableComment());
+
+                c2(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
+
+            }
+        });
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setAdapter(adapter);
+
+    }
+
+
+    public ApprovedWorkFragment() {
+    }
+
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container,
+                                       Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_unapproved_work, container, false);
+        bindView(rootView);
+        setupRecyclerView();
+        // Created after setupRecyclerView and before loadApprovals, which calls show() on it.
+        progressDialog = new LoaderDialog(context, "Please wait...");
+        loadApprovals();
+        return rootView;
+    }
+
+    @Override
+    public void L0() {
+        if (progressDialog != null) {
+            progressDialog.dismissDialog(context);
+        }
+        super.L0();
+    }
+
+    @Override
+    public void B0(Context context) {
+        super.B0(context);
+        this.context = context;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        context = null;
+    }
+}

@@ -1,0 +1,371 @@
+package com.bridavo.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+
+import butterknife.BindView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.material.snackbar.Snackbar;
+import com.bridavo.R;
+import com.bridavo.adapter.BusTripAdapter;
+import com.bridavo.dialog.ChooseTripAttendanceDialog;
+import com.bridavo.ui.BusTrackingActivity;
+import com.bridavo.ui.DriverAttendanceActivity;
+
+import app.api.ApiClientManager;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.BusTrip;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
+import app.util.PermissionUtils;
+import app.util.SchoolAppHelper;
+
+import base.BaseFragment;
+
+import network.NetworkUtils;
+
+import java.util.ArrayList;
+
+import gson.Gson;
+import gson.GsonBuilder;
+import gson.JsonArray;
+import gson.JsonObject;
+
+/**
+ * Shows either the trip list for one route or a web page from EXTRA_MAP_URL, chosen by the
+ * fragment arguments.
+ */
+public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
+    private String busNumber;
+    private int routeId;
+    private BusTrip selectedTrip;
+    private BusTripAdapter busTripAdapter;
+    private LoaderDialog loadingDialog;
+
+    @BindView
+    RecyclerView mRecyclerView;
+
+    @BindView
+    TextView mTxtEmpty;
+
+    @BindView
+    TextView mTxtBusNumber;
+
+    @BindView
+    MapView mapView;
+
+    @BindView
+    WebView mWebView;
+    private Context context;
+
+    /**
+     * Option 1 opens DriverAttendanceActivity with the trip id. Option 2 starts tracking when
+     * TRIP_PERMISSIONS are held and requests them otherwise. Any other value does nothing.
+     */
+    private void showTripOptionsDialog(final BusTrip trip) {
+        final FragmentManager fm = s().e0();
+        ChooseTripAttendanceDialog chooseTripAttendanceDialog = new ChooseTripAttendanceDialog(new ChooseTripAttendanceDialog.OnAttendanceOptionListener() {
+            @Override
+            public void onOptionSelected(int type) {
+                switch (type) {
+                    case 1:
+                        c2(new Intent(s(), DriverAttendanceActivity.class).putExtra("bridavo.intent.extra.TRIP_ID", trip.getTripId()));
+                        break;
+                    case 2:
+                        if (PermissionUtils.hasPermissions(s(), PermissionUtils.TRIP_PERMISSIONS)) {
+                            startBusTracking(trip);
+                        } else {
+                            if (PermissionUtils.shouldShowRationale(s(), PermissionUtils.TRIP_PERMISSIONS)) {
+                               // The indefinite snackbar stays until OK is pressed, and the
+                               // permission request only follows that press.
+                               Snackbar.n0(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).q0(android.R.string.ok, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        requestTripPermissions();
+                                    }
+                                }).Y();
+                            } else {
+                                requestTripPermissions();
+                            }
+                        }
+                        break;
+                }
+
+            }
+        });
+        chooseTripAttendanceDialog.w2(fm, "");
+    }
+
+    /**
+     * Without a network only a toast is shown. The request body carries RouteId and DbCon, and the
+     * loader shown here is dismissed in both callbacks.
+     */
+    private void loadTripsFromServer() {
+        if (NetworkUtils.isNetworkAvailable(s())) {
+            loadingDialog.show();
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.F("RouteId", routeId);
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(s()));
+            ApiClientManager.getInstance(this.context).getMainClient().getAllBusTrips(SchoolAppHelper.getAuthToken(s()), jsonObject)
+                    .K(new Callback<JsonObject>() {
+                        @Override
+                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.d() && (response.a() != null)) {
+                                // Status is compared case-insensitively with "Success". Any other
+                                // status shows the server's Message text instead.
+                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                    if (!response.a().K("AllBusTrips").w()) {
+                                        JsonArray array = response.a().N("AllBusTrips").K("Trips").j();
+                                        // A new Gson is built for each response, with
+                                        // BooleanTypeAdapter registered for primitive boolean
+                                        // fields of BusTrip.
+                                        Gson gson = new GsonBuilder()
+                                                .c()
+                                                .d(boolean.class, new BooleanTypeAdapter())
+                                                .b();
+                                        ArrayList<BusTrip> tripList = new ArrayList<>();
+                                        // An empty Trips array shows the empty text and leaves the
+                                        // adapter untouched.
+                                        if (array.size() > 0) {
+                                            for (int i = 0; i < array.size(); i++) {
+                                                BusTrip trip = gson.i(array.G(i).n(), BusTrip.class);
+                                                tripList.add(trip);
+                                            }
+                                            busTripAdapter.addTrips(tripList);
+                                            busTripAdapter.k();
+                                        } else {
+                                            mTxtEmpty.setVisibility(View.VISIBLE);
+                                        }
+                                    }
+                                } else {
+                                    Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                            // Runs after every branch above, so error toasts also close the
+                            // loader.
+                            if (loadingDialog != null) {
+                                loadingDialog.dismissSafely(context);
+                            }
+                        }
+
+                        @Override
+                        public void b(Call<JsonObject> call, Throwable t) {
+                            Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            if (loadingDialog != null) {
+                                loadingDialog.dismissSafely(context);
+                            }
+                        }
+                    });
+        } else {
+            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void requestTripPermissions() {
+        // request code 2 is handled in onRequestPermissionsResult
+        F1(PermissionUtils.TRIP_PERMISSIONS, 2);
+    }
+
+    private void setupRecyclerView() {
+        this.mRecyclerView.setHasFixedSize(true);
+        // selectedTrip is stored so the permission result can start tracking for the trip that was
+        // clicked.
+        busTripAdapter = new BusTripAdapter(new BusTripAdapter.OnTripClickListener() {
+            @Override
+            public void onTripClick(View v, BusTrip trip) {
+                selectedTrip = trip;
+                // open trip starting option dialog
+                showTripOptionsDialog(selectedTrip);
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(s(), RecyclerView.VERTICAL, false);
+        this.mRecyclerView.setLayoutManager(layoutManager);
+        this.mRecyclerView.setAdapter(this.busTripAdapter);
+    }
+
+    @Override
+    public void B0(Context context) {
+        super.B0(context);
+        // Kept until M0 clears it. The network callbacks read this field, not a fresh lookup.
+        this.context = context;
+    }
+
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        android.view.View view = inflater.inflate(R.layout.activity_bus_trip, container, false);
+        g2(view);
+        setupRecyclerView();
+        mTxtBusNumber.setVisibility(View.GONE);
+        mTxtBusNumber.setText(busNumber);
+        // The loader must exist before loadTripsFromServer, which shows it.
+        loadingDialog = new LoaderDialog(s(), "Please wait...");
+        // Without arguments nothing is loaded, routeId stays 0 and only the inflated layout is
+        // returned.
+        BaseBundle bundle = this.z();
+        if (bundle != null) {
+            busNumber = bundle.getString("bridavo.intent.extra.BUS_NUMBER");
+            mTxtBusNumber.setText(busNumber);
+            routeId = bundle.getInt("bridavo.intent.extra.ROUTE_ID");
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mapView.setVisibility(View.GONE);
+            String mapImageUrl = bundle.getString(SchoolAppHelper.EXTRA_MAP_URL);
+            // A non-empty map URL shows the web view in place of the list, and no trips are
+            // requested.
+            if (!TextUtils.isEmpty(bundle.getString(SchoolAppHelper.EXTRA_MAP_URL))) {
+                mWebView.getSettings().setJavaScriptEnabled(true);
+                mWebView.getSettings().setLoadWithOverviewMode(true);
+                mWebView.getSettings().setUseWideViewPort(false);
+                mWebView.getSettings().setBuiltInZoomControls(true);
+                mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+                mWebView.setWebChromeClient(new WebChromeClient());
+                mWebView.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+                mapView.setVisibility(View.GONE);
+                mWebView.loadUrl(mapImageUrl);
+                mWebView.setWebViewClient(
+                        new WebViewClient() {
+                            @Override
+                            public void onPageFinished(WebView view, String url) {
+                                if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+                                    loadingDialog.dismiss();
+                                }
+                            }
+
+                            @Override
+                            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                view.loadUrl(url);
+                                return true;
+                            }
+                        }
+                );
+            } else {
+                mRecyclerView.setVisibility(View.VISIBLE);
+                mapView.setVisibility(View.GONE);
+                mWebView.setVisibility(View.GONE);
+                loadTripsFromServer();
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+        // Dismissed here as well as in the callbacks, so an in-flight request does not leave the
+        // loader open.
+        if (loadingDialog != null) {
+            loadingDialog.dismissSafely(context);
+        }
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        context = null;
+    }
+
+    @Override
+    public boolean S0(MenuItem item) {
+        switch (item.getItemId()) {
+            // The home item is consumed without any action.
+            case android.R.id.home:
+                return true;
+        }
+        return super.S0(item);
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The code 2 matches requestTripPermissions. On grant, tracking starts from the snackbar
+        // callback using selectedTrip. On denial, the callback adds nothing.
+        if (requestCode == 2) {
+            boolean granted = PermissionUtils.allGranted(grantResults);
+            Snackbar.o0(mTxtEmpty, granted
+                    ? "Permission granted."
+                    : "Permission not granted. ", granted ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG)
+                    .s0(granted ? new Snackbar.Callback() {
+                        @Override
+                        public void b(Snackbar snackbar) {
+                            super.b(snackbar);
+                            startBusTracking(selectedTrip);
+                        }
+                    } : new Snackbar.Callback() {
+                        @Override
+                        public void a(Snackbar snackbar, int event) {
+                            super.a(snackbar, event);
+                        }
+                    })
+                    .Y();
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public void startBusTracking(BusTrip selectedTrip) {
+        // getTripStop() must not be null, or trim throws. A stop of "  " trims to empty, so
+        // isOnTrip is false.
+        boolean isOnTrip = !TextUtils.isEmpty(selectedTrip.getTripStop().trim());
+        Bundle bundle = new Bundle(3);
+        bundle.putString("bridavo.intent.extra.TRIP_ID", String.valueOf(selectedTrip.getTripId()));
+        // The bus number is read from the TextView, which holds the BUS_NUMBER argument once I0
+        // has run.
+        bundle.putString("bridavo.intent.extra.BUS_NUMBER", mTxtBusNumber.getText().toString());
+        // The extra is the negation of isOnTrip. A blank stop gives IS_ON_TRIP true.
+        bundle.putBoolean("bridavo.intent.extra.IS_ON_TRIP", !isOnTrip);
+        Intent intent = new Intent(s(), BusTrackingActivity.class);
+        intent.putExtras(bundle);
+        c2(intent);
+    }
+
+    @Override
+    public void y0(Bundle savedInstanceState) {
+        super.y0(savedInstanceState);
+        super.E0(savedInstanceState);
+        R1(true);
+    }
+}

@@ -1,0 +1,357 @@
+package com.bridavo.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.Call;
+import be.Callback;
+import be.Response;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.api.ApiClientManager;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.Subject2;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import com.bridavo.R;
+import com.bridavo.adapter.SyllabusCoveredAdapter;
+import com.bridavo.ui.PerformanceTabActivity;
+
+import app.base.BaseFragment;
+
+import app.network.NetworkUtils;
+
+import java.util.ArrayList;
+
+import p8.Gson;
+import p8.GsonBuilder;
+import p8.JsonArray;
+import p8.JsonObject;
+
+/**
+ * Lists the subjects of one class as a two-column grid. Each tile opens PerformanceTabActivity,
+ * and admins and teachers also get a button that requests a test-marks PDF.
+ */
+public class ClassTestFragment extends BaseFragment {
+
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.headerbar)
+    LinearLayout mLayout;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
+    @BindView(R.id.image_no_record)
+    ImageView mImgHW;
+    @BindView(R.id.btnTestMarks)
+    Button btnTestMarks;
+    private Context context;
+    private LoaderDialog progressDialog;
+    private SyllabusCoveredAdapter adapter;
+    private String activityFrom, className;
+    int classId, studentId;
+    /**
+     * Defaults to "" so the equalsIgnoreCase("Term") checks still work when z() is null and no
+     * arguments are read.
+     */
+    private String type="";
+
+
+    public ClassTestFragment() {
+    }
+
+    /**
+     * Picks the subject endpoint by report type first. A user type of 2, or of 3 outside
+     * ParentPerformance, then replaces that call and adds StudentId or TeacherId to the same
+     * params. These checks must stay after the first assignment or their endpoint is lost.
+     */
+    private void loadTestMarks(){
+        JsonObject params;
+        params = new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        params.addProperty("ClassId", classId);
+        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(s()), params) : ApiClientManager.getInstance(context).getMainClient().getClassTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        // For user type 2 the student endpoint is used whatever the type, so "Term" has no effect
+        // here.
+        if (AppPreferences.getUserTypeId(s()) == 2) {
+            params.addProperty("StudentId", AppPreferences.getStudentId(s()));
+            call = ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        } else if (AppPreferences.getUserTypeId(s()) == 3&&!activityFrom.equalsIgnoreCase("ParentPerformance")) {
+            params.addProperty("TeacherId", AppPreferences.getId(s()));
+            call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTeacherTermSubjects(SchoolAppHelper.getApiHeaders(s()), params) : ApiClientManager.getInstance(context).getMainClient().getTeacherTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        }
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().K("Subjects").w()) {
+                            JsonArray data = response.body().getAsJsonArray("Subjects");
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            ArrayList<Subject2> subjects = new ArrayList<>();
+                            // An empty Subjects array shows the no-record layout. The adapter is
+                            // reattached before items are added, so the grid shows this adapter
+                            // even if something replaced it.
+                            if (data.size() > 0) {
+                                for (int i=0;i<data.size();i++){
+                                    subjects.add(gson.fromJson(data.G(i).n(),Subject2.class));
+                                }
+                                mRecyclerView.setAdapter(adapter);
+                                adapter.addItems(subjects);
+                                adapter.refresh();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                            } else {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } else
+                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                // Reached on every onResponse path, so the loader shown before the call is always
+                // dismissed, and onFailure does the same.
+                if (progressDialog != null)
+                    progressDialog.dismissLoader(s());
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissLoader(s());
+            }
+        });
+    }
+    private void loadPerformance(){
+        JsonObject params=new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        params.addProperty("ClassId", classId);
+        // Outside ParentPerformance the student is the logged-in one from preferences. From
+        // ParentPerformance it is the studentId passed in the arguments.
+        if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
+            params.addProperty("StudentId", AppPreferences.getStudentId(s()));
+        } else {
+            params.addProperty("StudentId", studentId);
+        }
+        // "Term" uses the same term endpoint as loadTestMarks. Every other type uses the student
+        // test endpoint, so no teacher id is ever sent from here.
+        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(s()), params) : ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().K("Subjects").w()) {
+                            JsonArray data = response.body().getAsJsonArray("Subjects");
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            ArrayList<Subject2> subjects = new ArrayList<>();
+                            if (data.size() > 0) {
+                                for (int i=0;i<data.size();i++){
+                                    subjects.add(gson.fromJson(data.G(i).n(),Subject2.class));
+                                }
+                                mRecyclerView.setAdapter(adapter);
+                                adapter.addItems(subjects);
+                                adapter.refresh();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                            } else {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } else
+                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissLoader(s());
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissLoader(s());
+            }
+        });
+    }
+    private void onTestMarksClick(View view) {
+        downloadReport();
+    }
+    private void downloadReport() {
+
+        // Checked before progressDialog.show(), so no loader is left open when there is no
+        // network.
+        if (!NetworkUtils.isConnected(s())) {
+            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+        JsonObject params;
+        params = new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbConnection(s()));
+        params.addProperty("ClassId", classId);
+        params.addProperty("IsPdf", true);
+        params.addProperty("SchoolCode", AppPreferences.getSchoolId(s()));
+        params.addProperty("TermId", -1);
+
+        Call<JsonObject> call;
+        // User types 1 and 9 get the school-wide PDF. Any other type is sent to the teacher
+        // endpoint with its own id, and the button is shown only to types 1, 3 and 9.
+        if (AppPreferences.getUserTypeId(s()) == 1 || AppPreferences.getUserTypeId(s()) == 9) {
+            call = ApiClientManager.getInstance(s()).getReportClient().getTestMarksPdf(SchoolAppHelper.getApiHeaders(s()), params);
+        } else {
+            params.addProperty("TeacherId", AppPreferences.getId(s()));
+            call = ApiClientManager.getInstance(s()).getReportClient().getTeacherTestMarksPdf(SchoolAppHelper.getApiHeaders(s()), params);
+        }
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() == null) {
+                        Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismissLoader(s());
+                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (progressDialog != null)
+                            progressDialog.dismissLoader(s());
+                        return;
+                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (progressDialog != null)
+                            progressDialog.dismissLoader(s());
+                        // On "Success", Message carries the file part of the path. The link is the
+                        // portal URL, then "ReportPDF/", the school id, a slash and that Message.
+                        SchoolAppHelper.openDocument(AppPreferences.getPortalUrl(G1()) + "ReportPDF/" +
+                                AppPreferences.getSchoolId(G1()) + "/" + response.body().K("Message").getAsString(), G1());
+                    } else
+                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissLoader(s());
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissLoader(s());
+            }
+        });
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_list, container, false);
+        ButterKnife.bind(this, v);
+        progressDialog = new LoaderDialog(context, "please wait...");
+        if (z() != null) {
+            activityFrom = z().getString("extra_activity_from");
+            classId = z().getInt("bridavo.intent.extra.CLASS_ID");
+            studentId = z().getInt("bridavo.intent.extra.STUDENT_ID");
+            className = z().getString("bridavo.intent.extra.CLASS_NAME");
+            type = z().getString("bridavo.intent.extra.TYPE");
+        }
+        // Test-marks button only for user types 1, 3 and 9, matching the two branches in
+        // downloadReport.
+        if (AppPreferences.getUserTypeId(s()) == 1 || AppPreferences.getUserTypeId(s()) == 3 || AppPreferences.getUserTypeId(s()) == 9) {
+            btnTestMarks.setVisibility(View.VISIBLE);
+        } else {
+            btnTestMarks.setVisibility(View.GONE);
+        }
+        btnTestMarks.setOnClickListener(v1 -> onTestMarksClick(v1));
+        mRecyclerView.setHasFixedSize(true);
+        GridLayoutManager layoutManager = new GridLayoutManager(s(), 2, GridLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        // A fresh, mutated copy is tinted so the color filter does not change other drawables
+        // built from the same resource.
+        Drawable d = ContextCompat.getDrawable(s(), R.drawable.performance).getConstantState().newDrawable().mutate();
+        d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FC4C02"), PorterDuff.Mode.MULTIPLY));
+        mImgHW.setBackground(d);
+        mTxtEmpty.setText("Performance not found.");
+        adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.OnSyllabusClickListener() {
+            @Override
+            public void onSyllabusClicked(View view, Subject2 subject, int position) {
+                Intent intent = new Intent(s(), PerformanceTabActivity.class);
+                intent.putExtra("bridavo.intent.extra.SUBJECT", subject.getSubjectName());
+                intent.putExtra("bridavo.intent.extra.CLASS_NAME", className);
+                // Class and student ids go out as Strings though this fragment reads them as ints,
+                // so the receiving activity must read them as strings.
+                intent.putExtra("bridavo.intent.extra.CLASS_ID", String.valueOf(classId));
+                intent.putExtra("bridavo.intent.extra.SUBID", subject.getSubjectId());
+                intent.putExtra("extra_activity_from", activityFrom);
+                intent.putExtra("bridavo.intent.extra.STUDENT_ID", String.valueOf(studentId));
+                intent.putExtra(SchoolAppHelper.extraIsReportCard, subject.isIndividualRcAvailable());
+                intent.putExtra(SchoolAppHelper.extraIsAuthorize, subject.isAuthorized());
+                intent.putExtra("bridavo.intent.extra.TYPE", type);
+                startActivity(intent);
+            }
+        });
+        // TestAdmin and teacherPerformance load subjects by role. Every other source loads one
+        // student's performance.
+        if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
+            if (NetworkUtils.isConnected(s())) {
+                progressDialog.show();
+                loadTestMarks();
+            } else
+                Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        } else {
+            // The stored class id must parse as an integer, or Integer.parseInt throws and the
+            // view is never returned.
+            if (NetworkUtils.isConnected(context)) {
+                progressDialog.show();
+                // outside the parent view the class comes from the stored preferences
+                if (!activityFrom.equalsIgnoreCase("ParentPerformance"))
+                    classId = Integer.parseInt(AppPreferences.getClassId(context));
+                loadPerformance();
+            } else
+                Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+        return v;
+
+    }
+
+    @Override
+    public void L0() {
+        // Dismissed before super.L0() so the loader does not outlive this fragment's view.
+        if (progressDialog != null)
+            progressDialog.dismissLoader(context);
+        super.L0();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // The context stored in onAttach is released here, and code that reads this field after
+        // this point gets null.
+        context = null;
+    }
+}

@@ -1,0 +1,207 @@
+package com.bridavo.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+
+import app.api.ApiClientManager;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.HealthCheckup2;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import com.bridavo.R;
+import com.bridavo.adapter.HealthCheckupAdapter;
+import com.bridavo.ui.HealthCheckupDetailActivity;
+
+import base.BaseFragment;
+
+import network.NetworkUtils;
+
+import java.util.ArrayList;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+/**
+ * Lists health checkup cards for one student. Tapping a card opens HealthCheckupDetailActivity for
+ * that card.
+ */
+public class HelathCheckupFragment extends BaseFragment {
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.image_no_record)
+    ImageView mImgHW;
+
+    private ArrayList<HealthCheckup2> healthCards;
+    private HealthCheckupAdapter adapter;
+    private LoaderDialog progressDialog;
+    /**
+     * This stays -1 only when z() returns null. The value is sent unchanged as StudentId.
+     */
+    private int studentId = -1;
+    private Context context;
+
+    public HelathCheckupFragment() {
+    }
+
+    /**
+     * The Context is kept for view setup, the request and its callbacks. M0 sets it back to null.
+     */
+    @Override
+    public void B0(Context context) {
+        super.B0(context);
+        this.context = context;
+    }
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        bindViews(rootView);
+        mRecyclerView.setHasFixedSize(true);
+
+        // If z() returns a Bundle without this key, Bundle.getInt gives 0, so StudentId is sent as
+        // 0 rather than -1.
+        if (z() != null) {
+            studentId = z().getInt("bridavo.intent.extra.STUDENT_ID");
+        }
+
+        Drawable health_icon = SchoolAppHelper.getCompatDrawable(context, R.drawable.ic_health);
+        mImgHW.setBackground(health_icon);
+        mTxtEmpty.setText("Record not found.");
+
+        healthCards = new ArrayList<>();
+        adapter = new HealthCheckupAdapter(new HealthCheckupAdapter.OnCheckupClickListener() {
+            @Override
+            public void onItemClick(View view, HealthCheckup2 healthCheckup, int position) {
+                // The detail screen receives only the card id, under the extra key ending in ID.
+                c2(new Intent(s(), HealthCheckupDetailActivity.class).putExtra("bridavo.intent.extra.ID", healthCheckup.getHealthCardId()));
+            }
+        });
+        mRecyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+        // The loader must exist before loadHealthCheckups runs, because that method shows it.
+        progressDialog = new LoaderDialog(context, "Please wait...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        loadHealthCheckups();
+
+        return rootView;
+    }
+
+    /**
+     * Without a network the user gets a toast and no request is made, so the loader is never
+     * shown.
+     */
+    private void loadHealthCheckups() {
+        try {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            progressDialog.show();
+            o_2 jsonObject = new o_2();
+            jsonObject.G("DbCon", AppPreferences.getDbCon(context));
+            jsonObject.F("StudentId", studentId);
+            ApiClientManager.getInstance(context)
+                    .getApiService()
+                    .getHealthCardList(SchoolAppHelper.getAuthToken(s()), jsonObject)
+                    .K(new d_2<o_2>() {
+                        @Override
+                        public void a(b_2<o_2> call, y_2<o_2> response) {
+                            if (response.d() && response.a() != null) {
+                                // Status is matched ignoring case. Any other value shows the
+                                // server's Message as a toast.
+                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                    if (!response.a().K("HealthCardList").w()) {
+                                        i_2 jsonArray = response.a().L("HealthCardList");
+                                        f_2 gson = new g_2()
+                                                .c()
+                                                .d(boolean.class, new BooleanTypeAdapter())
+                                                .b();
+                                        // Each successful reply builds a fresh healthCards list
+                                        // and passes the whole list to addItems.
+                                        healthCards = new ArrayList<>();
+                                        if (jsonArray.size() > 0) {
+                                            for (int i = 0; i < jsonArray.size(); i++) {
+                                                HealthCheckup2 healthCheckup = gson.i(jsonArray.G(i).n(), HealthCheckup2.class);
+                                                healthCards.add(healthCheckup);
+                                            }
+                                            adapter.addItems(healthCards);
+                                            adapter.k();
+                                            mLayoutNoRecord.setVisibility(View.GONE);
+                                        } else {
+                                            mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                        }
+                                    }
+                                } else {
+                                    Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+
+                            // The loader is dismissed after every reply, whatever its status.
+                            // Callback b does the same when the call fails.
+                            if (progressDialog != null) {
+                                progressDialog.dismissIfShowing(context);
+                            }
+                        }
+
+                        @Override
+                        public void b(b_2<o_2> call, Throwable t) {
+                            Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismissIfShowing(context);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This closes a loader left open by an unfinished request. The call passes context, which M0
+     * clears.
+     */
+    @Override
+    public void L0() {
+        super.L0();
+        if (progressDialog != null) {
+            progressDialog.dismissIfShowing(context);
+        }
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        context = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.bridavo.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import j1.c_2;
+
+/**
+ * Binds the four views into the fragment. a() releases them again.
+ */
+public class HelathCheckupFragment_ViewBinding implements Unbinder {
+    private HelathCheckupFragment target;
+
+    public HelathCheckupFragment_ViewBinding(HelathCheckupFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    }
+
+    @Override
+    public void a() {
+        HelathCheckupFragment target = this.target;
+        // A second a() call throws, because target is cleared by the first one.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbinding, these fields are null and must not be used by the fragment.
+        target.mRecyclerView = null;
+        target.mTxtEmpty = null;
+        target.mLayoutNoRecord = null;
+        target.mImgHW = null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.bridavo.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bridavo.R;
+
+import j1.b_2;
+import j1.c_2;
+
+/**
+ * Binds the views and routes clicks on R.id.fab to onClick. a() undoes both.
+ */
+public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
+    private InventoryIssuedItemsFragment target;
+
+    private View fabView;
+
+    public InventoryIssuedItemsFragment_ViewBinding(final InventoryIssuedItemsFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        View view = c_2.b(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        target.fabFiltre = c_2.a(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+        // The view is kept so a() can remove the click listener after the fields are cleared.
+        fabView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        InventoryIssuedItemsFragment target = this.target;
+        // A second a() call throws, because target is cleared by the first one.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mTxtEmpty = null;
+        target.mLayoutNoRecord = null;
+        target.mImgHW = null;
+        target.fabFiltre = null;
+
+        // Removing the listener stops clicks from reaching a fragment whose bound fields are now
+        // null.
+        fabView.setOnClickListener(null);
+        fabView = null;
+    }
+}

@@ -1,0 +1,267 @@
+package com.bridavo.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bridavo.R;
+import com.bridavo.adapter.InventoryItemAdapter;
+import com.bridavo.dialog.InventoryFilterDialog;
+
+import app.api.ApiClientManager;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.IssuedItem;
+import app.util.AppPreferences;
+import app.util.EndlessScrollListener;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import base.BaseFragment;
+
+import network.NetworkUtils;
+
+import java.util.ArrayList;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+/**
+ * Pages through inventory items 20 at a time, filtered by type, which is sent as Consumable. The
+ * button opens InventoryFilterDialog to change the type.
+ */
+public class InventoryItemsFragment extends BaseFragment {
+	@BindView(R.id.recyclerPreviousWork)
+	RecyclerView mRecyclerView;
+	@BindView(R.id.empty_text)
+	TextView mTxtEmpty;
+	@BindView(R.id.relative_no_record)
+	RelativeLayout mLayoutNoRecord;
+	@BindView(R.id.image_no_record)
+	ImageView mImgHW;
+	@BindView(R.id.fab)
+	FloatingActionButton fabFiltre;
+
+	private InventoryItemAdapter adapter;
+	private LoaderDialog progressDialog;
+
+	private Context context;
+	private int chunkStart = -1;
+	private boolean hasMore = true;
+	/**
+	 * type stays -1 when z() returns null. A Bundle without "Type" gives 0 from getInt.
+	 */
+	private int type = -1;
+
+	public InventoryItemsFragment() {
+	}
+
+	/**
+	 * The type is stored under the "Type" argument and read back in I0.
+	 */
+	public static InventoryItemsFragment newInstance(int type) {
+		InventoryItemsFragment fragment = new InventoryItemsFragment();
+		Bundle bundle = new Bundle();
+		bundle.putInt("Type", type);
+		fragment.P1(bundle);
+		return fragment;
+	}
+
+	private void setupRecyclerView() {
+		mRecyclerView.setHasFixedSize(true);
+		adapter = new InventoryItemAdapter(context, new InventoryItemAdapter.ItemClickListener() {
+			@Override
+			public void onItemClick(View view, IssuedItem issuedItem, int position) {
+			}
+		});
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+		mRecyclerView.setLayoutManager(layoutManager);
+		mRecyclerView.setAdapter(adapter);
+		mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+			@Override
+			public void onLoadMore(int page, int totalItemsCount) {
+				if (hasMore) {
+					// hasMore is cleared before the request, so scroll events during a pending
+					// load start no second request. The reply sets it again.
+					hasMore = false;
+					loadItems();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void B0(Context context) {
+		super.B0(context);
+		this.context = context;
+	}
+
+	@SuppressLint("SetTextI18n")
+	@Override
+	public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_list, container, false);
+		bindViews(rootView);
+
+		if (z() != null) {
+			type = z().getInt("Type");
+		}
+
+		setupRecyclerView();
+
+		fabFiltre.setVisibility(View.VISIBLE);
+		// A mutated copy made from the constant state is tinted, so other uses of the same
+		// drawable keep their colours.
+		Drawable drawableProgressbar = androidx.core.content.a_2.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+		drawableProgressbar.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+		mImgHW.setBackground(drawableProgressbar);
+		mTxtEmpty.setText("Items not found.");
+
+		progressDialog = new LoaderDialog(context, "Please wait...");
+
+		loadItems();
+
+		return rootView;
+	}
+
+	private void loadItems() {
+		// Without a network nothing is requested and no message is shown.
+		if (NetworkUtils.isNetworkAvailable(context)) {
+			progressDialog.show();
+			o_2 jsonObject = new o_2();
+			jsonObject.G("DbCon", AppPreferences.getDbCon(context));
+			jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
+			// This must match the 20 in the short-chunk check in the reply handler.
+			jsonObject.F("ChunkSize", 20);
+			jsonObject.F("ChunkStart", chunkStart);
+			jsonObject.F("Consumable", type);
+			jsonObject.G("SeachItemName", "");
+			ApiClientManager.getInstance(context)
+					.getApiService()
+					.getInventoryItemList(SchoolAppHelper.getAuthToken(s()), jsonObject)
+					.K(new d_2<o_2>() {
+						@Override
+						public void a(b_2<o_2> call, y_2<o_2> response) {
+							if (response.d() && response.a() != null) {
+								if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+									// The reply uses the same IssuedItemListData key as the
+									// issued-items list and is parsed into IssuedItem.
+									if (!response.a().K("IssuedItemListData").w()) {
+										i_2 jsonArray = response.a().L("IssuedItemListData");
+										f_2 gson = new g_2()
+												.c()
+												.d(boolean.class, new BooleanTypeAdapter())
+												.b();
+										ArrayList<IssuedItem> list = new ArrayList<>();
+										// Example: a reply of 20 items sets the next ChunkStart to
+										// the id of the 20th item and keeps hasMore true. A first
+										// reply of 7 items sets hasMore false.
+										if (jsonArray.size() > 0) {
+											for (int i = 0; i < jsonArray.size(); i++) {
+												IssuedItem issuedItem = gson.i(jsonArray.G(i).n(), IssuedItem.class);
+												list.add(issuedItem);
+												// A short first chunk means there is nothing more to load
+												if (chunkStart == -1 && jsonArray.size() < 20) {
+													hasMore = false;
+												} else {
+													hasMore = true;
+												}
+												// The next chunk starts after the last received item
+												if (i == jsonArray.size() - 1) {
+													chunkStart = issuedItem.getId();
+												}
+											}
+											adapter.addItems(list);
+											mLayoutNoRecord.setVisibility(View.GONE);
+											mRecyclerView.setVisibility(View.VISIBLE);
+										} else {
+											// An empty later chunk only stops paging. The rows
+											// already shown stay visible.
+											hasMore = false;
+											if (chunkStart == -1) {
+												mLayoutNoRecord.setVisibility(View.VISIBLE);
+												mRecyclerView.setVisibility(View.GONE);
+											}
+										}
+									}
+								} else {
+									Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+								}
+							} else {
+								Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+							}
+
+							if (progressDialog != null) {
+								progressDialog.dismissIfShowing(context);
+							}
+						}
+
+						@Override
+						public void b(b_2<o_2> call, Throwable t) {
+							Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+							if (progressDialog != null) {
+								progressDialog.dismissIfShowing(context);
+							}
+						}
+					});
+		}
+	}
+
+	@Override
+	public void L0() {
+		if (progressDialog != null) {
+			progressDialog.dismissIfShowing(context);
+		}
+		super.L0();
+	}
+
+	@Override
+	public void M0() {
+		super.M0();
+		context = null;
+	}
+
+	@OnClick({R.id.fab})
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.fab:
+				m_2 manager = s().e0();
+				InventoryFilterDialog dialog = new InventoryFilterDialog(s(), type, new InventoryFilterDialog.FilterListener() {
+					@Override
+					public void onFilterSelected(int filterType) {
+						// A new filter restarts paging: old rows are cleared and chunkStart
+						// returns to -1, so the first chunk of the new type is requested.
+						type = filterType;
+						mRecyclerView.removeAllViews();
+						adapter.clearItems();
+						chunkStart = -1;
+						loadItems();
+					}
+				});
+				dialog.w2(manager, "");
+		}
+	}
+}

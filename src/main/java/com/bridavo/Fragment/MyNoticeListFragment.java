@@ -1,0 +1,270 @@
+package com.bridavo.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClientManager;
+
+import base.BaseFragment;
+
+import be.Call;
+import be.Callback;
+import be.Response;
+
+import butterknife.BindView;
+
+import com.bridavo.R;
+import com.bridavo.adapter.PreviousNoticeAdapter;
+import com.bridavo.ui.ViewDetailsActivity;
+
+import java.util.ArrayList;
+
+import app.gson.BooleanTypeAdapter;
+
+import app.school.model.Notice;
+
+import network.NetworkUtils;
+
+import p8.Gson;
+import p8.GsonBuilder;
+import p8.JsonArray;
+import p8.JsonObject;
+
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.EndlessScrollListener;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+/**
+ * Lists notices page by page. lastWorkId is the paging cursor and hasMorePages decides whether a
+ * scroll to the end may request the next page.
+ */
+public class MyNoticeListFragment extends BaseFragment {
+    private Context context;
+    /**
+     * Starts true so the first scroll to the end can load. It is cleared while a request is in
+     * flight and after an empty page.
+     */
+    private boolean hasMorePages = true;
+    @BindView
+    ImageView mImgHW;
+    @BindView
+    RelativeLayout mLayoutNoRecord;
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    TextView mTxtEmpty;
+    /**
+     * -1 means no page has arrived yet. Both the request cursor and the empty-state check depend
+     * on this value.
+     */
+    private int lastWorkId = -1;
+    private PreviousNoticeAdapter noticeAdapter;
+    private LoaderDialog progressDialog;
+
+    class NoticeCallback implements Callback<JsonObject> {
+        NoticeCallback() {
+        }
+
+        @Override // be.Callback
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            // A failed HTTP response or an empty body shows only the transport message and leaves
+            // the paging state untouched.
+            if (!response.isSuccessful() || response.body() == null) {
+                Toast.makeText(MyNoticeListFragment.this.context, response.message(), 0).show();
+            } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                if (!response.body().K("ShowNotices").w()) {
+                    JsonArray noticesArray = response.body().getAsJsonArray("ShowNotices");
+                    Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                    ArrayList<Notice> arrayList = new ArrayList<>();
+                    if (noticesArray.size() > 0) {
+                        // The flag is recomputed on every pass, but the test does not depend on i.
+                        // Only the page size and whether this is the first page decide it.
+                        for (int i = 0; i < noticesArray.size(); i++) {
+                            Notice notice = gson.fromJson(noticesArray.G(i).n(), Notice.class);
+                            arrayList.add(notice);
+                            // a short first page means there is nothing more to load
+                            if (MyNoticeListFragment.this.lastWorkId == -1 && noticesArray.size() < 10) {
+                                MyNoticeListFragment.this.hasMorePages = false;
+                            } else {
+                                MyNoticeListFragment.this.hasMorePages = true;
+                            }
+                            // The last notice's id becomes ChunkStart for the next request, so the
+                            // list relies on the server returning items in paging order.
+                            if (i == noticesArray.size() - 1) {
+                                MyNoticeListFragment.this.lastWorkId = notice.getNoticeId();
+                            }
+                        }
+                        MyNoticeListFragment.this.noticeAdapter.addItems(arrayList);
+                        MyNoticeListFragment.this.noticeAdapter.k();
+                    } else {
+                        // An empty page ends paging. The no-record view replaces the list only
+                        // when nothing was loaded before, so earlier pages stay visible.
+                        MyNoticeListFragment.this.hasMorePages = false;
+                        if (MyNoticeListFragment.this.lastWorkId == -1) {
+                            MyNoticeListFragment.this.mLayoutNoRecord.setVisibility(0);
+                            MyNoticeListFragment.this.mRecyclerView.setVisibility(8);
+                        }
+                    }
+                }
+            } else {
+                Toast.makeText(MyNoticeListFragment.this.context, response.body().K("Message").getAsString(), 0).show();
+            }
+            // Dismissed after every response outcome, including the error toasts.
+            if (MyNoticeListFragment.this.progressDialog != null) {
+                MyNoticeListFragment.this.progressDialog.dismissIfShowing(MyNoticeListFragment.this.context);
+            }
+        }
+
+        @Override // be.Callback
+        public void onFailure(Call<JsonObject> call, Throwable t) {
+            MyNoticeListFragment myNoticeListFragment = MyNoticeListFragment.this;
+            Toast.makeText(myNoticeListFragment.context, myNoticeListFragment.e0(R.string.not_responding), 0).show();
+            if (MyNoticeListFragment.this.progressDialog != null) {
+                MyNoticeListFragment.this.progressDialog.dismissIfShowing(MyNoticeListFragment.this.context);
+            }
+        }
+    }
+
+    class NoticeClickListener implements PreviousNoticeAdapter.OnNoticeClickListener {
+        NoticeClickListener() {
+        }
+
+        @Override // com.bridavo.adapter.PreviousNoticeAdapter.OnNoticeClickListener
+        public void onItemClick(View view, Notice notice, int position) {
+            Bundle bundle = new Bundle();
+            bundle.putString("bridavo.intent.extra.TYPE", "NOTICE");
+            bundle.putString(SchoolAppHelper.extraTitle, notice.getTitle());
+            try {
+                // Both dates arrive as MM/dd/yyyy, possibly wrapped in double quotes, and are
+                // shown as MMM dd, yyyy. A parse failure is only logged and the details screen
+                // still opens. If the first date fails, the second is skipped as well.
+                if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
+                    bundle.putString("bridavo.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).getDate()));
+                }
+                bundle.putString("bridavo.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).getDate()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            bundle.putString("bridavo.intent.extra.DESCRIPTION", notice.getDescription());
+            // The caller tag names PreviousNoticeFragment, not this class.
+            bundle.putString("bridavo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+            bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", notice.getNoticeImages());
+            bundle.putInt("bridavo.intent.extra.WORK_ID", notice.getNoticeId());
+            bundle.putParcelableArrayList(SchoolAppHelper.extraArray, notice.getEntities());
+            bundle.putString("extra_entity_for", notice.getEntityFor());
+            bundle.putBoolean("bridavo.intent.extra.enable_comment", notice.isComment());
+            // Always false from this list.
+            bundle.putBoolean("bridavo.intent.extra.enable_is_seen_hide", false);
+            MyNoticeListFragment.this.startActivity(new Intent(MyNoticeListFragment.this.context, ViewDetailsActivity.class).putExtras(bundle));
+        }
+    }
+
+    class NoticeScrollListener extends EndlessScrollListener {
+        NoticeScrollListener(LinearLayoutManager linearLayoutManager) {
+            super(linearLayoutManager);
+        }
+
+        @Override // app.util.EndlessScrollListener
+        public void onLoadMore(int page, int totalItemsCount) {
+            // Clearing the flag before the request means further scroll events cannot send a
+            // duplicate request. Only a successful, non-empty page sets it back to true.
+            if (MyNoticeListFragment.this.hasMorePages) {
+                MyNoticeListFragment.this.hasMorePages = false;
+                MyNoticeListFragment.this.loadNotices();
+            }
+        }
+    }
+
+    /**
+     * Requests a chunk of 20 starting from lastWorkId, which is -1 on the first call. If the
+     * NetworkUtils check fails, nothing is sent and the loader is not shown.
+     */
+    private void loadNotices() {
+        if (NetworkUtils.a(this.context)) {
+            this.progressDialog.show();
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this.context));
+            jsonObject.addProperty("Id", AppPreferences.getId(this.context));
+            jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this.context));
+            jsonObject.addProperty("ChunkSize", 20);
+            jsonObject.addProperty("ChunkStart", this.lastWorkId);
+            jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this.context));
+            jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this.context));
+            ApiClientManager.getInstance(this.context).getMainClient().getNoticeList(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new NoticeCallback());
+        }
+    }
+
+    private void setupRecyclerView() {
+        this.mRecyclerView.setHasFixedSize(true);
+        this.noticeAdapter = new PreviousNoticeAdapter(this.context, new NoticeClickListener());
+        // Vertical list, not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        this.mRecyclerView.setLayoutManager(linearLayoutManager);
+        this.mRecyclerView.setAdapter(this.noticeAdapter);
+        // After the first page, which onCreateView requests, every further page is triggered by
+        // this listener.
+        this.mRecyclerView.n(new NoticeScrollListener(linearLayoutManager));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
+        g2(inflate);
+        // The adapter must exist before loadNotices, because the response callback adds items to
+        // it.
+        setupRecyclerView();
+        // The drawable is copied and mutated so that the tint does not affect other users of the
+        // same resource.
+        Drawable mutate = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        mutate.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+        this.mImgHW.setBackground(mutate);
+        this.mTxtEmpty.setText("Notice not found.");
+        // Must be created before loadNotices, which calls show() without a null check.
+        this.progressDialog = new LoaderDialog(this.context, "Please wait...");
+        loadNotices();
+        return inflate;
+    }
+
+    @Override
+    public void L0() {
+        // Dismisses the loader before the superclass call so it is not left on screen.
+        LoaderDialog loaderDialog = this.progressDialog;
+        if (loaderDialog != null) {
+            loaderDialog.dismissIfShowing(this.context);
+        }
+        super.L0();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Paired with onAttach, so the field holds a context only between the two calls.
+        this.context = null;
+    }
+}

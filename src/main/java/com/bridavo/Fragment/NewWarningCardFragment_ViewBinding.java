@@ -1,0 +1,61 @@
+package com.bridavo.Fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import j1.b_2;
+import j1.c_2;
+
+/**
+ * Connects the fragment's view fields and sends btnSubmit clicks to the fragment's onClick.
+ */
+public class NewWarningCardFragment_ViewBinding implements Unbinder {
+  private NewWarningCardFragment target;
+
+  /**
+   * Kept so its click listener can be removed when the bindings are cleared.
+   */
+  private View submitButton;
+
+  public NewWarningCardFragment_ViewBinding(final NewWarningCardFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerCards = c_2.c(source, R.ViewIds.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
+    target.mEdtReason = c_2.c(source, R.ViewIds.edtReason, "field 'mEdtReason'", EditText.class);
+    target.layoutSpinner = c_2.c(source, R.ViewIds.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
+    target.mSpnReasons = c_2.c(source, R.ViewIds.spnReasons, "field 'mSpnReasons'", Spinner.class);
+    view = c_2.b(source, R.ViewIds.btnSubmit, "method \'onClick\'");
+    submitButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    NewWarningCardFragment target = this.target;
+    // Clearing the bindings a second time throws, because target is set to null on the first pass.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerCards = null;
+    target.mEdtReason = null;
+    target.layoutSpinner = null;
+    target.mSpnReasons = null;
+
+    submitButton.setOnClickListener(null);
+    submitButton = null;
+  }
+}

@@ -1,0 +1,249 @@
+package com.bridavo.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+
+import com.bridavo.R;
+import com.bridavo.adapter.PreviousNoticeAdapter;
+import com.bridavo.ui.ViewDetailsActivity;
+
+import base.BaseFragment;
+
+import network.NetworkUtils;
+
+import java.util.ArrayList;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+import app.api.ApiClientManager;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.Notice;
+
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.EndlessScrollListener;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+/**
+ * Paged list of notices for the current user. Tapping a notice opens ViewDetailsActivity with the
+ * notice's details in the extras.
+ */
+public class NoticeForMeListFragment extends BaseFragment {
+    private Context context;
+    /**
+     * -1 asks for the first chunk. After each page it holds the work id of the last item received,
+     * which is sent as ChunkStart on the next request.
+     */
+    private int chunkStart = -1;
+    /**
+     * Also works as an in-flight guard. It is cleared before each scroll-triggered load, so
+     * repeated scroll callbacks cannot start a second request.
+     */
+    private boolean hasMoreRecords = true;
+
+    private LoaderDialog progressDialog;
+
+    @BindView(R.ViewIds.recyclerView)
+    RecyclerView mRecyclerView;
+
+    @BindView(R.ViewIds.imgHW)
+    ImageView mImgHW;
+    @BindView(R.ViewIds.text)
+    TextView mTxtEmpty;
+
+    @BindView(R.ViewIds.layoutNoRecord)
+    RelativeLayout mLayoutNoRecord;
+    private PreviousNoticeAdapter noticeAdapter;
+
+    @Override
+    public void B0(Context context) {
+        super.B0(context);
+        this.context = context;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        bindViews(view);
+
+        mRecyclerView.setHasFixedSize(true);
+        noticeAdapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnNoticeClickListener() {
+            @Override
+            public void onItemClick(View view, Notice noticeItem, int pos) {
+                Bundle bundle = new Bundle();
+                bundle.putString("bridavo.intent.extra.TYPE", "NOTICE");
+                bundle.putString(SchoolAppHelper.extraTitle, noticeItem.getTitle());
+                // Both dates share one try block. Quotes are stripped, the text is parsed as
+                // "MM/dd/yyyy" and re-formatted as "MMM dd, yyyy". If DATE fails to parse,
+                // SELECTED_DATE is skipped as well, and the detail screen still opens.
+                try {
+                    if (!TextUtils.isEmpty(noticeItem.getDate())) {
+                        bundle.putString("bridavo.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", noticeItem.getDate().replace("\"", "")).g()));
+                    }
+                    bundle.putString("bridavo.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", noticeItem.getSelectedDate().replace("\"", "")).g()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                bundle.putString("bridavo.intent.extra.DESCRIPTION", noticeItem.getDescription());
+                bundle.putString("bridavo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+                bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", noticeItem.getImages());
+                bundle.putString("extra_entity_for", noticeItem.getEntityFor());
+                bundle.putBoolean("bridavo.intent.extra.enable_comment", noticeItem.isCommentEnabled());
+                bundle.putBoolean("bridavo.intent.extra.is_delete", true);
+                bundle.putBoolean("bridavo.intent.extra.APPROVAL_STATUS", false);
+                bundle.putParcelableArrayList(SchoolAppHelper.extraArray, noticeItem.getItems());
+                bundle.putString("extra_entity_for", noticeItem.getEntityFor());
+                bundle.putInt("bridavo.intent.extra.WORK_ID", noticeItem.getWorkId());
+                c2(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
+
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(noticeAdapter);
+
+        mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int current_page, int totalItemCount) {
+                // The flag is cleared before loading, so only one load runs until the response
+                // sets it again.
+                if (hasMoreRecords) {
+                    hasMoreRecords = false;
+                    loadNotices();
+                }
+
+            }
+        });
+        // The drawable is copied from its constant state and mutated before tinting, so the color
+        // filter does not reach other users of the same resource.
+        Drawable umbrellaDrawable = androidx.core.content.a_2.e(context, R.drawable.notice).getConstantState()
+                .newDrawable().mutate();
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY);
+        umbrellaDrawable.setColorFilter(porterDuffColorFilter);
+        mImgHW.setBackground(umbrellaDrawable);
+        mTxtEmpty.setText("Notice not found.");
+        progressDialog = new LoaderDialog(context, "Please wait...");
+
+        loadNotices();
+
+        return view;
+    }
+
+    private void loadNotices() {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            // The guard is restored here so a later scroll can retry once the network is back.
+            hasMoreRecords = true;
+            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o_2 object = new o_2();
+        object.G("DbCon", AppPreferences.getDbCon(context));
+        object.G("UserId", AppPreferences.getUserId(context));
+        // Pages hold 20 notices. ChunkStart carries -1 or the last work id received.
+        object.F("ChunkSize", 20);
+        object.F("ChunkStart", chunkStart);
+
+        b_2<o_2> call = ApiClientManager.getInstance(context).getApiService().getNoticesForMe(
+                SchoolAppHelper.getAuthToken(s()), object);
+        call.K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (!response.a().K("ShowNotices").w()) {
+                            i_2 noticesArray = response.a().L("ShowNotices");
+                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            ArrayList<Notice> listNotices = new ArrayList<>();
+                            if (noticesArray.size() > 0) {
+                                for (int i = 0; i < noticesArray.size(); i++) {
+                                    Notice model = gson.i(noticesArray.G(i).n(), Notice.class);
+                                    listNotices.add(model);
+
+                                    if (chunkStart == -1 && noticesArray.size() < 10) {
+                                        hasMoreRecords = false;
+                                    } else {
+                                        hasMoreRecords = true;
+                                    }
+                                    // The last item's id is where the next chunk starts
+                                    if (i == noticesArray.size() - 1) {
+                                        chunkStart = model.getWorkId();
+
+                                    }
+                                }
+                                noticeAdapter.addItems(listNotices);
+                                noticeAdapter.k();
+                            } else {
+                                // An empty page ends paging. Only an empty first page swaps the
+                                // list for the no-record layout, so the notices already loaded
+                                // stay visible when a later page comes back empty.
+                                hasMoreRecords = false;
+                                if (chunkStart == -1) {
+                                    mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                    mRecyclerView.setVisibility(View.GONE);
+                                }
+                            }
+
+                        }
+                    } else {
+                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.dismissIfShowing(context);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissIfShowing(context);
+            }
+        });
+    }
+
+
+    @Override
+    public void L0() {
+        super.L0();
+        if (progressDialog != null)
+            progressDialog.dismissIfShowing(context);
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        context = null;
+    }
+
+}

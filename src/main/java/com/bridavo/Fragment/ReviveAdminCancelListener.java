@@ -1,0 +1,19 @@
+package com.bridavo.Fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * No only closes the dialog and sends no revive request.
+ */
+class ReviveAdminCancelListener implements DialogInterface.OnClickListener {
+    final ReviveAdminClickListener outer;
+
+    ReviveAdminCancelListener(ReviveAdminClickListener reviveAdminClickListener) {
+        this.outer = reviveAdminClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

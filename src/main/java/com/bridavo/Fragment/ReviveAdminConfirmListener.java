@@ -1,0 +1,18 @@
+package com.bridavo.Fragment;
+
+import android.content.DialogInterface;
+
+class ReviveAdminConfirmListener implements DialogInterface.OnClickListener {
+    final ReviveAdminClickListener outer;
+
+    ReviveAdminConfirmListener(ReviveAdminClickListener reviveAdminClickListener) {
+        this.outer = reviveAdminClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ReviveAdminClickListener reviveAdminClickListener = this.outer;
+        // TestID must be an integer in the row JSON. It is read only after the user confirms.
+        reviveAdminClickListener.fragment.reviveTest(reviveAdminClickListener.test.get("TestID").getAsInt());
+    }
+}

@@ -1,0 +1,18 @@
+package com.bridavo.Fragment;
+
+import android.content.DialogInterface;
+
+class ReviveConfirmListener implements DialogInterface.OnClickListener {
+    final ReviveTestClickListener outer;
+
+    ReviveConfirmListener(ReviveTestClickListener reviveTestClickListener) {
+        this.outer = reviveTestClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ReviveTestClickListener reviveTestClickListener = this.outer;
+        // TestID must be an integer in the row JSON. It is read only once the user confirms.
+        reviveTestClickListener.fragment.reviveTest(reviveTestClickListener.test.get("TestID").getAsInt());
+    }
+}

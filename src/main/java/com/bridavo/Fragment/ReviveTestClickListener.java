@@ -1,0 +1,31 @@
+package com.bridavo.Fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import gson.JsonObject;
+
+/**
+ * Revive link handler for the per-student layout. It asks for confirmation using the test title,
+ * and only Yes sends the revive request.
+ */
+class ReviveTestClickListener implements View.OnClickListener {
+    final TestSubjectDetailFragment fragment;
+    final JsonObject test;
+
+    ReviveTestClickListener(TestSubjectDetailFragment testSubjectDetailFragment, JsonObject json) {
+        this.fragment = testSubjectDetailFragment;
+        this.test = json;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle("Confirm")
+                .setMessage("Are you sure you want to revive " + this.test.get("TestTitle").getAsString() + " ?")
+                .setNegativeButton("No", new ReviveCancelListener(this))
+                .setPositiveButton("Yes", new ReviveConfirmListener(this))
+                .create()
+                .show();
+    }
+}

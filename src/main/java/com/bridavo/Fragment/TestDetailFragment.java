@@ -1,0 +1,349 @@
+package com.bridavo.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.bridavo.R;
+
+import base.BaseFragment;
+
+import network.NetworkUtils;
+
+import app.api.ApiClientManager;
+
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import json.JsonArray;
+import json.JsonObject;
+
+/**
+ * This fragment show test details
+ */
+
+public class TestDetailFragment extends BaseFragment {
+
+    @BindView(R.ViewIds.tableLayout1)
+    TableLayout table;
+
+    /**
+     * Held from onAttach until M0 sets it back to null; the loader, the toasts and both request
+     * callbacks read it from this field.
+     */
+    private Context context;
+    /**
+     * Filled from z() in onCreateView; if z() is null they stay null, and testId is then sent as
+     * null in both requests.
+     */
+    private String testId, testDate;
+    private double avgMarks = 0.0;
+    private LoaderDialog progressDialog;
+
+    @BindView(R.ViewIds.layoutButtons)
+    RelativeLayout layoutButtons;
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void E0(Bundle savedInstanceState) {
+        super.E0(savedInstanceState);
+        R1(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        // only user types 1 and 3 get the unfinalize action
+        if (AppPreferences.getUserType(s()) == 1 || AppPreferences.getUserType(s()) == 3) {
+            // The item id Menu.FIRST + 3 must match the case in S0 that asks to unfinalize; change
+            // both together.
+            menu.add(Menu.NONE, Menu.FIRST + 3, Menu.FIRST + 3, R.string.app_name)
+                    .setIcon(R.drawable.ic_delete_button)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.content_test_in_tabular_form, container, false);
+        ButterKnife.bind(this, view);
+
+        // Created before the load starts because loadTestDetails' callbacks and L0 dismiss this
+        // same instance.
+        progressDialog = new LoaderDialog(context, "please wait...");
+
+        // This screen only lists results, and nothing here makes the button row visible again.
+        layoutButtons.setVisibility(View.GONE);
+
+        if (z() != null) {
+            testId = z().getString("bridavo.intent.extra.TEST_ID");
+            testDate = z().getString("TestDate");
+            avgMarks = z().getDouble("AvgMarks");
+        }
+
+        // The loader is shown only when a request really goes out; without network a toast shows
+        // and the table stays empty.
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            progressDialog.show();
+            loadTestDetails();
+        } else {
+            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+        return view;
+    }
+
+    /**
+     * Dismisses the loader here as well as in the callbacks, so one show can be followed by two
+     * dismiss calls; hence the null checks.
+     */
+    @Override
+    public void L0() {
+        if (progressDialog != null)
+            progressDialog.dismiss(context);
+        super.L0();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Cleared after super.M0; code reading context from here on gets null.
+        context = null;
+    }
+
+    /**
+     * This method make request to the server to get test details of particular test
+     */
+    private void loadTestDetails() {
+        // The key names DbCon and TestId must match what the server expects.
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("TestId", testId);
+
+        ApiClientManager.getInstance(context).getMainClient().getTestResults(SchoolAppHelper.getAuthToken(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // Only a d() response with a non-null a() is parsed; any other response toasts
+                // e().
+                if (response.d() && response.a() != null) {
+                    // The Status check ignores case, so "SUCCESS" also passes; any other status
+                    // toasts the server's Message.
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        JsonArray jsonArray = response.a().K("Results").n().L("StudentsTestResults");
+                        // An empty StudentsTestResults array adds nothing, not even the header
+                        // row.
+                        if (jsonArray.size() > 0) {
+
+                            // The header uses the same row layout as the data rows, so its four
+                            // cells line up with theirs under the weight sum of 4.
+                            View rowLayout = View.inflate(context, R.layout.table_row_admin, null);
+
+                            TableRow tableRow = rowLayout.findViewById(R.ViewIds.row);
+                            tableRow.setWeightSum(4f);
+                            TextView textDate = rowLayout.findViewById(R.ViewIds.text1);
+                            TextView textName = rowLayout.findViewById(R.ViewIds.text2);
+                            TextView textRank = rowLayout.findViewById(R.ViewIds.text5);
+                            TextView textMarks = rowLayout.findViewById(R.ViewIds.text4);
+
+                            textDate.setText("Test Date");
+                            textDate.setTypeface(null, Typeface.BOLD);
+
+                            textName.setText("Student Name");
+                            textName.setTypeface(null, Typeface.BOLD);
+
+                            textRank.setText("Student Rank");
+                            textRank.setTypeface(null, Typeface.BOLD);
+
+                            textMarks.setText("Obt. Marks");
+                            textMarks.setTypeface(null, Typeface.BOLD);
+
+                            table.addView(tableRow);
+
+                            // Each student gets a freshly inflated row; adding the previous row
+                            // again would throw, since a view can have only one parent.
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                rowLayout = View.inflate(context, R.layout.table_row_admin, null);
+                                JsonObject student = jsonArray.G(i).n();
+
+                                tableRow = rowLayout.findViewById(R.ViewIds.row);
+                                tableRow.setWeightSum(4f);
+                                textDate = rowLayout.findViewById(R.ViewIds.text1);
+                                textName = rowLayout.findViewById(R.ViewIds.text2);
+                                textRank = rowLayout.findViewById(R.ViewIds.text5);
+                                textMarks = rowLayout.findViewById(R.ViewIds.text4);
+
+                                // Every row repeats the single testDate for the whole test, not a
+                                // per-student date.
+                                textDate.setText(testDate);
+                                textDate.setTypeface(Typeface.DEFAULT_BOLD);
+
+                                textName.setText(student.K("Name").s());
+                                textName.setGravity(Gravity.CENTER_HORIZONTAL);
+
+                                textRank.setText(student.K("StudentRank").s());
+                                textRank.setGravity(Gravity.CENTER_HORIZONTAL);
+
+                                // When w() is true for MarksObtained, "-" is shown instead of a
+                                // value.
+                                textMarks.setText(!student.K("MarksObtained").w() ? student.K("MarksObtained").s() : "-");
+                                textMarks.setTextColor(Color.BLACK);
+                                textMarks.setGravity(Gravity.CENTER_HORIZONTAL);
+
+                                table.addView(tableRow);
+                            }
+                        }
+                    } else
+                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+
+                // Runs after every branch above, including empty results and server errors, so the
+                // loader never stays up after a response.
+                if (progressDialog != null)
+                    progressDialog.dismiss(context);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                // A transport failure only toasts; the table stays empty and the request is not
+                // retried.
+                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+
+                if (progressDialog != null)
+                    progressDialog.dismiss(context);
+            }
+        });
+    }
+
+    @Override
+    public boolean S0(MenuItem item) {
+        switch (item.getItemId()) {
+            case Menu.FIRST + 3:
+                // The request runs only after Yes; No just closes the dialog.
+                new AlertDialog.Builder(s()).setTitle("Confirm")
+                        .setMessage("Are you sure you want to unfinalize this test ?")
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                            }
+                        }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // unfinalizeTest checks the network itself, so it is safe to call straight
+                        // from the dialog.
+                        unfinalizeTest();
+                    }
+                }).create().show();
+                return true;
+
+            case android.R.id.home:
+                navigateBack();
+                return true;
+
+            default:
+                return super.S0(item);
+        }
+    }
+
+    /**
+     * This method make request to the server to unfinalize the test
+     */
+    private void unfinalizeTest() {
+        // Checked before the loader is shown, so a missing network never leaves it on screen.
+        if (!NetworkUtils.isNetworkAvailable(s())) {
+            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Every path through both callbacks below dismisses this loader before or right after
+        // showing its message.
+        progressDialog.show();
+
+        try {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(s()));
+            jsonObject.addProperty("TestId", testId);
+
+            ApiClientManager.getInstance(s()).getMainClient().unfinalizeTest(SchoolAppHelper.getAuthToken(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+
+                                // The result is set and the screen finished only when the snackbar
+                                // is dismissed, so the success message is seen first.
+                                Snackbar.make(table, "Test Unfinalized successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                                    @Override
+                                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                                        super.onDismissed(transientBottomBar, event);
+                                        // The result is set before finish() so it is delivered
+                                        // along with it.
+                                        TestDetailFragment.this.s().setResult(Activity.RESULT_OK);
+                                        TestDetailFragment.this.s().finish();
+                                    }
+                                }).Y();
+
+                                // The loader goes away at once, while the snackbar is still
+                                // showing.
+                                if (progressDialog != null) progressDialog.dismiss(s());
+
+                            } else {
+                                if (progressDialog != null) progressDialog.dismiss(s());
+                                Toast.makeText(s(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (progressDialog != null) progressDialog.dismiss(s());
+                            Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) progressDialog.dismiss(s());
+                        Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (progressDialog != null) progressDialog.dismiss(s());
+                    Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

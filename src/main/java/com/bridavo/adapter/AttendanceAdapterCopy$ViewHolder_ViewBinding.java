@@ -1,0 +1,65 @@
+package com.bridavo.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+import com.bridavo.ui.widget.CircleImageView;
+
+import j1.c_2;
+
+/**
+ * Fills each of the holder's thirteen view fields from its id in the row layout and keeps the
+ * holder until unbind.
+ */
+public class AttendanceAdapterCopy$ViewHolder_ViewBinding implements Unbinder {
+     private AttendanceAdapterCopy.ViewHolder target;
+
+     public AttendanceAdapterCopy$ViewHolder_ViewBinding(AttendanceAdapterCopy.ViewHolder target, View source) {
+          this.target = target;
+          target.studentName = c_2.c(source, R.id.txt_student_name, "field 'studentName'", TextView.class);
+          target.admissionCode = c_2.c(source, R.id.txt_admission_code, "field 'admissionCode'", TextView.class);
+          target.attendanceStatus = c_2.c(source, R.id.txt_attendance_status, "field 'attendanceStatus'", TextView.class);
+          target.chkAttendance = c_2.c(source, R.id.switch_compat, "field 'chkAttendance'", SwitchCompat.class);
+          target.imgKid = c_2.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+          target.mImgStar = c_2.c(source, R.id.imagestar, "field 'mImgStar'", ImageView.class);
+          target.mLayoutLeave = c_2.c(source, R.id.layout_leave, "field 'mLayoutLeave'", LinearLayout.class);
+          target.txtSerialNumber = c_2.c(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextView.class);
+          target.txtViewLeave = c_2.c(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
+          target.mBtnLeaveApplied = c_2.c(source, R.id.btnRadioFullDay, "field 'mBtnLeaveApplied'", CheckBox.class);
+          target.mBtnHalfDay = c_2.c(source, R.id.btnRadioHalfDay, "field 'mBtnHalfDay'", CheckBox.class);
+          target.txtContactNumber = c_2.c(source, R.id.txt_contact_no, "field 'txtContactNumber'", TextView.class);
+          target.txtRollNo = c_2.c(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
+     }
+
+     @Override
+     public void unbind() {
+          AttendanceAdapterCopy.ViewHolder target = this.target;
+          // Unbinding can happen only once; a second call throws instead of clearing again.
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          this.target = null;
+
+          // Every field bound in the constructor is nulled, so the holder no longer refers to the
+          // row's views after unbinding.
+          target.studentName = null;
+          target.admissionCode = null;
+          target.attendanceStatus = null;
+          target.chkAttendance = null;
+          target.imgKid = null;
+          target.mImgStar = null;
+          target.mLayoutLeave = null;
+          target.txtSerialNumber = null;
+          target.txtViewLeave = null;
+          target.mBtnLeaveApplied = null;
+          target.mBtnHalfDay = null;
+          target.txtContactNumber = null;
+          target.txtRollNo = null;
+     }
+}

@@ -1,0 +1,41 @@
+package com.bridavo.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import binding.ViewBinder;
+
+/**
+ * Binds the four row text views by id. Their names follow the doctor-visit layout, not the checkup
+ * values they show.
+ */
+public class HealthCheckupAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HealthCheckupAdapter.ViewHolder target;
+
+  public HealthCheckupAdapter$ViewHolder_ViewBinding(HealthCheckupAdapter.ViewHolder target,
+                                                     View source) {
+    this.target = target;
+
+    target.mTxtDateOfVisit = ViewBinder.findViewAsType(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
+    target.mTxtDrName = ViewBinder.findViewAsType(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
+    target.mTxtReason = ViewBinder.findViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+    target.mTxtTreatment = ViewBinder.findViewAsType(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HealthCheckupAdapter.ViewHolder target = this.target;
+    // unbind may run once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTxtDateOfVisit = null;
+    target.mTxtDrName = null;
+    target.mTxtReason = null;
+    target.mTxtTreatment = null;
+  }
+}

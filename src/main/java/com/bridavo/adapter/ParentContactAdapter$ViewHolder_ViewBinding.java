@@ -1,0 +1,39 @@
+package com.bridavo.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+import com.bridavo.ui.widget.CircleImageView;
+
+import j1.c_2;
+
+public class ParentContactAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ParentContactAdapter.ViewHolder b;
+  
+  public ParentContactAdapter$ViewHolder_ViewBinding(ParentContactAdapter.ViewHolder paramViewHolder, View paramView) {
+    this.b = paramViewHolder;
+    paramViewHolder.mParentName = c_2.c(paramView, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    paramViewHolder.mPrentPhoneNumber = c_2.c(paramView, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    paramViewHolder.mImgPhone = c_2.c(paramView, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    paramViewHolder.imgKid = c_2.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+  }
+  
+  /**
+   * A second call throws IllegalStateException. Afterwards the holder's view fields are null.
+   */
+  @Override
+  public void unbind() {
+    ParentContactAdapter.ViewHolder viewHolder = this.b;
+    if (viewHolder == null)
+      throw new IllegalStateException("Bindings already cleared."); 
+    this.b = null;
+    viewHolder.mParentName = null;
+    viewHolder.mPrentPhoneNumber = null;
+    viewHolder.mImgPhone = null;
+    viewHolder.imgKid = null;
+  }
+}

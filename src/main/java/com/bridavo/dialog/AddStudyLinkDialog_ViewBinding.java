@@ -1,0 +1,73 @@
+package com.bridavo.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.bridavo.R;
+
+/**
+ * Binding for AddStudyLinkDialog, created by ButterKnife.bind. Each required lookup throws if the
+ * id is missing from the layout or the view has a different type.
+ */
+public class AddStudyLinkDialog_ViewBinding implements Unbinder {
+  private AddStudyLinkDialog target;
+
+  private View btnSaveView;
+
+  private View btnCancelView;
+
+  public AddStudyLinkDialog_ViewBinding(final AddStudyLinkDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+    target.mEdtStudyUrl = Utils.findRequiredViewAsType(source, R.id.edtStudyUrl, "field 'mEdtStudyUrl'", EditText.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+    btnSaveView = view;
+    // The debouncing listener ignores a repeat click that arrives before the previous click has
+    // finished. This keeps a fast double tap on Save from starting two requests.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+    btnCancelView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddStudyLinkDialog target = this.target;
+    // target is cleared before anything else, so a second unbind throws instead of running again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEdtTitle = null;
+    target.mEdtStudyUrl = null;
+    target.mTxtTitle = null;
+    target.mBtnSave = null;
+    target.mBtnCancel = null;
+
+    // Removing the listeners stops the buttons from holding a reference to the dialog.
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+  }
+}

@@ -1,0 +1,194 @@
+package com.bridavo.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.api.ApiClientManager;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.ClassHomework;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import com.bridavo.R;
+import com.bridavo.adapter.HomeworkNotSentDialogAdapter;
+
+import network.NetworkUtils;
+
+import java.util.ArrayList;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+/**
+ * Full-screen dialog that lists the classes returned by the not-sent request for the given
+ * attendance date. The request starts as soon as the view is created.
+ */
+public class HomeworkNotSentDialog extends DialogFragment {
+
+    private  HomeworkNotSentDialogAdapter adapter;
+    private Context context;
+    private Callback listener;
+    private LoaderDialog progressDialog;
+    private String attendanceDate;
+
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.txt_title) TextView mTxtTitle;
+
+    // Empty constructor required by DialogFragment
+    public HomeworkNotSentDialog() {
+    }
+
+    /**
+     * Context, date and listener are set only here. A copy rebuilt through the empty constructor
+     * has none of them, and the lint check for this is suppressed.
+     */
+    @SuppressLint("ValidFragment")
+    public HomeworkNotSentDialog(Context context, String attendanceDate, Callback listener) {
+        this.context = context;
+        this.listener = listener;
+        this.attendanceDate = attendanceDate;
+    }
+
+    /**
+     * The adapter is attached before the request starts, so any reply always has an adapter to
+     * fill.
+     */
+    private void setupRecyclerView() {
+        this.mRecyclerView.setHasFixedSize(true);
+        this.mRecyclerView.setVerticalScrollBarEnabled(true);
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.s(), LinearLayoutManager.VERTICAL, false));
+        this.adapter = new HomeworkNotSentDialogAdapter(this.context);
+        this.mRecyclerView.setAdapter(this.adapter);
+        this.fetchNotSentClasses();
+    }
+
+    protected void fetchNotSentClasses() {
+        // With no network, nothing is requested, the loader is never shown and the list stays
+        // empty.
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
+            Toast.makeText(this.context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        } else {
+            this.progressDialog.show();
+            try {
+                o_2 jsonObject = new o_2();
+                jsonObject.G("DbCon", AppPreferences.getDbConnection(this.context));
+                jsonObject.G("AttendanceDate", this.attendanceDate);
+                // Only user type 3 with the IsCod preference set sends its own id as CordId. Every
+                // other user sends -1.
+                if (AppPreferences.getUserTypeId(context) == 3 && AppPreferences.getIsCod(context)) {
+                    jsonObject.G("CordId", AppPreferences.getId(context));
+                } else {
+                    jsonObject.F("CordId", -1);
+                }
+
+                ApiClientManager.getInstance(this.context).getMainClient().getNotSentClasses(SchoolAppHelper.getApiHeaders(this.context), jsonObject).K(new d_2<o_2>() {
+                    @Override
+                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                        // Each branch below closes the loader before showing any message, so it
+                        // does not stay up after a reply.
+                        if (response.d()) {
+                            if (response.a() != null) {
+                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                    if (!response.a().K("Classes").w()) {
+                                        i_2 jsonArray = response.a().K("Classes").j();
+                                        // Only a non-empty Classes array updates the adapter.
+                                        // Otherwise the list is left as it was and no message is
+                                        // shown.
+                                        if (jsonArray.size() > 0) {
+                                            f_2 gson = new  g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                            ArrayList<ClassHomework> listItems = new ArrayList<>();
+                                            for (int i = 0; i < jsonArray.size(); i++) {
+                                                // Each array element becomes one ClassHomework, kept
+                                                // in server order.
+                                                listItems.add(gson.i(jsonArray.G(i).n(), ClassHomework.class));
+                                            }
+
+                                            adapter.setItems(listItems);
+                                        }
+                                    }
+
+                                    if (progressDialog != null) {
+                                        progressDialog.dismissIfShowing(context);
+                                    }
+                                } else {
+                                    if (progressDialog != null) {
+                                        progressDialog.dismissIfShowing(context);
+                                    }
+                                    // Any status other than "Success" (case ignored) shows the
+                                    // server's Message text.
+                                    Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismissIfShowing(context);
+                                }
+                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismissIfShowing(context);
+                            }
+                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<o_2> call, Throwable throwable) {
+                        if (progressDialog != null) {
+                            progressDialog.dismissIfShowing(context);
+                        }
+                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    }
+                });
+            } catch (Exception exp) {
+                // Exceptions here are only printed and never reach the user.
+                exp.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.layout_homework_not_sent_dialog, container, false);
+        ButterKnife.bind(this, v);
+        // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
+        this.m2().getWindow().setLayout(-1, -1);
+        this.progressDialog = new LoaderDialog(this.context, "Please wait...");
+        // Window feature 1 is FEATURE_NO_TITLE.
+        this.m2().requestWindowFeature(1);
+        this.progressDialog = new LoaderDialog(this.context, "Please wait...");
+        this.mTxtTitle.setText("Homework Not Sent");
+        v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                m2().dismiss();
+            }
+        });
+        // Must run after binding and after the loader is created, because the request uses both.
+        setupRecyclerView();
+        return v;
+    }
+    public interface Callback{}
+
+}

@@ -1,0 +1,76 @@
+package com.bridavo.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bridavo.R;
+import com.bridavo.ui.widget.OtpEditText;
+
+public class VerifyOutpassOtpDialog extends DialogFragment
+{
+    private String expectedOtp;
+
+    @BindView(R.id.et_otp)
+    OtpEditText et_otp;
+
+    @BindView(R.id.txt_title)
+    TextView mTxtTitle;
+    @BindView(R.id.btnSubmit)
+    Button mBtnSave;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+
+    private OnOtpVerifiedListener listener;
+    private Context context;
+    public interface OnOtpVerifiedListener {
+        void onOtpVerified(String otp);
+    }
+    @SuppressLint("ValidFragment")
+    public VerifyOutpassOtpDialog(Context context, String otp, OnOtpVerifiedListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.expectedOtp = otp;
+    }
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View contentView = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
+        ButterKnife.bind(this, contentView);
+        m2().getWindow().setLayout(-1, -1);
+        m2().requestWindowFeature(1);
+        return contentView;
+    }
+
+    @OnClick({R.id.btnSubmit, R.id.btnCancel})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnCancel:
+                listener.onOtpVerified("");
+                m2().dismiss();
+                break;
+            case R.id.btnSubmit:
+                if (!expectedOtp.equalsIgnoreCase(et_otp.getText().toString())) {
+                    Toast.makeText(context, "Please enter valid OTP.", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                listener.onOtpVerified(et_otp.getText().toString());
+                m2().dismiss();
+                break;
+
+        }
+    }
+}

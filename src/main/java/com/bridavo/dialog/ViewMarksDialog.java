@@ -1,0 +1,346 @@
+package com.bridavo.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bridavo.R;
+
+import net.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import json.JsonObject;
+
+import app.api.ApiClientManager;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+import app.util.AppPreferences;
+
+public class ViewMarksDialog extends DialogFragment {
+    private Context context;
+    @BindView(R.id.spnReportType)
+    Spinner mSpnReportType;
+    @BindView(R.id.spnPersonalityTrait)
+    Spinner mSpnPersonalityTrait;
+    @BindView(R.id.txt_title)
+    TextView mTxtTitle;
+    @BindView(R.id.btnSave)
+    Button mBtnSave;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+    private ViewMarksResultListener resultListener;
+    private int classId, termId;
+    private boolean includePersonality = true, isPdf = true;
+    private String reportType = "";
+    private LoaderDialog progressDialog;
+    public interface ViewMarksResultListener
+    {
+        void onResult(int id);
+    }
+
+    @SuppressLint("ValidFragment")
+    public ViewMarksDialog(Context context, int classId, int termId, ViewMarksResultListener listener)
+    {
+        this.context = context;
+        this.resultListener = listener;
+        this.classId = classId;
+        this.termId = termId;
+    }
+    private void setupReportTypeSpinner()
+    {
+        List<String> listArray = new ArrayList<>();
+        listArray.add("Consolidate View (In Pdf Format)");
+        listArray.add("Detailed View (In Pdf Format)");
+        ArrayAdapter<String> aadp = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, listArray);
+        aadp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpnReportType.setAdapter(aadp);
+        mSpnReportType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+                switch (i)
+                {
+                    case 0:
+                        reportType = "TermMarksOfClassReport";
+                        isPdf = true;
+                        break;
+                    case 1:
+                        reportType = "TermMarksOfClassDetailReport";
+                        isPdf = true;
+                        break;
+                    case 2:
+                        reportType = "TermMarksOfClassReport";
+                        isPdf = false;
+                        break;
+                    case 3:
+                        reportType = "TermMarksOfClassDetailReport";
+                        isPdf = false;
+                        break;
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    private void setupPersonalityTraitSpinner() {
+        List<String> listArray = new ArrayList<>();
+        listArray.add("Yes");
+        listArray.add("No");
+        ArrayAdapter<String> aadp = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, listArray);
+        aadp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpnPersonalityTrait.setAdapter(aadp);
+        mSpnPersonalityTrait.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == 0)
+                    includePersonality = true;
+                else
+                    includePersonality = false;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    private void requestClassMarksReport() {
+        if (!NetworkUtils.isNetworkAvailable(s()))
+        {
+            Toast.makeText(s(),
+                    e0(R.string.no_network),
+                    Toast.LENGTH_SHORT)
+                    .show();
+
+            return;
+        }
+
+        progressDialog.show();
+        JsonObject classFeesData = new JsonObject();
+        classFeesData.addStringProperty("DbCon", AppPreferences.getDbCon(context));
+        classFeesData.addStringProperty("SchoolCode",AppPreferences.getSchoolCode(context));
+        classFeesData.addNumberProperty("ClassId", classId);
+        classFeesData.addBooleanProperty("IsPdf", isPdf);
+        classFeesData.addNumberProperty("TermId", termId);
+        classFeesData.addBooleanProperty("IncludePersonality", includePersonality);
+
+        ApiClientManager.getInstance(context).getApiService().getTermMarksOfClassDetailReport
+                (SchoolAppHelper.getAuthToken(context),
+                        classFeesData)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
+                    {
+                       if(response.isSuccessful())
+                        {
+                            if(response.body() == null )
+                            {
+                                Toast.makeText(s(),
+                                        response.message(),
+                                        Toast.LENGTH_SHORT)
+                                        .show();
+
+                                if(progressDialog != null)
+                                    progressDialog.dismissIfShowing(s());
+                            }
+                            else
+                            {
+                                if(response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                    if (progressDialog != null)
+                                        progressDialog.dismissIfShowing(s());
+                                    return;
+                                }
+                                else if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+
+                                    String fileFullPath = AppPreferences.getBaseUrl(context) + "ReportPDF/" + AppPreferences.getSchoolCode(context)+"/" + response.body().get("Message").getAsString();
+                                    SchoolAppHelper.openUrl(fileFullPath, context);
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                } else {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }else{
+                            Toast.makeText(s(),
+                                    response.message(),
+                                    Toast.LENGTH_SHORT)
+                                    .show();
+
+                        }
+                        if(progressDialog != null)
+                            progressDialog.dismissIfShowing(s());
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                        Toast.makeText(s(),
+                                e0(R.string.not_responding),
+                                Toast.LENGTH_SHORT)
+                                .show();
+
+                        if(progressDialog != null)
+                            progressDialog.dismissIfShowing(s());
+                    }
+                });
+
+
+    }
+
+    private void requestTermMarksReport() {
+        if (!NetworkUtils.isNetworkAvailable(s()))
+        {
+            Toast.makeText(s(),
+                    e0(R.string.no_network),
+                    Toast.LENGTH_SHORT)
+                    .show();
+
+            return;
+        }
+
+        progressDialog.show();
+        JsonObject classFeesData = new JsonObject();
+        classFeesData.addStringProperty("DbCon", AppPreferences.getDbCon(context));
+        classFeesData.addStringProperty("SchoolCode",AppPreferences.getSchoolCode(context));
+        classFeesData.addNumberProperty("ClassId", classId);
+        classFeesData.addBooleanProperty("IsPdf", isPdf);
+        classFeesData.addNumberProperty("TermId", termId);
+        classFeesData.addBooleanProperty("IncludePersonality", includePersonality);
+        ApiClientManager.getInstance(context).getApiService().getTermMarksOfClassReport
+                (SchoolAppHelper.getAuthToken(context),
+                        classFeesData)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
+                    {
+                        if(response.isSuccessful())
+                        {
+                            if(response.body() == null )
+                            {
+                                Toast.makeText(s(),
+                                        response.message(),
+                                        Toast.LENGTH_SHORT)
+                                        .show();
+
+                                if(progressDialog != null)
+                                    progressDialog.dismissIfShowing(s());
+                            }
+                            else {
+                                if(response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                    if (progressDialog != null)
+                                        progressDialog.dismissIfShowing(s());
+                                    return;
+                                }
+                                else if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+
+                                    String fileFullPath = AppPreferences.getBaseUrl(context) + "ReportPDF/" + AppPreferences.getSchoolCode(context)+"/" + response.body().get("Message").getAsString();
+                                    SchoolAppHelper.openUrl(fileFullPath, context);
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                } else {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }else{
+                            Toast.makeText(s(),
+                                    response.message(),
+                                    Toast.LENGTH_SHORT)
+                                    .show();
+
+                        }
+                        if(progressDialog != null)
+                            progressDialog.dismissIfShowing(s());
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                        Toast.makeText(s(),
+                                e0(R.string.not_responding),
+                                Toast.LENGTH_SHORT)
+                                .show();
+
+                        if(progressDialog != null)
+                            progressDialog.dismissIfShowing(s());
+                    }
+                });
+
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View contentView = inflater.inflate(R.layout.dialog_view_marks, container, false);
+
+        ButterKnife.bind(this, contentView);
+
+
+
+        m2().getWindow().setLayout(-1, -1);
+        progressDialog = new LoaderDialog(context, "Please wait...");
+        m2().requestWindowFeature(1);
+
+        setupReportTypeSpinner();
+        setupPersonalityTraitSpinner();
+
+        return contentView;
+    }
+
+    @OnClick({R.id.btnSave, R.id.btnCancel})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnCancel:
+                resultListener.onResult(0);
+                m2().dismiss();
+                break;
+            case R.id.btnSave:
+                if(reportType.equalsIgnoreCase("TermMarksOfClassReport"))
+                {
+                    requestTermMarksReport();
+                }
+                else
+                {
+                    requestClassMarksReport();
+                }
+
+                break;
+
+        }
+    }
+}

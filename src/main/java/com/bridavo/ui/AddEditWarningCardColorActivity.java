@@ -1,0 +1,253 @@
+package com.bridavo.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bridavo.R;
+
+import app.api.ApiClientManager;
+import app.databinding.ActivityAddEditWarningCardColorBinding;
+import app.school.model.ColorItem;
+import network.NetworkUtils;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import p8.o_2;
+
+/**
+ * Handles both adding a new warning card color and editing an existing one, depending on the
+ * launch extras.
+ */
+public class AddEditWarningCardColorActivity extends AppCompatActivity {
+
+    ActivityAddEditWarningCardColorBinding binding;
+    private ColorItem colorItem;
+    /**
+     * Stays empty in add mode until the picker's ok button is pressed, and it is sent as is.
+     */
+    String selectedColor = "";
+    private LoaderDialog loaderDialog;
+
+    // Color Picker
+    private void showColorPicker(View v) {
+        q2.b_2.n(this).l("Choose color")
+                .g(0xDD9C9C9C)
+                .m(p2.c_2.c_3.CIRCLE)
+                .c(12)
+                .j(new p2.e_2() {
+                    @Override
+                    public void a(int newColor) {
+                        String hexColor = Integer.toHexString(newColor);
+                    }
+                })
+                .k("ok", new q2.a_2() {
+
+                    @Override
+                    public void a(DialogInterface dialogInterface, int selectedColor1, Integer[] allColors) {
+
+                        binding.warningCardBinding.colorView.setBackgroundColor(selectedColor1);
+                        // The stored value is the picked int in hex with a leading "#", and
+                        // Integer.toHexString drops leading zeros. An opaque 0xFF336699 gives
+                        // "#ff336699", which Color.parseColor reads back on edit. A fully
+                        // transparent 0x00123456 gives "#123456", which would be read back as
+                        // opaque.
+                        selectedColor = "#" + Integer.toHexString(selectedColor1);
+                    }
+                })
+                .i("cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                }).b().show();
+    }
+
+    private void onSaveClicked(View mView) {
+        // A non-null colorItem means edit mode, which is set only from the intent extra in
+        // onCreate.
+        if (colorItem != null) {
+            updateWarningCardColor(colorItem);
+        } else {
+            addWarningCardColor();
+        }
+    }
+
+    private void onCancelClicked(View mView) {
+        finish();
+    }
+
+    public void addWarningCardColor() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The loader is shown only after the network check, so the early return never leaves it
+        // open.
+        loaderDialog.show();
+
+        o_2 obj = new o_2();
+        obj.G("DbCon", AppPreferences.getDbCon(this));
+        obj.G("Color", selectedColor);
+        obj.G("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
+        // The color name and max limit are sent as raw field text, with no trimming, parsing or
+        // range check here.
+        obj.G("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
+
+        ApiClientManager.getInstance(this).getApiService()
+                .addWarningCardColor(SchoolAppHelper.getAuthToken(this), obj).K(new d_2<o_2>() {
+                    @Override
+                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                        if (response.d() && response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                Toast.makeText(AddEditWarningCardColorActivity.this, "Warning card color added successfully.", Toast.LENGTH_SHORT).show();
+                                // RESULT_OK is set only when Status equals "Success", ignoring
+                                // case. Every other path leaves the default RESULT_CANCELED.
+                                setResult(Activity.RESULT_OK);
+                                finish();
+                            } else {
+                                Toast.makeText(AddEditWarningCardColorActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(AddEditWarningCardColorActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+
+                        // The loader is dismissed on every response path, including after finish()
+                        // on success.
+                        if (loaderDialog != null) {
+                            loaderDialog.dismissLoader(AddEditWarningCardColorActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<o_2> call, Throwable t) {
+                        Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+
+                        if (loaderDialog != null) {
+                            loaderDialog.dismissLoader(AddEditWarningCardColorActivity.this);
+                        }
+                    }
+                });
+    }
+
+    public void updateWarningCardColor(ColorItem colorItem) {
+
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loaderDialog.show();
+
+        o_2 obj = new o_2();
+        obj.G("DbCon", AppPreferences.getDbCon(this));
+        obj.G("Color", selectedColor);
+        obj.G("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
+        obj.G("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
+        // The same fields as an add, plus the id of the item being edited.
+        obj.G("WCardColorId", colorItem.getColorId());
+
+
+        ApiClientManager.getInstance(this).getApiService().updateWarningCardColor(SchoolAppHelper.getAuthToken(this),obj).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        Toast.makeText(AddEditWarningCardColorActivity.this, "Warning card color updated successfully.", Toast.LENGTH_SHORT).show();
+                        setResult(Activity.RESULT_OK);
+                        finish();
+                    } else {
+                        Toast.makeText(AddEditWarningCardColorActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(AddEditWarningCardColorActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (loaderDialog != null) {
+                    loaderDialog.dismissLoader(AddEditWarningCardColorActivity.this);
+                }
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+
+                if (loaderDialog != null) {
+                    loaderDialog.dismissLoader(AddEditWarningCardColorActivity.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = ActivityAddEditWarningCardColorBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().s(false);
+        binding.toolbar.setNavigationIcon(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().z("Add warning card color");
+
+        loaderDialog = new LoaderDialog(this, "Please wait...");
+
+        if (getIntent().getExtras() != null) {
+            // The ColorItem arrives under this extra key. Without it, colorItem stays null and the
+            // screen works in add mode.
+            if (getIntent().getExtras().containsKey("bridavo.intent.extra.diary_item")) {
+                this.colorItem = getIntent().getExtras().getParcelable("bridavo.intent.extra.diary_item");
+            }
+        }
+
+        if (colorItem != null) {
+            binding.warningCardBinding.colorNameEditText.setText(colorItem.getColorName());
+            binding.warningCardBinding.maxLimitEditText.setText(colorItem.getMaxLimit());
+            // Color.parseColor throws IllegalArgumentException unless the stored color is
+            // "#RRGGBB", "#AARRGGBB" or a supported color name, so an unparseable value stops this
+            // screen from opening.
+            binding.warningCardBinding.colorView.setBackgroundColor(Color.parseColor(colorItem.getColor()));
+            getSupportActionBar().z("Edit warning card color");
+            // Seeding from the existing item means saving without opening the picker resends the
+            // item's current color.
+            selectedColor = colorItem.getColor();
+        }
+
+        binding.warningCardBinding.colorView.setOnClickListener(this::showColorPicker);
+        binding.warningCardBinding.saveButton.setOnClickListener(this::onSaveClicked);
+        binding.warningCardBinding.cancelButton.setOnClickListener(this::onCancelClicked);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // This is the toolbar's up button. It closes the screen without saving, the same as
+            // the cancel button.
+            case android.R.id.home:
+                finish();
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,129 @@
+package com.bridavo.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.databinding.HomeworkTabBinding;
+import app.util.SchoolAppHelper;
+
+import com.google.android.material.tabs.TabLayout;
+import com.bridavo.Fragment.ApprovedWorkFragment;
+import com.bridavo.Fragment.UnapprovedWorkFragment;
+import com.bridavo.R;
+
+/**
+ * Two tabs: index 0 shows unapproved work and index 1 shows approved work. The tab bar and pager
+ * follow each other in both directions.
+ */
+public class ApproveWorkTabActivity extends AppCompatActivity {
+    TabPagerAdapter pagerAdapter;
+    private HomeworkTabBinding binding;
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = HomeworkTabBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        x0(binding.toolbarLayout.toolbar);
+        n0().s(false);
+        binding.toolbarLayout.toolbar
+                .setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        n0().z(SchoolAppHelper.capitalize("Works"));
+        TabLayout.Tab unapprovedTab = binding.tabLayout.E();
+        unapprovedTab.o(R.layout.custom_tab_layout);
+        ((TextView) unapprovedTab.e().findViewById(R.id.tab_title)).setText("UNAPPROVED");
+        binding.tabLayout.i(unapprovedTab);
+        TabLayout.Tab approvedTab = binding.tabLayout.E();
+        approvedTab.o(R.layout.custom_tab_layout);
+        ((TextView) approvedTab.e().findViewById(R.id.tab_title)).setText("APPROVED");
+        binding.tabLayout.i(approvedTab);
+        // Runs after both tabs are added so each one gets the selector background; it expects the
+        // custom view's parent to be a LinearLayout.
+        for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
+            ((LinearLayout) binding.tabLayout.B(i).e().getParent())
+                    .setBackground(ContextCompat.e(this, R.drawable.tab_selector));
+        }
+        binding.tabLayout.setTabGravity(0);
+        // The page count comes from the tab count, so a new tab needs a matching case in u(),
+        // which returns null past index 1.
+        pagerAdapter = new TabPagerAdapter(
+                e0(), binding.tabLayout.getTabCount());
+        binding.viewPager.setAdapter(this.pagerAdapter);
+        binding.viewPager.c(
+                new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.g());
+            }
+        });
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        binding = null;
+    }
+
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+
+    public void onResume() {
+        super.onResume();
+        // After ViewDetailsActivity flags a change, a new adapter rebuilds both fragments and the
+        // pager moves to index 1 (approved). The flag is then cleared so this happens once per
+        // change.
+        if (pagerAdapter != null && ViewDetailsActivity.isDataChanged) {
+            pagerAdapter = new TabPagerAdapter(
+                    e0(), binding.tabLayout.getTabCount());
+            binding.viewPager.setAdapter(this.pagerAdapter);
+            binding.viewPager.setCurrentItem(1);
+            ViewDetailsActivity.isDataChanged = false;
+        }
+    }
+
+    public class TabPagerAdapter extends androidx.fragment.app.t_2 {
+        int tabCount;
+
+        public TabPagerAdapter(
+                FragmentManager fragmentManager, int i) {
+            super(fragmentManager);
+            this.tabCount = i;
+        }
+
+        @Override
+        public int e() {
+            return this.tabCount;
+        }
+
+        @Override
+        public Fragment u(int i) {
+            if (i == 0) {
+                return new UnapprovedWorkFragment();
+            } else if (i != 1) {
+                return null;
+            } else {
+                return new ApprovedWorkFragment();
+            }
+        }
+    }
+}

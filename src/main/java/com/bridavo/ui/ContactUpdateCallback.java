@@ -1,0 +1,96 @@
+package com.bridavo.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import com.bridavo.R;
+
+import p8.o_2;
+
+/**
+ * Handles the reply to a contact number update. On every path, success or failure, the activity's
+ * finishListener is notified if it is set.
+ */
+class ContactUpdateCallback implements d_2<o_2> {
+    final ProfileActivityNew activity;
+    final TextView valueView;
+    final String value;
+
+    ContactUpdateCallback(ProfileActivityNew activity, TextView valueView, String value) {
+        this.activity = activity;
+        this.valueView = valueView;
+        this.value = value;
+    }
+
+    @Override
+    public void a(b_2<o_2> call, y_2<o_2> response) {
+        Toast toast;
+        if (response.d() && response.a() != null) {
+            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                // Hide the keyboard before reporting the result
+                try {
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    // getCurrentFocus() can be null when nothing has focus. The catch only logs
+                    // it, so the result is still reported.
+                    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // If the number already belongs to another student, it is not applied here. The
+                // user must confirm it, and the view stays unchanged until then.
+                if (!TextUtils.isEmpty(response.a().K("Message").s()) &&
+                        response.a().K("Message").s()
+                                .contains("This contact number is already assigned to some other student")) {
+                    AlertDialog dialog = new AlertDialog.Builder(activity)
+                            .setTitle("Confirm")
+                            .setMessage(response.a().K("Message").s())
+                            .setNegativeButton("NO", new DismissListener(this))
+                            .setPositiveButton("YES", new ConfirmOkListener(this, response))
+                            .create();
+                    dialog.show();
+                } else {
+                    // Both the text and the tag get the new number. contactUpdated records that a
+                    // change went through.
+                    valueView.setVisibility(View.VISIBLE);
+                    valueView.setText(value);
+                    valueView.setTag(value);
+                    activity.contactUpdated = true;
+                    toast = Toast.makeText(activity, "Contact number updated successfully.", Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            } else {
+                // For any status other than success, the server's message is shown unchanged.
+                toast = Toast.makeText(activity, response.a().K("Message").s(), Toast.LENGTH_SHORT);
+                toast.show();
+            }
+        } else {
+            toast = Toast.makeText(activity, response.e(), Toast.LENGTH_SHORT);
+            toast.show();
+        }
+
+        // This also runs on the confirmation path, while the dialog is still open, not after the
+        // user answers it.
+        if (activity.finishListener != null) {
+            activity.finishListener.onDone(activity);
+        }
+    }
+
+    @Override
+    public void b(b_2<o_2> call, Throwable t) {
+        // Every call failure shows the same generic message; the throwable itself is not shown.
+        Toast.makeText(activity, activity.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+        if (activity.finishListener != null) {
+            activity.finishListener.onDone(activity);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.bridavo.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import j1.b_2;
+import j1.c_2;
+
+/**
+ * Binds DashboardActivity's toolbar, dashboard list and search box, and routes clicks on
+ * bottomLinkBar to target.onClick.
+ */
+public class DashboardActivity_ViewBinding implements Unbinder {
+  private DashboardActivity target;
+
+  private View bottomLinkBarView;
+
+  public DashboardActivity_ViewBinding(DashboardActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
+    target.bottomLinkbar = c_2.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
+    bottomLinkBarView = view;
+    // The listener captures target, so unbind() must detach it from bottomLinkBarView or the
+    // activity stays reachable from that view.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mActionBarToolbar = c_2.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = c_2.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEdtSearch = c_2.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    DashboardActivity target = this.target;
+    // A second unbind() call throws here because the first call already nulled target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bottomLinkbar = null;
+    target.mActionBarToolbar = null;
+    target.mRecyclerView = null;
+    target.mEdtSearch = null;
+
+    bottomLinkBarView.setOnClickListener(null);
+    bottomLinkBarView = null;
+  }
+}

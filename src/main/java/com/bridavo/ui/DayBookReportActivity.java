@@ -1,0 +1,258 @@
+package com.bridavo.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.api.ApiClientManager;
+
+import com.bridavo.R;
+import com.bridavo.adapter.DailyFeeDetailAdapter;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import app.school.model.Payment;
+
+import java.util.Calendar;
+
+import p8.o_2;
+
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import base.BaseActivity;
+import network.NetworkUtils;
+
+/**
+ * Lets the user pick a date and requests a day book report for it as a PDF. The fee list is
+ * cleared on each request but never filled in this class.
+ */
+public class DayBookReportActivity extends BaseActivity {
+    @BindView
+    RelativeLayout mLayoutNoRecord;
+    @BindView
+    ImageView mImgHW;
+    @BindView
+    TextView mTxtEmpty;
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    LinearLayout mLayout;
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    TextView txtFromDate;
+    private LoaderDialog progressDialog;
+
+    /**
+     * Starts at the current time and keeps the last picked date, so the picker reopens on that
+     * date.
+     */
+    private Calendar calendar;
+    private DailyFeeDetailAdapter feeAdapter;
+
+    public DayBookReportActivity() {
+        this.calendar = Calendar.getInstance();
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_day_report;
+    }
+
+    @OnClick({R.id.textFromDate, R.id.done})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.textFromDate:
+                this.showDatePicker();
+                break;
+            case R.id.done:
+                // The date text is sent to the server as it stands, so both an empty field and the
+                // "From Date" placeholder are rejected before any request. Duration 0 is
+                // Toast.LENGTH_SHORT.
+                if (!TextUtils.isEmpty(this.txtFromDate.getText().toString()) && !this.txtFromDate.getText().toString().equalsIgnoreCase("From Date")) {
+                    this.requestDayBookReport();
+                    return;
+                }
+                Toast.makeText(this, "Please select valid from date.", 0).show();
+        }
+    }
+
+    private void requestDayBookReport() {
+        if (!NetworkUtils.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // progressDialog is created in onCreate, so this relies on onCreate having run before any
+        // click.
+        this.progressDialog.show();
+        this.feeAdapter.clearItems();
+        final o_2 jsonObject = new o_2();
+        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
+        // AttendanceDate is the displayed text in "MMM dd, yyyy" form, not a parsed date or
+        // timestamp.
+        jsonObject.G("AttendanceDate", this.txtFromDate.getText().toString());
+        jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
+        jsonObject.E("IsPdf", Boolean.TRUE);
+        jsonObject.G("UserId", AppPreferences.getUserId(this));
+        ApiClientManager.getInstance(this).getApiService().getDayBookReport(SchoolAppHelper.getAuthHeader(this), jsonObject).K(new d_2<o_2>() {
+            @Override
+            public void b(final b_2<o_2> call, final Throwable t) {
+                if (DayBookReportActivity.this.progressDialog != null) {
+                    DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
+                }
+                Toast.makeText(DayBookReportActivity.this, DayBookReportActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void a(final b_2<o_2> call, final y_2<o_2> response) {
+                if (response.d()) {
+                    if (response.a() != null) {
+                        // An "OK" status only closes the loader; no message or PDF is shown to the
+                        // user.
+                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                            if (DayBookReportActivity.this.progressDialog != null && DayBookReportActivity.this.progressDialog.isShowing()) {
+                                DayBookReportActivity.this.progressDialog.dismiss();
+                            }
+                            return;
+                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            // The file name comes from Message and is joined as base URL +
+                            // "ReportPDF/" + school code + "/" + Message. For example, school code
+                            // ABC and message r.pdf give base URL + "ReportPDF/ABC/r.pdf".
+                            SchoolAppHelper.openPdf(AppPreferences.getBaseUrl(DayBookReportActivity.this) + "ReportPDF/" + AppPreferences.getSchoolCode(DayBookReportActivity.this) + "/" + response.a().K("Message").s(), DayBookReportActivity.this);
+                            if (DayBookReportActivity.this.progressDialog != null && DayBookReportActivity.this.progressDialog.isShowing()) {
+                                DayBookReportActivity.this.progressDialog.dismiss();
+                            }
+                            return;
+                        }
+                        // Any status other than OK or Success shows the server's Message text as a
+                        // toast.
+                        if (DayBookReportActivity.this.progressDialog != null && DayBookReportActivity.this.progressDialog.isShowing()) {
+                            DayBookReportActivity.this.progressDialog.dismiss();
+                        }
+                        Toast.makeText(DayBookReportActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        return;
+                    } else {
+                        if (DayBookReportActivity.this.progressDialog != null) {
+                            DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
+                        }
+                        Toast.makeText(DayBookReportActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+                if (DayBookReportActivity.this.progressDialog != null) {
+                    DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
+                }
+                Toast.makeText(DayBookReportActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void showDatePicker() {
+        // Any dialog still under the "date_dialog" tag is removed in the same transaction so only
+        // one picker is open. addToBackStack lets Back undo the transaction.
+        final FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
+        final Fragment fragmentByTag = this.getFragmentManager().findFragmentByTag("date_dialog");
+        if (fragmentByTag != null) {
+            fragmentTransaction.remove(fragmentByTag);
+        }
+        fragmentTransaction.addToBackStack(null);
+        DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(final DatePickerDialog dialog, final int year, final int month, final int day) {
+                final Calendar selected = Calendar.getInstance();
+                // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Month is zero-based
+                // as the picker passes it, so 0 is January.
+                selected.set(1, year);
+                selected.set(2, month);
+                selected.set(5, day);
+                DayBookReportActivity.this.calendar.set(1, year);
+                DayBookReportActivity.this.calendar.set(2, month);
+                DayBookReportActivity.this.calendar.set(5, day);
+                final String dateText = DateUtils.formatDate("MMM dd, yyyy", DayBookReportActivity.this.calendar.getTimeInMillis());
+                DayBookReportActivity.this.txtFromDate.setText(dateText);
+            }
+        }, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5)).show(fragmentTransaction, "date_dialog");
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        if (this.hasToolbar()) {
+            this.x0(this.getToolbar());
+            this.n0().s(true);
+            this.n0().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+        }
+        this.mLayout.setVisibility(View.VISIBLE);
+        this.n0().z("Day Book Report");
+        this.mRecyclerView.setHasFixedSize(true);
+        // The drawable is copied from its constant state and mutated, so the colour filter applies
+        // only to this copy and not to other users of fee_summary.
+        Drawable newDrawable = ContextCompat.getDrawable(this, R.drawable.fee_summary).getConstantState().newDrawable();
+        newDrawable = newDrawable.mutate();
+        newDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+        this.mImgHW.setBackground(newDrawable);
+        this.mTxtEmpty.setText("Fee detail not found.");
+        this.progressDialog = new LoaderDialog(this, "Please wait...");
+        // Item clicks are ignored here.
+        this.feeAdapter = new DailyFeeDetailAdapter(new DailyFeeDetailAdapter.OnFeeItemClickListener() {
+            @Override
+            public void onItemClick(final View view, final Payment payment, final int position) {
+            }
+        });
+        // 1 is the vertical orientation, and the list is not reversed.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        this.mRecyclerView.setLayoutManager(layoutManager);
+        this.mRecyclerView.setAdapter(this.feeAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closing the loader before super.onDestroy keeps its window from outliving the activity,
+        // for example while a request is still running.
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        // Only the toolbar's up button closes the screen; other items go to the superclass.
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        this.finish();
+        return true;
+    }
+}

@@ -1,0 +1,321 @@
+package com.bridavo.ui;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+import com.bridavo.R;
+import com.bridavo.adapter.DriverStudentAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.api.ApiClientManager;
+import base.BaseActivity;
+import app.gson.BooleanTypeAdapter;
+import network.NetworkUtils;
+import app.school.model.OutPass;
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+/**
+ * Lets a driver see a trip's students, switch their status and submit attendance for the trip.
+ */
+public class DriverAttendanceActivity extends BaseActivity {
+
+    private LoaderDialog loader;
+    private DriverStudentAdapter adapter;
+
+    /**
+     * Holds one {StudentId, StatusId} entry per student. It is seeded by loadStudents, edited by
+     * the switch handlers and sent as-is by markAttendance.
+     */
+    private i_2 attendanceDetails = new i_2();
+
+    @BindView(R.id.recyclerStudents)
+    RecyclerView mRecyclerView;
+    /**
+     * -1 means no trip id came with the intent, in which case the trip id stored in preferences is
+     * used.
+     */
+    private int tripId = -1;
+
+    private void loadStudents() {
+        if (!NetworkUtils.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loader.show();
+        o_2 json = new o_2();
+        // When the intent gave no trip, the stored trip id is sent instead.
+        json.F("Id", tripId == -1 ? AppPreferences.getTripId(this) : tripId);
+        json.G("DbCon", AppPreferences.getDbConnection(this));
+        ApiClientManager.getInstance(this)
+                .getMainClient()
+                .fetchStudents(SchoolAppHelper.getApiHeaders(this), json)
+                .K(new d_2<o_2>() {
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                        // A non-Success status shows the server's Message, and the loader is
+                        // dismissed on every path.
+                        if (response.d() && response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                i_2 filteredStudents = response.a().L("Students");
+                                ArrayList<OutPass> outPasses = new ArrayList<>();
+                                if (filteredStudents.size() > 0) {
+                                    f_2 customGson = new g_2()
+                                            .c()
+                                            .d(Boolean.TYPE, new BooleanTypeAdapter())
+                                            .b();
+                                    for (int i = 0; i < filteredStudents.size(); i++) {
+                                        OutPass outPass = customGson.i(filteredStudents.G(i).n(), OutPass.class);
+                                        outPasses.add(outPass);
+
+                                        // Each student's starting status is recorded so the
+                                        // request can be submitted even if no switch is touched.
+                                        o_2 jsonObject = new o_2();
+                                        jsonObject.F("StatusId", outPass.getStatusId());
+                                        jsonObject.F("StudentId", outPass.getStudentId());
+
+                                        attendanceDetails.F(jsonObject);
+                                    }
+                                }
+                                adapter.addStudents(outPasses);
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                Toast.makeText(DriverAttendanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(DriverAttendanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+
+                        if (loader != null) {
+                            loader.dismissIfShowing(DriverAttendanceActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<o_2> call, Throwable t) {
+                        Toast.makeText(DriverAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        if (loader != null) {
+                            loader.dismissIfShowing(DriverAttendanceActivity.this);
+                        }
+                    }
+                });
+    }
+
+    private void markAttendance() {
+        if (!NetworkUtils.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        o_2 json = new o_2();
+        // Uses device-local time in 12-hour form with an AM/PM marker and two spaces between the
+        // year and the hour.
+        json.G("AttendanceDateTime", DateUtils.format("MMM dd, yyyy  hh:mmaa", Calendar.getInstance().getTimeInMillis()));
+        json.G("DbCon", AppPreferences.getDbConnection(this));
+        json.G("SchoolCode", AppPreferences.getSchoolId(this));
+        json.F("TripId", AppPreferences.getTripId(this));
+        // Sends the current entries exactly as the switches have left them.
+        json.D("AttendanceDetails", attendanceDetails);
+
+        ApiClientManager.getInstance(this)
+                .getMainClient()
+                .submitAttendance(SchoolAppHelper.getApiHeaders(this), json)
+                .K(new d_2<o_2>() {
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                        if (response.d() && response.a() != null) {
+
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                Toast.makeText(DriverAttendanceActivity.this, "Attendance marked successfully.", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(DriverAttendanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(DriverAttendanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+
+                        if (loader != null) {
+                            loader.dismissIfShowing(DriverAttendanceActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<o_2> call, Throwable t) {
+                        Toast.makeText(DriverAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        if (loader != null) {
+                            loader.dismissIfShowing(DriverAttendanceActivity.this);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The adapter is created here, before loadStudents, so it exists when the students response
+     * arrives.
+     */
+    private void setupRecycler() {
+        mRecyclerView.setHasFixedSize(true);
+
+        adapter = new DriverStudentAdapter(new DriverStudentAdapter.StudentActionListener() {
+            @Override
+            public void onSwitchChanged(View callerView, OutPass outPass, boolean isChecked) {
+                if (callerView.getId() == R.id.switch_compat) {
+                    // Replace this student's stored entry with the current status
+                    for (int j = 0; j < attendanceDetails.size(); j++) {
+                        // Only the first entry with a matching StudentId is replaced. Removing it
+                        // and appending the new one moves it to the end: [A, B, C] with A toggled
+                        // gives [B, C, A].
+                        if (attendanceDetails.G(j).n().K("StudentId").i() == outPass.getStudentId()) {
+
+                            o_2 jsonObject = new o_2();
+                            jsonObject.F("StudentId", outPass.getStudentId());
+                            jsonObject.F("StatusId", outPass.getStatusId());
+                            attendanceDetails.H(j);
+                            attendanceDetails.F(jsonObject);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onPassClick(View callerView, OutPass outPass) {
+                String pdfUrl;
+                Intent intent;
+
+                int id = callerView.getId();
+                // The out-pass opens as a PDF URL in an external viewer, built as portal URL +
+                // "Outpass/<school id>/<out-pass id>.pdf".
+                if (id == R.id.layoutOutPass) {
+                    pdfUrl = AppPreferences.getPortalUrl(DriverAttendanceActivity.this) + "Outpass/" + AppPreferences.getSchoolId(DriverAttendanceActivity.this) + "/" + outPass.getOutPassId() + ".pdf";
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl));
+                    startActivity(intent);
+                } else if (id == R.id.switch_compat) {
+                    // Replace this student's stored entry with the current status
+                    for (int j = 0; j < attendanceDetails.size(); j++) {
+                        // A student with no stored entry is left out; this handler only replaces
+                        // existing entries.
+                        if (attendanceDetails.G(j).n().K("StudentId").i() == outPass.getStudentId()) {
+
+                            o_2 jsonObject = new o_2();
+                            jsonObject.F("StudentId", outPass.getStudentId());
+                            jsonObject.F("StatusId", outPass.getStatusId());
+                            attendanceDetails.H(j);
+                            attendanceDetails.F(jsonObject);
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_driver_attendance;
+    }
+
+    /**
+     * Asks for confirmation before submitting; "Yes" calls markAttendance and "No" only closes the
+     * dialog.
+     */
+    public void showConfirmDialog() {
+        new androidx.appcompat.app.b_2.a_2(this)
+                .q("Confirm")
+                .d(false)
+                .h("Are you sure you want to mark attendance ?")
+                .i("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.dismiss();
+                    }
+                })
+                .n("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        markAttendance();
+                    }
+                }).a().show();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbarView());
+            getSupportActionBar().s(true);
+            getSupportActionBar().z("Attendance");
+        }
+
+        // The loader must exist before loadStudents, which shows it.
+        loader = new LoaderDialog(this, "Please wait...");
+
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.TRIP_ID")) {
+            tripId = getIntent().getExtras().getInt("bridavo.intent.extra.TRIP_ID");
+        }
+
+        // setupRecycler must run before loadStudents, because the response handler adds students
+        // to the adapter.
+        setupRecycler();
+
+        loadStudents();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The menu, with its done action, is added only when no trip id came with the intent, and
+        // its delete item is hidden.
+        if (tripId == -1) {
+            getMenuInflater().inflate(R.menu.menu_attendance, menu);
+
+            menu.findItem(R.id.action_delete).setVisible(false);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            finish();
+            return true;
+        } else if (itemId == R.id.action_done) {
+            showConfirmDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,1411 @@
+package com.bridavo.ui;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+
+import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.bridavo.R;
+import com.bridavo.ui.widget.CircleImageView;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import d.h_2;
+
+import ea.g_2;
+
+import app.api.ApiClientManager;
+import app.databinding.EditStudentBinding;
+import app.gson.BooleanTypeAdapter;
+import app.school.model.BusRoute;
+import app.school.model.ClassInfo;
+import app.school.model.House;
+import app.school.model.Occupation;
+import app.school.model.TransportStation;
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import p8.f_2;
+import p8.i_2;
+import p8.o_2;
+
+import xc.d0_2;
+import xc.y_2;
+import xc.z_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Screen for adding a new student or editing an existing one. The mode is decided by studentId. It
+ * stays -1 (add) unless the JSON extra supplies a student, and every visibility, validation and
+ * save branch keys off that value.
+ */
+public class EditStudentActivity extends AppCompatActivity {
+    private LoaderDialog progressDialog;
+    private EditStudentBinding binding;
+    @BindView(R.id.imgUser)
+    CircleImageView imgUser;
+    private o_2 studentJson;
+    /**
+     * Every id uses -1 for "none". The station, house and route lists place an entry with id -1 at
+     * position 0, so an unset id preselects that entry.
+     */
+    private int classId = -1;
+    private int studentId = -1;
+    private int pickVehicleId = -1;
+    private int dropVehicleId = -1;
+    private int transportStationId = -1;
+    private int houseId = -1;
+    /**
+     * Set only by the confirmation dialog shown when adding. Edits always send false.
+     */
+    private boolean isNewStudent = false;
+    /**
+     * True only when a photo upload follows a new-student save. It makes updatePicture close the
+     * screen with RESULT_OK instead of only reporting the upload.
+     */
+    private boolean uploadAfterAdd = false;
+    /**
+     * Holds the value in the server format "MM/dd/yyyy hh:mm:ss aa", while etDob shows "MMM dd,
+     * yyyy". saveStudent sends this field, not the text box.
+     */
+    private String dob = "";
+    /**
+     * Set by either picker path. saveStudent uploads it only right after adding a new student.
+     */
+    private File imageFile;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        setResult(RESULT_CANCELED);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = EditStudentBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().s(true);
+        getSupportActionBar().z("Edit Details");
+        getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+
+        progressDialog = new LoaderDialog(this, "Please wait...");
+
+        // The gender spinner must have its adapter before populateStudentFields calls setSelection
+        // on it.
+        setupGenderSpinner();
+
+        // Order matters here. populateStudentFields sets studentId, classId, dob and the transport
+        // and house ids. The visibility switch below reads studentId, and all three loaders read
+        // the other values to preselect entries. A CLASS_ID extra is read after that call, so it
+        // overrides the ClassId from the JSON.
+        if (getIntent().getExtras() != null) {
+            if (getIntent().getExtras().containsKey("sampleschool.intent.extra.JSON")) {
+                populateStudentFields();
+            }
+            if (getIntent().getExtras().containsKey("sampleschool.intent.extra.CLASS_ID")) {
+                classId = getIntent().getExtras().getInt("sampleschool.intent.extra.CLASS_ID");
+                // The photo option is shown only when a CLASS_ID extra is passed. With no extras
+                // at all, it keeps its visibility from the layout.
+                binding.layoutEditStudent.tvPhoto.setVisibility(View.VISIBLE);
+            } else {
+                binding.layoutEditStudent.tvPhoto.setVisibility(View.GONE);
+            }
+        }
+
+        // Each of the three loaders shows the same progress dialog and dismisses it when its own
+        // reply arrives. The dialog can therefore close while another load is still pending.
+        loadOccupations();
+
+        // Contact numbers and occupations are entered only when adding. When editing, these fields
+        // are hidden, and saveStudent resends the stored contact numbers.
+        if (studentId == -1) {
+            binding.layoutEditStudent.etContact.setVisibility(View.VISIBLE);
+            binding.layoutEditStudent.etAltContact.setVisibility(View.VISIBLE);
+
+            binding.layoutEditStudent.tilOccupation.setVisibility(View.VISIBLE);
+            binding.layoutEditStudent.tilOccupationMom.setVisibility(View.VISIBLE);
+        } else {
+            binding.layoutEditStudent.etContact.setVisibility(View.GONE);
+            binding.layoutEditStudent.etAltContact.setVisibility(View.GONE);
+
+            binding.layoutEditStudent.tilOccupation.setVisibility(View.GONE);
+            binding.layoutEditStudent.tilOccupationMom.setVisibility(View.GONE);
+        }
+
+        // Below Android 13, imagePickerLauncher stays null. onPermissionResult uses it only after
+        // a READ_MEDIA_IMAGES grant, and that permission is requested only on 13 and later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerImagePicker();
+        }
+
+        binding.layoutEditStudent.spinClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                ClassInfo classInfo = (ClassInfo) adapterView.getSelectedItem();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        binding.layoutEditStudent.spinOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                Occupation occupation = (Occupation) adapterView.getSelectedItem();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        binding.layoutEditStudent.spinOccupationMom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                Occupation occupation = (Occupation) adapterView.getSelectedItem();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        // These listeners copy the chosen entry's id into the field that saveStudent sends. They
+        // also fire for the initial selection set by loadTransportData. Choosing "Please select"
+        // writes -1 back.
+        binding.layoutEditStudent.phStation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                TransportStation station = (TransportStation) adapterView.getSelectedItem();
+                transportStationId = station.getTransportStationId();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        binding.layoutEditStudent.phHouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                House house = (House) adapterView.getSelectedItem();
+                houseId = house.getHouseId();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        binding.layoutEditStudent.phBusOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                BusRoute busRoute = (BusRoute) adapterView.getSelectedItem();
+                pickVehicleId = busRoute.getRouteId();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        binding.layoutEditStudent.phBusTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                BusRoute busRoute = (BusRoute) adapterView.getSelectedItem();
+                dropVehicleId = busRoute.getRouteId();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        loadTransportData();
+        loadClasses();
+
+        binding.layoutEditStudent.btnSave.setOnClickListener(view -> onSaveClicked(view));
+
+        binding.layoutEditStudent.btnCancel.setOnClickListener(view -> onCancelClicked(view));
+
+        binding.layoutEditStudent.etDob.setOnClickListener(view -> onDobClicked(view));
+
+        binding.layoutEditStudent.etAdmDate.setOnClickListener(view -> onAdmDateClicked(view));
+
+        binding.layoutEditStudent.tvPhoto.setOnClickListener(view -> onPhotoClicked(view));
+    }
+
+    d.c_2<h_2> imagePickerLauncher;
+
+    /**
+     * Android 13 and later read images through READ_MEDIA_IMAGES, and earlier versions through
+     * READ_EXTERNAL_STORAGE. The chosen name is passed on so the result handler knows which picker
+     * to open.
+     */
+    private void requestStoragePermission() {
+        String method = "android.permission.READ_EXTERNAL_STORAGE";
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            method = "android.permission.READ_MEDIA_IMAGES";
+        }
+
+        // A lambda can capture only effectively final locals, and method is reassigned above.
+        String finalMethod = method;
+        aa.b_2.b(this)
+                .b(method)
+                .l((permissionRationale, permissions, denyForever) -> {
+                    showPermissionRationale(permissionRationale, permissions, denyForever);
+                })
+                .m((permissionSettingsRationale, permissions) -> {
+                    showSettingsRationale(permissionSettingsRationale, permissions);
+                })
+                .o((allGranted, grantedPermissions, deniedPermissions) -> {
+                    onPermissionResult(finalMethod, allGranted, grantedPermissions, deniedPermissions);
+                });
+    }
+
+    /**
+     * Fills the form from the JSON extra and reads studentId from the STUDENT_ID extra. An
+     * exception stops the filling at that point: later fields stay empty and the later ids keep
+     * their defaults.
+     */
+    private void populateStudentFields() {
+        studentJson = SchoolAppHelper.parseJsonObject(Objects.requireNonNull(getIntent().getExtras()).getString("sampleschool.intent.extra.JSON"));
+        studentId = getIntent().getExtras().getInt("sampleschool.intent.extra.STUDENT_ID");
+
+        if (studentJson != null) {
+            try {
+                binding.layoutEditStudent.tvAdmNo.setText(studentJson.K("AdmNo").w() ? "" : "Admission no. : " + studentJson.K("AdmNo").s());
+                binding.layoutEditStudent.etAdmNo.setText(studentJson.K("AdmNo").w() ? "" : studentJson.K("AdmNo").s());
+                binding.layoutEditStudent.etName.setText(studentJson.K("Name").w() ? "" : studentJson.K("Name").s());
+                // The view names do not match the keys. etDoctorName holds FatherName,
+                // etFatherName holds MotherName and etMotherName holds GuardianName. validateInput
+                // and saveStudent use the same mapping, so all three must change together.
+                binding.layoutEditStudent.etDoctorName.setText(studentJson.K("FatherName").w() ? "" : studentJson.K("FatherName").s());
+                binding.layoutEditStudent.etFatherName.setText(studentJson.K("MotherName").w() ? "" : studentJson.K("MotherName").s());
+                binding.layoutEditStudent.etMotherName.setText(studentJson.K("GuardianName").w() ? "" : studentJson.K("GuardianName").s());
+                binding.layoutEditStudent.etAddress.setText(studentJson.K("Address").w() ? "" : studentJson.K("Address").s());
+
+                binding.layoutEditStudent.etUid.setText(studentJson.K("AdhaarNo").w() ? "" : studentJson.K("AdhaarNo").s());
+                binding.layoutEditStudent.etPppNo.setText(studentJson.K("PPPNo").w() ? "" : studentJson.K("PPPNo").s());
+                binding.layoutEditStudent.etEmail.setText(studentJson.K("Email").w() ? "" : studentJson.K("Email").s());
+                binding.layoutEditStudent.etBloodGroup.setText(studentJson.K("BloodGrp").w() ? "" : studentJson.K("BloodGrp").s());
+                binding.layoutEditStudent.etCategory.setText(studentJson.K("Category").w() ? "" : studentJson.K("Category").s());
+                binding.layoutEditStudent.etReligion.setText(studentJson.K("Religion").w() ? "" : studentJson.K("Religion").s());
+                binding.layoutEditStudent.etRollNo.setText(studentJson.K("Rollno").w() ? "" : studentJson.K("Rollno").s());
+
+                // Server dates are displayed as "MMM dd, yyyy". The date pickers parse the
+                // displayed text back using that same pattern, so both places must agree.
+                binding.layoutEditStudent.etDob.setText(studentJson.K("DOB").w() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.K("DOB").s(), "MMM dd, yyyy"));
+                binding.layoutEditStudent.etAdmDate.setText(studentJson.K("AdmDate").w() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.K("AdmDate").s(), "MMM dd, yyyy"));
+
+                dob = studentJson.K("DOB").w() ? "" : studentJson.K("DOB").s();
+                classId = studentJson.K("ClassId").i();
+                // Any value other than "Male" (case ignored) selects index 1. The indexes follow
+                // the list order in setupGenderSpinner.
+                if (studentJson.K("Gender").s().equalsIgnoreCase("Male")) {
+                    binding.layoutEditStudent.spinGender.setSelection(0);
+                } else {
+                    binding.layoutEditStudent.spinGender.setSelection(1);
+                }
+                pickVehicleId = studentJson.K("PickVehicleId").i();
+                dropVehicleId = studentJson.K("DropVehicleId").i();
+                transportStationId = studentJson.K("TransportStationId").i();
+                houseId = studentJson.K("HouseId").i();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    // Registers the system photo picker used on Android 13 and later.
+    private void registerImagePicker() {
+        // This must run during onCreate, because AndroidX result launchers have to be registered
+        // before the activity is started.
+        imagePickerLauncher = registerForActivityResult(
+                new e.d_2(),
+                this::onImagePicked);
+    }
+
+    /**
+     * Checks the required fields in this order and reports only the first missing one. A contact
+     * number is required only when adding, since the field is hidden when editing.
+     */
+    private boolean validateInput() {
+        String message;
+        if (TextUtils.isEmpty(binding.layoutEditStudent.etName.getText().toString())) {
+            message = "Please enter student name";
+        } else if (TextUtils.isEmpty(binding.layoutEditStudent.etDoctorName.getText().toString())) {
+            message = "Please enter father name";
+        } else if (TextUtils.isEmpty(binding.layoutEditStudent.etFatherName.getText().toString())) {
+            message = "Please enter mother name";
+        } else if (TextUtils.isEmpty(binding.layoutEditStudent.etAddress.getText().toString())) {
+            message = "Please enter address";
+        } else if (studentId == -1 && TextUtils.isEmpty(binding.layoutEditStudent.etContact.getText().toString())) {
+            message = "Please enter the contact number";
+        } else {
+            return true;
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    ///region =================Permission:Helper=======================
+
+    private void showPermissionRationale(g_2 rationale, List<String> permissions, boolean denyForever) {
+        rationale.a(permissions,
+                getString(R.string.app_name) + "  needs following permissions to continue",
+                "Allow",
+                "Deny");
+    }
+
+    private static void showSettingsRationale(ea.h_2 rationale, List<String> permissions) {
+        rationale.a(permissions,
+                "Please allow following permissions in settings",
+                "Allow");
+    }
+
+    /**
+     * A grant of READ_MEDIA_IMAGES opens the system photo picker for images only. Any other
+     * granted permission opens AlbumSelectActivity. A denial lists the refused permissions.
+     */
+    private void onPermissionResult(String permissionType,
+                                    boolean allGranted,
+                                    List<String> grantedPermissions,
+                                    List<String> deniedPermissions) {
+        if (allGranted) {
+            if (permissionType.equalsIgnoreCase("android.permission.READ_MEDIA_IMAGES")) {
+                imagePickerLauncher.a(new h_2.a_2()
+                        .b(e.d_2.c_2.a)
+                        .a());
+            } else {
+                openAlbum();
+            }
+        } else {
+            Toast.makeText(this, "The following permissions are denied：" + deniedPermissions, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The preview is set before the file path is resolved. If the DATA query returns no row, the
+     * preview changes but imageFile keeps its previous value.
+     */
+    private void onImagePicked(Uri uri) {
+        if (uri != null) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                imgUser.setImageBitmap(bitmap);
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String filePath = cursor.getString(columnIndex);
+                    cursor.close();
+                    imageFile = new File(filePath);
+                } else {
+                    Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.d("PhotoPicker", "No media selected");
+        }
+    }
+
+    ///endregion
+
+    //region Button and Click Events
+    private void onSaveClicked(View view) {
+        // When adding, this asks whether the student is new. Both answers save, and they differ
+        // only in IsNewStudent. Dismissing the dialog saves nothing.
+        if (validateInput()) {
+            if (studentId == -1) {
+                new AlertDialog.Builder(this).q("Confirm").h("Is this a new student ?").i("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        isNewStudent = false;
+                        saveStudent();
+                    }
+                }).n("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        isNewStudent = true;
+                        saveStudent();
+                    }
+                }).a().show();
+            } else {
+                saveStudent();
+            }
+        }
+    }
+
+    private void onCancelClicked(View view) {
+        finish();
+    }
+
+    private void onDobClicked(View view) {
+        showDobPicker();
+    }
+
+    private void onAdmDateClicked(View view) {
+        showAdmDatePicker();
+    }
+
+    private void onPhotoClicked(View view) {
+        // Photo selection is offered only when getUserTypeId returns 1. For any other value the
+        // tap does nothing.
+        if (AppPreferences.getUserTypeId(this) == 1) {
+            requestStoragePermission();
+        }
+    }
+
+    //endregion
+
+    private void openAlbum() {
+        // Request code 200 must match the check in onActivityResult. The limit of 1 means at most
+        // one image comes back.
+        Intent intent = new Intent(this, AlbumSelectActivity.class);
+        //set limit for image selection
+        intent.putExtra("limit", 1);
+        //start the image picker activity with request code
+        startActivityForResult(intent, 200);
+    }
+
+    /**
+     * Add the values of the spinner.
+     */
+    private void setupGenderSpinner() {
+
+        // This order fixes the indexes that populateStudentFields selects (0 Male, 1 Female) and
+        // the string sent as Gender.
+        List<String> list = new ArrayList<>();
+
+        list.add("Male");
+        list.add("Female");
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        binding.layoutEditStudent.spinGender.setAdapter(adapter);
+
+        binding.layoutEditStudent.spinGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                String item = binding.layoutEditStudent.spinGender.getSelectedItem().toString();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    /**
+     * Shows the station name in both the closed and the dropdown view. items is the same list
+     * passed to super, so positions line up with spinner positions.
+     */
+    public class StationAdapter extends ArrayAdapter<TransportStation> {
+
+        ArrayList<TransportStation> items;
+
+        public StationAdapter(Context context, int textViewResourceId,
+                              ArrayList<TransportStation> objects) {
+            super(context, textViewResourceId, objects);
+            this.items = objects;
+        }
+
+        public View buildView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = getLayoutInflater();
+            View mySpinner = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+            TextView textView = (TextView) mySpinner.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getStation());
+
+            return mySpinner;
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+    }
+
+    /**
+     * Shows the house name in both views. Positions line up with the list built in
+     * loadTransportData, where the placeholder is first.
+     */
+    public class HouseAdapter extends ArrayAdapter<House> {
+
+        ArrayList<House> items;
+
+        public HouseAdapter(Context context, int textViewResourceId,
+                            ArrayList<House> objects) {
+            super(context, textViewResourceId, objects);
+            this.items = objects;
+        }
+
+        public View buildView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = getLayoutInflater();
+            View mySpinner = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+            TextView textView = (TextView) mySpinner.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getHouseName());
+
+            return mySpinner;
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+    }
+
+    /**
+     * Shows the occupation title in both views. The title is also what gets matched and sent,
+     * since occupations are stored by title, not id.
+     */
+    public class OccupationAdapter extends ArrayAdapter<Occupation> {
+
+        ArrayList<Occupation> items;
+
+        public OccupationAdapter(Context context, int textViewResourceId,
+                                 ArrayList<Occupation> objects) {
+            super(context, textViewResourceId, objects);
+            this.items = objects;
+        }
+
+        public View buildView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = getLayoutInflater();
+            View mySpinner = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+            TextView textView = (TextView) mySpinner.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getTitle());
+
+            return mySpinner;
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+    }
+
+    /**
+     * Opens at the displayed admission date, or today if the field is empty, and writes back only
+     * the displayed text. saveStudent converts that text to the server format. The "date_dialog"
+     * tag is shared with showDobPicker, so any picker already open is removed first.
+     */
+    private void showAdmDatePicker() {
+        try {
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.etAdmDate.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString()) : Calendar.getInstance().getTime());
+
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            if (prev != null) {
+                ft.remove(prev);
+            }
+            ft.addToBackStack(null);
+
+            DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePickerDialog dateDialog, int year, int month, int day) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.set(Calendar.YEAR, year);
+                    cal.set(Calendar.MONTH, month);
+                    cal.set(Calendar.DAY_OF_MONTH, day);
+
+                    // Calendar.MONTH is zero-based, the same as the picker's month, so no
+                    // adjustment is needed.
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.DAY_OF_MONTH, day);
+
+                    binding.layoutEditStudent.etAdmDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+                }
+            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(ft, "date_dialog");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the admission date, the birth date updates both the dob field (server format) and the
+     * displayed text. The time part comes from calendar: the current time of day when the field
+     * was empty, otherwise whatever parseDate produced.
+     */
+    private void showDobPicker() {
+        try {
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.etDob.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.etDob.getText().toString()) : Calendar.getInstance().getTime());
+
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            if (prev != null) {
+                ft.remove(prev);
+            }
+            ft.addToBackStack(null);
+
+            DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePickerDialog dateDialog, int year, int month, int day) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.set(Calendar.YEAR, year);
+                    cal.set(Calendar.MONTH, month);
+                    cal.set(Calendar.DAY_OF_MONTH, day);
+
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.DAY_OF_MONTH, day);
+
+                    dob = DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", calendar.getTimeInMillis());
+                    binding.layoutEditStudent.etDob.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+                }
+            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(ft, "date_dialog");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends the file as multipart together with the school id, token, source "Student" and
+     * studentId. A reply containing "Success." counts as success. Every "Success." is removed to
+     * leave the stored file name, so "Success.photo.jpg" gives "photo.jpg", which updatePicture
+     * then records. The dialog shown by saveStudent stays up through this call.
+     */
+    private void uploadImage(File file) {
+        if (!h1.a_2.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        d0_2 schoolCoder = d0_2.d(z_2.k, AppPreferences.getSchoolId(this));
+        d0_2 currentToken = d0_2.d(z_2.k, AppPreferences.getToken(this));
+        d0_2 source = d0_2.d(z_2.k, "Student");
+        d0_2 rbSourceId = d0_2.d(z_2.k, String.valueOf(studentId));
+        d0_2 requestFile = d0_2.c(y_2.g("multipart/form-data"), file);
+        z_2.c_2 body = z_2.c_2.b("file", file.getName(), requestFile);
+        ApiClientManager.getInstance(this).getSchoolClient()
+                .uploadFile(currentToken, schoolCoder, source, rbSourceId, body)
+                .K(new be.d_2<String>() {
+                    @Override
+                    public void a(be.b_2<String> call, be.y_2<String> response) {
+                        if (response == null || !response.d()) {
+                            Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(EditStudentActivity.this);
+                            }
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
+                            String imageFileName = response.a().replace("Success.", "");
+                            updatePicture(imageFileName);
+                        } else {
+                            Toast.makeText(EditStudentActivity.this, "Error in uploading image", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(EditStudentActivity.this);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(be.b_2<String> call, Throwable throwable) {
+                        Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(EditStudentActivity.this);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Labels each class as name, a hyphen, then section.
+     */
+    public class ClassAdapter extends ArrayAdapter<ClassInfo> {
+
+        ArrayList<ClassInfo> items;
+
+        public ClassAdapter(Context context, int textViewResourceId,
+                            ArrayList<ClassInfo> objects) {
+            super(context, textViewResourceId, objects);
+            this.items = objects;
+        }
+
+        public View buildView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = getLayoutInflater();
+            View mySpinner = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+            TextView textView = (TextView) mySpinner.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getName() + "-" + items.get(position).getSection());
+
+            return mySpinner;
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+    }
+
+    /**
+     * Labels each route by its route number. The same adapter type serves both the pickup and the
+     * drop spinner.
+     */
+    public class VehicleAdapter extends ArrayAdapter<BusRoute> {
+
+        ArrayList<BusRoute> items;
+
+        public VehicleAdapter(Context context, int textViewResourceId,
+                              ArrayList<BusRoute> objects) {
+            super(context, textViewResourceId, objects);
+            this.items = objects;
+        }
+
+        public View buildView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = getLayoutInflater();
+            View mySpinner = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+            TextView textView = (TextView) mySpinner.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getRouteNo());
+
+            return mySpinner;
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return buildView(position, convertView, parent);
+        }
+    }
+
+    /**
+     * Always requests with Id -1. There is no placeholder entry, so a classId that is not found
+     * leaves the first class selected. An empty list leaves the spinner without an adapter.
+     */
+    protected void loadClasses() {
+        if (!h1.a_2.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.F("Id", -1);
+            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.K(new be.d_2<o_2>() {
+                @Override
+                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                i_2 arrayClasses = response.a().L("Classes");
+
+                                ArrayList<ClassInfo> list = new ArrayList<>();
+                                int defaultSelectedClassIndex = 0;
+                                if (arrayClasses.size() > 0) {
+                                    // Each loader builds its parser with BooleanTypeAdapter
+                                    // registered for boolean fields before mapping each array
+                                    // element to a model.
+                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    ClassInfo obj = new ClassInfo();
+                                    for (int i = 0; i < arrayClasses.size(); i++) {
+                                        obj = gson.i(arrayClasses.G(i).n(), ClassInfo.class);
+                                        list.add(obj);
+                                        if (obj.getClassId() == classId) {
+                                            defaultSelectedClassIndex = i;
+                                        }
+                                    }
+                                    binding.layoutEditStudent.spinClass.setAdapter(new ClassAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                    binding.layoutEditStudent.spinClass.setSelection(defaultSelectedClassIndex);
+                                }
+
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(EditStudentActivity.this);
+                            }
+                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(EditStudentActivity.this);
+                        }
+                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void b(be.b_2<o_2> call, Throwable t) {
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(EditStudentActivity.this);
+                    }
+                    Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends classId as Id, so classId must already be set from the extras before this runs.
+     * Stations and houses get a "Please select" entry with id -1 at position 0, which means server
+     * item i sits at position i + 1. For example, the third station (i = 2) is selected at
+     * position 3. An empty array leaves that spinner without an adapter, and its id keeps the
+     * value loaded from the JSON.
+     */
+    protected void loadTransportData() {
+        if (!h1.a_2.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.F("Id", classId);
+
+            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().getTransportDetails(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+
+            call.K(new be.d_2<o_2>() {
+                @Override
+                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                i_2 arrayStations = response.a().L("Stations");
+                                i_2 arrayRoutes = response.a().L("Routes");
+                                i_2 arrayHouses = response.a().L("Houses");
+                                ArrayList<TransportStation> stations = new ArrayList<>();
+                                ArrayList<BusRoute> routesPickUp = new ArrayList<>();
+                                ArrayList<BusRoute> routesDropUp = new ArrayList<>();
+                                ArrayList<House> houses = new ArrayList<>();
+                                int defaultStationIndex = 0;
+                                int defaultPickUpIndex = 0;
+                                int defaultDropUpIndex = 0;
+                                int defaultHouseIndex = 0;
+
+                                stations.add(new TransportStation(-1, "Please select"));
+                                routesPickUp.add(new BusRoute(-1, "Please select"));
+                                routesDropUp.add(new BusRoute(-1, "Please select"));
+                                houses.add(new House(-1, "Please select"));
+                                if (arrayStations.size() > 0) {
+                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    TransportStation obj = new TransportStation();
+                                    for (int i = 0; i < arrayStations.size(); i++) {
+                                        obj = gson.i(arrayStations.G(i).n(), TransportStation.class);
+                                        if (transportStationId == obj.getTransportStationId()) {
+                                            defaultStationIndex = i + 1;
+                                        }
+                                        stations.add(obj);
+                                    }
+                                    binding.layoutEditStudent.phStation.setAdapter(new StationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, stations));
+                                    binding.layoutEditStudent.phStation.setSelection(defaultStationIndex);
+                                }
+
+                                if (arrayHouses.size() > 0) {
+                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    House obj = new House();
+                                    for (int i = 0; i < arrayHouses.size(); i++) {
+                                        obj = gson.i(arrayHouses.G(i).n(), House.class);
+                                        if (houseId == obj.getHouseId()) {
+                                            defaultHouseIndex = i + 1;
+                                        }
+                                        houses.add(obj);
+                                    }
+                                    binding.layoutEditStudent.phHouse.setAdapter(new HouseAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, houses));
+                                    binding.layoutEditStudent.phHouse.setSelection(defaultHouseIndex);
+                                }
+
+                                if (arrayRoutes.size() > 0) {
+                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    BusRoute obj = new BusRoute();
+                                    for (int i = 0; i < arrayRoutes.size(); i++) {
+                                        obj = gson.i(arrayRoutes.G(i).n(), BusRoute.class);
+                                        // Routes whose RouteType is "PICK" (case ignored) go to
+                                        // the pickup list. Every other type goes to the drop list.
+                                        if (obj.getRouteType().equalsIgnoreCase("PICK")) {
+                                            routesPickUp.add(obj);
+                                        } else {
+                                            routesDropUp.add(obj);
+                                        }
+                                    }
+                                    // Positions are looked up in the final lists, which start with the placeholder entry
+                                    for (int i = 0; i < routesPickUp.size(); i++) {
+                                        if (pickVehicleId == routesPickUp.get(i).getRouteId()) {
+                                            defaultPickUpIndex = i;
+                                            break;
+                                        }
+                                    }
+                                    for (int i = 0; i < routesDropUp.size(); i++) {
+                                        if (dropVehicleId == routesDropUp.get(i).getRouteId()) {
+                                            defaultDropUpIndex = i;
+                                            break;
+                                        }
+                                    }
+                                    binding.layoutEditStudent.phBusOne.setAdapter(new VehicleAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, routesPickUp));
+                                    binding.layoutEditStudent.phBusTwo.setAdapter(new VehicleAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, routesDropUp));
+
+                                    binding.layoutEditStudent.phBusOne.setSelection(defaultPickUpIndex);
+                                    binding.layoutEditStudent.phBusTwo.setSelection(defaultDropUpIndex);
+                                }
+
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(EditStudentActivity.this);
+                            }
+                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(EditStudentActivity.this);
+                        }
+                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void b(be.b_2<o_2> call, Throwable t) {
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(EditStudentActivity.this);
+                    }
+                    Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * One list instance backs both occupation spinners. Entry 0 is the placeholder, so server item
+     * i is at position i + 1. Matching is by title with case ignored, and the loop does not stop
+     * at a match, so if two titles are equal the later one is selected. When studentJson is null,
+     * both spinners stay on the placeholder.
+     */
+    protected void loadOccupations() {
+        if (!h1.a_2.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+            be.b_2<o_2> call = ApiClientManager.getInstance(this).getSecondaryClient().getOccupations(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.K(new be.d_2<o_2>() {
+                @Override
+                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                i_2 array = response.a().L("Occupations");
+
+                                ArrayList<Occupation> list = new ArrayList<>();
+                                int defaultFatherIndex = 0;
+                                int defaultMotherIndex = 0;
+                                Occupation obj = new Occupation(-1, "--Select Occupation--");
+                                list.add(obj);
+                                if (array.size() > 0) {
+                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    obj = new Occupation();
+                                    for (int i = 0; i < array.size(); i++) {
+                                        obj = gson.i(array.G(i).n(), Occupation.class);
+                                        list.add(obj);
+                                        if (studentJson != null) {
+                                            if (studentJson.O("FatherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.K("FatherOccupation").s())) {
+                                                defaultFatherIndex = i + 1;
+                                            }
+
+                                            if (studentJson.O("MotherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.K("MotherOccupation").s())) {
+                                                defaultMotherIndex = i + 1;
+                                            }
+                                        }
+                                    }
+                                    binding.layoutEditStudent.spinOccupationMom.setAdapter(new OccupationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                    binding.layoutEditStudent.spinOccupationMom.setSelection(defaultMotherIndex);
+
+                                    binding.layoutEditStudent.spinOccupation.setAdapter(new OccupationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                    binding.layoutEditStudent.spinOccupation.setSelection(defaultFatherIndex);
+                                }
+
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(EditStudentActivity.this);
+                            }
+                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(EditStudentActivity.this);
+                        }
+                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void b(be.b_2<o_2> call, Throwable t) {
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(EditStudentActivity.this);
+                    }
+                    Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Records the uploaded file name as the student's picture. It then rewrites the cached kid
+     * list in preferences, changing only the entry whose StudentId and SchoolCode match the ones
+     * stored in preferences, not this screen's studentId. The dialog is dismissed after every
+     * reply branch.
+     */
+    protected void updatePicture(String fileName) {
+        if (!h1.a_2.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.G("Pic", fileName);
+            jsonObject.F("StudentId", studentId);
+
+            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().updateStudentPic(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+
+            call.K(new be.d_2<o_2>() {
+                @Override
+                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                i_2 arrayChild = new i_2();
+                                if (!TextUtils.isEmpty(AppPreferences.getKid(EditStudentActivity.this))) {
+                                    arrayChild = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(EditStudentActivity.this));
+                                }
+
+                                for (int i = 0; i < arrayChild.size(); i++) {
+                                    o_2 obj = arrayChild.G(i).n();
+                                    if (obj.K("StudentId").s().equalsIgnoreCase(AppPreferences.getStudentId(EditStudentActivity.this))
+                                            && obj.K("SchoolCode").s().equalsIgnoreCase(AppPreferences.getSchoolId(EditStudentActivity.this))) {
+                                        obj.G("Pic", fileName);
+
+                                        break;
+                                    }
+                                }
+
+                                AppPreferences.setKid(EditStudentActivity.this, arrayChild.toString());
+
+                                if (uploadAfterAdd) {
+                                    Toast.makeText(EditStudentActivity.this, "Student added successfully", Toast.LENGTH_SHORT).show();
+                                    setResult(RESULT_OK);
+                                    finish();
+                                    if (progressDialog != null) {
+                                        progressDialog.dismissDialog(EditStudentActivity.this);
+                                    }
+                                } else {
+                                    Toast.makeText(EditStudentActivity.this, "Image uploaded successfully", Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(EditStudentActivity.this);
+                    }
+                }
+
+                @Override
+                public void b(be.b_2<o_2> call, Throwable t) {
+                    Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(EditStudentActivity.this);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds the full student record from the form. SchoolIdAlt is parsed as an int, and a
+     * non-numeric value throws into the catch below, which dismisses the dialog without sending.
+     * Several keys here are spelled differently from the ones read in populateStudentFields:
+     * BloodGp/BloodGrp, AdhNo/AdhaarNo and RollNo/Rollno.
+     */
+    protected void saveStudent() {
+        if (!h1.a_2.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
+            jsonObject.F("SchoolId", Integer.parseInt(AppPreferences.getSchoolIdAlt(this)));
+            jsonObject.F("StudentId", studentId);
+            jsonObject.G("Name", binding.layoutEditStudent.etName.getText().toString());
+            jsonObject.G("AdmNo", binding.layoutEditStudent.etAdmNo.getText().toString());
+            jsonObject.G("FatherName", binding.layoutEditStudent.etDoctorName.getText().toString());
+            jsonObject.G("MotherName", binding.layoutEditStudent.etFatherName.getText().toString());
+            jsonObject.G("GuardianName", binding.layoutEditStudent.etMotherName.getText().toString());
+            jsonObject.G("Email", binding.layoutEditStudent.etEmail.getText().toString());
+            jsonObject.G("Address", binding.layoutEditStudent.etAddress.getText().toString());
+
+            // When editing, the contact numbers and Pic are resent from the original JSON, because
+            // the contact fields are hidden in that mode and the photo is set through
+            // updatePicture.
+            if (studentJson != null) {
+                jsonObject.G("ContactNo", studentJson.K("ContactNo").s());
+                jsonObject.G("AltContactNo", studentJson.K("AltContactNo").s());
+                jsonObject.G("Pic", studentJson.K("Pic").w() ? "" : studentJson.K("Pic").s());
+            } else {
+                jsonObject.G("ContactNo", binding.layoutEditStudent.etContact.getText().toString());
+                jsonObject.G("AltContactNo", binding.layoutEditStudent.etAltContact.getText().toString());
+                jsonObject.G("Pic", "");
+            }
+
+            // An empty string is sent when no date was loaded or picked.
+            jsonObject.G("DOB", dob);
+            jsonObject.G("Gender", (String) binding.layoutEditStudent.spinGender.getSelectedItem());
+            // The class is taken from the spinner's current item, not from classId. If no class
+            // list has loaded, this line throws and the catch below handles it.
+            jsonObject.F("ClassId", ((ClassInfo) binding.layoutEditStudent.spinClass.getSelectedItem()).getClassId());
+            jsonObject.F("PickVehicleId", pickVehicleId);
+            jsonObject.F("DropVehicleId", dropVehicleId);
+            jsonObject.F("TransportStationId", transportStationId);
+            jsonObject.G("BloodGp", binding.layoutEditStudent.etBloodGroup.getText().toString());
+            jsonObject.G("Category", binding.layoutEditStudent.etCategory.getText().toString());
+            jsonObject.G("Religion", binding.layoutEditStudent.etReligion.getText().toString());
+            jsonObject.G("AdhNo", binding.layoutEditStudent.etUid.getText().toString());
+            jsonObject.G("PPPNo", binding.layoutEditStudent.etPppNo.getText().toString());
+            jsonObject.G("PenNo", binding.layoutEditStudent.etPenNo.getText().toString());
+            jsonObject.G("RollNo", binding.layoutEditStudent.etRollNo.getText().toString());
+            jsonObject.E("IsNewStudent", isNewStudent);
+            // Converts the displayed admission date back to the server format.
+            jsonObject.G("AdmDate", DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
+            jsonObject.F("HouseId", houseId);
+            // Both the "--Select Occupation--" placeholder and a spinner with no adapter are sent
+            // as an empty string. This literal must match the placeholder title created in
+            // loadOccupations.
+            if (binding.layoutEditStudent.spinOccupation.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
+                jsonObject.G("FatherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle());
+            } else {
+                jsonObject.G("FatherOccupation", "");
+            }
+
+            if (binding.layoutEditStudent.spinOccupationMom.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
+                jsonObject.G("MotherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle());
+            } else {
+                jsonObject.G("MotherOccupation", "");
+            }
+
+            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().saveStudent(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.K(new be.d_2<o_2>() {
+                @Override
+                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+
+                                // For a new student, the reply's ID becomes studentId before the
+                                // upload, because the upload and the picture update both send it.
+                                // With an existing picked file, the dialog stays up and the screen
+                                // is closed later by updatePicture. Without one, the screen closes
+                                // here.
+                                if (studentId == -1) {
+                                    studentId = response.a().K("ID").i();
+
+                                    if (imageFile != null && imageFile.exists()) {
+                                        uploadAfterAdd = true;
+                                        uploadImage(imageFile);
+                                    } else {
+                                        Toast.makeText(EditStudentActivity.this, "Student added successfully.", Toast.LENGTH_SHORT).show();
+                                        setResult(RESULT_OK);
+                                        finish();
+                                        if (progressDialog != null) {
+                                            progressDialog.dismissDialog(EditStudentActivity.this);
+                                        }
+                                    }
+                                } else {
+                                    Toast.makeText(EditStudentActivity.this, "Profile updated successfully.", Toast.LENGTH_SHORT).show();
+                                    setResult(RESULT_OK);
+                                    finish();
+                                    if (progressDialog != null) {
+                                        progressDialog.dismissDialog(EditStudentActivity.this);
+                                    }
+                                }
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismissDialog(EditStudentActivity.this);
+                                }
+                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(EditStudentActivity.this);
+                            }
+                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(EditStudentActivity.this);
+                        }
+                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void b(be.b_2<o_2> call, Throwable t) {
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(EditStudentActivity.this);
+                    }
+                    Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            if (progressDialog != null) {
+                progressDialog.dismissDialog(EditStudentActivity.this);
+            }
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Handles the AlbumSelectActivity result. With the limit of 1, imageFile ends up as the
+        // single returned path. No preview is set on this path.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
+            //The array list has the image paths of the selected images
+            ArrayList<o2.b_2> images = new ArrayList<>();
+
+            if (data != null)
+                images = data.getParcelableArrayListExtra("images");
+            for (int i = 0; i < images.size(); i++) {
+                String path = images.get(i).n;
+                imageFile = new File(images.get(i).n);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            // Closes without setting a result.
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,89 @@
+package com.bridavo.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.bridavo.R;
+
+import j1.b_2;
+import j1.c_2;
+
+/**
+ * Binds the event screen's views onto the activity and routes clicks on imgMain and txtmore to its
+ * onClick.
+ */
+public class EventDetailActivity_ViewBinding implements Unbinder {
+  private EventDetailActivity target;
+
+  /**
+   * Kept so a() can detach the click listeners after the target fields are cleared.
+   */
+  private View imgMainView;
+
+  private View txtMoreView;
+
+  public EventDetailActivity_ViewBinding(EventDetailActivity target, View source) {
+    this.target = target;
+
+    target.collapsingToolbar = c_2.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    View view;
+    // The view is looked up once, cast for the field and kept for the listener, so the field and
+    // the listener share one view.
+    view = c_2.b(source, R.id.imgMain, "field 'mImgMain' and method 'onClick'");
+    target.mImgMain = c_2.a(view, R.id.imgMain, "field 'mImgMain'", ImageView.class);
+    imgMainView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mImgPlay = c_2.c(source, R.id.play, "field 'mImgPlay'", ImageView.class);
+    target.mTxtDescription = c_2.c(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
+    view = c_2.b(source, R.id.txtmore, "field 'mTxtMore' and method 'onClick'");
+    target.mTxtMore = c_2.a(view, R.id.txtmore, "field 'mTxtMore'", TextView.class);
+    txtMoreView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTxtParticipant = c_2.c(source, R.id.participant, "field 'mTxtParticipant'", TextView.class);
+    target.mtxtDate = c_2.c(source, R.id.txtDate, "field 'mtxtDate'", TextView.class);
+    target.mTxtTitle = c_2.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mRecycleView = c_2.c(source, R.id.recylerView, "field 'mRecycleView'", RecyclerView.class);
+    target.mRecyclerView = c_2.c(source, R.id.recyclerParticipant, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void a() {
+    // A second call throws. Listeners are removed after the fields are nulled, using the views
+    // kept in this binding.
+    EventDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.collapsingToolbar = null;
+    target.mImgMain = null;
+    target.mImgPlay = null;
+    target.mTxtDescription = null;
+    target.mTxtMore = null;
+    target.mTxtParticipant = null;
+    target.mtxtDate = null;
+    target.mTxtTitle = null;
+    target.mRecycleView = null;
+    target.mRecyclerView = null;
+
+    imgMainView.setOnClickListener(null);
+    imgMainView = null;
+    txtMoreView.setOnClickListener(null);
+    txtMoreView = null;
+  }
+}

@@ -1,0 +1,96 @@
+package com.bridavo.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import binding.DebouncingClickListener;
+import binding.ViewBinder;
+
+/**
+ * Binds the activity's fields and click handlers from source. unbind reverses this and may run
+ * only once.
+ */
+public class ImportOnlineTestActivity_ViewBinding implements Unbinder {
+  private ImportOnlineTestActivity target;
+
+  private View txtDateView;
+
+  /**
+   * The click-bearing views are kept here so unbind can detach their listeners after the target's
+   * fields are cleared.
+   */
+  private View btnSaveView;
+
+  private View btnCancelView;
+
+  public ImportOnlineTestActivity_ViewBinding(final ImportOnlineTestActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewBinder.findRequiredView(source, R.ViewIds.txtDate, "field 'mTxtDate' and method 'onClick'");
+    target.mTxtDate = ViewBinder.castView(view, R.ViewIds.txtDate, "field 'mTxtDate'", TextView.class);
+    txtDateView = view;
+    // All three click listeners call the same target.onClick, which has to tell them apart by the
+    // clicked view.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void onDebouncedClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewBinder.findRequiredView(source, R.ViewIds.btnSave, "field 'btnSave' and method 'onClick'");
+    target.btnSave = ViewBinder.castView(view, R.ViewIds.btnSave, "field 'btnSave'", Button.class);
+    btnSaveView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void onDebouncedClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.mEdtName = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtTestName, "field 'mEdtName'", EditText.class);
+    target.mCheckPublic = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkIsPublic, "field 'mCheckPublic'", CheckBox.class);
+    target.toolbar = ViewBinder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    // btnCancel only gets a click handler and is stored in no target field, so btnCancelView is
+    // its only reference.
+    view = ViewBinder.findRequiredView(source, R.ViewIds.btnCancel, "method 'onClick'");
+    btnCancelView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void onDebouncedClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ImportOnlineTestActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTxtDate = null;
+    target.btnSave = null;
+    target.mEdtName = null;
+    target.mCheckPublic = null;
+    target.toolbar = null;
+
+    // Each listener's anonymous class captures target. Removing the listeners stops the views from
+    // holding the activity.
+    txtDateView.setOnClickListener(null);
+    txtDateView = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.bridavo.ui;
+
+import android.content.DialogInterface;
+
+class PositiveClickListener implements DialogInterface.OnClickListener {
+    final PresentToggleListener toggleListener;
+
+    PositiveClickListener(PresentToggleListener toggleListener) {
+        this.toggleListener = toggleListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Sends the activity's workId as the schedule id, together with the student id at the
+        // toggled row.
+        this.toggleListener.activity.markPresent(this.toggleListener.activity.workId, this.toggleListener.list.get(this.toggleListener.position).getStudentId());
+    }
+}

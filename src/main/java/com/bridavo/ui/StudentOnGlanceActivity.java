@@ -1,0 +1,428 @@
+package com.bridavo.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import api.ApiClient;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import com.bridavo.Fragment.PreviousWarningCardFragment;
+import com.bridavo.Fragment.StudentAttendanceCalendarFargment;
+import com.bridavo.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import database.FeatureSettings;
+import database.SchoolContract;
+
+import databinding.ActivityStudentOnGlanceBinding;
+
+import java.util.Calendar;
+
+import network.NetworkUtil;
+
+import p8.o_2;
+
+import app.util.AppPreferences;
+import util.CommonUtils;
+import util.DateUtil;
+import util.LoadingDialog;
+
+/**
+ * Dashboard for the stored student. It shows the day's summary counts from one server call and
+ * opens the detail screens from its cards.
+ */
+public class StudentOnGlanceActivity extends AppCompatActivity {
+
+    private LoadingDialog progressDialog;
+    ActivityStudentOnGlanceBinding binding;
+    /**
+     * Remembers the last date picked, so the picker reopens on it. It starts at the current day.
+     */
+    private Calendar selectedDate = Calendar.getInstance();
+
+    private void onDateClick(View view) {
+        showDatePicker();
+    }
+
+    /**
+     * Reloads using whatever date is shown in txtDate, not selectedDate directly.
+     */
+    private void onSearchClick(View view) {
+        loadGlanceData();
+    }
+
+    private void onAdminNoteClick(View view) {
+        // Both ids go out as the Strings held in AppPreferences. Other cards send the student id
+        // as an int, so each receiver must read it with the matching getter.
+        startActivity(new Intent(this, AdminNoteCommentActivity.class)
+                .putExtra("bridavo.intent.extra.STUDENT_ID", AppPreferences.getStudentId(this))
+                .putExtra("bridavo.intent.extra.PARENT_ID", AppPreferences.getParentId(this)));
+    }
+
+    private void onPerformanceClick(View view) {
+        Intent intent = new Intent(this, ParentPerformanceActivity.class);
+        // Integer.parseInt throws NumberFormatException if the stored student id is not a plain
+        // integer.
+        intent.putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
+        intent.putExtra("extra_activity_from", "ParentPerformance_1");
+        startActivity(intent);
+    }
+
+    private void onOutpassClick(View view) {
+        startActivity(new Intent(this, OutpassActivity.class));
+    }
+
+    private void onHealthClick(View view) {
+        startActivity(new Intent(this, HealthInfoActivity.class)
+                .putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this))));
+    }
+
+    private void onEventsClick(View view) {
+        startActivity(new Intent(this, StudentEventsActivity.class)
+                .putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this))));
+    }
+
+    private void onAttendanceClick(View view) {
+        Intent intent = new Intent(this, FragmentHolderActivity.class);
+        intent.putExtra("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
+        intent.putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
+        intent.putExtra("bridavo.intent.extra.name", "Attendance");
+        startActivity(intent);
+    }
+
+    private void onHomeworkClick(View view) {
+        Bundle bundle = new Bundle();
+        Intent intent = new Intent(this, ParentHomeworkNoticeActivity.class);
+        intent.putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
+        intent.putExtra("bridavo.intent.extra.REPORT_TYPE", "DUE");
+        intent.putExtra("extra_activity_from", "Homework");
+        startActivity(intent);
+    }
+
+    private void onNoticeClick(View view) {
+        Intent intent = new Intent(this, ParentHomeworkNoticeActivity.class);
+        intent.putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
+        intent.putExtra("bridavo.intent.extra.REPORT_TYPE", "PENDING");
+        intent.putExtra("extra_activity_from", "Notice");
+        startActivity(intent);
+    }
+
+    private void onAppreciationCardClick(View view) {
+        Intent intent = new Intent(this, FragmentHolderActivity.class);
+        intent.putExtra("bridavo.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+        // The student id goes out as a String here and in the warning card, unlike the int used by
+        // the attendance card sharing this holder.
+        intent.putExtra("bridavo.intent.extra.STUDENT_ID", AppPreferences.getStudentId(this));
+        intent.putExtra("bridavo.intent.extra.card_type", "A");
+        intent.putExtra("bridavo.intent.extra.CALL_FROM", "Student");
+        startActivity(intent);
+    }
+
+    private void onWarningCardClick(View view) {
+        Intent intent = new Intent(this, FragmentHolderActivity.class);
+        intent.putExtra("bridavo.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+        intent.putExtra("bridavo.intent.extra.card_type", "W");
+        intent.putExtra("bridavo.intent.extra.STUDENT_ID", AppPreferences.getStudentId(this));
+        intent.putExtra("bridavo.intent.extra.CALL_FROM", "Student");
+        startActivity(intent);
+    }
+
+    private void onFeeClick(View view) {
+        // The IsEasyFee setting is checked on each click, so a change takes effect without
+        // recreating this screen.
+        startActivity(new FeatureSettings().isEnabled(this, "IsEasyFee") ? new Intent(this, ParentEasyFeeDetailsActivity.class) : new Intent(this, FeePaymentActivity.class));
+    }
+
+    private void onLibraryClick(View view) {
+        startActivity(new Intent(this, LibraryActivity.class));
+    }
+
+    private void onGalleryClick(View view) {
+        startActivity(new Intent(this, GalleryActivity.class).putExtra("extra_activity_from", "Gallery"));
+    }
+
+    /**
+     * Shows a single date picker seeded from selectedDate. Picking a date only updates the shown
+     * text.
+     */
+    private void showDatePicker() {
+
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        // Removes a picker still attached under the same tag, so two are never stacked.
+        Fragment prev = fm.findFragmentByTag("date_dialog");
+        if (prev != null) {
+            fragmentTransaction.remove(prev);
+        }
+        // Pressing back pops the transaction and closes the picker.
+        fragmentTransaction.addToBackStack(null);
+
+        DatePickerDialog mDatePicker = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+                Calendar c = Calendar.getInstance();
+                c.set(Calendar.YEAR, year);
+                c.set(Calendar.MONTH, monthOfYear);
+                c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+                // monthOfYear uses Calendar's zero-based months: picking March gives 2, stored
+                // unchanged.
+                selectedDate.set(Calendar.YEAR, year);
+                selectedDate.set(Calendar.MONTH, monthOfYear);
+                selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+                // No reload happens here; the search button must be pressed to fetch data for the
+                // new date.
+                String dateSelected = DateUtil.format("YYYY-MM-dd", selectedDate.getTimeInMillis());
+                binding.content.txtDate.setText(dateSelected);
+            }
+        }, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+
+        mDatePicker.show(fragmentTransaction, "date_dialog");
+
+    }
+
+    @SuppressLint("Range")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityStudentOnGlanceBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().s(false);
+        binding.toolbar.setNavigationIcon(CommonUtils.getDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().z("At a Glance Data");
+
+
+        // Must be created before loadGlanceData below, which shows it.
+        progressDialog = new LoadingDialog(this, "Please wait...");
+
+        // The text must be set before loadGlanceData, because EffectiveDate is read from txtDate.
+        String currentDateandTime = DateUtil.format("YYYY-MM-dd", Calendar.getInstance().getTimeInMillis());
+        binding.content.txtDate.setText(currentDateandTime);
+
+        loadGlanceData();
+
+        binding.content.txtDate.setOnClickListener(this::onDateClick);
+        binding.content.btnSearch.setOnClickListener(this::onSearchClick);
+
+        AppPreferences.isLibraryEnabled(this);
+        // The library card is shown in every case; the preference read above does not affect it.
+        binding.content.cardLibrary.setVisibility(View.VISIBLE);
+
+        binding.content.cardAttendance.setOnClickListener(this::onAttendanceClick);
+        binding.content.cardHomework.setOnClickListener(this::onHomeworkClick);
+        binding.content.cardNotice.setOnClickListener(this::onNoticeClick);
+        binding.content.cardAppreciation.setOnClickListener(this::onAppreciationCardClick);
+        binding.content.cardWarning.setOnClickListener(this::onWarningCardClick);
+
+        Cursor cursor = null;
+        try {
+            // Reads the school row whose dbCon matches the one stored in preferences.
+            cursor = getContentResolver().query(SchoolContract.CONTENT_URI, new String[]{
+                            "dbCon",
+                            "isFee",
+                            "is_principal_note",
+                            "is_Ext_attandance",
+                            "name"}, "dbCon =? ",
+                    new String[]{AppPreferences.getDbCon(this)}, null
+            );
+            // With no matching row, the fee card keeps the visibility set in the layout.
+            if (cursor != null && cursor.moveToFirst()) {
+
+                int isFee = cursor.getInt(cursor.getColumnIndex("isFee"));
+
+
+                if (isFee == 1) {
+                    binding.content.cardFee.setVisibility(View.VISIBLE);
+                } else {
+                    binding.content.cardFee.setVisibility(View.GONE);
+                }
+
+
+            }
+        } catch (Exception e) {
+            // A failed query is only logged, and the fee card visibility is left unchanged.
+            e.printStackTrace();
+        } finally {
+            // The cursor is closed on every path, including after an exception.
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        binding.content.cardFee.setOnClickListener(this::onFeeClick);
+        binding.content.cardLibrary.setOnClickListener(this::onLibraryClick);
+        binding.content.cardGallery.setOnClickListener(this::onGalleryClick);
+
+        // The card is hidden when the preference is off, but its click listener is still attached
+        // below.
+        if (AppPreferences.isAdminNoteEnabled(this)) {
+            binding.content.cardAdminNote.setVisibility(View.VISIBLE);
+        } else {
+            binding.content.cardAdminNote.setVisibility(View.GONE);
+        }
+
+        binding.content.cardAdminNote.setOnClickListener(this::onAdminNoteClick);
+        binding.content.cardPerformance.setOnClickListener(this::onPerformanceClick);
+
+        binding.content.cardOutpass.setOnClickListener(this::onOutpassClick);
+        binding.content.cardHealth.setOnClickListener(this::onHealthClick);
+        binding.content.cardEvents.setOnClickListener(this::onEventsClick);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    /**
+     * Posts the shown date, DbCon and StudentId, then fills the summary views from
+     * StudentGlanceData. Views for parts missing from the response keep their earlier text.
+     */
+    private void loadGlanceData() {
+        // Returns before the dialog is shown, so no dismiss is needed on this path.
+        if (!NetworkUtil.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+
+        o_2 parent = new o_2();
+        parent.G("EffectiveDate", binding.content.txtDate.getText().toString());
+        parent.G("DbCon", AppPreferences.getDbCon(this));
+        parent.G("StudentId", AppPreferences.getStudentId(this));
+
+        ApiClient.getInstance(this).getStudentService().getStudentGlanceData(CommonUtils.getToken(this), parent).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d()) {
+                    // The Status match ignores case, so "success" and "SUCCESS" are also accepted.
+                    if (response.a() != null && response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.a().O("StudentGlanceData") && !response.a().K("StudentGlanceData").w()) {
+                            o_2 obj = response.a().N("StudentGlanceData");
+
+                            // An empty status string is shown as "Not Marked".
+                            binding.content.txtAttendanceStatus.setText(obj.K("AttendanceStatus").s().isEmpty() ? "Not Marked" : obj.K("AttendanceStatus").s());
+
+                            binding.content.txtHomeworkAssigned.setText(obj.K("HWAssigned").s());
+
+                            binding.content.txtNotices.setText(obj.K("Notices").s());
+
+                            // Each nested block is read only when its key exists and passes the
+                            // w() check. Otherwise those counters stay unchanged.
+                            if (obj.O("StudentAttendanceData") && !obj.K("StudentAttendanceData").w()) {
+                                o_2 obj1 = obj.N("StudentAttendanceData");
+                                binding.content.txtAttendanceTotal.setText(String.valueOf(obj1.K("Total").i()));
+                                binding.content.txtPresent.setText(String.valueOf(obj1.K("Present").i()));
+                                binding.content.txtAbsent.setText(String.valueOf(obj1.K("Absent").i()));
+                                binding.content.txtLeave.setText(String.valueOf(obj1.K("Leave").i()));
+                            }
+
+                            if (obj.O("AppreciationCard") && !obj.K("AppreciationCard").w()) {
+                                o_2 obj1 = obj.N("AppreciationCard");
+                                binding.content.txtAppreciationToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
+                                binding.content.txtAppreciationTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            }
+
+                            if (obj.O("WarningCard") && !obj.K("WarningCard").w()) {
+                                o_2 obj1 = obj.N("WarningCard");
+                                binding.content.txtWarningToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
+                                binding.content.txtWarningTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            }
+
+                            if (obj.O("OutPass") && !obj.K("OutPass").w()) {
+                                o_2 obj1 = obj.N("OutPass");
+                                binding.content.txtOutpassToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
+                                binding.content.txtOutpassTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            }
+
+                            if (obj.O("DoctorVisit") && !obj.K("DoctorVisit").w()) {
+                                o_2 obj1 = obj.N("DoctorVisit");
+                                binding.content.txtDoctorVisitToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
+                                binding.content.txtDoctorVisitTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            }
+
+                            binding.content.txtPendingFee.setText(obj.K("PendingFee").s());
+
+                            binding.content.txtBooks.setText(obj.K("Books").s());
+
+                            if (obj.O("EventsParticipated") && !obj.K("EventsParticipated").w()) {
+                                o_2 obj1 = obj.N("EventsParticipated");
+                                binding.content.txtEventsParticipatedToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
+                                binding.content.txtEventsParticipatedTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            }
+
+                            binding.content.txtEvents.setText(obj.K("Events").s());
+
+                            binding.content.txtMessages.setText(obj.K("Messages").s());
+
+                            binding.content.txtTests.setText(obj.K("Tests").s());
+
+
+                            // The special-message area is hidden when the text is empty.
+                            if (!TextUtils.isEmpty(obj.K("SpecialMessage").s())) {
+                                binding.content.layoutSpecialMessage.setVisibility(View.VISIBLE);
+                                binding.content.txtSpecialMessage.setText(obj.K("SpecialMessage").s());
+                            } else
+                                binding.content.layoutSpecialMessage.setVisibility(View.GONE);
+
+                        }
+                    } else {
+                        // The server's Message is shown when Status is not Success.
+                        Toast.makeText(StudentOnGlanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(StudentOnGlanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // The dialog is dismissed after every response outcome; b below does the same when
+                // the call fails.
+                if (progressDialog != null) progressDialog.dismiss(StudentOnGlanceActivity.this);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(StudentOnGlanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismiss(StudentOnGlanceActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        binding = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+
+        // Closes the screen from the toolbar up arrow.
+        if (id == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,218 @@
+package com.bridavo.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiClient;
+
+import base.BaseActivity;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.bridavo.R;
+import com.bridavo.adapter.StudentOnlineTransactionAdapter;
+
+import java.util.ArrayList;
+
+import app.gson.BooleanTypeAdapter;
+
+import model.OnlineTransaction;
+
+import network.NetworkUtil;
+
+import p8.f_2;
+import p8.g_2;
+import p8.i_2;
+import p8.o_2;
+
+import app.util.AppPreferences;
+import util.CommonUtils;
+import util.LoadingDialog;
+
+/**
+ * Lists the online fee payments for one admission number and lets each one be sent for
+ * reverification.
+ */
+public class StudentOnlineTransactionActivity extends BaseActivity {
+
+    @BindView(R.id.recyclerOnlineTransaction)
+    RecyclerView recyclerView;
+    @BindView(android.R.id.empty)
+    TextView mTxtEmpty;
+
+    private StudentOnlineTransactionAdapter adapter;
+    private LoadingDialog progressDialog;
+    /**
+     * Stays "" only when the intent has no extras. If extras exist without the key, getString
+     * returns null.
+     */
+    private String admissionNo = "";
+
+    private void loadTransactions() {
+        if (!NetworkUtil.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o_2 parent = new o_2();
+        parent.G("DbCon", AppPreferences.getDbCon(this));
+        parent.G("AdmNo", admissionNo);
+        // Requires adapter and progressDialog to be set first, which onCreate and
+        // setupRecyclerView ensure.
+        ApiClient.getInstance(this).getStudentService().getOnlineTransactions(CommonUtils.getToken(this), parent).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        // When the w() check is true, the list and empty view are left untouched.
+                        if (!response.a().K("PayUTransactions").w()) {
+                            i_2 array = response.a().L("PayUTransactions");
+                            // Each array element is converted to OnlineTransaction, with
+                            // BooleanTypeAdapter registered for boolean fields.
+                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            ArrayList<OnlineTransaction> list = new ArrayList<>();
+                            if (array.size() > 0) {
+                                for (int i = 0; i < array.size(); i++) {
+                                    list.add(gson.i(array.G(i).n(), OnlineTransaction.class));
+                                }
+                                recyclerView.removeAllViews();
+                                // The previous items are cleared, so a reload replaces the list
+                                // rather than appending to it.
+                                adapter.clearItems();
+                                adapter.addItems(list);
+                                mTxtEmpty.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                            } else {
+                                // An empty array only toggles visibility; the adapter keeps its
+                                // old items.
+                                mTxtEmpty.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(StudentOnlineTransactionActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(StudentOnlineTransactionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(StudentOnlineTransactionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        adapter = new StudentOnlineTransactionAdapter(new StudentOnlineTransactionAdapter.OnTransactionClickListener() {
+            @Override
+            public void onItemClick(View view, OnlineTransaction item, int position) {
+                // Only taps on the reverify view trigger a call; other item clicks are ignored.
+                if (view.getId() == R.id.txtReverify) {
+                    reverifyTransaction(item.getFeePaymentTransactionId(), item.getClassId());
+                }
+            }
+        });
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+
+        // Runs after the adapter is attached, because the response handler writes into it.
+        loadTransactions();
+    }
+
+    /**
+     * Asks the server to recheck one payment, identified by its transaction id and class id.
+     */
+    private void reverifyTransaction(int transactionId, int classId) {
+        if (!NetworkUtil.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o_2 parent = new o_2();
+        parent.G("DbCon", AppPreferences.getDbCon(this));
+        parent.F("FeePaymenttransactionId", transactionId);
+        parent.F("ClassId", classId);
+        ApiClient.getInstance(this).getFeeService().reverifyFeePayment(CommonUtils.getToken(this), parent).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    Snackbar snackbar;
+                    // The list is reloaded once the message has been dismissed
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        snackbar = Snackbar.make(mTxtEmpty, response.a().K("Message").s(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                            @Override
+                            public void onDismissed(Snackbar transientBottomBar, int event) {
+                                super.onDismissed(transientBottomBar, event);
+                                loadTransactions();
+                            }
+                        });
+                    } else {
+                        snackbar = Snackbar.make(mTxtEmpty, response.a().K("Message").s(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                            @Override
+                            public void onDismissed(Snackbar transientBottomBar, int event) {
+                                super.onDismissed(transientBottomBar, event);
+                                loadTransactions();
+                            }
+                        });
+                    }
+                    snackbar.Y();
+                } else {
+                    Toast.makeText(StudentOnlineTransactionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // The dialog closes now. The reload after the snackbar shows it again.
+                if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(StudentOnlineTransactionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_student_online_transaction;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setupRecyclerView, which uses the bound views.
+        ButterKnife.bind(this);
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().s(true);
+            getSupportActionBar().w(CommonUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().z("Student Online Transactions");
+        }
+
+        progressDialog = new LoadingDialog(this, "Please wait...");
+
+        if (getIntent().getExtras() != null) {
+            // The admission number arrives under the "name" extra key.
+            admissionNo = getIntent().getExtras().getString("bridavo.intent.extra.name");
+        }
+
+        // Runs last, after progressDialog and admissionNo are set, because it starts the first
+        // load.
+        setupRecyclerView();
+    }
+}

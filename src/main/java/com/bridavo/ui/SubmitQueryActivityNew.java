@@ -1,0 +1,160 @@
+package com.bridavo.ui;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bridavo.R;
+
+import p8.o_2;
+
+import app.api.MasterApiClient;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+import network.NetworkUtils;
+import base.BaseActivity;
+
+/**
+ * Screen that sends the entered contact number and the app name to getLoginDetails and shows the
+ * reply, either in a dialog or a toast.
+ */
+public class SubmitQueryActivityNew extends BaseActivity {
+
+    @BindView(R.id.edtMobile)
+    EditText mEdtMobile;
+
+    private LoaderDialog progressDialog;
+
+    @OnClick(R.id.btnSubmit)
+    void onClick() {
+        // This stays empty only on the path that sends the request, because that path returns
+        // before the toast.
+        String message = "";
+        // The network check runs first, so an empty field with no connection reports the network
+        // message, not the username one.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            // Only a zero-length field is rejected; text made only of spaces is still sent.
+            if (!TextUtils.isEmpty(mEdtMobile.getText().toString())) {
+                // The loader is shown before the call, and both callbacks dismiss it.
+                progressDialog.show();
+                submitQuery();
+                return;
+            } else {
+                message = "Please enter username.";
+            }
+        } else {
+            message = getString(R.string.not_responding);
+        }
+
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    private void submitQuery() {
+        o_2 param = new o_2();
+        param.G("ContactNo", mEdtMobile.getText().toString());
+        param.G("AppName", getString(R.string.app_name));
+
+        MasterApiClient.getInstance().getApiService().getLoginDetails(param).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+                // A successful response with no body goes to the same branch as an unsuccessful
+                // one and toasts response.e().
+                if (response.d() && response.a() != null) {
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        // If the w() check on Message fails, nothing is shown and the screen stays
+                        // open.
+                        if (!response.a().K("Message").w()) {
+                            showMessageDialog(response.a().K("Message").s());
+                        }
+                    } else {
+                        Toast.makeText(SubmitQueryActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(SubmitQueryActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // This runs after every branch above, so the loader is dismissed however the reply
+                // turns out.
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(SubmitQueryActivityNew.this);
+                }
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(SubmitQueryActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(SubmitQueryActivityNew.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_submit_query_new;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        if (hasToolbar()) {
+            setSupportActionBar(findToolbar());
+            n0().s(true);
+            n0().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            n0().z("Get Login");
+        }
+        progressDialog = new LoaderDialog(this, "Please wait...");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Pressing OK closes the dialog and then finishes the activity, so a reply shown here always
+     * ends the screen.
+     */
+    public void showMessageDialog(String msg) {
+
+        new AlertDialog.Builder(this)
+                .q("Message")
+                .h(msg)
+                .n("Ok",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                finish();
+                            }
+                        })
+                .a().show();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Dismisses the loader in case a request is still outstanding when the screen closes.
+        if (progressDialog != null)
+            progressDialog.dismissDialog(this);
+    }
+}

@@ -1,0 +1,46 @@
+package com.bridavo.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import j1.b_2;
+import j1.c_2;
+
+/**
+ * Binds mEdtMobile and routes btnSubmit clicks to onClick; unbind undoes both.
+ */
+public class SubmitQueryActivityNew_ViewBinding implements Unbinder {
+    private SubmitQueryActivityNew target;
+
+    private View submitButton;
+
+    public SubmitQueryActivityNew_ViewBinding(final SubmitQueryActivityNew target, View source) {
+        this.target = target;
+
+        target.mEdtMobile = c_2.c(source, R.id.edtMobile, "field 'mEdtMobile'", EditText.class);
+        submitButton = c_2.b(source, R.id.btnSubmit, "method 'onClick'");
+        submitButton.setOnClickListener(new b_2() {
+            @Override
+            public void b(View source) {
+                target.onClick();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        SubmitQueryActivityNew target = this.target;
+        // Unbinding is allowed once; a second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+        target.mEdtMobile = null;
+
+        submitButton.setOnClickListener(null);
+        submitButton = null;
+    }
+}

@@ -1,0 +1,125 @@
+package com.bridavo.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bridavo.R;
+
+import java.util.Calendar;
+
+import p8.i_2;
+import p8.o_2;
+
+import app.api.ApiClientManager;
+import app.util.AppPreferences;
+import util.DateUtils;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import base.BaseActivity;
+
+import network.NetworkUtils;
+
+public class TodaySummaryActivity extends BaseActivity {
+
+    @BindView(R.id.main_layout)
+    LinearLayout mainLayout;
+
+    private LoaderDialog progressDialog;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_today_summary;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.a(this);
+        if (hasToolbar()) {
+            x0(getToolbar());
+            n0().s(true);
+            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            n0().z("Today's Summary");
+        }
+        progressDialog = new LoaderDialog(this, "Please wait...");
+        loadSummaries();
+    }
+
+    private void loadSummaries() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            progressDialog.show();
+            o_2 jsonObject = new o_2();
+            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.G("Day", DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
+            jsonObject.G("Entity", AppPreferences.getLoggedEntity(this));
+            jsonObject.G("Id", AppPreferences.getId(this));
+
+            ApiClientManager.getInstance(this)
+                    .getMainClient()
+                    .getTodaySummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                    .K(new d_2<o_2>() {
+                        @Override
+                        public void a(b_2<o_2> call, y_2<o_2> response) {
+                            if (response.d()) {
+                                if (response.a() != null) {
+                                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                        i_2 summaries = response.a().L("Summaries");
+                                        showSummaries(summaries);
+                                        if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
+                                    } else {
+                                        if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
+                                        Toast.makeText(TodaySummaryActivity.this,
+                                                response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
+                                    Toast.makeText(TodaySummaryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
+                                Toast.makeText(TodaySummaryActivity.this,
+                                        response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                        @Override
+                        public void b(b_2<o_2> call, Throwable t) {
+                            if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
+                            Toast.makeText(TodaySummaryActivity.this,
+                                    TodaySummaryActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showSummaries(i_2 summaries) {
+        LayoutInflater inflater = LayoutInflater.from(this);
+        if (summaries.size() > 0) {
+            for (int i = 0; i < summaries.size(); i++) {
+                o_2 summary = summaries.G(i).n();
+                View view = inflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
+                ((TextView) view.findViewById(R.id.txtSummary)).setText(summary.K("SummaryText").s());
+                mainLayout.addView(view);
+            }
+        }
+    }
+}

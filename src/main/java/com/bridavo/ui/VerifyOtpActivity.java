@@ -1,0 +1,298 @@
+package com.bridavo.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import be.b_2;
+import be.d_2;
+import be.y_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bridavo.LoginActivity;
+import com.bridavo.R;
+import com.bridavo.ui.widget.OtpEditText;
+
+import p8.i_2;
+import p8.o_2;
+
+import app.api.ApiClientManager;
+import app.util.AppPreferences;
+import app.util.DeviceInfo;
+import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
+
+import base.BaseActivity;
+
+import network.NetworkUtils;
+
+public class VerifyOtpActivity extends BaseActivity {
+
+    @BindView(R.id.et_otp)
+    OtpEditText edtOtp1;
+
+    private String expectedOtp = "";
+    private o_2 responseJson;
+    private boolean teacherFlow = false;
+    private LoaderDialog progressDialog;
+    private int userId = -1;
+
+    private void verifyOtp() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+
+        o_2 jsonObject = new o_2();
+        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.G("Token", AppPreferences.getToken(this));
+        jsonObject.F("UserId", userId);
+        jsonObject.G("OTP", edtOtp1.getText().toString());
+        jsonObject.G("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        PackageInfo pInfo = null;
+        PackageManager manager = getPackageManager();
+        try {
+            pInfo = manager.getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        jsonObject.F("Ver", pInfo.versionCode);
+        jsonObject.G("DeviceType", "Android");
+        jsonObject.G("FCMToken", AppPreferences.getFcmToken(this));
+        jsonObject.G("DeviceName", Build.DEVICE);
+        jsonObject.G("DeviceModel", Build.MODEL);
+        jsonObject.G("DeviceVer", Build.VERSION.RELEASE);
+        jsonObject.G("SchoolId", AppPreferences.getSchoolIdAlt(this));
+        jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
+        jsonObject.G("AppType", getString(R.string.app_name).equalsIgnoreCase("Example Staff App") ? "TeacherApp" : "SchoolApp");
+
+        ApiClientManager.getInstance(this).getMainClient().verifyLoginOtp(
+                SchoolAppHelper.getApiHeaders(this),
+                jsonObject
+        ).K(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, y_2<o_2> response) {
+
+                if (response.d() && response.a() != null) {
+                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        saveUserSession(response.a());
+                    } else {
+                        Toast.makeText(VerifyOtpActivity.this,
+                                response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(VerifyOtpActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (progressDialog != null) progressDialog.dismissIfShowing(VerifyOtpActivity.this);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, Throwable t) {
+                Toast.makeText(VerifyOtpActivity.this,
+                        getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismissIfShowing(VerifyOtpActivity.this);
+            }
+        });
+    }
+
+    private void saveUserSession(o_2 response) {
+        try {
+            AppPreferences.setToken(this, response.K("UserToken").s());
+            o_2 userInfo = response.K("userinfo").n();
+            if (userInfo.K("UserTypeId").i() == 5) {
+                Toast.makeText(this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            AppPreferences.setTeacherInfo(VerifyOtpActivity.this, userInfo.toString());
+            AppPreferences.setId(VerifyOtpActivity.this, String.valueOf(userInfo.K("Id").i()));
+            AppPreferences.setUserId(VerifyOtpActivity.this, String.valueOf(userInfo.K("UserId").i()));
+            AppPreferences.setActualUserId(this, String.valueOf(userInfo.K("UserId").i()));
+            AppPreferences.setUserTypeId(VerifyOtpActivity.this, userInfo.K("UserTypeId").i());
+            AppPreferences.setDashboardUserTypeId(VerifyOtpActivity.this, userInfo.K("UserTypeId").i());
+            AppPreferences.setIsCod(VerifyOtpActivity.this, userInfo.K("IsCord").c());
+            AppPreferences.setIsLogin(VerifyOtpActivity.this, true);
+            AppPreferences.setIsApprove(VerifyOtpActivity.this, userInfo.K("CanApprove").c());
+            AppPreferences.setUserNameNew(VerifyOtpActivity.this, userInfo.K("Name").s());
+
+            if (userInfo.O("Pic"))
+                AppPreferences.setLoggedInUserImage(
+                        VerifyOtpActivity.this,
+                        userInfo.K("Pic").w() ? "" : userInfo.K("Pic").s()
+                );
+
+            if (userInfo.O("VehicleId"))
+                AppPreferences.setVehicleId(VerifyOtpActivity.this, userInfo.K("VehicleId").s());
+
+            if (userInfo.O("TripInfo")) {
+                if (!userInfo.K("TripInfo").w())
+                    AppPreferences.setTripId(
+                            VerifyOtpActivity.this,
+                            userInfo.K("TripInfo").n().K("TripId").w() ? -1 : userInfo.K("TripInfo").n().K("TripId").i()
+                    );
+            }
+            i_2 studentList = new i_2();
+            if (userInfo.O("StudentsInfo")) {
+                if (!userInfo.K("StudentsInfo").w()) {
+                    AppPreferences.setStudentInfo(this, userInfo.K("StudentsInfo").j().toString());
+                    AppPreferences.setIsTeacherWard(this, true);
+                }
+            }
+            navigateToHome(true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // Opens the home screen that belongs to the logged-in user's type
+    private void navigateToHome(boolean refreshToken) {
+        int userType = AppPreferences.getDashboardUserTypeId(this);
+        if (userType == -1) userType = AppPreferences.getUserTypeId(this);
+        Intent intent = null;
+        Bundle extras = new Bundle();
+
+        switch (userType) {
+            case 0:
+                intent = new Intent(this, SchoolActivity.class);
+                break;
+            case 8:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "Accounts");
+                intent = new Intent(this, DashboardActivity.class);
+                break;
+            case 2:
+                if (AppPreferences.getIsTeacherWard(this)) {
+                    intent = new Intent(this, TeacherWardActivity.class);
+                } else
+                    intent = new Intent(this, KidsActivity.class);
+                break;
+            case 5:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "student");
+                intent = new Intent(this, DashboardActivity.class);
+                break;
+            case 3:
+                if (TextUtils.isEmpty(AppPreferences.getStudentInfo(this)) ||
+                        AppPreferences.getStudentInfo(this).equalsIgnoreCase("[]")) {
+                    extras.putString("bridavo.intent.extra.USER_TYPE", "teacher");
+                    extras.putBoolean("bridavo.intent.extra.CAN_APPROVE_WORK", AppPreferences.getIsApprove(this));
+                    intent = new Intent(this, DashboardActivityUna.class);
+                } else {
+                    intent = new Intent(this, TeacherWardActivity.class);
+                    startActivity(intent);
+                    intent = null;
+                }
+                break;
+            case 1:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "admin");
+                extras.putBoolean("bridavo.intent.extra.CAN_APPROVE_WORK", AppPreferences.getIsApprove(this));
+                intent = new Intent(this, DashboardActivityUna.class);
+                break;
+            case 6:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "transportIncharge");
+                intent = new Intent(this, DashboardActivity.class);
+                break;
+            case 4:
+                intent = new Intent(this, DriverDashboardActivity.class);
+                break;
+            case 7:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "events");
+                intent = new Intent(this, DashboardActivity.class);
+                break;
+            case 9:
+                if (refreshToken) {
+                    AppPreferences.setUserTypeId(VerifyOtpActivity.this, 1);
+                    AppPreferences.setUserId(VerifyOtpActivity.this, "1");
+                }
+                extras.putString("bridavo.intent.extra.USER_TYPE", "Academic");
+                intent = new Intent(this, DashboardActivityUna.class);
+                break;
+            case 10:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "Administrative");
+                intent = new Intent(this, DashboardActivityUna.class);
+                break;
+            case 12:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "Reception");
+                intent = new Intent(this, DashboardActivityUna.class);
+                break;
+            case 13:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "Library");
+                intent = new Intent(this, DashboardActivityUna.class);
+                break;
+            case 17:
+                extras.putString("bridavo.intent.extra.USER_TYPE", "Doctor");
+                intent = new Intent(this, DashboardActivityUna.class);
+                break;
+            default:
+                if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                AppPreferences.resetAppData(this);
+                ApiClientManager.getInstance(this).reset();
+                Toast.makeText(this, "You are not authenticate to login in app", Toast.LENGTH_SHORT).show();
+        }
+        if (intent != null) {
+            startActivity(intent.putExtras(extras));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            finishAffinity();
+        }
+    }
+
+    @OnClick({R.id.verify_otp_btn, R.id.txtLogin})
+    public void OnClik(View view) {
+        switch (view.getId()) {
+            case R.id.txtLogin:
+                startActivity(new Intent(this, LoginActivity.class));
+                finish();
+                break;
+            case R.id.verify_otp_btn:
+                if (teacherFlow)
+                    validateAndVerify();
+                else checkOtp();
+                break;
+        }
+    }
+
+    private void checkOtp() {
+        if (!TextUtils.isEmpty(edtOtp1.getText())) {
+            if (edtOtp1.getText().toString().equalsIgnoreCase(expectedOtp))
+                saveUserSession(responseJson);
+            else
+                Toast.makeText(this, "Please input valid OTP.", Toast.LENGTH_SHORT).show();
+        } else
+            Toast.makeText(this, "Invalid OTP", Toast.LENGTH_SHORT).show();
+    }
+
+    private void validateAndVerify() {
+        if (!TextUtils.isEmpty(edtOtp1.getText())) {
+            verifyOtp();
+        } else Toast.makeText(this, "Please input OTP", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_verify_otp;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.a(this);
+        progressDialog = new LoaderDialog(this, "Please wait...");
+        if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsTfa)) {
+            teacherFlow = true;
+            userId = getIntent().getExtras().getInt("bridavo.intent.extra.USer_TEACHER_ID");
+        } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.JSON")) {
+            responseJson = SchoolAppHelper.parseJsonObject(getIntent().getExtras().getString("bridavo.intent.extra.JSON"));
+            if (!TextUtils.isEmpty(expectedOtp = responseJson.K("Flag").s())) {
+                // Keep the part of the flag between its first four and last two characters
+                expectedOtp = expectedOtp.substring(4, (expectedOtp.length() - 2));
+            }
+        }
+    }
+}

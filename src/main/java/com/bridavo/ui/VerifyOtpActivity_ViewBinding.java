@@ -1,0 +1,56 @@
+package com.bridavo.ui;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+import com.bridavo.ui.widget.OtpEditText;
+
+import j1.b_2;
+import j1.c_2;
+
+public class VerifyOtpActivity_ViewBinding implements Unbinder {
+  private VerifyOtpActivity target;
+
+  private View verifyOtpButton;
+
+  private View loginText;
+
+  public VerifyOtpActivity_ViewBinding(final VerifyOtpActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.edtOtp1 = c_2.c(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
+    view = c_2.b(source, R.id.verify_otp_btn, "method 'OnClik'");
+    verifyOtpButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.OnClik(clicked);
+      }
+    });
+    view = c_2.b(source, R.id.txtLogin, "method 'OnClik'");
+    loginText = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.OnClik(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    VerifyOtpActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.edtOtp1 = null;
+
+    verifyOtpButton.setOnClickListener(null);
+    verifyOtpButton = null;
+    loginText.setOnClickListener(null);
+    loginText = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.bridavo.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.bridavo.R;
+
+import j1.c_2;
+
+/**
+ * Fills six view fields of WorkSeenActivity from source, one per R.id. The quoted string in each
+ * call names the field it fills, so keep it in step when a field is renamed.
+ */
+public class WorkSeenActivity_ViewBinding implements Unbinder {
+    private WorkSeenActivity target;
+
+    public WorkSeenActivity_ViewBinding(WorkSeenActivity target, View source) {
+        this.target = target;
+
+        target.mLayoutSeenBy = c_2.c(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
+        target.mLayoutNotSeen = c_2.c(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
+        target.mLayoutWorkSubmittedBy = c_2.c(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
+        target.mTxtSeenBy = c_2.c(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
+        target.mTxtNotSeen = c_2.c(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
+        target.mTxtWorkSubmittedby = c_2.c(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        WorkSeenActivity target = this.target;
+        // A second unbind() throws rather than passing silently. target is nulled before the
+        // fields, so this binding cannot clear the activity twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLayoutSeenBy = null;
+        target.mLayoutNotSeen = null;
+        target.mLayoutWorkSubmittedBy = null;
+        target.mTxtSeenBy = null;
+        target.mTxtNotSeen = null;
+        target.mTxtWorkSubmittedby = null;
+    }
+}
