@@ -1,8 +1,8 @@
 package decode;
 
-import common.BitSource;
-import core.ChecksumException;
-import core.FormatException;
+import com.google.zxing.common.BitSource;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
 /**
  * Decodes a bit field into text by switching among numeric, alphanumeric and byte modes. The

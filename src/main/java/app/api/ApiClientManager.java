@@ -3,15 +3,17 @@ package app.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import be.z_2;
+import retrofit2.Retrofit;
 
-import de.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 import app.util.AppPreferences;
 
-import xc.a0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientManager {
     private static ApiClientManager instance;
@@ -24,39 +26,39 @@ public class ApiClientManager {
     }
 
     private void initClients() {
-        a0_2 httpClient = createHttpClient();
+        OkHttpClient httpClient = createHttpClient();
 
-        kd.a_2 loggingInterceptor = new kd.a_2();
-        loggingInterceptor.d(kd.a_2.a_3.BODY);
-        final a0_2.a_2 client = new a0_2.a_2().c(5, TimeUnit.MINUTES)
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        final OkHttpClient.Builder client = new OkHttpClient.Builder().c(5, TimeUnit.MINUTES)
                 .d(5, TimeUnit.MINUTES)
                 .J(5, TimeUnit.MINUTES)
                 .L(5, TimeUnit.MINUTES)
                 .a(loggingInterceptor);
         try {
-            mainClient = new z_2.b_2().b(getBaseUrl(appContext)).a(ce.a_2.f()).f(httpClient).f(client.b()).d().b(SchoolApi.class);
+            mainClient = new Retrofit.Builder().b(getBaseUrl(appContext)).a(GsonConverterFactory.f()).f(httpClient).f(client.b()).d().b(SchoolApi.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            serviceClient = new z_2.b_2().b(AppPreferences.getRootUrl(appContext) +"Brightleafservice/").a(ce.a_2.f()).f(httpClient).f(client.b()).d().b(SchoolApi.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            schoolClient = new z_2.b_2().b(getFallbackUrl(appContext)).a(k_2.f()).a(ce.a_2.f()).f(h1.b_2.b().a()).f(client.b()).d().b(SchoolApi.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            backupClient = new z_2.b_2().b(resolveServerUrl(appContext)).a(ce.a_2.f()).f(h1.b_2.b().a()).d().b(SchoolApi.class);
+            serviceClient = new Retrofit.Builder().b(AppPreferences.getRootUrl(appContext) +"Brightleafservice/").a(GsonConverterFactory.f()).f(httpClient).f(client.b()).d().b(SchoolApi.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            portalClient = new z_2.b_2().b(AppPreferences.getPortalUrl(appContext)).a(ce.a_2.f()).f(h1.b_2.b().a()).d().b(SchoolApi.class);
+            schoolClient = new Retrofit.Builder().b(getFallbackUrl(appContext)).a(ScalarsConverterFactory.f()).a(GsonConverterFactory.f()).f(h1.b_2.b().a()).f(client.b()).d().b(SchoolApi.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            backupClient = new Retrofit.Builder().b(resolveServerUrl(appContext)).a(GsonConverterFactory.f()).f(h1.b_2.b().a()).d().b(SchoolApi.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            portalClient = new Retrofit.Builder().b(AppPreferences.getPortalUrl(appContext)).a(GsonConverterFactory.f()).f(h1.b_2.b().a()).d().b(SchoolApi.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,8 +99,8 @@ public class ApiClientManager {
     public SchoolApi getSchoolClient() { return schoolClient; }
 
     /** Builds an HTTP client that uses the platform's default certificate and host name checks. */
-    public a0_2 createHttpClient() {
-        return new a0_2.a_2().b();
+    public OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder().b();
     }
     /**
      * Returns the override URL when one is set, else the stored service URL.

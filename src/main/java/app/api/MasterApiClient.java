@@ -1,6 +1,7 @@
 package app.api;
 
-import be.z_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MasterApiClient {
 
@@ -14,9 +15,9 @@ public class MasterApiClient {
     private MasterApiClient() { initService(); }
 
     private void initService() {
-        service = new z_2.b_2()
+        service = new Retrofit.Builder()
                 .b(MASTER_BASE_URL)
-                .a(ce.a_2.f())
+                .a(GsonConverterFactory.f())
                 .f(h1.b_2.b().a())
                 .d()
                 .b(MasterService.class);

@@ -1,47 +1,50 @@
 package app.api;
 
-import ee.k_2;
-import ee.o_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.http.Body;
 
 public interface MasterService {
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("GetSchoolInfo")
-    be.b_2<p8.o_2> getSchoolInfo(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("GetSchoolInfo")
+    Call<JsonObject> getSchoolInfo(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("SubmitAdmissionForm")
-    be.b_2<p8.o_2> submitAdmissionForm(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("SubmitAdmissionForm")
+    Call<JsonObject> submitAdmissionForm(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("ListOfOccupations")
-    be.b_2<p8.o_2> listOfOccupations(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("ListOfOccupations")
+    Call<JsonObject> listOfOccupations(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("InitialLoginV3")
-    be.b_2<p8.o_2> initialLoginV3(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("InitialLoginV3")
+    Call<JsonObject> initialLoginV3(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("GetVideos")
-    be.b_2<p8.o_2> getVideos(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("GetVideos")
+    Call<JsonObject> getVideos(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("Login1")
-    be.b_2<p8.o_2> login1(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("Login1")
+    Call<JsonObject> login1(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("SubmitRegisteredEnquiry")
-    be.b_2<p8.o_2> submitRegisteredEnquiry(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("SubmitRegisteredEnquiry")
+    Call<JsonObject> submitRegisteredEnquiry(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("GetBatchMasterList")
-    be.b_2<p8.o_2> getBatchMasterList(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("GetBatchMasterList")
+    Call<JsonObject> getBatchMasterList(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("LogBadRequests")
-    be.b_2<p8.o_2> logBadRequests(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("LogBadRequests")
+    Call<JsonObject> logBadRequests(@Body JsonObject jsonObject);
 
-    @k_2({"API-KEY:YOUR_API_KEY"})
-    @o_2("RegisterAlumni")
-    be.b_2<p8.o_2> registerAlumni(@ee.a_2 p8.o_2 jsonObject);
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("RegisterAlumni")
+    Call<JsonObject> registerAlumni(@Body JsonObject jsonObject);
 }

@@ -57,7 +57,7 @@ public final class AbsenteeInputBinding {
     int id;
     // id keeps the last id tried, so the exception names the first view absent from the layout.
     missingId: {
-      id = R.ViewIds.edtDays;
+      id = R.id.edtDays;
       EditText edtDays = ViewBindings.findChildViewById(rootView, id);
       if (edtDays == null) {
         break missingId;
@@ -71,26 +71,26 @@ public final class AbsenteeInputBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imgSubmit;
+      id = R.id.imgSubmit;
       ImageView imgSubmit = ViewBindings.findChildViewById(rootView, id);
       if (imgSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutInput;
+      id = R.id.layoutInput;
       RelativeLayout layoutInput = ViewBindings.findChildViewById(rootView, id);
       if (layoutInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerAbsentee;
+      id = R.id.recyclerAbsentee;
       RecyclerView recyclerAbsentee = ViewBindings.findChildViewById(rootView, id);
       if (recyclerAbsentee == null) {
         break missingId;
       }
 
-      // The field name differs from the id. txtMessage is found through R.ViewIds.txt.
-      id = R.ViewIds.txt;
+      // The field name differs from the id. txtMessage is found through R.id.txt.
+      id = R.id.txt;
       TextView txtMessage = ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;

@@ -46,7 +46,7 @@ public final class AchievementImageBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.imgAchieve;
+      id = R.id.imgAchieve;
       // If the view with this id has another class, the assignment throws ClassCastException
       // instead of taking the missing-id path.
       ZoomageView imgAchieve = ViewBindings.findChildViewById(rootView, id);
@@ -54,20 +54,20 @@ public final class AchievementImageBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imgScroll;
+      id = R.id.imgScroll;
       HorizontalScrollView imgScroll = ViewBindings.findChildViewById(rootView, id);
       if (imgScroll == null) {
         break missingId;
       }
 
-      // imageContainer is found through R.ViewIds.llImage, not an id of the same name.
-      id = R.ViewIds.llImage;
+      // imageContainer is found through R.id.llImage, not an id of the same name.
+      id = R.id.llImage;
       LinearLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDescription;
+      id = R.id.txtDescription;
       TextView txtDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.bridavo.R;
 import com.bridavo.ui.widget.FloatLabelLayout;
 import com.bridavo.ui.widget.GoEditText;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views under a RelativeLayout root. The private constructor

@@ -58,7 +58,7 @@ public final class AdminOnglanceBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.layoutOnglance;
+      id = R.id.layoutOnglance;
       View layoutOnglance = ViewBindings.findChildViewById(rootView, id);
       if (layoutOnglance == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class AdminOnglanceBinding {
       // the raw view.
       DashboardBinding onglance = DashboardBinding.bind(layoutOnglance);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class AlumniListBinding2 {
     missingId: {
       // The fab is checked first, so its id is the one reported when it and later views are all
       // missing.
-      id = R.ViewIds.fab;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAluminiList;
+      id = R.id.layoutAluminiList;
       View layoutAluminiList = ViewBindings.findChildViewById(rootView, id);
       if (layoutAluminiList == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class AlumniListBinding2 {
       // field is spelled aluminiList to match the id layoutAluminiList.
       AlumniListBinding aluminiList = AlumniListBinding.bind(layoutAluminiList);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.bridavo.R;
 
 /**
@@ -63,7 +63,7 @@ public final class AlumniRegistrationBinding {
     missingId: {
       // The ID is spelled layoutAlumini while the field is alumniLayout. A missing-view message
       // shows the ID spelling.
-      id = R.ViewIds.layoutAlumini;
+      id = R.id.layoutAlumini;
       View layoutAlumini = ViewBindings.findChildViewById(rootView, id);
       if (layoutAlumini == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class AlumniRegistrationBinding {
       // this call, before the toolbar is checked.
       StudentFormBinding2 alumniLayout = StudentFormBinding2.bind(layoutAlumini);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class ClassTimeBinding {
     missingId: {
       // Several field names differ from their ids (date, divider1, recyclerClasses, recyclerTime,
       // swipe_container); the error names the id, so search the layout for that and not the field.
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -77,19 +77,19 @@ public final class ClassTimeBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerClasses;
+      id = R.id.recyclerClasses;
       RecyclerView classesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (classesRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerTime;
+      id = R.id.recyclerTime;
       RecyclerView timeRecycler = ViewBindings.findChildViewById(rootView, id);
       if (timeRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_container;
+      id = R.id.swipe_container;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;

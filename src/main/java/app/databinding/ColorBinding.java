@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bridavo.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views under a RelativeLayout root. Instances come only from

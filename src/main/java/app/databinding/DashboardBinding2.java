@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.bridavo.R;
 
 /**
@@ -253,7 +253,7 @@ public final class DashboardBinding2 {
     missingId: {
       // Lookups run in alphabetical field order, and that order decides which ID is reported when
       // several are missing. With both cardBooks and tvBooks absent, only cardBooks is named.
-      id = R.ViewIds.cardAbsents;
+      id = R.id.cardAbsents;
       // The cast runs before the null check, but casting null succeeds. A missing view therefore
       // reaches the check rather than failing the cast.
       CardView cardAbsents = (CardView) ViewBindings.findChildViewById(rootView, id);
@@ -261,97 +261,97 @@ public final class DashboardBinding2 {
         break missingId;
       }
 
-      id = R.ViewIds.cardAppreciationCard;
+      id = R.id.cardAppreciationCard;
       CardView cardAppreciationCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAppreciationCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardAttendanceStatus;
+      id = R.id.cardAttendanceStatus;
       CardView cardAttendanceStatus = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAttendanceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardBooks;
+      id = R.id.cardBooks;
       CardView cardBooks = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBooks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardDoctorVisit;
+      id = R.id.cardDoctorVisit;
       CardView cardDoctorVisit = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardDoctorVisit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardEventParticipated;
+      id = R.id.cardEventParticipated;
       CardView cardEventParticipated = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardEventParticipated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardEvents;
+      id = R.id.cardEvents;
       CardView cardEvents = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardEvents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardHomeworkAssigned;
+      id = R.id.cardHomeworkAssigned;
       CardView cardHomeworkAssigned = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardHomeworkAssigned == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardLeaves;
+      id = R.id.cardLeaves;
       CardView cardLeaves = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardLeaves == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardMessages;
+      id = R.id.cardMessages;
       CardView cardMessages = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardNotices;
+      id = R.id.cardNotices;
       CardView cardNotices = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardNotices == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardOutpassCard;
+      id = R.id.cardOutpassCard;
       CardView cardOutpassCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardOutpassCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardPendingFee;
+      id = R.id.cardPendingFee;
       CardView cardPendingFee = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardPendingFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardPresent;
+      id = R.id.cardPresent;
       CardView cardPresent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardPresent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardTests;
+      id = R.id.cardTests;
       CardView cardTests = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTests == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardTotalLectures;
+      id = R.id.cardTotalLectures;
       CardView cardTotalLectures = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTotalLectures == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardWarningCard;
+      id = R.id.cardWarningCard;
       CardView cardWarningCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardWarningCard == null) {
         break missingId;
@@ -359,163 +359,163 @@ public final class DashboardBinding2 {
 
       // This and done are the only children that are neither cards nor text views. The layout must
       // declare them as a LinearLayout and an ImageView, or subtypes of those.
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       LinearLayout dateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done;
+      id = R.id.done;
       ImageView done = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSpecialMessage;
+      id = R.id.layoutSpecialMessage;
       CardView layoutSpecialMessage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutSpecialMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textFromDate;
+      id = R.id.textFromDate;
       TextView textFromDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFromDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppreciationToday;
+      id = R.id.tvAppreciationToday;
       TextView tvAppreciationToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppreciationToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppreciationTotal;
+      id = R.id.tvAppreciationTotal;
       TextView tvAppreciationTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppreciationTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAttendanceStatus;
+      id = R.id.tvAttendanceStatus;
       TextView tvAttendanceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttendanceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBooks;
+      id = R.id.tvBooks;
       TextView tvBooks = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBooks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocVistToday;
+      id = R.id.tvDocVistToday;
       TextView tvDocVistToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocVistToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocVistTotal;
+      id = R.id.tvDocVistTotal;
       TextView tvDocVistTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocVistTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEvents;
+      id = R.id.tvEvents;
       TextView tvEvents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEvents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHWAssigned;
+      id = R.id.tvHWAssigned;
       TextView tvHWAssigned = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHWAssigned == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessages;
+      id = R.id.tvMessages;
       TextView tvMessages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotices;
+      id = R.id.tvNotices;
       TextView tvNotices = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotices == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOutpassToday;
+      id = R.id.tvOutpassToday;
       TextView tvOutpassToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOutpassToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOutpassTotal;
+      id = R.id.tvOutpassTotal;
       TextView tvOutpassTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOutpassTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParticipatedToday;
+      id = R.id.tvParticipatedToday;
       TextView tvParticipatedToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParticipatedToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParticipatedTotal;
+      id = R.id.tvParticipatedTotal;
       TextView tvParticipatedTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParticipatedTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPendingFee;
+      id = R.id.tvPendingFee;
       TextView tvPendingFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPendingFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSpecialMessage;
+      id = R.id.tvSpecialMessage;
       TextView tvSpecialMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpecialMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTests;
+      id = R.id.tvTests;
       TextView tvTests = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTests == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWarningToday;
+      id = R.id.tvWarningToday;
       TextView tvWarningToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWarningToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWarningTotal;
+      id = R.id.tvWarningTotal;
       TextView tvWarningTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWarningTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPresents;
+      id = R.id.txtPresents;
       TextView txtPresents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPresents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTotalAbsents;
+      id = R.id.txtTotalAbsents;
       TextView txtTotalAbsents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTotalAbsents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTotalLeaves;
+      id = R.id.txtTotalLeaves;
       TextView txtTotalLeaves = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTotalLeaves == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTotalLectures;
+      id = R.id.txtTotalLectures;
       TextView txtTotalLectures = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTotalLectures == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class FeeScheduleDialogBinding {
     int id;
     // id always holds the most recent lookup, so a break reports the first view that is missing.
     missingId: {
-      id = R.ViewIds.btn_proceed;
+      id = R.id.btn_proceed;
       Button btnProceed = ViewBindings.findChildViewById(rootView, id);
       if (btnProceed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_title;
+      id = R.id.txt_title;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.bridavo.R;
 
 /**
@@ -70,19 +70,19 @@ public final class FinalizeTimetableBinding {
     // id always holds the last ID tried, so a break reports exactly the lookup that returned null.
     // The lookups run in field order, so only the first missing one is named.
     missingId: {
-      id = R.ViewIds.btnFinalize;
+      id = R.id.btnFinalize;
       Button btnFinalize = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFinalize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
@@ -90,31 +90,31 @@ public final class FinalizeTimetableBinding {
 
       // The IDs here are snake_case while the fields are camelCase. The error message reports the
       // resource name, for example empty_text, not emptyText.
-      id = R.ViewIds.empty_text;
+      id = R.id.empty_text;
       TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_no_record;
+      id = R.id.image_no_record;
       ImageView imageNoRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNoRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerTeachers;
+      id = R.id.recyclerTeachers;
       RecyclerView recyclerTeachers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerTeachers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerTime;
+      id = R.id.recyclerTime;
       RecyclerView recyclerTime = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relative_no_record;
+      id = R.id.relative_no_record;
       RelativeLayout relativeNoRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeNoRecord == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
@@ -67,7 +67,7 @@ public final class ProfileActivityBinding {
     // and is reported by its resource name below.
     int id;
     missingId: {
-      id = R.ViewIds.fabEdit;
+      id = R.id.fabEdit;
       FloatingActionButton fabEdit = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabEdit == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class ProfileActivityBinding {
 
       // The layout ID is layoutProfile while the field is profileLayout. An error message shows
       // the ID spelling.
-      id = R.ViewIds.layoutProfile;
+      id = R.id.layoutProfile;
       View layoutProfile = ViewBindings.findChildViewById(rootView, id);
       if (layoutProfile == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class ProfileActivityBinding {
       // from this call. It happens before the toolbar lookup.
       StudentDashboardBinding profileLayout = StudentDashboardBinding.bind(layoutProfile);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

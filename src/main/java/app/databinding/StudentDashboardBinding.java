@@ -258,19 +258,19 @@ public final class StudentDashboardBinding {
     // Lookup order matches field and constructor order. Only the first missing view is reported,
     // so a layout missing several views fails again after each one is added.
     missingId: {
-      id = R.ViewIds.appreciationCardsCount;
+      id = R.id.appreciationCardsCount;
       TextView appreciationCardsCount = ViewBindings.findChildViewById(rootView, id);
       if (appreciationCardsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardBoxes;
+      id = R.id.cardBoxes;
       CardView cardBoxes = ViewBindings.findChildViewById(rootView, id);
       if (cardBoxes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageStudent;
+      id = R.id.imageStudent;
       FrameLayout imageStudent = ViewBindings.findChildViewById(rootView, id);
       if (imageStudent == null) {
         break missingId;
@@ -278,55 +278,55 @@ public final class StudentDashboardBinding {
 
       // The id is spelled imgACtivity while the field is imgActivity; renaming the id in the
       // layout means changing this reference too.
-      id = R.ViewIds.imgACtivity;
+      id = R.id.imgACtivity;
       ImageView imgActivity = ViewBindings.findChildViewById(rootView, id);
       if (imgActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgAppreciationCard;
+      id = R.id.imgAppreciationCard;
       ImageView imgAppreciationCard = ViewBindings.findChildViewById(rootView, id);
       if (imgAppreciationCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgDocument;
+      id = R.id.imgDocument;
       ImageView imgDocument = ViewBindings.findChildViewById(rootView, id);
       if (imgDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgHeader;
+      id = R.id.imgHeader;
       ImageView imgHeader = ViewBindings.findChildViewById(rootView, id);
       if (imgHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgHealth;
+      id = R.id.imgHealth;
       ImageView imgHealth = ViewBindings.findChildViewById(rootView, id);
       if (imgHealth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgLibrary;
+      id = R.id.imgLibrary;
       ImageView imgLibrary = ViewBindings.findChildViewById(rootView, id);
       if (imgLibrary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPayment;
+      id = R.id.imgPayment;
       ImageView imgPayment = ViewBindings.findChildViewById(rootView, id);
       if (imgPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgSmall;
+      id = R.id.imgSmall;
       ImageView imgSmall = ViewBindings.findChildViewById(rootView, id);
       if (imgSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgUser;
+      id = R.id.imgUser;
       // findChildViewById returns a generic type that is cast at this assignment. A view with this
       // id that is not a CircleImageView throws ClassCastException here, not NullPointerException.
       CircleImageView imgUser = ViewBindings.findChildViewById(rootView, id);
@@ -334,67 +334,67 @@ public final class StudentDashboardBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imgWarningCard;
+      id = R.id.imgWarningCard;
       ImageView imgWarningCard = ViewBindings.findChildViewById(rootView, id);
       if (imgWarningCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutActivity;
+      id = R.id.layoutActivity;
       RelativeLayout layoutActivity = ViewBindings.findChildViewById(rootView, id);
       if (layoutActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAppreciationCards;
+      id = R.id.layoutAppreciationCards;
       RelativeLayout layoutAppreciationCards = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppreciationCards == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAttendance;
+      id = R.id.layoutAttendance;
       RelativeLayout layoutAttendance = ViewBindings.findChildViewById(rootView, id);
       if (layoutAttendance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutCards;
+      id = R.id.layoutCards;
       LinearLayout layoutCards = ViewBindings.findChildViewById(rootView, id);
       if (layoutCards == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDirectPayment;
+      id = R.id.layoutDirectPayment;
       LinearLayout layoutDirectPayment = ViewBindings.findChildViewById(rootView, id);
       if (layoutDirectPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDocument;
+      id = R.id.layoutDocument;
       RelativeLayout layoutDocument = ViewBindings.findChildViewById(rootView, id);
       if (layoutDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutHealthCard;
+      id = R.id.layoutHealthCard;
       RelativeLayout layoutHealthCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutHealthCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutLibrary;
+      id = R.id.layoutLibrary;
       RelativeLayout layoutLibrary = ViewBindings.findChildViewById(rootView, id);
       if (layoutLibrary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSiblings;
+      id = R.id.layoutSiblings;
       LinearLayout layoutSiblings = ViewBindings.findChildViewById(rootView, id);
       if (layoutSiblings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutStudentReport;
+      id = R.id.layoutStudentReport;
       RelativeLayout layoutStudentReport = ViewBindings.findChildViewById(rootView, id);
       if (layoutStudentReport == null) {
         break missingId;
@@ -402,43 +402,43 @@ public final class StudentDashboardBinding {
 
       // The id is spelled layoutTeacherRenark while the field is layoutTeacherRemark; the error
       // message shows the id spelling.
-      id = R.ViewIds.layoutTeacherRenark;
+      id = R.id.layoutTeacherRenark;
       RelativeLayout layoutTeacherRemark = ViewBindings.findChildViewById(rootView, id);
       if (layoutTeacherRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutWarningCard;
+      id = R.id.layoutWarningCard;
       RelativeLayout layoutWarningCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutWarningCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileSubLayout;
+      id = R.id.profileSubLayout;
       LinearLayout profileSubLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileSubLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerSubDashboard;
+      id = R.id.recyclerSubDashboard;
       RecyclerView recyclerSubDashboard = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSubDashboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtAbsentCount;
+      id = R.id.txtAbsentCount;
       TextView txtAbsentCount = ViewBindings.findChildViewById(rootView, id);
       if (txtAbsentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtAdmissionNo;
+      id = R.id.txtAdmissionNo;
       TextView txtAdmissionNo = ViewBindings.findChildViewById(rootView, id);
       if (txtAdmissionNo == null) {
         break missingId;
@@ -446,43 +446,43 @@ public final class StudentDashboardBinding {
 
       // This id uses snake case, txt_appreciation_cards, unlike its camel case field
       // txtAppreciationCards.
-      id = R.ViewIds.txt_appreciation_cards;
+      id = R.id.txt_appreciation_cards;
       TextView txtAppreciationCards = ViewBindings.findChildViewById(rootView, id);
       if (txtAppreciationCards == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtClass;
+      id = R.id.txtClass;
       TextView txtClass = ViewBindings.findChildViewById(rootView, id);
       if (txtClass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtClassIncharge;
+      id = R.id.txtClassIncharge;
       TextView txtClassIncharge = ViewBindings.findChildViewById(rootView, id);
       if (txtClassIncharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDirectPayment;
+      id = R.id.txtDirectPayment;
       TextView txtDirectPayment = ViewBindings.findChildViewById(rootView, id);
       if (txtDirectPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDocument;
+      id = R.id.txtDocument;
       TextView txtDocument = ViewBindings.findChildViewById(rootView, id);
       if (txtDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtName;
+      id = R.id.txtName;
       TextView txtName = ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNotifications;
+      id = R.id.txtNotifications;
       TextView txtNotifications = ViewBindings.findChildViewById(rootView, id);
       if (txtNotifications == null) {
         break missingId;
@@ -490,55 +490,55 @@ public final class StudentDashboardBinding {
 
       // The id is spelled txtPedningFee while the field is txtPendingFee; search the layout by the
       // id spelling.
-      id = R.ViewIds.txtPedningFee;
+      id = R.id.txtPedningFee;
       TextView txtPendingFee = ViewBindings.findChildViewById(rootView, id);
       if (txtPendingFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPercentageCount;
+      id = R.id.txtPercentageCount;
       TextView txtPercentageCount = ViewBindings.findChildViewById(rootView, id);
       if (txtPercentageCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPresent;
+      id = R.id.txtPresent;
       TextView txtPresent = ViewBindings.findChildViewById(rootView, id);
       if (txtPresent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPresentCount;
+      id = R.id.txtPresentCount;
       TextView txtPresentCount = ViewBindings.findChildViewById(rootView, id);
       if (txtPresentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtSiblings;
+      id = R.id.txtSiblings;
       TextView txtSiblings = ViewBindings.findChildViewById(rootView, id);
       if (txtSiblings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTeacherRemarkNoti;
+      id = R.id.txtTeacherRemarkNoti;
       TextView txtTeacherRemarkNoti = ViewBindings.findChildViewById(rootView, id);
       if (txtTeacherRemarkNoti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtWarningCard;
+      id = R.id.txtWarningCard;
       TextView txtWarningCard = ViewBindings.findChildViewById(rootView, id);
       if (txtWarningCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewGray;
+      id = R.id.viewGray;
       View viewGray = ViewBindings.findChildViewById(rootView, id);
       if (viewGray == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningCardCount;
+      id = R.id.warningCardCount;
       TextView warningCardCount = ViewBindings.findChildViewById(rootView, id);
       if (warningCardCount == null) {
         break missingId;

@@ -62,14 +62,14 @@ public final class TeacherSubstitutionBinding {
     missingId: {
       // Only the include's root is checked here. Its inner views are checked by
       // TeacherSubstitutionLayoutBinding.bind, which throws its own exception naming an inner id.
-      id = R.ViewIds.layoutTeacherSubstitution;
+      id = R.id.layoutTeacherSubstitution;
       View layoutTeacherSubstitution = ViewBindings.findChildViewById(rootView, id);
       if (layoutTeacherSubstitution == null) {
         break missingId;
       }
       TeacherSubstitutionLayoutBinding teacherSubstitutionLayout = TeacherSubstitutionLayoutBinding.bind(layoutTeacherSubstitution);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class TestActivityBinding {
     int id;
     missingId: {
       // Lookups run in field order. The first missing id stops the rest and is the one reported.
-      id = R.ViewIds.headerbar;
+      id = R.id.headerbar;
       LinearLayout headerBar = ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTest;
+      id = R.id.layoutTest;
       View layoutTest = ViewBindings.findChildViewById(rootView, id);
       if (layoutTest == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class TestActivityBinding {
       // therefore reported ahead of a missing toolbar include.
       TestLayoutBinding testLayout = TestLayoutBinding.bind(layoutTest);
 
-      id = R.ViewIds.layoutToolbar;
+      id = R.id.layoutToolbar;
       View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;

@@ -154,21 +154,21 @@ public final class TimetableActivityBinding {
     missingId: {
       // id is reassigned before each lookup, so the message after the block names the first view
       // not found.
-      id = R.ViewIds.cardTodaySummary;
+      id = R.id.cardTodaySummary;
       CardView cardTodaySummary = ViewBindings.findChildViewById(rootView, id);
       if (cardTodaySummary == null) {
         break missingId;
       }
 
-      // The field name differs from the id. txtDate is found through R.ViewIds.date.
-      id = R.ViewIds.date;
+      // The field name differs from the id. txtDate is found through R.id.date.
+      id = R.id.date;
       TextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      // divider is found through R.ViewIds.divider1, not an id of the same name.
-      id = R.ViewIds.divider1;
+      // divider is found through R.id.divider1, not an id of the same name.
+      id = R.id.divider1;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -182,31 +182,31 @@ public final class TimetableActivityBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fab;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerbar;
+      id = R.id.headerbar;
       LinearLayout headerBar = ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAttendance;
+      id = R.id.layoutAttendance;
       LinearLayout layoutAttendance = ViewBindings.findChildViewById(rootView, id);
       if (layoutAttendance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutFirst;
+      id = R.id.layoutFirst;
       LinearLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutToolbar;
+      id = R.id.layoutToolbar;
       View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
@@ -215,67 +215,67 @@ public final class TimetableActivityBinding {
       // ToolbarLayoutBinding.bind may throw its own missing-view error for an inner id.
       ToolbarLayoutBinding layoutToolbarBinding = ToolbarLayoutBinding.bind(layoutToolbar);
 
-      id = R.ViewIds.recyclerClasses;
+      id = R.id.recyclerClasses;
       RecyclerView recyclerClasses = ViewBindings.findChildViewById(rootView, id);
       if (recyclerClasses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerTime;
+      id = R.id.recyclerTime;
       RecyclerView recyclerTime = ViewBindings.findChildViewById(rootView, id);
       if (recyclerTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortingNotice;
+      id = R.id.sortingNotice;
       Button sortingNotice = ViewBindings.findChildViewById(rootView, id);
       if (sortingNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtAbsent;
+      id = R.id.txtAbsent;
       TextView txtAbsent = ViewBindings.findChildViewById(rootView, id);
       if (txtAbsent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtAttendanceMarkedFor;
+      id = R.id.txtAttendanceMarkedFor;
       TextView txtAttendanceMarkedFor = ViewBindings.findChildViewById(rootView, id);
       if (txtAttendanceMarkedFor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtAttendanceNotMarkedFor;
+      id = R.id.txtAttendanceNotMarkedFor;
       TextView txtAttendanceNotMarkedFor = ViewBindings.findChildViewById(rootView, id);
       if (txtAttendanceNotMarkedFor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtFullLeave;
+      id = R.id.txtFullLeave;
       TextView txtFullLeave = ViewBindings.findChildViewById(rootView, id);
       if (txtFullLeave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtHalfLeave;
+      id = R.id.txtHalfLeave;
       TextView txtHalfLeave = ViewBindings.findChildViewById(rootView, id);
       if (txtHalfLeave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPresent;
+      id = R.id.txtPresent;
       TextView txtPresent = ViewBindings.findChildViewById(rootView, id);
       if (txtPresent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTodaySummary;
+      id = R.id.txtTodaySummary;
       TextView txtTodaySummary = ViewBindings.findChildViewById(rootView, id);
       if (txtTodaySummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTotalStrength;
+      id = R.id.txtTotalStrength;
       TextView txtTotalStrength = ViewBindings.findChildViewById(rootView, id);
       if (txtTotalStrength == null) {
         break missingId;

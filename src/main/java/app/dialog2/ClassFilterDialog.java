@@ -20,7 +20,7 @@ import com.bridavo.adapter.ClassCategoryDialogAdapter;
 import java.util.ArrayList;
 
 import app.school.model.Category;
-import listadapter.ItemListAdapter;
+import app.base.ItemListAdapter;
 
 /**
  * Full-screen list of class categories. Tapping one reports its category id and closes the dialog.

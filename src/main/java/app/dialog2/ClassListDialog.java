@@ -19,7 +19,7 @@ import com.bridavo.adapter.ClassListDialogAdapter;
 import java.util.ArrayList;
 
 import app.school.model.ClassInfo;
-import listadapter.ItemListAdapter;
+import app.base.ItemListAdapter;
 
 /**
  * Full-screen class picker with two ways of reporting a choice. Which one is used depends on

@@ -18,7 +18,7 @@ import com.bridavo.adapter.GradeTypeAdapter;
 import java.util.ArrayList;
 
 import app.school.model.GradeEntry;
-import listadapter.ItemListAdapter;
+import app.base.ItemListAdapter;
 
 /**
  * Full-screen grade picker. A tap reports the grade id, its name and the entry itself, then

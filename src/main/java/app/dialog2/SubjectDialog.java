@@ -18,7 +18,7 @@ import com.bridavo.adapter.NoticeReadUnreadDialogAdapter;
 import java.util.ArrayList;
 
 import app.school.model.Subject2;
-import listadapter.ItemListAdapter;
+import app.base.ItemListAdapter;
 
 /**
  * Full-screen subject picker. Tapping a subject reports its id as an int along with its name, then

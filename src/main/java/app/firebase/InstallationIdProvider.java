@@ -1,11 +1,11 @@
 package app.firebase;
 
-import c5.j_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
 public interface InstallationIdProvider {
-  j_2<String> getId();
+  Task<String> getId();
 
-  j_2<InstallationTokenResult> getInstallationToken(boolean forceRefresh);
+  Task<InstallationTokenResult> getInstallationToken(boolean forceRefresh);
 }

@@ -38,7 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.Fragment.NewHomeworkFragment;
 import com.bridavo.adapter.PreviousWorkAdapterNew;
-import com.bridavo.dialog.HomeworkFilterDialog;
+import app.dialog2.HomeworkFilterDialog2;
 import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.ViewDetailsActivity;
 import com.bridavo.ui.widget.OptionsDialog;
@@ -55,16 +55,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.school.model.MenuEntry;
-import model.WorkItem;
+import app.school.model.Homework2;
 
 import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.api.ApiClientManager;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class PreviousHomeworkFragment extends Fragment {
     public static String TAG = "PreviousHomeworkFragment";
@@ -358,7 +358,7 @@ public class PreviousHomeworkFragment extends Fragment {
         // resets the cursor and clears the adapter before reloading.
         addFab.setOnClickListener(view -> {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            HomeworkFilterDialog dialog = new HomeworkFilterDialog(getActivity(), showInactive ? 1 : 0, "Homework", new HomeworkFilterDialog.OnFilterSelectedListener() {
+            HomeworkFilterDialog2 dialog = new HomeworkFilterDialog2(getActivity(), showInactive ? 1 : 0, "Homework", new HomeworkFilterDialog2.OnFilterSelectedListener() {
                 @Override
                 public void onFilterSelected(int value) {
                     showInactive = value == 1;

@@ -35,7 +35,7 @@ import app.school.model.MenuEntry;
 import app.school.model.Notice;
 import app.school.model.Subject2;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
@@ -47,7 +47,7 @@ import com.bridavo.adapter.PreviousWorkAdapterNew;
 import com.bridavo.ui.ViewDetailsActivity;
 import com.bridavo.ui.widget.OptionsDialog;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

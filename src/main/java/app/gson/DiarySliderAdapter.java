@@ -18,8 +18,8 @@ import com.bridavo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.school.model.Diary;
 import app.school.model.SyllabusTopic;
@@ -74,22 +74,22 @@ public class DiarySliderAdapter extends PagerAdapter
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = layoutInflater.inflate(R.layout.layout_slider_diary, container, false);
         // onClick reads this tag to find the entry for the page.
-        itemView.setTag(R.ViewIds.tag_view_position, position);
+        itemView.setTag(R.id.tag_view_position, position);
         final Diary entry = entries.get(position);
 
-        TextView timeText = itemView.findViewById(R.ViewIds.txtDummyDate);
-        TextView dateText = itemView.findViewById(R.ViewIds.txtDate);
+        TextView timeText = itemView.findViewById(R.id.txtDummyDate);
+        TextView dateText = itemView.findViewById(R.id.txtDate);
         dateText.setVisibility(View.GONE);
-        final TextView dateHeader = itemView.findViewById(R.ViewIds.txtDummyDate1);
+        final TextView dateHeader = itemView.findViewById(R.id.txtDummyDate1);
 
-        final EditText contentEditText = itemView.findViewById(R.ViewIds.edtContent);
+        final EditText contentEditText = itemView.findViewById(R.id.edtContent);
         // A null key listener blocks typing while the text stays scrollable.
         contentEditText.setKeyListener(null);
         contentEditText.setVerticalScrollBarEnabled(true);
         contentEditText.isVerticalScrollBarEnabled();
         // This field is overwritten for each page. renderTopics runs within this call, so it fills
         // this page's container.
-        topicsContainer = itemView.findViewById(R.ViewIds.layoutTopic);
+        topicsContainer = itemView.findViewById(R.id.layoutTopic);
 
         // Runs of spaces are collapsed to one so the string matches "MMM dd yyyy hh:mma" before
         // being reformatted.
@@ -108,7 +108,7 @@ public class DiarySliderAdapter extends PagerAdapter
         String topicString =entry.getCategory();
         // Topics are rendered only for a non-empty category, which is parsed as a JSON array.
         if(!TextUtils.isEmpty(topicString)){
-            i_2 array = SchoolAppHelper.parseJsonArray(topicString);
+            JsonArray array = SchoolAppHelper.parseJsonArray(topicString);
             renderTopics(array);
         }
         container.addView(itemView);
@@ -117,26 +117,26 @@ public class DiarySliderAdapter extends PagerAdapter
     }
 
 
-    private void renderTopics(i_2 topics) {
+    private void renderTopics(JsonArray topics) {
         // Clears first so the topics are not added twice.
         topicsContainer.removeAllViews();
         if(topics.size() >0){
 
             for (int i=0;i<topics.size();i++){
-                o_2 object = topics.G(i).n();
+                JsonObject object = topics.G(i).n();
                 LayoutInflater layoutInflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Inflated with no parent, so the root's layout params from the XML are not
                 // applied.
                 View viewContainer = layoutInflater.inflate(R.layout.adapter_select_topic, null);
-                viewContainer.findViewById(R.ViewIds.txt_main).setVisibility(View.GONE);
-                TextView subTopic = viewContainer.findViewById(R.ViewIds.txt_syllabus_details);
-                CheckBox checkBox = viewContainer.findViewById(R.ViewIds.checkBox);
+                viewContainer.findViewById(R.id.txt_main).setVisibility(View.GONE);
+                TextView subTopic = viewContainer.findViewById(R.id.txt_syllabus_details);
+                CheckBox checkBox = viewContainer.findViewById(R.id.checkBox);
                 checkBox.setVisibility(View.GONE);
                 // The delete button is hidden. Its listener removes the first selected topic whose
                 // syllabus id matches the button tag, ignoring case.
-                viewContainer.findViewById(R.ViewIds.delete).setVisibility(View.GONE);
-                viewContainer.findViewById(R.ViewIds.delete).setOnClickListener(new View.OnClickListener() {
+                viewContainer.findViewById(R.id.delete).setVisibility(View.GONE);
+                viewContainer.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(selectedTopics.size() >0){
@@ -170,7 +170,7 @@ public class DiarySliderAdapter extends PagerAdapter
         }
         switch (v.getId()) {
             default:
-                listener.onDiaryClicked(v, entries.get((int) v.getTag(R.ViewIds.tag_view_position)));
+                listener.onDiaryClicked(v, entries.get((int) v.getTag(R.id.tag_view_position)));
         }
     }
 

@@ -37,8 +37,8 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
     public void onBindViewHolder(FeeScheduleViewHolder holder, int position) {
         // Both the row and its checkbox send clicks to the same handler, which reads the position
         // from whichever view was clicked, so both carry the tag.
-        holder.itemView.setTag(R.ViewIds.tag_view_position, position);
-        holder.checkBox.setTag(R.ViewIds.tag_view_position, position);
+        holder.itemView.setTag(R.id.tag_view_position, position);
+        holder.checkBox.setTag(R.id.tag_view_position, position);
 
         final FeeSchedule fee = items.get(position);
         holder.scheduleText.setText(Html.fromHtml("<b>Schedule: </b>" + fee.getScheduleName()));
@@ -73,10 +73,10 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
         public FeeScheduleViewHolder(View itemView) {
             super(itemView);
 
-            scheduleText = itemView.findViewById(R.ViewIds.txt_fee_schedule);
-            pendingText = itemView.findViewById(R.ViewIds.txt_pending_amount);
+            scheduleText = itemView.findViewById(R.id.txt_fee_schedule);
+            pendingText = itemView.findViewById(R.id.txt_pending_amount);
 
-            checkBox = itemView.findViewById(R.ViewIds.chkBox);
+            checkBox = itemView.findViewById(R.id.chkBox);
             checkBox.setOnClickListener(this);
             itemView.setOnClickListener(this);
 
@@ -89,10 +89,10 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
             }
             // Stays -1 when the clicked view has no position tag.
             int position = -1;
-            if (v.getTag(R.ViewIds.tag_view_position) != null) {
-                position = (int) v.getTag(R.ViewIds.tag_view_position);
+            if (v.getTag(R.id.tag_view_position) != null) {
+                position = (int) v.getTag(R.id.tag_view_position);
             }
-            clickListener.onScheduleClicked(v, items.get((int) v.getTag(R.ViewIds.tag_view_position)),
+            clickListener.onScheduleClicked(v, items.get((int) v.getTag(R.id.tag_view_position)),
                     position);
         }
     }

@@ -15,7 +15,7 @@ import com.bridavo.R;
 
 import java.util.ArrayList;
 
-import p1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pager with one page per URL. The list is kept by reference, so its size and order drive the
@@ -49,7 +49,7 @@ public  class ImagePagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imageLayout = inflater.inflate(R.layout.pager_item, view, false);
         final ImageView imageView = imageLayout
-                .findViewById(R.ViewIds.imageView);
+                .findViewById(R.id.imageView);
 
         // Bypasses Glide's memory cache, so every page creation loads from the disk cache or the
         // network, as the disk strategy allows.
@@ -57,7 +57,7 @@ public  class ImagePagerAdapter extends PagerAdapter {
                 .load(imageUrls.get(position))
                 .skipMemoryCache(true);
         builder
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.b)
                 .into(imageView);
 
         // The inflated layout is both added to the container and returned as the page key.

@@ -20,7 +20,7 @@ import com.bridavo.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.school.model.ResourceItem;
 
@@ -93,8 +93,8 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
     @Override
     public void onBindViewHolder(KidViewHolder holder, int position) {
         // Both the row and the photo route clicks to onClick, which looks up the item by this tag.
-        holder.itemView.setTag(R.ViewIds.tag_view_position, position);
-        holder.photo.setTag(R.ViewIds.tag_view_position, position);
+        holder.itemView.setTag(R.id.tag_view_position, position);
+        holder.photo.setTag(R.id.tag_view_position, position);
 
         final ResourceItem kid = items.get(position);
 
@@ -126,7 +126,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.person_image_empty);
                 builder
-                        .diskCacheStrategy(j_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.b)
                         .into(holder.photo);
             } catch (Exception e) {
                 // If building the request fails, the trace is printed and the placeholder set
@@ -166,12 +166,12 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
 
         public KidViewHolder(View itemView) {
             super(itemView);
-            photo = itemView.findViewById(R.ViewIds.imgKid);
-            admissionText = itemView.findViewById(R.ViewIds.txtAdmissionCode);
-            classText = itemView.findViewById(R.ViewIds.txtClass);
-            schoolText = itemView.findViewById(R.ViewIds.txtSchoolName);
-            nameText = itemView.findViewById(R.ViewIds.txtName);
-            feeText = itemView.findViewById(R.ViewIds.txtPendingFee);
+            photo = itemView.findViewById(R.id.imgKid);
+            admissionText = itemView.findViewById(R.id.txtAdmissionCode);
+            classText = itemView.findViewById(R.id.txtClass);
+            schoolText = itemView.findViewById(R.id.txtSchoolName);
+            nameText = itemView.findViewById(R.id.txtName);
+            feeText = itemView.findViewById(R.id.txtPendingFee);
 
             itemView.setOnClickListener(this);
             photo.setOnClickListener(this);
@@ -189,13 +189,13 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
             // Both branches pass the item at the tagged position; the clicked view lets the
             // listener tell a photo tap from a row tap.
             switch (v.getId()) {
-                case R.ViewIds.imgKid:
-                    clickListener.onKidClicked(v, items.get((int) v.getTag(R.ViewIds.tag_view_position)));
+                case R.id.imgKid:
+                    clickListener.onKidClicked(v, items.get((int) v.getTag(R.id.tag_view_position)));
 
                     break;
                 default:
 
-                    clickListener.onKidClicked(v, items.get((int) v.getTag(R.ViewIds.tag_view_position)));
+                    clickListener.onKidClicked(v, items.get((int) v.getTag(R.id.tag_view_position)));
 
             }
 

@@ -41,8 +41,8 @@ import app.school.data.DbContract;
 
 import com.bridavo.R;
 
-import ea.g_2;
-import ea.h_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,6 +61,13 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.permissionx.guolindev.PermissionX;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import org.jsoup.Jsoup;
 
 public class SchoolAppHelper {
 
@@ -229,7 +236,7 @@ public class SchoolAppHelper {
 
     public static String decodeUrlIfNeeded(String url, Context context) {
         // With the rich text feature on, the text is returned unchanged.
-        return AppPreferences.getIsRichTextFeature(context) ? url : td.a_2.a(url).q0();
+        return AppPreferences.getIsRichTextFeature(context) ? url : Jsoup.a(url).q0();
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
@@ -253,14 +260,14 @@ public class SchoolAppHelper {
      * the settings, and report the permissions that stay denied.
      */
 
-    private static void showPermissionRationale(Context context, g_2 rationale,
+    private static void showPermissionRationale(Context context, ExplainScope rationale,
                                                 List<String> deniedPermissions, boolean hasAnyPermissionBlocked) {
         rationale.a(deniedPermissions, context.getString(R.string.app_name) + "  needs following permissions to continue", "Allow",
                 "Deny");
 
     }
 
-    private static void showPermissionSettingsRationale(h_2 rationale, List<String> blockedPermissions) {
+    private static void showPermissionSettingsRationale(ForwardScope rationale, List<String> blockedPermissions) {
         rationale.a(blockedPermissions, "Please allow following permissions in settings", "Allow");
     }
 
@@ -400,7 +407,7 @@ public class SchoolAppHelper {
             } else {
                 // With no matching rows, the session is taken from the cached school info JSON
                 // instead.
-                p8.i_2 dbUserInfo = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolInfo(context));
+                JsonArray dbUserInfo = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolInfo(context));
                 if (dbUserInfo.size() > 0) {
                     // For user type 2 with several entries, the entry must match both the student
                     // id and the school code, the code compared ignoring case. The loop stops at
@@ -408,7 +415,7 @@ public class SchoolAppHelper {
                     // is used. A non-numeric stored student id throws and ends in false.
                     if (AppPreferences.getUserTypeId(context) == 2 && dbUserInfo.size() > 1) {
                         for (int i = 0; i < dbUserInfo.size(); i++) {
-                            p8.o_2 source = dbUserInfo.G(i).n();
+                            JsonObject source = dbUserInfo.G(i).n();
                             if (Integer.parseInt(AppPreferences.getStudentId(context)) == source.K(studentIdKey).i()
                                     && AppPreferences.getSchoolId(context).equalsIgnoreCase(source.K("Code").s())) {
                                 if (source.O("CurrentSession")) {
@@ -489,7 +496,7 @@ public class SchoolAppHelper {
     }
 
     @SuppressLint("Range")
-    public static void setDatePickerLimits(Context context, com.wdullaer.materialdatetimepicker.date.b_2 datePickerDialog) {
+    public static void setDatePickerLimits(Context context, DatePickerDialog datePickerDialog) {
         // Reads the session exactly as isDateInCurrentSession does and hands its end and start to
         // the picker. If no session is found or it does not parse, the picker is left unchanged.
         try {
@@ -514,11 +521,11 @@ public class SchoolAppHelper {
                     currentSession = cursor.getString(cursor.getColumnIndexOrThrow("CurrentSession"));
                 }
             } else {
-                p8.i_2 dbUserInfo = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolInfo(context));
+                JsonArray dbUserInfo = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolInfo(context));
                 if (dbUserInfo.size() > 0) {
                     if (AppPreferences.getUserTypeId(context) == 2 && dbUserInfo.size() > 1) {
                         for (int i = 0; i < dbUserInfo.size(); i++) {
-                            p8.o_2 source = dbUserInfo.G(i).n();
+                            JsonObject source = dbUserInfo.G(i).n();
                             if (Integer.parseInt(AppPreferences.getStudentId(context)) == source.K(studentIdKey).i()
                                     && AppPreferences.getSchoolId(context).equalsIgnoreCase(source.K("Code").s())) {
                                 if (source.O("CurrentSession")) {
@@ -588,7 +595,7 @@ public class SchoolAppHelper {
                         intent.setData(Uri.parse("tel:" + mobileNumber));
                         // The call is placed only if CALL_PHONE is already granted at click time.
                         // Otherwise the click does nothing and no request is made.
-                        if (androidx.core.content.a_2.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         context.startActivity(intent);
@@ -609,7 +616,7 @@ public class SchoolAppHelper {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are left
         // as they are. The context must be a FragmentActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            aa.b_2.b((FragmentActivity) context) // FragmentActivity / AppCompatActivity
+            PermissionX.b((FragmentActivity) context) // FragmentActivity / AppCompatActivity
                     .b(Manifest.permission.POST_NOTIFICATIONS)
                     .l((rationale, deniedPermissions, hasAnyPermissionBlocked) -> {
                         showPermissionRationale(context, rationale, deniedPermissions, hasAnyPermissionBlocked);
@@ -794,12 +801,12 @@ public class SchoolAppHelper {
                 .format(new Date()));
     }
 
-    public static p8.i_2 parseJsonArray(String jsonText) {
-        return new p8.q_2().b(jsonText).j();
+    public static JsonArray parseJsonArray(String jsonText) {
+        return new JsonParser().b(jsonText).j();
     }
 
-    public static p8.o_2 parseJsonObject(String jsonText) {
-        return new p8.q_2().b(jsonText).n();
+    public static JsonObject parseJsonObject(String jsonText) {
+        return new JsonParser().b(jsonText).n();
     }
 
     /**

@@ -22,7 +22,7 @@ import app.api.MasterApiClient;
 import app.databinding.LoginBinding;
 import app.school.data.DbContract;
 import app.school.data.SchoolDataStore;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.DeviceInfo;
 import app.util.LoaderDialog;

@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import w7.e_2;
 
-import x0.a_2;
+import androidx.multidex.MultiDex;
 
 import app.util.AnalyticsTrackers;
 import util.AppLifecycleCallbacks;
@@ -62,7 +62,7 @@ public class MyApplication extends Application implements TextDecoder {
         super.attachBaseContext(base);
         // Runs after super so the base context is already attached when this instance is passed
         // on.
-        a_2.l(this);
+        MultiDex.l(this);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.util.AppPreferences;
@@ -40,7 +40,7 @@ public class SchoolDataStore {
         resolver.update(CountTable.CONTENT_URI, pValues, "name =? ", new String[]{pName});
     }
 
-    public void storeCounts(o_2 pData, Context context) {
+    public void storeCounts(JsonObject pData, Context context) {
         values = new ContentValues();
         resolver = context.getContentResolver();
         if (pData != null) {
@@ -134,16 +134,16 @@ public class SchoolDataStore {
         }
     }
 
-    public void storeSchools(i_2 pArray, Context context) {
+    public void storeSchools(JsonArray pArray, Context context) {
         values = new ContentValues();
         resolver = context.getContentResolver();
         try {
             if (pArray.size() > 0) {
                 for (int i = 0; i < pArray.size(); i++) {
-                    o_2 jsonObject = pArray.G(i).n();
+                    JsonObject jsonObject = pArray.G(i).n();
                     if (jsonObject.O("SchoolAppFlag")) {
                         if (!jsonObject.K("SchoolAppFlag").w()) {
-                            o_2 jsonObjectFlags = jsonObject.K("SchoolAppFlag").n();
+                            JsonObject jsonObjectFlags = jsonObject.K("SchoolAppFlag").n();
                             if (jsonObjectFlags.O("AdminAddStudent")) {
                                 AppPreferences.setIsAdminAddStudent(context, jsonObjectFlags.K("AdminAddStudent").c());
                             }

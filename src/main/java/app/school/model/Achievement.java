@@ -2,15 +2,15 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An achievement file with its id and file type.
  */
 public class Achievement implements Parcelable {
     @Expose
-    @JsonKey("FilePath")
+    @SerializedName("FilePath")
     private String filePath;
 
     public int getAchievementImageId() {
@@ -18,14 +18,14 @@ public class Achievement implements Parcelable {
     }
 
     @Expose
-    @JsonKey("AchievementImageId")
+    @SerializedName("AchievementImageId")
     private int achievementImageId;
 
     /**
      * typeOfFile has no getter but is still parceled.
      */
     @Expose
-    @JsonKey("TypeOfFile")
+    @SerializedName("TypeOfFile")
     private String typeOfFile;
 
     /**

@@ -2,25 +2,25 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Assessment implements Parcelable {
 
     @Expose
-    @JsonKey("Title")
+    @SerializedName("Title")
     private String title;
     @Expose
-    @JsonKey("IsGraded")
+    @SerializedName("IsGraded")
     private boolean graded;
     /**
      * Kept as a String, so a caller needing a number must parse it.
      */
     @Expose
-    @JsonKey("MaxMarks")
+    @SerializedName("MaxMarks")
     private String maxMarks;
     @Expose
-    @JsonKey("SubTermId")
+    @SerializedName("SubTermId")
     private int subTermId;
 
     /**

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 public class Attachment implements Parcelable {
 
-    @serialization.Expose
-    @serialization.JsonKey("FilePath")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("FilePath")
     private String filePath;
 
-    @serialization.Expose
-    @serialization.JsonKey("TypeOfFile")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("TypeOfFile")
     private String typeOfFile;
 
     /**

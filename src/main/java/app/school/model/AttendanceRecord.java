@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents an attendance record for a class.
@@ -16,43 +16,43 @@ public class AttendanceRecord implements Parcelable {
      * in this class.
      */
     @Expose
-    @JsonKey("Absent")
+    @SerializedName("Absent")
     private String absent;
 
     @Expose
-    @JsonKey("Present")
+    @SerializedName("Present")
     private String present;
 
     @Expose
-    @JsonKey("FullLeave")
+    @SerializedName("FullLeave")
     private String fullLeave;
 
     @Expose
-    @JsonKey("HalfLeave")
+    @SerializedName("HalfLeave")
     private String halfLeave;
 
     @Expose
-    @JsonKey("TeacherClassId")
+    @SerializedName("TeacherClassId")
     private int teacherClassId;
 
     @Expose
-    @JsonKey("Teacher")
+    @SerializedName("Teacher")
     private String teacher;
 
     @Expose
-    @JsonKey("Class")
+    @SerializedName("Class")
     private String className;
 
     @Expose
-    @JsonKey("ClassId")
+    @SerializedName("ClassId")
     private int classId;
 
     @Expose
-    @JsonKey("SubjectId")
+    @SerializedName("SubjectId")
     private int subjectId;
 
     @Expose
-    @JsonKey("AttendanceId")
+    @SerializedName("AttendanceId")
     private int attendanceId;
 
     /**

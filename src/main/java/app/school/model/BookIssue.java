@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents a book issue record.
@@ -12,11 +12,11 @@ import serialization.JsonKey;
 public class BookIssue implements Parcelable {
     
     @Expose
-    @JsonKey("StudentName")
+    @SerializedName("StudentName")
     private String studentName;
     
     @Expose
-    @JsonKey("TeacherName")
+    @SerializedName("TeacherName")
     private String teacherName;
     
     /**
@@ -24,29 +24,29 @@ public class BookIssue implements Parcelable {
      * returns the raw text.
      */
     @Expose
-    @JsonKey("IsTeacher")
+    @SerializedName("IsTeacher")
     private String teacherFlag;
 
     private int copyNumber;
     
     @Expose
-    @JsonKey("IsIssue")
+    @SerializedName("IsIssue")
     private boolean issued;
     
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
     
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
     
     @Expose
-    @JsonKey("BookCode")
+    @SerializedName("BookCode")
     private String bookCode;
     
     @Expose
-    @JsonKey("BookMasterId")
+    @SerializedName("BookMasterId")
     private int bookMasterId;
 
     /**

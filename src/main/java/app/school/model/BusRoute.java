@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One bus route with its trip state.
@@ -11,23 +11,23 @@ import serialization.JsonKey;
 public class BusRoute implements Parcelable {
 
     @Expose
-    @JsonKey("RouteId")
+    @SerializedName("RouteId")
     private int routeId;
 
     @Expose
-    @JsonKey("RouteNo")
+    @SerializedName("RouteNo")
     private String routeNo;
 
     @Expose
-    @JsonKey("RouteType")
+    @SerializedName("RouteType")
     private String routeType;
 
     @Expose
-    @JsonKey("RouteUrl")
+    @SerializedName("RouteUrl")
     private String routeUrl;
 
     @Expose
-    @JsonKey("IsOnTrip")
+    @SerializedName("IsOnTrip")
     private boolean isOnTrip;
 
     /**

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Calendar category whose only constructor reads from a parcel. rgbColor is carried but has no
@@ -12,18 +12,18 @@ import q8.c_2;
  */
 public class CalendarCategory implements Parcelable {
 
-    @a_2
-    @c_2("CalendarTypeId")
+    @Expose
+    @SerializedName("CalendarTypeId")
     private int calendarTypeId;
 
-    @a_2
-    @c_2("HexColor")
+    @Expose
+    @SerializedName("HexColor")
     private String hexColor;
-    @a_2
-    @c_2("RGBColor")
+    @Expose
+    @SerializedName("RGBColor")
     private String rgbColor;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
 

@@ -2,24 +2,24 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds four JSON values, each kept as a String.
  */
 public class ClassContent implements Parcelable {
     @Expose
-    @JsonKey("Schedules")
+    @SerializedName("Schedules")
     private String schedules;
     @Expose
-    @JsonKey("Student")
+    @SerializedName("Student")
     private String student;
     @Expose
-    @JsonKey("Videos")
+    @SerializedName("Videos")
     private String videos;
     @Expose
-    @JsonKey("Works")
+    @SerializedName("Works")
     private String works;
 
     /**

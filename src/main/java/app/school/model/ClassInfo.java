@@ -134,7 +134,7 @@ public class ClassInfo implements Parcelable,Selectable<ClassInfo>{
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         // Always 0 for this type.
         return 0;
     }

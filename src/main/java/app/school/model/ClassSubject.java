@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a class to a subject by id and name.
@@ -14,19 +14,19 @@ public class ClassSubject implements Parcelable {
      * classId and subjectId have no getters but are still parceled.
      */
     @Expose
-    @JsonKey("ClassId")
+    @SerializedName("ClassId")
     private int classId;
 
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
 
     @Expose
-    @JsonKey("Subject")
+    @SerializedName("Subject")
     private String subject;
 
     @Expose
-    @JsonKey("SubjectId")
+    @SerializedName("SubjectId")
     private int subjectId;
 
     /**

@@ -3,25 +3,25 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colour card whose only constructor reads from a parcel.
  */
 public class ColorCard implements Parcelable {
 
-    @a_2
-    @c_2("CardCount")
+    @Expose
+    @SerializedName("CardCount")
     private String cardCount;
-    @a_2
-    @c_2("HexColor")
+    @Expose
+    @SerializedName("HexColor")
     private String hexColor;
-    @a_2
-    @c_2("RGBColor")
+    @Expose
+    @SerializedName("RGBColor")
     private String rgbColor;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
 

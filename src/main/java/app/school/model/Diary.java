@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Diary implements Parcelable {
 
@@ -11,19 +11,19 @@ public class Diary implements Parcelable {
      * The key strings are used exactly as written, and the field names differ from them.
      */
     @Expose
-    @JsonKey("DairyId")
+    @SerializedName("DairyId")
     private String diaryId;
 
     @Expose
-    @JsonKey("DairyDate")
+    @SerializedName("DairyDate")
     private String diaryDate;
 
     @Expose
-    @JsonKey("DairyText")
+    @SerializedName("DairyText")
     private String diaryText;
 
     @Expose
-    @JsonKey("LastModifiedDate")
+    @SerializedName("LastModifiedDate")
     private String lastModifiedDate;
 
     public String getCategory() {

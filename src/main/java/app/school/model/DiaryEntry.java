@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents a diary entry.
@@ -15,7 +15,7 @@ public class DiaryEntry implements Parcelable {
      * className and diaryId are public fields, while the others are private with getters.
      */
     @Expose
-    @JsonKey("Class")
+    @SerializedName("Class")
     public String className;
     
     /**
@@ -23,19 +23,19 @@ public class DiaryEntry implements Parcelable {
      * mapping even though the Java names differ.
      */
     @Expose
-    @JsonKey("DairyId")
+    @SerializedName("DairyId")
     public int diaryId;
     
     @Expose
-    @JsonKey("DairyText")
+    @SerializedName("DairyText")
     private String diaryText;
     
     @Expose
-    @JsonKey("Subject")
+    @SerializedName("Subject")
     private String subject;
     
     @Expose
-    @JsonKey("Teacher")
+    @SerializedName("Teacher")
     private String teacher;
     
     private String note;

@@ -73,7 +73,7 @@ public class Driver implements Parcelable, Selectable<Driver> {
 	}
 
 	@Override
-	public int getPosition() {
+	public int getItemType() {
 		return 0;
 	}
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event record passed between components as a Parcelable. Every field travels through the parcel,
@@ -15,43 +15,43 @@ import q8.c_2;
  */
 public class EventItem implements Parcelable {
 
-    @a_2
-    @c_2("Details")
+    @Expose
+    @SerializedName("Details")
     private String details;
-    @a_2
-    @c_2("EventId")
+    @Expose
+    @SerializedName("EventId")
     private String eventId;
-    @a_2
-    @c_2("AchievementId")
+    @Expose
+    @SerializedName("AchievementId")
     private String achievementId;
-    @a_2
-    @c_2("FromDate")
+    @Expose
+    @SerializedName("FromDate")
     private String fromDate;
-    @c_2("ToDate")
+    @SerializedName("ToDate")
     private String toDate;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
-    @a_2
-    @c_2("HasSubEvents")
+    @Expose
+    @SerializedName("HasSubEvents")
     private boolean hasSubEvents;
-    @a_2
-    @c_2("MainImgPath")
+    @Expose
+    @SerializedName("MainImgPath")
     private String mainImgPath;
-    @a_2
-    @c_2("PicCount")
+    @Expose
+    @SerializedName("PicCount")
     private int picCount;
-    @a_2
-    @c_2("SubEventId")
+    @Expose
+    @SerializedName("SubEventId")
     private String subEventId;
-    @a_2
-    @c_2("IsVideo")
+    @Expose
+    @SerializedName("IsVideo")
     private boolean isVideo;
-    @a_2
-    @c_2("VideoLink")
+    @Expose
+    @SerializedName("VideoLink")
     private String videoLink;
-    @a_2
-    @c_2("AchievementImages")
+    @Expose
+    @SerializedName("AchievementImages")
     private ArrayList<Achievement> achievementImages;
 
 
@@ -60,8 +60,8 @@ public class EventItem implements Parcelable {
     private boolean enabled;
     private boolean flagged;
     private String summary;
-    @a_2
-    @c_2("EventDate")
+    @Expose
+    @SerializedName("EventDate")
     private String eventDate;
     private String notes;
     private String extraInfo;

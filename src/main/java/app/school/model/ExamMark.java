@@ -2,19 +2,19 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ExamMark implements Parcelable {
 
     @Expose
-    @JsonKey("StudentId")
+    @SerializedName("StudentId")
     private int studentId;
     @Expose
-    @JsonKey("AdmNo")
+    @SerializedName("AdmNo")
     private String admNo;
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
 
     /**
@@ -22,7 +22,7 @@ public class ExamMark implements Parcelable {
      */
     private String remarks;
     @Expose
-    @JsonKey("RollNo")
+    @SerializedName("RollNo")
     private String rollNo;
 
     /**
@@ -30,11 +30,11 @@ public class ExamMark implements Parcelable {
      * setMarksObtained replaces it.
      */
     @Expose
-    @JsonKey("MarksObtained")
+    @SerializedName("MarksObtained")
     private String marksObtained;
 
     @Expose
-    @JsonKey("Grade")
+    @SerializedName("Grade")
     private String grade;
     private String section;
     private boolean flagged;

@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A fee receipt for one student, plus a local paid flag.
@@ -15,36 +15,36 @@ public class FeeReceipt implements Parcelable {
      * to int would misalign everything after it.
      */
     @Expose
-    @JsonKey("Amount")
+    @SerializedName("Amount")
     private long amount;
 
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
 
     @Expose
-    @JsonKey("DueDate")
+    @SerializedName("DueDate")
     private String dueDate;
 
     /**
      * feeReceiptId and parentDetails have no getters but are parceled.
      */
     @Expose
-    @JsonKey("FeeReceiptId")
+    @SerializedName("FeeReceiptId")
     private String feeReceiptId;
 
     @Expose
-    @JsonKey("ParentDetails")
+    @SerializedName("ParentDetails")
     private String parentDetails;
 
     @Expose
-    @JsonKey("StudentId")
+    @SerializedName("StudentId")
     private String studentId;
     public String getStudentId() {
         return studentId;
     }
     @Expose
-    @JsonKey("StudentName")
+    @SerializedName("StudentName")
     private String studentName;
 
     /**

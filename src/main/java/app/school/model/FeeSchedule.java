@@ -2,15 +2,15 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One fee schedule with its pending amount and a local enabled flag.
  */
 public class FeeSchedule implements Parcelable {
     @Expose
-    @JsonKey("FeeScheduleId")
+    @SerializedName("FeeScheduleId")
     private String feeScheduleId;
 
     public String getPendingAmount() {
@@ -18,14 +18,14 @@ public class FeeSchedule implements Parcelable {
     }
 
     @Expose
-    @JsonKey("ScheduleName")
+    @SerializedName("ScheduleName")
     private String scheduleName;
     /**
      * The pending amount is kept as the raw string and not parsed. Callers must convert it if they
      * need a number.
      */
     @Expose
-    @JsonKey("PendingAmount")
+    @SerializedName("PendingAmount")
     private String pendingAmount;
     /**
      * enabled has no annotation. It defaults to false, changes only through setEnabled, and is

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Checkup record of 28 values: 17 boolean flags, 9 strings and 2 ints. hasAnemia, hair, height,
@@ -12,92 +12,92 @@ import q8.c_2;
  */
 public class HealthCheckup implements Parcelable {
 
-    @a_2
-    @c_2("Dental_BrokenTeeth")
+    @Expose
+    @SerializedName("Dental_BrokenTeeth")
     private boolean hasBrokenTeeth;
-    @a_2
-    @c_2("Dental_Cavity")
+    @Expose
+    @SerializedName("Dental_Cavity")
     private boolean hasCavity;
-    @a_2
-    @c_2("Dental_Gingivities")
+    @Expose
+    @SerializedName("Dental_Gingivities")
     private boolean hasGingivitis;
-    @a_2
-    @c_2("Dental_Malocclustion")
+    @Expose
+    @SerializedName("Dental_Malocclustion")
     private boolean hasMalocclusion;
-    @a_2
-    @c_2("Dental_MissingTeeth")
+    @Expose
+    @SerializedName("Dental_MissingTeeth")
     private boolean hasMissingTeeth;
-    @a_2
-    @c_2("Dental_OtherFindings")
+    @Expose
+    @SerializedName("Dental_OtherFindings")
     private String dentalOtherFindings;
-    @a_2
-    @c_2("Dental_Plaque")
+    @Expose
+    @SerializedName("Dental_Plaque")
     private boolean hasPlaque;
-    @a_2
-    @c_2("Dental_RootStumps")
+    @Expose
+    @SerializedName("Dental_RootStumps")
     private boolean hasRootStumps;
-    @a_2
-    @c_2("Ent_ExternalEar")
+    @Expose
+    @SerializedName("Ent_ExternalEar")
     private String entExternalEar;
-    @a_2
-    @c_2("Ent_InternalEar")
+    @Expose
+    @SerializedName("Ent_InternalEar")
     private String entInternalEar;
-    @a_2
-    @c_2("Eye_Conjuctiva")
+    @Expose
+    @SerializedName("Eye_Conjuctiva")
     private boolean hasConjunctiva;
-    @a_2
-    @c_2("Eye_Cornea")
+    @Expose
+    @SerializedName("Eye_Cornea")
     private boolean hasCorneaIssue;
-    @a_2
-    @c_2("Eye_LeftEyeVision")
+    @Expose
+    @SerializedName("Eye_LeftEyeVision")
     private String leftEyeVision;
-    @a_2
-    @c_2("Eye_RightEyeVision")
+    @Expose
+    @SerializedName("Eye_RightEyeVision")
     private String rightEyeVision;
-    @a_2
-    @c_2("Eye_Squint")
+    @Expose
+    @SerializedName("Eye_Squint")
     private boolean hasSquint;
-    @a_2
-    @c_2("Gen_Anemia")
+    @Expose
+    @SerializedName("Gen_Anemia")
     private boolean hasAnemia;
-    @a_2
-    @c_2("Gen_Hair")
+    @Expose
+    @SerializedName("Gen_Hair")
     private String hair;
     /**
      * Stored as an int, so any fractional value cannot be kept here.
      */
-    @a_2
-    @c_2("Gen_Height")
+    @Expose
+    @SerializedName("Gen_Height")
     private int height;
-    @a_2
-    @c_2("Gen_Nails")
+    @Expose
+    @SerializedName("Gen_Nails")
     private boolean hasNailIssues;
-    @a_2
-    @c_2("Gen_OtherFindings")
+    @Expose
+    @SerializedName("Gen_OtherFindings")
     private String generalOtherFindings;
-    @a_2
-    @c_2("Gen_Weight")
+    @Expose
+    @SerializedName("Gen_Weight")
     private int weight;
-    @a_2
-    @c_2("Respi_Adenoids")
+    @Expose
+    @SerializedName("Respi_Adenoids")
     private boolean hasAdenoids;
-    @a_2
-    @c_2("Respi_Blockages")
+    @Expose
+    @SerializedName("Respi_Blockages")
     private boolean hasBlockages;
-    @a_2
-    @c_2("Respi_LymphNodes")
+    @Expose
+    @SerializedName("Respi_LymphNodes")
     private boolean hasEnlargedLymphNodes;
-    @a_2
-    @c_2("Respi_Tonsils")
+    @Expose
+    @SerializedName("Respi_Tonsils")
     private boolean hasEnlargedTonsils;
-    @a_2
-    @c_2("Respi_Wheezing")
+    @Expose
+    @SerializedName("Respi_Wheezing")
     private boolean hasWheezing;
-    @a_2
-    @c_2("Skin_Epidermis")
+    @Expose
+    @SerializedName("Skin_Epidermis")
     private String skinEpidermis;
-    @a_2
-    @c_2("Skin_OtherSkin")
+    @Expose
+    @SerializedName("Skin_OtherSkin")
     private String skinOtherFindings;
 
 

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holiday entry whose only constructor reads from a parcel. Dates are kept as the strings
@@ -12,30 +12,30 @@ import q8.c_2;
  */
 public class Holiday implements Parcelable {
 
-    @a_2
-    @c_2("CalendarType")
+    @Expose
+    @SerializedName("CalendarType")
     private String calendarType;
 
-    @a_2
-    @c_2("CalendarTypeId")
+    @Expose
+    @SerializedName("CalendarTypeId")
     private int calendarTypeId;
-    @a_2
-    @c_2("HexColor")
+    @Expose
+    @SerializedName("HexColor")
     private String hexColor;
-    @a_2
-    @c_2("HolidayDate")
+    @Expose
+    @SerializedName("HolidayDate")
     private String holidayDate;
-    @a_2
-    @c_2("HolidayId")
+    @Expose
+    @SerializedName("HolidayId")
     private int holidayId;
-    @a_2
-    @c_2("HolidayTill")
+    @Expose
+    @SerializedName("HolidayTill")
     private String holidayTill;
-    @a_2
-    @c_2("RGBColor")
+    @Expose
+    @SerializedName("RGBColor")
     private String rgbColor;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
 

@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * House id and name. The no-argument constructor leaves the id at 0 and the name null.
@@ -11,11 +11,11 @@ import serialization.JsonKey;
 public class House implements Parcelable {
 
     @Expose
-    @JsonKey("HouseId")
+    @SerializedName("HouseId")
     private int houseId;
 
     @Expose
-    @JsonKey("House")
+    @SerializedName("House")
     private String houseName;
 
     public House() {

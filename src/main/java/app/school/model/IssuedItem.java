@@ -3,65 +3,65 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents an item that has been issued.
  */
 public class IssuedItem implements Parcelable {
     @Expose
-    @JsonKey("ItemId")
+    @SerializedName("ItemId")
     private int itemId;
 
     @Expose
-    @JsonKey("Consumable")
+    @SerializedName("Consumable")
     private String consumable;
 
     @Expose
-    @JsonKey("Remarks")
+    @SerializedName("Remarks")
     private String remarks;
 
     @Expose
-    @JsonKey("FileName")
+    @SerializedName("FileName")
     private String fileName;
 
     @Expose
-    @JsonKey("Class")
+    @SerializedName("Class")
     private String className;
 
     @Expose
-    @JsonKey("StudentName")
+    @SerializedName("StudentName")
     private String studentName;
 
     /**
      * The JSON key is "Admno" as written. The Java field name differs.
      */
     @Expose
-    @JsonKey("Admno")
+    @SerializedName("Admno")
     private String admissionNo;
 
     @Expose
-    @JsonKey("Id")
+    @SerializedName("Id")
     private int id;
 
     @Expose
-    @JsonKey("Quantity")
+    @SerializedName("Quantity")
     private int quantity;
 
     @Expose
-    @JsonKey("ItemName")
+    @SerializedName("ItemName")
     private String itemName;
 
     /**
      * amount is a double and is the first value in the parcel.
      */
     @Expose
-    @JsonKey("Amount")
+    @SerializedName("Amount")
     private double amount;
 
     @Expose
-    @JsonKey("IssuedDate")
+    @SerializedName("IssuedDate")
     private String issuedDate;
 
     /**

@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leave request. Only leaveApplyId and studentName have setters; every other field is fixed once
@@ -11,58 +11,58 @@ import serialization.JsonKey;
  */
 public class LeaveApplication implements Parcelable {
     @Expose
-    @JsonKey("AdmNo")
+    @SerializedName("AdmNo")
     private String admNo;
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
     @Expose
-    @JsonKey("DateFrom")
+    @SerializedName("DateFrom")
     private String dateFrom;
     @Expose
-    @JsonKey("DateTo")
+    @SerializedName("DateTo")
     private String dateTo;
     @Expose
-    @JsonKey("IsFullDayLeave")
+    @SerializedName("IsFullDayLeave")
     private boolean fullDayLeave;
     @Expose
-    @JsonKey("LeaveApplyId")
+    @SerializedName("LeaveApplyId")
     private int leaveApplyId;
     @Expose
-    @JsonKey("Reason")
+    @SerializedName("Reason")
     private String reason;
     @Expose
-    @JsonKey("Remarks")
+    @SerializedName("Remarks")
     private String remarks;
     @Expose
-    @JsonKey("StatusId")
+    @SerializedName("StatusId")
     private int statusId;
     @Expose
-    @JsonKey("StudentId")
+    @SerializedName("StudentId")
     private int studentId;
     @Expose
-    @JsonKey("StudentName")
+    @SerializedName("StudentName")
     private String studentName;
     @Expose
-    @JsonKey("SubmittedBy")
+    @SerializedName("SubmittedBy")
     private String submittedBy;
     @Expose
-    @JsonKey("SubmittedOn")
+    @SerializedName("SubmittedOn")
     private String submittedOn;
     @Expose
-    @JsonKey("TeacherId")
+    @SerializedName("TeacherId")
     private int teacherId;
     /**
      * Taken as received. It is not recomputed from dateFrom and dateTo here.
      */
     @Expose
-    @JsonKey("TotalDays")
+    @SerializedName("TotalDays")
     private int totalDays;
     @Expose
-    @JsonKey("TypeOfLeave")
+    @SerializedName("TypeOfLeave")
     private String typeOfLeave;
 
     public void setLeaveApplyId(int leaveApplyId) {

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents a medical visit record.
@@ -15,19 +15,19 @@ public class MedicalVisit implements Parcelable {
      * All four fields are strings. dateOfVisit is returned as received and never parsed here.
      */
     @Expose
-    @JsonKey("Treatment")
+    @SerializedName("Treatment")
     private String treatment;
     
     @Expose
-    @JsonKey("DateOfVisit")
+    @SerializedName("DateOfVisit")
     private String dateOfVisit;
     
     @Expose
-    @JsonKey("Reason")
+    @SerializedName("Reason")
     private String reason;
     
     @Expose
-    @JsonKey("DrName")
+    @SerializedName("DrName")
     private String doctorName;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.util.DateUtils;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * NoteComment - Model representing a comment in a note thread
@@ -16,31 +16,31 @@ public class NoteComment implements Parcelable {
     private boolean edited = false;
 
     @Expose
-    @JsonKey("ParentNoteCommentId")
+    @SerializedName("ParentNoteCommentId")
     private String parentCommentId;
 
     @Expose
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     private String pictureUrl;
 
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String creatorName;
 
     @Expose
-    @JsonKey("CreatedById")
+    @SerializedName("CreatedById")
     private String createdById;
 
     @Expose
-    @JsonKey("CreatedByEntity")
+    @SerializedName("CreatedByEntity")
     private String createdByEntity;
 
     @Expose
-    @JsonKey("Comment")
+    @SerializedName("Comment")
     private String comment;
 
     @Expose
-    @JsonKey("CreatedOn")
+    @SerializedName("CreatedOn")
     private String createdOn;
 
     private String threadId;

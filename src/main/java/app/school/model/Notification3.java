@@ -2,27 +2,27 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification entry that nests a Notification2 in both its JSON form and its parcel form.
  */
 public class Notification3 implements Parcelable {
 
-    @JsonKey("DateCreated")
+    @SerializedName("DateCreated")
     @Expose
     private String dateCreated;
-    @JsonKey("Details")
+    @SerializedName("Details")
     @Expose
     private Notification2 details;
-    @JsonKey("IsRead")
+    @SerializedName("IsRead")
     @Expose
     private boolean read;
-    @JsonKey("NotificationDetailId")
+    @SerializedName("NotificationDetailId")
     @Expose
     private int notificationDetailId;
-    @JsonKey("NotificationText")
+    @SerializedName("NotificationText")
     @Expose
     private String text;
 

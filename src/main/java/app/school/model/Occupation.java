@@ -2,18 +2,18 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * occupationId has no getter here, but it still travels in the parcel ahead of title.
  */
 public class Occupation implements Parcelable {
     @Expose
-    @JsonKey("OccupationId")
+    @SerializedName("OccupationId")
     private int occupationId;
     @Expose
-    @JsonKey("Title")
+    @SerializedName("Title")
     private String title;
 
     public Occupation(int occupationId, String title) {

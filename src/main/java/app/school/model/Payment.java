@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one payment's amount and date and can travel inside a Parcel, for example between screens.
@@ -11,7 +11,7 @@ import serialization.JsonKey;
 public class Payment implements Parcelable {
 
     @Expose
-    @JsonKey("Amount")
+    @SerializedName("Amount")
     private long amount;
 
     public long getAmount() {
@@ -23,7 +23,7 @@ public class Payment implements Parcelable {
     }
 
     @Expose
-    @JsonKey("PaymentDate")
+    @SerializedName("PaymentDate")
     private String paymentDate;
 
     /**

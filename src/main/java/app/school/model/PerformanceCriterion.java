@@ -3,19 +3,19 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an int id with a title. It can be built directly or read back from a parcel.
  */
 public class PerformanceCriterion implements Parcelable {
 
-    @a_2
-    @c_2("PerformanceCriteriaId")
+    @Expose
+    @SerializedName("PerformanceCriteriaId")
     private int performanceCriteriaId;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
     public PerformanceCriterion(int performanceCriteriaId, String title) {

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ranking entry passed as a Parcelable. The active flag and description travel in the parcel along
@@ -12,14 +12,14 @@ import q8.c_2;
  */
 public class RankItem implements Parcelable {
 
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("Pic")
+    @Expose
+    @SerializedName("Pic")
     private String picPath;
-    @a_2
-    @c_2("Rank")
+    @Expose
+    @SerializedName("Rank")
     private String rank;
 
     private String description;

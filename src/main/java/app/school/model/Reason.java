@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable reason, with an id and its text.
@@ -27,12 +27,12 @@ public class Reason implements Parcelable {
      * key, or the parcel.
      */
     @Expose
-    @JsonKey("ReasonID")
+    @SerializedName("ReasonID")
     String reasonId;
 
 
     @Expose
-    @JsonKey("Reason")
+    @SerializedName("Reason")
     private String reason;
 
     public Reason() {

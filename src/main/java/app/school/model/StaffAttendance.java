@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One staff member's attendance, keyed by teacherId, with flags for leave, absence, lateness and
@@ -11,46 +11,46 @@ import serialization.JsonKey;
  */
 public class StaffAttendance implements Parcelable {
     @Expose
-    @JsonKey("IsLeave")
+    @SerializedName("IsLeave")
     private boolean isLeave;
 
     @Expose
-    @JsonKey("IsAbsent")
+    @SerializedName("IsAbsent")
     private boolean isAbsent;
 
     @Expose
-    @JsonKey("SubstitutionAdded")
+    @SerializedName("SubstitutionAdded")
     private boolean substitutionAdded;
 
 
     @Expose
-    @JsonKey("IsHalfDay")
+    @SerializedName("IsHalfDay")
     private boolean isHalfDay;
 
     @Expose
-    @JsonKey("LateComing")
+    @SerializedName("LateComing")
     private boolean lateComing;
 
     @Expose
-    @JsonKey("EarlyGoing")
+    @SerializedName("EarlyGoing")
     private boolean earlyGoing;
 
     @Expose
-    @JsonKey("IsPresent")
+    @SerializedName("IsPresent")
     private boolean isPresent;
 
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
 
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
     /**
      * The field is named isMarkedAbsent but is stored under the key "MarkedAbsent".
      */
     @Expose
-    @JsonKey("MarkedAbsent")
+    @SerializedName("MarkedAbsent")
     private boolean isMarkedAbsent;
 
     public String getLeaveType() {
@@ -62,10 +62,10 @@ public class StaffAttendance implements Parcelable {
     }
 
     @Expose
-    @JsonKey("LeaveType")
+    @SerializedName("LeaveType")
     private String leaveType;
     @Expose
-    @JsonKey("LeaveApplyTeacherId")
+    @SerializedName("LeaveApplyTeacherId")
     private int leaveApplyTeacherId;
 
     public boolean isPresent() {
@@ -89,18 +89,18 @@ public class StaffAttendance implements Parcelable {
     }
 
     @Expose
-    @JsonKey("Email")
+    @SerializedName("Email")
     private String email;
 
     /**
      * gender has no getter but is still written to the parcel.
      */
     @Expose
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     private String gender;
 
     @Expose
-    @JsonKey("InDateTime")
+    @SerializedName("InDateTime")
     private String inDateTime;
 
     public boolean isSubstitutionAdded() {
@@ -108,7 +108,7 @@ public class StaffAttendance implements Parcelable {
     }
 
     @Expose
-    @JsonKey("LateBy")
+    @SerializedName("LateBy")
     private String lateBy;
 
     public String getName() {
@@ -116,7 +116,7 @@ public class StaffAttendance implements Parcelable {
     }
 
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
 
     public String getOutDateTime() {
@@ -124,13 +124,13 @@ public class StaffAttendance implements Parcelable {
     }
 
     @Expose
-    @JsonKey("OutDateTime")
+    @SerializedName("OutDateTime")
     private String outDateTime;
     @Expose
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     private String pic;
     @Expose
-    @JsonKey("TeacherId")
+    @SerializedName("TeacherId")
     private int teacherId;
 
     public boolean isSelected() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * StaffMember - Model representing staff information
@@ -14,7 +14,7 @@ import serialization.JsonKey;
 public class StaffMember implements Parcelable {
 
     @Expose
-    @JsonKey("ClassId")
+    @SerializedName("ClassId")
     private int classId;
 
     /**
@@ -22,99 +22,99 @@ public class StaffMember implements Parcelable {
      * through ClassSubject.CREATOR and CardColorSet.CREATOR.
      */
     @Expose
-    @JsonKey("ClassSubjects")
+    @SerializedName("ClassSubjects")
     private ArrayList<ClassSubject> classSubjects;
 
     @Expose
-    @JsonKey("Designation")
+    @SerializedName("Designation")
     private String designation;
 
     @Expose
-    @JsonKey("ClassInchargeOf")
+    @SerializedName("ClassInchargeOf")
     private String classInchargeOf;
 
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
 
     @Expose
-    @JsonKey("Address")
+    @SerializedName("Address")
     private String address;
 
     @Expose
-    @JsonKey("DOJ")
+    @SerializedName("DOJ")
     private String dateOfJoining;
 
     @Expose
-    @JsonKey("DOR")
+    @SerializedName("DOR")
     private String dateOfRelieving;
 
     @Expose
-    @JsonKey("Email")
+    @SerializedName("Email")
     private String email;
 
     @Expose
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     private String gender;
 
     @Expose
-    @JsonKey("DOB")
+    @SerializedName("DOB")
     private String dateOfBirth;
 
     @Expose
-    @JsonKey("MaritalStatus")
+    @SerializedName("MaritalStatus")
     private String maritalStatus;
 
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
 
     @Expose
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     private String pictureUrl;
 
     @Expose
-    @JsonKey("WarningCardDetail")
+    @SerializedName("WarningCardDetail")
     private ArrayList<CardColorSet> warningCardDetails;
 
     @Expose
-    @JsonKey("WarningCards")
+    @SerializedName("WarningCards")
     private String warningCards;
 
     @Expose
-    @JsonKey("BloodGrp")
+    @SerializedName("BloodGrp")
     private String bloodGroup;
 
     @Expose
-    @JsonKey("AdhaarNo")
+    @SerializedName("AdhaarNo")
     private String aadhaarNo;
 
     @Expose
-    @JsonKey("ECode")
+    @SerializedName("ECode")
     private String employeeCode;
 
     @Expose
-    @JsonKey("Qualification")
+    @SerializedName("Qualification")
     private String qualification;
 
     @Expose
-    @JsonKey("UAN")
+    @SerializedName("UAN")
     private String uan;
 
     @Expose
-    @JsonKey("TeacherSign")
+    @SerializedName("TeacherSign")
     private String teacherSign;
 
     @Expose
-    @JsonKey("PanNo")
+    @SerializedName("PanNo")
     private String panNo;
 
     @Expose
-    @JsonKey("StaffTypeId")
+    @SerializedName("StaffTypeId")
     private int staffTypeId;
 
     @Expose
-    @JsonKey("SpouseName")
+    @SerializedName("SpouseName")
     private String spouseName;
 
     private String adminSign;

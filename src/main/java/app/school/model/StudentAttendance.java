@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One student's attendance row. The fields without JSON keys (pending, marked, selected, synced,
@@ -11,34 +11,34 @@ import serialization.JsonKey;
  */
 public class StudentAttendance implements Parcelable {
     @Expose
-    @JsonKey("AdmNo")
+    @SerializedName("AdmNo")
     private String admNo;
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
     @Expose
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     private String gender;
     @Expose
-    @JsonKey("IsAbsent")
+    @SerializedName("IsAbsent")
     private boolean absent;
     @Expose
-    @JsonKey("LeaveApplyId")
+    @SerializedName("LeaveApplyId")
     private int leaveApplyId;
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
     @Expose
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     private String pic;
     @Expose
-    @JsonKey("RollNo")
+    @SerializedName("RollNo")
     private String rollNo;
     @Expose
-    @JsonKey("Remark")
+    @SerializedName("Remark")
     private int remark = 0;
     @Expose
-    @JsonKey("StudentId")
+    @SerializedName("StudentId")
     private int studentId;
     private boolean pending;
     private boolean marked;

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import selection.Selectable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full student record that can also sit in a selection list through Selectable. checked backs the
@@ -14,85 +14,85 @@ import serialization.JsonKey;
 public class StudentDetail implements Parcelable, Selectable<StudentDetail> {
 
     @Expose
-    @JsonKey("AbsentStatusId")
+    @SerializedName("AbsentStatusId")
     private String absentStatusId;
     @Expose
-    @JsonKey("Address")
+    @SerializedName("Address")
     private String address;
     @Expose
-    @JsonKey("AdmNo")
+    @SerializedName("AdmNo")
     private String admNo;
     @Expose
-    @JsonKey("AltContactNo")
+    @SerializedName("AltContactNo")
     private String altContactNo;
     @Expose
-    @JsonKey("ClassId")
+    @SerializedName("ClassId")
     private int classId;
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
     @Expose
-    @JsonKey("DOB")
+    @SerializedName("DOB")
     private String dob;
     @Expose
-    @JsonKey("DropId")
+    @SerializedName("DropId")
     private String dropId;
     @Expose
-    @JsonKey("DropStation")
+    @SerializedName("DropStation")
     private String dropStation;
     @Expose
-    @JsonKey("DropVehicle")
+    @SerializedName("DropVehicle")
     private String dropVehicle;
     @Expose
-    @JsonKey("Email")
+    @SerializedName("Email")
     private String email;
     @Expose
-    @JsonKey("FatherName")
+    @SerializedName("FatherName")
     private String fatherName;
     @Expose
-    @JsonKey("FatherOccupation")
+    @SerializedName("FatherOccupation")
     private String fatherOccupation;
     @Expose
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     private String gender;
     @Expose
-    @JsonKey("IsAbsent")
+    @SerializedName("IsAbsent")
     private boolean absent;
     @Expose
-    @JsonKey("MotherName")
+    @SerializedName("MotherName")
     private String motherName;
     @Expose
-    @JsonKey("MotherOccupation")
+    @SerializedName("MotherOccupation")
     private String motherOccupation;
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
     @Expose
-    @JsonKey("ParentId")
+    @SerializedName("ParentId")
     private String parentId;
     @Expose
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     private String pic;
     @Expose
-    @JsonKey("PickId")
+    @SerializedName("PickId")
     private String pickId;
     @Expose
-    @JsonKey("PickStation")
+    @SerializedName("PickStation")
     private String pickStation;
     @Expose
-    @JsonKey("PickVehicle")
+    @SerializedName("PickVehicle")
     private String pickVehicle;
     @Expose
-    @JsonKey("RollNo")
+    @SerializedName("RollNo")
     private String rollNo;
     @Expose
-    @JsonKey("ClassIncharge")
+    @SerializedName("ClassIncharge")
     private String classIncharge;
     @Expose
-    @JsonKey("StudentId")
+    @SerializedName("StudentId")
     private int studentId;
     private boolean checked;
     private boolean enabled;
@@ -188,7 +188,6 @@ public class StudentDetail implements Parcelable, Selectable<StudentDetail> {
     /**
      * Selection state for Selectable. It uses the same field as isChecked and setChecked.
      */
-    @Override
     public boolean isSelected() {
         return checked;
     }
@@ -197,7 +196,7 @@ public class StudentDetail implements Parcelable, Selectable<StudentDetail> {
      * Always 0, so every StudentDetail reports the same type.
      */
     @Override
-    public int getType() {
+    public int getItemType() {
         return 0;
     }
 

@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Student profile. The only constructor reads from a Parcel.
@@ -11,24 +11,24 @@ import serialization.JsonKey;
 public class StudentInfo implements Parcelable {
 
     @Expose
-    @JsonKey("AdmNo")
+    @SerializedName("AdmNo")
     private String admNo;
 
     @Expose
-    @JsonKey("ClassName")
+    @SerializedName("ClassName")
     private String className;
 
 
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
 
     @Expose
-    @JsonKey("FatherName")
+    @SerializedName("FatherName")
     private String fatherName;
 
     @Expose
-    @JsonKey("StudentName")
+    @SerializedName("StudentName")
     private String studentName;
 
     /**

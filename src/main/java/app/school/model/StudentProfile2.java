@@ -2,8 +2,8 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Student record read from JSON keys and passed between Android components as a Parcelable. Only
@@ -11,50 +11,50 @@ import serialization.JsonKey;
  */
 public class StudentProfile2 implements Parcelable {
 
-    @JsonKey("Address")
+    @SerializedName("Address")
     @Expose
     private String address;
-    @JsonKey("AdmNo")
+    @SerializedName("AdmNo")
     @Expose
     private String admNo;
-    @JsonKey("Class")
+    @SerializedName("Class")
     @Expose
     private String className;
-    @JsonKey("ClassId")
+    @SerializedName("ClassId")
     @Expose
     private int classId;
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     @Expose
     private String contactNo;
-    @JsonKey("DOB")
+    @SerializedName("DOB")
     @Expose
     private String dob;
-    @JsonKey("DropBusId")
+    @SerializedName("DropBusId")
     @Expose
     private int dropBusId;
     private boolean checked;
-    @JsonKey("Email")
+    @SerializedName("Email")
     @Expose
     private String email;
-    @JsonKey("FatherName")
+    @SerializedName("FatherName")
     @Expose
     private String fatherName;
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     @Expose
     private String gender;
-    @JsonKey("Name")
+    @SerializedName("Name")
     @Expose
     private String name;
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     @Expose
     private String pic;
-    @JsonKey("PickBusId")
+    @SerializedName("PickBusId")
     @Expose
     private int pickBusId;
-    @JsonKey("SchoolCode")
+    @SerializedName("SchoolCode")
     @Expose
     private String schoolCode;
-    @JsonKey("StudentId")
+    @SerializedName("StudentId")
     @Expose
     private int studentId;
 

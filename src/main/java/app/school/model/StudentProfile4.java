@@ -3,49 +3,49 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Student profile made entirely of strings. The only constructor reads from a parcel.
  */
 public class StudentProfile4 implements Parcelable {
 
-    @a_2
-    @c_2("AdmNo")
+    @Expose
+    @SerializedName("AdmNo")
     private String admNo;
-    @a_2
-    @c_2("ClassName")
+    @Expose
+    @SerializedName("ClassName")
     private String className;
-    @a_2
-    @c_2("ContactNo")
+    @Expose
+    @SerializedName("ContactNo")
     private String contactNo;
-    @a_2
-    @c_2("Entity")
+    @Expose
+    @SerializedName("Entity")
     private String entity;
-    @a_2
-    @c_2("EntityId")
+    @Expose
+    @SerializedName("EntityId")
     private String entityId;
-    @a_2
-    @c_2("FatherName")
+    @Expose
+    @SerializedName("FatherName")
     private String fatherName;
-    @a_2
-    @c_2("Gender")
+    @Expose
+    @SerializedName("Gender")
     private String gender;
-    @a_2
-    @c_2("MotherName")
+    @Expose
+    @SerializedName("MotherName")
     private String motherName;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("Pic")
+    @Expose
+    @SerializedName("Pic")
     private String pic;
-    @a_2
-    @c_2("DOB")
+    @Expose
+    @SerializedName("DOB")
     private String dob;
-    @a_2
-    @c_2("ClassIncharge")
+    @Expose
+    @SerializedName("ClassIncharge")
     private String classIncharge;
 
     /**

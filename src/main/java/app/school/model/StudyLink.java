@@ -3,24 +3,24 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Study link entry. chapter is carried in the parcel but has no getter.
  */
 public class StudyLink implements Parcelable {
-    @a_2
-    @c_2("Chapter")
+    @Expose
+    @SerializedName("Chapter")
     private String chapter;
-    @a_2
-    @c_2("Link")
+    @Expose
+    @SerializedName("Link")
     private String link;
-    @a_2
-    @c_2("StudyLinkId")
+    @Expose
+    @SerializedName("StudyLinkId")
     private int studyLinkId;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
     /**

@@ -3,8 +3,8 @@ package app.school.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.a_2;
-import q8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subject whose id is kept as a string. The fields are package-private, so other classes in this
@@ -12,11 +12,11 @@ import q8.c_2;
  */
 public class Subject implements Parcelable {
 
-    @a_2
-    @c_2("SubjectId")
+    @Expose
+    @SerializedName("SubjectId")
     String subjectId;
-    @a_2
-    @c_2("SubjectName")
+    @Expose
+    @SerializedName("SubjectName")
     String subjectName;
 
     String description;

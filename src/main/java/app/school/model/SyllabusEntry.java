@@ -2,37 +2,37 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SyllabusEntry implements Parcelable {
 
     @Expose
-    @JsonKey("Class")
+    @SerializedName("Class")
     private String className;
 
     /**
      * syllabusId is public and has no getter, so callers read the field directly.
      */
     @Expose
-    @JsonKey("SyllabusId")
+    @SerializedName("SyllabusId")
     public int syllabusId;
 
     @Expose
-    @JsonKey("SubTopic")
+    @SerializedName("SubTopic")
     private String subTopic;
 
 
     @Expose
-    @JsonKey("Subject")
+    @SerializedName("Subject")
     private String subject;
 
     @Expose
-    @JsonKey("Topic")
+    @SerializedName("Topic")
     private String topic;
 
     @Expose
-    @JsonKey("Teacher")
+    @SerializedName("Teacher")
     private String teacher;
 
     /**

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import selection.Selectable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * TeacherItem - teacher entry that can be checked in a selectable list
@@ -13,23 +13,23 @@ import serialization.JsonKey;
 public class TeacherItem implements Parcelable, Selectable<TeacherItem> {
 
     @Expose
-    @JsonKey("TeacherId")
+    @SerializedName("TeacherId")
     private String teacherId;
 
     @Expose
-    @JsonKey("Name")
+    @SerializedName("Name")
     private String name;
 
     @Expose
-    @JsonKey("ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
 
     @Expose
-    @JsonKey("Pic")
+    @SerializedName("Pic")
     private String picture;
 
     @Expose
-    @JsonKey("Email")
+    @SerializedName("Email")
     private String email;
 
     private boolean checked;
@@ -72,7 +72,7 @@ public class TeacherItem implements Parcelable, Selectable<TeacherItem> {
      * Always 0, so every teacher shares one view type in a selectable list.
      */
     @Override
-    public int getViewType() {
+    public int getItemType() {
         return 0;
     }
 

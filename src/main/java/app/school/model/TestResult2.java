@@ -2,18 +2,18 @@ package app.school.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import serialization.Expose;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Test entry whose id is a double, unlike the int ids in the other models.
  */
 public class TestResult2 implements Parcelable {
 
-    @JsonKey("TestId")
+    @SerializedName("TestId")
     @Expose
     private double testId;
-    @JsonKey("TestName")
+    @SerializedName("TestName")
     @Expose
     private String testName;
 

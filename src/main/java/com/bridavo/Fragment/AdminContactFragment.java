@@ -19,11 +19,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiClientManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,9 +36,9 @@ import java.util.Date;
 
 import app.school.model.NavItem;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
 import app.util.ImageFileSaver;
@@ -46,8 +46,9 @@ import app.util.ImagePicker;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import xc.d0_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
 
 /**
  * Form for a note with a title, a description and at most one image. Save first uploads the image,
@@ -115,7 +116,7 @@ public class AdminContactFragment extends BaseFragment {
 
     private void submitNote(String strImgName) {
 
-        o_2 oJsonObject = new o_2();
+        JsonObject oJsonObject = new JsonObject();
 
         // Checked again because this also runs from the upload callback, some time after the first
         // check.
@@ -132,11 +133,11 @@ public class AdminContactFragment extends BaseFragment {
         oJsonObject.G("StudentId", AppPreferences.getStudentId(context));
         oJsonObject.G("Title", mEdtTitle.getText().toString());
 
-        ApiClientManager.getInstance(context).getMainClient().addParentNote(SchoolAppHelper.getApiHeaders(s()), oJsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(context).getMainClient().addParentNote(SchoolAppHelper.getApiHeaders(s()), oJsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
-                    o_2 result = response.a();
+                    JsonObject result = response.a();
                     String strStatus = result.K("Status").s();
                     // "OK" only dismisses the dialog and keeps the screen open. The return skips
                     // the second dismiss below.
@@ -169,7 +170,7 @@ public class AdminContactFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissDialog(context);
 
@@ -244,17 +245,17 @@ public class AdminContactFragment extends BaseFragment {
         progressDialog.show();
         if (imageList.size() > 0) {
             File imageFile = new File(imageList.get(0).getName());
-            d0_2 requestFile = d0_2.c(xc.y_2.g("multipart/form-data"), imageFile);
+            RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), imageFile);
             // alreadyExistConfig carries the school id and requestUserId the user name, both as
             // plain-text parts.
-            d0_2 alreadyExistConfig = d0_2.d(z_2.k, AppPreferences.getSchoolId(context));
-            d0_2 requestUserId = d0_2.d(z_2.k, AppPreferences.getUserName(context));
+            RequestBody alreadyExistConfig = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(context));
+            RequestBody requestUserId = RequestBody.d(MultipartBody.k, AppPreferences.getUserName(context));
             // The part is named "file" and uses the saved file's own name.
-            z_2.c_2 body = z_2.c_2.b("file", imageFile.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.b("file", imageFile.getName(), requestFile);
 
-            ApiClientManager.getInstance(context).getSchoolClient().uploadFile(requestUserId, alreadyExistConfig, body).K(new d_2<String>() {
+            ApiClientManager.getInstance(context).getSchoolClient().uploadFile(requestUserId, alreadyExistConfig, body).K(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, y_2<String> response) {
+                public void a(Call<String> call, Response<String> response) {
                     if (response != null && response.d()) {
                         // The upload response body becomes the ImgName of the note.
                         submitNote(response.a());
@@ -265,7 +266,7 @@ public class AdminContactFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(b_2<String> call, Throwable t) {
+                public void b(Call<String> call, Throwable t) {
                     Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissDialog(context);
                 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up views by id in the fragment's layout. All three buttons route to onClick(View), which
@@ -30,28 +30,28 @@ public class AdminContactFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups: the edtTitle, edtContent1 and llImage ids must exist in the inflated
     // layout.
-    target.mEdtTitle = c_2.c(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
-    target.mEdtDescription = c_2.c(source, R.id.edtContent1, "field 'mEdtDescription'", EditText.class);
-    target.mLayoutImage = c_2.c(source, R.id.llImage, "field 'mLayoutImage'", LinearLayout.class);
-    view = c_2.b(source, R.id.btnCancel, "method 'onClick'");
+    target.mEdtTitle = Utils.c(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+    target.mEdtDescription = Utils.c(source, R.id.edtContent1, "field 'mEdtDescription'", EditText.class);
+    target.mLayoutImage = Utils.c(source, R.id.llImage, "field 'mLayoutImage'", LinearLayout.class);
+    view = Utils.b(source, R.id.btnCancel, "method 'onClick'");
     viewBtnCancel = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btnSave, "method 'onClick'");
+    view = Utils.b(source, R.id.btnSave, "method 'onClick'");
     viewBtnSave = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.imgCamera, "method 'onClick'");
+    view = Utils.b(source, R.id.imgCamera, "method 'onClick'");
     viewImgCamera = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);

@@ -49,13 +49,13 @@ import app.api.ApiClientManager;
 import app.dialog2.ClassListDialog;
 import app.gson.BooleanTypeAdapter;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only click handlers. The date view calls the no-argument onClick, while fab passes its
@@ -25,17 +25,17 @@ public class AllTeacherTimeTableFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.date, "method 'onClick'");
+    view = Utils.b(source, R.id.date, "method 'onClick'");
     viewDate = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick();
       }
     });
-    view = c_2.b(source, R.id.fab, "method 'onClick'");
+    view = Utils.b(source, R.id.fab, "method 'onClick'");
     viewFab = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClientManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -33,15 +33,15 @@ import app.gson.BooleanTypeAdapter;
 
 import app.school.model.Homework;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -70,7 +70,7 @@ public class ApprovedWorkFragment extends BaseFragment {
             return;
         }
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbConnection(context));
         jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
 
@@ -78,20 +78,20 @@ public class ApprovedWorkFragment extends BaseFragment {
         // Shown only after the network check, so the offline return needs no dismiss.
         progressDialog.show();
 
-        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(s()), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(s()), jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // A missing body is handled like an unsuccessful response.
                 if (response.d() && response.a() != null) {
-                    o_2 result = response.a();
+                    JsonObject result = response.a();
                     String strStatus = result.K("Status").s();
                     if (strStatus.equalsIgnoreCase("Success")) {
                         if (!response.a().K("PendingApprovals").w()) {
-                            i_2 pendingApprovals = response.a().L("PendingApprovals");
+                            JsonArray pendingApprovals = response.a().L("PendingApprovals");
                             // BooleanTypeAdapter is registered for boolean.class before any item
                             // is parsed.
-                            f_2 gson = new g_2().c()
+                            Gson gson = new GsonBuilder().c()
                                     .d(boolean.class, new BooleanTypeAdapter()).b();
 
                             ArrayList<Homework> items = new ArrayList<>();
@@ -121,7 +121,7 @@ public class ApprovedWorkFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);

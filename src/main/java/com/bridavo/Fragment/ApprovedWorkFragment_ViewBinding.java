@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and its empty-text view with no click handlers.
@@ -21,8 +21,8 @@ public class ApprovedWorkFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The empty-text view uses the platform android.R.id.empty, not an app id.
-    target.mTxtEmpty = c_2.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

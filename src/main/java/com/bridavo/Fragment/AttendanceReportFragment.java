@@ -25,14 +25,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,12 +43,12 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import content.Loader;
+import androidx.loader.content.Loader;
 
 import app.gson.BooleanTypeAdapter;
 import app.gson.CalendarAdapter;
@@ -62,9 +62,9 @@ import loader.AttendanceLoader;
 import app.school.model.AttendanceRecord2;
 import app.school.model.MenuEntry;
 import app.school.model.SubjectStatus;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

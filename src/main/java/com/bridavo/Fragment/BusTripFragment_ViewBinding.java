@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.gms.maps.MapView;
 import com.bridavo.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views and sets no listeners, so clearing only nulls the fields. A second clear

@@ -28,9 +28,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -38,9 +38,9 @@ import com.bridavo.R;
 import com.bridavo.adapter.HolidayListAdapter;
 import com.bridavo.ui.widget.OptionsDialog;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,12 +51,12 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import app.gson.BooleanTypeAdapter;
-import adapter.CalendarAdapter;
+import app.gson.CalendarAdapter;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.school.model.MenuEntry;
 import app.school.model.AttendanceRecord2;
@@ -64,7 +64,7 @@ import app.school.model.Holiday;
 import app.school.model.Holiday2;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each view field of the fragment from the inflated layout by id, and clears the fields

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import com.bridavo.R;
 import com.bridavo.adapter.HolidayListAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import app.gson.BooleanTypeAdapter;
 import app.school.model.Holiday2;
 
 import app.util.LoaderDialog;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
 /**

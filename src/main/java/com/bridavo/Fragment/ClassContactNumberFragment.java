@@ -35,7 +35,7 @@ import com.bridavo.R;
 import com.bridavo.adapter.ClassContactAdapter;
 import com.bridavo.ui.StudentContactNumberActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Shows contacts in a three-column grid. Which list is loaded depends on the CALL_FROM extra and

@@ -21,9 +21,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,10 +45,10 @@ import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists the subjects of one class as a two-column grid. Each tile opens PerformanceTabActivity,

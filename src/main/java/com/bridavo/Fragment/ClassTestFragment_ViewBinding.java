@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.Utils;
+import butterknife.internal.Utils;
 
 public class ClassTestFragment_ViewBinding implements Unbinder {
   private ClassTestFragment target;

@@ -19,13 +19,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiClientManager;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.Diary;
 import app.school.model.SyllabusTopic;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

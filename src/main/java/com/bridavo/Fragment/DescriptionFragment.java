@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.bridavo.R;
 

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClientManager;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.MedicalVisit;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -33,16 +33,16 @@ import com.bridavo.R;
 import com.bridavo.adapter.HealthCheckupAdapter;
 import com.bridavo.ui.HealthCheckupDetailActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists health checkup cards for one student. Tapping a card opens HealthCheckupDetailActivity for
@@ -126,22 +126,22 @@ public class HelathCheckupFragment extends BaseFragment {
                 return;
             }
             progressDialog.show();
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbCon(context));
             jsonObject.F("StudentId", studentId);
             ApiClientManager.getInstance(context)
                     .getApiService()
                     .getHealthCardList(SchoolAppHelper.getAuthToken(s()), jsonObject)
-                    .K(new d_2<o_2>() {
+                    .K(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, y_2<o_2> response) {
+                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.d() && response.a() != null) {
                                 // Status is matched ignoring case. Any other value shows the
                                 // server's Message as a toast.
                                 if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                                     if (!response.a().K("HealthCardList").w()) {
-                                        i_2 jsonArray = response.a().L("HealthCardList");
-                                        f_2 gson = new g_2()
+                                        JsonArray jsonArray = response.a().L("HealthCardList");
+                                        Gson gson = new GsonBuilder()
                                                 .c()
                                                 .d(boolean.class, new BooleanTypeAdapter())
                                                 .b();
@@ -175,7 +175,7 @@ public class HelathCheckupFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, Throwable t) {
+                        public void b(Call<JsonObject> call, Throwable t) {
                             Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(context);

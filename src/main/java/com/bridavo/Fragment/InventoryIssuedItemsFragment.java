@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,16 +40,17 @@ import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pages through issued items 20 at a time. The button opens IssueItemToStudentActivity, and a
@@ -122,7 +123,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 		fabFiltre.setImageResource(R.drawable.ic_add_white);
 		// A mutated copy made from the constant state is tinted, so other uses of the same
 		// drawable keep their colours.
-		Drawable drawableProgressbar = androidx.core.content.a_2.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+		Drawable drawableProgressbar = ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
 		drawableProgressbar.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
 		mImgHW.setBackground(drawableProgressbar);
 		mTxtEmpty.setText("No item issued.");
@@ -138,7 +139,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 		// Without a network nothing is requested and no message is shown.
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			progressDialog.show();
-			o_2 jsonObject = new o_2();
+			JsonObject jsonObject = new JsonObject();
 			jsonObject.G("DbCon", AppPreferences.getDbCon(context));
 			jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
 			// This must match the 20 in the short-chunk check in the reply handler.
@@ -148,14 +149,14 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 			ApiClientManager.getInstance(context)
 					.getApiService()
 					.getIssuedItemList(SchoolAppHelper.getAuthToken(s()), jsonObject)
-					.K(new d_2<o_2>() {
+					.K(new Callback<JsonObject>() {
 						@Override
-						public void a(b_2<o_2> call, y_2<o_2> response) {
+						public void a(Call<JsonObject> call, Response<JsonObject> response) {
 							if (response.d() && response.a() != null) {
 								if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
 									if (!response.a().K("IssuedItemListData").w()) {
-										i_2 jsonArray = response.a().L("IssuedItemListData");
-										f_2 gson = new g_2()
+										JsonArray jsonArray = response.a().L("IssuedItemListData");
+										Gson gson = new GsonBuilder()
 												.c()
 												.d(boolean.class, new BooleanTypeAdapter())
 												.b();
@@ -205,7 +206,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 						}
 
 						@Override
-						public void b(b_2<o_2> call, Throwable t) {
+						public void b(Call<JsonObject> call, Throwable t) {
 							Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
 							if (progressDialog != null) {
 								progressDialog.dismissIfShowing(context);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and routes clicks on R.id.fab to onClick. a() undoes both.
@@ -26,15 +26,15 @@ public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
     public InventoryIssuedItemsFragment_ViewBinding(final InventoryIssuedItemsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        View view = c_2.b(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-        target.fabFiltre = c_2.a(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        View view = Utils.b(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        target.fabFiltre = Utils.a(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
         // The view is kept so a() can remove the click listener after the fields are cleared.
         fabView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clickedView) {
                 target.onClick(clickedView);

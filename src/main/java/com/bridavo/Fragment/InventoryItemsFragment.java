@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,16 +39,17 @@ import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pages through inventory items 20 at a time, filtered by type, which is sent as Consumable. The
@@ -135,7 +136,7 @@ public class InventoryItemsFragment extends BaseFragment {
 		fabFiltre.setVisibility(View.VISIBLE);
 		// A mutated copy made from the constant state is tinted, so other uses of the same
 		// drawable keep their colours.
-		Drawable drawableProgressbar = androidx.core.content.a_2.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+		Drawable drawableProgressbar = ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
 		drawableProgressbar.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
 		mImgHW.setBackground(drawableProgressbar);
 		mTxtEmpty.setText("Items not found.");
@@ -151,7 +152,7 @@ public class InventoryItemsFragment extends BaseFragment {
 		// Without a network nothing is requested and no message is shown.
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			progressDialog.show();
-			o_2 jsonObject = new o_2();
+			JsonObject jsonObject = new JsonObject();
 			jsonObject.G("DbCon", AppPreferences.getDbCon(context));
 			jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
 			// This must match the 20 in the short-chunk check in the reply handler.
@@ -162,16 +163,16 @@ public class InventoryItemsFragment extends BaseFragment {
 			ApiClientManager.getInstance(context)
 					.getApiService()
 					.getInventoryItemList(SchoolAppHelper.getAuthToken(s()), jsonObject)
-					.K(new d_2<o_2>() {
+					.K(new Callback<JsonObject>() {
 						@Override
-						public void a(b_2<o_2> call, y_2<o_2> response) {
+						public void a(Call<JsonObject> call, Response<JsonObject> response) {
 							if (response.d() && response.a() != null) {
 								if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
 									// The reply uses the same IssuedItemListData key as the
 									// issued-items list and is parsed into IssuedItem.
 									if (!response.a().K("IssuedItemListData").w()) {
-										i_2 jsonArray = response.a().L("IssuedItemListData");
-										f_2 gson = new g_2()
+										JsonArray jsonArray = response.a().L("IssuedItemListData");
+										Gson gson = new GsonBuilder()
 												.c()
 												.d(boolean.class, new BooleanTypeAdapter())
 												.b();
@@ -220,7 +221,7 @@ public class InventoryItemsFragment extends BaseFragment {
 						}
 
 						@Override
-						public void b(b_2<o_2> call, Throwable t) {
+						public void b(Call<JsonObject> call, Throwable t) {
 							Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
 							if (progressDialog != null) {
 								progressDialog.dismissIfShowing(context);
@@ -248,7 +249,7 @@ public class InventoryItemsFragment extends BaseFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.fab:
-				m_2 manager = s().e0();
+				FragmentManager manager = s().e0();
 				InventoryFilterDialog dialog = new InventoryFilterDialog(s(), type, new InventoryFilterDialog.FilterListener() {
 					@Override
 					public void onFilterSelected(int filterType) {

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import j1.DebouncingOnClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies the inventory list layout's views into the fragment's fields and routes fab clicks to its

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClientManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -40,15 +40,15 @@ import app.gson.BooleanTypeAdapter;
 
 import app.school.model.Notice;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

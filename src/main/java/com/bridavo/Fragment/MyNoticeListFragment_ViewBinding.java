@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the list, empty-text, no-record layout and image views into the fragment's fields. No

@@ -37,9 +37,9 @@ import androidx.fragment.app.FragmentManager;
 
 import app.api.ApiClientManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import be.y_2;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -52,11 +52,11 @@ import com.bridavo.dialog.AudioTypeDialog;
 import com.bridavo.ui.AudioRecorderActivity;
 import com.bridavo.ui.PreviewActivity;
 import com.bridavo.ui.ViewDetailsActivity;
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import ea.g_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -71,23 +71,37 @@ import jp.wasabeef.richeditor.RichEditor;
 import app.school.model.LocalStorage;
 import app.school.model.NavItem;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ImageCompressor;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import xc.d0_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import okhttp3.MediaType;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * screen for creating a work item (homework, test or assignment) with a rich-text description, an
  * optional title and links, a date range, and attachments: up to 10 images, one pdf, or one audio
  * file. Chosen dates arrive through u()
  */
-public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
+public class NewHomeworkFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
     public static String FRAGMENT_TAG = "newHomework";
     /**
@@ -154,7 +168,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
      */
     private String workFromDateText;
     private String workDueDateText;
-    ArrayList<z_2.c_2> attachmentParts;
+    ArrayList<MultipartBody.Part> attachmentParts;
     private boolean isSubmitting = false;
     private boolean hasPdfAttached = false;
     private boolean hasAudioAttached;
@@ -184,7 +198,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
     /**
      * created only on API 33 and up, in setupMediaPicker
      */
-    private d.c_2<d.h_2> mediaPickerLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> mediaPickerLauncher;
     private String uploadedFileUrl;
 
     /**
@@ -291,13 +305,13 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
     }
 
     private void submitWorkWithLinks() {
-        p8.o_2 obj = new p8.o_2();
+        JsonObject obj = new JsonObject();
 
-        p8.o_2 object;
-        p8.i_2 array = new p8.i_2();
+        JsonObject object;
+        JsonArray array = new JsonArray();
         if (uploadedAttachments.size() > 0) {
             for (int i = 0; i < uploadedAttachments.size(); i++) {
-                object = new p8.o_2();
+                object = new JsonObject();
                 // pdf is tested first, so an item flagged as both pdf and audio is sent as "pdf";
                 // audio is sent as "m4a" and everything else as "image"
                 object.G("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
@@ -329,9 +343,9 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
         obj.G("StudyLink", mEdtStudyUrl.getText().toString());
 
 
-        ApiClientManager.getInstance(context).getWorkApi().addWorkWithLinks(SchoolAppHelper.getAuthHeader(s()), obj).K(new be.d_2<p8.o_2>() {
+        ApiClientManager.getInstance(context).getWorkApi().addWorkWithLinks(SchoolAppHelper.getAuthHeader(s()), obj).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<p8.o_2> call, y_2<p8.o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     // only a body whose Status equals "Success" in any case counts as added; any
                     // other Status shows the server's Message
@@ -360,7 +374,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
             }
 
             @Override
-            public void b(be.b_2<p8.o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -375,13 +389,13 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
      */
     private void submitWork() {
 
-        p8.o_2 obj = new p8.o_2();
+        JsonObject obj = new JsonObject();
 
-        p8.o_2 object;
-        p8.i_2 array = new p8.i_2();
+        JsonObject object;
+        JsonArray array = new JsonArray();
         if (uploadedAttachments.size() > 0) {
             for (int i = 0; i < uploadedAttachments.size(); i++) {
-                object = new p8.o_2();
+                object = new JsonObject();
                 object.G("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
                 object.G("FilePath", uploadedAttachments.get(i).getPath());
                 array.F(object);
@@ -401,9 +415,9 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
         obj.G("SchoolCode", AppPreferences.getSchoolCode(s()));
         obj.G("SchoolId", AppPreferences.getSchoolId(s()));
 
-        ApiClientManager.getInstance(context).getWorkApi().addWork(SchoolAppHelper.getAuthHeader(s()), obj).K(new be.d_2<p8.o_2>() {
+        ApiClientManager.getInstance(context).getWorkApi().addWork(SchoolAppHelper.getAuthHeader(s()), obj).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<p8.o_2> call, y_2<p8.o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
@@ -426,7 +440,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
             }
 
             @Override
-            public void b(be.b_2<p8.o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -442,13 +456,13 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
      */
     private void uploadAudioRecord(final String fileName, final File audioFile) {
 
-        p8.o_2 obj = new p8.o_2();
+        JsonObject obj = new JsonObject();
         obj.G("FileName", fileName);
         obj.G("SchoolCode", AppPreferences.getSchoolCode(s()));
 
-        ApiClientManager.getInstance(s()).getAudioApi().getAudioUploadUrl(obj).K(new be.d_2<p8.o_2>() {
+        ApiClientManager.getInstance(s()).getAudioApi().getAudioUploadUrl(obj).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<p8.o_2> call, y_2<p8.o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.d()) {
                     String uploadedAudioPath = response.a().K("Message").s();
@@ -457,7 +471,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
             }
 
             @Override
-            public void b(be.b_2<p8.o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(s(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -468,7 +482,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
 
         // the limit is worked out once here; on the first call attachments is empty, so it is 10 -
         // 0 = 10. Later picks are held to 10 by the size check in onMediaSelected
-        mediaPickerLauncher = D1(new e.c_2(10 - attachments.size()), list -> onMediaSelected(list));
+        mediaPickerLauncher = D1(new ActivityResultContracts.PickMultipleVisualMedia(10 - attachments.size()), list -> onMediaSelected(list));
     }
 
     /**
@@ -701,7 +715,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
 
                 // copied into an effectively final local so the lambda below may read it
                 String finalPermission = permission;
-                aa.b_2
+                PermissionX
                         .b(s())
                         .b(permission)
                         .l((requester, permissions, justFinished) -> onPermissionsRationale(requester, permissions, justFinished))
@@ -744,7 +758,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                 if (attachments.size() < 10) {
 
                     if (permission.equalsIgnoreCase("android.permission.READ_MEDIA_IMAGES")) {
-                        mediaPickerLauncher.a(new d.h_2.a_2().b(e.d_2.c_2.a).a());
+                        mediaPickerLauncher.a(new PickVisualMediaRequest.Builder().b(ActivityResultContracts.PickVisualMedia.ImageOnly.a).a());
                     } else {
                         openImageAlbum();
                     }
@@ -759,14 +773,14 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
         }
     }
 
-    private static void onPermissionsDenied(ea.h_2 permissionSettingsRationale, List<String> permissions) {
+    private static void onPermissionsDenied(ForwardScope permissionSettingsRationale, List<String> permissions) {
 
         permissionSettingsRationale.a(permissions,
                 "Please allow following permissions in settings",
                 "Allow");
     }
 
-    private void onPermissionsRationale(g_2 permissionRationale, List<String> permissions, boolean justFinished) {
+    private void onPermissionsRationale(ExplainScope permissionRationale, List<String> permissions, boolean justFinished) {
 
         permissionRationale.a(permissions,
                 e0(R.string.app_name) + "  needs following permissions to continue",
@@ -810,10 +824,10 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
 
                 }
 
-                ArrayList<z_2.c_2> parts = new ArrayList<>();
+                ArrayList<MultipartBody.Part> parts = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    d0_2 requestBody = d0_2.c(xc.y_2.g("multipart/form-data"), list.get(i));
-                    z_2.c_2 part = z_2.c_2.b("files[]", list.get(i).getName(), requestBody);
+                    RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), list.get(i));
+                    MultipartBody.Part part = MultipartBody.Part.b("files[]", list.get(i).getName(), requestBody);
                     parts.add(part);
                 }
             } catch (Throwable ex) {
@@ -825,7 +839,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
     }
 
     @Override
-    public void u(b_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void u(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar curCal = Calendar.getInstance();
         Calendar inCal = Calendar.getInstance();
         inCal.set(Calendar.YEAR, year);
@@ -933,13 +947,13 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
 
         final int[] presetColors = new int[]{0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
 
-        final com.jaredrummler.android.colorpicker.c_2 colorPicker = com.jaredrummler.android.colorpicker.c_2.G2().h(1)
+        final ColorPickerDialog colorPicker = ColorPickerDialog.G2().h(1)
                 .b(true)
                 .f(0)
                 .d(0xFFFFFF00)
                 .i(presetColors)
                 .a();
-        colorPicker.L2(new x9.a_2() {
+        colorPicker.L2(new ColorPickerDialogListener() {
             @Override
             public void f(int dialogId) {
             }
@@ -976,7 +990,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
         mEditor.setFocusableInTouchMode(true);
         mEditor.requestFocus();
 
-        mEditor.setOnTextChangeListener(new RichEditor.e_2() {
+        mEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
 
             @Override
             public void a(String text) {
@@ -1273,9 +1287,9 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
      * at calendar's current time in 12-hour mode
      */
     private void showTimePicker() {
-        com.wdullaer.materialdatetimepicker.time.g_2 timePickerDialog1 = com.wdullaer.materialdatetimepicker.time.g_2.E(new com.wdullaer.materialdatetimepicker.time.g_2.i_2() {
+        TimePickerDialog timePickerDialog1 = TimePickerDialog.E(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void a(com.wdullaer.materialdatetimepicker.time.g_2 view, int hourOfDay, int minute, int seconds) {
+            public void a(TimePickerDialog view, int hourOfDay, int minute, int seconds) {
                 Calendar datetime = Calendar.getInstance();
                 datetime.set(Calendar.HOUR, hourOfDay);
                 datetime.set(Calendar.MINUTE, minute);
@@ -1334,8 +1348,8 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                     calendar.setTimeInMillis(time);
                 }
 
-                b_2 datePickerDialog =
-                        b_2.e(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
+                DatePickerDialog datePickerDialog =
+                        DatePickerDialog.e(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
@@ -1364,8 +1378,8 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                     calendar.setTimeInMillis(time);
                 }
 
-                b_2 datePickerDialog =
-                        b_2.e(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
+                DatePickerDialog datePickerDialog =
+                        DatePickerDialog.e(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
@@ -1472,7 +1486,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                         ArrayList<File> list = new ArrayList<>();
 
                         // each picked entry's n field is used as a local file path
-                        ArrayList<o2.b_2> pickedImages;
+                        ArrayList<Image> pickedImages;
                         pickedImages = data.getParcelableArrayListExtra("images");
 
                         int listSize = pickedImages.size();
@@ -1506,8 +1520,8 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                         }
 
                         for (int i = 0; i < list.size(); i++) {
-                            d0_2 requestBody = d0_2.c(xc.y_2.g("multipart/form-data"), list.get(i));
-                            z_2.c_2 part = z_2.c_2.b("files[]", list.get(i).getName(), requestBody);
+                            RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), list.get(i));
+                            MultipartBody.Part part = MultipartBody.Part.b("files[]", list.get(i).getName(), requestBody);
                             attachmentParts.add(part);
                         }
 
@@ -1548,26 +1562,26 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                             file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), s());
                         }
 
-                        d0_2 requestBody = d0_2.c(xc.y_2.g("multipart/form-data"), file);
-                        z_2.c_2 part = z_2.c_2.b("files[]", file.getName(), requestBody);
+                        RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), file);
+                        MultipartBody.Part part = MultipartBody.Part.b("files[]", file.getName(), requestBody);
                         attachmentParts.add(part);
                     }
 
                 }
                 progressDialog.show();
 
-                xc.y_2 formType = z_2.k;
-                d0_2 schoolCode = d0_2.d(formType, AppPreferences.getSchoolCode(s()));
-                d0_2 token = d0_2.d(formType, AppPreferences.getUserToken(context));
+                MediaType formType = MultipartBody.k;
+                RequestBody schoolCode = RequestBody.d(formType, AppPreferences.getSchoolCode(s()));
+                RequestBody token = RequestBody.d(formType, AppPreferences.getUserToken(context));
 
 
                 if (attachmentParts.size() > 0) {
                     // copied into an effectively final local so the anonymous callback below may
                     // read it
                     boolean finalHasAudioAttached = hasAudioAttached;
-                    ApiClientManager.getInstance(s()).getUploadApi().uploadFiles(token, schoolCode, attachmentParts).K(new be.d_2<String>() {
+                    ApiClientManager.getInstance(s()).getUploadApi().uploadFiles(token, schoolCode, attachmentParts).K(new Callback<String>() {
                         @Override
-                        public void a(be.b_2<String> call, y_2<String> response) {
+                        public void a(Call<String> call, Response<String> response) {
 
                             if (response.d()) {
                                 // the upload reply is read as one comma-separated list of stored
@@ -1610,7 +1624,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
                         }
 
                         @Override
-                        public void b(be.b_2<String> call, Throwable t) {
+                        public void b(Call<String> call, Throwable t) {
                             Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                             if (progressDialog != null) {
@@ -1646,15 +1660,15 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
         progressDialog.show();
         File file = new File(path);
 
-        xc.y_2 formType = z_2.k;
-        d0_2 schoolCode = d0_2.d(formType, AppPreferences.getSchoolCode(context));
-        d0_2 requestBody = d0_2.c(xc.y_2.g("multipart/form-data"), file);
-        z_2.c_2 part = z_2.c_2.b("file", file.getName(), requestBody);
-        d0_2 token = d0_2.d(formType, AppPreferences.getUserToken(context));
+        MediaType formType = MultipartBody.k;
+        RequestBody schoolCode = RequestBody.d(formType, AppPreferences.getSchoolCode(context));
+        RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.b("file", file.getName(), requestBody);
+        RequestBody token = RequestBody.d(formType, AppPreferences.getUserToken(context));
 
-        ApiClientManager.getInstance(context).getUploadApi().uploadFile(token, schoolCode, part).K(new be.d_2<String>() {
+        ApiClientManager.getInstance(context).getUploadApi().uploadFile(token, schoolCode, part).K(new Callback<String>() {
             @Override
-            public void a(be.b_2<String> call, y_2<String> response) {
+            public void a(Call<String> call, Response<String> response) {
 
                 if (response.d()) {
 
@@ -1676,7 +1690,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
             }
 
             @Override
-            public void b(be.b_2<String> call, Throwable t) {
+            public void b(Call<String> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -1701,11 +1715,11 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
      * it with TypeOfFile "m4a"
      */
     private void saveAudioAttachment(String uploadedAudioPath, File mFile, final String fileName) {
-        d0_2 requestBody = d0_2.c(xc.y_2.g("audio/mp3"), mFile);
+        RequestBody requestBody = RequestBody.c(MediaType.g("audio/mp3"), mFile);
 
-        ApiClientManager.getInstance(s()).getAudioApi().uploadAudio(uploadedAudioPath, requestBody).K(new be.d_2<Void>() {
+        ApiClientManager.getInstance(s()).getAudioApi().uploadAudio(uploadedAudioPath, requestBody).K(new Callback<Void>() {
             @Override
-            public void a(be.b_2<Void> call, y_2<Void> response) {
+            public void a(Call<Void> call, Response<Void> response) {
 
                 if (response.d()) {
 
@@ -1720,7 +1734,7 @@ public class NewHomeworkFragment extends BaseFragment implements b_2.d_2 {
             }
 
             @Override
-            public void b(be.b_2<Void> call, Throwable t) {
+            public void b(Call<Void> call, Throwable t) {
                 Toast.makeText(s(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.DebouncingOnClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jp.wasabeef.richeditor.RichEditor;
 

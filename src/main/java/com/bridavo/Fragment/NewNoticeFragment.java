@@ -66,7 +66,7 @@ import com.bridavo.ui.widget.GoEditText;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,14 +81,14 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import app.api.ApiClientManager;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
-import images.SelectedImage;
+import com.darsh.multipleimageselect.models.Image;
 
 import app.school.model.NavItem;
 import app.school.model.LocalStorage;
 
-import network.NetworkUtil;
+import app.network.NetworkUtils;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -102,7 +102,7 @@ import timber.log.Timber;
 
 import app.util.LoaderDialog;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 import app.util.ImageCompressor;
 import util.UriFileConverter;
@@ -1512,7 +1512,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // if an audio attachment exists, then submitNotice. Each step starts the next only from
         // its success callback. Without a network, the loader shown by the Save dialog is
         // dismissed and nothing is sent.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
                 progressDialog.dismissDialog(context);
@@ -1898,7 +1898,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     ArrayList<File> selectedImagesFiles = null;
                     selectedImagesFiles = new ArrayList<>();
 
-                    ArrayList<SelectedImage> selectedImages = data.getParcelableArrayListExtra("images");
+                    ArrayList<Image> selectedImages = data.getParcelableArrayListExtra("images");
 
                     for (int i = 0, l = selectedImages.size(); i < l; i++) {
                         selectedImagesFiles.add(new File(selectedImages.get(i).path));

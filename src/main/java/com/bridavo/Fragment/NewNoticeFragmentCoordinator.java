@@ -44,13 +44,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiClientManager;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.school.model.LocalStorage;
 import app.school.model.NavItem;
-import network.NetworkUtils;
-import picker.SelectedImage;
+import app.network.NetworkUtils;
+import com.darsh.multipleimageselect.models.Image;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ImageCompressor;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
@@ -1315,7 +1315,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
                     // The album picker returns file paths. Each one is compressed, attached and
                     // given a thumbnail, in the same way as the system picker path.
-                    ArrayList<SelectedImage> selectedImages = data.getParcelableArrayListExtra("images");
+                    ArrayList<Image> selectedImages = data.getParcelableArrayListExtra("images");
                     int index = 0;
                     int count = selectedImages.size();
 

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.GoEditText;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of NewNoticeFragmentCoordinator's layout into its fields and routes their events
@@ -67,44 +67,44 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
 
     View view;
     // Views needed only as fields are looked up and type-checked in one call.
-    target.mEdtContent = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtContent1, "field 'mEdtContent'", GoEditText.class);
-    target.mEdtTitle = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtTitle, "field 'mEdtTitle'", EditText.class);
+    target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.edtContent1, "field 'mEdtContent'", GoEditText.class);
+    target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
     // A view that needs both a field and a listener is found once and then cast. That way the
     // field and the listener sit on the same View instance.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnSave, "field 'mBtnSave' and method 'onClick'");
-    target.mBtnSave = ViewBinder.castView(view, R.ViewIds.btnSave, "field 'mBtnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-    target.mBtnCancel = ViewBinder.castView(view, R.ViewIds.btnCancel, "field 'mBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     viewBtnCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtAssignmentDummyDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
-    target.mLinearImage = ViewBinder.findRequiredViewAsType(source, R.ViewIds.llImage, "field 'mLinearImage'", LinearLayout.class);
-    target.mImageScroll = ViewBinder.findRequiredViewAsType(source, R.ViewIds.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkClass, "field 'mChkClass' and method 'onClick'");
-    target.mChkClass = ViewBinder.castView(view, R.ViewIds.chkClass, "field 'mChkClass'", CheckBox.class);
+    target.mTxtAssignmentDummyDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
+    target.mLinearImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+    target.mImageScroll = Utils.findRequiredViewAsType(source, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.chkClass, "field 'mChkClass' and method 'onClick'");
+    target.mChkClass = Utils.castView(view, R.id.chkClass, "field 'mChkClass'", CheckBox.class);
     viewChkClass = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkStudent, "field 'mChkStudent' and method 'onClick'");
-    target.mChkStudent = ViewBinder.castView(view, R.ViewIds.chkStudent, "field 'mChkStudent'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkStudent, "field 'mChkStudent' and method 'onClick'");
+    target.mChkStudent = Utils.castView(view, R.id.chkStudent, "field 'mChkStudent'", CheckBox.class);
     viewChkStudent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -113,8 +113,8 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
     // A checked-change listener needs a CompoundButton. The CheckBox cast just above guarantees
     // the cast below holds. Unlike a click listener, it also fires when the checked state is
     // changed from code with setChecked.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkNotifyMe, "field 'mChkNotify' and method 'onCheckedChanged'");
-    target.mChkNotify = ViewBinder.castView(view, R.ViewIds.chkNotifyMe, "field 'mChkNotify'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkNotifyMe, "field 'mChkNotify' and method 'onCheckedChanged'");
+    target.mChkNotify = Utils.castView(view, R.id.chkNotifyMe, "field 'mChkNotify'", CheckBox.class);
     viewChkNotifyMe = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -122,27 +122,27 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkDate, "field 'mChkDate' and method 'onClick'");
-    target.mChkDate = ViewBinder.castView(view, R.ViewIds.chkDate, "field 'mChkDate'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkDate, "field 'mChkDate' and method 'onClick'");
+    target.mChkDate = Utils.castView(view, R.id.chkDate, "field 'mChkDate'", CheckBox.class);
     viewChkDate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtSmsLength = ViewBinder.findRequiredViewAsType(source, R.ViewIds.txtChangeSms, "field 'txtSmsLength'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkAdminClass, "field 'mCheckAdminClass' and method 'onClick'");
-    target.mCheckAdminClass = ViewBinder.castView(view, R.ViewIds.chkAdminClass, "field 'mCheckAdminClass'", CheckBox.class);
+    target.txtSmsLength = Utils.findRequiredViewAsType(source, R.id.txtChangeSms, "field 'txtSmsLength'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.chkAdminClass, "field 'mCheckAdminClass' and method 'onClick'");
+    target.mCheckAdminClass = Utils.castView(view, R.id.chkAdminClass, "field 'mCheckAdminClass'", CheckBox.class);
     viewChkAdminClass = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkSms, "field 'checkBoxSms' and method 'onCheckedChanged'");
-    target.checkBoxSms = ViewBinder.castView(view, R.ViewIds.chkSms, "field 'checkBoxSms'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkSms, "field 'checkBoxSms' and method 'onCheckedChanged'");
+    target.checkBoxSms = Utils.castView(view, R.id.chkSms, "field 'checkBoxSms'", CheckBox.class);
     viewChkSms = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -150,9 +150,9 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    target.edtSms = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtSms, "field 'edtSms'", GoEditText.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkenableComment, "field 'mChkEnableNotification' and method 'onCheckedChanged'");
-    target.mChkEnableNotification = ViewBinder.castView(view, R.ViewIds.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
+    target.edtSms = Utils.findRequiredViewAsType(source, R.id.edtSms, "field 'edtSms'", GoEditText.class);
+    view = Utils.findRequiredView(source, R.id.chkenableComment, "field 'mChkEnableNotification' and method 'onCheckedChanged'");
+    target.mChkEnableNotification = Utils.castView(view, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
     viewChkEnableComment = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -160,40 +160,40 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    target.mTxtChanger = ViewBinder.findRequiredViewAsType(source, R.ViewIds.textChanger, "field 'mTxtChanger'", TextView.class);
-    target.layoutFromDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.layout_from_date, "field 'layoutFromDate'", RelativeLayout.class);
+    target.mTxtChanger = Utils.findRequiredViewAsType(source, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
+    target.layoutFromDate = Utils.findRequiredViewAsType(source, R.id.layout_from_date, "field 'layoutFromDate'", RelativeLayout.class);
     // Here chkFromDate is bound as a field only, with no listener, so unbind has nothing to detach
     // from it.
-    target.chkFromDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkFromDate, "field 'chkFromDate'", CheckBox.class);
-    target.txtAssignmentFromDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.txtAssignmentFromDate, "field 'txtAssignmentFromDate'", TextView.class);
+    target.chkFromDate = Utils.findRequiredViewAsType(source, R.id.chkFromDate, "field 'chkFromDate'", CheckBox.class);
+    target.txtAssignmentFromDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentFromDate, "field 'txtAssignmentFromDate'", TextView.class);
     // This view gets only a listener and no field on the target.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.imgCamera, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgCamera, "method 'onClick'");
     viewImgCamera = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.imgVideo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgVideo, "method 'onClick'");
     viewImgVideo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.imgAttachment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgAttachment, "method 'onClick'");
     viewImgAttachment = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnPreview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnPreview, "method 'onClick'");
     viewBtnPreview = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.GoEditText;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -77,48 +77,48 @@ public class NewNoticeFragment_ViewBinding implements Unbinder {
 
     View view;
     // Views needed only as fields are looked up and type-checked in one call.
-    target.layoutDriverBoarders = ViewBinder.findRequiredViewAsType(source, R.ViewIds.layoutDriverBoarders, "field 'layoutDriverBoarders'", RelativeLayout.class);
-    target.mEdtTitle = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtTitle, "field 'mEdtTitle'", EditText.class);
+    target.layoutDriverBoarders = Utils.findRequiredViewAsType(source, R.id.layoutDriverBoarders, "field 'layoutDriverBoarders'", RelativeLayout.class);
+    target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
     // A view that needs both a field and a listener is found once and then cast, so both sit on
     // the same View instance.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnSave, "field 'mBtnSave' and method 'onClick'");
-    target.mBtnSave = ViewBinder.castView(view, R.ViewIds.btnSave, "field 'mBtnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
     viewBtnSave = view;
     // Every click binding in this class calls the same target.onClick. The view v passed in is the
     // only thing that tells save, cancel, the checkboxes and the image buttons apart.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-    target.mBtnCancel = ViewBinder.castView(view, R.ViewIds.btnCancel, "field 'mBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     viewBtnCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtAssignmentDummyDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
-    target.mLinearImage = ViewBinder.findRequiredViewAsType(source, R.ViewIds.llImage, "field 'mLinearImage'", LinearLayout.class);
-    target.mImageScroll = ViewBinder.findRequiredViewAsType(source, R.ViewIds.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkClass, "field 'mChkClass' and method 'onClick'");
-    target.mChkClass = ViewBinder.castView(view, R.ViewIds.chkClass, "field 'mChkClass'", CheckBox.class);
+    target.mTxtAssignmentDummyDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
+    target.mLinearImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+    target.mImageScroll = Utils.findRequiredViewAsType(source, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.chkClass, "field 'mChkClass' and method 'onClick'");
+    target.mChkClass = Utils.castView(view, R.id.chkClass, "field 'mChkClass'", CheckBox.class);
     viewChkClass = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // chkForWebsite gets a field but no listener, so unbind only nulls it.
-    target.chkForWebsite = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkForWebsite, "field 'chkForWebsite'", CheckBox.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkStudent, "field 'mChkStudent' and method 'onClick'");
-    target.mChkStudent = ViewBinder.castView(view, R.ViewIds.chkStudent, "field 'mChkStudent'", CheckBox.class);
+    target.chkForWebsite = Utils.findRequiredViewAsType(source, R.id.chkForWebsite, "field 'chkForWebsite'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkStudent, "field 'mChkStudent' and method 'onClick'");
+    target.mChkStudent = Utils.castView(view, R.id.chkStudent, "field 'mChkStudent'", CheckBox.class);
     viewChkStudent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -127,8 +127,8 @@ public class NewNoticeFragment_ViewBinding implements Unbinder {
     // A checked-change listener needs a CompoundButton, and the CheckBox cast above guarantees
     // this cast holds. It also fires when setChecked changes the state from code, not only on a
     // user tap.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkNotifyMe, "field 'mChkNotify' and method 'onCheckedChanged'");
-    target.mChkNotify = ViewBinder.castView(view, R.ViewIds.chkNotifyMe, "field 'mChkNotify'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkNotifyMe, "field 'mChkNotify' and method 'onCheckedChanged'");
+    target.mChkNotify = Utils.castView(view, R.id.chkNotifyMe, "field 'mChkNotify'", CheckBox.class);
     viewChkNotifyMe = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -136,54 +136,54 @@ public class NewNoticeFragment_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkDate, "field 'mChkDate' and method 'onClick'");
-    target.mChkDate = ViewBinder.castView(view, R.ViewIds.chkDate, "field 'mChkDate'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkDate, "field 'mChkDate' and method 'onClick'");
+    target.mChkDate = Utils.castView(view, R.id.chkDate, "field 'mChkDate'", CheckBox.class);
     viewChkDate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtSmsLength = ViewBinder.findRequiredViewAsType(source, R.ViewIds.txtChangeSms, "field 'txtSmsLength'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkAdminClass, "field 'mCheckAdminClass' and method 'onClick'");
-    target.mCheckAdminClass = ViewBinder.castView(view, R.ViewIds.chkAdminClass, "field 'mCheckAdminClass'", CheckBox.class);
+    target.txtSmsLength = Utils.findRequiredViewAsType(source, R.id.txtChangeSms, "field 'txtSmsLength'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.chkAdminClass, "field 'mCheckAdminClass' and method 'onClick'");
+    target.mCheckAdminClass = Utils.castView(view, R.id.chkAdminClass, "field 'mCheckAdminClass'", CheckBox.class);
     viewChkAdminClass = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkDriver, "field 'mCheckDriver' and method 'onClick'");
-    target.mCheckDriver = ViewBinder.castView(view, R.ViewIds.chkDriver, "field 'mCheckDriver'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkDriver, "field 'mCheckDriver' and method 'onClick'");
+    target.mCheckDriver = Utils.castView(view, R.id.chkDriver, "field 'mCheckDriver'", CheckBox.class);
     viewChkDriver = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkBoarders, "field 'mcheckBoarders' and method 'onClick'");
-    target.mcheckBoarders = ViewBinder.castView(view, R.ViewIds.chkBoarders, "field 'mcheckBoarders'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkBoarders, "field 'mcheckBoarders' and method 'onClick'");
+    target.mcheckBoarders = Utils.castView(view, R.id.chkBoarders, "field 'mcheckBoarders'", CheckBox.class);
     viewChkBoarders = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkAlumni, "field 'chkAlumni' and method 'onClick'");
-    target.chkAlumni = ViewBinder.castView(view, R.ViewIds.chkAlumni, "field 'chkAlumni'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkAlumni, "field 'chkAlumni' and method 'onClick'");
+    target.chkAlumni = Utils.castView(view, R.id.chkAlumni, "field 'chkAlumni'", CheckBox.class);
     viewChkAlumni = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkSms, "field 'checkBoxSms' and method 'onCheckedChanged'");
-    target.checkBoxSms = ViewBinder.castView(view, R.ViewIds.chkSms, "field 'checkBoxSms'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkSms, "field 'checkBoxSms' and method 'onCheckedChanged'");
+    target.checkBoxSms = Utils.castView(view, R.id.chkSms, "field 'checkBoxSms'", CheckBox.class);
     viewChkSms = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -191,9 +191,9 @@ public class NewNoticeFragment_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    target.edtSms = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtSms, "field 'edtSms'", GoEditText.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkenableComment, "field 'mChkEnableNotification' and method 'onCheckedChanged'");
-    target.mChkEnableNotification = ViewBinder.castView(view, R.ViewIds.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
+    target.edtSms = Utils.findRequiredViewAsType(source, R.id.edtSms, "field 'edtSms'", GoEditText.class);
+    view = Utils.findRequiredView(source, R.id.chkenableComment, "field 'mChkEnableNotification' and method 'onCheckedChanged'");
+    target.mChkEnableNotification = Utils.castView(view, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
     viewChkEnableComment = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -201,25 +201,25 @@ public class NewNoticeFragment_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    target.mTxtChanger = ViewBinder.findRequiredViewAsType(source, R.ViewIds.textChanger, "field 'mTxtChanger'", TextView.class);
-    target.layoutFromDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.layout_from_date, "field 'layoutFromDate'", RelativeLayout.class);
+    target.mTxtChanger = Utils.findRequiredViewAsType(source, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
+    target.layoutFromDate = Utils.findRequiredViewAsType(source, R.id.layout_from_date, "field 'layoutFromDate'", RelativeLayout.class);
     // In this class chkFromDate has a click listener. It therefore has a stored view and a
     // matching clear in unbind.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.chkFromDate, "field 'chkFromDate' and method 'onClick'");
-    target.chkFromDate = ViewBinder.castView(view, R.ViewIds.chkFromDate, "field 'chkFromDate'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.chkFromDate, "field 'chkFromDate' and method 'onClick'");
+    target.chkFromDate = Utils.castView(view, R.id.chkFromDate, "field 'chkFromDate'", CheckBox.class);
     viewChkFromDate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtAssignmentFromDate = ViewBinder.findRequiredViewAsType(source, R.ViewIds.txtAssignmentFromDate, "field 'txtAssignmentFromDate'", TextView.class);
-    target.mEditor = ViewBinder.findRequiredViewAsType(source, R.ViewIds.editor, "field 'mEditor'", RichEditor.class);
-    target.layoutHozScroll = ViewBinder.findRequiredViewAsType(source, R.ViewIds.layoutHozScroll, "field 'layoutHozScroll'", HorizontalScrollView.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.imgCamera, "method 'onClick'");
+    target.txtAssignmentFromDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentFromDate, "field 'txtAssignmentFromDate'", TextView.class);
+    target.mEditor = Utils.findRequiredViewAsType(source, R.id.editor, "field 'mEditor'", RichEditor.class);
+    target.layoutHozScroll = Utils.findRequiredViewAsType(source, R.id.layoutHozScroll, "field 'layoutHozScroll'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.imgCamera, "method 'onClick'");
     viewImgCamera = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -227,25 +227,25 @@ public class NewNoticeFragment_ViewBinding implements Unbinder {
     });
     // imgAttach and imgAttachment are separate ids, each with its own listener and stored view.
     // Both go to the same onClick.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.imgAttach, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgAttach, "method 'onClick'");
     viewImgAttach = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.imgAttachment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgAttachment, "method 'onClick'");
     viewImgAttachment = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnPreview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnPreview, "method 'onClick'");
     viewBtnPreview = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

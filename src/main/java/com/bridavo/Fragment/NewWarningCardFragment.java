@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,16 +35,16 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Screen for issuing a card. A "W" card is a warning and takes its reason from the spinner, with
@@ -71,15 +71,15 @@ public class NewWarningCardFragment extends BaseFragment {
      */
     private String cardType = "W";
 
-    @BindView(R.ViewIds.recyclerCard)
+    @BindView(R.id.recyclerCard)
     RecyclerView mRecyclerCards;
 
-    @BindView(R.ViewIds.edtReason)
+    @BindView(R.id.edtReason)
     EditText mEdtReason;
 
-    @BindView(R.ViewIds.layoutSpinner)
+    @BindView(R.id.layoutSpinner)
     LinearLayout layoutSpinner;
-    @BindView(R.ViewIds.spnReasons)
+    @BindView(R.id.spnReasons)
     Spinner mSpnReasons;
     private String teacherId = "";
     private String callFrom = "";
@@ -204,7 +204,7 @@ public class NewWarningCardFragment extends BaseFragment {
         }
         progressDialog.show();
 
-        o_2 object = new o_2();
+        JsonObject object = new JsonObject();
         object.G("DbCon", AppPreferences.getDbCon(context));
         String reason = "";
         // A warning reason joins the spinner item and the typed text with " - ". For example,
@@ -238,7 +238,7 @@ public class NewWarningCardFragment extends BaseFragment {
         object.G("SchoolCode", AppPreferences.getSchoolCode(context));
 
 
-        b_2<o_2> call;
+        Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
             call = ApiClientManager.getInstance(context).getApiService().addTeacherWarningCard(
                     SchoolAppHelper.getAuthToken(s()), object);
@@ -248,9 +248,9 @@ public class NewWarningCardFragment extends BaseFragment {
         }
 
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         // Resetting to "0" and clearing the highlight forces a new color choice
@@ -279,7 +279,7 @@ public class NewWarningCardFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -298,11 +298,11 @@ public class NewWarningCardFragment extends BaseFragment {
         }
         progressDialog.show();
 
-        o_2 object = new o_2();
+        JsonObject object = new JsonObject();
         object.G("DbCon", AppPreferences.getDbCon(context));
         object.G("Id", colorId);
 
-        b_2<o_2> call;
+        Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
             call = ApiClientManager.getInstance(context).getApiService().getTeacherCardReasons(
                     SchoolAppHelper.getAuthToken(s()), object);
@@ -312,16 +312,16 @@ public class NewWarningCardFragment extends BaseFragment {
         }
 
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
 
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         if (!response.a().K("Reasons").w()) {
-                            i_2 reasonsArray = response.a().L("Reasons");
+                            JsonArray reasonsArray = response.a().L("Reasons");
 
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                             ArrayList<String> listReasons = new ArrayList<>();
 
                             if (reasonsArray.size() > 0) {
@@ -343,7 +343,7 @@ public class NewWarningCardFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -362,11 +362,11 @@ public class NewWarningCardFragment extends BaseFragment {
         }
         progressDialog.show();
 
-        o_2 object = new o_2();
+        JsonObject object = new JsonObject();
         object.G("DbCon", AppPreferences.getDbCon(context));
         object.G("CardType", cardType);
 
-        b_2<o_2> call;
+        Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
             call = ApiClientManager.getInstance(context).getApiService().getTeacherCardColors(
                     SchoolAppHelper.getAuthToken(s()), object);
@@ -376,22 +376,22 @@ public class NewWarningCardFragment extends BaseFragment {
         }
 
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         if (!response.a().K("ListWCardColors").w()) {
-                            i_2 colorsArray = response.a().L("ListWCardColors");
+                            JsonArray colorsArray = response.a().L("ListWCardColors");
 
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                             ArrayList<ColorItem> listColors = new ArrayList<>();
 
                             if (colorsArray.size() > 0) {
                                 for (int i = 0; i < colorsArray.size(); i++) {
                                     // The raw object is kept next to the mapped item so the
                                     // teacher color id can be read from it.
-                                    o_2 jsonObject = colorsArray.G(i).n();
+                                    JsonObject jsonObject = colorsArray.G(i).n();
                                     ColorItem item = gson.i(colorsArray.G(i).n(), ColorItem.class);
                                     // Teacher cards are identified by their teacher-specific color id
                                     if (callFrom.equalsIgnoreCase("Teacher")) {
@@ -415,7 +415,7 @@ public class NewWarningCardFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -427,10 +427,10 @@ public class NewWarningCardFragment extends BaseFragment {
      * A warning card needs typed text only when the spinner shows "Other", matched in any case.
      * Every other card always needs typed text.
      */
-    @OnClick({R.ViewIds.btnSubmit})
+    @OnClick({R.id.btnSubmit})
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btnSubmit) {
+        if (id == R.id.btnSubmit) {
             if (selectedColorId.equalsIgnoreCase("0")) {
                 Toast.makeText(context, "Please select card type.", Toast.LENGTH_SHORT).show();
             } else if (cardType.equalsIgnoreCase("W") ? (mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other") && TextUtils.isEmpty(mEdtReason.getText().toString()))

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's view fields and sends btnSubmit clicks to the fragment's onClick.
@@ -29,13 +29,13 @@ public class NewWarningCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerCards = c_2.c(source, R.ViewIds.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
-    target.mEdtReason = c_2.c(source, R.ViewIds.edtReason, "field 'mEdtReason'", EditText.class);
-    target.layoutSpinner = c_2.c(source, R.ViewIds.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
-    target.mSpnReasons = c_2.c(source, R.ViewIds.spnReasons, "field 'mSpnReasons'", Spinner.class);
-    view = c_2.b(source, R.ViewIds.btnSubmit, "method \'onClick\'");
+    target.mRecyclerCards = Utils.c(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
+    target.mEdtReason = Utils.c(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
+    target.layoutSpinner = Utils.c(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
+    target.mSpnReasons = Utils.c(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
+    view = Utils.b(source, R.id.btnSubmit, "method \'onClick\'");
     submitButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);

@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -30,26 +30,27 @@ import com.bridavo.R;
 import com.bridavo.adapter.PreviousNoticeAdapter;
 import com.bridavo.ui.ViewDetailsActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.Notice;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Paged list of notices for the current user. Tapping a notice opens ViewDetailsActivity with the
@@ -70,15 +71,15 @@ public class NoticeForMeListFragment extends BaseFragment {
 
     private LoaderDialog progressDialog;
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.imgHW)
+    @BindView(R.id.imgHW)
     ImageView mImgHW;
-    @BindView(R.ViewIds.text)
+    @BindView(R.id.text)
     TextView mTxtEmpty;
 
-    @BindView(R.ViewIds.layoutNoRecord)
+    @BindView(R.id.layoutNoRecord)
     RelativeLayout mLayoutNoRecord;
     private PreviousNoticeAdapter noticeAdapter;
 
@@ -144,7 +145,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         });
         // The drawable is copied from its constant state and mutated before tinting, so the color
         // filter does not reach other users of the same resource.
-        Drawable umbrellaDrawable = androidx.core.content.a_2.e(context, R.drawable.notice).getConstantState()
+        Drawable umbrellaDrawable = ContextCompat.e(context, R.drawable.notice).getConstantState()
                 .newDrawable().mutate();
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY);
         umbrellaDrawable.setColorFilter(porterDuffColorFilter);
@@ -165,23 +166,23 @@ public class NoticeForMeListFragment extends BaseFragment {
             return;
         }
         progressDialog.show();
-        o_2 object = new o_2();
+        JsonObject object = new JsonObject();
         object.G("DbCon", AppPreferences.getDbCon(context));
         object.G("UserId", AppPreferences.getUserId(context));
         // Pages hold 20 notices. ChunkStart carries -1 or the last work id received.
         object.F("ChunkSize", 20);
         object.F("ChunkStart", chunkStart);
 
-        b_2<o_2> call = ApiClientManager.getInstance(context).getApiService().getNoticesForMe(
+        Call<JsonObject> call = ApiClientManager.getInstance(context).getApiService().getNoticesForMe(
                 SchoolAppHelper.getAuthToken(s()), object);
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         if (!response.a().K("ShowNotices").w()) {
-                            i_2 noticesArray = response.a().L("ShowNotices");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            JsonArray noticesArray = response.a().L("ShowNotices");
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                             ArrayList<Notice> listNotices = new ArrayList<>();
                             if (noticesArray.size() > 0) {
                                 for (int i = 0; i < noticesArray.size(); i++) {
@@ -224,7 +225,7 @@ public class NoticeForMeListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);

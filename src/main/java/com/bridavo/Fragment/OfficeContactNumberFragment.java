@@ -25,9 +25,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.adapter.OfficeContactAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

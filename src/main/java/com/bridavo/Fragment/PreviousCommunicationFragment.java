@@ -37,7 +37,7 @@ import com.bridavo.ui.AdminNoteCommentActivity;
 import com.bridavo.ui.AdminNoteDetailActivity;
 import com.bridavo.ui.FragmentHolderActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 

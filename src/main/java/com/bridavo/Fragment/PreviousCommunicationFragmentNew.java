@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -38,9 +38,9 @@ import com.bridavo.ui.AdminNoteCommentActivity;
 import com.bridavo.ui.AdminNoteDetailActivity;
 import com.bridavo.ui.FragmentHolderActivity;
 
-import g1.BaseFragment;
+import app.base.BaseFragment;
 
-import h1.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -48,10 +48,10 @@ import app.gson.BooleanTypeAdapter;
 
 import app.api.ApiClientManager;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.school.model.ParentNote;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of PreviousCommunicationFragment from its layout, and clears them

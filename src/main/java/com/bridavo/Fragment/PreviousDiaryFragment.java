@@ -27,9 +27,9 @@ import com.bridavo.R;
 import com.bridavo.adapter.DiaryAdapter;
 import com.bridavo.ui.SliderDiaryActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

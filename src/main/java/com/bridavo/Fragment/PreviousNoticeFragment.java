@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.Call;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -38,7 +38,7 @@ import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.ViewDetailsActivity;
 import com.bridavo.ui.widget.OptionsDialog;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -47,19 +47,19 @@ import app.api.ApiClientManager;
 import app.school.model.MenuEntry;
 import app.school.model.Notice;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import be.Callback;
+import retrofit2.Callback;
 
 /**
  * A simple {@link Fragment} subclass.

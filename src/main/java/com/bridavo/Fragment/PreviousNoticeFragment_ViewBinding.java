@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Populates the target's view fields from the inflated layout; every id here must exist in it with

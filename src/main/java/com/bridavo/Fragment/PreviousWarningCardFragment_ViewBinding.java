@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Populates the fragment's view fields from its layout; each id must be present with the matching

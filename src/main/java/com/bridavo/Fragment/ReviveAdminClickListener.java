@@ -3,7 +3,7 @@ package com.bridavo.Fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import gson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Revive link handler for the summary layout. It shows the same confirmation as

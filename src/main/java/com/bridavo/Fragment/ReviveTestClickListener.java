@@ -3,7 +3,7 @@ package com.bridavo.Fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import gson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Revive link handler for the per-student layout. It asks for confirmation using the test title,

@@ -32,9 +32,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -50,10 +50,10 @@ import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
@@ -381,16 +381,16 @@ public class StandardVideoFragment extends BaseFragment {
         }
         progressDialog.show();
 
-        o_2 mJsonObject = new o_2();
+        JsonObject mJsonObject = new JsonObject();
         // The delete request carries only DbCon and VideoID.
         mJsonObject.G("DbCon", AppPreferences.getDbCon(s()));
         mJsonObject.F("VideoID", videoId);
 
-        b_2<o_2> mLogin = ApiClientManager.getInstance(s()).getMainClient()
+        Call<JsonObject> mLogin = ApiClientManager.getInstance(s()).getMainClient()
                 .deleteVideo(SchoolAppHelper.getApiHeaders(s()), mJsonObject);
-        mLogin.K(new d_2<o_2>() {
+        mLogin.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     // Status is compared with "Success" ignoring case. Any other status shows the
                     // server's Message text instead.
@@ -419,7 +419,7 @@ public class StandardVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(s(), e0(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -443,11 +443,11 @@ public class StandardVideoFragment extends BaseFragment {
         videoAdapter.clearItems();
 
 
-        o_2 mJsonObject = new o_2();
+        JsonObject mJsonObject = new JsonObject();
         mJsonObject.G("DbCon", AppPreferences.getDbCon(s()));
         mJsonObject.G("ClassId", classId);
         mJsonObject.G("SubjectId", subjectId);
-        b_2<o_2> call=null;
+        Call<JsonObject> call=null;
         // Both endpoints get the same body. The flag only selects which call is made.
         if(isSchoolVideo)
         {
@@ -462,21 +462,21 @@ public class StandardVideoFragment extends BaseFragment {
                     .getSubjectVideos(SchoolAppHelper.getApiHeaders(s()), mJsonObject);
         }
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s()
                             .equalsIgnoreCase("Success")) {
                         if (!response.a().K("SubjectsVideos").w()) {
-                            i_2 videosJsonArray = response.a().L("SubjectsVideos");
+                            JsonArray videosJsonArray = response.a().L("SubjectsVideos");
                             // Boolean fields of VideoLesson are read through BooleanTypeAdapter.
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
 
                             // Only the first element of SubjectsVideos is read. Any further
                             // elements are ignored.
                             if (!videosJsonArray.G(0).n().K("Videos").w()) {
-                                i_2 jsonArray = videosJsonArray.G(0).n().K("Videos").j();
+                                JsonArray jsonArray = videosJsonArray.G(0).n().K("Videos").j();
                                 // A new list replaces the old one, so search always works on the
                                 // latest load.
                                 videos = new ArrayList<>();
@@ -522,7 +522,7 @@ public class StandardVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(s(), e0(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {

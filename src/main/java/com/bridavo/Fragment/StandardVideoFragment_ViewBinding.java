@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class StandardVideoFragment_ViewBinding implements Unbinder {
   private StandardVideoFragment target;
@@ -24,11 +24,11 @@ public class StandardVideoFragment_ViewBinding implements Unbinder {
   public StandardVideoFragment_ViewBinding(StandardVideoFragment target, View source) {
     this.target = target;
 
-    target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.layoutHeader = c_2.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.edtSearch = c_2.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.layoutHeader = Utils.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -44,10 +44,10 @@ import java.util.Locale;
 import app.gson.CalendarAdapter;
 import app.gson.BooleanTypeAdapter;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.school.model.MenuEntry;
 import app.school.model.AttendanceRecord2;

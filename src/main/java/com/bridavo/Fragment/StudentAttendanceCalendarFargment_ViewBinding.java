@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 public class StudentAttendanceCalendarFargment_ViewBinding implements Unbinder {
   private StudentAttendanceCalendarFargment target;

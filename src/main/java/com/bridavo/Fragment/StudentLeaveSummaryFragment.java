@@ -47,15 +47,15 @@ import app.gson.BooleanTypeAdapter;
 import app.school.model.LeaveApplication;
 import app.school.model.TimestampedRecord;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;

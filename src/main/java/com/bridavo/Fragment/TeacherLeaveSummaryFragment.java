@@ -37,9 +37,9 @@ import com.bridavo.ui.SubmitLeaveApplicationActivity;
 import com.bridavo.ui.TeacherProfileActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -63,7 +63,7 @@ import app.school.model.TimestampedRecord;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
 import app.api.ApiClientManager;

@@ -36,9 +36,9 @@ import com.bridavo.ui.TeacherAcademicReportActivity;
 import com.bridavo.ui.TeacherProfileActivity;
 import com.bridavo.ui.TimeTableActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

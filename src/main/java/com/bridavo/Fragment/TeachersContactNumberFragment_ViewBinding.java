@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class TeachersContactNumberFragment_ViewBinding implements Unbinder {
   private TeachersContactNumberFragment fragment;

@@ -21,9 +21,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,9 +31,9 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 
@@ -41,8 +41,8 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * This fragment show test details
@@ -50,7 +50,7 @@ import json.JsonObject;
 
 public class TestDetailFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.tableLayout1)
+    @BindView(R.id.tableLayout1)
     TableLayout table;
 
     /**
@@ -66,7 +66,7 @@ public class TestDetailFragment extends BaseFragment {
     private double avgMarks = 0.0;
     private LoaderDialog progressDialog;
 
-    @BindView(R.ViewIds.layoutButtons)
+    @BindView(R.id.layoutButtons)
     RelativeLayout layoutButtons;
 
     @Override
@@ -171,12 +171,12 @@ public class TestDetailFragment extends BaseFragment {
                             // cells line up with theirs under the weight sum of 4.
                             View rowLayout = View.inflate(context, R.layout.table_row_admin, null);
 
-                            TableRow tableRow = rowLayout.findViewById(R.ViewIds.row);
+                            TableRow tableRow = rowLayout.findViewById(R.id.row);
                             tableRow.setWeightSum(4f);
-                            TextView textDate = rowLayout.findViewById(R.ViewIds.text1);
-                            TextView textName = rowLayout.findViewById(R.ViewIds.text2);
-                            TextView textRank = rowLayout.findViewById(R.ViewIds.text5);
-                            TextView textMarks = rowLayout.findViewById(R.ViewIds.text4);
+                            TextView textDate = rowLayout.findViewById(R.id.text1);
+                            TextView textName = rowLayout.findViewById(R.id.text2);
+                            TextView textRank = rowLayout.findViewById(R.id.text5);
+                            TextView textMarks = rowLayout.findViewById(R.id.text4);
 
                             textDate.setText("Test Date");
                             textDate.setTypeface(null, Typeface.BOLD);
@@ -198,12 +198,12 @@ public class TestDetailFragment extends BaseFragment {
                                 rowLayout = View.inflate(context, R.layout.table_row_admin, null);
                                 JsonObject student = jsonArray.G(i).n();
 
-                                tableRow = rowLayout.findViewById(R.ViewIds.row);
+                                tableRow = rowLayout.findViewById(R.id.row);
                                 tableRow.setWeightSum(4f);
-                                textDate = rowLayout.findViewById(R.ViewIds.text1);
-                                textName = rowLayout.findViewById(R.ViewIds.text2);
-                                textRank = rowLayout.findViewById(R.ViewIds.text5);
-                                textMarks = rowLayout.findViewById(R.ViewIds.text4);
+                                textDate = rowLayout.findViewById(R.id.text1);
+                                textName = rowLayout.findViewById(R.id.text2);
+                                textRank = rowLayout.findViewById(R.id.text5);
+                                textMarks = rowLayout.findViewById(R.id.text4);
 
                                 // Every row repeats the single testDate for the whole test, not a
                                 // per-student date.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the table and the button row; both views are required, so a layout missing either id fails
@@ -20,8 +20,8 @@ public class TestDetailFragment_ViewBinding implements Unbinder {
   public TestDetailFragment_ViewBinding(TestDetailFragment target, View source) {
     this.target = target;
 
-    target.table = ViewBinder.findRequiredViewAsType(source, R.ViewIds.tableLayout1, "field 'table'", TableLayout.class);
-    target.layoutButtons = ViewBinder.findRequiredViewAsType(source, R.ViewIds.layoutButtons, "field 'layoutButtons'", RelativeLayout.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.tableLayout1, "field 'table'", TableLayout.class);
+    target.layoutButtons = Utils.findRequiredViewAsType(source, R.id.layoutButtons, "field 'layoutButtons'", RelativeLayout.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TestSubjectDetailFragment_ViewBinding implements Unbinder {
   private TestSubjectDetailFragment target;
@@ -25,16 +25,16 @@ public class TestSubjectDetailFragment_ViewBinding implements Unbinder {
   public TestSubjectDetailFragment_ViewBinding(final TestSubjectDetailFragment target, View source) {
     this.target = target;
 
-    target.mLayoutNoRecord = ViewBinder.findRequiredViewAsType(source, R.ViewIds.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mBtnShowTests = ViewBinder.findRequiredViewAsType(source, R.ViewIds.btnShowTests, "field 'mBtnShowTests'", Button.class);
-    target.mImgHW = ViewBinder.findRequiredViewAsType(source, R.ViewIds.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtEmpty = ViewBinder.findRequiredViewAsType(source, R.ViewIds.empty_text, "field 'mTxtEmpty'", TextView.class);
-    View view = ViewBinder.findRequiredView(source, R.ViewIds.btnReportCard, "field 'btnReportCard' and method 'onClick'");
-    target.btnReportCard = ViewBinder.castView(view, R.ViewIds.btnReportCard, "field 'btnReportCard'", Button.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mBtnShowTests = Utils.findRequiredViewAsType(source, R.id.btnShowTests, "field 'mBtnShowTests'", Button.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btnReportCard, "field 'btnReportCard' and method 'onClick'");
+    target.btnReportCard = Utils.castView(view, R.id.btnReportCard, "field 'btnReportCard'", Button.class);
     // Kept so that a() can remove the click listener later; the listener holds target, so leaving
     // it set would keep the fragment reachable.
     viewReportCard = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

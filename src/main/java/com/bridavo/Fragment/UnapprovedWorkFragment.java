@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -23,16 +23,16 @@ import com.bridavo.R;
 import com.bridavo.adapter.ApprovedWorkAdapter;
 import com.bridavo.ui.ViewDetailsActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import json.Gson;
-import json.GsonBuilder;
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 
@@ -41,7 +41,7 @@ import app.gson.BooleanTypeAdapter;
 import app.school.model.Homework;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -53,7 +53,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
     @BindView(android.R.id.empty)
     TextView mTxtEmpty;
 
-    @BindView(R.ViewIds.recyclerUnapprovedWork)
+    @BindView(R.id.recyclerUnapprovedWork)
     RecyclerView mRecyclerView;
 
     private Context context;

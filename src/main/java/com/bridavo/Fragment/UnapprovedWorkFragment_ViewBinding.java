@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty-state text and the list; both are required views.
@@ -20,8 +20,8 @@ public class UnapprovedWorkFragment_ViewBinding implements Unbinder {
   public UnapprovedWorkFragment_ViewBinding(UnapprovedWorkFragment target, View source) {
     this.target = target;
 
-    target.mTxtEmpty = ViewBinder.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = ViewBinder.findRequiredViewAsType(source, R.ViewIds.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

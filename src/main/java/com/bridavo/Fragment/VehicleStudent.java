@@ -21,9 +21,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -31,9 +31,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.adapter.AllStudentAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,11 @@ import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the students of one route, taken from the route id in the fragment's arguments. The phone
@@ -165,16 +166,16 @@ public class VehicleStudent extends BaseFragment {
      * adapter.
      */
     private void loadStudents() {
-        o_2 jsonRequest = new o_2();
+        JsonObject jsonRequest = new JsonObject();
         jsonRequest.F("RouteId", routeId);
         jsonRequest.G("DbCon", AppPreferences.getDbCon(context));
 
-        b_2<o_2> call = ApiClientManager.getInstance(context)
+        Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getMainClient().getVehicleStudents(SchoolAppHelper.getApiHeaders(s()), jsonRequest);
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 // The body is read only when d() holds and the body isn't null. Every branch ends
                 // by dismissing the loader.
                 if (response.d() && response.a() != null) {
@@ -184,10 +185,10 @@ public class VehicleStudent extends BaseFragment {
                         // When w() is true for "Students", nothing is added and the empty text
                         // stays hidden.
                         if (!response.a().K("Students").w()) {
-                            i_2 jsonArrayStudents = response.a().L("Students");
+                            JsonArray jsonArrayStudents = response.a().L("Students");
                             // BooleanTypeAdapter handles every primitive boolean field while each
                             // array element is mapped to StudentDetail.
-                            f_2 gson = new g_2()
+                            Gson gson = new GsonBuilder()
                                     .c()
                                     .d(boolean.class, new BooleanTypeAdapter())
                                     .b();
@@ -215,7 +216,7 @@ public class VehicleStudent extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 // A failed call shows only the generic not-responding text. The throwable is not
                 // shown.
                 Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -297,7 +298,7 @@ public class VehicleStudent extends BaseFragment {
         callIntent.setData(Uri.parse("tel:" + contact));
         // CALL_PHONE is checked again right before ACTION_CALL is sent. Without it, the method
         // returns without calling.
-        if (androidx.core.content.a_2.a(s(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(s(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         c2(callIntent);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty text and the trip list from the inflated view. unbind clears both fields and
@@ -21,8 +21,8 @@ public class VehicleStudent_ViewBinding implements Unbinder {
     public VehicleStudent_ViewBinding(VehicleStudent target, View source) {
         this.target = target;
 
-        target.mTxtEmpty = c_2.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerView = c_2.c(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.c(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

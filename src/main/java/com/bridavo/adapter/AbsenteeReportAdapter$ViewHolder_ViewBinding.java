@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the six row views by id on the inflated row. Each lookup names its field for error
@@ -20,12 +20,12 @@ public class AbsenteeReportAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AbsenteeReportAdapter$ViewHolder_ViewBinding(AbsenteeReportAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTxtAdmsnNo = c_2.c(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
-        target.mTxtClassName = c_2.c(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
-        target.mTxtStudentName = c_2.c(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
-        target.mTxtFatherName = c_2.c(source, R.id.txtFatherName, "field 'mTxtFatherName'", TextView.class);
-        target.mImgPhone = c_2.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-        target.mTxtContactNo = c_2.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+        target.mTxtAdmsnNo = Utils.c(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
+        target.mTxtClassName = Utils.c(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+        target.mTxtStudentName = Utils.c(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
+        target.mTxtFatherName = Utils.c(source, R.id.txtFatherName, "field 'mTxtFatherName'", TextView.class);
+        target.mImgPhone = Utils.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+        target.mTxtContactNo = Utils.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the day and date texts of a cell. unbind clears them and throws on a second call.
@@ -18,8 +18,8 @@ public class AdapterHorizontalList$ViewHolder_ViewBinding implements Unbinder {
     public AdapterHorizontalList$ViewHolder_ViewBinding(AdapterHorizontalList.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTxtDay = c_2.c(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
-        target.mTxtDate = c_2.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+        target.mTxtDay = Utils.c(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
+        target.mTxtDate = Utils.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
     }
 
     @Override

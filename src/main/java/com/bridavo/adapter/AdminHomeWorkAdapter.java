@@ -19,10 +19,10 @@ import com.bridavo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.WorkItem;
+import app.school.model.Homework2;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * List of homework, test and assignment rows. Items are only appended or cleared, and each change

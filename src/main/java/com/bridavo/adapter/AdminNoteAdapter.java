@@ -23,7 +23,7 @@ import app.school.model.ParentNote;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * List of parent notes. Items are only appended or cleared, and each change rebinds every row.

@@ -22,13 +22,13 @@ import com.bridavo.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.school.model.ParentNote;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Newer note list that adds a user picture and an archive link to each row.
@@ -100,7 +100,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
                     .load(AppPreferences.getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/" + note.getPicture().replace(" ", "%20"))
                     .q0(false)
                     .l(R.drawable.person_image_empty)
-                    .g(j_2.a)
+                    .g(DiskCacheStrategy.a)
                     .into(holder.mImgUser);
         } else {
             holder.mImgUser.setImageResource(R.drawable.person_image_empty);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import viewbinding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up every row view by id and casts it to the field's type. A missing or wrongly typed view
@@ -20,14 +20,14 @@ public class AllStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public AllStudentAdapter$ViewHolder_ViewBinding(AllStudentAdapter.ViewHolder viewHolder, View view) {
         this.holder = viewHolder;
-        viewHolder.mTxtTeacherName = ViewBinder.findRequiredViewAsType(view, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-        viewHolder.mTxtSerialNumber = ViewBinder.findRequiredViewAsType(view, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-        viewHolder.mTxtContactNumber = ViewBinder.findRequiredViewAsType(view, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-        viewHolder.imgAttandance = ViewBinder.findRequiredViewAsType(view, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-        viewHolder.imgNotice = ViewBinder.findRequiredViewAsType(view, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-        viewHolder.imgDot = ViewBinder.findRequiredViewAsType(view, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-        viewHolder.mImgPhone = ViewBinder.findRequiredViewAsType(view, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-        viewHolder.imgKid = ViewBinder.findRequiredViewAsType(view, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+        viewHolder.mTxtTeacherName = Utils.findRequiredViewAsType(view, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+        viewHolder.mTxtSerialNumber = Utils.findRequiredViewAsType(view, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+        viewHolder.mTxtContactNumber = Utils.findRequiredViewAsType(view, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+        viewHolder.imgAttandance = Utils.findRequiredViewAsType(view, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+        viewHolder.imgNotice = Utils.findRequiredViewAsType(view, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+        viewHolder.imgDot = Utils.findRequiredViewAsType(view, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+        viewHolder.mImgPhone = Utils.findRequiredViewAsType(view, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+        viewHolder.imgKid = Utils.findRequiredViewAsType(view, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
     }
 
     @Override

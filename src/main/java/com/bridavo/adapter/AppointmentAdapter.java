@@ -22,7 +22,7 @@ import app.school.model.Appointment;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists appointment requests. The status colour and the approve/reject row follow the numeric

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.school.model.Homework;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists homework, tests and assignments with an icon for each work type. Card clicks go to the

@@ -25,7 +25,7 @@ import java.util.List;
 import app.school.model.Attendance;
 
 import app.util.SchoolAppHelper;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows one student's attendance records, one row each: the date, an optional topic, the subject,

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.school.model.BusTrip;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists bus trips and passes row taps to an optional listener. Items accumulate until clearTrips

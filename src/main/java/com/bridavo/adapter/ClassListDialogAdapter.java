@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bridavo.R;
 
-import base.ItemListAdapter;
+import app.base.ItemListAdapter;
 
 import app.school.model.ClassInfo;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated row, and unbind empties them again.
@@ -19,14 +19,14 @@ public class CollectionAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
 
     // The quoted text names the holder field that the lookup fills.
-    holder.txtName = ViewBinder.findRequiredViewAsType(view, R.id.txtName, "field 'txtName'", TextView.class);
-    holder.txtRecieptId = ViewBinder.findRequiredViewAsType(view, R.id.txtRecieptId, "field 'txtRecieptId'", TextView.class);
+    holder.txtName = Utils.findRequiredViewAsType(view, R.id.txtName, "field 'txtName'", TextView.class);
+    holder.txtRecieptId = Utils.findRequiredViewAsType(view, R.id.txtRecieptId, "field 'txtRecieptId'", TextView.class);
     // This field is bound to R.id.txtDate, not to an id with the field's own name.
-    holder.txtDueDate = ViewBinder.findRequiredViewAsType(view, R.id.txtDate, "field 'txtDueDate'", TextView.class);
-    holder.txtAmount = ViewBinder.findRequiredViewAsType(view, R.id.txtAmount, "field 'txtAmount'", TextView.class);
-    holder.txtMode = ViewBinder.findRequiredViewAsType(view, R.id.txtMode, "field 'txtMode'", TextView.class);
-    holder.txtClassName = ViewBinder.findRequiredViewAsType(view, R.id.txtClassName, "field 'txtClassName'", TextView.class);
-    holder.txtFatherName = ViewBinder.findRequiredViewAsType(view, R.id.txtFatherName, "field 'txtFatherName'", TextView.class);
+    holder.txtDueDate = Utils.findRequiredViewAsType(view, R.id.txtDate, "field 'txtDueDate'", TextView.class);
+    holder.txtAmount = Utils.findRequiredViewAsType(view, R.id.txtAmount, "field 'txtAmount'", TextView.class);
+    holder.txtMode = Utils.findRequiredViewAsType(view, R.id.txtMode, "field 'txtMode'", TextView.class);
+    holder.txtClassName = Utils.findRequiredViewAsType(view, R.id.txtClassName, "field 'txtClassName'", TextView.class);
+    holder.txtFatherName = Utils.findRequiredViewAsType(view, R.id.txtFatherName, "field 'txtFatherName'", TextView.class);
   }
 
   @Override 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class ColorCodeAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
@@ -16,7 +16,7 @@ public class ColorCodeAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   public ColorCodeAdapter$ViewHolder_ViewBinding(ColorCodeAdapter$ViewHolder target, View source) {
     // The holder declares no field to take the bound view.
-    ImageView imageHint = ViewBinder.findRequiredViewAsType(source, R.id.imageHint, "field 'mImg'", ImageView.class);
+    ImageView imageHint = Utils.findRequiredViewAsType(source, R.id.imageHint, "field 'mImg'", ImageView.class);
     throw null;
   }
 

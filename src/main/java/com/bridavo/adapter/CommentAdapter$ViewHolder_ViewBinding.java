@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the comment row fields from the inflated layout, and unbind clears them.
@@ -23,21 +23,21 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Layout ids differ from field names: mTxtUserName comes from textUserName, and so on.
     // Renaming either side must keep this mapping.
-    holder.mTxtUserName = ViewBinder.findRequiredViewAsType(view, R.id.textUserName, "field 'mTxtUserName'", TextView.class);
-    holder.mTxtCommentTime = ViewBinder.findRequiredViewAsType(view, R.id.textCommentTime, "field 'mTxtCommentTime'", TextView.class);
-    holder.mTxtCommentReply = ViewBinder.findRequiredViewAsType(view, R.id.textReplyComment, "field 'mTxtCommentReply'", TextView.class);
-    holder.mTxtComment = ViewBinder.findRequiredViewAsType(view, R.id.textComment, "field 'mTxtComment'", TextView.class);
-    holder.mDeleteComment = ViewBinder.findRequiredViewAsType(view, R.id.textDeleteComment, "field 'mDeleteComment'", TextView.class);
-    holder.mTxtUpdateComment = ViewBinder.findRequiredViewAsType(view, R.id.textUpdateComment, "field 'mTxtUpdateComment'", TextView.class);
-    holder.mTxtCommentDone = ViewBinder.findRequiredViewAsType(view, R.id.textCommentDone, "field 'mTxtCommentDone'", TextView.class);
-    holder.mImageUserProfile = ViewBinder.findRequiredViewAsType(view, R.id.imageUserProfile, "field 'mImageUserProfile'", CircleImageView.class);
+    holder.mTxtUserName = Utils.findRequiredViewAsType(view, R.id.textUserName, "field 'mTxtUserName'", TextView.class);
+    holder.mTxtCommentTime = Utils.findRequiredViewAsType(view, R.id.textCommentTime, "field 'mTxtCommentTime'", TextView.class);
+    holder.mTxtCommentReply = Utils.findRequiredViewAsType(view, R.id.textReplyComment, "field 'mTxtCommentReply'", TextView.class);
+    holder.mTxtComment = Utils.findRequiredViewAsType(view, R.id.textComment, "field 'mTxtComment'", TextView.class);
+    holder.mDeleteComment = Utils.findRequiredViewAsType(view, R.id.textDeleteComment, "field 'mDeleteComment'", TextView.class);
+    holder.mTxtUpdateComment = Utils.findRequiredViewAsType(view, R.id.textUpdateComment, "field 'mTxtUpdateComment'", TextView.class);
+    holder.mTxtCommentDone = Utils.findRequiredViewAsType(view, R.id.textCommentDone, "field 'mTxtCommentDone'", TextView.class);
+    holder.mImageUserProfile = Utils.findRequiredViewAsType(view, R.id.imageUserProfile, "field 'mImageUserProfile'", CircleImageView.class);
     // The edit box is bound to R.id.editUpdateComment.
-    holder.mEdtComment = ViewBinder.findRequiredViewAsType(view, R.id.editUpdateComment, "field 'mEdtComment'", EditText.class);
+    holder.mEdtComment = Utils.findRequiredViewAsType(view, R.id.editUpdateComment, "field 'mEdtComment'", EditText.class);
     // These two are bound as plain View with no type check, since only their visibility is
     // changed.
-    holder.view = ViewBinder.findRequiredView(view, R.id.view, "field 'view'");
-    holder.viewReply = ViewBinder.findRequiredView(view, R.id.viewReply, "field 'viewReply'");
-    holder.mLayoutReply = ViewBinder.findRequiredViewAsType(view, R.id.layoutReply, "field 'mLayoutReply'", LinearLayout.class);
+    holder.view = Utils.findRequiredView(view, R.id.view, "field 'view'");
+    holder.viewReply = Utils.findRequiredView(view, R.id.viewReply, "field 'viewReply'");
+    holder.mLayoutReply = Utils.findRequiredViewAsType(view, R.id.layoutReply, "field 'mLayoutReply'", LinearLayout.class);
   }
 
   @Override 

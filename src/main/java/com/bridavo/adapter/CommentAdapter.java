@@ -24,14 +24,14 @@ import com.bridavo.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.school.model.Comment;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists comments, with each comment's replies built as extra rows from the JSON array held in its

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two row fields from the inflated layout, and unbind clears them.
@@ -19,8 +19,8 @@ public class DailyFeeDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
       View view) {
     this.holder = holder;
 
-    holder.txtName = ViewBinder.findRequiredViewAsType(view, R.id.txtName, "field 'txtName'", TextView.class);
-    holder.txtAmount = ViewBinder.findRequiredViewAsType(view, R.id.txtAmount, "field 'txtAmount'", TextView.class);
+    holder.txtName = Utils.findRequiredViewAsType(view, R.id.txtName, "field 'txtName'", TextView.class);
+    holder.txtAmount = Utils.findRequiredViewAsType(view, R.id.txtAmount, "field 'txtAmount'", TextView.class);
   }
 
   @Override 

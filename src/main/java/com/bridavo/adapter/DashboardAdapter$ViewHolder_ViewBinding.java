@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the tile ViewHolder fields from the inflated dashboard_item_grid view. Each field's id
@@ -22,10 +22,10 @@ public class DashboardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DashboardAdapter$ViewHolder_ViewBinding(DashboardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.name = c_2.c(source, R.id.txtName, "field 'name'", TextView.class);
-    target.count = c_2.c(source, R.id.count, "field 'count'", TextView.class);
-    target.imgCategory = c_2.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.cardDashboard = c_2.c(source, R.id.cardDasboard, "field 'cardDashboard'", CardView.class);
+    target.name = Utils.c(source, R.id.txtName, "field 'name'", TextView.class);
+    target.count = Utils.c(source, R.id.count, "field 'count'", TextView.class);
+    target.imgCategory = Utils.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.cardDashboard = Utils.c(source, R.id.cardDasboard, "field 'cardDashboard'", CardView.class);
   }
 
   @Override

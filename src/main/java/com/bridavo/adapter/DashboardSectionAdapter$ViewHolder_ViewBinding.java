@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the section ViewHolder fields from the inflated dashboard_section_layout_new view. Each
@@ -22,10 +22,10 @@ public class DashboardSectionAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.name = c_2.c(source, R.id.txtName, "field 'name'", TextView.class);
-    target.count = c_2.c(source, R.id.count, "field 'count'", TextView.class);
-    target.imgCategory = c_2.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.mLayoutMain = c_2.c(source, R.id.layoutMain, "field 'mLayoutMain'", LinearLayout.class);
+    target.name = Utils.c(source, R.id.txtName, "field 'name'", TextView.class);
+    target.count = Utils.c(source, R.id.count, "field 'count'", TextView.class);
+    target.imgCategory = Utils.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.mLayoutMain = Utils.c(source, R.id.layoutMain, "field 'mLayoutMain'", LinearLayout.class);
   }
 
   @Override

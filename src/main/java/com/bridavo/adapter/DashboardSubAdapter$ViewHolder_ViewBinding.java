@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the sub-grid ViewHolder fields from the inflated dashboard_sub_item_grid view. Each
@@ -21,11 +21,11 @@ public class DashboardSubAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.name = c_2.c(source, R.id.txtName, "field 'name'", TextView.class);
-    target.count = c_2.c(source, R.id.count, "field 'count'", TextView.class);
-    target.imgCategory = c_2.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.name = Utils.c(source, R.id.txtName, "field 'name'", TextView.class);
+    target.count = Utils.c(source, R.id.count, "field 'count'", TextView.class);
+    target.imgCategory = Utils.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
     // The field is a plain View, so the view with this id may be any widget type in the layout.
-    target.view = c_2.b(source, R.id.view, "field 'view'");
+    target.view = Utils.b(source, R.id.view, "field 'view'");
   }
 
   @Override

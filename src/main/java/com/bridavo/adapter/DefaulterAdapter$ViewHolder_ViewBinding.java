@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the defaulter ViewHolder fields from the inflated adapter_defaulter view. The txtamount
@@ -20,11 +20,11 @@ public class DefaulterAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DefaulterAdapter$ViewHolder_ViewBinding(DefaulterAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txtName = c_2.c(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.txtClass = c_2.c(source, R.id.txtClass, "field 'txtClass'", TextView.class);
-    target.txtDueDate = c_2.c(source, R.id.txtDueDate, "field 'txtDueDate'", TextView.class);
-    target.txtamount = c_2.c(source, R.id.txtAmount, "field 'txtamount'", TextView.class);
-    target.chkSelect = c_2.c(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
+    target.txtName = Utils.c(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtClass = Utils.c(source, R.id.txtClass, "field 'txtClass'", TextView.class);
+    target.txtDueDate = Utils.c(source, R.id.txtDueDate, "field 'txtDueDate'", TextView.class);
+    target.txtamount = Utils.c(source, R.id.txtAmount, "field 'txtamount'", TextView.class);
+    target.chkSelect = Utils.c(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.Diary;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists diary entries. Entries are only ever appended, and a tap on a row hands the entry at that

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.MedicalVisit;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists medical visit records. Entries are only appended, and a tap on a row hands the visit at

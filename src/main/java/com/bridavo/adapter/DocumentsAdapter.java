@@ -19,7 +19,7 @@ import com.bridavo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.school.model.DocumentItem;
 
@@ -81,7 +81,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
             holder.imgDocument.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide drops any earlier request for this ImageView when into is called again, so a
             // recycled row does not show the previous image.
-            Glide.u(holder.imgDocument.getContext()).load(path).q0(true).g(j_2.b).l(R.drawable.place_holder).into(holder.imgDocument);
+            Glide.u(holder.imgDocument.getContext()).load(path).q0(true).g(DiskCacheStrategy.b).l(R.drawable.place_holder).into(holder.imgDocument);
 
         }
 

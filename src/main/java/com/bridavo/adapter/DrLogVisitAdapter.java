@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.VisitLog;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists logged doctor visits with student, class, observer, reason and date. Taps on the row, the

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header holder's three TextViews by id. imgExpand and imgDriver are found by the holder
@@ -20,9 +20,9 @@ public class DriverAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = ViewBinder.findRequiredViewAsType(source, R.id.txt_Name, "field 'mTxtName'", TextView.class);
-    target.mTxtContactNumber = ViewBinder.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.mTxtLicenseNumber = ViewBinder.findRequiredViewAsType(source, R.id.txt_licenseNumber, "field 'mTxtLicenseNumber'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_Name, "field 'mTxtName'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.mTxtLicenseNumber = Utils.findRequiredViewAsType(source, R.id.txt_licenseNumber, "field 'mTxtLicenseNumber'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the child holder's title and status TextViews from the inflated row by id.
@@ -19,8 +19,8 @@ public class DriverAdapter$ListChildViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = ViewBinder.findRequiredViewAsType(source, R.id.txt_titile, "field 'mTxtName'", TextView.class);
-    target.mVehiclStatus = ViewBinder.findRequiredViewAsType(source, R.id.txt_Bus_state, "field 'mVehiclStatus'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_titile, "field 'mTxtName'", TextView.class);
+    target.mVehiclStatus = Utils.findRequiredViewAsType(source, R.id.txt_Bus_state, "field 'mVehiclStatus'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills all eight holder fields from the inflated row by id, each cast to its stated view type.
@@ -23,14 +23,14 @@ public class DriverStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtAdmissionCode = ViewBinder.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'txtAdmissionCode'", TextView.class);
-    target.txtStudentName = ViewBinder.findRequiredViewAsType(source, R.id.txt_student_name, "field 'txtStudentName'", TextView.class);
-    target.txtMobile = ViewBinder.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", TextView.class);
-    target.txtGender = ViewBinder.findRequiredViewAsType(source, R.id.txt_gender, "field 'txtGender'", TextView.class);
-    target.txtStationName = ViewBinder.findRequiredViewAsType(source, R.id.txt_station_name, "field 'txtStationName'", TextView.class);
-    target.imgKid = ViewBinder.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.layoutOutPass = ViewBinder.findRequiredViewAsType(source, R.id.layoutOutPass, "field 'layoutOutPass'", RelativeLayout.class);
-    target.mSwitch = ViewBinder.findRequiredViewAsType(source, R.id.switch_compat, "field 'mSwitch'", SwitchCompat.class);
+    target.txtAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'txtAdmissionCode'", TextView.class);
+    target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'txtStudentName'", TextView.class);
+    target.txtMobile = Utils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", TextView.class);
+    target.txtGender = Utils.findRequiredViewAsType(source, R.id.txt_gender, "field 'txtGender'", TextView.class);
+    target.txtStationName = Utils.findRequiredViewAsType(source, R.id.txt_station_name, "field 'txtStationName'", TextView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.layoutOutPass = Utils.findRequiredViewAsType(source, R.id.layoutOutPass, "field 'layoutOutPass'", RelativeLayout.class);
+    target.mSwitch = Utils.findRequiredViewAsType(source, R.id.switch_compat, "field 'mSwitch'", SwitchCompat.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six holder fields by id, including the payment button and info icon, which the adapter
@@ -20,12 +20,12 @@ public class EasyFeeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public EasyFeeAdapter$ViewHolder_ViewBinding(EasyFeeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtDate = ViewBinder.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-    target.mTxtPayment = ViewBinder.findRequiredViewAsType(source, R.id.txtPayment, "field 'mTxtPayment'", TextView.class);
-    target.mTxtRemarks = ViewBinder.findRequiredViewAsType(source, R.id.txtRemarks, "field 'mTxtRemarks'", TextView.class);
-    target.mTxtRecieptNo = ViewBinder.findRequiredViewAsType(source, R.id.txtRecieptNo, "field 'mTxtRecieptNo'", TextView.class);
-    target.mTxtPaymentButton = ViewBinder.findRequiredViewAsType(source, R.id.btnPayment, "field 'mTxtPaymentButton'", TextView.class);
-    target.imgInfo = ViewBinder.findRequiredViewAsType(source, R.id.info, "field 'imgInfo'", ImageView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+    target.mTxtPayment = Utils.findRequiredViewAsType(source, R.id.txtPayment, "field 'mTxtPayment'", TextView.class);
+    target.mTxtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'mTxtRemarks'", TextView.class);
+    target.mTxtRecieptNo = Utils.findRequiredViewAsType(source, R.id.txtRecieptNo, "field 'mTxtRecieptNo'", TextView.class);
+    target.mTxtPaymentButton = Utils.findRequiredViewAsType(source, R.id.btnPayment, "field 'mTxtPaymentButton'", TextView.class);
+    target.imgInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'imgInfo'", ImageView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import app.school.data.SchoolDataStore;
 
 import app.school.model.FeeReceipt2;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * One row per fee receipt. Row and info-icon taps go to FeeItemListener with the bind-time

@@ -24,7 +24,7 @@ import app.school.data.SchoolDataStore;
 import app.school.model.FeePayment;
 
 import app.util.SchoolAppHelper;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists FeePayment rows in one layout with two looks, chosen per row by isPaid(): paid entries and

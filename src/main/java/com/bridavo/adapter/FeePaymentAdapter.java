@@ -22,7 +22,7 @@ import java.util.List;
 import app.school.model.FeeReceipt3;
 
 import app.util.SchoolAppHelper;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows FeeReceipt3 rows either as issued receipts (receiptMode) or as a payable schedule with a

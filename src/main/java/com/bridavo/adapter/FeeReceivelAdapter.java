@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.ExamScore;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows payment receipts held in ExamScore objects: grade holds the payment date, percentage the

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the holder's two text views by id; unbind sets them back to null.
@@ -18,8 +18,8 @@ public class FreeTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FreeTeacherAdapter$ViewHolder_ViewBinding(FreeTeacherAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtPeriod = ViewBinder.findViewAsType(source, R.id.txt_period, "field 'mTxtPeriod'", TextView.class);
-    target.mTxtFreeTeachers = ViewBinder.findViewAsType(source, R.id.txt_freeTeachers, "field 'mTxtFreeTeachers'", TextView.class);
+    target.mTxtPeriod = Utils.findViewAsType(source, R.id.txt_period, "field 'mTxtPeriod'", TextView.class);
+    target.mTxtFreeTeachers = Utils.findViewAsType(source, R.id.txt_freeTeachers, "field 'mTxtFreeTeachers'", TextView.class);
   }
 
   @Override

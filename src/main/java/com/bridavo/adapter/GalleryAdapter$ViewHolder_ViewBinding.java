@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's title, image, layout and icon views by id. unbind nulls them all so the
@@ -23,12 +23,12 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Field names differ from ids: name is txtName, layoutEvent is mainEvent, layoutAdd is
     // mainAdd, and imgPlay is play.
-    target.name = ViewBinder.findViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
-    target.imgCategory = ViewBinder.findViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.layoutEvent = ViewBinder.findViewAsType(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
-    target.layoutAdd = ViewBinder.findViewAsType(source, R.id.mainAdd, "field 'layoutAdd'", RelativeLayout.class);
-    target.imgPlay = ViewBinder.findViewAsType(source, R.id.play, "field 'imgPlay'", ImageView.class);
-    target.imgCross = ViewBinder.findViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
+    target.name = Utils.findViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
+    target.imgCategory = Utils.findViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.layoutEvent = Utils.findViewAsType(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
+    target.layoutAdd = Utils.findViewAsType(source, R.id.mainAdd, "field 'layoutAdd'", RelativeLayout.class);
+    target.imgPlay = Utils.findViewAsType(source, R.id.play, "field 'imgPlay'", ImageView.class);
+    target.imgCross = Utils.findViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
   }
 
   @Override

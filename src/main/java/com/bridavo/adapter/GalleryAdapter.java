@@ -20,7 +20,7 @@ import com.bridavo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.school.model.EventItem;
 
@@ -91,7 +91,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 Glide.with(holder.imgCategory.getContext())
                         .load(URL)
                         .q0(true)
-                        .g(CacheStrategy.NONE).l(R.drawable.person_image_empty).into(holder.imgCategory);
+                        .g(DiskCacheStrategy.NONE).l(R.drawable.person_image_empty).into(holder.imgCategory);
             }
             holder.name.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getTitle())) {
@@ -133,7 +133,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 Glide.with(holder.imgCategory.getContext())
                         .load(item.getCategory().replace(" ", "%20"))
                         .q0(true)
-                        .g(CacheStrategy.NONE).l(R.drawable.person_image_empty).into(holder.imgCategory);
+                        .g(DiskCacheStrategy.NONE).l(R.drawable.person_image_empty).into(holder.imgCategory);
             }
         }
     }

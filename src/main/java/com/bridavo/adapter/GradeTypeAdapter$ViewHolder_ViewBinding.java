@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title to txt_name and the icon to img_tick; unbind clears both.
@@ -19,8 +19,8 @@ public class GradeTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GradeTypeAdapter$ViewHolder_ViewBinding(GradeTypeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtTitle = ViewBinder.findViewAsType(source, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
-    target.mImgIcon = ViewBinder.findViewAsType(source, R.id.img_tick, "field 'mImgIcon'", ImageView.class);
+    target.mTxtTitle = Utils.findViewAsType(source, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
+    target.mImgIcon = Utils.findViewAsType(source, R.id.img_tick, "field 'mImgIcon'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four row text views by id. Their names follow the doctor-visit layout, not the checkup
@@ -20,10 +20,10 @@ public class HealthCheckupAdapter$ViewHolder_ViewBinding implements Unbinder {
                                                      View source) {
     this.target = target;
 
-    target.mTxtDateOfVisit = ViewBinder.findViewAsType(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
-    target.mTxtDrName = ViewBinder.findViewAsType(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
-    target.mTxtReason = ViewBinder.findViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-    target.mTxtTreatment = ViewBinder.findViewAsType(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
+    target.mTxtDateOfVisit = Utils.findViewAsType(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
+    target.mTxtDrName = Utils.findViewAsType(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
+    target.mTxtReason = Utils.findViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+    target.mTxtTreatment = Utils.findViewAsType(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
   }
 
   @Override

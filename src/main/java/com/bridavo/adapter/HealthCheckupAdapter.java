@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.HealthCheckup2;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows health checkup entries in the doctor-visit row layout. Weight goes in the doctor-name

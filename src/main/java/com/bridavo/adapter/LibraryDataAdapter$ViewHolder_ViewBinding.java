@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets and clears the four text views of a library row.
@@ -19,10 +19,10 @@ public class LibraryDataAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Ids here must match the @BindView ids on the holder's fields.
-        target.mTxtBookName = ViewBinder.findRequiredViewAsType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
-        target.mTxtBookCode = ViewBinder.findRequiredViewAsType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
-        target.mTxtDateOfIssue = ViewBinder.findRequiredViewAsType(source, R.id.txt_date_of_issue, "field 'mTxtDateOfIssue'", TextView.class);
-        target.mTxtDateOfReturn = ViewBinder.findRequiredViewAsType(source, R.id.txt_date_of_return, "field 'mTxtDateOfReturn'", TextView.class);
+        target.mTxtBookName = Utils.findRequiredViewAsType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
+        target.mTxtBookCode = Utils.findRequiredViewAsType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
+        target.mTxtDateOfIssue = Utils.findRequiredViewAsType(source, R.id.txt_date_of_issue, "field 'mTxtDateOfIssue'", TextView.class);
+        target.mTxtDateOfReturn = Utils.findRequiredViewAsType(source, R.id.txt_date_of_return, "field 'mTxtDateOfReturn'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets and clears the date, time and distance views of a log row.
@@ -18,9 +18,9 @@ public class LogAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LogAdapter$ViewHolder_ViewBinding(LogAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.date = ViewBinder.findRequiredViewAsType(source, R.id.txt_date, "field 'date'", TextView.class);
-        target.time = ViewBinder.findRequiredViewAsType(source, R.id.txt_time, "field 'time'", TextView.class);
-        target.distance = ViewBinder.findRequiredViewAsType(source, R.id.txt_distance, "field 'distance'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'date'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'time'", TextView.class);
+        target.distance = Utils.findRequiredViewAsType(source, R.id.txt_distance, "field 'distance'", TextView.class);
     }
 
     @Override

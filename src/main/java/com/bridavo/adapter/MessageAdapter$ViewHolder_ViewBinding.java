@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * The same holder serves both the sent and received layouts, so both must contain all five ids.
@@ -20,11 +20,11 @@ public class MessageAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Ids here must match the @BindView ids on the holder's fields.
-        target.mTxtUserName = ViewBinder.findRequiredViewAsType(source, R.id.textUserName, "field 'mTxtUserName'", TextView.class);
-        target.mTxtCommentTime = ViewBinder.findRequiredViewAsType(source, R.id.textCommentTime, "field 'mTxtCommentTime'", TextView.class);
-        target.mTxtComment = ViewBinder.findRequiredViewAsType(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
-        target.mImgDelete = ViewBinder.findRequiredViewAsType(source, R.id.delete, "field 'mImgDelete'", ImageView.class);
-        target.imgUser = ViewBinder.findRequiredViewAsType(source, R.id.imageUserProfile, "field 'imgUser'", ImageView.class);
+        target.mTxtUserName = Utils.findRequiredViewAsType(source, R.id.textUserName, "field 'mTxtUserName'", TextView.class);
+        target.mTxtCommentTime = Utils.findRequiredViewAsType(source, R.id.textCommentTime, "field 'mTxtCommentTime'", TextView.class);
+        target.mTxtComment = Utils.findRequiredViewAsType(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
+        target.mImgDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mImgDelete'", ImageView.class);
+        target.imgUser = Utils.findRequiredViewAsType(source, R.id.imageUserProfile, "field 'imgUser'", ImageView.class);
     }
 
     @Override

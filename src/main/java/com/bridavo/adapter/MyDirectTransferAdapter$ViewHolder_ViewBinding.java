@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class MyDirectTransferAdapter$ViewHolder_ViewBinding implements Unbinder {
     private MyDirectTransferAdapter.ViewHolder target;
@@ -17,17 +17,17 @@ public class MyDirectTransferAdapter$ViewHolder_ViewBinding implements Unbinder 
 
         // Each view set here has a matching null assignment in unbind. Adding a view needs both
         // lines.
-        target.txtStudentName = ViewBinder.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
-        target.txtAdmNo = ViewBinder.findRequiredViewAsType(source, R.id.txtAdmNo, "field 'txtAdmNo'", TextView.class);
-        target.txtClassName = ViewBinder.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
-        target.txtAddedOn = ViewBinder.findRequiredViewAsType(source, R.id.txtAddedOn, "field 'txtAddedOn'", TextView.class);
-        target.txtPaymentAmount = ViewBinder.findRequiredViewAsType(source, R.id.txtPaymentAmount, "field 'txtPaymentAmount'", TextView.class);
-        target.txtPaymentDate = ViewBinder.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
-        target.txtRemarks = ViewBinder.findRequiredViewAsType(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
-        target.txtApprovalStatus = ViewBinder.findRequiredViewAsType(source, R.id.txtApprovalStatus, "field 'txtApprovalStatus'", TextView.class);
-        target.txtApprovalRemarks = ViewBinder.findRequiredViewAsType(source, R.id.txtApprovalRemarks, "field 'txtApprovalRemarks'", TextView.class);
-        target.txtFeeSchedule = ViewBinder.findRequiredViewAsType(source, R.id.txtFeeSchedule, "field 'txtFeeSchedule'", TextView.class);
-        target.txtAttachment = ViewBinder.findRequiredViewAsType(source, R.id.txtAttachment, "field 'txtAttachment'", TextView.class);
+        target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
+        target.txtAdmNo = Utils.findRequiredViewAsType(source, R.id.txtAdmNo, "field 'txtAdmNo'", TextView.class);
+        target.txtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
+        target.txtAddedOn = Utils.findRequiredViewAsType(source, R.id.txtAddedOn, "field 'txtAddedOn'", TextView.class);
+        target.txtPaymentAmount = Utils.findRequiredViewAsType(source, R.id.txtPaymentAmount, "field 'txtPaymentAmount'", TextView.class);
+        target.txtPaymentDate = Utils.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
+        target.txtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
+        target.txtApprovalStatus = Utils.findRequiredViewAsType(source, R.id.txtApprovalStatus, "field 'txtApprovalStatus'", TextView.class);
+        target.txtApprovalRemarks = Utils.findRequiredViewAsType(source, R.id.txtApprovalRemarks, "field 'txtApprovalRemarks'", TextView.class);
+        target.txtFeeSchedule = Utils.findRequiredViewAsType(source, R.id.txtFeeSchedule, "field 'txtFeeSchedule'", TextView.class);
+        target.txtAttachment = Utils.findRequiredViewAsType(source, R.id.txtAttachment, "field 'txtAttachment'", TextView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
 import app.school.model.FeePaymentRequest;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
 /**

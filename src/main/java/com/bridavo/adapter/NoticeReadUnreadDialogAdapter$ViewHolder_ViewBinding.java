@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class NoticeReadUnreadDialogAdapter$ViewHolder_ViewBinding implements Unbinder {
   private NoticeReadUnreadDialogAdapter.ViewHolder target;
@@ -17,8 +17,8 @@ public class NoticeReadUnreadDialogAdapter$ViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mTxtTitle = ViewBinder.findViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mLayout = ViewBinder.findViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
+    target.mTxtTitle = Utils.findViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mLayout = Utils.findViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
   }
 
   @Override

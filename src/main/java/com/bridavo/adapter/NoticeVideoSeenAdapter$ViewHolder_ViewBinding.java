@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class NoticeVideoSeenAdapter$ViewHolder_ViewBinding implements Unbinder {
   private NoticeVideoSeenAdapter.ViewHolder target;
@@ -16,7 +16,7 @@ public class NoticeVideoSeenAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = ViewBinder.findViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    target.mTxtName = Utils.findViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.school.model.NoticeRead;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows who saw a notice: label rows show label(detail), unseen names show the name alone, and

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three ViewHolder views by id; textNotification binds to the field txtNotification,
@@ -22,9 +22,9 @@ public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtNotification = ViewBinder.findViewAsType(source, R.id.textNotification, "field 'txtNotification'", TextView.class);
-    target.txtDate = ViewBinder.findViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-    target.layoutCardView = ViewBinder.findViewAsType(source, R.id.layoutCardView, "field 'layoutCardView'", ConstraintLayout.class);
+    target.txtNotification = Utils.findViewAsType(source, R.id.textNotification, "field 'txtNotification'", TextView.class);
+    target.txtDate = Utils.findViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+    target.layoutCardView = Utils.findViewAsType(source, R.id.layoutCardView, "field 'layoutCardView'", ConstraintLayout.class);
   }
 
   @Override

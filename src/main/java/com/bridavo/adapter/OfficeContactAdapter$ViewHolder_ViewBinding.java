@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class OfficeContactAdapter$ViewHolder_ViewBinding implements Unbinder {
   private OfficeContactAdapter.ViewHolder target;
@@ -17,9 +17,9 @@ public class OfficeContactAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mParentName = ViewBinder.findViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    target.mPrentPhoneNumber = ViewBinder.findViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    target.mImgPhone = ViewBinder.findViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.mParentName = Utils.findViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    target.mPrentPhoneNumber = Utils.findViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    target.mImgPhone = Utils.findViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each ViewHolder field with the view of the matching id inside the inflated row.
@@ -23,19 +23,19 @@ public class OnlineScheduleAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each field is looked up by id under the row view and must have the given type. The quoted
     // string names the field being bound.
-    target.subjectName = ViewBinder.findRequiredViewAsType(source, R.id.txt_subject, "field 'subjectName'", TextView.class);
-    target.className = ViewBinder.findRequiredViewAsType(source, R.id.txt_class, "field 'className'", TextView.class);
-    target.mTxtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtTeacherName = ViewBinder.findRequiredViewAsType(source, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtScheduleType = ViewBinder.findRequiredViewAsType(source, R.id.txt_schedule_type, "field 'mTxtScheduleType'", TextView.class);
-    target.mTxtDateFrom = ViewBinder.findRequiredViewAsType(source, R.id.txt_date_from, "field 'mTxtDateFrom'", TextView.class);
-    target.mTxtDateTill = ViewBinder.findRequiredViewAsType(source, R.id.txt_date_till, "field 'mTxtDateTill'", TextView.class);
-    target.mBtnStartJoin = ViewBinder.findRequiredViewAsType(source, R.id.btnStartJoin, "field 'mBtnStartJoin'", TextView.class);
-    target.imgDelete = ViewBinder.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
-    target.imgEye = ViewBinder.findRequiredViewAsType(source, R.id.imgEye, "field 'imgEye'", ImageView.class);
-    target.mTxtMultiSession = ViewBinder.findRequiredViewAsType(source, R.id.txtMultiSession, "field 'mTxtMultiSession'", TextView.class);
-    target.layoutJoin = ViewBinder.findRequiredViewAsType(source, R.id.layoutJoin, "field 'layoutJoin'", RelativeLayout.class);
-    target.imgRestore = ViewBinder.findRequiredViewAsType(source, R.id.imgRestore, "field 'imgRestore'", ImageView.class);
+    target.subjectName = Utils.findRequiredViewAsType(source, R.id.txt_subject, "field 'subjectName'", TextView.class);
+    target.className = Utils.findRequiredViewAsType(source, R.id.txt_class, "field 'className'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtScheduleType = Utils.findRequiredViewAsType(source, R.id.txt_schedule_type, "field 'mTxtScheduleType'", TextView.class);
+    target.mTxtDateFrom = Utils.findRequiredViewAsType(source, R.id.txt_date_from, "field 'mTxtDateFrom'", TextView.class);
+    target.mTxtDateTill = Utils.findRequiredViewAsType(source, R.id.txt_date_till, "field 'mTxtDateTill'", TextView.class);
+    target.mBtnStartJoin = Utils.findRequiredViewAsType(source, R.id.btnStartJoin, "field 'mBtnStartJoin'", TextView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgEye = Utils.findRequiredViewAsType(source, R.id.imgEye, "field 'imgEye'", ImageView.class);
+    target.mTxtMultiSession = Utils.findRequiredViewAsType(source, R.id.txtMultiSession, "field 'mTxtMultiSession'", TextView.class);
+    target.layoutJoin = Utils.findRequiredViewAsType(source, R.id.layoutJoin, "field 'layoutJoin'", RelativeLayout.class);
+    target.imgRestore = Utils.findRequiredViewAsType(source, R.id.imgRestore, "field 'imgRestore'", ImageView.class);
   }
 
   @Override

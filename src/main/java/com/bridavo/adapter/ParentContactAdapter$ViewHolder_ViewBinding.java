@@ -9,17 +9,17 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class ParentContactAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ParentContactAdapter.ViewHolder b;
   
   public ParentContactAdapter$ViewHolder_ViewBinding(ParentContactAdapter.ViewHolder paramViewHolder, View paramView) {
     this.b = paramViewHolder;
-    paramViewHolder.mParentName = c_2.c(paramView, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    paramViewHolder.mPrentPhoneNumber = c_2.c(paramView, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    paramViewHolder.mImgPhone = c_2.c(paramView, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    paramViewHolder.imgKid = c_2.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    paramViewHolder.mParentName = Utils.c(paramView, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    paramViewHolder.mPrentPhoneNumber = Utils.c(paramView, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    paramViewHolder.mImgPhone = Utils.c(paramView, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    paramViewHolder.imgKid = Utils.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
   
   /**

@@ -28,6 +28,7 @@ import app.school.model.ClassSubject2;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists ClassSubject2 rows as contacts. A row's isSelected() flag picks which model fields fill
@@ -110,7 +111,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 					intent.setData(Uri.parse("tel:" + num));
 					// Unless the result for CALL_PHONE is PERMISSION_GRANTED, the tap does
 					// nothing. No permission request is made here.
-					if (androidx.core.content.a_2.a(holder.mPrentPhoneNumber.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.a(holder.mPrentPhoneNumber.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 						return;
 					}
 					holder.mImgPhone.getContext().startActivity(intent);

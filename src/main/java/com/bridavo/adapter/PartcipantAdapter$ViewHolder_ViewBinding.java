@@ -8,17 +8,17 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class PartcipantAdapter$ViewHolder_ViewBinding implements Unbinder {
   private PartcipantAdapter.ViewHolder b;
   
   public PartcipantAdapter$ViewHolder_ViewBinding(PartcipantAdapter.ViewHolder paramViewHolder, View paramView) {
     this.b = paramViewHolder;
-    paramViewHolder.mTxtTeacherName = c_2.c(paramView, R.id.txt_titile, "field 'mTxtTeacherName'", TextView.class);
-    paramViewHolder.mTxtName = c_2.c(paramView, R.id.txt_main, "field 'mTxtName'", TextView.class);
-    paramViewHolder.txtParticipantRank = c_2.c(paramView, R.id.txtParticipantRank, "field 'txtParticipantRank'", TextView.class);
-    paramViewHolder.imgKid = c_2.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    paramViewHolder.mTxtTeacherName = Utils.c(paramView, R.id.txt_titile, "field 'mTxtTeacherName'", TextView.class);
+    paramViewHolder.mTxtName = Utils.c(paramView, R.id.txt_main, "field 'mTxtName'", TextView.class);
+    paramViewHolder.txtParticipantRank = Utils.c(paramView, R.id.txtParticipantRank, "field 'txtParticipantRank'", TextView.class);
+    paramViewHolder.imgKid = Utils.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
   
   /**

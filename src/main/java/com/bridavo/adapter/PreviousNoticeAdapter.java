@@ -32,7 +32,7 @@ import app.school.model.Notice;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Notice list. For user type 2 the seen state tints the card, and rows whose due date is today or

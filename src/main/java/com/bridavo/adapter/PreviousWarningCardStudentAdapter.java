@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.school.model.StudentWCard;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists warning cards on the student screen. Rows keep no state of their own and are rebuilt from

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.school.model.StudentWCard;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists warning cards on the teacher screen, using its own row layout. Rows are rebuilt from cards

@@ -23,7 +23,7 @@ import java.util.List;
 import app.school.model.Homework2;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated row and empties them again on unbind.
@@ -20,12 +20,12 @@ public class SchoolAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field name and the layout id differ here: txtSchooolName comes from R.id.txtName.
-    target.txtSchooolName = c_2.c(source, R.id.txtName, "field 'txtSchooolName'", TextView.class);
-    target.txtAddress = c_2.c(source, R.id.txtAddress, "field 'txtAddress'", TextView.class);
-    target.txtEmail = c_2.c(source, R.id.txtEmail, "field 'txtEmail'", TextView.class);
-    target.txtBusCount = c_2.c(source, R.id.txtBusCount, "field 'txtBusCount'", TextView.class);
-    target.txtWebsite = c_2.c(source, R.id.txtWebsite, "field 'txtWebsite'", TextView.class);
-    target.imgSchool = c_2.c(source, R.id.imgSchool, "field 'imgSchool'", CircleImageView.class);
+    target.txtSchooolName = Utils.c(source, R.id.txtName, "field 'txtSchooolName'", TextView.class);
+    target.txtAddress = Utils.c(source, R.id.txtAddress, "field 'txtAddress'", TextView.class);
+    target.txtEmail = Utils.c(source, R.id.txtEmail, "field 'txtEmail'", TextView.class);
+    target.txtBusCount = Utils.c(source, R.id.txtBusCount, "field 'txtBusCount'", TextView.class);
+    target.txtWebsite = Utils.c(source, R.id.txtWebsite, "field 'txtWebsite'", TextView.class);
+    target.imgSchool = Utils.c(source, R.id.imgSchool, "field 'imgSchool'", CircleImageView.class);
   }
 
   @Override

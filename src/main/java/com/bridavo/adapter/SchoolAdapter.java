@@ -18,7 +18,7 @@ import com.bridavo.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ExamResult;
+import app.school.model.ResourceItem;
 
 /**
  * Adapter class for showing the list of schools

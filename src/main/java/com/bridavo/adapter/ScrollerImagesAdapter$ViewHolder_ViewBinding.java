@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the row and clears them on unbind.
@@ -22,10 +22,10 @@ public class ScrollerImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Field names differ from the layout ids: imgCategory comes from R.id.imgScroller and
     // layoutEvent from R.id.mainEvent.
-    target.imgCategory = c_2.c(source, R.id.imgScroller, "field 'imgCategory'", ImageView.class);
-    target.layoutEvent = c_2.c(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
-    target.imgEdit = c_2.c(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
-    target.imgDelete = c_2.c(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgCategory = Utils.c(source, R.id.imgScroller, "field 'imgCategory'", ImageView.class);
+    target.layoutEvent = Utils.c(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
+    target.imgEdit = Utils.c(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
+    target.imgDelete = Utils.c(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.bridavo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows a list of image URLs loaded with Glide and reports clicks with the URL and its position.
@@ -63,7 +63,7 @@ public class ScrollerImagesAdapter extends RecyclerView.Adapter<ScrollerImagesAd
         // Reset on every bind because holders are recycled.
         holder.imgCategory.setVisibility(View.VISIBLE);
 
-        Glide.with(holder.imgCategory.getContext()).load(imagePath).q0(true).g(j_2.b).into(holder.imgCategory);
+        Glide.with(holder.imgCategory.getContext()).load(imagePath).q0(true).g(DiskCacheStrategy.b).into(holder.imgCategory);
 
 
     }

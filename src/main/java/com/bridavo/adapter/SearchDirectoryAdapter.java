@@ -27,7 +27,7 @@ import app.school.model.StudentProfile4;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Adapter class for showing the list of address book

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Links ViewHolderBase fields to ids in the student row layout. The field names do not always
@@ -22,14 +22,14 @@ public class StudentAdapter$ViewHolderBase_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtStudent = ViewBinder.findRequiredViewAsType(source, R.id.textView1, "field 'mTxtStudent'", TextView.class);
-    target.mTxtClass = ViewBinder.findRequiredViewAsType(source, R.id.textView2, "field 'mTxtClass'", TextView.class);
+    target.mTxtStudent = Utils.findRequiredViewAsType(source, R.id.textView1, "field 'mTxtStudent'", TextView.class);
+    target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'mTxtClass'", TextView.class);
     // The checkbox field studentName is bound to chkStudent. mTxtStudent and mTxtClass come from
     // textView1 and textView2.
-    target.studentName = ViewBinder.findRequiredViewAsType(source, R.id.chkStudent, "field 'studentName'", CheckBox.class);
-    target.imgKid = ViewBinder.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.txtRollNo = ViewBinder.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
-    target.txtAdmsnNo = ViewBinder.findRequiredViewAsType(source, R.id.txt_admsn_no, "field 'txtAdmsnNo'", TextView.class);
+    target.studentName = Utils.findRequiredViewAsType(source, R.id.chkStudent, "field 'studentName'", CheckBox.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.txtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
+    target.txtAdmsnNo = Utils.findRequiredViewAsType(source, R.id.txt_admsn_no, "field 'txtAdmsnNo'", TextView.class);
   }
 
   @Override

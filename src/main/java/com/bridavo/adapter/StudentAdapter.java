@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import base.BaseRecyclerAdapter;
+import app.base.ItemListAdapter;
 
 import selection.Selectable;
 
@@ -35,7 +35,7 @@ import app.util.AppPreferences;
  * share one row layout. The runtime type of each item decides which views show and what text they
  * carry.
  */
-public class StudentAdapter extends BaseRecyclerAdapter<Selectable, StudentAdapter.ViewHolderBase> {
+public class StudentAdapter extends ItemListAdapter<Selectable, StudentAdapter.ViewHolderBase> {
 
     public StudentAdapter(Context context) {
         super(context);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Links ViewHolder fields to the color row layout: mTxtColor to txtColor and mTxtCount to
@@ -20,8 +20,8 @@ public class StudentCardColorAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mTxtColor = ViewBinder.findRequiredViewAsType(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
-    target.mTxtCount = ViewBinder.findRequiredViewAsType(source, R.id.txtColorCount, "field 'mTxtCount'", TextView.class);
+    target.mTxtColor = Utils.findRequiredViewAsType(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
+    target.mTxtCount = Utils.findRequiredViewAsType(source, R.id.txtColorCount, "field 'mTxtCount'", TextView.class);
   }
 
   @Override

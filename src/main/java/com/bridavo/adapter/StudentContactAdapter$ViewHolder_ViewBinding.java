@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Links ViewHolder fields to ids in adapter_parent_contact_number. Several field names differ from
@@ -23,17 +23,17 @@ public class StudentContactAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // mParentName is bound to txt_Parent, but onBindViewHolder fills it with the student name.
-    target.mParentName = ViewBinder.findRequiredViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    target.mTxtSerialNumber = ViewBinder.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mParentName = Utils.findRequiredViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
     // mPrentPhoneNumber is bound to txt_Phone, and the phone icon mImgPhone to imgPhone.
-    target.mPrentPhoneNumber = ViewBinder.findRequiredViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    target.mTxtAdmsnNo = ViewBinder.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
-    target.mTxtFather = ViewBinder.findRequiredViewAsType(source, R.id.txt_father, "field 'mTxtFather'", TextView.class);
-    target.mTxtMother = ViewBinder.findRequiredViewAsType(source, R.id.txt_mother, "field 'mTxtMother'", TextView.class);
-    target.mTxtEmailAddress = ViewBinder.findRequiredViewAsType(source, R.id.txtEmail, "field 'mTxtEmailAddress'", TextView.class);
+    target.mPrentPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    target.mTxtAdmsnNo = Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
+    target.mTxtFather = Utils.findRequiredViewAsType(source, R.id.txt_father, "field 'mTxtFather'", TextView.class);
+    target.mTxtMother = Utils.findRequiredViewAsType(source, R.id.txt_mother, "field 'mTxtMother'", TextView.class);
+    target.mTxtEmailAddress = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'mTxtEmailAddress'", TextView.class);
     // The photo uses the same imgKid id name as the student row layout.
-    target.imgKid = ViewBinder.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.mImgPhone = ViewBinder.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.school.model.CalendarEvent;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows calendar events as a list. The adapter owns its list and only ever appends to it.

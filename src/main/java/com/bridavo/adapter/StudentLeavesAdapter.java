@@ -22,7 +22,7 @@ import app.school.model.LeaveApplication;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists leave applications. Approve and reject buttons appear only for pending or on-hold entries,

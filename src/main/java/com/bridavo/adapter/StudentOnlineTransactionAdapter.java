@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.FeeTransaction;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists online fee transactions. A reverify button appears on rows that have no settlement and an

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.school.model.StudentPerformance;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists student performance entries as labelled text rows; items are kept in arrival order.

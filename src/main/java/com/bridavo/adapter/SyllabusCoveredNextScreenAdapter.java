@@ -23,7 +23,7 @@ import java.util.List;
 import app.school.model.SyllabusTopic;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists syllabus topics with a covered switch, a completion date and action icons. Which controls

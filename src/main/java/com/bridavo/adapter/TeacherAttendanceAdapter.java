@@ -26,7 +26,7 @@ import com.bridavo.ui.ImageSlideActivtiy;
 import app.school.model.StaffAttendance;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
 import java.util.ArrayList;

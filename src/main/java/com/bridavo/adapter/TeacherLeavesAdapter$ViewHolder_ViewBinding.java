@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class TeacherLeavesAdapter$ViewHolder_ViewBinding implements Unbinder {
   private TeacherLeavesAdapter.ViewHolder target;
@@ -19,25 +19,25 @@ public class TeacherLeavesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each line pairs a view id, the quoted target field name and the expected view type. Keep all
     // three matching the @BindView declarations in the holder.
-    target.mTxtTeacherName = c_2.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtReason = c_2.c(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-    target.mTxtSubmittedOn = c_2.c(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
-    target.mTxtDateFrom = c_2.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-    target.mTxtDateTo = c_2.c(source, R.id.txtDateTo, "field 'mTxtDateTo'", TextView.class);
-    target.mTxtTotalDays = c_2.c(source, R.id.txtTotalDays, "field 'mTxtTotalDays'", TextView.class);
-    target.mTxtContactNo = c_2.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
-    target.txtDays = c_2.c(source, R.id.txtDays, "field 'txtDays'", TextView.class);
-    target.mLayoutApproveReject = c_2.c(source, R.id.layoutApproveReject, "field 'mLayoutApproveReject'", LinearLayout.class);
-    target.mTxtApprove = c_2.c(source, R.id.txtApprove, "field 'mTxtApprove'", TextView.class);
-    target.mTxtReject = c_2.c(source, R.id.txtReject, "field 'mTxtReject'", TextView.class);
-    target.txtStatus = c_2.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-    target.txtLeaveType = c_2.c(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
-    target.txtReasonNew = c_2.c(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
-    target.layoutLeaveType = c_2.c(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
-    target.layoutRemarks = c_2.c(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
-    target.layoutName = c_2.c(source, R.id.layoutName, "field 'layoutName'", LinearLayout.class);
-    target.layoutContact = c_2.c(source, R.id.layoutContact, "field 'layoutContact'", LinearLayout.class);
-    target.mTxtPartialLeave = c_2.c(source, R.id.txtPartialLeave, "field 'mTxtPartialLeave'", TextView.class);
+    target.mTxtTeacherName = Utils.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtReason = Utils.c(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+    target.mTxtSubmittedOn = Utils.c(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
+    target.mTxtDateFrom = Utils.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+    target.mTxtDateTo = Utils.c(source, R.id.txtDateTo, "field 'mTxtDateTo'", TextView.class);
+    target.mTxtTotalDays = Utils.c(source, R.id.txtTotalDays, "field 'mTxtTotalDays'", TextView.class);
+    target.mTxtContactNo = Utils.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+    target.txtDays = Utils.c(source, R.id.txtDays, "field 'txtDays'", TextView.class);
+    target.mLayoutApproveReject = Utils.c(source, R.id.layoutApproveReject, "field 'mLayoutApproveReject'", LinearLayout.class);
+    target.mTxtApprove = Utils.c(source, R.id.txtApprove, "field 'mTxtApprove'", TextView.class);
+    target.mTxtReject = Utils.c(source, R.id.txtReject, "field 'mTxtReject'", TextView.class);
+    target.txtStatus = Utils.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+    target.txtLeaveType = Utils.c(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
+    target.txtReasonNew = Utils.c(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
+    target.layoutLeaveType = Utils.c(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
+    target.layoutRemarks = Utils.c(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
+    target.layoutName = Utils.c(source, R.id.layoutName, "field 'layoutName'", LinearLayout.class);
+    target.layoutContact = Utils.c(source, R.id.layoutContact, "field 'layoutContact'", LinearLayout.class);
+    target.mTxtPartialLeave = Utils.c(source, R.id.txtPartialLeave, "field 'mTxtPartialLeave'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import app.school.model.LeaveApplication;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists leave applications. The adapter owns its list, which changes only through addLeaves and

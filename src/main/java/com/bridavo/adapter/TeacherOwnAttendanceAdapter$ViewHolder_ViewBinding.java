@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class TeacherOwnAttendanceAdapter$ViewHolder_ViewBinding implements Unbinder {
   private TeacherOwnAttendanceAdapter.ViewHolder target;
@@ -22,19 +22,19 @@ public class TeacherOwnAttendanceAdapter$ViewHolder_ViewBinding implements Unbin
 
     // Each line ties a view id to the quoted field name and the expected type. These must stay
     // matched with the holder's @BindView declarations.
-    target.mTxtTeacherName = c_2.c(source, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
-    target.txtViewLeave = c_2.c(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
-    target.mTxtInTime = c_2.c(source, R.id.txtInTime, "field 'mTxtInTime'", TextView.class);
-    target.mTxtOutTime = c_2.c(source, R.id.txtOutTime, "field 'mTxtOutTime'", TextView.class);
-    target.mTxtTeacherPhone = c_2.c(source, R.id.txt_teacher_phone, "field 'mTxtTeacherPhone'", TextView.class);
-    target.mTxtTeacherEmail = c_2.c(source, R.id.txt_teacher_email, "field 'mTxtTeacherEmail'", TextView.class);
-    target.mSwitchCompatIn = c_2.c(source, R.id.switch_compat_in, "field 'mSwitchCompatIn'", SwitchCompat.class);
-    target.mSwitchCompatOut = c_2.c(source, R.id.switch_compat_out, "field 'mSwitchCompatOut'", SwitchCompat.class);
-    target.mImgTeacher = c_2.c(source, R.id.imgTeacher, "field 'mImgTeacher'", ImageView.class);
-    target.layoutOut = c_2.c(source, R.id.layoutOut, "field 'layoutOut'", LinearLayout.class);
-    target.layoutLateEarlyHalf = c_2.c(source, R.id.layoutLateEarlyHalf, "field 'layoutLateEarlyHalf'", LinearLayout.class);
-    target.layoutLeave = c_2.c(source, R.id.layout_leave, "field 'layoutLeave'", LinearLayout.class);
-    target.layoutIn = c_2.c(source, R.id.layoutIn, "field 'layoutIn'", LinearLayout.class);
+    target.mTxtTeacherName = Utils.c(source, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
+    target.txtViewLeave = Utils.c(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
+    target.mTxtInTime = Utils.c(source, R.id.txtInTime, "field 'mTxtInTime'", TextView.class);
+    target.mTxtOutTime = Utils.c(source, R.id.txtOutTime, "field 'mTxtOutTime'", TextView.class);
+    target.mTxtTeacherPhone = Utils.c(source, R.id.txt_teacher_phone, "field 'mTxtTeacherPhone'", TextView.class);
+    target.mTxtTeacherEmail = Utils.c(source, R.id.txt_teacher_email, "field 'mTxtTeacherEmail'", TextView.class);
+    target.mSwitchCompatIn = Utils.c(source, R.id.switch_compat_in, "field 'mSwitchCompatIn'", SwitchCompat.class);
+    target.mSwitchCompatOut = Utils.c(source, R.id.switch_compat_out, "field 'mSwitchCompatOut'", SwitchCompat.class);
+    target.mImgTeacher = Utils.c(source, R.id.imgTeacher, "field 'mImgTeacher'", ImageView.class);
+    target.layoutOut = Utils.c(source, R.id.layoutOut, "field 'layoutOut'", LinearLayout.class);
+    target.layoutLateEarlyHalf = Utils.c(source, R.id.layoutLateEarlyHalf, "field 'layoutLateEarlyHalf'", LinearLayout.class);
+    target.layoutLeave = Utils.c(source, R.id.layout_leave, "field 'layoutLeave'", LinearLayout.class);
+    target.layoutIn = Utils.c(source, R.id.layoutIn, "field 'layoutIn'", LinearLayout.class);
   }
 
   @Override

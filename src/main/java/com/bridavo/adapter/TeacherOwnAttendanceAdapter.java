@@ -29,7 +29,7 @@ import app.school.model.StaffAttendance;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists staff attendance rows. The list is owned here and changes only through addAttendances and

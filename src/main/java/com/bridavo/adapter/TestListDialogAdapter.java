@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bridavo.R;
 
-import base.ItemListAdapter;
+import app.base.ItemListAdapter;
 
 import app.school.model.TestResult2;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binder.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's five TextView fields from the inflated row. Every ID here must be present in
@@ -20,11 +20,11 @@ public class ViewTestDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = ViewBinder.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    target.mTxtStartDateTime = ViewBinder.findRequiredViewAsType(source, R.id.txtStartDateTime, "field 'mTxtStartDateTime'", TextView.class);
-    target.mTxtEndDateTime = ViewBinder.findRequiredViewAsType(source, R.id.txtEndDateTime, "field 'mTxtEndDateTime'", TextView.class);
-    target.mTxtDetail = ViewBinder.findRequiredViewAsType(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
-    target.mTxtMarksObtained = ViewBinder.findRequiredViewAsType(source, R.id.txtMarkObtained, "field 'mTxtMarksObtained'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    target.mTxtStartDateTime = Utils.findRequiredViewAsType(source, R.id.txtStartDateTime, "field 'mTxtStartDateTime'", TextView.class);
+    target.mTxtEndDateTime = Utils.findRequiredViewAsType(source, R.id.txtEndDateTime, "field 'mTxtEndDateTime'", TextView.class);
+    target.mTxtDetail = Utils.findRequiredViewAsType(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
+    target.mTxtMarksObtained = Utils.findRequiredViewAsType(source, R.id.txtMarkObtained, "field 'mTxtMarksObtained'", TextView.class);
   }
 
   @Override

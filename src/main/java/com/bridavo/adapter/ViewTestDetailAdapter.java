@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.school.model.TestResult;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Lists test results. The start time shows whenever present, and the end time, marks and Detail

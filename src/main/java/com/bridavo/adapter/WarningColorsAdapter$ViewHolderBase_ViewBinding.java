@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binder.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the swatch both holder types share. Subclass bindings run this constructor first and this
@@ -20,7 +20,7 @@ public class WarningColorsAdapter$ViewHolderBase_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mTxtColor = ViewBinder.findRequiredViewAsType(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
+    target.mTxtColor = Utils.findRequiredViewAsType(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
   }
 
   @Override

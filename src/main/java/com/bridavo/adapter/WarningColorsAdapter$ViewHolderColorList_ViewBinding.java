@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bridavo.R;
 
-import binder.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Adds the list row's name, limit, edit and delete views on top of the base swatch binding.
@@ -23,10 +23,10 @@ public class WarningColorsAdapter$ViewHolderColorList_ViewBinding extends Warnin
 
     this.target = target;
 
-    target.mTxtColorName = ViewBinder.findRequiredViewAsType(source, R.id.txtColorName, "field 'mTxtColorName'", TextView.class);
-    target.mTxtMaxLimit = ViewBinder.findRequiredViewAsType(source, R.id.txtMaxLimit, "field 'mTxtMaxLimit'", TextView.class);
-    target.imgDelete = ViewBinder.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
-    target.imgEdit = ViewBinder.findRequiredViewAsType(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
+    target.mTxtColorName = Utils.findRequiredViewAsType(source, R.id.txtColorName, "field 'mTxtColorName'", TextView.class);
+    target.mTxtMaxLimit = Utils.findRequiredViewAsType(source, R.id.txtMaxLimit, "field 'mTxtMaxLimit'", TextView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgEdit = Utils.findRequiredViewAsType(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
   }
 
   @Override

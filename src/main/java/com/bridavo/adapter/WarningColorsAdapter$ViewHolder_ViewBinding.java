@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bridavo.R;
 
-import binder.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Adds the swatch layout's check mark and colour name on top of the base binding.
@@ -20,8 +20,8 @@ public class WarningColorsAdapter$ViewHolder_ViewBinding extends WarningColorsAd
 
     this.target = target;
 
-    target.mImgSelect = ViewBinder.findRequiredViewAsType(source, R.id.img_select, "field 'mImgSelect'", ImageView.class);
-    target.txtColorName = ViewBinder.findRequiredViewAsType(source, R.id.txtColorName, "field 'txtColorName'", TextView.class);
+    target.mImgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'mImgSelect'", ImageView.class);
+    target.txtColorName = Utils.findRequiredViewAsType(source, R.id.txtColorName, "field 'txtColorName'", TextView.class);
   }
 
   @Override

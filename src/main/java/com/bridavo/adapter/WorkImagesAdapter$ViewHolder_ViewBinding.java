@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binder.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's four images/text fields and its layout from the inflated row. Every ID here
@@ -22,11 +22,11 @@ public class WorkImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgWorkPdf = ViewBinder.findRequiredViewAsType(source, R.id.imgWorkPdf, "field 'imgWorkPdf'", ImageView.class);
-    target.imgPdf = ViewBinder.findRequiredViewAsType(source, R.id.imgPdf, "field 'imgPdf'", ImageView.class);
-    target.imgRecordVoice = ViewBinder.findRequiredViewAsType(source, R.id.imgRecordVoice, "field 'imgRecordVoice'", ImageView.class);
-    target.txtPdfCorrcted = ViewBinder.findRequiredViewAsType(source, R.id.txtPdfCorrcted, "field 'txtPdfCorrcted'", TextView.class);
-    target.layout = ViewBinder.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+    target.imgWorkPdf = Utils.findRequiredViewAsType(source, R.id.imgWorkPdf, "field 'imgWorkPdf'", ImageView.class);
+    target.imgPdf = Utils.findRequiredViewAsType(source, R.id.imgPdf, "field 'imgPdf'", ImageView.class);
+    target.imgRecordVoice = Utils.findRequiredViewAsType(source, R.id.imgRecordVoice, "field 'imgRecordVoice'", ImageView.class);
+    target.txtPdfCorrcted = Utils.findRequiredViewAsType(source, R.id.txtPdfCorrcted, "field 'txtPdfCorrcted'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
   }
 
   @Override

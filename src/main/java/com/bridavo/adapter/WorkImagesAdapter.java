@@ -19,7 +19,7 @@ import com.bridavo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.school.model.AttachedFile;
 
@@ -100,7 +100,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             holder.imgWorkPdf.setVisibility(View.VISIBLE);
             holder.imgPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.GONE);
-            Glide.with(holder.imgWorkPdf.getContext()).load(replace).q0(true).g(CacheStrategy.ALL).l(R.drawable.person_image_empty).into(holder.imgWorkPdf);
+            Glide.with(holder.imgWorkPdf.getContext()).load(replace).q0(true).g(DiskCacheStrategy.ALL).l(R.drawable.person_image_empty).into(holder.imgWorkPdf);
         }
     }
 

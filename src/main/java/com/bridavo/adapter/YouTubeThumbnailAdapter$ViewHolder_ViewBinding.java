@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's five view fields by id. Each lookup is marked required and names the field it
@@ -21,11 +21,11 @@ public class YouTubeThumbnailAdapter$ViewHolder_ViewBinding implements Unbinder 
       YouTubeThumbnailAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mImgPlay = ViewBinder.findRequiredViewAsType(source, R.id.image_play, "field 'mImgPlay'", ImageView.class);
-    target.imageYouTube = ViewBinder.findRequiredViewAsType(source, R.id.youtube_thumbnail_image, "field 'imageYouTube'", ImageView.class);
-    target.mTxtTitle = ViewBinder.findRequiredViewAsType(source, R.id.textview1, "field 'mTxtTitle'", TextView.class);
-    target.mImgDelete = ViewBinder.findRequiredViewAsType(source, R.id.imgDelete, "field 'mImgDelete'", ImageView.class);
-    target.imgEye = ViewBinder.findRequiredViewAsType(source, R.id.imgEye, "field 'imgEye'", ImageView.class);
+    target.mImgPlay = Utils.findRequiredViewAsType(source, R.id.image_play, "field 'mImgPlay'", ImageView.class);
+    target.imageYouTube = Utils.findRequiredViewAsType(source, R.id.youtube_thumbnail_image, "field 'imageYouTube'", ImageView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.textview1, "field 'mTxtTitle'", TextView.class);
+    target.mImgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'mImgDelete'", ImageView.class);
+    target.imgEye = Utils.findRequiredViewAsType(source, R.id.imgEye, "field 'imgEye'", ImageView.class);
   }
 
   @Override

@@ -37,11 +37,11 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

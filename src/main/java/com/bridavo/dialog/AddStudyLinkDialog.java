@@ -29,7 +29,7 @@ import com.google.gson.JsonObject;
 
 import com.bridavo.R;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 import app.school.model.StudyLink;

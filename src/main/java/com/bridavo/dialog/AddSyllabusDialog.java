@@ -28,10 +28,10 @@ import com.google.gson.JsonObject;
 
 import com.bridavo.R;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
-import model.Syllabus;
+import app.school.model.SyllabusTopic;
 
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

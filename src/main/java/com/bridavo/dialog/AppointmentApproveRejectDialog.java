@@ -21,13 +21,13 @@ import androidx.fragment.app.DialogFragment;
 import app.api.ApiClientManager;
 import app.school.model.Appointment;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,11 +36,11 @@ import butterknife.OnClick;
 import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.Calendar;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Dialog that approves or rejects one appointment with remarks. On approval it also lets the user

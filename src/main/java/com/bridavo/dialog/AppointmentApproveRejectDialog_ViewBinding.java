@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the dialog's fields to views in its layout and routes clicks on the time and action
@@ -31,26 +31,26 @@ public class AppointmentApproveRejectDialog_ViewBinding implements Unbinder {
         View view;
         // Each lookup requires the view. The quoted text names the field, and the method if any,
         // that the view backs.
-        target.mEdtRemarks = ViewBinder.findRequiredViewAsType(source, R.id.txtRemarks, "field 'mEdtRemarks'", EditText.class);
-        view = ViewBinder.findRequiredView(source, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime' and method 'OnClick'");
-        target.mTxtAppointmentTime = ViewBinder.castView(view, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime'", TextView.class);
+        target.mEdtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'mEdtRemarks'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime' and method 'OnClick'");
+        target.mTxtAppointmentTime = Utils.castView(view, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime'", TextView.class);
         txtAppointmentTimeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
-        target.txtApproveReject = ViewBinder.castView(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
+        target.txtApproveReject = Utils.castView(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
         txtApproveRejectView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.layoutAppointmentTime = ViewBinder.findRequiredViewAsType(source, R.id.layoutAppointmentTime, "field 'layoutAppointmentTime'", LinearLayout.class);
+        target.layoutAppointmentTime = Utils.findRequiredViewAsType(source, R.id.layoutAppointmentTime, "field 'layoutAppointmentTime'", LinearLayout.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four radio buttons and sends a click on any of them to the dialog's onClick.
@@ -30,37 +30,37 @@ public class AppointmentFilterDialog_ViewBinding implements Unbinder {
         View view;
         // Each view is required and cast to RadioButton. The quoted text names the field and
         // method that view backs.
-        view = ViewBinder.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
-        target.txtAll = ViewBinder.castView(view, R.id.txt_all, "field 'txtAll'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
+        target.txtAll = Utils.castView(view, R.id.txt_all, "field 'txtAll'", RadioButton.class);
         txtAllView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
-        target.txtPending = ViewBinder.castView(view, R.id.txt_pending, "field 'txtPending'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
+        target.txtPending = Utils.castView(view, R.id.txt_pending, "field 'txtPending'", RadioButton.class);
         txtPendingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
-        target.txtApproved = ViewBinder.castView(view, R.id.txt_approved, "field 'txtApproved'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
+        target.txtApproved = Utils.castView(view, R.id.txt_approved, "field 'txtApproved'", RadioButton.class);
         txtApprovedView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_rejected, "field 'txtRejected' and method 'onClick'");
-        target.txtRejected = ViewBinder.castView(view, R.id.txt_rejected, "field 'txtRejected'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_rejected, "field 'txtRejected' and method 'onClick'");
+        target.txtRejected = Utils.castView(view, R.id.txt_rejected, "field 'txtRejected'", RadioButton.class);
         txtRejectedView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the dialog's view fields and click handling to the inflated layout, and undoes this in
@@ -28,24 +28,24 @@ public class BlockStudentsDialog_ViewBinding implements Unbinder {
         View view;
         // The spinner and title only need looking up. The two buttons below also get click
         // listeners.
-        target.mSpnBlockType = ViewBinder.findRequiredViewAsType(source, R.id.spnBlockType, "field 'mSpnBlockType'", Spinner.class);
-        target.mTxtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-        view = ViewBinder.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = ViewBinder.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        target.mSpnBlockType = Utils.findRequiredViewAsType(source, R.id.spnBlockType, "field 'mSpnBlockType'", Spinner.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
         // Kept so that unbind can still clear the listener after the dialog's own field has been
         // set to null.
         btnSaveView = view;
         // Both buttons go to the same onClick, which tells them apart by view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = ViewBinder.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         btnCancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

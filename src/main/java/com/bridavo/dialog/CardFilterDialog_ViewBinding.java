@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three filter rows and sends their clicks to CardFilterDialog.onClick. unbind reverses
@@ -26,29 +26,29 @@ public class CardFilterDialog_ViewBinding implements Unbinder {
 
         View view;
         // Each row is both a field and a click target, so the lookup message names both.
-        view = ViewBinder.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
-        target.txtAll = ViewBinder.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
+        target.txtAll = Utils.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
         // Kept here because unbind clears the dialog's fields before it removes the listeners.
         txtAllView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
-        target.txtPending = ViewBinder.castView(view, R.id.txt_pending, "field 'txtPending'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
+        target.txtPending = Utils.castView(view, R.id.txt_pending, "field 'txtPending'", TextView.class);
         txtPendingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_processed, "field 'txtProcessed' and method 'onClick'");
-        target.txtProcessed = ViewBinder.castView(view, R.id.txt_processed, "field 'txtProcessed'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_processed, "field 'txtProcessed' and method 'onClick'");
+        target.txtProcessed = Utils.castView(view, R.id.txt_processed, "field 'txtProcessed'", TextView.class);
         txtProcessedView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three option rows and sends each click to ChooseTripAttendanceDialog.onClick, which
@@ -27,20 +27,20 @@ public class ChooseTripAttendanceDialog_ViewBinding implements Unbinder {
 
         View view;
         // The message names both the field and the click method that need this view.
-        view = ViewBinder.findRequiredView(source, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance' and method 'onClick'");
-        target.mTxtChooseBusAttendance = ViewBinder.castView(view, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance' and method 'onClick'");
+        target.mTxtChooseBusAttendance = Utils.castView(view, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance'", TextView.class);
         // Stored so that unbind can remove the listener after the dialog's field is gone.
         txtChooseBusAttendanceView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_show_tracking, "field 'mTxtShowTracking' and method 'onClick'");
-        target.mTxtShowTracking = ViewBinder.castView(view, R.id.txt_show_tracking, "field 'mTxtShowTracking'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_show_tracking, "field 'mTxtShowTracking' and method 'onClick'");
+        target.mTxtShowTracking = Utils.castView(view, R.id.txt_show_tracking, "field 'mTxtShowTracking'", TextView.class);
         txtShowTrackingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -48,10 +48,10 @@ public class ChooseTripAttendanceDialog_ViewBinding implements Unbinder {
         });
         // The cancel row is bound the same way as the options. It also goes through onClick rather
         // than closing the dialog directly.
-        view = ViewBinder.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
-        target.mTxtCancel = ViewBinder.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
+        target.mTxtCancel = Utils.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
         txtCancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

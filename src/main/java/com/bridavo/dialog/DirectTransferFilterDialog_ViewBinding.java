@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four filter TextViews to their dialog fields and forwards their clicks to
@@ -33,7 +33,7 @@ public class DirectTransferFilterDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
     target.txtAll = Utils.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
     viewAll = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -42,7 +42,7 @@ public class DirectTransferFilterDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
     target.txtPending = Utils.castView(view, R.id.txt_pending, "field 'txtPending'", TextView.class);
     viewPending = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -51,7 +51,7 @@ public class DirectTransferFilterDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
     target.txtApproved = Utils.castView(view, R.id.txt_approved, "field 'txtApproved'", TextView.class);
     viewApproved = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -62,7 +62,7 @@ public class DirectTransferFilterDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_rejected, "field 'txtRejecetd' and method 'onClick'");
     target.txtRejecetd = Utils.castView(view, R.id.txt_rejected, "field 'txtRejecetd'", TextView.class);
     viewRejected = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -13,9 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,14 +29,14 @@ import app.util.SchoolAppHelper;
 import com.bridavo.R;
 import com.bridavo.adapter.HomeworkNotSentDialogAdapter;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Full-screen dialog that lists the classes returned by the not-sent request for the given
@@ -90,7 +89,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
         } else {
             this.progressDialog.show();
             try {
-                o_2 jsonObject = new o_2();
+                JsonObject jsonObject = new JsonObject();
                 jsonObject.G("DbCon", AppPreferences.getDbConnection(this.context));
                 jsonObject.G("AttendanceDate", this.attendanceDate);
                 // Only user type 3 with the IsCod preference set sends its own id as CordId. Every
@@ -101,21 +100,21 @@ public class HomeworkNotSentDialog extends DialogFragment {
                     jsonObject.F("CordId", -1);
                 }
 
-                ApiClientManager.getInstance(this.context).getMainClient().getNotSentClasses(SchoolAppHelper.getApiHeaders(this.context), jsonObject).K(new d_2<o_2>() {
+                ApiClientManager.getInstance(this.context).getMainClient().getNotSentClasses(SchoolAppHelper.getApiHeaders(this.context), jsonObject).K(new retrofit2.Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         // Each branch below closes the loader before showing any message, so it
                         // does not stay up after a reply.
                         if (response.d()) {
                             if (response.a() != null) {
                                 if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                                     if (!response.a().K("Classes").w()) {
-                                        i_2 jsonArray = response.a().K("Classes").j();
+                                        JsonArray jsonArray = response.a().K("Classes").j();
                                         // Only a non-empty Classes array updates the adapter.
                                         // Otherwise the list is left as it was and no message is
                                         // shown.
                                         if (jsonArray.size() > 0) {
-                                            f_2 gson = new  g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                            Gson gson = new  GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                             ArrayList<ClassHomework> listItems = new ArrayList<>();
                                             for (int i = 0; i < jsonArray.size(); i++) {
                                                 // Each array element becomes one ClassHomework, kept
@@ -153,7 +152,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable throwable) {
+                    public void b(Call<JsonObject> call, Throwable throwable) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(context);
                         }

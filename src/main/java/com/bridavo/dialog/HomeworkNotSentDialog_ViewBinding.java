@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view and title of the dialog from the inflated layout. unbind clears both
@@ -21,8 +21,8 @@ public class HomeworkNotSentDialog_ViewBinding implements Unbinder {
     public HomeworkNotSentDialog_ViewBinding(HomeworkNotSentDialog target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtTitle = c_2.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
     }
 
     @Override

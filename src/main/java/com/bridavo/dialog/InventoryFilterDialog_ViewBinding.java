@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three filter views and sends their clicks to onClick. The view references are kept so
@@ -25,28 +25,28 @@ public class InventoryFilterDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.txtAll, "field 'txtAll' and method 'onClick'");
-        target.txtAll = c_2.a(view, R.id.txtAll, "field 'txtAll'", TextView.class);
+        view = Utils.b(source, R.id.txtAll, "field 'txtAll' and method 'onClick'");
+        target.txtAll = Utils.a(view, R.id.txtAll, "field 'txtAll'", TextView.class);
         this.txtAllView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.txtConsumable, "field 'txtConsumable' and method 'onClick'");
-        target.txtConsumable = c_2.a(view, R.id.txtConsumable, "field 'txtConsumable'", TextView.class);
+        view = Utils.b(source, R.id.txtConsumable, "field 'txtConsumable' and method 'onClick'");
+        target.txtConsumable = Utils.a(view, R.id.txtConsumable, "field 'txtConsumable'", TextView.class);
         this.txtConsumableView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.txtIssuable, "field 'txtIssuable' and method 'onClick'");
-        target.txtIssuable = c_2.a(view, R.id.txtIssuable, "field 'txtIssuable'", TextView.class);
+        view = Utils.b(source, R.id.txtIssuable, "field 'txtIssuable' and method 'onClick'");
+        target.txtIssuable = Utils.a(view, R.id.txtIssuable, "field 'txtIssuable'", TextView.class);
         this.txtIssuableView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.onClick(v);

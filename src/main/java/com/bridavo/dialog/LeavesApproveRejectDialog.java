@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,15 +27,15 @@ import butterknife.OnClick;
 import app.api.ApiClientManager;
 import app.school.model.LeaveApplication;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
 import com.bridavo.R;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Full-screen dialog that shows one leave application and sends an approval or a rejection with
@@ -88,7 +88,7 @@ public class LeavesApproveRejectDialog extends DialogFragment {
         } else {
             progressDialog.show();
 
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.F("LeaveId", leaveId);
             jsonObject.G("Remarks", comment);
             jsonObject.F("StatusId", statusId);
@@ -97,7 +97,7 @@ public class LeavesApproveRejectDialog extends DialogFragment {
             jsonObject.G("SchoolId", AppPreferences.getSchoolIdAlt(this.s()));
             jsonObject.E("IsSMS", this.chkNotifySms.isChecked());
 
-            b_2<o_2> call;
+            Call<JsonObject> call;
             // A role of "Teacher" (case ignored) uses the teacher endpoint. Every other role uses
             // the admin endpoint.
             if (this.userRole.equalsIgnoreCase("Teacher")) {
@@ -105,9 +105,9 @@ public class LeavesApproveRejectDialog extends DialogFragment {
             } else {
                 call = ApiClientManager.getInstance(this.context).getMainClient().approveLeaveAdmin(SchoolAppHelper.getApiHeaders(context), jsonObject);
             }
-            call.K(new d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             // "OK" closes the loader and returns, leaving the dialog open and the
@@ -146,7 +146,7 @@ public class LeavesApproveRejectDialog extends DialogFragment {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(s());

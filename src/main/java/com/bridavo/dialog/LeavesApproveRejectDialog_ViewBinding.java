@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds all leave fields of the dialog. Only the approve/reject button gets a click handler, and
@@ -26,27 +26,27 @@ public class LeavesApproveRejectDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTxtDateFrom = c_2.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-        target.mTxtSubmittedOn = c_2.c(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
-        target.txtLeaveType = c_2.c(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
-        target.mTxtTeacherName = c_2.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
-        target.mTxtContactNo = c_2.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
-        target.txtStatus = c_2.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-        target.txtReasonNew = c_2.c(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
+        target.mTxtDateFrom = Utils.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+        target.mTxtSubmittedOn = Utils.c(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
+        target.txtLeaveType = Utils.c(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
+        target.mTxtTeacherName = Utils.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+        target.mTxtContactNo = Utils.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+        target.txtStatus = Utils.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+        target.txtReasonNew = Utils.c(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
         // The remarks EditText is bound from the txtRemarks id, so the field name and the layout
         // id differ.
-        target.edtRemarks = c_2.c(source, R.id.txtRemarks, "field 'edtRemarks'", EditText.class);
-        view = c_2.b(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
-        target.txtApproveReject = c_2.a(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
+        target.edtRemarks = Utils.c(source, R.id.txtRemarks, "field 'edtRemarks'", EditText.class);
+        view = Utils.b(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
+        target.txtApproveReject = Utils.a(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
         this.txtApproveRejectView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.OnClick(v);
             }
         });
-        target.layoutLeaveType = c_2.c(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
-        target.chkNotifySms = c_2.c(source, R.id.chkNotifySms, "field 'chkNotifySms'", CheckBox.class);
+        target.layoutLeaveType = Utils.c(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
+        target.chkNotifySms = Utils.c(source, R.id.chkNotifySms, "field 'chkNotifySms'", CheckBox.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the four status options to LeavesFilterDialog.onClick and fills its view fields; unbind
@@ -34,46 +34,46 @@ public class LeavesFilterDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.txt_hold, "field 'txtHold' and method 'onClick'");
-        target.txtHold = ViewBinder.castView(view, R.id.txt_hold, "field 'txtHold'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_hold, "field 'txtHold' and method 'onClick'");
+        target.txtHold = Utils.castView(view, R.id.txt_hold, "field 'txtHold'", RadioButton.class);
         viewTxtHold = view;
         // The listener captures the constructor's target parameter, not the field, so clearing
         // this.target does not stop it; unbind removes it instead.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
-        target.txtPending = ViewBinder.castView(view, R.id.txt_pending, "field 'txtPending'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
+        target.txtPending = Utils.castView(view, R.id.txt_pending, "field 'txtPending'", RadioButton.class);
         viewTxtPending = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
-        target.txtApproved = ViewBinder.castView(view, R.id.txt_approved, "field 'txtApproved'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
+        target.txtApproved = Utils.castView(view, R.id.txt_approved, "field 'txtApproved'", RadioButton.class);
         viewTxtApproved = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_rejected, "field 'txtRejected' and method 'onClick'");
-        target.txtRejected = ViewBinder.castView(view, R.id.txt_rejected, "field 'txtRejected'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_rejected, "field 'txtRejected' and method 'onClick'");
+        target.txtRejected = Utils.castView(view, R.id.txt_rejected, "field 'txtRejected'", RadioButton.class);
         viewTxtRejected = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The title has no click handler, so no view reference is kept for it.
-        target.txtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three filter options to NotificationFilterDialog.onClick and sets its view fields.
@@ -30,28 +30,28 @@ public class NotificationFilterDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
-        target.txtAll = ViewBinder.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
+        target.txtAll = Utils.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
         viewTxtAll = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_read, "field 'txtRead' and method 'onClick'");
-        target.txtRead = ViewBinder.castView(view, R.id.txt_read, "field 'txtRead'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_read, "field 'txtRead' and method 'onClick'");
+        target.txtRead = Utils.castView(view, R.id.txt_read, "field 'txtRead'", TextView.class);
         viewTxtRead = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_unread, "field 'txtUnread' and method 'onClick'");
-        target.txtUnread = ViewBinder.castView(view, R.id.txt_unread, "field 'txtUnread'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_unread, "field 'txtUnread' and method 'onClick'");
+        target.txtUnread = Utils.castView(view, R.id.txt_unread, "field 'txtUnread'", TextView.class);
         viewTxtUnread = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -20,13 +20,13 @@ import androidx.fragment.app.DialogFragment;
 import app.api.ApiClientManager;
 import app.school.model.BookIssue;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,11 +34,11 @@ import butterknife.OnClick;
 
 import com.bridavo.R;
 
-import connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.Calendar;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Shows an issued book and sends its return, with an optional remark, to the server.

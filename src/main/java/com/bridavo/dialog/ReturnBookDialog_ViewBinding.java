@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the return dialog's views; only Save and Cancel get click handlers, both routed to
@@ -30,31 +30,31 @@ public class ReturnBookDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTxtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-        view = ViewBinder.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = ViewBinder.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
         viewBtnSave = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = ViewBinder.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         viewBtnCancel = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Display-only views are looked up without listeners.
-        target.txtBookCode = ViewBinder.findRequiredViewAsType(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
-        target.txtBookName = ViewBinder.findRequiredViewAsType(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
-        target.txtClassName = ViewBinder.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
-        target.txtStudentTeacher = ViewBinder.findRequiredViewAsType(source, R.id.txtStudentTeacher, "field 'txtStudentTeacher'", TextView.class);
-        target.edtRemark = ViewBinder.findRequiredViewAsType(source, R.id.edtRemark, "field 'edtRemark'", EditText.class);
+        target.txtBookCode = Utils.findRequiredViewAsType(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
+        target.txtBookName = Utils.findRequiredViewAsType(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
+        target.txtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
+        target.txtStudentTeacher = Utils.findRequiredViewAsType(source, R.id.txtStudentTeacher, "field 'txtStudentTeacher'", TextView.class);
+        target.edtRemark = Utils.findRequiredViewAsType(source, R.id.edtRemark, "field 'edtRemark'", EditText.class);
     }
 
     @Override

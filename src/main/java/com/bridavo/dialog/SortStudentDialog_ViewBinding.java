@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Only looks up the three views; the dialog sets its own click listeners, so unbind has none to
@@ -20,9 +20,9 @@ public class SortStudentDialog_ViewBinding implements Unbinder {
     public SortStudentDialog_ViewBinding(SortStudentDialog target, View source) {
         this.target = target;
 
-        target.mTxtByRollNo = ViewBinder.findRequiredViewAsType(source, R.id.txt_by_rollnumber, "field 'mTxtByRollNo'", TextView.class);
-        target.mTxtByName = ViewBinder.findRequiredViewAsType(source, R.id.txt_by_name, "field 'mTxtByName'", TextView.class);
-        target.mTxtCancel = ViewBinder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mTxtCancel'", Button.class);
+        target.mTxtByRollNo = Utils.findRequiredViewAsType(source, R.id.txt_by_rollnumber, "field 'mTxtByRollNo'", TextView.class);
+        target.mTxtByName = Utils.findRequiredViewAsType(source, R.id.txt_by_name, "field 'mTxtByName'", TextView.class);
+        target.mTxtCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mTxtCancel'", Button.class);
     }
 
     @Override

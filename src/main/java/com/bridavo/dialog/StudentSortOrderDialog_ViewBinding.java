@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes both buttons to StudentSortOrderDialog.onClick, which tells them apart by view id. The
@@ -30,27 +30,27 @@ public class StudentSortOrderDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = ViewBinder.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         btnCancelView = view;
         // The anonymous listener captures the constructor's target parameter, not the field.
         // Clearing this.target alone would not stop it calling onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSubmit' and method 'onClick'");
-        target.mBtnSubmit = ViewBinder.castView(view, R.id.btnSubmit, "field 'mBtnSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSubmit' and method 'onClick'");
+        target.mBtnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'mBtnSubmit'", Button.class);
         btnSubmitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.spnSortOrder = ViewBinder.findRequiredViewAsType(source, R.id.spnSortOrder, "field 'spnSortOrder'", Spinner.class);
+        target.spnSortOrder = Utils.findRequiredViewAsType(source, R.id.spnSortOrder, "field 'spnSortOrder'", Spinner.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both option rows and routes their clicks to SyllabuDialog.onClick.
@@ -28,21 +28,21 @@ public class SyllabuDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.txtAddSyllabus, "field 'txtAddSyllabus' and method 'onClick'");
-        target.txtAddSyllabus = ViewBinder.castView(view, R.id.txtAddSyllabus, "field 'txtAddSyllabus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtAddSyllabus, "field 'txtAddSyllabus' and method 'onClick'");
+        target.txtAddSyllabus = Utils.castView(view, R.id.txtAddSyllabus, "field 'txtAddSyllabus'", TextView.class);
         addSyllabusView = view;
         // The listener captures the target parameter rather than this.target. It therefore keeps
         // calling onClick until unbind removes it.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txtCopySyllabus, "field 'txtCopySyllabus' and method 'onClick'");
-        target.txtCopySyllabus = ViewBinder.castView(view, R.id.txtCopySyllabus, "field 'txtCopySyllabus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtCopySyllabus, "field 'txtCopySyllabus' and method 'onClick'");
+        target.txtCopySyllabus = Utils.castView(view, R.id.txtCopySyllabus, "field 'txtCopySyllabus'", TextView.class);
         copySyllabusView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ten rows to fields and routes eleven views to TeacherTimetableDialog.onClick. The extra
@@ -47,93 +47,93 @@ public class TeacherTimetableDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.txt_attendance, "field 'mTxtAttendance' and method 'onClick'");
-        target.mTxtAttendance = ViewBinder.castView(view, R.id.txt_attendance, "field 'mTxtAttendance'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_attendance, "field 'mTxtAttendance' and method 'onClick'");
+        target.mTxtAttendance = Utils.castView(view, R.id.txt_attendance, "field 'mTxtAttendance'", TextView.class);
         attendanceView = view;
         // Every listener captures the constructor's target parameter, not the field. Each one
         // keeps calling onClick until unbind detaches it.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_homework, "field 'mTxtHomework' and method 'onClick'");
-        target.mTxtHomework = ViewBinder.castView(view, R.id.txt_homework, "field 'mTxtHomework'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_homework, "field 'mTxtHomework' and method 'onClick'");
+        target.mTxtHomework = Utils.castView(view, R.id.txt_homework, "field 'mTxtHomework'", TextView.class);
         homeworkView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_notice, "field 'mTxtNotice' and method 'onClick'");
-        target.mTxtNotice = ViewBinder.castView(view, R.id.txt_notice, "field 'mTxtNotice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_notice, "field 'mTxtNotice' and method 'onClick'");
+        target.mTxtNotice = Utils.castView(view, R.id.txt_notice, "field 'mTxtNotice'", TextView.class);
         noticeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_syllabus, "field 'mTxtSyllabus' and method 'onClick'");
-        target.mTxtSyllabus = ViewBinder.castView(view, R.id.txt_syllabus, "field 'mTxtSyllabus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_syllabus, "field 'mTxtSyllabus' and method 'onClick'");
+        target.mTxtSyllabus = Utils.castView(view, R.id.txt_syllabus, "field 'mTxtSyllabus'", TextView.class);
         syllabusView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_diary, "field 'mTxtDiary' and method 'onClick'");
-        target.mTxtDiary = ViewBinder.castView(view, R.id.txt_diary, "field 'mTxtDiary'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_diary, "field 'mTxtDiary' and method 'onClick'");
+        target.mTxtDiary = Utils.castView(view, R.id.txt_diary, "field 'mTxtDiary'", TextView.class);
         diaryView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_warning_cards, "field 'mTxtWarningCards' and method 'onClick'");
-        target.mTxtWarningCards = ViewBinder.castView(view, R.id.txt_warning_cards, "field 'mTxtWarningCards'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_warning_cards, "field 'mTxtWarningCards' and method 'onClick'");
+        target.mTxtWarningCards = Utils.castView(view, R.id.txt_warning_cards, "field 'mTxtWarningCards'", TextView.class);
         warningCardsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards' and method 'onClick'");
-        target.mTxtAppreciationCards = ViewBinder.castView(view, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards' and method 'onClick'");
+        target.mTxtAppreciationCards = Utils.castView(view, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards'", TextView.class);
         appreciationCardsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_test, "field 'mTxtTest' and method 'onClick'");
-        target.mTxtTest = ViewBinder.castView(view, R.id.txt_test, "field 'mTxtTest'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_test, "field 'mTxtTest' and method 'onClick'");
+        target.mTxtTest = Utils.castView(view, R.id.txt_test, "field 'mTxtTest'", TextView.class);
         testView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_academic_report, "field 'mTxtAcademicReport' and method 'onClick'");
-        target.mTxtAcademicReport = ViewBinder.castView(view, R.id.txt_academic_report, "field 'mTxtAcademicReport'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_academic_report, "field 'mTxtAcademicReport' and method 'onClick'");
+        target.mTxtAcademicReport = Utils.castView(view, R.id.txt_academic_report, "field 'mTxtAcademicReport'", TextView.class);
         academicReportView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule' and method 'onClick'");
-        target.txt_add_online_schedule = ViewBinder.castView(view, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule' and method 'onClick'");
+        target.txt_add_online_schedule = Utils.castView(view, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule'", TextView.class);
         onlineScheduleView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -141,9 +141,9 @@ public class TeacherTimetableDialog_ViewBinding implements Unbinder {
         });
         // The dialog has no field for btn_cancel, so only the click listener is set. cancelView is
         // the only reference to this view.
-        view = ViewBinder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.OtpEditText;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VerifyOutpassOtpDialog_ViewBinding implements Unbinder {
    private VerifyOutpassOtpDialog target;
@@ -19,22 +19,22 @@ public class VerifyOutpassOtpDialog_ViewBinding implements Unbinder {
 
    public VerifyOutpassOtpDialog_ViewBinding(VerifyOutpassOtpDialog target, View source) {
       this.target = target;
-      target.et_otp = ViewBinder.findRequiredViewAsType(source, R.id.et_otp, "field 'et_otp'", OtpEditText.class);
-      target.mTxtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+      target.et_otp = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'et_otp'", OtpEditText.class);
+      target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
       View view;
-      view = ViewBinder.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSave' and method 'onClick'");
-      target.mBtnSave = ViewBinder.castView(view, R.id.btnSubmit, "field 'mBtnSave'", Button.class);
+      view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSave' and method 'onClick'");
+      target.mBtnSave = Utils.castView(view, R.id.btnSubmit, "field 'mBtnSave'", Button.class);
       viewBtnSubmit = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.onClick(p0);
          }
       });
-      view = ViewBinder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-      target.mBtnCancel = ViewBinder.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+      view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+      target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
       viewBtnCancel = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.onClick(p0);

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,12 +25,12 @@ import butterknife.OnClick;
 
 import com.bridavo.R;
 
-import net.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.util.LoaderDialog;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ViewMarksDialog_ViewBinding implements Unbinder {
    private ViewMarksDialog target;
@@ -19,23 +19,23 @@ public class ViewMarksDialog_ViewBinding implements Unbinder {
 
    public ViewMarksDialog_ViewBinding(ViewMarksDialog target, View source) {
       this.target = target;
-      target.mSpnReportType = ViewBinder.findRequiredViewAsType(source, R.id.spnReportType, "field 'mSpnReportType'", Spinner.class);
-      target.mSpnPersonalityTrait = ViewBinder.findRequiredViewAsType(source, R.id.spnPersonalityTrait, "field 'mSpnPersonalityTrait'", Spinner.class);
-      target.mTxtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+      target.mSpnReportType = Utils.findRequiredViewAsType(source, R.id.spnReportType, "field 'mSpnReportType'", Spinner.class);
+      target.mSpnPersonalityTrait = Utils.findRequiredViewAsType(source, R.id.spnPersonalityTrait, "field 'mSpnPersonalityTrait'", Spinner.class);
+      target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
       View view;
-      view = ViewBinder.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-      target.mBtnSave = ViewBinder.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+      view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+      target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
       viewBtnSave = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.onClick(p0);
          }
       });
-      view = ViewBinder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-      target.mBtnCancel = ViewBinder.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+      view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+      target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
       viewBtnCancel = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.onClick(p0);

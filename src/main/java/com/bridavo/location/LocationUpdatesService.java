@@ -44,7 +44,7 @@ import com.bridavo.LoginActivity;
 import com.bridavo.MyApplication;
 import com.bridavo.R;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -55,7 +55,7 @@ import com.google.android.gms.location.LocationServices;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.api.ApiClientManager;
 import app.school.data.LocationContract;

@@ -15,9 +15,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
@@ -31,17 +31,17 @@ import app.databinding.AbsenteesReportBinding;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.StudentInfo;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists students returned as regular absentees for a number of days typed by the user, with

@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import be.Response;
-import be.Call;
-import be.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.bumptech.glide.Glide;
 import com.bridavo.R;
@@ -39,9 +39,9 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import h1.NetworkUtils;
+import app.network.NetworkUtils;
 
-import p8.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +49,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows one achievement's description and its images. Deleting the achievement or any single image
@@ -373,16 +376,16 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
             if (evntsImage.contains(".gif")) {
                 Glide.with(this)
                         .load(evntsImage.replace(" ", "%20"))
-                        .S0(y1.i_2.l())
+                        .S0(DrawableTransitionOptions.l())
                         .into(imageView);
             } else {
                 Glide.with(this)
                         .load(evntsImage.replace(" ", "%20"))
-                        .into(new f2.c_2<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void d(
                                     Drawable resource,
-                                    g2.d_2<? super Drawable> transition) {
+                                    Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(resource);
                             }
                             @Override

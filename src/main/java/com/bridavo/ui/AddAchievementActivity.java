@@ -45,11 +45,11 @@ import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import picker.SelectedImage;
+import com.darsh.multipleimageselect.models.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -436,7 +436,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                 ArrayList<File> filesToUpload = new ArrayList<File>();
 
                 // Paths of the images chosen in the album selector.
-                ArrayList<SelectedImage> images = data.getParcelableArrayListExtra("images");
+                ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                 for (int i = 0; i < images.size(); i++) {
 
                     filesToUpload.add(new File(images.get(i).path));

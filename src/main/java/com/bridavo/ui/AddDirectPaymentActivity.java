@@ -25,34 +25,34 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import be.y_2;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.h_2;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import ea.g_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import app.api.ApiClientManager;
 import app.databinding.ActivityAddDirectPaymentBinding;
 import app.dialog2.FeeScheduleDialog;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.FeeSchedule;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import p8.f_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import xc.d0_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,13 +60,22 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.GsonBuilder;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import okhttp3.MediaType;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class AddDirectPaymentActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ActivityAddDirectPaymentBinding binding;
     private LoaderDialog progressDialog;
     private ArrayList<FeeSchedule> feeSchedules;
-    private i_2 feeScheduleIds;
+    private JsonArray feeScheduleIds;
     /**
      * Null means no document is attached. It is set by either picker path and cleared when the
      * preview is deleted.
@@ -76,7 +85,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
      * Empty until an upload succeeds. It is sent as DirectTransferDoc.
      */
     private String uploadedFileName = "";
-    d.c_2<h_2> pickImageLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
 
     private void savePayment() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -86,7 +95,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         progressDialog.show();
 
         // Creating JSON object for the payment request
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.G("PaymentDate", binding.contentBinding.txtDop.getText().toString());
         // The amount field must hold numeric text. validateForm only checks that it is not empty.
@@ -101,11 +110,11 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
         jsonObject.D("FeeScheduleIds", feeScheduleIds);
 
-        be.b_2<o_2> callback = ApiClientManager.getInstance(this).getMainClient()
+        Call<JsonObject> callback = ApiClientManager.getInstance(this).getMainClient()
                 .saveDirectPayment(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        callback.K(new be.d_2<o_2>() {
+        callback.K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -145,7 +154,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AddDirectPaymentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
@@ -159,7 +168,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         // READ_EXTERNAL_STORAGE. onPermissionResult branches on whichever one was requested here.
         final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        aa.b_2.b(this).b(permission)
+        PermissionX.b(this).b(permission)
                 .l((permissionRationale, permissionToBeGranted, doNotShowAgainChecked) -> {
                     showPermissionRationale(permissionRationale, permissionToBeGranted, doNotShowAgainChecked);
                 })
@@ -180,16 +189,16 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         progressDialog.show();
 
         // Creating JSON object to fetch the fee schedules
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         // The student id is sent here as text, unlike the integer StudentId in savePayment.
         jsonObject.G("Id", AppPreferences.getStudentId(this));
 
-        be.b_2<o_2> callback = ApiClientManager.getInstance(this).getMainClient()
+        Call<JsonObject> callback = ApiClientManager.getInstance(this).getMainClient()
                 .getFeeSchedules(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        callback.K(new be.d_2<o_2>() {
+        callback.K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (progressDialog != null) {
@@ -199,12 +208,12 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                         }
                         if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
                         } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            i_2 feeScheduleArray = response.a().K("ListOfFeeSchedule").j();
+                            JsonArray feeScheduleArray = response.a().K("ListOfFeeSchedule").j();
                             // A successful reply replaces any schedules passed in through the
                             // intent extra. An empty list from the server leaves an empty list.
                             feeSchedules = new ArrayList<>();
                             if (feeScheduleArray.size() > 0) {
-                                f_2 convToModel = new p8.g_2()
+                                Gson convToModel = new GsonBuilder()
                                         .c()
                                         .d(boolean.class, new BooleanTypeAdapter()).b();
 
@@ -235,7 +244,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                 }
@@ -245,7 +254,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
     }
 
     private void registerImagePicker() {
-        pickImageLauncher = registerForActivityResult(new e.d_2(),
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 photoUri -> onImagePicked(photoUri));
     }
 
@@ -265,13 +274,13 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         return true;
     }
 
-    private void showPermissionRationale(@NonNull g_2 permissionRationale, @NonNull List<String> permissionToBeGranted, boolean doNotShowAgainChecked) {
+    private void showPermissionRationale(@NonNull ExplainScope permissionRationale, @NonNull List<String> permissionToBeGranted, boolean doNotShowAgainChecked) {
         permissionRationale.a(permissionToBeGranted,
                 getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow", "Deny");
     }
 
-    private static void showPermissionSettingsDialog(@NonNull ea.h_2 permissionSettingsRationale, @NonNull List<String> permissionDenied) {
+    private static void showPermissionSettingsDialog(@NonNull ForwardScope permissionSettingsRationale, @NonNull List<String> permissionDenied) {
         permissionSettingsRationale.a(permissionDenied,
                 "Please allow following permissions in settings",
                 "Allow");
@@ -283,8 +292,8 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             // registerImagePicker use the same API level check, so on older devices the album
             // screen is used instead.
             if (permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES)) {
-                pickImageLauncher.a(new h_2.a_2()
-                        .b(e.d_2.c_2.a)
+                pickImageLauncher.a(new PickVisualMediaRequest.Builder()
+                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.a)
                         .a());
             } else {
                 //The external storage permission is granted to you, continue your operation
@@ -346,7 +355,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                 // The id list is rebuilt on every selection, so it always matches the names shown.
                 // Names are joined with ", ", for example "Term 1" and "Term 2" give "Term 1, Term
                 // 2".
-                feeScheduleIds = new i_2();
+                feeScheduleIds = new JsonArray();
                 String schedules = "";
                 for (int i = 0; i < items.size(); i++) {
                     // Schedule ids arrive as strings and are sent as integers. Each must parse as
@@ -456,27 +465,27 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         }
         progressDialog.show();
 
-        xc.y_2 strFormat = xc.y_2.g("multipart/form-data");
+        MediaType strFormat = MediaType.g("multipart/form-data");
 
-        d0_2 schoolCodeBody = d0_2.d(z_2.k, AppPreferences.getSchoolCode(this));
-        d0_2 bearerBody = d0_2.d(z_2.k, AppPreferences.getBearerToken(this));
+        RequestBody schoolCodeBody = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolCode(this));
+        RequestBody bearerBody = RequestBody.d(MultipartBody.k, AppPreferences.getBearerToken(this));
 
         // The server stores the document under this generated name, for example
         // "DirectTransfer_<studentId>_<timestamp>.jpg". The timestamp keeps repeated uploads for
         // one student apart.
         final String fileName = "DirectTransfer_" + AppPreferences.getStudentId(this) + "_" + DateUtils.getTimeStamp() + ".jpg";
-        d0_2 imgNameBody = d0_2.d(z_2.k, fileName);
-        d0_2 fileBody = d0_2.c(strFormat, imageFile);
+        RequestBody imgNameBody = RequestBody.d(MultipartBody.k, fileName);
+        RequestBody fileBody = RequestBody.c(strFormat, imageFile);
 
         // The multipart part also carries the actual file name
-        z_2.c_2 imagePart = z_2.c_2.b("file", imageFile.getName(), fileBody);
+        MultipartBody.Part imagePart = MultipartBody.Part.b("file", imageFile.getName(), fileBody);
 
         // finally, execute the request
-        be.b_2<String> callback = ApiClientManager.getInstance(this).getSchoolClient()
+        Call<String> callback = ApiClientManager.getInstance(this).getSchoolClient()
                 .uploadFile(bearerBody, schoolCodeBody, imgNameBody, imagePart);
-        callback.K(new be.d_2<String>() {
+        callback.K(new Callback<String>() {
             @Override
-            public void a(be.b_2<String> call, y_2<String> response) {
+            public void a(Call<String> call, Response<String> response) {
                 if (response.d()) {
                     // Success is a substring match on the plain-text body. Any reply containing
                     // "Success" counts, and an empty body counts as failure.
@@ -498,7 +507,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void b(be.b_2<String> call, Throwable t) {
+            public void b(Call<String> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                 }
@@ -516,7 +525,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         }
 
         try {
-            ArrayList<o2.b_2> images = data.getParcelableArrayListExtra("images");
+            ArrayList<Image> images = data.getParcelableArrayListExtra("images");
 
             for (int i = 0, l = images.size(); i < l; i++) {
                 // When several images come back, the last one becomes the attachment, while each

@@ -16,16 +16,20 @@ import com.bridavo.R;
 import app.api.ApiClientManager;
 import app.databinding.ActivityAddEditWarningCardColorBinding;
 import app.school.model.ColorItem;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * Handles both adding a new warning card color and editing an existing one, depending on the
@@ -43,17 +47,17 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
 
     // Color Picker
     private void showColorPicker(View v) {
-        q2.b_2.n(this).l("Choose color")
+        ColorPickerDialogBuilder.n(this).l("Choose color")
                 .g(0xDD9C9C9C)
-                .m(p2.c_2.c_3.CIRCLE)
+                .m(ColorPickerView.WHEEL_TYPE.CIRCLE)
                 .c(12)
-                .j(new p2.e_2() {
+                .j(new OnColorSelectedListener() {
                     @Override
                     public void a(int newColor) {
                         String hexColor = Integer.toHexString(newColor);
                     }
                 })
-                .k("ok", new q2.a_2() {
+                .k("ok", new ColorPickerClickListener() {
 
                     @Override
                     public void a(DialogInterface dialogInterface, int selectedColor1, Integer[] allColors) {
@@ -99,7 +103,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         // open.
         loaderDialog.show();
 
-        o_2 obj = new o_2();
+        JsonObject obj = new JsonObject();
         obj.G("DbCon", AppPreferences.getDbCon(this));
         obj.G("Color", selectedColor);
         obj.G("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
@@ -108,9 +112,9 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         obj.G("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
 
         ApiClientManager.getInstance(this).getApiService()
-                .addWarningCardColor(SchoolAppHelper.getAuthToken(this), obj).K(new d_2<o_2>() {
+                .addWarningCardColor(SchoolAppHelper.getAuthToken(this), obj).K(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d() && response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                                 Toast.makeText(AddEditWarningCardColorActivity.this, "Warning card color added successfully.", Toast.LENGTH_SHORT).show();
@@ -133,7 +137,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                         if (loaderDialog != null) {
@@ -152,7 +156,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
 
         loaderDialog.show();
 
-        o_2 obj = new o_2();
+        JsonObject obj = new JsonObject();
         obj.G("DbCon", AppPreferences.getDbCon(this));
         obj.G("Color", selectedColor);
         obj.G("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
@@ -161,9 +165,9 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         obj.G("WCardColorId", colorItem.getColorId());
 
 
-        ApiClientManager.getInstance(this).getApiService().updateWarningCardColor(SchoolAppHelper.getAuthToken(this),obj).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApiService().updateWarningCardColor(SchoolAppHelper.getAuthToken(this),obj).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         Toast.makeText(AddEditWarningCardColorActivity.this, "Warning card color updated successfully.", Toast.LENGTH_SHORT).show();
@@ -182,7 +186,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loaderDialog != null) {

@@ -34,13 +34,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
-import databinding.ActivityAddEventBinding;
+import app.databinding.ActivityAddEventBinding;
 import app.school.model.EventItem;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ImageFileSaver;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

@@ -16,24 +16,24 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.databinding.OnlineScheduleBinding;
@@ -41,7 +41,7 @@ import app.gson.BooleanTypeAdapter;
 import app.school.model.TestInfo;
 import app.school.model.Term;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -100,7 +100,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
 
         loader.show();
 
-        o_2 request = new o_2();
+        JsonObject request = new JsonObject();
         request.G("DbCon", AppPreferences.getDbCon(this));
         request.G("ClassId", classId);
         request.G("SubjectId", subjectId);
@@ -122,9 +122,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
 
         // Every branch below closes the loader. Only a Success status moves on; OK closes it
         // silently, and any other status shows the Message value.
-        ApiClientManager.getInstance(this).getMainClient().addOnlineSchedule(SchoolAppHelper.getAuthToken(this), request).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().addOnlineSchedule(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         // Status is matched ignoring case, so "ok" and "OK" take the same branch.
@@ -171,7 +171,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -192,7 +192,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
 
         loader.show();
 
-        o_2 request = new o_2();
+        JsonObject request = new JsonObject();
         request.G("DbCon", AppPreferences.getDbCon(this));
         request.F("TestId", testId);
         request.G("TeacherId", AppPreferences.getTeacherId(this));
@@ -213,9 +213,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         request.E("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkShuffleQuestion.isChecked());
         request.E("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkBackgroundAllowed.isChecked());
 
-        ApiClientManager.getInstance(this).getMainClient().addTestSchedule(SchoolAppHelper.getAuthToken(this), request).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().addTestSchedule(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
@@ -256,7 +256,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -277,7 +277,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
 
         loader.show();
 
-        o_2 request = new o_2();
+        JsonObject request = new JsonObject();
         request.G("DbCon", AppPreferences.getDbCon(this));
         request.G("SchoolId", AppPreferences.getSchoolId(this));
         request.G("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
@@ -286,9 +286,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         // The app name is sent as the creator name rather than any user name.
         request.G("CreatorName", getString(R.string.app_name));
 
-        ApiClientManager.getInstance(this).getMainClient().createMeeting(SchoolAppHelper.getAuthToken(this), request).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().createMeeting(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
@@ -334,7 +334,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -355,15 +355,15 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
 
         loader.show();
 
-        o_2 request = new o_2();
+        JsonObject request = new JsonObject();
         request.G("DbCon", AppPreferences.getDbCon(this));
         request.G("SubjectId", subjectId);
         request.G("ClassId", classId);
         request.G("TeacherId", AppPreferences.getTeacherId(this));
 
-        ApiClientManager.getInstance(this).getMainClient().getTestBankTests(SchoolAppHelper.getAuthToken(this), request).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().getTestBankTests(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
@@ -374,7 +374,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            i_2 testBankTestArray = response.a().K("TestBankTests").j();
+                            JsonArray testBankTestArray = response.a().K("TestBankTests").j();
 
                             ArrayList<TestInfo> testArrayList = new ArrayList<>();
                             // The placeholder takes index 0 with id -1. Any selection that stays
@@ -383,7 +383,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                             // With an empty array the list holds only the placeholder, and the
                             // converter is never built.
                             if (testBankTestArray.size() > 0) {
-                                f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                 for (int i = 0; i < testBankTestArray.size(); i++) {
                                     testArrayList.add(gson.i(testBankTestArray.G(i).n(), TestInfo.class));
                                 }
@@ -410,7 +410,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -430,13 +430,13 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
 
         loader.show();
 
-        o_2 request = new o_2();
+        JsonObject request = new JsonObject();
         request.G("DbCon", AppPreferences.getDbCon(this));
         request.G("Id", AppPreferences.getUserId(this));
 
-        ApiClientManager.getInstance(this).getMainClient().getPersonalMeetingId(SchoolAppHelper.getAuthToken(this), request).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().getPersonalMeetingId(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
@@ -470,7 +470,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }

@@ -39,9 +39,9 @@ import app.databinding.StaffBinding;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.ClassInfo;
 import app.school.model.StaffMember;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -51,12 +51,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import xc.d0_2;
-import xc.y_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for adding a staff member, or editing one when a StaffMember is passed in the
@@ -190,15 +199,15 @@ public class AddStaffActivity extends AppCompatActivity {
         final String READ_MEDIA_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         // The chosen permission is passed on so onPermissionResult can tell which picker to open.
-        aa.b_2.b(this).b(READ_MEDIA_PERMISSION).l(this::showPermissionRationale).m(AddStaffActivity::showPermissionDeniedRationale).o((isAllGranted, grantedList, deniedList) -> onPermissionResult(READ_MEDIA_PERMISSION, isAllGranted, grantedList, deniedList));
+        PermissionX.b(this).b(READ_MEDIA_PERMISSION).l(this::showPermissionRationale).m(AddStaffActivity::showPermissionDeniedRationale).o((isAllGranted, grantedList, deniedList) -> onPermissionResult(READ_MEDIA_PERMISSION, isAllGranted, grantedList, deniedList));
     }
 
-    private void showPermissionRationale(@NonNull ea.g_2 rationale, @NonNull List<String> deniedList,
+    private void showPermissionRationale(@NonNull ExplainScope rationale, @NonNull List<String> deniedList,
                                         boolean isDeniedAlways) {
         rationale.a(deniedList, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showPermissionDeniedRationale(@NonNull ea.h_2 rationale, @NonNull List<String> permissionList) { rationale.a(permissionList, "Please allow following permissions in settings", "Allow"); }
+    private static void showPermissionDeniedRationale(@NonNull ForwardScope rationale, @NonNull List<String> permissionList) { rationale.a(permissionList, "Please allow following permissions in settings", "Allow"); }
 
     private void onPermissionResult(String permission, boolean isAllGranted, @NonNull List<String> grantedList, List<String> deniedList) {
         if (isAllGranted) {
@@ -330,15 +339,15 @@ public class AddStaffActivity extends AppCompatActivity {
     private void uploadImage(File file) {
         if (!NetworkUtils.isNetworkAvailable(this)) { Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show(); }
         else {
-            d0_2 requestSchoolId = d0_2.d(z_2.k, AppPreferences.getSchoolId(this));
-            d0_2 requestDbId = d0_2.d(z_2.k, AppPreferences.getToken(this));
-            d0_2 requestType = d0_2.d(z_2.k, "Teacher");
-            d0_2 idStaff = d0_2.d(z_2.k, "-1");
-            d0_2 fileBody = d0_2.c(y_2.g("multipart/form-data"), file);
-            z_2.c_2 imagePath = z_2.c_2.b("file", file.getName(), fileBody);
-            ApiClientManager.getInstance(this).getSchoolClient().uploadStaffImage(requestDbId, requestSchoolId, requestType, idStaff, imagePath).K(new be.d_2<String>() {
+            RequestBody requestSchoolId = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(this));
+            RequestBody requestDbId = RequestBody.d(MultipartBody.k, AppPreferences.getToken(this));
+            RequestBody requestType = RequestBody.d(MultipartBody.k, "Teacher");
+            RequestBody idStaff = RequestBody.d(MultipartBody.k, "-1");
+            RequestBody fileBody = RequestBody.c(MediaType.g("multipart/form-data"), file);
+            MultipartBody.Part imagePath = MultipartBody.Part.b("file", file.getName(), fileBody);
+            ApiClientManager.getInstance(this).getSchoolClient().uploadStaffImage(requestDbId, requestSchoolId, requestType, idStaff, imagePath).K(new Callback<String>() {
                 @Override
-                public void a(be.b_2<String> call, be.y_2<String> response) {
+                public void a(Call<String> call, Response<String> response) {
                     if (response != null && response.d()) {
                         if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
                             // The body is expected to be "Success." followed by the stored name;
@@ -350,7 +359,7 @@ public class AddStaffActivity extends AppCompatActivity {
                     } else { Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show(); if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this); }
                 }
                 @Override
-                public void b(be.b_2<String> call, Throwable t) { Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show(); if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this); }
+                public void b(Call<String> call, Throwable t) { Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show(); if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this); }
             });
         }
     }
@@ -362,7 +371,7 @@ public class AddStaffActivity extends AppCompatActivity {
             // dismissed after finish().
             loader.show();
             try {
-                final o_2 jsonObject = new o_2();
+                final JsonObject jsonObject = new JsonObject();
                 jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
                 jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
                 jsonObject.F("ApprovalId", -1);
@@ -408,9 +417,9 @@ public class AddStaffActivity extends AppCompatActivity {
                         jsonObject.F("StaffTypeId", 1);
                         break;
                 }
-                ApiClientManager.getInstance(this).getRadicalClient().saveStaff(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new be.d_2<o_2>() {
+                ApiClientManager.getInstance(this).getRadicalClient().saveStaff(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new Callback<JsonObject>() {
                     @Override
-                    public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d()) {
                             if (response.a() != null) {
                                 if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -433,7 +442,7 @@ public class AddStaffActivity extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void b(be.b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         if (loader != null) loader.dismissIfShowing(AddStaffActivity.this);
                         Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
@@ -449,16 +458,16 @@ public class AddStaffActivity extends AppCompatActivity {
             // building or sending the request throws.
             loader.show();
             try {
-                final o_2 jsonObject = new o_2();
+                final JsonObject jsonObject = new JsonObject();
                 jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
                 jsonObject.F("Id", -1);
-                ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new be.d_2<o_2>() {
+                ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new Callback<JsonObject>() {
                     @Override
-                    public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d()) {
                             if (response.a()!=null) {
                                 if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                    i_2 jsonArray = response.a().L("Classes");
+                                    JsonArray jsonArray = response.a().L("Classes");
                                     ArrayList<ClassInfo> list = new ArrayList<>();
                                     // The placeholder carries id -1, the same value classId starts
                                     // with. buildView shows its name without a section.
@@ -466,7 +475,7 @@ public class AddStaffActivity extends AppCompatActivity {
                                     if (jsonArray.size()>0){
                                         // Boolean fields in each class entry are read through
                                         // BooleanTypeAdapter.
-                                        p8.f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                         ClassInfo classInfo = new ClassInfo();
                                         int ix=0;
                                         for (int i=0;i<jsonArray.size();i++){
@@ -498,7 +507,7 @@ public class AddStaffActivity extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void b(be.b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this);
                         Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
@@ -511,7 +520,7 @@ public class AddStaffActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            List<o2.b_2> images = new ArrayList<>();
+            List<Image> images = new ArrayList<>();
             if (data != null) images = data.getParcelableArrayListExtra("images");
             // Each image overwrites photoFile, so if several come back, the last one wins.
             for (int i = 0, l = images.size(); i < l; i++) { String name = images.get(i).n; photoFile = new File(images.get(i).n); }

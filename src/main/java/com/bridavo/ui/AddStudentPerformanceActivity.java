@@ -34,12 +34,12 @@ import app.api.ApiClientManager;
 import app.databinding.StudentPerformanceBinding;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.PerformanceCriterion;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

@@ -14,7 +14,7 @@ import com.bridavo.R;
 
 import app.api.ApiClientManager;
 import app.databinding.VideoBinding;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

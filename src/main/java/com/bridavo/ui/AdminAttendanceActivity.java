@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.OnClick;
 
@@ -52,10 +52,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class AdminAttendanceActivity extends AppCompatActivity {
 	private final Calendar calendar = Calendar.getInstance();
@@ -93,7 +93,7 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(View view, TimestampedRecord obj, int position) {
 				binding.txtDate.setText(DateUtils.formatMillis("MMM dd, yyyy", obj.timestamp));
-				TextView txtDate=view.findViewById(R.ViewIds.txtDate);
+				TextView txtDate=view.findViewById(R.id.txtDate);
 				txtDate.setTextColor(SchoolAppHelper.getCompatColor(context,android.R.color.white));
 				txtDate.setBackgroundColor(SchoolAppHelper.getCompatColor(context,R.color.theme_primary));
 				// The label uses "MMM dd, yyyy" but the request date uses "MM/dd/yyyy"; both come
@@ -327,7 +327,7 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 
 	@OnClick
 	public void onClick(View view) {
-		if (view.getId() == R.ViewIds.fab) {
+		if (view.getId() == R.id.fab) {
 			FragmentManager fm = e0();
 			// The class dialog opens with an empty list and the last selected index, and a pick
 			// reloads attendance. The fab is hidden in onCreate.
@@ -416,7 +416,7 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 				Intent intent;
 				// The info icon opens the detail screen; a tap anywhere else on the row opens
 				// attendance marking for that class.
-				if (view.getId() ==R.ViewIds.img_info) {
+				if (view.getId() ==R.id.img_info) {
 					intent = new Intent(AdminAttendanceActivity.this, AttendanceDetailActivity.class);
 					intent.putExtra("bridavo.intent.extra.ID", obj.getAttendanceId());
 					intent.putExtra(SchoolAppHelper.CONST_INTENT_EXTRA_PAGE_TITLE, obj.getClassName() + "  " + obj.getTeacher() );

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.DebouncingClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdminAttendanceActivity_ViewBinding implements Unbinder {
 	private AdminAttendanceActivity target;
@@ -18,11 +18,11 @@ public class AdminAttendanceActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = Utils.findRequiredView(source, R.ViewIds.fab, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.fab, "method 'onClick'");
 		fabView = view;
 		// Fab clicks go through a debouncing listener to onClick, so rapid repeat taps do not open
 		// several dialogs.
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onClick(clickedView);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,7 +41,7 @@ public class AdminEasyFeeDetailsActivity_ViewBinding implements Unbinder
         doneView = view;
         // The debouncing listener ignores a second tap that arrives before the first is handled,
         // so a double tap on done starts only one load.
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)

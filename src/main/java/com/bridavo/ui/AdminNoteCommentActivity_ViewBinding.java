@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class AdminNoteCommentActivity_ViewBinding implements Unbinder {
@@ -35,7 +35,7 @@ public class AdminNoteCommentActivity_ViewBinding implements Unbinder {
         this.imgAddCommentView = findRequiredView;
         // The debouncing listener drops taps that arrive before the previous one is handled, which
         // limits double sends from a quick double tap.
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 chatActivity.onClick(view);

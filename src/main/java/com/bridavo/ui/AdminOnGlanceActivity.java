@@ -26,14 +26,14 @@ import app.databinding.AdminOnglanceBinding;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

@@ -30,6 +30,7 @@ import com.bridavo.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Shows a class timetable screen with two tabs, TEACHER at position 0 and STUDENT at position 1.
@@ -285,7 +286,7 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
      * Maps tab positions to fragments the same way as showTab. Each call to getItem creates a
      * fresh fragment and reads classId at that moment. Positions past 1 return null.
      */
-    public class TimetablePagerAdapter extends androidx.fragment.app.t_2 {
+    public class TimetablePagerAdapter extends FragmentStatePagerAdapter {
         int tabCount;
 
         public TimetablePagerAdapter(FragmentManager fm, int tabCount) {

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,15 +33,15 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Shows appointments. User types 1 and 12 get the full list, filtered by processedStatus, and the
@@ -156,26 +156,26 @@ public class AppointmentListActivity extends BaseActivity {
         // callbacks dismiss it.
         loaderDialog.show();
         try {
-            o_2 requestBody = new o_2();
+            JsonObject requestBody = new JsonObject();
             requestBody.G("DbCon", AppPreferences.getDbConnection(this));
             requestBody.F("ChunkSize", 20);
             requestBody.F("ChunkStart", Integer.valueOf(this.chunkStart));
             requestBody.F("ProcessedStatus", Integer.valueOf(this.processedStatus));
             ApiClientManager.getInstance(this).getMainClient()
                     .getAppointments(SchoolAppHelper.getApiHeaders(this), requestBody)
-                    .K(new d_2<o_2>() {
+                    .K(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, y_2<o_2> response) {
+                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
                             // An unsuccessful or empty reply shows response.e(). A Status other
                             // than "Success" (any case) shows the reply's Message instead.
                             if (response.d() && response.a() != null) {
                                 if (response.a().K("Status").s().
                                         equalsIgnoreCase("Success")) {
                                     if (!response.a().K("Appts").w()) {
-                                        i_2 apptsArray = response.a().L("Appts");
+                                        JsonArray apptsArray = response.a().L("Appts");
                                         // A fresh parser is built for every reply, pairing
                                         // BooleanTypeAdapter with Boolean.TYPE.
-                                        f_2 gson = new g_2()
+                                        Gson gson = new GsonBuilder()
                                                 .c()
                                                 .d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                         ArrayList<Appointment> appointments = new ArrayList<>();
@@ -209,7 +209,7 @@ public class AppointmentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, Throwable th) {
+                        public void b(Call<JsonObject> call, Throwable th) {
                             Toast.makeText(AppointmentListActivity.this,
                                     getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
@@ -236,20 +236,20 @@ public class AppointmentListActivity extends BaseActivity {
         }
         loaderDialog.show();
         try {
-            o_2 requestBody = new o_2();
+            JsonObject requestBody = new JsonObject();
             requestBody.G("DbCon", AppPreferences.getDbConnection(this));
             requestBody.G("Id", AppPreferences.getStudentId(this));
             ApiClientManager.getInstance(this).getMainClient()
                     .getAppointmentsById(SchoolAppHelper.getApiHeaders(this), requestBody)
-                    .K(new d_2<o_2>() {
+                    .K(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, y_2<o_2> response) {
+                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.d() && response.a() != null) {
                                 if (response.a().K("Status").
                                         s().equalsIgnoreCase("Success")) {
                                     if (!response.a().K("Appts").w()) {
-                                        i_2 apptsArray = response.a().L("Appts");
-                                        f_2 gson = new g_2().c()
+                                        JsonArray apptsArray = response.a().L("Appts");
+                                        Gson gson = new GsonBuilder().c()
                                                 .d(
                                                         Boolean.TYPE,
                                                         new BooleanTypeAdapter()).b();
@@ -281,7 +281,7 @@ public class AppointmentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, Throwable th) {
+                        public void b(Call<JsonObject> call, Throwable th) {
                             Toast.makeText(AppointmentListActivity.this,
                                     getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();

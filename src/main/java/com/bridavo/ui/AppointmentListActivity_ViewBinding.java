@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AppointmentListActivity's views by id and routes fab clicks to its OnClick; a() releases
@@ -23,17 +23,17 @@ public class AppointmentListActivity_ViewBinding implements Unbinder {
 
     public AppointmentListActivity_ViewBinding(final AppointmentListActivity activity, View view) {
         this.target = activity;
-        activity.mLayoutNoRecord = c_2.c(
+        activity.mLayoutNoRecord = Utils.c(
                 view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        activity.mRecyclerAppointment = c_2.c(
+        activity.mRecyclerAppointment = Utils.c(
                 view, R.id.recyclerAppointmentList, "field 'mRecyclerAppointment'",
                 RecyclerView.class);
-        View findRequiredView = c_2.b(view, R.id.fab, "field 'fab' and method 'OnClick'");
-        activity.fab = c_2.a(findRequiredView,
+        View findRequiredView = Utils.b(view, R.id.fab, "field 'fab' and method 'OnClick'");
+        activity.fab = Utils.a(findRequiredView,
                 R.id.fab, "field 'fab'", FloatingActionButton.class);
         // Kept because a() nulls activity.fab but still has to remove this click listener.
         this.fabView = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {
                 activity.OnClick(view);

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.bridavo.Fragment.ApprovedWorkFragment;
 import com.bridavo.Fragment.UnapprovedWorkFragment;
 import com.bridavo.R;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two tabs: index 0 shows unapproved work and index 1 shows approved work. The tab bar and pager
@@ -57,7 +58,7 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
         binding.viewPager.setAdapter(this.pagerAdapter);
         binding.viewPager.c(
                 new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab) {
             }
@@ -101,7 +102,7 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
         }
     }
 
-    public class TabPagerAdapter extends androidx.fragment.app.t_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         int tabCount;
 
         public TabPagerAdapter(

@@ -44,8 +44,8 @@ import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * shows the student's attendance as a list loaded 20 rows at a time, asking for the next chunk

@@ -41,13 +41,13 @@ import app.gson.BooleanTypeAdapter;
 import app.school.data.DbContract;
 import app.school.model.StudentAttendance;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -33,8 +33,8 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * shows the details for one attendance id passed in the intent.

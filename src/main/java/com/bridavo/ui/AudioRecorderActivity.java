@@ -27,7 +27,7 @@ import com.bridavo.service.RecordingService;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.io.File;
 
@@ -38,11 +38,11 @@ import jaygoo.widget.wlv.WaveLineView;
  * and stopping asks whether to keep the recording.
  */
 public class AudioRecorderActivity extends BaseActivity {
-    @BindView(R.ViewIds.btnRecord) FloatingActionButton mBtnRecord;
-    @BindView(R.ViewIds.waveLineView) WaveLineView waveView;
-    @BindView(R.ViewIds.chronometer) Chronometer mChronometer;
-    @BindView(R.ViewIds.txtTitle) TextView mTxtTitle;
-    @BindView(R.ViewIds.toolbar) Toolbar mActionBarToolbar;
+    @BindView(R.id.btnRecord) FloatingActionButton mBtnRecord;
+    @BindView(R.id.waveLineView) WaveLineView waveView;
+    @BindView(R.id.chronometer) Chronometer mChronometer;
+    @BindView(R.id.txtTitle) TextView mTxtTitle;
+    @BindView(R.id.toolbar) Toolbar mActionBarToolbar;
     private int recordCount = 0;
     /**
      * True means the next toggle starts a recording. It is flipped after every toggleRecording
@@ -59,7 +59,7 @@ public class AudioRecorderActivity extends BaseActivity {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btnRecord:
+            case R.id.btnRecord:
                 // With audio permission the toggle happens now. Otherwise the permission is
                 // requested, after a rationale if the platform wants one, and
                 // onRequestPermissionsResult starts the recording once it is granted.

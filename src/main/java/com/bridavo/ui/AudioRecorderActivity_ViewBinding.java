@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import j1.DebouncingOnClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jaygoo.widget.wlv.WaveLineView;
 
@@ -31,8 +31,8 @@ public class AudioRecorderActivity_ViewBinding implements  Unbinder {
     View view;
     // The record button is required because it backs both a field and the click handler. The
     // description names both in the failure message.
-    view = Utils.findRequiredView(source, R.ViewIds.btnRecord, "field 'mBtnRecord' and method 'onClick'");
-    activity.mBtnRecord = Utils.a(view, R.ViewIds.btnRecord, "field 'mBtnRecord'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRecord, "field 'mBtnRecord' and method 'onClick'");
+    activity.mBtnRecord = Utils.a(view, R.id.btnRecord, "field 'mBtnRecord'", FloatingActionButton.class);
     clickView = view;
     // A debouncing listener, so quick repeated taps are filtered before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,10 +41,10 @@ public class AudioRecorderActivity_ViewBinding implements  Unbinder {
         activity.onClick(p0);
       }
     });
-    activity.waveView = Utils.c(source, R.ViewIds.waveLineView, "field 'waveView'", WaveLineView.class);
-    activity.mChronometer = Utils.c(source, R.ViewIds.chronometer, "field 'mChronometer'", Chronometer.class);
-    activity.mTxtTitle = Utils.c(source, R.ViewIds.txtTitle, "field 'mTxtTitle'", TextView.class);
-    activity.mActionBarToolbar = Utils.c(source, R.ViewIds.toolbar, "field 'mActionBarToolbar'",
+    activity.waveView = Utils.c(source, R.id.waveLineView, "field 'waveView'", WaveLineView.class);
+    activity.mChronometer = Utils.c(source, R.id.chronometer, "field 'mChronometer'", Chronometer.class);
+    activity.mTxtTitle = Utils.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    activity.mActionBarToolbar = Utils.c(source, R.id.toolbar, "field 'mActionBarToolbar'",
         Toolbar.class);
   }
 

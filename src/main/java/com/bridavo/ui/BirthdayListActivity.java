@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
@@ -26,7 +26,7 @@ import com.bridavo.adapter.AdapterHorizontalList;
 import com.bridavo.adapter.SearchDirectoryAdapter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 import app.databinding.TimetableActivityBinding;
@@ -39,10 +39,10 @@ import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class BirthdayListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View v, TimestampedRecord record, int position) {
                 binding.txtDate.setText(DateUtils.format("MMM dd, yyyy", record.timestamp));
-                TextView t = v.findViewById(R.ViewIds.txtDate);
+                TextView t = v.findViewById(R.id.txtDate);
                 t.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
                 t.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
                 directoryAdapter.clearMembers();
@@ -274,7 +274,7 @@ public class BirthdayListActivity extends AppCompatActivity {
                     // Tapping the contact number opens a call confirmation when the permissions
                     // are held. Otherwise it asks for them, and the grant callback finishes the
                     // call.
-                    case R.ViewIds.txt_contactNumber: {
+                    case R.id.txt_contactNumber: {
                         if (PermissionUtils.hasPermissions(BirthdayListActivity.this, PermissionUtils.emailPermissions)) {
                             SchoolAppHelper.showCallConfirmation(BirthdayListActivity.this, selectedProfile.getContactNo());
                         } else {

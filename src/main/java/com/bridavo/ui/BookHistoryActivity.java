@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,21 +33,21 @@ import com.bridavo.dialog.ReturnBookDialog;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;
 import app.school.model.BookIssue;
-import model.BookHistoryItem;
+import app.school.model.BookIssue3;
 import app.school.model.ClassInfo;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * Shows book history in two modes chosen by the "extra_activity_from" extra. "Student Library
@@ -151,25 +151,25 @@ public class BookHistoryActivity extends BaseActivity {
         }
         try {
 
-            final o_2 json = new o_2();
+            final JsonObject json = new JsonObject();
             json.G("DbCon", AppPreferences.getDbConnection(this));
             json.F("Id", -1);
             json.F("CategoryId", -1);
             // Shown only after the network check, so an offline call never leaves the loader open.
             // Every response and failure branch below dismisses it.
             loader.show();
-            d_2<o_2> callback = new d_2<o_2>() {
+            Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             String status = response.a().K("Status").s();
                             if (status.equalsIgnoreCase("Success")) {
-                                i_2 array = response.a().L("Classes");
+                                JsonArray array = response.a().L("Classes");
                                 ArrayList<ClassInfo> classList = new ArrayList<>();
                                 classList.add(new ClassInfo("Please select", -1));
                                 if (array.size() > 0) {
-                                    f_2 gson = new g_2()
+                                    Gson gson = new GsonBuilder()
                                             .c()
                                             .d(boolean.class, new BooleanTypeAdapter())
                                             .b();
@@ -202,7 +202,7 @@ public class BookHistoryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                     Toast.makeText(BookHistoryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -226,12 +226,12 @@ public class BookHistoryActivity extends BaseActivity {
         loader.show();
         try {
 
-            final o_2 json = new o_2();
+            final JsonObject json = new JsonObject();
             json.G("DbCon", AppPreferences.getDbConnection(this));
             json.F("Id", id);
-            d_2<o_2> callback = new d_2<o_2>() {
+            Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d() && response.a() != null) {
                         String status = response.a().K("Status").s();
                         // An "OK" status ends quietly: only the loader is dismissed, with no list
@@ -245,9 +245,9 @@ public class BookHistoryActivity extends BaseActivity {
                         if (status.equalsIgnoreCase("Success")) {
                             boolean isNoData = response.a().K("BookData").w();
                             if (!isNoData) {
-                                i_2 array = response.a().L("BookData");
+                                JsonArray array = response.a().L("BookData");
 
-                                f_2 gson = new g_2()
+                                Gson gson = new GsonBuilder()
                                         .c()
                                         .d(boolean.class, new BooleanTypeAdapter())
                                         .b();
@@ -277,7 +277,7 @@ public class BookHistoryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                     Toast.makeText(BookHistoryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -304,13 +304,13 @@ public class BookHistoryActivity extends BaseActivity {
         loader.show();
         try {
 
-            final o_2 json = new o_2();
+            final JsonObject json = new JsonObject();
             json.G("DbCon", AppPreferences.getDbConnection(this));
             json.G("Admno", mEdtSearch.getText().toString());
             json.F("ClassId", classId);
-            d_2<o_2> callback = new d_2<o_2>() {
+            Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d() && response.a() != null) {
                         String status = response.a().K("Status").s();
                         if (status.equalsIgnoreCase("OK")) {
@@ -322,9 +322,9 @@ public class BookHistoryActivity extends BaseActivity {
                         if (status.equalsIgnoreCase("Success")) {
                             boolean isNoData = response.a().K("BookData").w();
                             if (!isNoData) {
-                                i_2 array = response.a().L("BookData");
+                                JsonArray array = response.a().L("BookData");
 
-                                f_2 gson = new g_2()
+                                Gson gson = new GsonBuilder()
                                         .c()
                                         .d(boolean.class, new BooleanTypeAdapter())
                                         .b();
@@ -350,7 +350,7 @@ public class BookHistoryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                     Toast.makeText(BookHistoryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's five view fields from the given root view by resource id; unbind clears
@@ -24,11 +24,11 @@ public class BookHistoryActivity_ViewBinding implements Unbinder {
   public BookHistoryActivity_ViewBinding(BookHistoryActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerBookHistory = c_2.c(source, R.id.recyclerBookHistory, "field 'mRecyclerBookHistory'", RecyclerView.class);
-    target.mLayoutNorecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
-    target.layoutClassNameAdmsnCode = c_2.c(source, R.id.layoutClassNameAdmsnCode, "field 'layoutClassNameAdmsnCode'", LinearLayout.class);
-    target.mEdtSearch = c_2.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
-    target.mSpnClassName = c_2.c(source, R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
+    target.mRecyclerBookHistory = Utils.c(source, R.id.recyclerBookHistory, "field 'mRecyclerBookHistory'", RecyclerView.class);
+    target.mLayoutNorecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+    target.layoutClassNameAdmsnCode = Utils.c(source, R.id.layoutClassNameAdmsnCode, "field 'layoutClassNameAdmsnCode'", LinearLayout.class);
+    target.mEdtSearch = Utils.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
+    target.mSpnClassName = Utils.c(source, R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
   }
 
   @Override

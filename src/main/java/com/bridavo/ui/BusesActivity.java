@@ -31,7 +31,7 @@ import com.bridavo.R;
 import com.bridavo.adapter.BusAdapterNew;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.BusInfo;
 import app.school.model.BusRoute;
@@ -39,7 +39,7 @@ import app.school.model.TreeNode;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

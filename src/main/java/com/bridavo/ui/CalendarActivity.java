@@ -52,11 +52,12 @@ import app.school.model.CalendarCategory;
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class CalendarActivity extends AppCompatActivity implements
         DatePickerDialog.OnDateSetListener {
@@ -428,7 +429,7 @@ public class CalendarActivity extends AppCompatActivity implements
         binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         binding.tabLayout.setVisibility(View.GONE);
         binding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab) {
 
@@ -533,7 +534,7 @@ public class CalendarActivity extends AppCompatActivity implements
         }
     }
 
-    public class CalendarPagerAdapter extends androidx.fragment.app.t_2 {
+    public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
         int mNumOfTabs;
 
         public CalendarPagerAdapter(FragmentManager fm, int NumOfTabs) {

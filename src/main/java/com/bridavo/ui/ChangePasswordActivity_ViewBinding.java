@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -30,7 +30,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnChangePwd, "method 'onClick'");
     changePwdButton = view;
     // Quick repeated taps on the button reach onClick only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

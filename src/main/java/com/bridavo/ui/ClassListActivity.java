@@ -36,12 +36,12 @@ import java.util.ArrayList;
 
 import app.api.ApiClientManager;
 import app.api.MasterApiClient;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.dialog2.ClassFilterDialog;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.Category;
 import app.school.model.ClassInfo;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

@@ -27,7 +27,7 @@ import app.gson.BooleanTypeAdapter;
 import app.school.data.SchoolDataStore;
 import app.school.model.FeePayment2;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -43,9 +43,9 @@ import com.bridavo.R;
 import com.bridavo.adapter.CollectionAdapter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -45,7 +45,7 @@ public class CollectionActivity_ViewBinding implements Unbinder {
     fromDateView = view;
 
     // DebouncingClickListener filters quick repeated taps before they reach onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -57,7 +57,7 @@ public class CollectionActivity_ViewBinding implements Unbinder {
 
     tillDateView = view;
 
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -74,7 +74,7 @@ public class CollectionActivity_ViewBinding implements Unbinder {
 
     doneView = view;
 
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -49,12 +49,12 @@ import app.fragment.PreviousHomeworkFragment;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.Comment;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -2,18 +2,18 @@ package com.bridavo.ui;
 
 import android.content.DialogInterface;
 
-import be.y_2;
+import retrofit2.Response;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Confirms a number that is already assigned elsewhere, using the record ID from the first reply.
  */
 class ConfirmOkListener implements DialogInterface.OnClickListener {
     final ContactUpdateCallback owner;
-    final y_2 response;
+    final Response response;
 
-    ConfirmOkListener(ContactUpdateCallback owner, y_2 response) {
+    ConfirmOkListener(ContactUpdateCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -23,7 +23,7 @@ class ConfirmOkListener implements DialogInterface.OnClickListener {
         try {
             // A missing or unreadable ID is only logged. The update is then skipped and the view
             // keeps its old number.
-            owner.activity.updateContact(((o_2) response.a()).K("ID").i(), owner.valueView, owner.value);
+            owner.activity.updateContact(((JsonObject) response.a()).K("ID").i(), owner.valueView, owner.value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 import com.bridavo.R;
 import com.bridavo.adapter.OfficeContactAdapter;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -8,19 +8,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bridavo.R;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the reply to a contact number update. On every path, success or failure, the activity's
  * finishListener is notified if it is set.
  */
-class ContactUpdateCallback implements d_2<o_2> {
+class ContactUpdateCallback implements Callback<JsonObject> {
     final ProfileActivityNew activity;
     final TextView valueView;
     final String value;
@@ -32,7 +32,7 @@ class ContactUpdateCallback implements d_2<o_2> {
     }
 
     @Override
-    public void a(b_2<o_2> call, y_2<o_2> response) {
+    public void a(Call<JsonObject> call, Response<JsonObject> response) {
         Toast toast;
         if (response.d() && response.a() != null) {
             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -86,7 +86,7 @@ class ContactUpdateCallback implements d_2<o_2> {
     }
 
     @Override
-    public void b(b_2<o_2> call, Throwable t) {
+    public void b(Call<JsonObject> call, Throwable t) {
         // Every call failure shows the same generic message; the throwable itself is not shown.
         Toast.makeText(activity, activity.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (activity.finishListener != null) {

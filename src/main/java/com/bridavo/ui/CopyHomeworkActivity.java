@@ -14,9 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,10 +29,10 @@ import com.bridavo.adapter.SectionsAdapter;
 
 import java.util.ArrayList;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;

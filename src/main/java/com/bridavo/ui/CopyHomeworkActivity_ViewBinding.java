@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import j1.DebouncingClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CopyHomeworkActivity_ViewBinding implements Unbinder {
   private CopyHomeworkActivity target;
@@ -40,7 +40,7 @@ public class CopyHomeworkActivity_ViewBinding implements Unbinder {
     target.btnSave = Utils.a(saveView, R.id.btnSave, "field 'btnSave'", Button.class);
     // Kept so unbind can remove the listener from the same view.
     saveButtonView = saveView;
-    saveView.setOnClickListener(new DebouncingClickListener() {
+    saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -49,7 +49,7 @@ public class CopyHomeworkActivity_ViewBinding implements Unbinder {
     View cancelView = Utils.findRequiredView(view, R.id.btnCancel, "field 'btnCancel' and method 'onClick'");
     target.btnCancel = Utils.a(cancelView, R.id.btnCancel, "field 'btnCancel'", Button.class);
     cancelButtonView = cancelView;
-    cancelView.setOnClickListener(new DebouncingClickListener() {
+    cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -41,8 +41,8 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * Screen where a teacher picks sections of a class and copies either the subject syllabus or one

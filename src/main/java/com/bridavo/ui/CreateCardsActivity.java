@@ -15,7 +15,7 @@ import com.bridavo.Fragment.NewWarningCardFragment;
 import com.bridavo.Fragment.PreviousWarningCardFragment;
 import com.bridavo.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.SchoolAppHelper;
 
 /**
@@ -73,7 +73,7 @@ public class CreateCardsActivity extends BaseActivity {
 
         tabLayout.addTab(tabLayout.newTab().setText("CREATE CARD"));
         tabLayout.addTab(tabLayout.newTab().setText("PREVIOUS CARDS"));
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab) {
 

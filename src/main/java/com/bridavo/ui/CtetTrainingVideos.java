@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,13 +33,13 @@ import app.util.SchoolAppHelper;
 import com.bridavo.R;
 import com.bridavo.adapter.YouTubeThumbnailAdapter;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.g_2;
-import p8.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 /**
  * Lists training videos fetched from the server and filters them by title, either as the user
@@ -235,13 +235,13 @@ public class CtetTrainingVideos extends BaseActivity {
             // screen.
             adapter.clearItems();
 
-            o_2 request = new o_2();
+            JsonObject request = new JsonObject();
 
-            b_2<o_2> videoListCall = MasterApiClient.getInstance().getService().getAllVideos(request);
-            videoListCall.K(new d_2<o_2>() {
+            Call<JsonObject> videoListCall = MasterApiClient.getInstance().getService().getAllVideos(request);
+            videoListCall.K(new Callback<JsonObject>() {
 
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d() && response.a() != null) {
 
                         // Status is compared case-insensitively. Any other value shows the
@@ -254,10 +254,10 @@ public class CtetTrainingVideos extends BaseActivity {
                             if (response.a().K("AllVideo").w() == false
                                     && response.a().K("AllVideo").j().size() > 0) {
 
-                                new g_2().c()
+                                new GsonBuilder().c()
                                         .d(boolean.class, new BooleanTypeAdapter()).b();
                                 VideoLesson video;
-                                o_2 obj;
+                                JsonObject obj;
 
                                 // A new list is created on each load, so later searches always run
                                 // against the latest fetch.
@@ -305,7 +305,7 @@ public class CtetTrainingVideos extends BaseActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(CtetTrainingVideos.this,
                             CtetTrainingVideos.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                             .show();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the inflated layout into the activity's fields. The list is the view with id
@@ -24,11 +24,11 @@ public class CtetTrainingVideos_ViewBinding implements Unbinder {
   public CtetTrainingVideos_ViewBinding(CtetTrainingVideos target, View source) {
     this.target = target;
 
-    target.mImgHW = c_2.c(source, R.ViewIds.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtEmpty = c_2.c(source, R.ViewIds.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = c_2.c(source, R.ViewIds.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutNoRecord = c_2.c(source, R.ViewIds.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.edtSearch = c_2.c(source, R.ViewIds.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import app.gson.BooleanTypeAdapter;
 import app.school.data.SchoolDataStore;
 import app.school.model.Payment;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -43,17 +43,17 @@ import com.bridavo.R;
 import com.bridavo.adapter.DailyFeeDetailAdapter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Shows fee payments collected between two picked dates. The IsEasyFee setting chooses which of
@@ -112,14 +112,14 @@ public class DailyFeeSummaryActivity extends BaseActivity{
         adapter.clearItems();
 
 
-        o_2 request = new o_2();
+        JsonObject request = new JsonObject();
         request.G("DbCon", AppPreferences.getDbCon(this));
         // Dates are sent exactly as displayed, in the "MMM dd, yyyy" form the picker writes, with
         // no reformatting.
         request.G("DateFrom",txtFromDate.getText().toString());
         request.G("DateTill",txtTillDate.getText().toString());
 
-        b_2<o_2> feeCall;
+        Call<JsonObject> feeCall;
 
         // Easy-fee schools use a separate endpoint, and their request also carries WingId -1.
         if(new SchoolDataStore().getBoolean(this, "IsEasyFee")) {
@@ -131,9 +131,9 @@ public class DailyFeeSummaryActivity extends BaseActivity{
                     SchoolAppHelper.getAuthToken(this), request);
         }
 
-        feeCall.K(new d_2<o_2>() {
+        feeCall.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> resp) {
+            public void a(Call<JsonObject> call, Response<JsonObject> resp) {
                 if (resp.d()) {
                     if (resp.a() != null) {
                         // Status OK only closes the loader. The list stays empty from the clear
@@ -147,10 +147,10 @@ public class DailyFeeSummaryActivity extends BaseActivity{
                             DailyFeeSummaryActivity.this.fees = new ArrayList<>();
                             // Each DailyFeeInfo entry is turned into a Payment by the parser built
                             // below, which has BooleanTypeAdapter registered for boolean fields.
-                            i_2 ary = resp.a().K("DailyFeeInfo").j();
+                            JsonArray ary = resp.a().K("DailyFeeInfo").j();
                             // An empty array shows the no-record layout instead of the list.
                             if (ary.size() > 0) {
-                                f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                 for (int i = 0; i < ary.size(); i++) {
                                     d = gson.i(ary.G(i).n(), Payment.class);
                                     fees.add(d);
@@ -195,7 +195,7 @@ public class DailyFeeSummaryActivity extends BaseActivity{
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(DailyFeeSummaryActivity.this);
                 }
@@ -271,7 +271,7 @@ public class DailyFeeSummaryActivity extends BaseActivity{
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R.ViewIds.done) {
+        if (id == R.id.done) {
             // A label still showing its placeholder text ("From Date" or "Till Date", in any case)
             // counts as not picked.
             if (TextUtils.isEmpty(txtFromDate.getText().toString())
@@ -292,9 +292,9 @@ public class DailyFeeSummaryActivity extends BaseActivity{
 
                 loadDailyFees();
             }
-        } else if (id == R.ViewIds.textFromDate) {
+        } else if (id == R.id.textFromDate) {
             showDatePicker(false);
-        } else if (id == R.ViewIds.textdueDate) {
+        } else if (id == R.id.textdueDate) {
             showDatePicker(true);
         }
     }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields and click handlers for DailyFeeSummaryActivity. The label with id textdueDate
@@ -34,35 +34,35 @@ public class DailyFeeSummaryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = c_2.c(source, R.ViewIds.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutNoRecord = c_2.c(source, R.ViewIds.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    view = c_2.b(source, R.ViewIds.textdueDate, "field 'txtFromDate' and method 'onClick'");
-    target.txtFromDate = c_2.a(view, R.ViewIds.textdueDate, "field 'txtFromDate'", TextView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    view = Utils.b(source, R.id.textdueDate, "field 'txtFromDate' and method 'onClick'");
+    target.txtFromDate = Utils.a(view, R.id.textdueDate, "field 'txtFromDate'", TextView.class);
     // Clickable views are kept so that unbind can detach their listeners later.
     viewTextDueDate = view;
     // All three clickable views route to the same onClick, which branches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.ViewIds.textFromDate, "field 'txtTillDate' and method 'onClick'");
-    target.txtTillDate = c_2.a(view, R.ViewIds.textFromDate, "field 'txtTillDate'", TextView.class);
+    view = Utils.b(source, R.id.textFromDate, "field 'txtTillDate' and method 'onClick'");
+    target.txtTillDate = Utils.a(view, R.id.textFromDate, "field 'txtTillDate'", TextView.class);
     viewTextFromDate = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.toolbar = c_2.c(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mLayout = c_2.c(source, R.ViewIds.headerbar, "field 'mLayout'", LinearLayout.class);
-    target.mTxtEmpty = c_2.c(source, R.ViewIds.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mImgHW = c_2.c(source, R.ViewIds.image_no_record, "field 'mImgHW'", ImageView.class);
-    view = c_2.b(source, R.ViewIds.done, "method 'onClick'");
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mLayout = Utils.c(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
+    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    view = Utils.b(source, R.id.done, "method 'onClick'");
     viewDone = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clicked) {
         target.onClick(clicked);

@@ -48,15 +48,15 @@ import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.adapter.DashboardAdapter;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
 import app.api.ApiClientManager;
 import app.school.data.CountTable;
 import app.school.data.SchoolDataStore;
-import data.SchoolEntry;
+import app.school.data.DbContract;
 import app.school.model.ScheduleSlot;
 import app.util.AppPreferences;
 import app.util.DeviceInfo;
@@ -305,7 +305,7 @@ public class DashboardActivity extends BaseActivity {
     String sClause = "dbCon =? ";
 
     try {
-      cursor = contentResolver.query(SchoolEntry.CONTENT_URI, new String[] {
+      cursor = contentResolver.query(DbContract.CONTENT_URI, new String[] {
               "dbCon", "isFee", "is_principal_note", "is_Ext_attandance", "name",
           }, sClause,
           new String[] { AppPreferences.getDbConnection(DashboardActivity.this) }, null, null);
@@ -371,7 +371,7 @@ public class DashboardActivity extends BaseActivity {
     String sClause = "dbCon =? ";
 
     try {
-      cursor = contentResolver.query(SchoolEntry.CONTENT_URI, new String[] {
+      cursor = contentResolver.query(DbContract.CONTENT_URI, new String[] {
               "dbCon", "isFee", "is_principal_note", "is_Ext_attandance",
           }, sClause,
           new String[] { AppPreferences.getDbConnection(DashboardActivity.this) }, null, null);
@@ -438,7 +438,7 @@ public class DashboardActivity extends BaseActivity {
 
     try {
       Cursor cursor =
-          contentResolver.query(SchoolEntry.CONTENT_URI, new String[] {
+          contentResolver.query(DbContract.CONTENT_URI, new String[] {
               "dbCon",
               "isFee",
               "is_principal_note",

@@ -18,16 +18,16 @@ import android.widget.Toast;
 
 import com.bridavo.R;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import app.school.data.SchoolDataStore;
 
 import app.api.ApiClientManager;
@@ -37,6 +37,7 @@ import app.util.DateUtils;
 import app.util.DeviceInfo;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 public class DashboardActivityUna extends BaseActivity {
 
@@ -58,7 +59,7 @@ public class DashboardActivityUna extends BaseActivity {
      TextView txtNotificationsCount;
 
     private boolean hasLoaded;
-    private d6.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private LoaderDialog listener;
     ArrayList<String> roleNames = new ArrayList<String>();
     String   userRole;
@@ -69,7 +70,7 @@ public class DashboardActivityUna extends BaseActivity {
 
 
     private void checkSessionAndRefresh() {
-        o_2 dictionary = new o_2();
+        JsonObject dictionary = new JsonObject();
         dictionary.G("DbCon",
                 AppPreferences.getDbCon(this));
         dictionary.G("DeviceTypeId", "1");
@@ -138,10 +139,10 @@ public class DashboardActivityUna extends BaseActivity {
         dictionary.G("Pwd",
                 AppPreferences.getCredentials(this).split(":")[1]);
 
-        b_2<o_2> call = ApiClientManager.getInstance(this).getApiService().validateUser(SchoolAppHelper.getApiUrl(this), dictionary);
-        call.K(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().validateUser(SchoolAppHelper.getApiUrl(this), dictionary);
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.d()) {
                     if (response.a() != null) {
@@ -246,11 +247,11 @@ public class DashboardActivityUna extends BaseActivity {
                             }
 
                             if (!response.a().K("SchoolInfoObj").w()) {
-                                i_2 json = response.a().K("SchoolInfoObj").j();
+                                JsonArray json = response.a().K("SchoolInfoObj").j();
                                 if (json.size() > 0)
 
                                 {
-                                    o_2 object = json.G(0).n();
+                                    JsonObject object = json.G(0).n();
 
                                     AppPreferences.setCanStudentEditPic(DashboardActivityUna.this, object.K("CanStudentEditPic").c());
 
@@ -259,7 +260,7 @@ public class DashboardActivityUna extends BaseActivity {
                             }
 
                             if (!response.a().K("ExtraInfoObj").w()) {
-                                o_2 jsonObject = response.a().K("ExtraInfoObj").n();
+                                JsonObject jsonObject = response.a().K("ExtraInfoObj").n();
                                 if (jsonObject != null)
                                     if (AppPreferences.getUserTypeId(DashboardActivityUna.this) == 2) {
 
@@ -359,7 +360,7 @@ public class DashboardActivityUna extends BaseActivity {
                                 AppPreferences.setSchoolInfo(DashboardActivityUna.this, response.a().K("SchoolInfoObj").j().toString());
                             try {
                                 SchoolDataStore store = new SchoolDataStore();
-                                store.saveSchoolInfo(response.a().K("SchoolInfoObj").w() ? new i_2() :
+                                store.saveSchoolInfo(response.a().K("SchoolInfoObj").w() ? new JsonArray() :
                                         response.a().K("SchoolInfoObj").j(), DashboardActivityUna.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -434,7 +435,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (listener != null)
                     listener.dismiss(DashboardActivityUna.this);
                 Toast.makeText(DashboardActivityUna.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import update.DashboardState;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 // Dashboard helpers: builds the module, general and transport lists, reads card
 // counts, sends responses to the server and unsubscribes from topics before
@@ -134,7 +134,7 @@ public class DashboardActivityUna extends BaseActivity
     @BindView
     View viewAnalysis, viewCards;
 
-    private DashboardState appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
     ArrayList<String> names = new ArrayList<>();
     /**

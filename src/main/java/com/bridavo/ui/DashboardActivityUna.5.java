@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 
@@ -40,19 +40,26 @@ import com.bridavo.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.school.data.DbContract;
 import app.school.model.ResourceItem;
-import scanner.ScanHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public class DashboardActivityUna extends BaseActivity {
     private DashboardAdapter dashboardAdapter;
@@ -64,7 +71,7 @@ public class DashboardActivityUna extends BaseActivity {
     RelativeLayout layoutPresentWarningCard;
     @BindView(R.id.layoutStudentProfile)
     RelativeLayout layoutStudentProfile;
-    private ScanHelper helper;
+    private IntentIntegrator helper;
     @BindView(R.id.imgStudent)
     CircleImageView mImgStudent;
     @BindView(R.id.txtTitle)
@@ -89,7 +96,7 @@ public class DashboardActivityUna extends BaseActivity {
     /**
      * Monitors the state of app update downloads.
      */
-    private g6.b_2 installStateListener = new g6.b_2() {
+    private InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
         public void a(InstallState installState) {
             // Only state code 11 produces the toast; every other install state reported to this
@@ -100,7 +107,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
     };
-    private d6.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
     private void openFacebookPage() {
         String FACEBOOK_URL = AppPreferences.getFbLink(DashboardActivityUna.this);
@@ -221,15 +228,15 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void submitQrCode(String qrCode) {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbConnection(DashboardActivityUna.this));
         jsonObject.G("QRCode", qrCode);
         jsonObject.G("UserId", AppPreferences.getUserId(DashboardActivityUna.this));
         jsonObject.F("UserTypeId", AppPreferences.getUserTypeId(DashboardActivityUna.this));
         ApiClientManager.getInstance(this).getMainClient().scanQrCode(SchoolAppHelper.getApiHeaders(this),
-                jsonObject).K(new d_2<o_2>() {
+                jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (listener != null) listener.dismissIfShowing(DashboardActivityUna.this);
@@ -252,7 +259,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> jsonObjectCall, Throwable t) {
+            public void b(Call<JsonObject> jsonObjectCall, Throwable t) {
                 if (listener != null) listener.dismissIfShowing(DashboardActivityUna.this);
                 Toast.makeText(DashboardActivityUna.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -269,25 +276,25 @@ public class DashboardActivityUna extends BaseActivity {
         try {
             // An empty token skips the server call, but the token is still stored below.
             if (!TextUtils.isEmpty(fcmToken)) {
-                i_2 arr = new i_2();
+                JsonArray arr = new JsonArray();
                 if (!TextUtils.isEmpty(AppPreferences.getKid(getApplicationContext())))
                     arr = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(getApplicationContext()));
 
-                i_2 selectedArr = new i_2();
+                JsonArray selectedArr = new JsonArray();
                 // Each stored kid entry contributes its "dbcon"; with no kids stored, the single
                 // current connection is sent instead.
                 if (arr.size() > 0) {
                     for (int i = 0; i < arr.size(); i++) {
-                        o_2 result = new o_2();
+                        JsonObject result = new JsonObject();
                         result.G("DbCon", arr.G(i).n().K("dbcon").s());
                         selectedArr.F(result);
                     }
                 } else {
-                    o_2 result = new o_2();
+                    JsonObject result = new JsonObject();
                     result.G("DbCon", AppPreferences.getDbConnection(DashboardActivityUna.this));
                     selectedArr.F(result);
                 }
-                o_2 jsonObject = new o_2();
+                JsonObject jsonObject = new JsonObject();
                 jsonObject.D("DbCons", selectedArr);
                 jsonObject.G("DeviceTypeId", "1");
                 // User type 2 sends its user id; every other type sends getId.
@@ -299,17 +306,17 @@ public class DashboardActivityUna extends BaseActivity {
                 jsonObject.G("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
                 jsonObject.F("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
                 ApiClientManager.getInstance(this).getMainClient().updateFcmToken(SchoolAppHelper.getApiHeaders(this),
-                        jsonObject).K(new d_2<o_2>() {
+                        jsonObject).K(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(b_2<o_2> jsonObjectCall, y_2<o_2> response) {
+                    public void a(Call<JsonObject> jsonObjectCall, Response<JsonObject> response) {
 
                     }
 
                     // Both callbacks are empty, so a failed update is neither reported nor
                     // retried.
                     @Override
-                    public void b(b_2<o_2> jsonObjectCall, Throwable t) {
+                    public void b(Call<JsonObject> jsonObjectCall, Throwable t) {
                     }
                 });
             }
@@ -373,7 +380,7 @@ public class DashboardActivityUna extends BaseActivity {
         // for the name below.
         if (getIntent().getExtras().containsKey(SchoolAppHelper.extraImageUrl))
             Glide.with(getApplicationContext()).load(getIntent().getExtras().getString(SchoolAppHelper.extraImageUrl))
-                    .q0(true).g(p1.j_2.a)
+                    .q0(true).g(DiskCacheStrategy.a)
                     .into(mImgStudent);
         else
             mImgStudent.setImageResource(R.drawable.person_image_empty);
@@ -405,7 +412,7 @@ public class DashboardActivityUna extends BaseActivity {
                         + "Pics/" + AppPreferences.getSchoolId(DashboardActivityUna.this)
                         + "/" + imageName;
                 Glide.with(getApplicationContext()).load(URL)
-                        .q0(true).g(p1.j_2.a)
+                        .q0(true).g(DiskCacheStrategy.a)
                         .into(mImgStudent);
             } else {
                 mImgStudent.setImageResource(R.drawable.person_image_empty);
@@ -511,13 +518,13 @@ public class DashboardActivityUna extends BaseActivity {
 
     private void checkForAppUpdate() {
         // Creates instance of the manager.
-        appUpdateManager = d6.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.a(this);
 
         // Request code 123 identifies the update flow's result. The prompt starts only when c() is
         // 2 and a(1) holds.
-        appUpdateManager.a().f(new c5.g_2<d6.a_2>() {
+        appUpdateManager.a().f(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void b(d6.a_2 appUpdateInfo) {
+            public void b(AppUpdateInfo appUpdateInfo) {
                 if (appUpdateInfo.c() == 2) {
                     if (appUpdateInfo.a(1)) {
                         // Request the update.
@@ -529,7 +536,7 @@ public class DashboardActivityUna extends BaseActivity {
                     }
                 }
             }
-        }).d(new c5.f_2() {
+        }).d(new OnFailureListener() {
             @Override
             public void a(Exception e) {
 
@@ -541,13 +548,13 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void fetchRouteDetails() {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbConnection(DashboardActivityUna.this));
         jsonObject.G("DropRouteId", AppPreferences.getDropBusId(DashboardActivityUna.this));
         jsonObject.G("PickRouteId", AppPreferences.getPickBusID(DashboardActivityUna.this));
-        ApiClientManager.getInstance(this).getMainClient().getRouteDetails(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().getRouteDetails(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> jsonObjectCall, y_2<o_2> response) {
+            public void a(Call<JsonObject> jsonObjectCall, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         if (listener != null)
@@ -601,7 +608,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> jsonObjectCall, Throwable t) {
+            public void b(Call<JsonObject> jsonObjectCall, Throwable t) {
                 if (listener != null)
                     listener.dismissIfShowing(DashboardActivityUna.this);
                 Toast.makeText(DashboardActivityUna.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

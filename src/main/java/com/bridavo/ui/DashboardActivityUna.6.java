@@ -22,7 +22,7 @@ import app.school.model.ScheduleSlot;
 
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Fills the dashboard RecyclerViews with ScheduleSlot lists for each role. Each section reassigns

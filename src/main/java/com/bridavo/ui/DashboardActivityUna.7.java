@@ -25,11 +25,11 @@ import com.bridavo.R;
 import com.bridavo.Fragment.PreviousWarningCardFragment;
 import com.bridavo.adapter.DashboardSectionAdapter;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.school.data.DbContract;
 import app.school.model.ScheduleSlot;
-import scanner.QrResult;
-import scanner.QrResultParser;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 import app.util.AppPreferences;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
@@ -351,7 +351,7 @@ public class DashboardActivityUna extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A non-null parse result means this result belonged to the QR scanner. Every other
         // request code goes to the checks below.
-        QrResult qrResult = QrResultParser.parse(requestCode, resultCode, data);
+        IntentResult qrResult = IntentIntegrator.parse(requestCode, resultCode, data);
         if (qrResult != null) {
             String message;
             // Null contents means no code was read, so the scan is reported as not found.

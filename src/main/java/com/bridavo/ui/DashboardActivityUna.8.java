@@ -47,11 +47,11 @@ import app.gson.ImagePagerAdapter;
 import app.school.model.ResourceItem;
 import app.school.model.ScheduleSlot;
 
-import base.BaseActivity;
-import common.ActivityHelper;
-import install.InstallStateListener;
-import network.NetworkUtils;
-import updates.DashboardState;
+import app.base.BaseActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import app.network.NetworkUtils;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
@@ -139,7 +139,7 @@ public class DashboardActivityUna extends BaseActivity {
     private LoaderDialog listener;
     private String contactInfo;
     private ImagePagerAdapter profileStore;
-    private ActivityHelper helper;
+    private IntentIntegrator helper;
 
     ArrayList<String> scrollerImages = new ArrayList<>();
     private int currentPage = 0;
@@ -147,13 +147,13 @@ public class DashboardActivityUna extends BaseActivity {
     private String callFrom = "";
 
     private List<String> itemNames;
-    private DashboardState appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
     /**
      * Ignores every update state except a finished download. It is unregistered in onDestroy so it
      * does not keep a reference to the destroyed activity.
      */
-    private InstallStateListener installStateListener = new InstallStateListener() {
+    private InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
 
         @Override
         public void onStateUpdate(InstallState downloadState) {
@@ -191,7 +191,7 @@ public class DashboardActivityUna extends BaseActivity {
                     + AppPreferences.getSchoolCode(DashboardActivityUna.this) + "/" + i + ".jpg");
         }
 
-        helper = new ActivityHelper(this);
+        helper = new IntentIntegrator(this);
         listener = new LoaderDialog(this, "Please wait...");
         bottomLinkbar.setVisibility(View.GONE);
         mTxtCount.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class DashboardActivityUna extends BaseActivity {
                 handler.post(Update);
             }
         }, 4000, 4000);
-        vpPager.c(new ViewPager.j_2() {
+        vpPager.c(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int arg0, float arg1, int arg2) {
             }

@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dashboard views of DashboardActivityUna to its fields and routes eleven clickable
@@ -68,146 +68,146 @@ public class DashboardActivityUna_ViewBinding implements Unbinder {
     View view;
     // The id is bottomLinkBar but the field is bottomLinkbar; the quoted text follows the field's
     // spelling.
-    view = c_2.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
-    target.bottomLinkbar = c_2.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
+    view = Utils.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
+    target.bottomLinkbar = Utils.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
     bottomLinkBarView = view;
     // Every listener in this constructor forwards to the same target.onClick, so onClick has to
     // tell the sources apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.mActionBarToolbar = c_2.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
-    target.recyclerCards = c_2.c(source, R.id.recyclerCards, "field 'recyclerCards'", RecyclerView.class);
-    target.mTxtCards = c_2.c(source, R.id.txtCards, "field 'mTxtCards'", TextView.class);
-    target.mLayoutCards = c_2.c(source, R.id.layoutCards, "field 'mLayoutCards'", LinearLayout.class);
-    view = c_2.b(source, R.id.layoutNotifications, "field 'mLayoutNotifications' and method 'onClick'");
-    target.mLayoutNotifications = c_2.a(view, R.id.layoutNotifications, "field 'mLayoutNotifications'", RelativeLayout.class);
+    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerCards = Utils.c(source, R.id.recyclerCards, "field 'recyclerCards'", RecyclerView.class);
+    target.mTxtCards = Utils.c(source, R.id.txtCards, "field 'mTxtCards'", TextView.class);
+    target.mLayoutCards = Utils.c(source, R.id.layoutCards, "field 'mLayoutCards'", LinearLayout.class);
+    view = Utils.b(source, R.id.layoutNotifications, "field 'mLayoutNotifications' and method 'onClick'");
+    target.mLayoutNotifications = Utils.a(view, R.id.layoutNotifications, "field 'mLayoutNotifications'", RelativeLayout.class);
     layoutNotificationsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.layoutChatAdmin, "field 'layoutChatAdmin' and method 'onClick'");
-    target.layoutChatAdmin = c_2.a(view, R.id.layoutChatAdmin, "field 'layoutChatAdmin'", RelativeLayout.class);
+    view = Utils.b(source, R.id.layoutChatAdmin, "field 'layoutChatAdmin' and method 'onClick'");
+    target.layoutChatAdmin = Utils.a(view, R.id.layoutChatAdmin, "field 'layoutChatAdmin'", RelativeLayout.class);
     layoutChatAdminView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerViewSub = c_2.c(source, R.id.recyclerSubDashboard, "field 'mRecyclerViewSub'", RecyclerView.class);
-    target.mRecyclerMainModule = c_2.c(source, R.id.recyclerMainModule, "field 'mRecyclerMainModule'", RecyclerView.class);
+    target.mRecyclerViewSub = Utils.c(source, R.id.recyclerSubDashboard, "field 'mRecyclerViewSub'", RecyclerView.class);
+    target.mRecyclerMainModule = Utils.c(source, R.id.recyclerMainModule, "field 'mRecyclerMainModule'", RecyclerView.class);
     // viewAnalysis, viewMainModule, viewGenerals and viewCards are bound as plain View, with no
     // class passed for a cast.
-    target.viewAnalysis = c_2.b(source, R.id.viewAnalysis, "field 'viewAnalysis'");
-    target.viewMainModule = c_2.b(source, R.id.viewMainModule, "field 'viewMainModule'");
-    target.recyclerAnalysis = c_2.c(source, R.id.recyclerAnalysis, "field 'recyclerAnalysis'", RecyclerView.class);
-    target.recyclerGenerals = c_2.c(source, R.id.recyclerGenerals, "field 'recyclerGenerals'", RecyclerView.class);
-    target.viewGenerals = c_2.b(source, R.id.viewGenerals, "field 'viewGenerals'");
-    target.mTxtCount = c_2.c(source, R.id.count, "field 'mTxtCount'", TextView.class);
-    target.mImmgCategory = c_2.c(source, R.id.imgCategory, "field 'mImmgCategory'", ImageView.class);
-    target.mTxtName = c_2.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    view = c_2.b(source, R.id.cardDasboard, "field 'cardDasboard' and method 'onClick'");
-    target.cardDasboard = c_2.a(view, R.id.cardDasboard, "field 'cardDasboard'", CardView.class);
+    target.viewAnalysis = Utils.b(source, R.id.viewAnalysis, "field 'viewAnalysis'");
+    target.viewMainModule = Utils.b(source, R.id.viewMainModule, "field 'viewMainModule'");
+    target.recyclerAnalysis = Utils.c(source, R.id.recyclerAnalysis, "field 'recyclerAnalysis'", RecyclerView.class);
+    target.recyclerGenerals = Utils.c(source, R.id.recyclerGenerals, "field 'recyclerGenerals'", RecyclerView.class);
+    target.viewGenerals = Utils.b(source, R.id.viewGenerals, "field 'viewGenerals'");
+    target.mTxtCount = Utils.c(source, R.id.count, "field 'mTxtCount'", TextView.class);
+    target.mImmgCategory = Utils.c(source, R.id.imgCategory, "field 'mImmgCategory'", ImageView.class);
+    target.mTxtName = Utils.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    view = Utils.b(source, R.id.cardDasboard, "field 'cardDasboard' and method 'onClick'");
+    target.cardDasboard = Utils.a(view, R.id.cardDasboard, "field 'cardDasboard'", CardView.class);
     cardDasboardView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.edtSearch = c_2.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-    target.vpPager = c_2.c(source, R.id.vpPager, "field 'vpPager'", ViewPager.class);
-    view = c_2.b(source, R.id.btnMessages, "field 'btnMessages' and method 'onClick'");
-    target.btnMessages = c_2.a(view, R.id.btnMessages, "field 'btnMessages'", Button.class);
+    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.vpPager = Utils.c(source, R.id.vpPager, "field 'vpPager'", ViewPager.class);
+    view = Utils.b(source, R.id.btnMessages, "field 'btnMessages' and method 'onClick'");
+    target.btnMessages = Utils.a(view, R.id.btnMessages, "field 'btnMessages'", Button.class);
     btnMessagesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btnWarningCards, "field 'btnWarningCards' and method 'onClick'");
-    target.btnWarningCards = c_2.a(view, R.id.btnWarningCards, "field 'btnWarningCards'", Button.class);
+    view = Utils.b(source, R.id.btnWarningCards, "field 'btnWarningCards' and method 'onClick'");
+    target.btnWarningCards = Utils.a(view, R.id.btnWarningCards, "field 'btnWarningCards'", Button.class);
     btnWarningCardsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.txtCountWc = c_2.c(source, R.id.countWc, "field 'txtCountWc'", TextView.class);
-    target.txtCountMessage = c_2.c(source, R.id.countMessage, "field 'txtCountMessage'", TextView.class);
-    view = c_2.b(source, R.id.layoutStudentProfile, "field 'layoutStudentProfile' and method 'onClick'");
-    target.layoutStudentProfile = c_2.a(view, R.id.layoutStudentProfile, "field 'layoutStudentProfile'", RelativeLayout.class);
+    target.txtCountWc = Utils.c(source, R.id.countWc, "field 'txtCountWc'", TextView.class);
+    target.txtCountMessage = Utils.c(source, R.id.countMessage, "field 'txtCountMessage'", TextView.class);
+    view = Utils.b(source, R.id.layoutStudentProfile, "field 'layoutStudentProfile' and method 'onClick'");
+    target.layoutStudentProfile = Utils.a(view, R.id.layoutStudentProfile, "field 'layoutStudentProfile'", RelativeLayout.class);
     layoutStudentProfileView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.layoutPresentWarningCard = c_2.c(source, R.id.layoutPresentWarningCard, "field 'layoutPresentWarningCard'", RelativeLayout.class);
+    target.layoutPresentWarningCard = Utils.c(source, R.id.layoutPresentWarningCard, "field 'layoutPresentWarningCard'", RelativeLayout.class);
     // The field is mImgStudent but the id is imgStudent. Both this view and layoutStudentProfile
     // reach onClick.
-    view = c_2.b(source, R.id.imgStudent, "field 'mImgStudent' and method 'onClick'");
-    target.mImgStudent = c_2.a(view, R.id.imgStudent, "field 'mImgStudent'", CircleImageView.class);
+    view = Utils.b(source, R.id.imgStudent, "field 'mImgStudent' and method 'onClick'");
+    target.mImgStudent = Utils.a(view, R.id.imgStudent, "field 'mImgStudent'", CircleImageView.class);
     imgStudentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.txtStudentName = c_2.c(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
-    target.txtAdmissionCode = c_2.c(source, R.id.txtAdmissionCode, "field 'txtAdmissionCode'", TextView.class);
-    target.txtClassSection = c_2.c(source, R.id.txtClassSection, "field 'txtClassSection'", TextView.class);
-    target.txtMainModule = c_2.c(source, R.id.txtMainModule, "field 'txtMainModule'", TextView.class);
-    target.txtDailyAnalysis = c_2.c(source, R.id.txtDailyAnalysis, "field 'txtDailyAnalysis'", TextView.class);
-    target.txtGenerals = c_2.c(source, R.id.txtGenerals, "field 'txtGenerals'", TextView.class);
-    target.txtNotificationsCount = c_2.c(source, R.id.txtNotificationsCount, "field 'txtNotificationsCount'", TextView.class);
-    target.txtAnnouncementsCount = c_2.c(source, R.id.txtAnnouncementsCount, "field 'txtAnnouncementsCount'", TextView.class);
-    target.txtChatCount = c_2.c(source, R.id.txtChatCount, "field 'txtChatCount'", TextView.class);
-    target.layoutMessages = c_2.c(source, R.id.layoutMessages, "field 'layoutMessages'", RelativeLayout.class);
-    target.layoutWc = c_2.c(source, R.id.layoutWc, "field 'layoutWc'", RelativeLayout.class);
-    target.layoutButtons = c_2.c(source, R.id.layoutButtons, "field 'layoutButtons'", LinearLayout.class);
+    target.txtStudentName = Utils.c(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
+    target.txtAdmissionCode = Utils.c(source, R.id.txtAdmissionCode, "field 'txtAdmissionCode'", TextView.class);
+    target.txtClassSection = Utils.c(source, R.id.txtClassSection, "field 'txtClassSection'", TextView.class);
+    target.txtMainModule = Utils.c(source, R.id.txtMainModule, "field 'txtMainModule'", TextView.class);
+    target.txtDailyAnalysis = Utils.c(source, R.id.txtDailyAnalysis, "field 'txtDailyAnalysis'", TextView.class);
+    target.txtGenerals = Utils.c(source, R.id.txtGenerals, "field 'txtGenerals'", TextView.class);
+    target.txtNotificationsCount = Utils.c(source, R.id.txtNotificationsCount, "field 'txtNotificationsCount'", TextView.class);
+    target.txtAnnouncementsCount = Utils.c(source, R.id.txtAnnouncementsCount, "field 'txtAnnouncementsCount'", TextView.class);
+    target.txtChatCount = Utils.c(source, R.id.txtChatCount, "field 'txtChatCount'", TextView.class);
+    target.layoutMessages = Utils.c(source, R.id.layoutMessages, "field 'layoutMessages'", RelativeLayout.class);
+    target.layoutWc = Utils.c(source, R.id.layoutWc, "field 'layoutWc'", RelativeLayout.class);
+    target.layoutButtons = Utils.c(source, R.id.layoutButtons, "field 'layoutButtons'", LinearLayout.class);
     // The id is layoutWarningCard in the singular, while the field and the kept view use
     // layoutWarningCards. btnWarningCards also reaches onClick.
-    view = c_2.b(source, R.id.layoutWarningCard, "field 'layoutWarningCards' and method 'onClick'");
-    target.layoutWarningCards = c_2.a(view, R.id.layoutWarningCard, "field 'layoutWarningCards'", LinearLayout.class);
+    view = Utils.b(source, R.id.layoutWarningCard, "field 'layoutWarningCards' and method 'onClick'");
+    target.layoutWarningCards = Utils.a(view, R.id.layoutWarningCard, "field 'layoutWarningCards'", LinearLayout.class);
     layoutWarningCardsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.txtPresent = c_2.c(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
-    target.txtPendingFee = c_2.c(source, R.id.txtPendingFee, "field 'txtPendingFee'", TextView.class);
-    target.layoutPager = c_2.c(source, R.id.layoutPager, "field 'layoutPager'", RelativeLayout.class);
-    target.viewCards = c_2.b(source, R.id.viewCards, "field 'viewCards'");
-    view = c_2.b(source, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements' and method 'onClick'");
-    target.mLayoutAnnouncements = c_2.a(view, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements'", RelativeLayout.class);
+    target.txtPresent = Utils.c(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
+    target.txtPendingFee = Utils.c(source, R.id.txtPendingFee, "field 'txtPendingFee'", TextView.class);
+    target.layoutPager = Utils.c(source, R.id.layoutPager, "field 'layoutPager'", RelativeLayout.class);
+    target.viewCards = Utils.b(source, R.id.viewCards, "field 'viewCards'");
+    view = Utils.b(source, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements' and method 'onClick'");
+    target.mLayoutAnnouncements = Utils.a(view, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements'", RelativeLayout.class);
     layoutAnnouncementsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtSessionWarning = c_2.c(source, R.id.txtSessionWarning, "field 'mTxtSessionWarning'", TextView.class);
-    target.mTxtTitle = c_2.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    view = c_2.b(source, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded' and method 'onClick'");
-    target.mLayoutHelpNeeded = c_2.a(view, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded'", RelativeLayout.class);
+    target.mTxtSessionWarning = Utils.c(source, R.id.txtSessionWarning, "field 'mTxtSessionWarning'", TextView.class);
+    target.mTxtTitle = Utils.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    view = Utils.b(source, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded' and method 'onClick'");
+    target.mLayoutHelpNeeded = Utils.a(view, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded'", RelativeLayout.class);
     layoutHelpNeededView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);

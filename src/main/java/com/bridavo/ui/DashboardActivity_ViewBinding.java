@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DashboardActivity's toolbar, dashboard list and search box, and routes clicks on
@@ -27,20 +27,20 @@ public class DashboardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
-    target.bottomLinkbar = c_2.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
+    view = Utils.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
+    target.bottomLinkbar = Utils.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
     bottomLinkBarView = view;
     // The listener captures target, so unbind() must detach it from bottomLinkBarView or the
     // activity stays reachable from that view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.mActionBarToolbar = c_2.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEdtSearch = c_2.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
+    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEdtSearch = Utils.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,15 +40,15 @@ import app.school.model.Payment;
 
 import java.util.Calendar;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * Lets the user pick a date and requests a day book report for it as a PDF. The fee list is
@@ -115,7 +115,7 @@ public class DayBookReportActivity extends BaseActivity {
         // click.
         this.progressDialog.show();
         this.feeAdapter.clearItems();
-        final o_2 jsonObject = new o_2();
+        final JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         // AttendanceDate is the displayed text in "MMM dd, yyyy" form, not a parsed date or
         // timestamp.
@@ -123,9 +123,9 @@ public class DayBookReportActivity extends BaseActivity {
         jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
         jsonObject.E("IsPdf", Boolean.TRUE);
         jsonObject.G("UserId", AppPreferences.getUserId(this));
-        ApiClientManager.getInstance(this).getApiService().getDayBookReport(SchoolAppHelper.getAuthHeader(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApiService().getDayBookReport(SchoolAppHelper.getAuthHeader(this), jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void b(final b_2<o_2> call, final Throwable t) {
+            public void b(final Call<JsonObject> call, final Throwable t) {
                 if (DayBookReportActivity.this.progressDialog != null) {
                     DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
                 }
@@ -133,7 +133,7 @@ public class DayBookReportActivity extends BaseActivity {
             }
 
             @Override
-            public void a(final b_2<o_2> call, final y_2<o_2> response) {
+            public void a(final Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a() != null) {
                         // An "OK" status only closes the loader; no message or PDF is shown to the

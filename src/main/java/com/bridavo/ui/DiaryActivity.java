@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,7 +113,7 @@ public class DiaryActivity extends BaseActivity {
         // tab is picked. Both directions are needed to keep them in step.
         viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab) {
 
@@ -152,7 +152,7 @@ public class DiaryActivity extends BaseActivity {
      * Chooses each page's fragment by user type and launch source. The page index matters only in
      * the two-tab layout.
      */
-    public class DiaryPagerAdapter extends t_2 {
+    public class DiaryPagerAdapter extends FragmentStatePagerAdapter {
 
         int count;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class DiaryActivity_ViewBinding implements Unbinder {
     private DiaryActivity target;
@@ -18,9 +18,9 @@ public class DiaryActivity_ViewBinding implements Unbinder {
     public DiaryActivity_ViewBinding(DiaryActivity target, View source) {
         this.target = target;
 
-        target.viewPager = ViewBinder.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = ViewBinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.mActionBarToolbar = ViewBinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
     }
 
     @Override

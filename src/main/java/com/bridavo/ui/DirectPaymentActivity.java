@@ -38,11 +38,11 @@ import app.school.model.FeePaymentRequest;
 import app.school.model.FeeReceipt3;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 import app.util.AppPreferences;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Lists the student's direct transfers. When UPI is enabled it also shows the payment QR image and

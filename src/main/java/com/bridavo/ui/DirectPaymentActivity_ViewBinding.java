@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class DirectPaymentActivity_ViewBinding implements Unbinder {
     private DirectPaymentActivity target;
@@ -19,12 +19,12 @@ public class DirectPaymentActivity_ViewBinding implements Unbinder {
     public DirectPaymentActivity_ViewBinding(DirectPaymentActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerDirectTransfer, "field 'recyclerView'", RecyclerView.class);
-        target.mTxtEmpty = ViewBinder.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.txtUpiId = ViewBinder.findRequiredViewAsType(source, R.id.txtUPIID, "field 'txtUpiId'", TextView.class);
-        target.mImgScanner = ViewBinder.findRequiredViewAsType(source, R.id.imgScanner, "field 'mImgScanner'", ImageView.class);
-        target.txtListDirectTranfer = ViewBinder.findRequiredViewAsType(source, R.id.txtListDirectTranfer, "field 'txtListDirectTranfer'", TextView.class);
-        target.fabButton = ViewBinder.findRequiredViewAsType(source, R.id.fab, "field 'fabButton'", FloatingActionButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerDirectTransfer, "field 'recyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.txtUpiId = Utils.findRequiredViewAsType(source, R.id.txtUPIID, "field 'txtUpiId'", TextView.class);
+        target.mImgScanner = Utils.findRequiredViewAsType(source, R.id.imgScanner, "field 'mImgScanner'", ImageView.class);
+        target.txtListDirectTranfer = Utils.findRequiredViewAsType(source, R.id.txtListDirectTranfer, "field 'txtListDirectTranfer'", TextView.class);
+        target.fabButton = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fabButton'", FloatingActionButton.class);
     }
 
     @Override

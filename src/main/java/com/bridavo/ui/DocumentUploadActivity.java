@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,30 +34,30 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.adapter.DocumentsAdapter;
 
-import activityresult.ActivityResultLauncher;
-import activityresult.PickVisualMediaRequest;
-import contract.PickVisualMedia;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import permissionscope.ExplainScope;
-import permissionscope.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import app.gson.BooleanTypeAdapter;
 import app.school.model.DocumentItem;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import permissionx.PermissionX;
-import base.BaseActivity;
-import network.NetworkUtils;
+import com.permissionx.guolindev.PermissionX;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 import app.api.ApiClientManager;
-import imagepicker.SelectedImage;
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
-import okhttp.MediaType;
-import okhttp.MultipartBody;
-import okhttp.RequestBody;
+import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class DocumentUploadActivity extends BaseActivity {
 
     private void registerPhotoPicker() {
         photoPickerLauncher =
-                registerForActivityResult(new PickVisualMedia(), uri -> {
+                registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
                     handlePickedUri(uri);
                 });
     }
@@ -221,7 +221,7 @@ public class DocumentUploadActivity extends BaseActivity {
             if (permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES)) {
                 // Launch Photo Picker for selecting ONLY images
                 photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                        .setMediaType(PickVisualMedia.ImageOnly.INSTANCE) // only images
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE) // only images
                         .build());
             } else {
                 openImagePicker();
@@ -528,7 +528,7 @@ public class DocumentUploadActivity extends BaseActivity {
                 try {
                     // When an Image is picked
                     // Get the Image from data
-                    List<SelectedImage> selectedImages = data.getParcelableArrayListExtra("images");
+                    List<Image> selectedImages = data.getParcelableArrayListExtra("images");
 
                     // Each selected image gets its own upload, and each successful upload makes
                     // its own saveDocument call.

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's three views and routes clicks on the upload text to its onClick.
@@ -30,7 +30,7 @@ public class DocumentUploadActivity_ViewBinding implements Unbinder {
     // This view is kept so that unbind can remove its listener.
     this.view = view;
     // Clicks pass through a debouncing listener before reaching the activity.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

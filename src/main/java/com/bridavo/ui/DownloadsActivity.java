@@ -23,25 +23,25 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.bridavo.R;
 import com.bridavo.adapter.DownloadsAdapter;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.school.data.SchoolDataStore;
 import app.school.model.DownloadItem;
 import app.util.AppPreferences;
@@ -214,7 +214,7 @@ public class DownloadsActivity extends BaseActivity {
             return;
         }
         loader.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
         // User types 1 and 3 send the class id from the intent extra; other users send the class
         // id kept in preferences.
@@ -229,9 +229,9 @@ public class DownloadsActivity extends BaseActivity {
         ApiClientManager.getInstance(this)
                 .getMainClient()
                 .fetchDownloads(SchoolAppHelper.getApiHeaders(this), jsonObject)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d()) {
                             if (response.a() != null) {
                                 // The Status value is compared with "Success" without regard to
@@ -241,11 +241,11 @@ public class DownloadsActivity extends BaseActivity {
                                     // The Downloads tab is marked through checkTabName only after
                                     // a Success status.
                                     new SchoolDataStore().checkTabName("Downloads",DownloadsActivity.this);
-                                    i_2 jsonArray = response.a().L("FileDownloads");
+                                    JsonArray jsonArray = response.a().L("FileDownloads");
                                     // With an empty FileDownloads array the adapter is never
                                     // attached and the no-record layout is shown instead.
                                     if (jsonArray.size() > 0) {
-                                        f_2 customGson = new g_2()
+                                        Gson customGson = new GsonBuilder()
                                                 .c()
                                                 .d(Boolean.TYPE, new BooleanTypeAdapter())
                                                 .b();
@@ -286,7 +286,7 @@ public class DownloadsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         if (loader != null) {
                             loader.dismissIfShowing(DownloadsActivity.this);
                         }

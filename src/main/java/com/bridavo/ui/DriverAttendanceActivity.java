@@ -13,17 +13,17 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.bridavo.R;
 import com.bridavo.adapter.DriverStudentAdapter;
@@ -32,14 +32,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.school.model.OutPass;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lets a driver see a trip's students, switch their status and submit attendance for the trip.
@@ -53,7 +54,7 @@ public class DriverAttendanceActivity extends BaseActivity {
      * Holds one {StudentId, StatusId} entry per student. It is seeded by loadStudents, edited by
      * the switch handlers and sent as-is by markAttendance.
      */
-    private i_2 attendanceDetails = new i_2();
+    private JsonArray attendanceDetails = new JsonArray();
 
     @BindView(R.id.recyclerStudents)
     RecyclerView mRecyclerView;
@@ -70,25 +71,25 @@ public class DriverAttendanceActivity extends BaseActivity {
         }
 
         loader.show();
-        o_2 json = new o_2();
+        JsonObject json = new JsonObject();
         // When the intent gave no trip, the stored trip id is sent instead.
         json.F("Id", tripId == -1 ? AppPreferences.getTripId(this) : tripId);
         json.G("DbCon", AppPreferences.getDbConnection(this));
         ApiClientManager.getInstance(this)
                 .getMainClient()
                 .fetchStudents(SchoolAppHelper.getApiHeaders(this), json)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         // A non-Success status shows the server's Message, and the loader is
                         // dismissed on every path.
                         if (response.d() && response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 filteredStudents = response.a().L("Students");
+                                JsonArray filteredStudents = response.a().L("Students");
                                 ArrayList<OutPass> outPasses = new ArrayList<>();
                                 if (filteredStudents.size() > 0) {
-                                    f_2 customGson = new g_2()
+                                    Gson customGson = new GsonBuilder()
                                             .c()
                                             .d(Boolean.TYPE, new BooleanTypeAdapter())
                                             .b();
@@ -98,7 +99,7 @@ public class DriverAttendanceActivity extends BaseActivity {
 
                                         // Each student's starting status is recorded so the
                                         // request can be submitted even if no switch is touched.
-                                        o_2 jsonObject = new o_2();
+                                        JsonObject jsonObject = new JsonObject();
                                         jsonObject.F("StatusId", outPass.getStatusId());
                                         jsonObject.F("StudentId", outPass.getStudentId());
 
@@ -120,7 +121,7 @@ public class DriverAttendanceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(DriverAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loader != null) {
                             loader.dismissIfShowing(DriverAttendanceActivity.this);
@@ -135,7 +136,7 @@ public class DriverAttendanceActivity extends BaseActivity {
             return;
         }
 
-        o_2 json = new o_2();
+        JsonObject json = new JsonObject();
         // Uses device-local time in 12-hour form with an AM/PM marker and two spaces between the
         // year and the hour.
         json.G("AttendanceDateTime", DateUtils.format("MMM dd, yyyy  hh:mmaa", Calendar.getInstance().getTimeInMillis()));
@@ -148,10 +149,10 @@ public class DriverAttendanceActivity extends BaseActivity {
         ApiClientManager.getInstance(this)
                 .getMainClient()
                 .submitAttendance(SchoolAppHelper.getApiHeaders(this), json)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d() && response.a() != null) {
 
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -169,7 +170,7 @@ public class DriverAttendanceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(DriverAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loader != null) {
                             loader.dismissIfShowing(DriverAttendanceActivity.this);
@@ -196,7 +197,7 @@ public class DriverAttendanceActivity extends BaseActivity {
                         // gives [B, C, A].
                         if (attendanceDetails.G(j).n().K("StudentId").i() == outPass.getStudentId()) {
 
-                            o_2 jsonObject = new o_2();
+                            JsonObject jsonObject = new JsonObject();
                             jsonObject.F("StudentId", outPass.getStudentId());
                             jsonObject.F("StatusId", outPass.getStatusId());
                             attendanceDetails.H(j);
@@ -226,7 +227,7 @@ public class DriverAttendanceActivity extends BaseActivity {
                         // existing entries.
                         if (attendanceDetails.G(j).n().K("StudentId").i() == outPass.getStudentId()) {
 
-                            o_2 jsonObject = new o_2();
+                            JsonObject jsonObject = new JsonObject();
                             jsonObject.F("StudentId", outPass.getStudentId());
                             jsonObject.F("StatusId", outPass.getStatusId());
                             attendanceDetails.H(j);
@@ -252,7 +253,7 @@ public class DriverAttendanceActivity extends BaseActivity {
      * dialog.
      */
     public void showConfirmDialog() {
-        new androidx.appcompat.app.b_2.a_2(this)
+        new AlertDialog.Builder(this)
                 .q("Confirm")
                 .d(false)
                 .h("Are you sure you want to mark attendance ?")

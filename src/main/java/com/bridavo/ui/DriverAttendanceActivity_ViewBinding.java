@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class DriverAttendanceActivity_ViewBinding implements Unbinder {
     private DriverAttendanceActivity target;
@@ -16,7 +16,7 @@ public class DriverAttendanceActivity_ViewBinding implements Unbinder {
     public DriverAttendanceActivity_ViewBinding(DriverAttendanceActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewBinder.findViewAsType(source, R.id.recyclerStudents, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findViewAsType(source, R.id.recyclerStudents, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

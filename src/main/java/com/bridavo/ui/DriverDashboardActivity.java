@@ -48,8 +48,8 @@ import app.util.SessionManager;
 import app.util.AppPreferences;
 import app.util.DeviceInfo;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,8 +32,8 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -326,7 +326,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 			// Of the three callbacks, only b loads students. The tab's tag is cast to String, so a
 			// tag of another type throws ClassCastException, which is caught below.
-			tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+			tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
 				public void a(TabLayout.Tab tab) {
 				}
@@ -371,7 +371,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 	/*
 	 * class TabPagerAdapter started from here
 	 * */
-	public class TabPagerAdapter extends t_2 {
+	public class TabPagerAdapter extends FragmentStatePagerAdapter {
 		/**
 		 * Fixed when the adapter is built, from tabLayout.getTabCount(). Tabs added later do not
 		 * change it.

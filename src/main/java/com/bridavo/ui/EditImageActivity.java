@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppPreferences;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.bridavo.R;
 import com.bridavo.utils.editclasses.FileSaveHelper;
@@ -34,46 +34,50 @@ import editor.ShapeSheet;
 import editor.TextEditorDialog;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.d0_2;
-import ja.burhanrashid52.photoeditor.g0_2;
-import ja.burhanrashid52.photoeditor.m_2;
-import ja.burhanrashid52.photoeditor.n_2;
-import ja.burhanrashid52.photoeditor.o_2;
-import ja.burhanrashid52.photoeditor.y_2;
+import ja.burhanrashid52.photoeditor.TextStyleBuilder;
+import ja.burhanrashid52.photoeditor.ViewType;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.SaveSettings;
 
 import java.io.File;
 import java.io.IOException;
 
-import kb.h_2;
-import kb.i_2;
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder;
+import ja.burhanrashid52.photoeditor.shape.ShapeType;
 
 import tools.EditingToolsAdapter;
 import tools.ToolType;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Editing screen for one image. The caller gets RESULT_OK with the saved path under
  * SchoolAppHelper.extraUrl only after a successful save.
  */
 public class EditImageActivity extends BaseActivity
-        implements m_2, View.OnClickListener,
+        implements OnPhotoEditorListener, View.OnClickListener,
         BrushPropertiesSheet.Listener, ShapeSheet.Listener, EditingToolsAdapter.OnToolSelectedListener {
 
     private static final String TAG = EditImageActivity.class.getSimpleName();
 
     private PhotoEditorView photoEditorView;
 
-    o_2 photoEditor;
+    PhotoEditor photoEditor;
 
     private TextView currentToolLabel;
     private RecyclerView toolsRecyclerView;
 
     private EditingToolsAdapter toolsAdapter = new EditingToolsAdapter(this);
-    private final androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
+    private final ConstraintSet constraintSet = new ConstraintSet();
 
     private BrushPropertiesSheet colorPicker;
     private ShapeSheet shapeSheet;
 
-    private h_2 shapeBuilder;
+    private ShapeBuilder shapeBuilder;
     private FileSaveHelper fileSaveHelper;
 
     /**
@@ -191,7 +195,7 @@ public class EditImageActivity extends BaseActivity
         getIntent().getBooleanExtra("PINCH_TEXT_SCALABLE", true);
 
 
-        this.photoEditor = new o_2.a_2(this, photoEditorView).b(true).a();
+        this.photoEditor = new PhotoEditor.Builder(this, photoEditorView).b(true).a();
 
         // Registers this activity, which implements m_2, with the editor.
         photoEditor.a(this);
@@ -223,7 +227,7 @@ public class EditImageActivity extends BaseActivity
         photoEditor.f(true);
 
         //here i am setting default value for shape
-        shapeBuilder = new h_2();
+        shapeBuilder = new ShapeBuilder();
         photoEditor.c(shapeBuilder);
         currentToolLabel.setText(R.string.label_shape);
 
@@ -239,14 +243,14 @@ public class EditImageActivity extends BaseActivity
      * an already placed text is edited.
      */
     private void addTextSticker(View view, String text, int colorCode) {
-        d0_2 textStyleBuilder = new d0_2();
+        TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
         textStyleBuilder.m(colorCode);
         photoEditor.i(view, text, textStyleBuilder);
         currentToolLabel.setText(R.string.label_text);
     }
 
     private void addText(String text, int colorCode) {
-        d0_2 textStyleBuilder = new d0_2();
+        TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
         textStyleBuilder.m(colorCode);
         photoEditor.e(text, textStyleBuilder);
         currentToolLabel.setText(R.string.label_text);
@@ -259,12 +263,12 @@ public class EditImageActivity extends BaseActivity
      */
     private void saveImageToUri(boolean success, String imagePath, String error, Uri uri) {
         if (success) {
-            y_2 saveSettings = new y_2.b_2()
+            SaveSettings saveSettings = new SaveSettings.Builder()
                     .f(true)
                     .g(true)
                     .e();
 
-            photoEditor.b(imagePath, saveSettings, new o_2.b_2() {
+            photoEditor.b(imagePath, saveSettings, new PhotoEditor.OnSaveListener() {
                 @Override
                 public void a(Exception exception) {
                     hideProgress();
@@ -308,7 +312,7 @@ public class EditImageActivity extends BaseActivity
     }
 
     private void showExitConfirmDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.h(getString(R.string.msg_save_image));
         // Save may first request storage permission. Discard finishes without setResult, so the
         // caller gets RESULT_CANCELED.
@@ -384,7 +388,7 @@ public class EditImageActivity extends BaseActivity
      */
     private void saveImage() {
         String fileName = System.currentTimeMillis() + ".png";
-        int writePermissionGranted = androidx.core.content.a_2.a(this,
+        int writePermissionGranted = ContextCompat.a(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         boolean hasStoragePermission = writePermissionGranted == PackageManager.PERMISSION_GRANTED;
@@ -401,7 +405,7 @@ public class EditImageActivity extends BaseActivity
     /**
      * Does nothing for null, or when n0() is true.
      */
-    private void showBottomSheetIfNotShown(com.google.android.material.bottomsheet.b_2 bottomSheet) {
+    private void showBottomSheetIfNotShown(BottomSheetDialogFragment bottomSheet) {
         if (bottomSheet != null && !bottomSheet.n0()) {
             bottomSheet.w2(e0(), bottomSheet.f0());
         }
@@ -418,7 +422,7 @@ public class EditImageActivity extends BaseActivity
             case ROTATE_LEFT:
 
 
-                photoEditor.d(new n_2() {
+                photoEditor.d(new OnSaveBitmap() {
                     @Override
                     public void b(Bitmap bitmap) {
                         isImageRotated = true;
@@ -434,7 +438,7 @@ public class EditImageActivity extends BaseActivity
                 break;
 
             case ROTATE_RIGHT:
-                photoEditor.d(new n_2() {
+                photoEditor.d(new OnSaveBitmap() {
                     @Override
                     public void b(Bitmap bitmap) {
                         isImageRotated = true;
@@ -454,7 +458,7 @@ public class EditImageActivity extends BaseActivity
                 photoEditor.f(true);
                 // Later color, opacity, size and shape changes go to this new builder. Unlike
                 // onCreate, the stored brush size and color are not applied to it here.
-                shapeBuilder = new h_2();
+                shapeBuilder = new ShapeBuilder();
                 photoEditor.c(shapeBuilder);
                 currentToolLabel.setText(R.string.label_shape);
                 showBottomSheetIfNotShown(shapeSheet);
@@ -499,7 +503,7 @@ public class EditImageActivity extends BaseActivity
     }
 
     @Override
-    public void onShapePicked(i_2 shapeType) {
+    public void onShapePicked(ShapeType shapeType) {
         photoEditor.c(shapeBuilder.h(shapeType));
     }
 
@@ -513,22 +517,22 @@ public class EditImageActivity extends BaseActivity
     }
 
     @Override
-    public void z(@NonNull g0_2 viewType, int numberOfAddedViews) {
+    public void z(@NonNull ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onAddViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void g(@NonNull g0_2 viewType, int numberOfAddedViews) {
+    public void g(@NonNull ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onRemoveViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void w(@NonNull g0_2 viewType) {
+    public void w(@NonNull ViewType viewType) {
         Log.d(TAG, "onStartViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
-    public void x(@NonNull g0_2 viewType) {
+    public void x(@NonNull ViewType viewType) {
         Log.d(TAG, "onStopViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 

@@ -32,9 +32,9 @@ import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.h_2;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import ea.g_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import app.api.ApiClientManager;
 import app.databinding.EditStudentBinding;
@@ -45,23 +45,33 @@ import app.school.model.House;
 import app.school.model.Occupation;
 import app.school.model.TransportStation;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import p8.f_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import xc.d0_2;
-import xc.y_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.network.NetworkUtils;
+import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.GsonBuilder;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for adding a new student or editing an existing one. The mode is decided by studentId. It
@@ -73,7 +83,7 @@ public class EditStudentActivity extends AppCompatActivity {
     private EditStudentBinding binding;
     @BindView(R.id.imgUser)
     CircleImageView imgUser;
-    private o_2 studentJson;
+    private JsonObject studentJson;
     /**
      * Every id uses -1 for "none". The station, house and route lists place an entry with id -1 at
      * position 0, so an unset id preselects that entry.
@@ -268,7 +278,7 @@ public class EditStudentActivity extends AppCompatActivity {
         binding.layoutEditStudent.tvPhoto.setOnClickListener(view -> onPhotoClicked(view));
     }
 
-    d.c_2<h_2> imagePickerLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher;
 
     /**
      * Android 13 and later read images through READ_MEDIA_IMAGES, and earlier versions through
@@ -283,7 +293,7 @@ public class EditStudentActivity extends AppCompatActivity {
 
         // A lambda can capture only effectively final locals, and method is reassigned above.
         String finalMethod = method;
-        aa.b_2.b(this)
+        PermissionX.b(this)
                 .b(method)
                 .l((permissionRationale, permissions, denyForever) -> {
                     showPermissionRationale(permissionRationale, permissions, denyForever);
@@ -355,7 +365,7 @@ public class EditStudentActivity extends AppCompatActivity {
         // This must run during onCreate, because AndroidX result launchers have to be registered
         // before the activity is started.
         imagePickerLauncher = registerForActivityResult(
-                new e.d_2(),
+                new ActivityResultContracts.PickVisualMedia(),
                 this::onImagePicked);
     }
 
@@ -384,14 +394,14 @@ public class EditStudentActivity extends AppCompatActivity {
 
     ///region =================Permission:Helper=======================
 
-    private void showPermissionRationale(g_2 rationale, List<String> permissions, boolean denyForever) {
+    private void showPermissionRationale(ExplainScope rationale, List<String> permissions, boolean denyForever) {
         rationale.a(permissions,
                 getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow",
                 "Deny");
     }
 
-    private static void showSettingsRationale(ea.h_2 rationale, List<String> permissions) {
+    private static void showSettingsRationale(ForwardScope rationale, List<String> permissions) {
         rationale.a(permissions,
                 "Please allow following permissions in settings",
                 "Allow");
@@ -407,8 +417,8 @@ public class EditStudentActivity extends AppCompatActivity {
                                     List<String> deniedPermissions) {
         if (allGranted) {
             if (permissionType.equalsIgnoreCase("android.permission.READ_MEDIA_IMAGES")) {
-                imagePickerLauncher.a(new h_2.a_2()
-                        .b(e.d_2.c_2.a)
+                imagePickerLauncher.a(new PickVisualMediaRequest.Builder()
+                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.a)
                         .a());
             } else {
                 openAlbum();
@@ -719,21 +729,21 @@ public class EditStudentActivity extends AppCompatActivity {
      * then records. The dialog shown by saveStudent stays up through this call.
      */
     private void uploadImage(File file) {
-        if (!h1.a_2.a(this)) {
+        if (!NetworkUtils.a(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        d0_2 schoolCoder = d0_2.d(z_2.k, AppPreferences.getSchoolId(this));
-        d0_2 currentToken = d0_2.d(z_2.k, AppPreferences.getToken(this));
-        d0_2 source = d0_2.d(z_2.k, "Student");
-        d0_2 rbSourceId = d0_2.d(z_2.k, String.valueOf(studentId));
-        d0_2 requestFile = d0_2.c(y_2.g("multipart/form-data"), file);
-        z_2.c_2 body = z_2.c_2.b("file", file.getName(), requestFile);
+        RequestBody schoolCoder = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(this));
+        RequestBody currentToken = RequestBody.d(MultipartBody.k, AppPreferences.getToken(this));
+        RequestBody source = RequestBody.d(MultipartBody.k, "Student");
+        RequestBody rbSourceId = RequestBody.d(MultipartBody.k, String.valueOf(studentId));
+        RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.b("file", file.getName(), requestFile);
         ApiClientManager.getInstance(this).getSchoolClient()
                 .uploadFile(currentToken, schoolCoder, source, rbSourceId, body)
-                .K(new be.d_2<String>() {
+                .K(new Callback<String>() {
                     @Override
-                    public void a(be.b_2<String> call, be.y_2<String> response) {
+                    public void a(Call<String> call, Response<String> response) {
                         if (response == null || !response.d()) {
                             Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
@@ -753,7 +763,7 @@ public class EditStudentActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(be.b_2<String> call, Throwable throwable) {
+                    public void b(Call<String> call, Throwable throwable) {
                         Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(EditStudentActivity.this);
@@ -834,7 +844,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * leaves the first class selected. An empty list leaves the spinner without an adapter.
      */
     protected void loadClasses() {
-        if (!h1.a_2.a(this)) {
+        if (!NetworkUtils.a(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -842,18 +852,18 @@ public class EditStudentActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
 
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.F("Id", -1);
-            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
-            call.K(new be.d_2<o_2>() {
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 arrayClasses = response.a().L("Classes");
+                                JsonArray arrayClasses = response.a().L("Classes");
 
                                 ArrayList<ClassInfo> list = new ArrayList<>();
                                 int defaultSelectedClassIndex = 0;
@@ -861,7 +871,7 @@ public class EditStudentActivity extends AppCompatActivity {
                                     // Each loader builds its parser with BooleanTypeAdapter
                                     // registered for boolean fields before mapping each array
                                     // element to a model.
-                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                     ClassInfo obj = new ClassInfo();
                                     for (int i = 0; i < arrayClasses.size(); i++) {
                                         obj = gson.i(arrayClasses.G(i).n(), ClassInfo.class);
@@ -899,7 +909,7 @@ public class EditStudentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -919,7 +929,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * value loaded from the JSON.
      */
     protected void loadTransportData() {
-        if (!h1.a_2.a(this)) {
+        if (!NetworkUtils.a(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -927,22 +937,22 @@ public class EditStudentActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
 
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.F("Id", classId);
 
-            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().getTransportDetails(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getTransportDetails(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
 
-            call.K(new be.d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 arrayStations = response.a().L("Stations");
-                                i_2 arrayRoutes = response.a().L("Routes");
-                                i_2 arrayHouses = response.a().L("Houses");
+                                JsonArray arrayStations = response.a().L("Stations");
+                                JsonArray arrayRoutes = response.a().L("Routes");
+                                JsonArray arrayHouses = response.a().L("Houses");
                                 ArrayList<TransportStation> stations = new ArrayList<>();
                                 ArrayList<BusRoute> routesPickUp = new ArrayList<>();
                                 ArrayList<BusRoute> routesDropUp = new ArrayList<>();
@@ -957,7 +967,7 @@ public class EditStudentActivity extends AppCompatActivity {
                                 routesDropUp.add(new BusRoute(-1, "Please select"));
                                 houses.add(new House(-1, "Please select"));
                                 if (arrayStations.size() > 0) {
-                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                     TransportStation obj = new TransportStation();
                                     for (int i = 0; i < arrayStations.size(); i++) {
                                         obj = gson.i(arrayStations.G(i).n(), TransportStation.class);
@@ -971,7 +981,7 @@ public class EditStudentActivity extends AppCompatActivity {
                                 }
 
                                 if (arrayHouses.size() > 0) {
-                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                     House obj = new House();
                                     for (int i = 0; i < arrayHouses.size(); i++) {
                                         obj = gson.i(arrayHouses.G(i).n(), House.class);
@@ -985,7 +995,7 @@ public class EditStudentActivity extends AppCompatActivity {
                                 }
 
                                 if (arrayRoutes.size() > 0) {
-                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                     BusRoute obj = new BusRoute();
                                     for (int i = 0; i < arrayRoutes.size(); i++) {
                                         obj = gson.i(arrayRoutes.G(i).n(), BusRoute.class);
@@ -1042,7 +1052,7 @@ public class EditStudentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -1061,7 +1071,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * both spinners stay on the placeholder.
      */
     protected void loadOccupations() {
-        if (!h1.a_2.a(this)) {
+        if (!NetworkUtils.a(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1069,17 +1079,17 @@ public class EditStudentActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
 
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            be.b_2<o_2> call = ApiClientManager.getInstance(this).getSecondaryClient().getOccupations(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
-            call.K(new be.d_2<o_2>() {
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getSecondaryClient().getOccupations(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 array = response.a().L("Occupations");
+                                JsonArray array = response.a().L("Occupations");
 
                                 ArrayList<Occupation> list = new ArrayList<>();
                                 int defaultFatherIndex = 0;
@@ -1087,7 +1097,7 @@ public class EditStudentActivity extends AppCompatActivity {
                                 Occupation obj = new Occupation(-1, "--Select Occupation--");
                                 list.add(obj);
                                 if (array.size() > 0) {
-                                    f_2 gson = new p8.g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                                     obj = new Occupation();
                                     for (int i = 0; i < array.size(); i++) {
                                         obj = gson.i(array.G(i).n(), Occupation.class);
@@ -1134,7 +1144,7 @@ public class EditStudentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -1153,7 +1163,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * reply branch.
      */
     protected void updatePicture(String fileName) {
-        if (!h1.a_2.a(this)) {
+        if (!NetworkUtils.a(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1161,27 +1171,27 @@ public class EditStudentActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
 
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.G("Pic", fileName);
             jsonObject.F("StudentId", studentId);
 
-            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().updateStudentPic(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().updateStudentPic(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
 
-            call.K(new be.d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 arrayChild = new i_2();
+                                JsonArray arrayChild = new JsonArray();
                                 if (!TextUtils.isEmpty(AppPreferences.getKid(EditStudentActivity.this))) {
                                     arrayChild = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(EditStudentActivity.this));
                                 }
 
                                 for (int i = 0; i < arrayChild.size(); i++) {
-                                    o_2 obj = arrayChild.G(i).n();
+                                    JsonObject obj = arrayChild.G(i).n();
                                     if (obj.K("StudentId").s().equalsIgnoreCase(AppPreferences.getStudentId(EditStudentActivity.this))
                                             && obj.K("SchoolCode").s().equalsIgnoreCase(AppPreferences.getSchoolId(EditStudentActivity.this))) {
                                         obj.G("Pic", fileName);
@@ -1218,7 +1228,7 @@ public class EditStudentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
@@ -1237,7 +1247,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * BloodGp/BloodGrp, AdhNo/AdhaarNo and RollNo/Rollno.
      */
     protected void saveStudent() {
-        if (!h1.a_2.a(this)) {
+        if (!NetworkUtils.a(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1245,7 +1255,7 @@ public class EditStudentActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
 
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
@@ -1307,10 +1317,10 @@ public class EditStudentActivity extends AppCompatActivity {
                 jsonObject.G("MotherOccupation", "");
             }
 
-            be.b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().saveStudent(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
-            call.K(new be.d_2<o_2>() {
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().saveStudent(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, final be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -1363,7 +1373,7 @@ public class EditStudentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -1385,7 +1395,7 @@ public class EditStudentActivity extends AppCompatActivity {
         // single returned path. No preview is set on this path.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             //The array list has the image paths of the selected images
-            ArrayList<o2.b_2> images = new ArrayList<>();
+            ArrayList<Image> images = new ArrayList<>();
 
             if (data != null)
                 images = data.getParcelableArrayListExtra("images");

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds imgUser onto the activity. a() clears it once and throws if called a second time.
@@ -18,7 +18,7 @@ public class EditStudentActivity_ViewBinding implements Unbinder {
   public EditStudentActivity_ViewBinding(EditStudentActivity target, View source) {
     this.target = target;
 
-    target.imgUser = c_2.c(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
+    target.imgUser = Utils.c(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
   }
 
   @Override

@@ -58,15 +58,15 @@ import com.bridavo.adapter.GalleryAdapter;
 import com.bridavo.adapter.PartcipantAdapter;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.school.data.DbContract;
 import app.school.data.SchoolDataStore;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.EventItem;
 import app.school.model.RankItem;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ImageCompressor;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

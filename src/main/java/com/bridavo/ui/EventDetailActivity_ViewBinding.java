@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the event screen's views onto the activity and routes clicks on imgMain and txtmore to its
@@ -31,35 +31,35 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
   public EventDetailActivity_ViewBinding(EventDetailActivity target, View source) {
     this.target = target;
 
-    target.collapsingToolbar = c_2.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.collapsingToolbar = Utils.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
     View view;
     // The view is looked up once, cast for the field and kept for the listener, so the field and
     // the listener share one view.
-    view = c_2.b(source, R.id.imgMain, "field 'mImgMain' and method 'onClick'");
-    target.mImgMain = c_2.a(view, R.id.imgMain, "field 'mImgMain'", ImageView.class);
+    view = Utils.b(source, R.id.imgMain, "field 'mImgMain' and method 'onClick'");
+    target.mImgMain = Utils.a(view, R.id.imgMain, "field 'mImgMain'", ImageView.class);
     imgMainView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.mImgPlay = c_2.c(source, R.id.play, "field 'mImgPlay'", ImageView.class);
-    target.mTxtDescription = c_2.c(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
-    view = c_2.b(source, R.id.txtmore, "field 'mTxtMore' and method 'onClick'");
-    target.mTxtMore = c_2.a(view, R.id.txtmore, "field 'mTxtMore'", TextView.class);
+    target.mImgPlay = Utils.c(source, R.id.play, "field 'mImgPlay'", ImageView.class);
+    target.mTxtDescription = Utils.c(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
+    view = Utils.b(source, R.id.txtmore, "field 'mTxtMore' and method 'onClick'");
+    target.mTxtMore = Utils.a(view, R.id.txtmore, "field 'mTxtMore'", TextView.class);
     txtMoreView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtParticipant = c_2.c(source, R.id.participant, "field 'mTxtParticipant'", TextView.class);
-    target.mtxtDate = c_2.c(source, R.id.txtDate, "field 'mtxtDate'", TextView.class);
-    target.mTxtTitle = c_2.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mRecycleView = c_2.c(source, R.id.recylerView, "field 'mRecycleView'", RecyclerView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerParticipant, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtParticipant = Utils.c(source, R.id.participant, "field 'mTxtParticipant'", TextView.class);
+    target.mtxtDate = Utils.c(source, R.id.txtDate, "field 'mtxtDate'", TextView.class);
+    target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mRecycleView = Utils.c(source, R.id.recylerView, "field 'mRecycleView'", RecyclerView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recyclerParticipant, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

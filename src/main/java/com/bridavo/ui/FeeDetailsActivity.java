@@ -30,9 +30,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,8 +46,8 @@ import com.bridavo.adapter.FeeReceivelAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import g1.BaseActivity;
-import h1.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;
@@ -58,10 +58,10 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Fee screen for one admission number with two tabs: payments received (index 0) and payments due
@@ -191,7 +191,7 @@ public class FeeDetailsActivity extends BaseActivity {
         mDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#219b3b"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(mDrawable);
         mTxtEmpty.setText("Fee details not found.");
-        mTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab1) {
 

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 
-import j1.DebouncingClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id and routes clicks on the two buttons to onClick. unbind
@@ -45,7 +45,7 @@ public class FeeDetailsActivity_ViewBinding implements Unbinder {
         btnShowOnlineTransactionView = view;
         // Clicks pass through DebouncingClickListener before reaching onClick, which tells the
         // views apart by id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -55,7 +55,7 @@ public class FeeDetailsActivity_ViewBinding implements Unbinder {
         // The done view is only a click target; no field keeps it.
         view = Utils.findRequiredView(source, R.id.done, "method 'onClick'");
         doneView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

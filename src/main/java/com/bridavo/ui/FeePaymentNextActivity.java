@@ -40,8 +40,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bridavo.R;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * Fee details and payment start for one receipt, or for several when the intent carries the
@@ -55,25 +55,25 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
     public static FeePaymentNextActivity instance;
     private String traxId;
     private LoaderDialog progressDialog;
-    @BindView(R.ViewIds.layoutDetail)
+    @BindView(R.id.layoutDetail)
     LinearLayout mLayout;
 
-    @BindView(R.ViewIds.imgProfile)
+    @BindView(R.id.imgProfile)
     ImageView imgKid;
 
-    @BindView(R.ViewIds.txtName)
+    @BindView(R.id.txtName)
     TextView mTxtName;
 
-    @BindView(R.ViewIds.txtClass)
+    @BindView(R.id.txtClass)
     TextView mTxtClass;
 
-    @BindView(R.ViewIds.txtPhoneNo)
+    @BindView(R.id.txtPhoneNo)
     TextView mTxtPhoneNo;
 
-    @BindView(R.ViewIds.btnPayment)
+    @BindView(R.id.btnPayment)
     Button mBtnPayment;
 
-    @BindView(R.ViewIds.txtTotalAmount)
+    @BindView(R.id.txtTotalAmount)
     TextView mTxtTotalAmount;
 
     /**
@@ -189,9 +189,9 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                             for (int i = 0; i < response.a().L("FeeDetails").size(); i++) {
                                 JsonObject object = response.a().L("FeeDetails").G(i).n();
                                 View view = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
-                                TextView tvName = (TextView) view.findViewById(R.ViewIds.txtName);
+                                TextView tvName = (TextView) view.findViewById(R.id.txtName);
                                 tvName.setText(object.K("FeeHead").s());
-                                TextView tvAmount = (TextView) view.findViewById(R.ViewIds.txtAmount);
+                                TextView tvAmount = (TextView) view.findViewById(R.id.txtAmount);
                                 tvAmount.setText(String.valueOf(object.K("Amount").h()));
                                 mLayout.addView(view);
                             }
@@ -199,17 +199,17 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                             // is totalAmount - paidAmount, e.g. 2500 - 500 = 2000.
                             if(paidAmount!=null &&paidAmount!=0.0){
                                 View view = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
-                                TextView tvName = (TextView) view.findViewById(R.ViewIds.txtName);
+                                TextView tvName = (TextView) view.findViewById(R.id.txtName);
                                 tvName.setText("Paid Amount");
-                                TextView tvAmount = (TextView) view.findViewById(R.ViewIds.txtAmount);
+                                TextView tvAmount = (TextView) view.findViewById(R.id.txtAmount);
                                 tvAmount.setText(String.valueOf(paidAmount));
                                 mLayout.addView(view);
                             }
                             if(paidAmount!=null &&paidAmount!=0.0){
                                 View view = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
-                                TextView tvName = (TextView) view.findViewById(R.ViewIds.txtName);
+                                TextView tvName = (TextView) view.findViewById(R.id.txtName);
                                 tvName.setText("Pending Amount");
-                                TextView tvAmount = (TextView) view.findViewById(R.ViewIds.txtAmount);
+                                TextView tvAmount = (TextView) view.findViewById(R.id.txtAmount);
                                 tvAmount.setText(String.valueOf(totalAmount - paidAmount));
                                 mLayout.addView(view);
                             }
@@ -258,7 +258,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btnPayment:
+            case R.id.btnPayment:
                 FragmentManager fm = e0();
                 PaymentDialog loyaltyPointsDialog = new PaymentDialog(this, dueAmount, new PaymentDialog.AmountListener() {
                     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -22,24 +22,24 @@ public class FeePaymentNextActivity_ViewBinding implements Unbinder {
     public FeePaymentNextActivity_ViewBinding(final FeePaymentNextActivity target, View source) {
         this.target = target;
 
-        target.mLayout = Utils.c(source, R.ViewIds.layoutDetail, "field 'mLayout'", LinearLayout.class);
-        target.imgKid = Utils.c(source, R.ViewIds.imgProfile, "field 'imgKid'", ImageView.class);
-        target.mTxtName = Utils.c(source, R.ViewIds.txtName, "field 'mTxtName'", TextView.class);
-        target.mTxtClass = Utils.c(source, R.ViewIds.txtClass, "field 'mTxtClass'", TextView.class);
-        target.mTxtPhoneNo = Utils.c(source, R.ViewIds.txtPhoneNo, "field 'mTxtPhoneNo'", TextView.class);
+        target.mLayout = Utils.c(source, R.id.layoutDetail, "field 'mLayout'", LinearLayout.class);
+        target.imgKid = Utils.c(source, R.id.imgProfile, "field 'imgKid'", ImageView.class);
+        target.mTxtName = Utils.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        target.mTxtClass = Utils.c(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+        target.mTxtPhoneNo = Utils.c(source, R.id.txtPhoneNo, "field 'mTxtPhoneNo'", TextView.class);
         // btnPayment is required; a layout without it throws here.
-        View view = Utils.findRequiredView(source, R.ViewIds.btnPayment, "field 'mBtnPayment' and method 'onClick'");
-        target.mBtnPayment = Utils.a(view, R.ViewIds.btnPayment, "field 'mBtnPayment'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btnPayment, "field 'mBtnPayment' and method 'onClick'");
+        target.mBtnPayment = Utils.a(view, R.id.btnPayment, "field 'mBtnPayment'", Button.class);
         btnPaymentView = view;
         // The debouncing listener ignores taps that follow another too closely, so a double tap
         // opens one dialog.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTxtTotalAmount = Utils.c(source, R.ViewIds.txtTotalAmount, "field 'mTxtTotalAmount'", TextView.class);
+        target.mTxtTotalAmount = Utils.c(source, R.id.txtTotalAmount, "field 'mTxtTotalAmount'", TextView.class);
     }
 
     @Override

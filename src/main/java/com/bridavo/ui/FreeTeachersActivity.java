@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class FreeTeachersActivity extends BaseActivity {
     @BindView

@@ -45,7 +45,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * One screen serves four modes chosen by the "extra_activity_from" extra: Gallery, Achievements,
@@ -197,7 +198,7 @@ public class GalleryActivity extends BaseActivity {
      * before that fetch returns. Any other status shows no message but still dismisses the loader.
      */
     public void deleteEvent(String eventId) {
-        if (!network.NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -239,7 +240,7 @@ public class GalleryActivity extends BaseActivity {
      */
     private void loadEntityEvents() {
 
-        if (!network.NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -316,7 +317,7 @@ public class GalleryActivity extends BaseActivity {
      */
     private void loadGalleryEvents() {
 
-        if (!network.NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -379,7 +380,7 @@ public class GalleryActivity extends BaseActivity {
      */
     public void loadAchievements() {
 
-        if (!network.NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.school.model.HealthCheckup;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

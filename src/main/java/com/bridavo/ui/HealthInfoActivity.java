@@ -17,7 +17,7 @@ import app.databinding.HomeworkTabBinding;
 
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Hosts the two health tabs and swaps a fragment into pagerNew whenever a tab is selected. Each

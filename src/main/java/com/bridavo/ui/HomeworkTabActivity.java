@@ -22,7 +22,8 @@ import app.databinding.HomeworkTabBinding;
 import app.util.AppPreferences;
 import app.util.SchoolAppHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class HomeworkTabActivity extends AppCompatActivity {
 
@@ -236,7 +237,7 @@ public class HomeworkTabActivity extends AppCompatActivity {
     /**
      * The page count is fixed at construction from the tab count passed in.
      */
-    public class HomeworkPagerAdapter extends androidx.fragment.app.t_2 {
+    public class HomeworkPagerAdapter extends FragmentStatePagerAdapter {
         int tabCount;
 
         public HomeworkPagerAdapter(FragmentManager fm, int tabCount) {

@@ -43,7 +43,7 @@ import com.bumptech.glide.Glide;
 import com.bridavo.R;
 import com.bridavo.utils.CirclePageIndicator;
 
-import e2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,22 +60,31 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import school.CachedImage;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import util.ImageDownloader;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import xc.d0_2;
-import xc.y_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.JsonObject;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Full-screen pager over a list of image URLs, with per-page edit, save to gallery and share, and
  * an upload of edited images. A and j below take a request code and a permission list.
  */
-public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b_2.b_3 {
+public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
 
@@ -162,12 +171,12 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
     /**
      * 123 matches the request code passed at the call below.
      */
-    @zd.a_2(123)
+    @AfterPermissionGranted(123)
     public void saveEditTask() {
         if (hasStoragePermission()) {
             openImageEditor();
         } else {
-            zd.b_2.e(
+            EasyPermissions.e(
                     this,
                     "Storage permission are needed to edit and save images on device.",
                     123,
@@ -177,7 +186,7 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
     }
 
     private boolean hasStoragePermission() {
-        return zd.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -300,17 +309,17 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
         }
         loaderDialog.show();
 
-        d0_2 schoolId = d0_2.d(z_2.k, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
-        d0_2 token = d0_2.d(z_2.k, AppPreferences.getToken(ImageSlideActivtiy.this));
-        d0_2 type = d0_2.d(z_2.k, "Student");
+        RequestBody schoolId = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
+        RequestBody token = RequestBody.d(MultipartBody.k, AppPreferences.getToken(ImageSlideActivtiy.this));
+        RequestBody type = RequestBody.d(MultipartBody.k, "Student");
 
         // The file is sent as the single multipart part named "file".
-        d0_2 requestFile = d0_2.c(y_2.g("multipart/form-data"), imageFile);
-        z_2.c_2 body =
-                z_2.c_2.b("file", imageName, requestFile);
-        ApiClientManager.getInstance(ImageSlideActivtiy.this).getSchoolClient().uploadFile(token, schoolId, body).K(new be.d_2<String>() {
+        RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), imageFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.b("file", imageName, requestFile);
+        ApiClientManager.getInstance(ImageSlideActivtiy.this).getSchoolClient().uploadFile(token, schoolId, body).K(new Callback<String>() {
             @Override
-            public void a(be.b_2<String> call, be.y_2<String> response) {
+            public void a(Call<String> call, Response<String> response) {
                 if (response != null && response.d()) {
                     if (loaderDialog.isShowing()) {
                         loaderDialog.dismiss();
@@ -326,7 +335,7 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
             }
 
             @Override
-            public void b(be.b_2<String> call, Throwable throwable) {
+            public void b(Call<String> call, Throwable throwable) {
                 if (loaderDialog != null) {
                     loaderDialog.dismissSafely(ImageSlideActivtiy.this);
                 }
@@ -348,21 +357,21 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
 
 
         // No loader is shown here; submitPictureUrl shows it once the file upload succeeds.
-        d0_2 schoolId = d0_2.d(z_2.k, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
-        d0_2 token = d0_2.d(z_2.k, AppPreferences.getToken(ImageSlideActivtiy.this));
-        d0_2 type = d0_2.d(z_2.k, "Student");
-        d0_2 stuId = d0_2.d(z_2.k, String.valueOf(studentId));
+        RequestBody schoolId = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
+        RequestBody token = RequestBody.d(MultipartBody.k, AppPreferences.getToken(ImageSlideActivtiy.this));
+        RequestBody type = RequestBody.d(MultipartBody.k, "Student");
+        RequestBody stuId = RequestBody.d(MultipartBody.k, String.valueOf(studentId));
 
-        d0_2 requestFile = d0_2.c(y_2.g("multipart/form-data"), file);
-        z_2.c_2 body = z_2.c_2.b("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.b("file", file.getName(), requestFile);
 
         ApiClientManager
                 .getInstance(ImageSlideActivtiy.this)
                 .getSchoolClient()
                 .uploadStudentPhoto(token, schoolId, type, stuId, body)
-                .K(new be.d_2<String>() {
+                .K(new Callback<String>() {
                     @Override
-                    public void a(be.b_2<String> call, be.y_2<String> response) {
+                    public void a(Call<String> call, Response<String> response) {
 
                         if (response != null && response.d()) {
                             if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
@@ -383,7 +392,7 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
                     }
 
                     @Override
-                    public void b(be.b_2<String> call, Throwable throwable) {
+                    public void b(Call<String> call, Throwable throwable) {
                         Toast.makeText(ImageSlideActivtiy.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loaderDialog != null) {
                             loaderDialog.dismissSafely(ImageSlideActivtiy.this);
@@ -400,7 +409,7 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-            if ((androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -591,14 +600,14 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
     }
 
     /**
-     * Logs the denial. Shows the app settings dialog only when zd.b_2.h returns true for the
+     * Logs the denial. Shows the app settings dialog only when EasyPermissions.h returns true for the
      * denied permissions.
      */
     @Override
     public void j(int requestCode, List<String> perms) {
         Log.d("ImageActivity", "onPermissionsDenied:" + requestCode + ":" + perms.size());
 
-        if (zd.b_2.h(this, perms)) {
+        if (EasyPermissions.h(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
@@ -659,11 +668,11 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
                         .with(activity)
                         .f()
                         .N0(imageUrls.get(position).replace(" ", "%20"))
-                        .a(new g_2().f0(1024, 768).m())
+                        .a(new RequestOptions().f0(1024, 768).m())
 
-                        .G0(new f2.c_2<Bitmap>() {
+                        .G0(new CustomTarget<Bitmap>() {
                             @Override
-                            public void d(Bitmap resource, g2.d_2<? super Bitmap> transition) {
+                            public void d(Bitmap resource, Transition<? super Bitmap> transition) {
                                 try {
                                     // The cap keeps the list from growing without bound when pages
                                     // are recreated. A page reloaded before the cap is reached
@@ -712,13 +721,13 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
         }
         loaderDialog.show();
         try {
-            p8.o_2 jsonObject = new p8.o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbConnection(ImageSlideActivtiy.this));
             jsonObject.G("Pic", picUrl);
             jsonObject.F("StudentId", studentId);
-            ApiClientManager.getInstance(ImageSlideActivtiy.this).getMainClient().updateStudentPicture(SchoolAppHelper.getAuthHeader(ImageSlideActivtiy.this), jsonObject).K(new be.d_2<p8.o_2>() {
+            ApiClientManager.getInstance(ImageSlideActivtiy.this).getMainClient().updateStudentPicture(SchoolAppHelper.getAuthHeader(ImageSlideActivtiy.this), jsonObject).K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<p8.o_2> call, be.y_2<p8.o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
                     if (response.d() && response.a() != null) {
                         String status = response.a().K("Status").s();
@@ -738,7 +747,7 @@ public class ImageSlideActivtiy extends BaseActivity implements zd.b_2.a_2, zd.b
                 }
 
                 @Override
-                public void b(be.b_2<p8.o_2> call, Throwable throwable) {
+                public void b(Call<JsonObject> call, Throwable throwable) {
                     Toast.makeText(ImageSlideActivtiy.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissSafely(ImageSlideActivtiy.this);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.utils.CirclePageIndicator;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, pager and indicator of the activity by view id.
@@ -21,9 +21,9 @@ public class ImageSlideActivtiy_ViewBinding implements Unbinder {
   public ImageSlideActivtiy_ViewBinding(ImageSlideActivtiy target, View view) {
     this.target = target;
 
-    target.mActionBarToolbar = c_2.c(view, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.myPager = c_2.c(view, R.id.pager, "field 'myPager'", ViewPager.class);
-    target.mIndicator = c_2.c(view, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.mActionBarToolbar = Utils.c(view, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.myPager = Utils.c(view, R.id.pager, "field 'myPager'", ViewPager.class);
+    target.mIndicator = Utils.c(view, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-import base.BaseActivity;
-import util.DateUtils;
+import app.base.BaseActivity;
+import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
 /**

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and click handlers from source. unbind reverses this and may run
@@ -36,34 +36,34 @@ public class ImportOnlineTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.ViewIds.txtDate, "field 'mTxtDate' and method 'onClick'");
-    target.mTxtDate = ViewBinder.castView(view, R.ViewIds.txtDate, "field 'mTxtDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtDate, "field 'mTxtDate' and method 'onClick'");
+    target.mTxtDate = Utils.castView(view, R.id.txtDate, "field 'mTxtDate'", TextView.class);
     txtDateView = view;
     // All three click listeners call the same target.onClick, which has to tell them apart by the
     // clicked view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onDebouncedClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnSave, "field 'btnSave' and method 'onClick'");
-    target.btnSave = ViewBinder.castView(view, R.ViewIds.btnSave, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
+    target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     btnSaveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onDebouncedClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mEdtName = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtTestName, "field 'mEdtName'", EditText.class);
-    target.mCheckPublic = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkIsPublic, "field 'mCheckPublic'", CheckBox.class);
-    target.toolbar = ViewBinder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mEdtName = Utils.findRequiredViewAsType(source, R.id.edtTestName, "field 'mEdtName'", EditText.class);
+    target.mCheckPublic = Utils.findRequiredViewAsType(source, R.id.chkIsPublic, "field 'mCheckPublic'", CheckBox.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // btnCancel only gets a click handler and is stored in no target field, so btnCancelView is
     // its only reference.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnCancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
     btnCancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onDebouncedClick(View clickedView) {
         target.onClick(clickedView);

@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseActivity;
+import app.base.BaseFragment;
 
 /**
  * Two-tab screen: tab 0 shows items and tab 1 shows issued items, each swapped into pagerNew.
@@ -37,7 +37,7 @@ public class InventoryActivity extends BaseActivity {
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // Replace leaves one tab fragment attached. The transaction isn't added to the back stack,
         // so Back doesn't step through tabs.
-        t.replace(R.ViewIds.pagerNew, fragment);
+        t.replace(R.id.pagerNew, fragment);
         t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         t.commit();
     }
@@ -88,14 +88,14 @@ public class InventoryActivity extends BaseActivity {
 
         final TabLayout.Tab tab = tabLayout.newTab();
         tab.setCustomView(R.layout.custom_tab_layout);
-        TextView title = (TextView) tab.getCustomView().findViewById(R.ViewIds.tab_title);
+        TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_title);
         title.setText("Items");
         tabLayout.addTab(tab);
         }
         {
             final TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(R.layout.custom_tab_layout);
-            TextView title = (TextView) tab.getCustomView().findViewById(R.ViewIds.tab_title);
+            TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_title);
             title.setText("Issued items");
             tabLayout.addTab(tab);
         }

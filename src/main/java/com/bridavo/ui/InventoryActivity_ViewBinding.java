@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds tabLayout from tab_layout. unbind clears it, and a second call throws
@@ -19,7 +19,7 @@ public class InventoryActivity_ViewBinding implements Unbinder {
   public InventoryActivity_ViewBinding(InventoryActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewBinder.findRequiredViewAsType(source, R.ViewIds.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -38,12 +38,12 @@ import app.school.model.ClassInfo;
 import app.school.model.StudentDetail;
 import app.school.model.TeacherItem;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * Screen for issuing one book, identified by the id passed in the launching intent, to either a

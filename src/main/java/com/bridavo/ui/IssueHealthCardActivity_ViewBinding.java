@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the health card form's views into the activity's fields and attaches the click handlers;
@@ -41,14 +41,14 @@ public class IssueHealthCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSpnClassName = ViewBinder.findRequiredViewAsType(source, R.ViewIds.spnClass, "field 'mSpnClassName'", Spinner.class);
-    target.mSpnStudentName = ViewBinder.findRequiredViewAsType(source, R.ViewIds.spnStudent, "field 'mSpnStudentName'", Spinner.class);
+    target.mSpnClassName = Utils.findRequiredViewAsType(source, R.id.spnClass, "field 'mSpnClassName'", Spinner.class);
+    target.mSpnStudentName = Utils.findRequiredViewAsType(source, R.id.spnStudent, "field 'mSpnStudentName'", Spinner.class);
     // Looked up as a plain View first so one reference can both be cast into the field and take
     // the click listener.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnSave, "field 'mBtnSave' and method 'OnClik'");
-    target.mBtnSave = ViewBinder.castView(view, R.ViewIds.btnSave, "field 'mBtnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'OnClik'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Save and Cancel both call OnClik with the clicked view, so OnClik can only tell them
@@ -56,47 +56,47 @@ public class IssueHealthCardActivity_ViewBinding implements Unbinder {
         target.OnClik(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnCancel, "field 'mBtnCancel' and method 'OnClik'");
-    target.mBtnCancel = ViewBinder.castView(view, R.ViewIds.btnCancel, "field 'mBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'OnClik'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     viewBtnCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClik(v);
       }
     });
-    target.mEdtHeight = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtHeight, "field 'mEdtHeight'", EditText.class);
-    target.mEdtWeight = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtWeight, "field 'mEdtWeight'", EditText.class);
-    target.mEdtHair = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtHair, "field 'mEdtHair'", EditText.class);
-    target.mChkNail = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkNail, "field 'mChkNail'", CheckBox.class);
-    target.mChkAnemia = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkAnemia, "field 'mChkAnemia'", CheckBox.class);
-    target.mChkBrokenTeeth = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkBrokenTeeth, "field 'mChkBrokenTeeth'", CheckBox.class);
-    target.mEdtGeneralOtherFinding = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtGeneralOtherFinding, "field 'mEdtGeneralOtherFinding'", EditText.class);
-    target.mChkCavity = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkCavity, "field 'mChkCavity'", CheckBox.class);
-    target.mChkRootStump = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkRootStump, "field 'mChkRootStump'", CheckBox.class);
-    target.mChkPlaque = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkPlaque, "field 'mChkPlaque'", CheckBox.class);
-    target.mChkMissingTeeth = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkMissingTeeth, "field 'mChkMissingTeeth'", CheckBox.class);
-    target.mChkGingivities = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkGingivities, "field 'mChkGingivities'", CheckBox.class);
-    target.mChkMalocclusion = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkMalocclusion, "field 'mChkMalocclusion'", CheckBox.class);
-    target.mEdtDentalOtherFindings = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtDentalOtherFindings, "field 'mEdtDentalOtherFindings'", EditText.class);
-    target.mEdtVision = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtVision, "field 'mEdtVision'", EditText.class);
-    target.mEdtRightEye = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtRightEye, "field 'mEdtRightEye'", EditText.class);
-    target.mEdtLeftEye = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtLeftEye, "field 'mEdtLeftEye'", EditText.class);
-    target.mEdtSquint = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtSquint, "field 'mEdtSquint'", EditText.class);
+    target.mEdtHeight = Utils.findRequiredViewAsType(source, R.id.edtHeight, "field 'mEdtHeight'", EditText.class);
+    target.mEdtWeight = Utils.findRequiredViewAsType(source, R.id.edtWeight, "field 'mEdtWeight'", EditText.class);
+    target.mEdtHair = Utils.findRequiredViewAsType(source, R.id.edtHair, "field 'mEdtHair'", EditText.class);
+    target.mChkNail = Utils.findRequiredViewAsType(source, R.id.chkNail, "field 'mChkNail'", CheckBox.class);
+    target.mChkAnemia = Utils.findRequiredViewAsType(source, R.id.chkAnemia, "field 'mChkAnemia'", CheckBox.class);
+    target.mChkBrokenTeeth = Utils.findRequiredViewAsType(source, R.id.chkBrokenTeeth, "field 'mChkBrokenTeeth'", CheckBox.class);
+    target.mEdtGeneralOtherFinding = Utils.findRequiredViewAsType(source, R.id.edtGeneralOtherFinding, "field 'mEdtGeneralOtherFinding'", EditText.class);
+    target.mChkCavity = Utils.findRequiredViewAsType(source, R.id.chkCavity, "field 'mChkCavity'", CheckBox.class);
+    target.mChkRootStump = Utils.findRequiredViewAsType(source, R.id.chkRootStump, "field 'mChkRootStump'", CheckBox.class);
+    target.mChkPlaque = Utils.findRequiredViewAsType(source, R.id.chkPlaque, "field 'mChkPlaque'", CheckBox.class);
+    target.mChkMissingTeeth = Utils.findRequiredViewAsType(source, R.id.chkMissingTeeth, "field 'mChkMissingTeeth'", CheckBox.class);
+    target.mChkGingivities = Utils.findRequiredViewAsType(source, R.id.chkGingivities, "field 'mChkGingivities'", CheckBox.class);
+    target.mChkMalocclusion = Utils.findRequiredViewAsType(source, R.id.chkMalocclusion, "field 'mChkMalocclusion'", CheckBox.class);
+    target.mEdtDentalOtherFindings = Utils.findRequiredViewAsType(source, R.id.edtDentalOtherFindings, "field 'mEdtDentalOtherFindings'", EditText.class);
+    target.mEdtVision = Utils.findRequiredViewAsType(source, R.id.edtVision, "field 'mEdtVision'", EditText.class);
+    target.mEdtRightEye = Utils.findRequiredViewAsType(source, R.id.edtRightEye, "field 'mEdtRightEye'", EditText.class);
+    target.mEdtLeftEye = Utils.findRequiredViewAsType(source, R.id.edtLeftEye, "field 'mEdtLeftEye'", EditText.class);
+    target.mEdtSquint = Utils.findRequiredViewAsType(source, R.id.edtSquint, "field 'mEdtSquint'", EditText.class);
     // These fields lack the m prefix used above; each quoted description names its field as
     // declared, so keep it in step when renaming.
-    target.chkCornea = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkCornea, "field 'chkCornea'", CheckBox.class);
-    target.chkConjunctiva = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkConjunctiva, "field 'chkConjunctiva'", CheckBox.class);
-    target.edtExternalEar = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtExternalEar, "field 'edtExternalEar'", EditText.class);
-    target.edtInternalEar = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtInternalEar, "field 'edtInternalEar'", EditText.class);
-    target.edtEpidermis = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtEpidermis, "field 'edtEpidermis'", EditText.class);
-    target.edtSkinOtherFinding = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtSkinOtherFinding, "field 'edtSkinOtherFinding'", EditText.class);
-    target.chkBlockages = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkBlockages, "field 'chkBlockages'", CheckBox.class);
-    target.chkWheezing = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkWheezing, "field 'chkWheezing'", CheckBox.class);
-    target.chkAnenoids = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkAnenoids, "field 'chkAnenoids'", CheckBox.class);
-    target.chkLymphNodes = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkLymphNodes, "field 'chkLymphNodes'", CheckBox.class);
-    target.chkTonsils = ViewBinder.findRequiredViewAsType(source, R.ViewIds.chkTonsils, "field 'chkTonsils'", CheckBox.class);
-    target.edtRespiratoryOther = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtRespiratoryOther, "field 'edtRespiratoryOther'", EditText.class);
+    target.chkCornea = Utils.findRequiredViewAsType(source, R.id.chkCornea, "field 'chkCornea'", CheckBox.class);
+    target.chkConjunctiva = Utils.findRequiredViewAsType(source, R.id.chkConjunctiva, "field 'chkConjunctiva'", CheckBox.class);
+    target.edtExternalEar = Utils.findRequiredViewAsType(source, R.id.edtExternalEar, "field 'edtExternalEar'", EditText.class);
+    target.edtInternalEar = Utils.findRequiredViewAsType(source, R.id.edtInternalEar, "field 'edtInternalEar'", EditText.class);
+    target.edtEpidermis = Utils.findRequiredViewAsType(source, R.id.edtEpidermis, "field 'edtEpidermis'", EditText.class);
+    target.edtSkinOtherFinding = Utils.findRequiredViewAsType(source, R.id.edtSkinOtherFinding, "field 'edtSkinOtherFinding'", EditText.class);
+    target.chkBlockages = Utils.findRequiredViewAsType(source, R.id.chkBlockages, "field 'chkBlockages'", CheckBox.class);
+    target.chkWheezing = Utils.findRequiredViewAsType(source, R.id.chkWheezing, "field 'chkWheezing'", CheckBox.class);
+    target.chkAnenoids = Utils.findRequiredViewAsType(source, R.id.chkAnenoids, "field 'chkAnenoids'", CheckBox.class);
+    target.chkLymphNodes = Utils.findRequiredViewAsType(source, R.id.chkLymphNodes, "field 'chkLymphNodes'", CheckBox.class);
+    target.chkTonsils = Utils.findRequiredViewAsType(source, R.id.chkTonsils, "field 'chkTonsils'", CheckBox.class);
+    target.edtRespiratoryOther = Utils.findRequiredViewAsType(source, R.id.edtRespiratoryOther, "field 'edtRespiratoryOther'", EditText.class);
   }
 
   @Override

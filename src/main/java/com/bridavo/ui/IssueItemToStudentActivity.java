@@ -50,12 +50,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.ClassInfo;
 import app.school.model.IssuedItem;
 import app.school.model.StudentDetail;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;

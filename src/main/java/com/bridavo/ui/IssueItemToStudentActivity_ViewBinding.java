@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Same scheme as the health card binding, with three clickable views: the choose-file text, Save
@@ -36,37 +36,37 @@ public class IssueItemToStudentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSpnItems = ViewBinder.findRequiredViewAsType(source, R.ViewIds.spnItems, "field 'mSpnItems'", Spinner.class);
-    target.mSpnPurpose = ViewBinder.findRequiredViewAsType(source, R.ViewIds.spnPurpose, "field 'mSpnPurpose'", Spinner.class);
-    target.mSpnClassName = ViewBinder.findRequiredViewAsType(source, R.ViewIds.spnClass, "field 'mSpnClassName'", Spinner.class);
-    target.mSpnStudentName = ViewBinder.findRequiredViewAsType(source, R.ViewIds.spnStudent, "field 'mSpnStudentName'", Spinner.class);
-    target.edtQuantity = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtQuantity, "field 'edtQuantity'", EditText.class);
-    target.edtRemark = ViewBinder.findRequiredViewAsType(source, R.ViewIds.edtRemark, "field 'edtRemark'", EditText.class);
+    target.mSpnItems = Utils.findRequiredViewAsType(source, R.id.spnItems, "field 'mSpnItems'", Spinner.class);
+    target.mSpnPurpose = Utils.findRequiredViewAsType(source, R.id.spnPurpose, "field 'mSpnPurpose'", Spinner.class);
+    target.mSpnClassName = Utils.findRequiredViewAsType(source, R.id.spnClass, "field 'mSpnClassName'", Spinner.class);
+    target.mSpnStudentName = Utils.findRequiredViewAsType(source, R.id.spnStudent, "field 'mSpnStudentName'", Spinner.class);
+    target.edtQuantity = Utils.findRequiredViewAsType(source, R.id.edtQuantity, "field 'edtQuantity'", EditText.class);
+    target.edtRemark = Utils.findRequiredViewAsType(source, R.id.edtRemark, "field 'edtRemark'", EditText.class);
     // A TextView also takes clicks here; it shares OnClik with both buttons, which must tell the
     // three apart by the view passed in.
-    view = ViewBinder.findRequiredView(source, R.ViewIds.txtChooseFile, "field 'txtChooseFile' and method 'OnClik'");
-    target.txtChooseFile = ViewBinder.castView(view, R.ViewIds.txtChooseFile, "field 'txtChooseFile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtChooseFile, "field 'txtChooseFile' and method 'OnClik'");
+    target.txtChooseFile = Utils.castView(view, R.id.txtChooseFile, "field 'txtChooseFile'", TextView.class);
     viewTxtChooseFile = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClik(v);
       }
     });
-    target.imgAttachment = ViewBinder.findRequiredViewAsType(source, R.ViewIds.imgAttachment, "field 'imgAttachment'", ImageView.class);
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnSave, "field 'mBtnSave' and method 'OnClik'");
-    target.mBtnSave = ViewBinder.castView(view, R.ViewIds.btnSave, "field 'mBtnSave'", Button.class);
+    target.imgAttachment = Utils.findRequiredViewAsType(source, R.id.imgAttachment, "field 'imgAttachment'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'OnClik'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClik(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.ViewIds.btnCancel, "field 'mBtnCancel' and method 'OnClik'");
-    target.mBtnCancel = ViewBinder.castView(view, R.ViewIds.btnCancel, "field 'mBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'OnClik'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     viewBtnCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClik(v);

@@ -29,10 +29,10 @@ import com.bridavo.adapter.LibraryDataAdapter;
 import java.util.ArrayList;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.BookIssue2;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.util.AppPreferences;
 import app.util.LoaderDialog;

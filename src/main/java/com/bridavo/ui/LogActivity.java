@@ -33,11 +33,11 @@ import com.bridavo.dialog.ChooseTripAttendanceDialog;
 import java.util.ArrayList;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.BusTrip;
 import app.school.model.TimeSlot;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
@@ -239,7 +239,7 @@ public class LogActivity extends BaseActivity {
         } else {
             tripMode = false;
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void a(TabLayout.Tab tab) {
 

@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,10 +30,10 @@ import butterknife.ButterKnife;
 import com.bridavo.R;
 import com.bridavo.adapter.ScrollerImagesAdapter;
 
-import d.c_2;
-import d.h_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import ea.g_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import app.base.BaseActivity;
 
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 
@@ -52,8 +52,14 @@ import app.util.FileUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import xc.d0_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.darsh.multipleimageselect.models.Image;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import okhttp3.MediaType;
+import timber.log.Timber;
 
 /**
  * Grid of dashboard scroller images stored on the server as 1.jpg, 2.jpg and so on per school.
@@ -69,7 +75,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
     private String currentImageName = "";
     private LoaderDialog progressDialog;
     private boolean finishAfterUpload;
-    c_2<h_2> pickMediaLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -80,7 +86,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
     private void requestCameraPermission(View view, int pos) {
         // view and pos are captured into the result callback so the tapped cell and its slot
         // number survive the permission dialogs.
-        aa.b_2.b(this).b(Manifest.permission.CAMERA)
+        PermissionX.b(this).b(Manifest.permission.CAMERA)
                 .l((rationale, permissions, isAnyPermissionPermanentlyDenied) -> {
                     showCameraRationale(rationale, permissions, isAnyPermissionPermanentlyDenied);
                 })
@@ -102,7 +108,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
 
 
-        aa.b_2.b(this).b(permission)
+        PermissionX.b(this).b(permission)
                 .l((rationale, permissions, isAnyPermissionPermanentlyDenied) -> {
                     showGalleryRationale(rationale, permissions, isAnyPermissionPermanentlyDenied);
                 })
@@ -148,15 +154,15 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         // created in onCreate before any cell can be tapped.
         progressDialog.show();
 
-        o_2 postParameters = new o_2();
+        JsonObject postParameters = new JsonObject();
         postParameters.G("SchoolCode", AppPreferences.getSchoolId(this));
         // The server file name is built from the slot number. Slot 3 deletes "3.jpg", which
         // matches the names used in loadScrollerImages.
         postParameters.G("ImageName", position + ".jpg");
 
-        ApiClientManager.getInstance(this).getMainClient().deleteScrollerImage(SchoolAppHelper.getApiHeaders(ManageDashboardScrollerImagesActivity.this), postParameters).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteScrollerImage(SchoolAppHelper.getApiHeaders(ManageDashboardScrollerImagesActivity.this), postParameters).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     // The Status field is compared without regard to case. Any other value shows
                     // the server's Message text instead.
@@ -175,7 +181,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable e) {
+            public void b(Call<JsonObject> call, Throwable e) {
                 Toast.makeText(ManageDashboardScrollerImagesActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissLoader(ManageDashboardScrollerImagesActivity.this);
@@ -187,7 +193,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         // Called only from onCreate and only on API 33+, so pickMediaLauncher stays null on older
         // versions. The gallery path avoids it there because it launches only when
         // READ_MEDIA_IMAGES was requested.
-        pickMediaLauncher = this.b0(new e.c_2(5),
+        pickMediaLauncher = this.b0(new ActivityResultContracts.PickMultipleVisualMedia(5),
                 uris -> {
                     onPhotosPicked(uris);
                 });
@@ -195,13 +201,13 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
 
 
     //camera permission callbacks
-    private void showCameraRationale(g_2 permissionRationale,
+    private void showCameraRationale(ExplainScope permissionRationale,
                                      List<String> permissions, boolean isAnyPermissionPermanentlyDenied) {
 
         permissionRationale.a(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showCameraSettingsPrompt(ea.h_2 settingsRationale, List<String> permissions) {
+    private static void showCameraSettingsPrompt(ForwardScope settingsRationale, List<String> permissions) {
 
         settingsRationale.a(permissions, "Please allow following permissions in settings", "Allow");
     }
@@ -222,14 +228,14 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
     }
 
     //gallery permission callbacks
-    private void showGalleryRationale(g_2 permissionRationale,
+    private void showGalleryRationale(ExplainScope permissionRationale,
                                       List<String> permissions, boolean isAnyPermissionPermanentlyDenied) {
 
 
         permissionRationale.a(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showGallerySettingsPrompt(ea.h_2 settingsRationale, List<String> permissions) {
+    private static void showGallerySettingsPrompt(ForwardScope settingsRationale, List<String> permissions) {
 
         settingsRationale.a(permissions, "Please allow following permissions in settings", "Allow");
 
@@ -244,7 +250,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             // either picker opens.
             currentImageName = (pos + 1) + ".jpg";
             if (permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES))
-                pickMediaLauncher.a(new h_2.a_2().b(e.d_2.c_2.a).a());
+                pickMediaLauncher.a(new PickVisualMediaRequest.Builder().b(ActivityResultContracts.PickVisualMedia.ImageOnly.a).a());
             else
                 openGalleryPicker();
         } else {
@@ -262,7 +268,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         if (!urisp.isEmpty()) {
 
             try {
-                final ArrayList<o2.b_2> selectedImages = new ArrayList<>();
+                final ArrayList<Image> selectedImages = new ArrayList<>();
                 File file;
                 int i = 0;
                 for (int size = urisp.size(); i < size; i++) {
@@ -277,7 +283,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
                 ex.printStackTrace();
             }
         } else {
-            fe.a_2.b("PhotoPicker").a("No media selected");
+            Timber.b("PhotoPicker").a("No media selected");
         }
     }
 
@@ -370,7 +376,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             // entry's path is uploaded. A null list or any other throwable is caught and printed.
             if (requestCode == 234) {
                 try {
-                    ArrayList<o2.b_2> selectedImageList = data.getParcelableArrayListExtra("images");
+                    ArrayList<Image> selectedImageList = data.getParcelableArrayListExtra("images");
                     int i = 0;
                     for (int size = selectedImageList.size(); i < size; i++) {
                         final File file = new File(selectedImageList.get(i).n);
@@ -404,31 +410,31 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        d0_2 requestBodySource =
-                d0_2.d(z_2.k, AppPreferences.getSchoolId(this));
+        RequestBody requestBodySource =
+                RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(this));
 
-        d0_2 requestBodySourceTok =
-                d0_2.d(z_2.k, AppPreferences.getToken(this));
+        RequestBody requestBodySourceTok =
+                RequestBody.d(MultipartBody.k, AppPreferences.getToken(this));
 
-        d0_2 requestBodyImgName =
-                d0_2.d(z_2.k, currentImageName);
+        RequestBody requestBodyImgName =
+                RequestBody.d(MultipartBody.k, currentImageName);
 
 
-        d0_2 requestFile =
-                d0_2.c(xc.y_2.g("multipart/form-data"), file);
+        RequestBody requestFile =
+                RequestBody.c(MediaType.g("multipart/form-data"), file);
 
         // the file part also carries the actual file name
-        z_2.c_2 body =
-                z_2.c_2.b("file", file.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.b("file", file.getName(), requestFile);
 
 
-        b_2<String> serverCall = ApiClientManager.getInstance(this).getSchoolClient().uploadScrollerImage
+        Call<String> serverCall = ApiClientManager.getInstance(this).getSchoolClient().uploadScrollerImage
                 (requestBodySourceTok, requestBodySource, requestBodyImgName, body);
 
         // execute the request
-        serverCall.K(new d_2<String>() {
+        serverCall.K(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, y_2<String> response) {
+            public void a(Call<String> call, Response<String> response) {
                 // The body here is a plain string, and only "Success" (any case) counts as a
                 // successful upload. Empty or other text is treated as an error.
                 if (response != null && response.d()) {
@@ -460,7 +466,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<String> call, Throwable t) {
+            public void b(Call<String> call, Throwable t) {
                 Toast.makeText(ManageDashboardScrollerImagesActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissLoader(ManageDashboardScrollerImagesActivity.this);

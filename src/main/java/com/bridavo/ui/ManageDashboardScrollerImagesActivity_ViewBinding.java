@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class ManageDashboardScrollerImagesActivity_ViewBinding implements Unbinder {
   private ManageDashboardScrollerImagesActivity target;
@@ -17,7 +17,7 @@ public class ManageDashboardScrollerImagesActivity_ViewBinding implements Unbind
       ManageDashboardScrollerImagesActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.c(source, R.id.recycler_images, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recycler_images, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

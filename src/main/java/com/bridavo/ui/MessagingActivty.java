@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
@@ -74,7 +74,7 @@ public class MessagingActivty extends AppCompatActivity {
     // Adding onTabSelectedListener to swipe views
     binding.viewPager.setAdapter(pagerAdapter);
     binding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
-    binding.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+    binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
       @Override
       public void a(TabLayout.Tab tab) {
@@ -124,7 +124,7 @@ public class MessagingActivty extends AppCompatActivity {
     }
   }
 
-  public class MessagingPagerAdapter extends t_2 {
+  public class MessagingPagerAdapter extends FragmentStatePagerAdapter {
     int tabCount;
 
     /**

@@ -13,9 +13,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import com.bridavo.R;
 
 import java.util.ArrayList;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 
@@ -148,7 +148,7 @@ public class NeedHelpActivity extends BaseActivity {
 
         try {
 
-            o_2 postParameters = new o_2();
+            JsonObject postParameters = new JsonObject();
             // This request uses getSchoolIdAlt with the key "SchoolId". The title sent is the
             // selected reason's text.
             postParameters.G("SchoolId", AppPreferences.getSchoolIdAlt(NeedHelpActivity.this));
@@ -156,9 +156,9 @@ public class NeedHelpActivity extends BaseActivity {
             postParameters.G("Description", mEdtDescription.getText().toString());
             postParameters.G("StudentId", AppPreferences.getStudentId(NeedHelpActivity.this));
 
-            ApiClientManager.getInstance(this).getMainClient().submitHelpRequest(SchoolAppHelper.getApiHeaders(NeedHelpActivity.this), postParameters).K(new d_2<o_2>() {
+            ApiClientManager.getInstance(this).getMainClient().submitHelpRequest(SchoolAppHelper.getApiHeaders(NeedHelpActivity.this), postParameters).K(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
                     if (response.d() && response.a() != null) {
                         // On success, a non-cancelable dialog shows the server's Message. The
@@ -186,7 +186,7 @@ public class NeedHelpActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable e) {
+                public void b(Call<JsonObject> call, Throwable e) {
                     Toast.makeText(NeedHelpActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismissLoader(NeedHelpActivity.this);

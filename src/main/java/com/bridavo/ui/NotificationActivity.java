@@ -42,8 +42,8 @@ import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 /**
  * Lists notifications in chunks of 20 and reloads from the start whenever the read-status filter

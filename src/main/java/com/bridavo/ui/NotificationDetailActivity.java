@@ -10,7 +10,7 @@ import com.bridavo.Fragment.PreviousWarningCardFragment;
 
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * A pass-through screen that routes an incoming notification by its type extra and then closes

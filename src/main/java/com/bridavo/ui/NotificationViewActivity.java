@@ -40,12 +40,12 @@ import butterknife.OnClick;
 import app.api.ApiClientManager;
 import app.school.data.DbContract;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

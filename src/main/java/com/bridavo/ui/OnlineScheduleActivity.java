@@ -22,33 +22,33 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.adapter.AdapterHorizontalList;
 import com.bridavo.adapter.OnlineScheduleAdapter;
 import com.bridavo.adapter.TimetableAdapter;
-import com.bridavo.dialog.HomeworkFilterDialog;
+import app.dialog2.HomeworkFilterDialog2;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.api.ApiClientManager;
-import databinding.OnlineScheduleBinding;
+import app.databinding.OnlineScheduleBinding2;
 import app.gson.BooleanTypeAdapter;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.dialog2.ClassListDialog;
 
@@ -58,7 +58,7 @@ import app.school.model.TimetableSlot;
 import app.school.model.TimestampedRecord;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -67,7 +67,7 @@ import app.util.SchoolAppHelper;
  * actions are offered, depends on the value of AppPreferences.getIsTeacherWard.
  */
 public class OnlineScheduleActivity extends AppCompatActivity {
-    private OnlineScheduleBinding binding;
+    private OnlineScheduleBinding2 binding;
     /**
      * Holds the date shown in the picker. The picker listener updates only its year, month and
      * day, so its time of day stays at the moment the activity was created.
@@ -95,7 +95,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = OnlineScheduleBinding.inflate(getLayoutInflater());
+        binding = OnlineScheduleBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         OnlineScheduleActivity activity = this;
         setSupportActionBar(binding.toolbar);
@@ -354,16 +354,16 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.G("Link", model.getLink());
         jsonObject.G("StudentId", AppPreferences.getStudentId(this));
-        b_2<o_2> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
+        Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
                 .getMainClient().startOnlineTest(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         if (progressDialog != null)
@@ -397,7 +397,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
@@ -417,15 +417,15 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         progressDialog.show();
         try {
 
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.F("Id", scheduleId);
-            b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().restoreOnlineSchedule(SchoolAppHelper
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().restoreOnlineSchedule(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
 
-            call.K(new d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
 
                     if (response.d()) {
@@ -463,7 +463,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -486,22 +486,22 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         }
         progressDialog.show();
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.F("Id", -1);
-            b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this),jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-            call.K(new d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
 
                     if (response.a() != null) {
                         if (response.d()) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 mArray = response.a().L("Classes");
+                                JsonArray mArray = response.a().L("Classes");
                                 classList = new ArrayList<>();
-                                f_2 mGson = new g_2()
+                                Gson mGson = new GsonBuilder()
                                         .c()
                                         .d(boolean.class, new BooleanTypeAdapter())
                                         .b();
@@ -539,7 +539,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -560,16 +560,16 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         }
         progressDialog.show();
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.F("Id", scheduleId);
 
-            b_2<o_2> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
+            Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
                     .getMainClient().deleteOnlineSchedule(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-            call.K(new d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
 
                     if (response.d()) {
@@ -607,7 +607,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -629,16 +629,16 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         }
         progressDialog.show();
         try {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.F("ScheduleId", scheduleId);
             jsonObject.G("StudentId", AppPreferences.getStudentId(this));
-            b_2<o_2> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
+            Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
                     .getMainClient().markScheduleJoined(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-            call.K(new d_2<o_2>() {
+            call.K(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
 
                     if (response.d()) {
@@ -680,7 +680,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -701,8 +701,8 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             return;
         }
         progressDialog.show();
-        b_2<o_2> call;
-        o_2 jsonObject = new o_2();
+        Call<JsonObject> call;
+        JsonObject jsonObject = new JsonObject();
         if(AppPreferences.getIsTeacherWard(this)==1){
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.G("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
@@ -729,9 +729,9 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         scheduleAdapter.clearItems();
         binding.layoutOnlineSchedule.recyclerSchedules.removeAllViews();
 
-        call.K(new d_2<o_2>() {
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
 
                 if (response.d()) {
@@ -746,7 +746,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                         if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                            i_2 mArray = response.a().L("ScheduleDetails");
+                            JsonArray mArray = response.a().L("ScheduleDetails");
                             showSchedules(mArray);
                         }else{
                             if (progressDialog != null)
@@ -769,7 +769,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                 Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -805,8 +805,8 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
         }else {
             final FragmentManager fm = getSupportFragmentManager();
-            final HomeworkFilterDialog filterDialog = new HomeworkFilterDialog(this, showActive ? 0 : 1,"OnlineSchedule",
-                    new HomeworkFilterDialog.HomeworkFilterListener() {
+            final HomeworkFilterDialog2 filterDialog = new HomeworkFilterDialog2(this, showActive ? 0 : 1,"OnlineSchedule",
+                    new HomeworkFilterDialog2.HomeworkFilterListener() {
                         @Override
                         public void onItemSelected(int id) {
                             // Only id 1 selects the inactive list. Any other id means active.
@@ -821,11 +821,11 @@ public class OnlineScheduleActivity extends AppCompatActivity {
      * An empty ScheduleDetails array shows the empty view and hides the list. Each parsed item is
      * flagged when the inactive list is being shown, using showActive as it is at render time.
      */
-    private void showSchedules(i_2 mArray){
+    private void showSchedules(JsonArray mArray){
         if(mArray.size()>0){
             scheduleAdapter.clearItems();
             binding.layoutOnlineSchedule.recyclerSchedules.removeAllViews();
-            f_2 mGson = new g_2()
+            Gson mGson = new GsonBuilder()
                     .c()
                     .d(boolean.class, new BooleanTypeAdapter())
                     .b();

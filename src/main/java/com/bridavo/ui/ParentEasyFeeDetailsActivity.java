@@ -33,12 +33,12 @@ import com.bridavo.adapter.FreeTeacherAdapter;
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import app.databinding.HomeworkTabBinding;
 import app.fragment.PreviousWorkFragment;
 import app.school.data.SchoolDataStore;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

@@ -21,7 +21,7 @@ import com.bridavo.R;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Results screen with two custom tabs, Subject Wise and Term Wise. Both show ClassTestFragment,

@@ -43,8 +43,8 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
-import base.BaseActivity;
+import app.network.NetworkUtils;
+import app.base.BaseActivity;
 
 public class PayUMoneyActivity extends BaseActivity {
 

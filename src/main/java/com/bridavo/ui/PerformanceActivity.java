@@ -47,8 +47,8 @@ import app.api.ApiClientManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 public class PerformanceActivity extends BaseActivity {
     @BindView(R.id.recyclerView)

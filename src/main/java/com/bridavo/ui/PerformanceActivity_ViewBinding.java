@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of the performance list screen onto the activity's fields. One instance
@@ -23,11 +23,11 @@ public class PerformanceActivity_ViewBinding implements Unbinder {
 
     public PerformanceActivity_ViewBinding(PerformanceActivity activity, View view) {
         this.activity = activity;
-        activity.mRecyclerView = ViewBinder.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        activity.mLayoutNoRecord = ViewBinder.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        activity.mLayout = ViewBinder.findRequiredViewAsType(view, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
-        activity.mTxtEmpty = ViewBinder.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        activity.mImgHW = ViewBinder.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        activity.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        activity.mLayout = Utils.findRequiredViewAsType(view, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
+        activity.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        activity.mImgHW = Utils.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
     }
 
     @Override

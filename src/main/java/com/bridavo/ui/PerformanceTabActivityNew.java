@@ -15,12 +15,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,15 +33,15 @@ import com.bridavo.R;
 
 import app.api.ApiClientManager;
 import app.util.AppPreferences;
-import util.AppUtils;
+import app.util.SchoolAppHelper;
 import app.util.LoaderDialog;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.List;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Shows one subject's performance in a single-page pager. Class results load for "TestAdmin" and
@@ -82,7 +82,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         // Created before either load path below calls show on it.
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -101,16 +101,16 @@ public class PerformanceTabActivityNew extends BaseActivity {
             subjectName = getIntent().getExtras().getString("bridavo.intent.extra.SUBJECT");
             // Class results may arrive ready-made through the intent. A successful load later
             // replaces them.
-            classResults = getIntent().getExtras().getString(AppUtils.extraArray);
+            classResults = getIntent().getExtras().getString(SchoolAppHelper.extraArray);
 
             if (getIntent().getExtras().containsKey("bridavo.intent.extra.TYPE")) {
                 performanceType = getIntent().getExtras().getString("bridavo.intent.extra.TYPE");
             }
-            if (getIntent().getExtras().containsKey(AppUtils.extraIsReportCard)) {
-                allowTestEdit = getIntent().getExtras().getBoolean(AppUtils.extraIsReportCard);
+            if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsReportCard)) {
+                allowTestEdit = getIntent().getExtras().getBoolean(SchoolAppHelper.extraIsReportCard);
             }
-            if (getIntent().getExtras().containsKey(AppUtils.extraIsAuthorize)) {
-                allowSubjectEdit = getIntent().getExtras().getBoolean(AppUtils.extraIsAuthorize);
+            if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsAuthorize)) {
+                allowSubjectEdit = getIntent().getExtras().getBoolean(SchoolAppHelper.extraIsAuthorize);
             }
 
             // The menu depends on the flags and the caller read above, so it is rebuilt once they
@@ -146,21 +146,21 @@ public class PerformanceTabActivityNew extends BaseActivity {
             }
         }
 
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.g());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(TabLayout.Tab tab) {
 
             }
         });
@@ -183,7 +183,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
 
         // "Term" in any letter case picks the term endpoint. Any other type uses the per-test
         // endpoint.
-        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermClassResults(AppUtils.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getClassResults(AppUtils.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
+        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermClassResults(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getClassResults(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -245,7 +245,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         // IsParent is true only for user type 2.
         valuesObj.addBooleanProperty("IsParent", AppPreferences.getUserType(PerformanceTabActivityNew.this) == 2);
 
-        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermStudentTests(AppUtils.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getStudentTests(AppUtils.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
+        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermStudentTests(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getStudentTests(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -298,7 +298,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         valuesObj.addProperty("SchoolCode", AppPreferences.getSchoolCode(PerformanceTabActivityNew.this));
 
         ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getReportCard(
-                AppUtils.getApiHeaders(PerformanceTabActivityNew.this), valuesObj).enqueue(new Callback<JsonObject>() {
+                SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -442,7 +442,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
      * Pages are counted by tabCount, but only position 0 has a fragment and any other position
      * returns null, so the count must stay 1.
      */
-    public class PerformancePagerAdapter extends t_2 {
+    public class PerformancePagerAdapter extends FragmentStatePagerAdapter {
 
         int tabCount;
 
@@ -460,15 +460,15 @@ public class PerformanceTabActivityNew extends BaseActivity {
             switch (position) {
                 case 0:
                     Fragment homeTabFragment = new TestSubjectDetailFragment();
-                    bundle.putString(AppUtils.extraArray, classResults);
+                    bundle.putString(SchoolAppHelper.extraArray, classResults);
                     bundle.putString("bridavo.intent.extra.CLASS_ID", classId);
                     bundle.putString("bridavo.intent.extra.SUBID", subjectId);
                     bundle.putString("bridavo.intent.extra.SUBJECT", subjectName);
                     bundle.putString("bridavo.intent.extra.CLASS_NAME", className);
                     bundle.putString("bridavo.intent.extra.STUDENT_ID", studentId);
                     bundle.putString("bridavo.intent.extra.TYPE", performanceType);
-                    bundle.putBoolean(AppUtils.extraIsReportCard, allowTestEdit);
-                    bundle.putBoolean(AppUtils.extraIsAuthorize, allowSubjectEdit);
+                    bundle.putBoolean(SchoolAppHelper.extraIsReportCard, allowTestEdit);
+                    bundle.putBoolean(SchoolAppHelper.extraIsAuthorize, allowSubjectEdit);
                     bundle.putString("extra_activity_from", activityFrom);
                     homeTabFragment.P1(bundle);
                     return homeTabFragment;

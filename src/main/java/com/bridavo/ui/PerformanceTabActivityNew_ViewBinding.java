@@ -10,8 +10,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, chart and tab layout, and routes taps on the back image to the activity's
@@ -24,15 +24,15 @@ public class PerformanceTabActivityNew_ViewBinding implements Unbinder {
 
     public PerformanceTabActivityNew_ViewBinding(PerformanceTabActivityNew activity, View view) {
         this.activity = activity;
-        activity.viewPager = ViewBinder.findRequiredViewAsType(view, R.id.pager, "field 'viewPager'", ViewPager.class);
-        activity.mChart = ViewBinder.findRequiredViewAsType(view, R.id.chart, "field 'mChart'", LineChart.class);
-        activity.tabLayout = ViewBinder.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        activity.viewPager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'viewPager'", ViewPager.class);
+        activity.mChart = Utils.findRequiredViewAsType(view, R.id.chart, "field 'mChart'", LineChart.class);
+        activity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
 
         // The back image is held only here, to attach the listener and remove it on unbind. No
         // field on the activity gets it.
-        imgBackView = ViewBinder.findRequiredView(view, R.id.imgBack, "method 'onClick'");
+        imgBackView = Utils.findRequiredView(view, R.id.imgBack, "method 'onClick'");
 
-        imgBackView.setOnClickListener(new DebouncingClickListener() {
+        imgBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // The tapped view is passed on, and onClick picks the action by its id.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds eight views of the performance table screen and routes taps on the back image to the
@@ -25,20 +25,20 @@ public class PerformanceTabActivity_ViewBinding implements Unbinder {
 
     public PerformanceTabActivity_ViewBinding(PerformanceTabActivity activity, View view) {
         this.activity = activity;
-        activity.mLayoutNoRecord = ViewBinder.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        activity.mBtnShowTests = ViewBinder.findRequiredViewAsType(view, R.id.btnShowTests, "field 'mBtnShowTests'", Button.class);
-        activity.mImgHW = ViewBinder.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        activity.mTxtEmpty = ViewBinder.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        activity.btnReportCard = ViewBinder.findRequiredViewAsType(view, R.id.btnReportCard, "field 'btnReportCard'", Button.class);
-        activity.table = ViewBinder.findRequiredViewAsType(view, R.id.tableLayout1, "field 'table'", TableLayout.class);
-        activity.mBtnTestNotAdded = ViewBinder.findRequiredViewAsType(view, R.id.btnTestNotAdded, "field 'mBtnTestNotAdded'", Button.class);
-        activity.btnSortTest = ViewBinder.findRequiredViewAsType(view, R.id.btnSortTest, "field 'btnSortTest'", Button.class);
+        activity.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        activity.mBtnShowTests = Utils.findRequiredViewAsType(view, R.id.btnShowTests, "field 'mBtnShowTests'", Button.class);
+        activity.mImgHW = Utils.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        activity.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        activity.btnReportCard = Utils.findRequiredViewAsType(view, R.id.btnReportCard, "field 'btnReportCard'", Button.class);
+        activity.table = Utils.findRequiredViewAsType(view, R.id.tableLayout1, "field 'table'", TableLayout.class);
+        activity.mBtnTestNotAdded = Utils.findRequiredViewAsType(view, R.id.btnTestNotAdded, "field 'mBtnTestNotAdded'", Button.class);
+        activity.btnSortTest = Utils.findRequiredViewAsType(view, R.id.btnSortTest, "field 'btnSortTest'", Button.class);
 
         // The back image is held only by this binding, to add the click listener and remove it
         // again.
-        imgBackView = ViewBinder.findRequiredView(view, R.id.imgBack, "method 'onClick'");
+        imgBackView = Utils.findRequiredView(view, R.id.imgBack, "method 'onClick'");
 
-        imgBackView.setOnClickListener(new DebouncingClickListener() {
+        imgBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // The anonymous listener captures the activity passed to the constructor, not the

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.SchoolAppHelper;
 
 /**

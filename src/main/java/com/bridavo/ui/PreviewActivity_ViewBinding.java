@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class PreviewActivity_ViewBinding implements Unbinder {
   private PreviewActivity target;
@@ -18,24 +18,24 @@ public class PreviewActivity_ViewBinding implements Unbinder {
 
     // Every id here must match the @BindView id on the same field. The string only names that
     // field.
-    target.mTxtType = ViewBinder.findViewAsType(source, R.id.txtType, "field 'mTxtType'", TextView.class);
-    target.mTxtTime = ViewBinder.findViewAsType(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
-    target.mTxtlblTime = ViewBinder.findViewAsType(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
-    target.mTxtCreatedDate = ViewBinder.findViewAsType(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
-    target.mtxtDummyNoticeFor = ViewBinder.findViewAsType(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
-    target.mLinearImage = ViewBinder.findViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
-    target.mTxtSendTo = ViewBinder.findViewAsType(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
-    target.mTxtSendLayout = ViewBinder.findViewAsType(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
-    target.mTxtTitleDetail = ViewBinder.findViewAsType(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
-    target.mTxtTitle = ViewBinder.findViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mTxtSubject = ViewBinder.findViewAsType(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
-    target.mTxtTeacher = ViewBinder.findViewAsType(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
-    target.mTxtClass = ViewBinder.findViewAsType(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
-    target.mTxtNoticeFor = ViewBinder.findViewAsType(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
-    target.mTxtFromDate = ViewBinder.findViewAsType(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
-    target.mTxtDateFrom = ViewBinder.findViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-    target.mTxtContent = ViewBinder.findViewAsType(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
-    target.txtDetailsPhoto = ViewBinder.findViewAsType(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
+    target.mTxtType = Utils.findViewAsType(source, R.id.txtType, "field 'mTxtType'", TextView.class);
+    target.mTxtTime = Utils.findViewAsType(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
+    target.mTxtlblTime = Utils.findViewAsType(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
+    target.mTxtCreatedDate = Utils.findViewAsType(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
+    target.mtxtDummyNoticeFor = Utils.findViewAsType(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
+    target.mLinearImage = Utils.findViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+    target.mTxtSendTo = Utils.findViewAsType(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
+    target.mTxtSendLayout = Utils.findViewAsType(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
+    target.mTxtTitleDetail = Utils.findViewAsType(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
+    target.mTxtTitle = Utils.findViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtSubject = Utils.findViewAsType(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
+    target.mTxtTeacher = Utils.findViewAsType(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
+    target.mTxtClass = Utils.findViewAsType(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
+    target.mTxtNoticeFor = Utils.findViewAsType(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
+    target.mTxtFromDate = Utils.findViewAsType(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
+    target.mTxtDateFrom = Utils.findViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+    target.mTxtContent = Utils.findViewAsType(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
+    target.txtDetailsPhoto = Utils.findViewAsType(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
   }
 
   @Override

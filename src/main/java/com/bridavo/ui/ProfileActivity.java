@@ -21,17 +21,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import permissions.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import app.api.ApiClientManager;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import rest.Callback;
-import rest.Call;
-import rest.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,17 +42,17 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import activityresult.PickVisualMediaRequest;
-import activityresult.PickerLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.ActivityResultLauncher;
 
-import resultcontract.PickVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import permissionscope.PermissionRationale;
-import permissionscope.PermissionSettingsRationale;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,13 +60,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import imageselect.SelectedImage;
+import com.darsh.multipleimageselect.models.Image;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
-import httpclient.MediaType;
-import httpclient.MultipartBody;
-import httpclient.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class ProfileActivity extends BaseActivity implements  com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
     @BindView
@@ -102,13 +102,13 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
     private LoaderDialog progressDialog;
     private String picPath;
     String userType;
-    PickerLauncher<PickVisualMediaRequest> photoPickerLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher;
     private void requestMediaPermission() {
         // From API 33 image access uses READ_MEDIA_IMAGES in place of READ_EXTERNAL_STORAGE.
         // onPermissionResult branches on which of the two was requested.
         String perm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
-        PermissionRequester.init(this).permissions(perm)
+        PermissionX.init(this).permissions(perm)
                 .onExplainRequestReason((rationale, perms, isAnyPermanentlyDenied) -> {
                     showPermissionRationale(rationale, perms, isAnyPermanentlyDenied);
                 }).onForwardToSettings((settingsRationale, perms) ->
@@ -245,13 +245,13 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
 
 
          photoPickerLauncher =
-                registerForActivityResult(new PickVisualMedia(), uri -> onPhotoPicked(uri));
+                registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> onPhotoPicked(uri));
 
 
     }
 
     private void showPermissionRationale(
-            PermissionRationale rationale,
+            ExplainScope rationale,
             List<String> permissions,
             boolean isAnyPermissionPermanentlyDenied
     ) {
@@ -261,7 +261,7 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
     }
 
     private static void showSettingsRationale(
-            PermissionSettingsRationale rationale,
+            ForwardScope rationale,
             List<String> permissions
     ) {
         // Shown when a permission can only be granted from system settings.
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
                 // versions use the album picker instead.
                 if(permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES))
                 photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                        .setMediaType(PickVisualMedia.ImageOnly.INSTANCE)
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
                 else
                 openAlbumPicker();
@@ -470,7 +470,7 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A cancelled picker gives a null intent, which leaves the list empty so nothing is
         // uploaded. resultCode is not checked.
-        List<SelectedImage> images = new ArrayList<>();
+        List<Image> images = new ArrayList<>();
         if (intent != null)
             images = intent.getParcelableArrayListExtra("images");
 

@@ -43,20 +43,20 @@ import com.bridavo.R;
 import com.bridavo.adapter.DashboardSubAdapter;
 import com.bridavo.ui.widget.CircleImageView;
 
-import d.h_2;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import ea.g_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import p1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import p8.f_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.databinding.ProfileActivityBinding;
@@ -73,9 +73,18 @@ import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import xc.d0_2;
-import xc.y_2;
-import xc.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.GsonBuilder;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Student profile screen. It loads one student by studentId, rebuilds the detail rows from the
@@ -84,7 +93,7 @@ import xc.z_2;
  */
 public class ProfileActivityNew extends AppCompatActivity {
     LoaderDialog loaderDialog;
-    d.c_2<h_2> photoPickerLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher;
     private ProfileActivityBinding binding;
     /**
      * -1 means no student id was supplied. It is replaced from the intent, from the passed
@@ -93,7 +102,7 @@ public class ProfileActivityNew extends AppCompatActivity {
     private int studentId = -1;
     private int classId = -1;
     private StudentDetail studentDetail;
-    private o_2 studentData;
+    private JsonObject studentData;
     private DashboardSubAdapter dashboardAdapter;
     private ArrayList<ScheduleSlot> dashboardItems;
     private StudentProfile selectedSibling;
@@ -150,23 +159,23 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         // Every text part uses the same media type, and each is sent as its own named part of the
         // request.
-        d0_2 schoolCode = d0_2.d(z_2.k, AppPreferences.getSchoolCode(this));
-        d0_2 userType = d0_2.d(z_2.k, AppPreferences.getUserTypeName(this));
-        d0_2 fileTypeRequestBody = d0_2.d(z_2.k, fileType);
-        d0_2 studentIdRequestBody = d0_2.d(z_2.k, String.valueOf(studentId));
+        RequestBody schoolCode = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolCode(this));
+        RequestBody userType = RequestBody.d(MultipartBody.k, AppPreferences.getUserTypeName(this));
+        RequestBody fileTypeRequestBody = RequestBody.d(MultipartBody.k, fileType);
+        RequestBody studentIdRequestBody = RequestBody.d(MultipartBody.k, String.valueOf(studentId));
 
         // Create the file part from the File object
 
-        d0_2 filePart1 = d0_2.c(
-                y_2.g("multipart/form-data"), photoFile);
-        z_2.c_2 file =
-                z_2.c_2.b("file", photoFile.getName(), filePart1);
+        RequestBody filePart1 = RequestBody.c(
+                MediaType.g("multipart/form-data"), photoFile);
+        MultipartBody.Part file =
+                MultipartBody.Part.b("file", photoFile.getName(), filePart1);
 
         ApiClientManager.getInstance(this).getUploadApi()
                 .uploadProfileImage(userType, schoolCode, fileTypeRequestBody, studentIdRequestBody, file)
-                .K(new be.d_2<String>() {
+                .K(new Callback<String>() {
                     @Override
-                    public void a(be.b_2<String> call, be.y_2<String> response) {
+                    public void a(Call<String> call, Response<String> response) {
                         if (response.d()) {
                             // Only a non-empty body containing "Success." counts as an uploaded
                             // file. Any other successful HTTP reply is reported as an upload
@@ -201,7 +210,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(be.b_2<String> call, Throwable t) {
+                    public void b(Call<String> call, Throwable t) {
                         Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loaderDialog != null) {
                             loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -216,7 +225,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            ArrayList<o2.b_2> images = new ArrayList<>();
+            ArrayList<Image> images = new ArrayList<>();
             if (data != null)
                 images = data.getParcelableArrayListExtra("images");
 
@@ -429,19 +438,19 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         try {
-            o_2 params = new o_2();
+            JsonObject params = new JsonObject();
             params.G("DbCon", AppPreferences.getDbCon(this));
             params.F("Id", studentId);
-            ApiClientManager.getInstance(this).getApi().getStudentProfile(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+            ApiClientManager.getInstance(this).getApi().getStudentProfile(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                                 // When the Student field is absent, nothing on screen changes;
                                 // only the loader is dismissed.
                                 if (!response.a().K("Student").w()) {
-                                    studentData = new o_2();
+                                    studentData = new JsonObject();
                                     studentData = response.a().K("Student").n();
                                     binding.profileLayout.txtAbsents.setText(studentData.K("Absents").s());
                                     binding.profileLayout.txtPresents.setText(studentData.K("Presents").s());
@@ -583,7 +592,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     photoUrls.clear();
                                     if (!studentData.K("Pic").w() && !TextUtils.isEmpty(studentData.K("Pic").s())) {
                                         photoUrls.add(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.K("Pic").s());
-                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.K("Pic").s()).l(R.drawable.person_image_empty).g(j_2.a).into(binding.profileLayout.imgProfile);
+                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.K("Pic").s()).l(R.drawable.person_image_empty).g(DiskCacheStrategy.a).into(binding.profileLayout.imgProfile);
                                         photoEditable = true;
                                     } else {
                                         binding.profileLayout.imgProfile.setImageResource(R.drawable.person_image_empty);
@@ -591,8 +600,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     }
                                     // Both card arrays are read even when callFrom skips updating
                                     // the counts.
-                                    i_2 warningCards = studentData.K("WarningCardDetail").j();
-                                    i_2 apCards = studentData.K("AppreciationCardDetail").j();
+                                    JsonArray warningCards = studentData.K("WarningCardDetail").j();
+                                    JsonArray apCards = studentData.K("AppreciationCardDetail").j();
 
                                     if (!callFrom.equalsIgnoreCase("StudentProfile")) {
                                         updateCardCounts(apCards, warningCards);
@@ -623,7 +632,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
                     }
@@ -705,7 +714,7 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
 
     private void registerPhotoPicker() {
-        photoPickerLauncher = b0(new e.d_2(), uri -> {
+        photoPickerLauncher = b0(new ActivityResultContracts.PickVisualMedia(), uri -> {
             onPhotoPicked(uri);
         });
     }
@@ -755,18 +764,18 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
 
     private void requestCameraPermission() {
-        aa.b_2.b(this)
+        PermissionX.b(this)
                 .b(android.Manifest.permission.CAMERA)
                 .l(this::showCameraRationale)
                 .m((settings, permissions) -> showCameraSettingsRationale(settings, permissions))
                 .o((allGranted, grantedList, deniedList) -> onCameraPermissionResult(allGranted, grantedList, deniedList));
 
     }
-    private static void showCameraSettingsRationale(ea.h_2 settings, List permissionsDenied) {
+    private static void showCameraSettingsRationale(ForwardScope settings, List permissionsDenied) {
         settings.a(permissionsDenied, "Please allow following permissions in settings", "Allow");
     }
 
-    private void showCameraRationale(g_2 rationale, List permissionsWillRequest, boolean isSomePermissionPermanentlyDenied) {
+    private void showCameraRationale(ExplainScope rationale, List permissionsWillRequest, boolean isSomePermissionPermanentlyDenied) {
         // If needed, show the permission descriptions that will be requested
         rationale.a(permissionsWillRequest, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
@@ -779,11 +788,11 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
     }
 
-    private static void showGallerySettingsRationale(ea.h_2 settings, List permissionsDenied) {
+    private static void showGallerySettingsRationale(ForwardScope settings, List permissionsDenied) {
         settings.a(permissionsDenied, "Please allow following permissions in settings", "Allow");
     }
 
-    private void showGalleryRationale(g_2 rationale, List permissionsWillRequest, boolean isSomePermissionPermanentlyDenied) {
+    private void showGalleryRationale(ExplainScope rationale, List permissionsWillRequest, boolean isSomePermissionPermanentlyDenied) {
         // If needed, show the permission descriptions that will be requested
         rationale.a(permissionsWillRequest, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
@@ -795,8 +804,8 @@ public class ProfileActivityNew extends AppCompatActivity {
     private void onGalleryPermissionResult(String permission, BottomSheetDialog bottomSheetDialog, boolean allGranted, List grantedList, List deniedList) {
         if (allGranted) {
             if (permission.equalsIgnoreCase(android.Manifest.permission.READ_MEDIA_IMAGES)) {
-                photoPickerLauncher.a(new h_2.a_2()
-                        .b(e.d_2.c_2.a)
+                photoPickerLauncher.a(new PickVisualMediaRequest.Builder()
+                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.a)
                         .a());
             } else {
                 openAlbumSelector();
@@ -817,7 +826,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? android.Manifest.permission.READ_MEDIA_IMAGES
                 : android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        aa.b_2.b(ProfileActivityNew.this)
+        PermissionX.b(ProfileActivityNew.this)
                 .b(permission)
                 .l(ProfileActivityNew.this::showGalleryRationale)
                 .m((settings, permissions) -> showGallerySettingsRationale(settings, permissions))
@@ -951,24 +960,24 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         try {
-            o_2 params = new o_2();
+            JsonObject params = new JsonObject();
             params.G("DbCon", AppPreferences.getDbCon(this));
             params.G("Pic", base64Photo);
             params.F("StudentId", studentId);
-            ApiClientManager.getInstance(this).getApi().updateStudentPhoto(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+            ApiClientManager.getInstance(this).getApi().updateStudentPhoto(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                i_2 ar = new i_2();
+                                JsonArray ar = new JsonArray();
                                 // With nothing cached, the loop is skipped and an empty array is
                                 // written back.
                                 if (!TextUtils.isEmpty(AppPreferences.getStudentsJson(ProfileActivityNew.this))) {
                                     ar = SchoolAppHelper.parseJsonArray(AppPreferences.getStudentsJson(ProfileActivityNew.this));
                                 }
                                 for (int i = 0; i < ar.size(); i++) {
-                                    o_2 obj = ar.G(i).n();
+                                    JsonObject obj = ar.G(i).n();
                                     // Matches on the student id and school code kept in
                                     // preferences, not on this screen's studentId. The whole list
                                     // is written back whether or not an entry matched.
@@ -997,7 +1006,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1021,13 +1030,13 @@ public class ProfileActivityNew extends AppCompatActivity {
             return;
         }
         loaderDialog.show();
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbCon(this));
         params.F("Id", studentId);
         params.F("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClientManager.getInstance(this).getApi().removeProfilePhoto(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().removeProfilePhoto(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Profile photo removed", Toast.LENGTH_SHORT).show();
@@ -1046,7 +1055,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1067,7 +1076,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
         try {
 
-            o_2 params = new o_2();
+            JsonObject params = new JsonObject();
             params.G("DbCon", AppPreferences.getDbCon(this));
             params.F("StudentId", studentId);
             // A photoTarget outside 201 to 203 sends none of the picture fields.
@@ -1088,9 +1097,9 @@ public class ProfileActivityNew extends AppCompatActivity {
                     params.G("GuadrianPic", base64Photo);
                     break;
             }
-            ApiClientManager.getInstance(this).getApi().updateParentPhoto(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+            ApiClientManager.getInstance(this).getApi().updateParentPhoto(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d() && response.a() != null) {
                         if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                             // The profile is reloaded only after the snackbar is dismissed, so the
@@ -1115,7 +1124,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1230,12 +1239,12 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
         try {
-            o_2 params = new o_2();
+            JsonObject params = new JsonObject();
             params.G("DbCon", AppPreferences.getDbCon(this));
             params.F("Id", studentId);
-            ApiClientManager.getInstance(this).getApi().getStudentCredentials(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+            ApiClientManager.getInstance(this).getApi().getStudentCredentials(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
                 @Override
-                public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+                public void a(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.d()) {
                         if (response.a() != null) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -1280,7 +1289,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(be.b_2<o_2> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
                     }
@@ -1300,14 +1309,14 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
 
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbCon(this));
         // The reset is keyed by the parent id from studentDetail, so it depends on the profile
         // having loaded.
         params.G("Id", studentDetail.getParentId());
-        ApiClientManager.getInstance(this).getApi().resetPassword(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().resetPassword(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Password reset successfully.", Toast.LENGTH_SHORT).show();
@@ -1324,7 +1333,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1576,7 +1585,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         tvLabel.setText(label);
         tvValue.setText(value);
         if (!TextUtils.isEmpty(pic)) {
-            Glide.with(this).load(AppPreferences.getBaseUrl(this) + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + pic).g(j_2.a).into(imageView);
+            Glide.with(this).load(AppPreferences.getBaseUrl(this) + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + pic).g(DiskCacheStrategy.a).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.person_image_empty);
         }
@@ -1665,15 +1674,15 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
 
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbCon(this));
         params.F("LinkToStudentId", linkToStudentId);
         params.F("StudentId", studentId);
         params.G("SchoolId", AppPreferences.getSchoolId(this));
 
-        ApiClientManager.getInstance(this).getApi().linkContactToStudent(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().linkContactToStudent(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         view.setVisibility(View.VISIBLE);
@@ -1693,7 +1702,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1712,14 +1721,14 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
 
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbCon(this));
         params.G("BloodGroup", bloodGroup);
         params.F("StudentId", studentId);
 
-        ApiClientManager.getInstance(this).getApi().updateBloodGroup(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().updateBloodGroup(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Blood group updated successfully.", Toast.LENGTH_SHORT).show();
@@ -1736,7 +1745,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1756,7 +1765,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
 
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbCon(this));
         params.G("ContactNo", contactNo);
         params.G("SchoolCode", AppPreferences.getSchoolCode(this));
@@ -1776,14 +1785,14 @@ public class ProfileActivityNew extends AppCompatActivity {
             return;
         }
         loaderDialog.show();
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbCon(this));
         params.G("HealthProblem", txtHealthProblem);
         params.G("Allergies", txtAllergies);
         params.F("StudentId", studentId);
-        ApiClientManager.getInstance(this).getApi().updateHealthInfo(SchoolAppHelper.getApiHeaders(this), params).K(new be.d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().updateHealthInfo(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
             @Override
-            public void a(be.b_2<o_2> call, be.y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         // getCurrentFocus can be null when nothing has focus, so hiding the
@@ -1811,7 +1820,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(be.b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1824,7 +1833,7 @@ public class ProfileActivityNew extends AppCompatActivity {
      * Counts above 9 show as "9+", so 12 shows "9+" and 9 shows "9". A zero count hides only the
      * count badge, never the card layout itself.
      */
-    private void updateCardCounts(i_2 appreciatonCards, i_2 warningCards) {
+    private void updateCardCounts(JsonArray appreciatonCards, JsonArray warningCards) {
         if (appreciatonCards.size() > 0) {
             binding.profileLayout.layoutAppreciationCards.setVisibility(View.VISIBLE);
             binding.profileLayout.txtAppreciationCount.setVisibility(View.VISIBLE);
@@ -1854,7 +1863,7 @@ public class ProfileActivityNew extends AppCompatActivity {
     /**
      * Rebuilds the sibling strip from the reply. A null or empty array hides the section.
      */
-    private void showSiblings(i_2 jArray) {
+    private void showSiblings(JsonArray jArray) {
         binding.profileLayout.layoutSiblings.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -1862,14 +1871,14 @@ public class ProfileActivityNew extends AppCompatActivity {
             binding.profileLayout.layoutSiblingsSection.setVisibility(View.VISIBLE);
 
             // Siblings are parsed into StudentProfile with a custom adapter for boolean fields.
-            f_2 gson = new p8.g_2().c().d(boolean.class
+            Gson gson = new GsonBuilder().c().d(boolean.class
                     , new BooleanTypeAdapter()).b();
 
             for (int i = 0; i < jArray.size(); ++i) {
                 // Inflate the child layout
                 View childLayout = inflater.inflate(R.layout.layout_siblings, binding.profileLayout.layoutSiblings, false);
 
-                o_2 obj = jArray.G(i).n();
+                JsonObject obj = jArray.G(i).n();
 
                 StudentProfile profile = gson.i(obj, StudentProfile.class);
 
@@ -1885,7 +1894,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 if (!obj.K("Pic").w()
                         && !TextUtils.isEmpty(obj.K("Pic").s())) {
                     Glide.with(this).load(AppPreferences.getBaseUrl(this)
-                            + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + obj.K("Pic").s()).g(j_2.a).into(circleImageView);
+                            + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + obj.K("Pic").s()).g(DiskCacheStrategy.a).into(circleImageView);
                 } else {
                     circleImageView.setImageResource(R.drawable.person_image_empty);
                 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds layout views to ProfileActivity fields and sends clicks from four views to its onClick.
@@ -29,10 +29,10 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     public ProfileActivity_ViewBinding(ProfileActivity profileActivity, View view) {
         this.target = profileActivity;
 
-        View imageView = c_2.b(view, R.id.imageView1,
+        View imageView = Utils.b(view, R.id.imageView1,
                 "field 'mImageProfile' and method 'onClick'");
 
-        profileActivity.mImageProfile = c_2.a(imageView, R.id.imageView1,
+        profileActivity.mImageProfile = Utils.a(imageView, R.id.imageView1,
                 "field 'mImageProfile'", CircleImageView.class);
 
         // The view is kept here so unbind can remove its listener after the activity's field has
@@ -40,7 +40,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         imageProfileView = imageView;
         // Each anonymous listener captures profileActivity, so it keeps the activity reachable for
         // as long as the view holds the listener.
-        imageView.setOnClickListener(new b_2() {
+        imageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clickedView) {
                 profileActivity.onClick(clickedView);
@@ -48,70 +48,70 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         });
 
         // These views are only stored and get no listener, so unbind just clears them.
-        profileActivity.mLayoutEmail = c_2.c(view, R.id.layout1,
+        profileActivity.mLayoutEmail = Utils.c(view, R.id.layout1,
                 "field 'mLayoutEmail'", RelativeLayout.class);
 
-        profileActivity.mLayoutAddress = c_2.c(view, R.id.layout3,
+        profileActivity.mLayoutAddress = Utils.c(view, R.id.layout3,
                 "field 'mLayoutAddress'", RelativeLayout.class);
 
-        profileActivity.mLayoutLicense = c_2.c(view, R.id.layout2,
+        profileActivity.mLayoutLicense = Utils.c(view, R.id.layout2,
                 "field 'mLayoutLicense'", RelativeLayout.class);
 
-        profileActivity.mLayoutDob = c_2.c(view, R.id.layout4,
+        profileActivity.mLayoutDob = Utils.c(view, R.id.layout4,
                 "field 'mLayoutDob'", RelativeLayout.class);
 
-        profileActivity.mLayoutLicanseRenewable = c_2.c(view, R.id.layout5,
+        profileActivity.mLayoutLicanseRenewable = Utils.c(view, R.id.layout5,
                 "field 'mLayoutLicanseRenewable'", RelativeLayout.class);
 
-        profileActivity.mActionBarToolbar = c_2.c(view, R.id.toolbar_actionbar,
+        profileActivity.mActionBarToolbar = Utils.c(view, R.id.toolbar_actionbar,
                 "field 'mActionBarToolbar'", Toolbar.class);
 
-        profileActivity.mEdtName = c_2.c(view, R.id.editText1,
+        profileActivity.mEdtName = Utils.c(view, R.id.editText1,
                 "field 'mEdtName'", EditText.class);
 
-        profileActivity.mEdtEmail = c_2.c(view, R.id.editText2,
+        profileActivity.mEdtEmail = Utils.c(view, R.id.editText2,
                 "field 'mEdtEmail'", EditText.class);
 
-        profileActivity.mEdtAddress = c_2.c(view, R.id.editText3,
+        profileActivity.mEdtAddress = Utils.c(view, R.id.editText3,
                 "field 'mEdtAddress'", EditText.class);
 
-        profileActivity.mEdtLicense = c_2.c(view, R.id.editText4,
+        profileActivity.mEdtLicense = Utils.c(view, R.id.editText4,
                 "field 'mEdtLicense'", EditText.class);
 
-        View dobTextView = c_2.b(view, R.id.textView6,
+        View dobTextView = Utils.b(view, R.id.textView6,
                 "field 'mTxtDob' and method 'onClick'");
 
-        profileActivity.mTxtDob = c_2.a(dobTextView, R.id.textView6,
+        profileActivity.mTxtDob = Utils.a(dobTextView, R.id.textView6,
                 "field 'mTxtDob'", TextView.class);
 
         dobView = dobTextView;
-        dobTextView.setOnClickListener(new b_2() {
+        dobTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clickedView) {
                 profileActivity.onClick(clickedView);
             }
         });
 
-        profileActivity.mTxtPhone = c_2.c(view, R.id.textview5,
+        profileActivity.mTxtPhone = Utils.c(view, R.id.textview5,
                 "field 'mTxtPhone'", TextView.class);
 
-        profileActivity.mTxtLicennceRenew = c_2.c(view, R.id.textView10,
+        profileActivity.mTxtLicennceRenew = Utils.c(view, R.id.textView10,
                 "field 'mTxtLicennceRenew'", TextView.class);
 
         // The update button and change-password view are not stored on the activity. Only this
         // binding holds them, so that unbind can detach their listeners.
-        updateButtonView = c_2.b(view, R.id.btnUpdate,
+        updateButtonView = Utils.b(view, R.id.btnUpdate,
                 "method 'onClick'");
-        updateButtonView.setOnClickListener(new b_2() {
+        updateButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clickedView) {
                 profileActivity.onClick(clickedView);
             }
         });
 
-        changePasswordView = c_2.b(view, R.id.textchangePassword,
+        changePasswordView = Utils.b(view, R.id.textchangePassword,
                 "method 'onClick'");
-        changePasswordView.setOnClickListener(new b_2() {
+        changePasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clickedView) {
                 profileActivity.onClick(clickedView);

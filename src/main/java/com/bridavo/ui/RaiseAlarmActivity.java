@@ -35,8 +35,8 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -299,7 +299,7 @@ public class RaiseAlarmActivity extends BaseActivity {
 
     @OnClick
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.btnSubmit) {
+        if (view.getId() == R.id.btnSubmit) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 //check if Reason == Select Reason
                 if (selectedReason == null || selectedReason.equalsIgnoreCase("Select Reason:")) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -24,14 +24,14 @@ public class RaiseAlarmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSpnProblemType = Utils.findRequiredViewAsType(source, R.ViewIds.spn_type, "field 'mSpnProblemType'", Spinner.class);
-    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerStations = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerStations, "field 'mRecyclerStations'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btnSubmit, "method 'onClick'");
+    target.mSpnProblemType = Utils.findRequiredViewAsType(source, R.id.spn_type, "field 'mSpnProblemType'", Spinner.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerStations = Utils.findRequiredViewAsType(source, R.id.recyclerStations, "field 'mRecyclerStations'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     submitView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled, which
     // limits duplicate alarm requests.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

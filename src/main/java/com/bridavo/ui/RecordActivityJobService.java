@@ -26,9 +26,9 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,15 +46,17 @@ import app.base.BaseActivity;
 import app.network.NetworkUtils;
 import app.school.data.LocationContract;
 import app.school.model.OptionItem;
-import app.service.TrackingService;
 import app.util.AppPreferences;
 import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 import app.util.SessionManager;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen for running a trip. The Start button's label doubles as the trip state: "Start" means no
@@ -126,7 +128,7 @@ public class RecordActivityJobService extends BaseActivity {
                     OptionItem optionItem = new OptionItem(formatLocation(location), DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss"));
                     items.add(optionItem);
 
-                    i_2 jsonArray = new i_2();
+                    JsonArray jsonArray = new JsonArray();
                     optionItem = items.get(0);
 
                     // It uploads only while a trip id above 0 is stored and a network is
@@ -136,7 +138,7 @@ public class RecordActivityJobService extends BaseActivity {
                             uploadLocations(false, jsonArray);
                         }
                     } else {
-                        Intent serviceIntent = new Intent(RecordActivityJobService.this, TrackingService.class);
+                        Intent serviceIntent = new Intent(RecordActivityJobService.this, LocationUpdatesService.class);
                         stopService(serviceIntent);
                     }
 
@@ -146,7 +148,7 @@ public class RecordActivityJobService extends BaseActivity {
     }
 
     private boolean hasLocationPermission() {
-        return androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -164,17 +166,17 @@ public class RecordActivityJobService extends BaseActivity {
     }
 
     private void sendStartTrip() {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.F("RouteId", routeId);
         jsonObject.G("UserId", AppPreferences.getUserId(this));
         jsonObject.G("TripType", tripType);
         jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
 
-        b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().startTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().startTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     // The status check ignores case, so "success" and "SUCCESS" also count.
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -210,7 +212,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(RecordActivityJobService.this);
@@ -220,15 +222,15 @@ public class RecordActivityJobService extends BaseActivity {
     }
 
     private void sendStopTrip() {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.F("TripId", AppPreferences.getTripId(this));
         jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
 
-        b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().stopTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().stopTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     // On success the local trip state is cleared in this order: the location
                     // updates and GPS are stopped, the stored trip id and flags are reset, the
@@ -267,7 +269,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(RecordActivityJobService.this);
@@ -280,7 +282,7 @@ public class RecordActivityJobService extends BaseActivity {
         // The rationale path waits for the user to tap OK before asking. The other path asks at
         // once.
         boolean shouldProvideRationale =
-                androidx.core.app.b_2.u(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                ActivityCompat.u(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Provide an additional rationale to the user. This would happen if the user denied the
         // request previously, but didn't check the "Don't ask again" checkbox.
@@ -291,7 +293,7 @@ public class RecordActivityJobService extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             // Request permission
-                            androidx.core.app.b_2.t(RecordActivityJobService.this,
+                            ActivityCompat.t(RecordActivityJobService.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                     34);
                         }
@@ -302,7 +304,7 @@ public class RecordActivityJobService extends BaseActivity {
             // Request permission. It's possible this can be auto answered if device policy
             // sets the permission in a given state or the user denied the request
             // previously and ticked the 'Don't ask again' checkbox.
-            androidx.core.app.b_2.t(RecordActivityJobService.this,
+            ActivityCompat.t(RecordActivityJobService.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
         }
@@ -329,13 +331,13 @@ public class RecordActivityJobService extends BaseActivity {
         // GPS is released whether or not a fix was read.
         locationTracker.stopUsingGps();
 
-        i_2 jsonArray = new i_2();
+        JsonArray jsonArray = new JsonArray();
         final int totalCount = items.size();
         if (totalCount > 0) {
             for (int i = 0; i < totalCount; i++) {
                 optionItem = items.get(i);
 
-                o_2 itemJsonObject = new o_2();
+                JsonObject itemJsonObject = new JsonObject();
                 itemJsonObject.G("Location", optionItem.getLabel());
                 itemJsonObject.G("LocTime", optionItem.getValue());
                 jsonArray.F(itemJsonObject);
@@ -345,7 +347,7 @@ public class RecordActivityJobService extends BaseActivity {
         uploadLocations(clearAfterSend, jsonArray);
     }
 
-    private void uploadLocations(final boolean clearAfterSend, final i_2 uploadJsonArray) {
+    private void uploadLocations(final boolean clearAfterSend, final JsonArray uploadJsonArray) {
         // If the query throws or yields no cursor, the exception is logged and the upload still
         // proceeds with whatever entries the array already holds. The cursor is closed in every
         // case.
@@ -360,7 +362,7 @@ public class RecordActivityJobService extends BaseActivity {
             );
 
             while (cursor.moveToNext()) {
-                o_2 itemJsonObject = new o_2();
+                JsonObject itemJsonObject = new JsonObject();
                 // Column 0 holds the formatted location and column 1 holds epoch milliseconds. The
                 // milliseconds are rendered in the same pattern used for live fixes.
                 itemJsonObject.G("Location", cursor.getString(0));
@@ -376,15 +378,15 @@ public class RecordActivityJobService extends BaseActivity {
         }
 
         // Now make api call to upload locations
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.D("Locations", uploadJsonArray);
         jsonObject.F("TripId", AppPreferences.getTripId(this));
         jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
 
-        b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient().sendLocations(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().sendLocations(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         // Stored rows are deleted only after the server reports Success, so a
@@ -410,7 +412,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(RecordActivityJobService.this);
@@ -566,7 +568,7 @@ public class RecordActivityJobService extends BaseActivity {
     protected void onPause() {
         // Pairs with the call in onResume, using the same receiver instance, so broadcasts are
         // handled only while the screen is resumed.
-        w0.a_2.b(this).e(
+        LocalBroadcastManager.b(this).e(
                 locationReceiver);
 
         Log.e(TAG, "onPause!");
@@ -620,7 +622,7 @@ public class RecordActivityJobService extends BaseActivity {
         Log.e(TAG, "onResume!");
         super.onResume();
 
-        w0.a_2.b(this).c(locationReceiver,
+        LocalBroadcastManager.b(this).c(locationReceiver,
                 new IntentFilter("com.sampleschool.broadcast"));
 
         invalidateOptionsMenu();

@@ -30,9 +30,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,19 +45,20 @@ import app.api.ApiClientManager;
 import app.school.data.LocationContract;
 import app.school.model.OptionItem;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 import app.util.SessionManager;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import service.TrackingService;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class RecordActivityJobServiceNew extends BaseActivity {
 
@@ -226,11 +227,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
      * the location-settings check. It ends up in startTripOnServer.
      */
     private void requestLocationPermissions() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionDialog();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     showBackgroundLocationDialog();
                     return;
                 }
@@ -254,7 +255,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     }
 
     private void startTripOnServer() {
-        o_2 body = new o_2();
+        JsonObject body = new JsonObject();
         body.F("RouteId", routeId);
         body.G("UserId", AppPreferences.getUserId(this));
         body.G("TripType", tripType);
@@ -262,10 +263,10 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
         ApiClientManager.getInstance(this).getApiService()
                 .startTrip(SchoolAppHelper.getAuthToken(this), body)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d() && (response.a() != null)) {
                             // Status is compared case-insensitively, so "success" and "SUCCESS"
                             // also count as a started trip.
@@ -310,7 +311,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -320,16 +321,16 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     }
 
     private void stopTripOnServer() {
-        o_2 object = new o_2();
+        JsonObject object = new JsonObject();
         object.F("TripId", AppPreferences.getTripId(this));
         object.G("DbCon", AppPreferences.getDbCon(this));
 
         ApiClientManager.getInstance(this).getApiService()
                 .stopTrip(SchoolAppHelper.getAuthToken(this), object)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d() && (response.a() != null)) {
                             if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                                 // On Success the teardown runs in this order: stop location
@@ -361,7 +362,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -388,12 +389,12 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         // one.
         locationTracker.stopUsingLocation();
 
-        i_2 locations = new i_2();
+        JsonArray locations = new JsonArray();
         int size = pendingLocations.size();
         if (size > 0) {
             for (int pos = 0; pos < size; pos++) {
                 OptionItem item = pendingLocations.get(pos);
-                o_2 object = new o_2();
+                JsonObject object = new JsonObject();
                 object.G("Location", item.getLabel());
                 object.G("LocTime", item.getValue());
                 locations.F(object);
@@ -407,13 +408,13 @@ public class RecordActivityJobServiceNew extends BaseActivity {
      * The points passed in are sent together with every row stored by the provider. Column 0 is
      * the location text and column 1 is a time value that is formatted before sending.
      */
-    private void sendLocationBatch(boolean finish, i_2 locations) {
+    private void sendLocationBatch(boolean finish, JsonArray locations) {
         Cursor cursor = null;
 
         try {
             cursor = getContentResolver().query(LocationContract.CONTENT_URI, LocationContract.Columns.PROJECTION, null, null, null);
             while (cursor.moveToNext()) {
-                o_2 object = new o_2();
+                JsonObject object = new JsonObject();
                 object.G("Location", cursor.getString(0));
                 object.G("LocTime", DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
                 locations.F(object);
@@ -425,7 +426,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 cursor.close();
         }
 
-        o_2 object = new o_2();
+        JsonObject object = new JsonObject();
         object.D("Locations", locations);
         object.F("TripId", AppPreferences.getTripId(this));
         object.G("DbCon", AppPreferences.getDbCon(this));
@@ -435,9 +436,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
         ApiClientManager.getInstance(this).getApiService()
                 .updateTripLocations(SchoolAppHelper.getAuthToken(this), object)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         // Stored rows are deleted only after the server reports Success. On a
                         // failed status, an error response or no response, they stay in place and
                         // go out with the next batch.
@@ -462,7 +463,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -614,7 +615,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
     @Override
     protected void onPause() {
-        w0.a_2.b(this).e(locationReceiver);
+        LocalBroadcastManager.b(this).e(locationReceiver);
         Log.e(TAG, "onPause!");
         super.onPause();
     }
@@ -628,7 +629,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             // On versions below Q, a granted fine-location result does not continue to
             // checkLocationSettings.
             if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (androidx.core.content.a_2.a(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.a(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     showBackgroundLocationDialog();
                 } else {
                     checkLocationSettings();
@@ -645,7 +646,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     protected void onResume() {
         Log.e(TAG, "onResume!");
         super.onResume();
-        w0.a_2.b(this).c(locationReceiver,
+        LocalBroadcastManager.b(this).c(locationReceiver,
                 new IntentFilter("com.bridavo.broadcast"));
         invalidateOptionsMenu();
         // The label is re-derived from the stored trip id on every resume, because a trip can be
@@ -686,7 +687,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     String gps_string = formatLocation(location);
                     pendingLocations = new ArrayList<>();
                     pendingLocations.add(new OptionItem(gps_string, DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss")));
-                    i_2 locations = new i_2();
+                    JsonArray locations = new JsonArray();
                     OptionItem item = pendingLocations.get(0);
                     // Only a positive trip id counts as a running trip here. With no network the
                     // upload is skipped, and the stored rows wait for a later batch.
@@ -697,7 +698,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     } else {
                         // With no positive trip id, a location message stops the tracking service
                         // instead of uploading.
-                        Intent intent = new Intent(RecordActivityJobServiceNew.this, TrackingService.class);
+                        Intent intent = new Intent(RecordActivityJobServiceNew.this, LocationUpdatesService.class);
                         stopService(intent);
                     }
                     break;
@@ -722,8 +723,8 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             lastLocation = intent.getParcelableExtra("com.bridavo.location");
             if (location != null) {
                 Log.d(TAG, " " + SchoolAppHelper.locationToString(location) + "ForGround");
-                i_2 locations = new i_2();
-                o_2 object = new o_2();
+                JsonArray locations = new JsonArray();
+                JsonObject object = new JsonObject();
                 object.G("Location", SchoolAppHelper.locationToString(location));
                 object.G("LocTime", DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss"));
                 locations.F(object);

@@ -17,7 +17,7 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 public class ReportsListingActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three report links of ReportsListingActivity to views found in source. Each field is
@@ -19,9 +19,9 @@ public class ReportsListingActivity_ViewBinding implements Unbinder {
   public ReportsListingActivity_ViewBinding(ReportsListingActivity target, View source) {
     this.target = target;
 
-    target.txtClassWiseFeeStatus = ViewBinder.findRequiredViewAsType(source, R.id.txtClassWiseFeeStatus, "field 'txtClassWiseFeeStatus'", TextView.class);
-    target.txtScheduleWiseFeePaymentDate = ViewBinder.findRequiredViewAsType(source, R.id.txtScheduleWiseFeePaymentDate, "field 'txtScheduleWiseFeePaymentDate'", TextView.class);
-    target.txtDefaulterListClassWise = ViewBinder.findRequiredViewAsType(source, R.id.txtDefaulterListClassWise, "field 'txtDefaulterListClassWise'", TextView.class);
+    target.txtClassWiseFeeStatus = Utils.findRequiredViewAsType(source, R.id.txtClassWiseFeeStatus, "field 'txtClassWiseFeeStatus'", TextView.class);
+    target.txtScheduleWiseFeePaymentDate = Utils.findRequiredViewAsType(source, R.id.txtScheduleWiseFeePaymentDate, "field 'txtScheduleWiseFeePaymentDate'", TextView.class);
+    target.txtDefaulterListClassWise = Utils.findRequiredViewAsType(source, R.id.txtDefaulterListClassWise, "field 'txtDefaulterListClassWise'", TextView.class);
   }
 
   @Override

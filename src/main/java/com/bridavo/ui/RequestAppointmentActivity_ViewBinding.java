@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the appointment form. Clicks on the date text, submit and cancel all go to target.OnClick,
@@ -34,31 +34,31 @@ public class RequestAppointmentActivity_ViewBinding implements Unbinder {
 
     View view;
     // The date text is both a field and a click source, so one lookup serves both.
-    view = ViewBinder.findRequiredView(source, R.id.txtRequestDate, "field 'mTxtRequestDate' and method 'OnClick'");
-    target.mTxtRequestDate = ViewBinder.castView(view, R.id.txtRequestDate, "field 'mTxtRequestDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtRequestDate, "field 'mTxtRequestDate' and method 'OnClick'");
+    target.mTxtRequestDate = Utils.castView(view, R.id.txtRequestDate, "field 'mTxtRequestDate'", TextView.class);
     requestDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
-    target.mEdtReason = ViewBinder.findRequiredViewAsType(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
-    target.mRadioButtonMorning = ViewBinder.findRequiredViewAsType(source, R.id.radioButtonMorning, "field 'mRadioButtonMorning'", RadioButton.class);
-    target.mRadioButtonAfterNoon = ViewBinder.findRequiredViewAsType(source, R.id.radioButtonAfterNoon, "field 'mRadioButtonAfterNoon'", RadioButton.class);
-    view = ViewBinder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'OnClick'");
-    target.btnSubmit = ViewBinder.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.mEdtReason = Utils.findRequiredViewAsType(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
+    target.mRadioButtonMorning = Utils.findRequiredViewAsType(source, R.id.radioButtonMorning, "field 'mRadioButtonMorning'", RadioButton.class);
+    target.mRadioButtonAfterNoon = Utils.findRequiredViewAsType(source, R.id.radioButtonAfterNoon, "field 'mRadioButtonAfterNoon'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'OnClick'");
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'OnClick'");
-    target.btnCancel = ViewBinder.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'OnClick'");
+    target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnClick(clicked);

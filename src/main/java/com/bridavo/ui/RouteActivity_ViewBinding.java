@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list layout's header, empty-state text, image and panel, and the RecyclerView into
@@ -24,11 +24,11 @@ public class RouteActivity_ViewBinding implements Unbinder {
   public RouteActivity_ViewBinding(RouteActivity target, View source) {
     this.target = target;
 
-    target.mTxtEmpty = ViewBinder.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mLayoutNoRecord = ViewBinder.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = ViewBinder.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.layout = ViewBinder.findRequiredViewAsType(source, R.id.headerbar, "field 'layout'", LinearLayout.class);
-    target.mRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'layout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

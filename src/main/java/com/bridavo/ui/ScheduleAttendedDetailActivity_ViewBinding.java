@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail layout and toolbar of ScheduleAttendedDetailActivity. unbind() sets both fields
@@ -22,8 +22,8 @@ public class ScheduleAttendedDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layoutDetail = ViewBinder.findRequiredViewAsType(source, R.id.layoutDetail, "field 'layoutDetail'", LinearLayout.class);
-    target.mActionBarToolbar = ViewBinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.layoutDetail = Utils.findRequiredViewAsType(source, R.id.layoutDetail, "field 'layoutDetail'", LinearLayout.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,8 +33,8 @@ import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.adapter.SchoolAdapter;
 
-import g1.BaseActivity;
-import h1.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 import app.school.data.DbContract;
@@ -43,10 +43,10 @@ import app.util.DeviceInfo;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import p1.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import p8.JsonArray;
-import p8.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.school.model.ResourceItem;
 import app.school.model.UserProfile;
@@ -114,7 +114,7 @@ public class SchoolActivity extends BaseActivity {
                         + "/" + c.getString(c.getColumnIndexOrThrow("logo"));
                 // With no memory or disk cache, every build refetches the logo. A logo replaced at
                 // the same URL therefore shows up at once.
-                Glide.with(imgSchool.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.NONE).into(imgSchool);
+                Glide.with(imgSchool.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imgSchool);
                 txtName.setText(c.getString(c.getColumnIndexOrThrow("name")));
                 txtAddress.setText(c.getString(c.getColumnIndexOrThrow("Address")));
                 txtEmail.setText(c.getString(c.getColumnIndexOrThrow("email")));

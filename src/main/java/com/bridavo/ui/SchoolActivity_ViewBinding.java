@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the school card container of SchoolActivity. unbind() clears the reference so the view is
@@ -19,7 +19,7 @@ public class SchoolActivity_ViewBinding implements Unbinder {
   public SchoolActivity_ViewBinding(SchoolActivity target, View source) {
     this.target = target;
 
-    target.mLayoutSchool = ViewBinder.findRequiredViewAsType(source, R.id.layoutSchool, "field 'mLayoutSchool'", LinearLayout.class);
+    target.mLayoutSchool = Utils.findRequiredViewAsType(source, R.id.layoutSchool, "field 'mLayoutSchool'", LinearLayout.class);
   }
 
   @Override

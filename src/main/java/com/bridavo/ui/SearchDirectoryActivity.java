@@ -42,8 +42,8 @@ import app.util.PermissionUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.api.ApiClientManager;
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 

@@ -14,9 +14,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,15 +34,15 @@ import app.util.EndlessScrollListener;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists library books whose name matches the search box, loads them 20 at a time, and sends each
@@ -50,11 +50,11 @@ import gson.JsonObject;
  */
 public class SearchLibraryBookActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.edtSearch)
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
 
     private SearchLibraryDataAdapter adapter;
-    @BindView(R.ViewIds.recyclerLibraryData)
+    @BindView(R.id.recyclerLibraryData)
     RecyclerView mRecyclerLibraryData;
     private LoaderDialog progressDialog;
     private int pendingId = -1;
@@ -68,7 +68,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
      * page request from scrolling.
      */
     private boolean hasMoreData = false;
-    @BindView(R.ViewIds.relative_no_record)
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNorecord;
 
     @Override
@@ -119,8 +119,8 @@ public class SearchLibraryBookActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, final BookIssue book) {
                 switch (view.getId()) {
-                    case R.ViewIds.txtIssue:
-                        TextView txtIssue = view.findViewById(R.ViewIds.txtIssue);
+                    case R.id.txtIssue:
+                        TextView txtIssue = view.findViewById(R.id.txtIssue);
                         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
                         // The row's button label picks the flow. "Issue" opens IssueBookActivity
                         // for request code 202; any other label opens the return dialog.
@@ -150,12 +150,12 @@ public class SearchLibraryBookActivity extends BaseActivity {
                             }).w2(fragmentManager, "");
                         }
                         break;
-                    case R.ViewIds.txtHistory:
+                    case R.id.txtHistory:
                         startActivity(new Intent(SearchLibraryBookActivity.this, BookHistoryActivity.class)
                                 .putExtra("bridavo.intent.extra.ID", book.getId()).putExtra("extra_activity_from", "Book History"));
                         break;
 
-                    case R.ViewIds.imgDelete:
+                    case R.id.imgDelete:
                         new android.app.AlertDialog.Builder(SearchLibraryBookActivity.this)
                                 .setTitle("Delete book")
                                 .setMessage("Are you sure you want to delete this book?")

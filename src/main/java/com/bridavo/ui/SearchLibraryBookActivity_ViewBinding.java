@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three views by id and assigns them to the activity's fields; unbind sets them back
@@ -22,9 +22,9 @@ public class SearchLibraryBookActivity_ViewBinding implements Unbinder {
   public SearchLibraryBookActivity_ViewBinding(SearchLibraryBookActivity target, View source) {
     this.target = target;
 
-    target.mLayoutNorecord = Utils.c(source, R.ViewIds.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
-    target.edtSearch = Utils.c(source, R.ViewIds.edtSearch, "field 'edtSearch'", EditText.class);
-    target.mRecyclerLibraryData = Utils.c(source, R.ViewIds.recyclerLibraryData, "field 'mRecyclerLibraryData'", RecyclerView.class);
+    target.mLayoutNorecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mRecyclerLibraryData = Utils.c(source, R.id.recyclerLibraryData, "field 'mRecyclerLibraryData'", RecyclerView.class);
   }
 
   @Override

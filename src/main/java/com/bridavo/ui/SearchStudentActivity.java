@@ -32,13 +32,13 @@ import com.bridavo.R;
 import com.bridavo.adapter.SearchStudentAdapter;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.school.data.SchoolDataStore;
 import app.dialog2.SearchConditionDialog;
 import app.fragment.PreviousHomeworkFragment;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.StudentDetail;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.PermissionUtils;

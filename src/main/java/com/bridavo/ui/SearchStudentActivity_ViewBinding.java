@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -30,7 +30,7 @@ public SearchStudentActivity_ViewBinding(SearchStudentActivity searchStudentActi
     searchStudentActivity.edtSearch = Utils.castView(searchField, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     this.v1 = searchField;
     // The click is debounced, so rapid repeat taps reach onClick once.
-    searchField.setOnClickListener(new DebouncingClickListener() {
+    searchField.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
             searchStudentActivity.onClick(view);
@@ -39,7 +39,7 @@ public SearchStudentActivity_ViewBinding(SearchStudentActivity searchStudentActi
     View crossIcon = Utils.findRequiredView(view, R.id.imageView, "field 'imgCross' and method 'onClick'");
     searchStudentActivity.imgCross = Utils.castView(crossIcon, R.id.imageView, "field 'imgCross'", ImageView.class);
     this.v2 = crossIcon;
-    crossIcon.setOnClickListener(new DebouncingClickListener() {
+    crossIcon.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
             searchStudentActivity.onClick(view);

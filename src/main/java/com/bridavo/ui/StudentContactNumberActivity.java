@@ -27,7 +27,7 @@ import app.school.model.StudentContact;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

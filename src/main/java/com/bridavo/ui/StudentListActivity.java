@@ -39,9 +39,9 @@ import app.util.AppPreferences;
 import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import base.BaseActivity;
-import listener.OnItemClickListener;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.base.ItemListAdapter.OnItemClickListener;
+import app.network.NetworkUtils;
 import selection.Selectable;
 
 import java.util.ArrayList;

@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiClient;
+import app.api.ApiClientManager;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bridavo.Fragment.PreviousWarningCardFragment;
 import com.bridavo.Fragment.StudentAttendanceCalendarFargment;
@@ -27,20 +27,20 @@ import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import database.FeatureSettings;
-import database.SchoolContract;
+import app.school.data.DbContract;
 
-import databinding.ActivityStudentOnGlanceBinding;
+import app.databinding.StudentOnGlanceBinding;
 
 import java.util.Calendar;
 
-import network.NetworkUtil;
+import app.network.NetworkUtils;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import util.CommonUtils;
-import util.DateUtil;
-import util.LoadingDialog;
+import app.util.SchoolAppHelper;
+import app.util.DateUtils;
+import app.util.LoaderDialog;
 
 /**
  * Dashboard for the stored student. It shows the day's summary counts from one server call and
@@ -48,8 +48,8 @@ import util.LoadingDialog;
  */
 public class StudentOnGlanceActivity extends AppCompatActivity {
 
-    private LoadingDialog progressDialog;
-    ActivityStudentOnGlanceBinding binding;
+    private LoaderDialog progressDialog;
+    StudentOnGlanceBinding binding;
     /**
      * Remembers the last date picked, so the picker reopens on it. It starts at the current day.
      */
@@ -188,7 +188,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
 
                 // No reload happens here; the search button must be pressed to fetch data for the
                 // new date.
-                String dateSelected = DateUtil.format("YYYY-MM-dd", selectedDate.getTimeInMillis());
+                String dateSelected = DateUtils.format("YYYY-MM-dd", selectedDate.getTimeInMillis());
                 binding.content.txtDate.setText(dateSelected);
             }
         }, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
@@ -201,20 +201,20 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityStudentOnGlanceBinding.inflate(getLayoutInflater());
+        binding = StudentOnGlanceBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().s(false);
-        binding.toolbar.setNavigationIcon(CommonUtils.getDrawable(this, R.drawable.ic_up));
+        binding.toolbar.setNavigationIcon(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
         getSupportActionBar().z("At a Glance Data");
 
 
         // Must be created before loadGlanceData below, which shows it.
-        progressDialog = new LoadingDialog(this, "Please wait...");
+        progressDialog = new LoaderDialog(this, "Please wait...");
 
         // The text must be set before loadGlanceData, because EffectiveDate is read from txtDate.
-        String currentDateandTime = DateUtil.format("YYYY-MM-dd", Calendar.getInstance().getTimeInMillis());
+        String currentDateandTime = DateUtils.format("YYYY-MM-dd", Calendar.getInstance().getTimeInMillis());
         binding.content.txtDate.setText(currentDateandTime);
 
         loadGlanceData();
@@ -235,7 +235,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         Cursor cursor = null;
         try {
             // Reads the school row whose dbCon matches the one stored in preferences.
-            cursor = getContentResolver().query(SchoolContract.CONTENT_URI, new String[]{
+            cursor = getContentResolver().query(DbContract.CONTENT_URI, new String[]{
                             "dbCon",
                             "isFee",
                             "is_principal_note",
@@ -300,25 +300,25 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
      */
     private void loadGlanceData() {
         // Returns before the dialog is shown, so no dismiss is needed on this path.
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
-        o_2 parent = new o_2();
+        JsonObject parent = new JsonObject();
         parent.G("EffectiveDate", binding.content.txtDate.getText().toString());
         parent.G("DbCon", AppPreferences.getDbCon(this));
         parent.G("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClient.getInstance(this).getStudentService().getStudentGlanceData(CommonUtils.getToken(this), parent).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getStudentService().getStudentGlanceData(SchoolAppHelper.getToken(this), parent).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     // The Status match ignores case, so "success" and "SUCCESS" are also accepted.
                     if (response.a() != null && response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         if (response.a().O("StudentGlanceData") && !response.a().K("StudentGlanceData").w()) {
-                            o_2 obj = response.a().N("StudentGlanceData");
+                            JsonObject obj = response.a().N("StudentGlanceData");
 
                             // An empty status string is shown as "Not Marked".
                             binding.content.txtAttendanceStatus.setText(obj.K("AttendanceStatus").s().isEmpty() ? "Not Marked" : obj.K("AttendanceStatus").s());
@@ -330,7 +330,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                             // Each nested block is read only when its key exists and passes the
                             // w() check. Otherwise those counters stay unchanged.
                             if (obj.O("StudentAttendanceData") && !obj.K("StudentAttendanceData").w()) {
-                                o_2 obj1 = obj.N("StudentAttendanceData");
+                                JsonObject obj1 = obj.N("StudentAttendanceData");
                                 binding.content.txtAttendanceTotal.setText(String.valueOf(obj1.K("Total").i()));
                                 binding.content.txtPresent.setText(String.valueOf(obj1.K("Present").i()));
                                 binding.content.txtAbsent.setText(String.valueOf(obj1.K("Absent").i()));
@@ -338,25 +338,25 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                             }
 
                             if (obj.O("AppreciationCard") && !obj.K("AppreciationCard").w()) {
-                                o_2 obj1 = obj.N("AppreciationCard");
+                                JsonObject obj1 = obj.N("AppreciationCard");
                                 binding.content.txtAppreciationToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
                                 binding.content.txtAppreciationTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
                             }
 
                             if (obj.O("WarningCard") && !obj.K("WarningCard").w()) {
-                                o_2 obj1 = obj.N("WarningCard");
+                                JsonObject obj1 = obj.N("WarningCard");
                                 binding.content.txtWarningToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
                                 binding.content.txtWarningTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
                             }
 
                             if (obj.O("OutPass") && !obj.K("OutPass").w()) {
-                                o_2 obj1 = obj.N("OutPass");
+                                JsonObject obj1 = obj.N("OutPass");
                                 binding.content.txtOutpassToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
                                 binding.content.txtOutpassTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
                             }
 
                             if (obj.O("DoctorVisit") && !obj.K("DoctorVisit").w()) {
-                                o_2 obj1 = obj.N("DoctorVisit");
+                                JsonObject obj1 = obj.N("DoctorVisit");
                                 binding.content.txtDoctorVisitToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
                                 binding.content.txtDoctorVisitTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
                             }
@@ -366,7 +366,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                             binding.content.txtBooks.setText(obj.K("Books").s());
 
                             if (obj.O("EventsParticipated") && !obj.K("EventsParticipated").w()) {
-                                o_2 obj1 = obj.N("EventsParticipated");
+                                JsonObject obj1 = obj.N("EventsParticipated");
                                 binding.content.txtEventsParticipatedToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
                                 binding.content.txtEventsParticipatedTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
                             }
@@ -399,7 +399,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentOnGlanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(StudentOnGlanceActivity.this);
             }

@@ -8,13 +8,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import app.api.ApiClientManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,18 +27,18 @@ import java.util.ArrayList;
 
 import app.gson.BooleanTypeAdapter;
 
-import model.OnlineTransaction;
+import app.school.model.FeeTransaction;
 
-import network.NetworkUtil;
+import app.network.NetworkUtils;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import util.CommonUtils;
-import util.LoadingDialog;
+import app.util.SchoolAppHelper;
+import app.util.LoaderDialog;
 
 /**
  * Lists the online fee payments for one admission number and lets each one be sent for
@@ -52,7 +52,7 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
     TextView mTxtEmpty;
 
     private StudentOnlineTransactionAdapter adapter;
-    private LoadingDialog progressDialog;
+    private LoaderDialog progressDialog;
     /**
      * Stays "" only when the intent has no extras. If extras exist without the key, getString
      * returns null.
@@ -60,27 +60,27 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
     private String admissionNo = "";
 
     private void loadTransactions() {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
-        o_2 parent = new o_2();
+        JsonObject parent = new JsonObject();
         parent.G("DbCon", AppPreferences.getDbCon(this));
         parent.G("AdmNo", admissionNo);
         // Requires adapter and progressDialog to be set first, which onCreate and
         // setupRecyclerView ensure.
-        ApiClient.getInstance(this).getStudentService().getOnlineTransactions(CommonUtils.getToken(this), parent).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getStudentService().getOnlineTransactions(SchoolAppHelper.getToken(this), parent).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         // When the w() check is true, the list and empty view are left untouched.
                         if (!response.a().K("PayUTransactions").w()) {
-                            i_2 array = response.a().L("PayUTransactions");
+                            JsonArray array = response.a().L("PayUTransactions");
                             // Each array element is converted to OnlineTransaction, with
                             // BooleanTypeAdapter registered for boolean fields.
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                             ArrayList<OnlineTransaction> list = new ArrayList<>();
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
@@ -110,7 +110,7 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentOnlineTransactionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
             }
@@ -139,18 +139,18 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
      * Asks the server to recheck one payment, identified by its transaction id and class id.
      */
     private void reverifyTransaction(int transactionId, int classId) {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
-        o_2 parent = new o_2();
+        JsonObject parent = new JsonObject();
         parent.G("DbCon", AppPreferences.getDbCon(this));
         parent.F("FeePaymenttransactionId", transactionId);
         parent.F("ClassId", classId);
-        ApiClient.getInstance(this).getFeeService().reverifyFeePayment(CommonUtils.getToken(this), parent).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getFeeService().reverifyFeePayment(SchoolAppHelper.getToken(this), parent).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     Snackbar snackbar;
                     // The list is reloaded once the message has been dismissed
@@ -180,7 +180,7 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentOnlineTransactionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
             }
@@ -200,11 +200,11 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().s(true);
-            getSupportActionBar().w(CommonUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().z("Student Online Transactions");
         }
 
-        progressDialog = new LoadingDialog(this, "Please wait...");
+        progressDialog = new LoaderDialog(this, "Please wait...");
 
         if (getIntent().getExtras() != null) {
             // The admission number arrives under the "name" extra key.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears the views this activity binds by id.
@@ -21,8 +21,8 @@ public class StudentOnlineTransactionActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id.recyclerOnlineTransaction, "field 'recyclerView'", RecyclerView.class);
-    target.mTxtEmpty = c_2.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.recyclerView = Utils.c(source, R.id.recyclerOnlineTransaction, "field 'recyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
   }
 
   @Override

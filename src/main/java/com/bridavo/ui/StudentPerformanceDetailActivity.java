@@ -10,9 +10,9 @@ import com.bridavo.R;
 
 import app.school.model.StudentPerformance;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Shows one student performance record passed in by the list screen, each field prefixed with its

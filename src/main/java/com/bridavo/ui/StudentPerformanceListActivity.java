@@ -18,9 +18,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,14 +30,14 @@ import com.bridavo.adapter.StudentPerformaceListAdapter;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.gson.BooleanTypeAdapter;
 
@@ -49,7 +49,7 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Lists one student's performance records in chunks, filtered by the criterion chosen in the
@@ -189,29 +189,29 @@ public class StudentPerformanceListActivity extends BaseActivity {
         if (chunkStart == -1)
             adapter.clear();
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("StudentId", studentId);
         jsonObject.F("PerformanceCriteriaId", criteriaId);
         jsonObject.F("ChunkStart", chunkStart);
         jsonObject.F("ChunkSize", chunkSize);
 
-        b_2<o_2> call = ApiClientManager.getInstance(this).getApiService().getStudentPerformances(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getStudentPerformances(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     String status = response.a().K("Status").s();
 
                     if (status.equalsIgnoreCase("Success")) {
-                        i_2 performanceJson = response.a().L("Performances");
+                        JsonArray performanceJson = response.a().L("Performances");
                         ArrayList<StudentPerformance> performances = new ArrayList<>();
 
                         // With chunkSize 20, a reply of 20 records leaves hasMore true, while a
                         // reply of 7 sets it false.
                         if (performanceJson.size() > 0) {
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
 
                             for (int i = 0; i < performanceJson.size(); i++) {
                                 StudentPerformance studentPerformance = gson.i(performanceJson.G(i).n(), StudentPerformance.class);
@@ -250,7 +250,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentPerformanceListActivity.this, StudentPerformanceListActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
@@ -267,19 +267,19 @@ public class StudentPerformanceListActivity extends BaseActivity {
 
         progressDialog.show();
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
 
-        b_2<o_2> call = ApiClientManager.getInstance(this).getApiService().getPerformanceCriteria(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getPerformanceCriteria(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     String status = response.a().K("Status").s();
 
                     if (status.equalsIgnoreCase("Success")) {
-                        i_2 criteria = response.a().L("Criteria");
+                        JsonArray criteria = response.a().L("Criteria");
                         ArrayList<PerformanceCriterion> criterions = new ArrayList<>();
 
                         // id -1 stands for every criterion
@@ -288,7 +288,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
                         // The adapter is set only when the server returns at least one criterion;
                         // with none, the spinner stays empty.
                         if (criteria.size() > 0) {
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
 
                             for (int i = 0; i < criteria.size(); i++) {
                                 PerformanceCriterion criterion = gson.i(criteria.G(i).n(), PerformanceCriterion.class);
@@ -309,7 +309,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentPerformanceListActivity.this, StudentPerformanceListActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class StudentPerformanceListActivity_ViewBinding implements Unbinder {
     private StudentPerformanceListActivity target;
@@ -18,9 +18,9 @@ public class StudentPerformanceListActivity_ViewBinding implements Unbinder {
     public StudentPerformanceListActivity_ViewBinding(StudentPerformanceListActivity target, View source) {
         this.target = target;
 
-        target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mRecyclerView = c_2.c(source, R.id.recyclerPerformaceCriteria, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSpnPerformanceCriteria = c_2.c(source, R.id.spinPerformanceCriteria, "field 'mSpnPerformanceCriteria'", Spinner.class);
+        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mRecyclerView = Utils.c(source, R.id.recyclerPerformaceCriteria, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSpnPerformanceCriteria = Utils.c(source, R.id.spinPerformanceCriteria, "field 'mSpnPerformanceCriteria'", Spinner.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.bridavo.ui.widget.CircleImageView;
 
 import java.io.File;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,7 +31,7 @@ import retrofit2.Response;
 import app.api.ApiClientManager;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ImageCompressor;
 import app.util.ImagePicker;
 import app.util.LoaderDialog;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -34,7 +34,7 @@ public class StudentProfileActivity_ViewBinding implements Unbinder {
         view = Utils.b(source, R.id.imageView1, "field 'mImgProfile' and method 'onClick'");
         target.mImgProfile = Utils.a(view, R.id.imageView1, "field 'mImgProfile'", CircleImageView.class);
         viewImgProfile = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -46,7 +46,7 @@ public class StudentProfileActivity_ViewBinding implements Unbinder {
         target.mTxtClass = Utils.c(source, R.id.textClass, "field 'mTxtClass'", TextView.class);
         view = Utils.b(source, R.id.textchangePassword, "method 'onClick'");
         viewChangePassword = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }

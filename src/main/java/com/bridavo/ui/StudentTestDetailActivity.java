@@ -21,8 +21,8 @@ import com.bridavo.adapter.ViewStudentTestDetailAdapter;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;

@@ -44,18 +44,19 @@ import com.google.gson.JsonObject;
 
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;
-import api.MainApiService;
+import app.api.SchoolApi;
 import app.school.model.StudyLink;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import app.base.BaseActivity;
 
 /**
  * Lists the study links of one class and subject. It filters them by title as the user types and
  * lets permitted roles add, edit or delete links.
  */
-public class StudyLinksActivity extends base.BaseActivity {
+public class StudyLinksActivity extends BaseActivity {
     @BindView(R.id.image_no_record)
     ImageView mImgHW;
     @BindView(R.id.empty_text)
@@ -246,7 +247,7 @@ public class StudyLinksActivity extends base.BaseActivity {
         JsonObject reqData = new JsonObject();
         reqData.addProperty("DbCon", AppPreferences.getDbCon(this));
         reqData.F("Id", studyLink.getStudyLinkId());
-        MainApiService mainApiService = ApiClientManager.getInstance(this).getMainClient();
+        SchoolApi mainApiService = ApiClientManager.getInstance(this).getMainClient();
         Call<JsonObject> call = mainApiService.deleteStudyLink(SchoolAppHelper.getApiHeaders(this), reqData);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -304,7 +305,7 @@ public class StudyLinksActivity extends base.BaseActivity {
         reqData.addProperty("DbCon", AppPreferences.getDbCon(this));
         reqData.addProperty("ClassId", classId);
         reqData.addProperty("SubjectId", subjectId);
-        MainApiService mainApiService = ApiClientManager.getInstance(this).getMainClient();
+        SchoolApi mainApiService = ApiClientManager.getInstance(this).getMainClient();
         Call<JsonObject> call = mainApiService.getStudyLinks(SchoolAppHelper.getApiHeaders(this), reqData);
         call.enqueue(new Callback<JsonObject>() {
             @Override

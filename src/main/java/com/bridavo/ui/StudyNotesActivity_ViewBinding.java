@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds StudyNotesActivity's views from source to its fields. Each lookup is required, and the

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.DebouncingClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SubmitHomeworkActivity's views and routes six click targets to its single OnClick(View),
@@ -52,7 +52,7 @@ public class SubmitHomeworkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnAdd, "field 'btnAdd' and method 'OnClick'");
     target.btnAdd = Utils.castView(view, R.id.btnAdd, "field 'btnAdd'", Button.class);
     btnAddView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The listener captures target, so each view keeps the activity reachable until unbind
@@ -64,7 +64,7 @@ public class SubmitHomeworkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imgAddVideo, "field 'imgAddVideo' and method 'OnClick'");
     target.imgAddVideo = Utils.castView(view, R.id.imgAddVideo, "field 'imgAddVideo'", ImageView.class);
     imgAddVideoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -74,7 +74,7 @@ public class SubmitHomeworkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnAddRemarks, "field 'mBtnAddremarks' and method 'OnClick'");
     target.mBtnAddremarks = Utils.castView(view, R.id.btnAddRemarks, "field 'mBtnAddremarks'", Button.class);
     btnAddRemarksView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -84,7 +84,7 @@ public class SubmitHomeworkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imgRecordVoice, "field 'imgRecordVoice' and method 'OnClick'");
     target.imgRecordVoice = Utils.castView(view, R.id.imgRecordVoice, "field 'imgRecordVoice'", ImageView.class);
     imgRecordVoiceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -101,7 +101,7 @@ public class SubmitHomeworkActivity_ViewBinding implements Unbinder {
     // Bound for clicks only; the activity gets no field for this button.
     view = Utils.findRequiredView(source, R.id.btnAddPdf, "method 'OnClick'");
     btnAddPdfView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -109,7 +109,7 @@ public class SubmitHomeworkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnSubmitHomework, "method 'OnClick'");
     btnSubmitHomeworkView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);

@@ -19,9 +19,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,8 +30,8 @@ import butterknife.OnClick;
 import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import g1.BaseActivity;
-import h1.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -39,8 +39,8 @@ import java.util.Date;
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;
 
-import p8.GsonBuilder;
-import p8.JsonObject;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import app.school.model.LeaveApplication;
 

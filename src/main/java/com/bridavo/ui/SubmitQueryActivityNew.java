@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,13 +19,13 @@ import butterknife.OnClick;
 
 import com.bridavo.R;
 
-import p8.o_2;
+import com.google.gson.JsonObject;
 
 import app.api.MasterApiClient;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import network.NetworkUtils;
-import base.BaseActivity;
+import app.network.NetworkUtils;
+import app.base.BaseActivity;
 
 /**
  * Screen that sends the entered contact number and the app name to getLoginDetails and shows the
@@ -63,13 +63,13 @@ public class SubmitQueryActivityNew extends BaseActivity {
     }
 
     private void submitQuery() {
-        o_2 param = new o_2();
+        JsonObject param = new JsonObject();
         param.G("ContactNo", mEdtMobile.getText().toString());
         param.G("AppName", getString(R.string.app_name));
 
-        MasterApiClient.getInstance().getApiService().getLoginDetails(param).K(new d_2<o_2>() {
+        MasterApiClient.getInstance().getApiService().getLoginDetails(param).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 // A successful response with no body goes to the same branch as an unsuccessful
                 // one and toasts response.e().
                 if (response.d() && response.a() != null) {
@@ -93,7 +93,7 @@ public class SubmitQueryActivityNew extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(SubmitQueryActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(SubmitQueryActivityNew.this);

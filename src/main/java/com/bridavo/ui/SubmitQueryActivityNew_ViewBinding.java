@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds mEdtMobile and routes btnSubmit clicks to onClick; unbind undoes both.
@@ -21,9 +21,9 @@ public class SubmitQueryActivityNew_ViewBinding implements Unbinder {
     public SubmitQueryActivityNew_ViewBinding(final SubmitQueryActivityNew target, View source) {
         this.target = target;
 
-        target.mEdtMobile = c_2.c(source, R.id.edtMobile, "field 'mEdtMobile'", EditText.class);
-        submitButton = c_2.b(source, R.id.btnSubmit, "method 'onClick'");
-        submitButton.setOnClickListener(new b_2() {
+        target.mEdtMobile = Utils.c(source, R.id.edtMobile, "field 'mEdtMobile'", EditText.class);
+        submitButton = Utils.b(source, R.id.btnSubmit, "method 'onClick'");
+        submitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View source) {
                 target.onClick();

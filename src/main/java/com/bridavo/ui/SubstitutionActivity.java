@@ -15,9 +15,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bridavo.R;
 import com.bridavo.adapter.AdapterHorizontalList;
@@ -31,22 +31,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.databinding.TimetableActivityBinding;
 
-import model.CalendarDay;
+import app.school.model.TimestampedRecord;
 import app.school.model.TeacherAbsence;
 import app.school.model.TimetableSlot;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -130,8 +130,8 @@ public class SubstitutionActivity extends AppCompatActivity {
      * BooleanTypeAdapter. Items are added to what the adapter already holds, so callers clear it
      * first.
      */
-    private void bindSubstitutions(i_2 jsonArray) {
-        final f_2 gson = new g_2()
+    private void bindSubstitutions(JsonArray jsonArray) {
+        final Gson gson = new GsonBuilder()
                 .c()
                 .d(boolean.class, new BooleanTypeAdapter())
                 .b();
@@ -256,15 +256,15 @@ public class SubstitutionActivity extends AppCompatActivity {
         }
         progressDialog.show();
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         // The date goes out as displayed, in "MMM dd, yyyy" form.
         jsonObject.G("Date", binding.txtDate.getText().toString());
 
         ApiClientManager.getInstance(this).getApiService().getSubstitutions(SchoolAppHelper.getAuthToken(this), jsonObject)
-                .K(new d_2<o_2>() {
+                .K(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, y_2<o_2> response) {
+                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d()) {
                             if (response.a() != null) {
                                 // A Status of "OK" only hides the loader. Only "Success" binds
@@ -300,7 +300,7 @@ public class SubstitutionActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, Throwable t) {
+                    public void b(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(SubstitutionActivity.this);
                         }

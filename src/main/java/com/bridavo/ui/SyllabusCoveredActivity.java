@@ -32,13 +32,13 @@ import com.bridavo.adapter.SyllabusCoveredAdapter;
 import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.ClassInfo;
-import app.school.model.SubjectInfo;
+import app.school.model.Subject2;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridavo.R;
@@ -43,7 +43,7 @@ public class SyllabusCoveredNextScreen_ViewBinding implements Unbinder {
     view = Utils.b(source, R.id.txtUploadPdf, "field 'txtUploadPdf' and method 'onClick'");
     target.txtUploadPdf = Utils.a(view, R.id.txtUploadPdf, "field 'txtUploadPdf'", TextView.class);
     txtUploadPdfView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
@@ -52,7 +52,7 @@ public class SyllabusCoveredNextScreen_ViewBinding implements Unbinder {
     view = Utils.b(source, R.id.imgDeleteSyllabus, "field 'imgDeleteSyllabus' and method 'onClick'");
     target.imgDeleteSyllabus = Utils.a(view, R.id.imgDeleteSyllabus, "field 'imgDeleteSyllabus'", ImageView.class);
     imgDeleteSyllabusView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);
@@ -63,7 +63,7 @@ public class SyllabusCoveredNextScreen_ViewBinding implements Unbinder {
     view = Utils.b(source, R.id.imgEditTopic, "field 'imgEditTopic' and method 'onClick'");
     target.imgEditTopic = Utils.a(view, R.id.imgEditTopic, "field 'imgEditTopic'", ImageView.class);
     imgEditTopicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onClick(v);

@@ -28,8 +28,8 @@ import butterknife.OnClick;
 import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.Calendar;
 
@@ -37,19 +37,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import utils.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
 public class TeacherAcademicReportActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.txtFromDate)
+    @BindView(R.id.txtFromDate)
     TextView mTxtFromDate;
-    @BindView(R.ViewIds.txtToDate)
+    @BindView(R.id.txtToDate)
     TextView mTxtToDate;
-    @BindView(R.ViewIds.layoutMain)
+    @BindView(R.id.layoutMain)
     LinearLayout layoutMain;
-    @BindView(R.ViewIds.relative_no_record)
+    @BindView(R.id.relative_no_record)
     RelativeLayout relative_no_record;
 
     private LoaderDialog progressDialog;
@@ -190,18 +190,18 @@ public class TeacherAcademicReportActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.txtFromDate, R.ViewIds.txtToDate, R.ViewIds.txtGetReport})
+    @OnClick({R.id.txtFromDate, R.id.txtToDate, R.id.txtGetReport})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.txtFromDate:
+            case R.id.txtFromDate:
                 showDatePicker(true);
                 break;
 
-            case R.ViewIds.txtToDate:
+            case R.id.txtToDate:
                 showDatePicker(false);
                 break;
 
-            case R.ViewIds.txtGetReport:
+            case R.id.txtGetReport:
                 // The same caller check as onCreate. Pressing Get Report reloads with whatever
                 // dates are shown now.
                 if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Student")) {
@@ -340,8 +340,8 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                 // Inflated with attachToRoot false so the row takes layoutMain's layout params. It
                 // is then added explicitly below.
                 View view = layoutInflater.inflate(R.layout.teacher_report, layoutMain, false);
-                TextView txtClassName = view.findViewById(R.ViewIds.txtClassName);
-                TextView txtDetail = view.findViewById(R.ViewIds.txtDetail);
+                TextView txtClassName = view.findViewById(R.id.txtClassName);
+                TextView txtDetail = view.findViewById(R.id.txtDetail);
                 txtClassName.setText(jsonObject.get("Subject").getAsString());
                 // The values are JsonElements joined through toString(). A number prints bare and
                 // a string prints in quotes. A missing key prints "null". For example,
@@ -371,8 +371,8 @@ public class TeacherAcademicReportActivity extends BaseActivity {
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                 View view = layoutInflater.inflate(R.layout.teacher_report, layoutMain, false);
-                TextView txtClassName = view.findViewById(R.ViewIds.txtClassName);
-                TextView txtDetail = view.findViewById(R.ViewIds.txtDetail);
+                TextView txtClassName = view.findViewById(R.id.txtClassName);
+                TextView txtDetail = view.findViewById(R.id.txtDetail);
                 txtClassName.setText(jsonObject.get("Class").getAsString());
                 txtDetail.setText(
                         "Total Work = " + jsonObject.get("TotalWork") + "\n" +

@@ -30,8 +30,8 @@ public class TeacherAcademicReportActivity_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the id is missing from the layout. The description string is
         // used in that error message.
-        View view = Utils.findRequiredView(source, R.ViewIds.txtFromDate, "field 'mTxtFromDate' and method 'onClick'");
-        target.mTxtFromDate = Utils.castView(view, R.ViewIds.txtFromDate, "field 'mTxtFromDate'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txtFromDate, "field 'mTxtFromDate' and method 'onClick'");
+        target.mTxtFromDate = Utils.castView(view, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
         fromDateView = view;
         // The debouncing listener drops extra clicks that arrive in quick succession before they
         // reach onClick.
@@ -43,8 +43,8 @@ public class TeacherAcademicReportActivity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, R.ViewIds.txtToDate, "field 'mTxtToDate' and method 'onClick'");
-        target.mTxtToDate = Utils.castView(view, R.ViewIds.txtToDate, "field 'mTxtToDate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtToDate, "field 'mTxtToDate' and method 'onClick'");
+        target.mTxtToDate = Utils.castView(view, R.id.txtToDate, "field 'mTxtToDate'", TextView.class);
         toDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,12 +54,12 @@ public class TeacherAcademicReportActivity_ViewBinding implements Unbinder {
         });
 
 
-        target.layoutMain = Utils.findRequiredViewAsType(source, R.ViewIds.layoutMain, "field 'layoutMain'", LinearLayout.class);
-        target.relative_no_record = Utils.findRequiredViewAsType(source, R.ViewIds.relative_no_record, "field 'relative_no_record'", RelativeLayout.class);
+        target.layoutMain = Utils.findRequiredViewAsType(source, R.id.layoutMain, "field 'layoutMain'", LinearLayout.class);
+        target.relative_no_record = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'relative_no_record'", RelativeLayout.class);
 
         // The Get Report view is only listened to and not stored on the activity, so it only needs
         // a method description.
-        view = Utils.findRequiredView(source, R.ViewIds.txtGetReport, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.txtGetReport, "method 'onClick'");
         getReportView = view;
         getReportView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

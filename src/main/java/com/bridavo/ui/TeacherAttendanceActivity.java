@@ -42,12 +42,12 @@ import app.databinding.TeacherAttendanceBinding;
 import app.dialog2.AttendanceDialog2;
 import app.dialog2.LeaveTypeDialog;
 import app.gson.BooleanTypeAdapter;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.school.model.LeaveType;
 import app.school.model.StaffAttendance;
 import app.school.model.TimestampedRecord;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 

@@ -35,8 +35,8 @@ import app.util.LoaderDialog;
 import app.util.PermissionUtils;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import permissions.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,10 +44,10 @@ import com.bridavo.adapter.AdapterHorizontalList;
 import com.bridavo.adapter.TeacherOwnAttendanceAdapter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import rationale.PermissionRationale;
-import rationale.PermissionSettingsRationale;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 import app.databinding.TeacherAttendanceBinding;
@@ -55,7 +55,7 @@ import app.gson.BooleanTypeAdapter;
 import app.school.model.StaffAttendance;
 import app.school.model.TimestampedRecord;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -117,7 +117,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
      * false and updates never start.
      */
     private void requestLocationPermission() {
-        PermissionRequester.with(this)
+        PermissionX.with(this)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .onRationale((rationale, permissions) -> {
                     showPermissionRationale(rationale, permissions);
@@ -251,11 +251,11 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
         });
     }
 
-    private void showPermissionRationale(PermissionRationale rationale, List<String> permissions) {
+    private void showPermissionRationale(ExplainScope rationale, List<String> permissions) {
         rationale.show(permissions, getString(R.string.app_name) + " needs the following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showSettingsRationale(PermissionSettingsRationale rationale, List<String> permissions) {
+    private static void showSettingsRationale(ForwardScope rationale, List<String> permissions) {
         rationale.show(permissions, "Please allow the following permissions in settings", "Allow");
     }
 

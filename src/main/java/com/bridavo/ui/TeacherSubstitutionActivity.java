@@ -16,15 +16,15 @@ import app.api.ApiClientManager;
 import app.databinding.TeacherSubstitutionBinding;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.TeacherAbsence;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bridavo.R;
 import com.bridavo.adapter.SubstitutionAdapter;
@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * The type Teacher substitution activity.
@@ -92,16 +92,16 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
     // The list is emptied before the request. Any failure or non-success reply therefore leaves it
     // empty.
     adapter.clearItems();
-    o_2 jsonObject = new o_2();
+    JsonObject jsonObject = new JsonObject();
     jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
     jsonObject.G("FromDate", binding.teacherSubstitutionLayout.fromDateView.getText().toString());
     jsonObject.G("ToDate", binding.teacherSubstitutionLayout.tillDateView.getText().toString());
     jsonObject.G("TeacherId", teacherId);
-    b_2<o_2> call = ApiClientManager.getInstance(this).getMainClient()
+    Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
         .getTeacherSubstitutions(SchoolAppHelper.getApiHeaders(this), jsonObject);
-    call.K(new d_2<o_2>() {
+    call.K(new Callback<JsonObject>() {
       @Override
-      public void a(b_2<o_2> call, y_2<o_2> response) {
+      public void a(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.d()) {
           if (response.a() != null) {
             // A Status of "OK" only dismisses the loader, with no toast and no list change. Only
@@ -109,11 +109,11 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
             if (!response.a().K("Status").s().equalsIgnoreCase("OK")) {
               if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                 substitutions = new ArrayList<>();
-                i_2 jSubstitutions = response.a().K("Substitutions").j();
+                JsonArray jSubstitutions = response.a().K("Substitutions").j();
                 // An empty Substitutions array hides the list and shows the no-data view.
                 if (jSubstitutions.size() > 0) {
                   // Every boolean field of TeacherAbsence is read through BooleanTypeAdapter.
-                  f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                  Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
                   for (int i = 0; i < jSubstitutions.size(); i++) {
                     TeacherAbsence teacherAbsence = gson.i(jSubstitutions.G(i).n(), TeacherAbsence.class);
                     substitutions.add(teacherAbsence);
@@ -152,7 +152,7 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b(b_2<o_2> call, Throwable t) {
+      public void b(Call<JsonObject> call, Throwable t) {
         if (loadingDialog != null) {
           loadingDialog.dismiss(TeacherSubstitutionActivity.this);
         }

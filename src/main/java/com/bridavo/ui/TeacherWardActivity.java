@@ -35,12 +35,12 @@ import app.gson.BooleanTypeAdapter;
 import app.school.model.ResourceItem;
 import app.school.model.StudentProfile2;
 import app.util.AppPreferences;
-import util.AppUtils;
+import app.util.SchoolAppHelper;
 import app.util.DeviceInfo;
 import app.util.LoaderDialog;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -68,9 +68,9 @@ public class TeacherWardActivity extends BaseActivity {
         // Parsing only non-empty text keeps kids as an empty array, so the else branch below
         // supplies the fallback connection.
         if (!TextUtils.isEmpty(AppPreferences.getKid(this))) {
-            kids = AppUtils.parseJsonArray(AppPreferences.getKid(this));
+            kids = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(this));
         }
-        final JsonArray schools = AppUtils.parseJsonArray(AppPreferences.getSchoolInfo(this));
+        final JsonArray schools = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolInfo(this));
         JsonArray dbCons = new JsonArray();
         // A final copy is needed because kids is reassigned above and cannot be captured by the
         // anonymous callback.
@@ -98,7 +98,7 @@ public class TeacherWardActivity extends BaseActivity {
         body.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
-        ApiClientManager.getInstance(this).getMainClient().logoutUser(AppUtils.getApiHeaders(this), body)
+        ApiClientManager.getInstance(this).getMainClient().logoutUser(SchoolAppHelper.getApiHeaders(this), body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -223,7 +223,7 @@ public class TeacherWardActivity extends BaseActivity {
         body.addProperty("Ver", versionCode);
 
         ApiClientManager.getInstance(TeacherWardActivity.this).getMainClient()
-                .registerDeviceInfo(AppUtils.getApiHeaders(TeacherWardActivity.this), body)
+                .registerDeviceInfo(SchoolAppHelper.getApiHeaders(TeacherWardActivity.this), body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -246,7 +246,7 @@ public class TeacherWardActivity extends BaseActivity {
     private void loadWards() {
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        final JsonArray students = AppUtils.parseJsonArray(AppPreferences.getStudentInfo(this));
+        final JsonArray students = SchoolAppHelper.parseJsonArray(AppPreferences.getStudentInfo(this));
         // The adapter is registered for primitive boolean, so StudentProfile2's boolean fields are
         // read through it.
         Gson myGson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
@@ -360,7 +360,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 // This extra uses the ward's own school code as the folder. The
                                 // row image above uses the stored school id.
                                 if (!TextUtils.isEmpty(profile.getPic())) {
-                                    bundle.putString(AppUtils.extraImageUrl, AppPreferences.getHostUrl(TeacherWardActivity.this) +
+                                    bundle.putString(SchoolAppHelper.extraImageUrl, AppPreferences.getHostUrl(TeacherWardActivity.this) +
                                             "Pics/" + profile.getSchoolCode() + "/" + profile.getPic());
                                 }
                                 bundle.putString("bridavo.intent.extra.name", profile.getName());
@@ -374,7 +374,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 // Teacher branch: restores the teacher identity from stored user
                                 // JSON, undoing any earlier ward switch. UserTypeId 5 is rejected
                                 // before any preference is written.
-                                final JsonObject user = AppUtils.parseJsonObject(AppPreferences.getUserInfo(TeacherWardActivity.this));
+                                final JsonObject user = SchoolAppHelper.parseJsonObject(AppPreferences.getUserInfo(TeacherWardActivity.this));
                                 if (user.get("UserTypeId").getAsInt() == 5) {
                                     Toast.makeText(TeacherWardActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                                     return;
@@ -447,8 +447,8 @@ public class TeacherWardActivity extends BaseActivity {
             setSupportActionBar(getToolbar());
             getSupportActionBar().s(false);
             getSupportActionBar().w(
-                    AppUtils.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z(AppUtils.capitalize("Users List"));
+                    SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().z(SchoolAppHelper.capitalize("Users List"));
         }
 
         // Created before any row exists, so the logout path can always show it.

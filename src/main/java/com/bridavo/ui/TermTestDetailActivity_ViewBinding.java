@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks on txtMarkClassTermAsDone to OnClick.
@@ -26,16 +26,16 @@ public class TermTestDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSpinTerm = ViewBinder.findRequiredViewAsType(source, R.id.spinTerms, "field 'mSpinTerm'", Spinner.class);
-        target.mSpinClass = ViewBinder.findRequiredViewAsType(source, R.id.spinClass, "field 'mSpinClass'", Spinner.class);
-        target.mLayoutNoRecord = ViewBinder.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerTermTest, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSpinTerm = Utils.findRequiredViewAsType(source, R.id.spinTerms, "field 'mSpinTerm'", Spinner.class);
+        target.mSpinClass = Utils.findRequiredViewAsType(source, R.id.spinClass, "field 'mSpinClass'", Spinner.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTermTest, "field 'mRecyclerView'", RecyclerView.class);
         // This view is both a field and a click target. It is looked up once as a plain View and
         // kept in markDoneView, so unbind can remove its listener.
-        view = ViewBinder.findRequiredView(source, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone' and method 'OnClick'");
-        target.txtMarkClassTermAsDone = ViewBinder.castView(view, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone' and method 'OnClick'");
+        target.txtMarkClassTermAsDone = Utils.castView(view, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone'", TextView.class);
         markDoneView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.OnClick(clickedView);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -19,9 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.bridavo.Fragment.TestDetailFragment;
 import com.bridavo.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import p8.i_2;
+import com.google.gson.JsonArray;
 
 import app.util.LoaderDialog;
 import app.util.AppPreferences;
@@ -39,7 +39,7 @@ public class TestDetailActivity extends BaseActivity {
     private LoaderDialog progressDialog;
     private String testId;
     private String testDate;
-    i_2 helper;
+    JsonArray helper;
     private double avgMarks = -1;
     private String maxMarks;
     private String className;
@@ -66,7 +66,7 @@ public class TestDetailActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        v_2 transaction = e0().l();
+        FragmentTransaction transaction = e0().l();
         transaction.o(R.id.pagerNew, fragment);
         fragment.P1(extras);
         transaction.u(4097);
@@ -95,7 +95,7 @@ public class TestDetailActivity extends BaseActivity {
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
         extras = getIntent().getExtras();
-        helper = new i_2();
+        helper = new JsonArray();
         if (extras != null) {
             testId = extras.getString("bridavo.intent.extra.TEST_ID");
             testDate = extras.getString("TestDate");
@@ -118,22 +118,22 @@ public class TestDetailActivity extends BaseActivity {
 
         showTab(0);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(TabLayout.Tab tab) {
 
                 showTab(tab.g());
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(TabLayout.Tab tab) {
 
             }
         });

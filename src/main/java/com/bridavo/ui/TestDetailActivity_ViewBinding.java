@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class TestDetailActivity_ViewBinding implements Unbinder {
   private TestDetailActivity target;
@@ -18,9 +18,9 @@ public class TestDetailActivity_ViewBinding implements Unbinder {
   public TestDetailActivity_ViewBinding(TestDetailActivity target, View source) {
     this.target = target;
 
-    target.viewPager = c_2.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mPager = c_2.c(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.viewPager = Utils.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mPager = Utils.c(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,18 +18,18 @@ import com.bridavo.R;
 
 import java.util.Calendar;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class TodaySummaryActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class TodaySummaryActivity extends BaseActivity {
         }
         try {
             progressDialog.show();
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.G("Day", DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
             jsonObject.G("Entity", AppPreferences.getLoggedEntity(this));
@@ -73,13 +73,13 @@ public class TodaySummaryActivity extends BaseActivity {
             ApiClientManager.getInstance(this)
                     .getMainClient()
                     .getTodaySummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
-                    .K(new d_2<o_2>() {
+                    .K(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, y_2<o_2> response) {
+                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.d()) {
                                 if (response.a() != null) {
                                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                        i_2 summaries = response.a().L("Summaries");
+                                        JsonArray summaries = response.a().L("Summaries");
                                         showSummaries(summaries);
                                         if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
                                     } else {
@@ -99,7 +99,7 @@ public class TodaySummaryActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, Throwable t) {
+                        public void b(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
                             Toast.makeText(TodaySummaryActivity.this,
                                     TodaySummaryActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -111,11 +111,11 @@ public class TodaySummaryActivity extends BaseActivity {
         }
     }
 
-    private void showSummaries(i_2 summaries) {
+    private void showSummaries(JsonArray summaries) {
         LayoutInflater inflater = LayoutInflater.from(this);
         if (summaries.size() > 0) {
             for (int i = 0; i < summaries.size(); i++) {
-                o_2 summary = summaries.G(i).n();
+                JsonObject summary = summaries.G(i).n();
                 View view = inflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
                 ((TextView) view.findViewById(R.id.txtSummary)).setText(summary.K("SummaryText").s());
                 mainLayout.addView(view);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class TodaySummaryActivity_ViewBinding implements Unbinder {
   private TodaySummaryActivity target;
@@ -15,7 +15,7 @@ public class TodaySummaryActivity_ViewBinding implements Unbinder {
   public TodaySummaryActivity_ViewBinding(TodaySummaryActivity target, View source) {
     this.target = target;
 
-    target.mainLayout = c_2.c(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.mainLayout = Utils.c(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
   }
 
   @Override

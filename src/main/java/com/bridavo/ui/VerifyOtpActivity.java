@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,8 +21,8 @@ import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.ui.widget.OtpEditText;
 
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.util.AppPreferences;
@@ -30,9 +30,9 @@ import app.util.DeviceInfo;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class VerifyOtpActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class VerifyOtpActivity extends BaseActivity {
     OtpEditText edtOtp1;
 
     private String expectedOtp = "";
-    private o_2 responseJson;
+    private JsonObject responseJson;
     private boolean teacherFlow = false;
     private LoaderDialog progressDialog;
     private int userId = -1;
@@ -52,7 +52,7 @@ public class VerifyOtpActivity extends BaseActivity {
         }
         progressDialog.show();
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.G("Token", AppPreferences.getToken(this));
         jsonObject.F("UserId", userId);
@@ -78,9 +78,9 @@ public class VerifyOtpActivity extends BaseActivity {
         ApiClientManager.getInstance(this).getMainClient().verifyLoginOtp(
                 SchoolAppHelper.getApiHeaders(this),
                 jsonObject
-        ).K(new d_2<o_2>() {
+        ).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
@@ -97,7 +97,7 @@ public class VerifyOtpActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(VerifyOtpActivity.this,
                         getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissIfShowing(VerifyOtpActivity.this);
@@ -105,10 +105,10 @@ public class VerifyOtpActivity extends BaseActivity {
         });
     }
 
-    private void saveUserSession(o_2 response) {
+    private void saveUserSession(JsonObject response) {
         try {
             AppPreferences.setToken(this, response.K("UserToken").s());
-            o_2 userInfo = response.K("userinfo").n();
+            JsonObject userInfo = response.K("userinfo").n();
             if (userInfo.K("UserTypeId").i() == 5) {
                 Toast.makeText(this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                 return;
@@ -140,7 +140,7 @@ public class VerifyOtpActivity extends BaseActivity {
                             userInfo.K("TripInfo").n().K("TripId").w() ? -1 : userInfo.K("TripInfo").n().K("TripId").i()
                     );
             }
-            i_2 studentList = new i_2();
+            JsonArray studentList = new JsonArray();
             if (userInfo.O("StudentsInfo")) {
                 if (!userInfo.K("StudentsInfo").w()) {
                     AppPreferences.setStudentInfo(this, userInfo.K("StudentsInfo").j().toString());

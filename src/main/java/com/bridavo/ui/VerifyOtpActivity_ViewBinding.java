@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.bridavo.R;
 import com.bridavo.ui.widget.OtpEditText;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VerifyOtpActivity_ViewBinding implements Unbinder {
   private VerifyOtpActivity target;
@@ -21,18 +21,18 @@ public class VerifyOtpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtOtp1 = c_2.c(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
-    view = c_2.b(source, R.id.verify_otp_btn, "method 'OnClik'");
+    target.edtOtp1 = Utils.c(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
+    view = Utils.b(source, R.id.verify_otp_btn, "method 'OnClik'");
     verifyOtpButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clicked) {
         target.OnClik(clicked);
       }
     });
-    view = c_2.b(source, R.id.txtLogin, "method 'OnClik'");
+    view = Utils.b(source, R.id.txtLogin, "method 'OnClik'");
     loginText = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clicked) {
         target.OnClik(clicked);

@@ -26,8 +26,8 @@ import com.bridavo.R;
 
 import app.api.ApiClientManager;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -35,8 +35,8 @@ import app.api.ApiClientManager;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.Subject;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

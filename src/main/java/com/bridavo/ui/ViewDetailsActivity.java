@@ -38,9 +38,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,9 +61,9 @@ import app.school.model.Homework2;
 import app.school.model.Notice;
 import app.school.model.PersonInfo;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,11 +74,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p8.g_2;
-import p8.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileDownloader;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
@@ -166,13 +166,13 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("NoticeId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().deleteNotice(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().deleteNotice(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     // A "Status" of "OK" ends the callback with only the loader closed: no toast,
                     // no result, and the screen stays open.
@@ -201,7 +201,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 // Any transport failure shows the generic not-responding message.
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -221,13 +221,13 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().deleteWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().deleteWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
@@ -253,7 +253,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -272,14 +272,14 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("Id", itemId);
 
 
-        ApiClientManager.getInstance(this).getApi().enableComment(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().enableComment(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 // From here on tapping the comment item opens CommentActivity instead of asking to
                 // enable comments again.
                 if (response.d()) {
@@ -294,7 +294,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                 }
@@ -311,13 +311,13 @@ public class ViewDetailsActivity extends BaseActivity {
      */
     private void openAudio(String filePath) {
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("FileName", filePath);
         jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
 
-        ApiClientManager.getInstance(this).getCommonApi().getAudioUrl(jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getCommonApi().getAudioUrl(jsonObject).K(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d()) {
                     // The "Message" value is used as the audio URI.
                     String message = response.a().K("Message").s();
@@ -341,7 +341,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                 }
@@ -386,16 +386,16 @@ public class ViewDetailsActivity extends BaseActivity {
         progressDialog.show();
 
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("NoticeId", noticeId);
         jsonObject.G("Entity", AppPreferences.getEntity(this));
         jsonObject.G("EntityId", AppPreferences.getEntityId(this));
 
-        ApiClientManager.getInstance(this).getApi().getNoticeDetail(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().getNoticeDetail(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
@@ -403,12 +403,12 @@ public class ViewDetailsActivity extends BaseActivity {
                         }
                         return;
                     } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        o_2 object = response.a().K("Notice").n();
+                        JsonObject object = response.a().K("Notice").n();
 
                         mBtnSave.setVisibility(View.GONE);
                         mBtnCancel.setVisibility(View.GONE);
                         getSupportActionBar().setTitle("NOTICE");
-                        Notice notice = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b().i(object, Notice.class);
+                        Notice notice = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b().i(object, Notice.class);
 
                         layoutFromDate.setVisibility(View.GONE);
                         mTxtType.setText(notice.getType());
@@ -460,7 +460,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -555,14 +555,14 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().approveWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().approveWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
@@ -590,7 +590,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -608,7 +608,7 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("NoticeId", itemId);
         // Alumni users report the entity "Alumni" instead of their stored entity.
@@ -616,16 +616,16 @@ public class ViewDetailsActivity extends BaseActivity {
         // User type 2 reports the student id; every other type reports the user id.
         jsonObject.G("Id", (AppPreferences.getUserType(this) == 2 ? AppPreferences.getStudentId(this) : AppPreferences.getUserId(this)));
 
-        ApiClientManager.getInstance(this).getApi().markNoticeSeen(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().markNoticeSeen(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
-                o_2 jsonObject = response.a();
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject jsonObject = response.a();
             }
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
             }
         });
     }
@@ -636,14 +636,14 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().rejectWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().rejectWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
@@ -669,7 +669,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -718,21 +718,21 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.F("WorkId", itemId);
         jsonObject.G("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(this).getApi().markWorkSeen(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().markWorkSeen(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
-                o_2 jsonObject = response.a();
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject jsonObject = response.a();
             }
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
             }
         });
     }
@@ -743,7 +743,7 @@ public class ViewDetailsActivity extends BaseActivity {
      */
     public void loadWork(int workId) {
 
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         Calendar.getInstance();
         jsonObject.F("WorkId", workId);
         jsonObject.G("StudentId", AppPreferences.getStudentId(this));
@@ -751,10 +751,10 @@ public class ViewDetailsActivity extends BaseActivity {
         jsonObject.G("Entity", AppPreferences.getEntity(this));
         jsonObject.G("EntityId", AppPreferences.getEntityId(this));
 
-        ApiClientManager.getInstance(this).getApi().getWorkDetail(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().getWorkDetail(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
                         if (!response.a().K("Work").w()) {
@@ -762,7 +762,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             mBtnCancel.setVisibility(View.GONE);
                             getSupportActionBar().setTitle("Work detail");
 
-                            Homework2 homework = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b().i(response.a().K("Work").n(), Homework2.class);
+                            Homework2 homework = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b().i(response.a().K("Work").n(), Homework2.class);
                             mTxtTitleDetail.setText(homework.getTitle());
                             mTxtTitle.setVisibility(View.VISIBLE);
                             mTxtTitleDetail.setVisibility(View.VISIBLE);
@@ -846,7 +846,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -1249,15 +1249,15 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.G("DbCon", AppPreferences.getDbCon(this));
         jsonObject.G("Description", mEdtContent.getText().toString());
         jsonObject.F("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().updateWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new d_2<o_2>() {
+        ApiClientManager.getInstance(this).getApi().updateWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o_2> call, y_2<o_2> response) {
+            public void a(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.d() && response.a() != null) {
                     if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
@@ -1284,7 +1284,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void b(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);

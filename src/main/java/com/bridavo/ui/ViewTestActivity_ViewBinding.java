@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bridavo.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ViewTestActivity_ViewBinding implements Unbinder {
   private ViewTestActivity target;
@@ -27,24 +27,24 @@ public class ViewTestActivity_ViewBinding implements Unbinder {
   public ViewTestActivity_ViewBinding(ViewTestActivity target, View source) {
     this.target = target;
 
-    target.mActionBarToolbar = ViewBinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerTest, "field 'mRecyclerView'", RecyclerView.class);
-    target.recyclerAbsent = ViewBinder.findRequiredViewAsType(source, R.id.recyclerAbsent, "field 'recyclerAbsent'", RecyclerView.class);
-    target.mTxtStudents = ViewBinder.findRequiredViewAsType(source, R.id.txtStudents, "field 'mTxtStudents'", TextView.class);
-    target.txtAbsentStudents = ViewBinder.findRequiredViewAsType(source, R.id.txtAbsentStudents, "field 'txtAbsentStudents'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTest, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerAbsent = Utils.findRequiredViewAsType(source, R.id.recyclerAbsent, "field 'recyclerAbsent'", RecyclerView.class);
+    target.mTxtStudents = Utils.findRequiredViewAsType(source, R.id.txtStudents, "field 'mTxtStudents'", TextView.class);
+    target.txtAbsentStudents = Utils.findRequiredViewAsType(source, R.id.txtAbsentStudents, "field 'txtAbsentStudents'", TextView.class);
     // The fab is looked up once and serves both the field and the click handler, so the lookup
     // description names both.
-    View view = ViewBinder.findRequiredView(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-    target.fabFiltre = ViewBinder.castView(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+    View view = Utils.findRequiredView(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+    target.fabFiltre = Utils.castView(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
     fabFiltreView = view;
     // Clicks on the fab are forwarded to target.onClick with the clicked view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mSwipeLayout = ViewBinder.findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mRecyclerCards from R.id.recyclerCard. unbind() clears it and may run only once; a second
@@ -20,7 +20,7 @@ public class WarningCardColorActivity_ViewBinding implements Unbinder {
   public WarningCardColorActivity_ViewBinding(WarningCardColorActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerCards = ViewBinder.findRequiredViewAsType(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
+    target.mRecyclerCards = Utils.findRequiredViewAsType(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
   }
 
   @Override

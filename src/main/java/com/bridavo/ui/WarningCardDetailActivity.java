@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import be.Call;
-import be.Callback;
-import be.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,21 +27,21 @@ import butterknife.OnClick;
 
 import com.bridavo.R;
 
-import base.BaseActivity;
-import network.NetworkUtils;
+import app.base.BaseActivity;
+import app.network.NetworkUtils;
 
 import app.api.ApiClientManager;
 import app.dialog2.ApproveRejectDialog;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.StudentWCard;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-import p8.Gson;
-import p8.GsonBuilder;
-import p8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 public class WarningCardDetailActivity extends BaseActivity {
     @BindView(R.id.txtAdmissionCode)

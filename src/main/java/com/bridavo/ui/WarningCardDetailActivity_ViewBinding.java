@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.DebouncingClickListener;
-import j1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields to views in the layout and routes four clicks to target.onClick.
@@ -45,7 +45,7 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
         deleteCardView = view;
         // Delete, issuer, accept and reject each get their own DebouncingClickListener, and all
         // four forward the clicked view unchanged.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -59,7 +59,7 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
         view = Utils.b(source, R.id.txtIssuedBy, "field 'mTxtIssuedBy' and method 'onClick'");
         target.mTxtIssuedBy = Utils.a(view, R.id.txtIssuedBy, "field 'mTxtIssuedBy'", TextView.class);
         issuedByView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -69,7 +69,7 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
         target.txtRemarks = Utils.c(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
         view = Utils.b(source, R.id.txtAccept, "method 'onClick'");
         acceptView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -77,7 +77,7 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.b(source, R.id.txtReject, "method 'onClick'");
         rejectView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

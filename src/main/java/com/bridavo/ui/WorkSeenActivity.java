@@ -24,20 +24,20 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.bridavo.R;
 
 import app.gson.BooleanTypeAdapter;
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.school.model.StudentWork;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
@@ -155,13 +155,13 @@ public class WorkSeenActivity extends BaseActivity {
             Toast.makeText(this, this.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             this.loaderDialog.show();
-            o_2 input = new o_2();
+            JsonObject input = new JsonObject();
             input.G("DbCon", AppPreferences.getDbConnection(this));
             input.F("Id", this.workId);
-            ApiClientManager.getInstance(this).getMainClient().getScheduleAttends(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<o_2>() {
+            ApiClientManager.getInstance(this).getMainClient().getScheduleAttends(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void onResponse(Call<o_2> call, Response<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         // "OK" means nothing to draw. The dialog is dismissed here because the
                         // return skips the shared dismissal at the end.
@@ -175,10 +175,10 @@ public class WorkSeenActivity extends BaseActivity {
 
                         if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
                             if (!response.body().K("ScheduleAttends").w()) {
-                                i_2 workSeens = response.body().L("ScheduleAttends");
+                                JsonArray workSeens = response.body().L("ScheduleAttends");
                                 // BooleanTypeAdapter is registered for primitive boolean fields,
                                 // so StudentWork flags are read through it.
-                                f_2 gson = (new g_2()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                Gson gson = (new GsonBuilder()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 // An empty array draws nothing. The rows from the previous draw
                                 // stay on screen, because only showAttendees clears the
@@ -206,7 +206,7 @@ public class WorkSeenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<o_2> call, Throwable throwable) {
+                public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     Toast.makeText(WorkSeenActivity.this, WorkSeenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissIfShowing(WorkSeenActivity.this);
@@ -225,13 +225,13 @@ public class WorkSeenActivity extends BaseActivity {
             Toast.makeText(this, this.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             this.loaderDialog.show();
-            o_2 input = new o_2();
+            JsonObject input = new JsonObject();
             input.G("DbCon", AppPreferences.getDbConnection(this));
             input.F("Id", this.workId);
-            ApiClientManager.getInstance(this).getMainClient().getScheduleAttendsByPlan(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<o_2>() {
+            ApiClientManager.getInstance(this).getMainClient().getScheduleAttendsByPlan(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void onResponse(Call<o_2> call, Response<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
                             if (loaderDialog != null) {
@@ -243,8 +243,8 @@ public class WorkSeenActivity extends BaseActivity {
 
                         if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
                             if (!response.body().K("ScheduleAttends").w()) {
-                                i_2 workSeens = response.body().L("ScheduleAttends");
-                                f_2 gson = (new g_2()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                JsonArray workSeens = response.body().L("ScheduleAttends");
+                                Gson gson = (new GsonBuilder()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {
@@ -268,7 +268,7 @@ public class WorkSeenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<o_2> call, Throwable throwable) {
+                public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     Toast.makeText(WorkSeenActivity.this, WorkSeenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissIfShowing(WorkSeenActivity.this);
@@ -289,13 +289,13 @@ public class WorkSeenActivity extends BaseActivity {
             this.loaderDialog.show();
 
             try {
-                o_2 input = new o_2();
+                JsonObject input = new JsonObject();
                 input.G("DbCon", AppPreferences.getDbConnection(this));
                 input.F("ScheduleId", sheduleId);
                 input.F("StudentId", studentId);
-                ApiClientManager.getInstance(this).getMainClient().markAttendancePresent(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<o_2>() {
+                ApiClientManager.getInstance(this).getMainClient().markAttendancePresent(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(Call<o_2> call, Response<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
@@ -341,7 +341,7 @@ public class WorkSeenActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<o_2> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         Toast.makeText(WorkSeenActivity.this, WorkSeenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loaderDialog != null) {
                             loaderDialog.dismissIfShowing(WorkSeenActivity.this);
@@ -504,16 +504,16 @@ public class WorkSeenActivity extends BaseActivity {
             Toast.makeText(this, this.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             this.loaderDialog.show();
-            o_2 input = new o_2();
+            JsonObject input = new JsonObject();
             input.G("DbCon", AppPreferences.getDbConnection(this));
             input.F("Id", this.workId);
             mLayoutSeenBy.removeAllViews();
             mLayoutNotSeen.removeAllViews();
             mLayoutWorkSubmittedBy.removeAllViews();
-            ApiClientManager.getInstance(this).getMainClient().getWorkSeens(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<o_2>() {
+            ApiClientManager.getInstance(this).getMainClient().getWorkSeens(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void onResponse(Call<o_2> call, Response<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
                             if (loaderDialog != null) {
@@ -527,8 +527,8 @@ public class WorkSeenActivity extends BaseActivity {
                         // reads the WorkSeens array instead.
                         if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
                             if (!response.body().K("WorkSeens").w()) {
-                                i_2 workSeens = response.body().L("WorkSeens");
-                                f_2 gson = (new g_2()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                JsonArray workSeens = response.body().L("WorkSeens");
+                                Gson gson = (new GsonBuilder()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {
@@ -552,7 +552,7 @@ public class WorkSeenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<o_2> call, Throwable throwable) {
+                public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     Toast.makeText(WorkSeenActivity.this, WorkSeenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissIfShowing(WorkSeenActivity.this);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills six view fields of WorkSeenActivity from source, one per R.id. The quoted string in each
@@ -20,12 +20,12 @@ public class WorkSeenActivity_ViewBinding implements Unbinder {
     public WorkSeenActivity_ViewBinding(WorkSeenActivity target, View source) {
         this.target = target;
 
-        target.mLayoutSeenBy = c_2.c(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
-        target.mLayoutNotSeen = c_2.c(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
-        target.mLayoutWorkSubmittedBy = c_2.c(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
-        target.mTxtSeenBy = c_2.c(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
-        target.mTxtNotSeen = c_2.c(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
-        target.mTxtWorkSubmittedby = c_2.c(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
+        target.mLayoutSeenBy = Utils.c(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
+        target.mLayoutNotSeen = Utils.c(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
+        target.mLayoutWorkSubmittedBy = Utils.c(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
+        target.mTxtSeenBy = Utils.c(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
+        target.mTxtNotSeen = Utils.c(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
+        target.mTxtWorkSubmittedby = Utils.c(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.bridavo.Fragment.StandardVideoFragment;
 import com.bridavo.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.SchoolAppHelper;
 
 public class YoutubeThumbnailActivityNew extends BaseActivity {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills mPager, tabLayout and toolbar on the activity from source. The quoted string in each call
@@ -22,9 +22,9 @@ public class YoutubeThumbnailActivityNew_ViewBinding implements Unbinder {
     public YoutubeThumbnailActivityNew_ViewBinding(YoutubeThumbnailActivityNew target, View source) {
         this.target = target;
 
-        target.mPager = c_2.c(source, R.id.linearPager, "field 'mPager'", LinearLayout.class);
-        target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mPager = Utils.c(source, R.id.linearPager, "field 'mPager'", LinearLayout.class);
+        target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

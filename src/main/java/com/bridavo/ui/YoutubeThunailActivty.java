@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.b_2;
-import be.d_2;
-import be.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,16 +30,16 @@ import com.bridavo.adapter.YouTubeThumbnailAdapter;
 
 import java.util.ArrayList;
 
-import p8.f_2;
-import p8.g_2;
-import p8.i_2;
-import p8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.gson.BooleanTypeAdapter;
 import app.school.model.VideoLesson;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
@@ -62,7 +62,7 @@ public class YoutubeThunailActivty extends BaseActivity {
      * outcome below dismisses loaderDialog, which onCreate shows before calling this method.
      */
     private void loadSubjectVideos() {
-        o_2 params = new o_2();
+        JsonObject params = new JsonObject();
         params.G("DbCon", AppPreferences.getDbConnection(this));
         params.G("ClassId", classId);
         params.G("SubjectId", subjectId);
@@ -71,8 +71,8 @@ public class YoutubeThunailActivty extends BaseActivity {
         ApiClientManager.getInstance(this)
                 .getMainClient()
                 .fetchSubjectVideos(SchoolAppHelper.getApiHeaders(this), params)
-                .K(new d_2<o_2>() {
-                    @Override public void a(b_2<o_2> call, y_2<o_2> response) {
+                .K(new Callback<JsonObject>() {
+                    @Override public void a(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.d() && response.a() != null) {
                             // The Status check ignores case, so "SUCCESS" and "success" also
                             // count. Any other status shows the server's Message as a toast.
@@ -80,20 +80,20 @@ public class YoutubeThunailActivty extends BaseActivity {
                                 // If this check fails, the no-record and list views keep the
                                 // visibility they already had.
                                 if (!response.a().K("SubjectsVideos").w()) {
-                                    i_2 arrSubjectsVideos = response.a().L("SubjectsVideos");
-                                    f_2 gson =  new g_2()
+                                    JsonArray arrSubjectsVideos = response.a().L("SubjectsVideos");
+                                    Gson gson =  new GsonBuilder()
                                             .c()
                                             .d(Boolean.TYPE, new BooleanTypeAdapter())
                                             .b();
                                     if (!arrSubjectsVideos.G(0).n().K("Videos").w()) {
-                                        i_2 videos =
+                                        JsonArray videos =
                                                 arrSubjectsVideos.G(0).n().K("Videos").j();
                                         ArrayList<VideoLesson> videoList = new ArrayList<>();
                                         // An empty Videos list shows the no-record layout, the
                                         // same as a missing Videos entry.
                                         if (videos.size() > 0) {
                                             for (int i = 0; i < videos.size(); i++) {
-                                                o_2 json = videos.G(i).n();
+                                                JsonObject json = videos.G(i).n();
                                                 VideoLesson lesson = gson.i(json, VideoLesson.class);
                                                 videoList.add(lesson);
                                             }
@@ -128,7 +128,7 @@ public class YoutubeThunailActivty extends BaseActivity {
                         }
                     }
 
-                    @Override public void b(b_2<o_2> call, Throwable t) {
+                    @Override public void b(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(
                         YoutubeThunailActivty.this, getString(R.string.not_responding), Toast.LENGTH_SHORT)
                             .show();

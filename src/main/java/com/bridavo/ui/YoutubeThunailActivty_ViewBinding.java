@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bridavo.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills four view fields of YoutubeThunailActivty from source. relative_no_record is not among
@@ -23,10 +23,10 @@ public class YoutubeThunailActivty_ViewBinding implements Unbinder {
     public YoutubeThunailActivty_ViewBinding(YoutubeThunailActivty target, View source) {
         this.target = target;
 
-        target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.layoutHeader = c_2.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.layoutHeader = Utils.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

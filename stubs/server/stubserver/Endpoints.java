@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the school server and the master service: the one table from endpoint name (the last
+ * path segment of @POST("Name"), e.g. "Login1", "WorkUpload.php") to the operation that answers it.
+ * A new endpoint is one line here plus, where needed, a handler beside the others of its screen.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Endpoints {
+    /** Answers a request from the records: a JsonObject (JSON envelope) or a String (plain text). */
+    public interface Handler {
+        Object handle(SchoolServer server, SchoolServer.Request request);
+    }
+
+    public static final Map<String, Handler> TABLE = new HashMap<>();
+
+    static {
+        // master service (MasterService)
+        TABLE.put("GetSchoolInfo", LoginEndpoints::schoolSettings);
+        TABLE.put("Login1", LoginEndpoints::masterLogin);
+        TABLE.put("InitialLoginV3", LoginEndpoints::masterLogin);
+        // school server (SchoolApi)
+        TABLE.put("ValidateWithToken3", LoginEndpoints::deviceLogin);
+        TABLE.put("AuthenticateOTP", LoginEndpoints::verifyOtp);
+        TABLE.put("LogOut1", LoginEndpoints::logout);
+        // any other *.php: Endpoints::upload
+    }
+
+    private Endpoints() {
+    }
+
+    /** {"Status":"Success","Message":message}; the caller adds the keys the screen reads. */
+    public static JsonObject ok(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", "Success");
+        answer.addProperty("Message", message);
+        return answer;
+    }
+
+    /** {"Status":"Failed","Message":message}: the screen toasts the message. */
+    public static JsonObject fail(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", "Failed");
+        answer.addProperty("Message", message);
+        return answer;
+    }
+
+    /** A multipart upload: the file part is already stored; the answer is "Success.<storedFileName>". */
+    static Object upload(SchoolServer server, SchoolServer.Request request) {
+        String stored = request.body.has("file") ? request.text("file")
+                : request.body.has("files[]") ? request.body.getAsJsonArray("files[]").get(0).getAsString() : null;
+        if (request.text("SchoolCode").isEmpty() || server.find("Schools", "Code", request.text("SchoolCode")) == null) {
+            return "Invalid school";
+        }
+        return stored == null ? "No file" : "Success." + stored;
+    }
+}

@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the school server and the master service: the operations of the start and login flow
+ * (LoginActivity, VerifyOtpActivity, SchoolActivity, TeacherWardActivity), answered from the records
+ * "Schools" (SchoolInfo fields), "Users" (Username, Password, UserTypeId, UserId, Id, Name, SchoolCode,
+ * IsCord, CanApprove, Pic, VehicleId, TripId, OTP, Schools) and "Students" (StudentId, SchoolCode,
+ * ParentUserId, ...).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+public final class LoginEndpoints {
+    private LoginEndpoints() {
+    }
+
+    /** Master GetSchoolInfo {SchoolCode}: the login screen's support settings. */
+    static Object schoolSettings(SchoolServer server, SchoolServer.Request request) {
+        JsonObject school = server.find("Schools", "Code", request.text("SchoolCode"));
+        if (school == null) return Endpoints.fail("School not found.");
+        JsonObject answer = Endpoints.ok("");
+        for (String key : new String[]{"InAppSupportNumber", "ShowWhatsappAtLogin", "RegisterAlumni"}) {
+            if (school.has(key)) answer.add(key, school.get(key));
+        }
+        return answer;
+    }
+
+    /** Master login {Username, Password, SchoolGroup}: Token and Info{UserTypeId, UserId, SchoolInfo[]}. */
+    static Object masterLogin(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = user(server, request);
+        if (user == null) return Endpoints.fail("Invalid username or password.");
+        int type = user.get("UserTypeId").getAsInt();
+        JsonObject info = new JsonObject();
+        // the master names super admins (0), parents (2) and students (5); staff log in at their school (-1)
+        info.addProperty("UserTypeId", type == 0 || type == 2 || type == 5 ? type : -1);
+        info.add("UserId", user.get("UserId"));
+        info.add("SchoolInfo", schoolInfo(server, user));
+        JsonObject answer = Endpoints.ok("");
+        answer.addProperty("Token", server.newToken(user));
+        answer.add("Info", info);
+        return answer;
+    }
+
+    /** The SchoolInfo array of a user: one entry per school (super admin), per child (parent), else the user's school. */
+    public static JsonArray schoolInfo(SchoolServer server, JsonObject user) {
+        JsonArray out = new JsonArray();
+        int type = user.get("UserTypeId").getAsInt();
+        if (type == 0) {
+            for (JsonElement school : server.table("Schools")) {
+                String code = school.getAsJsonObject().get("Code").getAsString();
+                if (user.has("Schools") && !user.getAsJsonArray("Schools").contains(new JsonPrimitive(code))) continue;
+                JsonObject admin = null;
+                for (JsonObject u : server.where("Users", "SchoolCode", code)) {
+                    if (admin == null && u.get("UserTypeId").getAsInt() == 1) admin = u;
+                }
+                out.add(entry(server, school.getAsJsonObject(), admin == null ? user : admin, null));
+            }
+        } else if (type == 2) {
+            for (JsonObject child : server.where("Students", "ParentUserId", user.get("UserId").getAsString())) {
+                out.add(entry(server, server.find("Schools", "Code", child.get("SchoolCode").getAsString()), user, child));
+            }
+        } else {
+            out.add(entry(server, server.find("Schools", "Code", user.get("SchoolCode").getAsString()), user, null));
+        }
+        return out;
+    }
+
+    private static JsonObject entry(SchoolServer server, JsonObject school, JsonObject login, JsonObject child) {
+        JsonObject entry = school.deepCopy();
+        String code = school.get("Code").getAsString();
+        entry.addProperty("ServiceUrl", server.serviceUrl());
+        entry.addProperty("HostUrl", server.baseUrl());
+        entry.addProperty("PortalServiceUrl", server.portalUrl());
+        entry.add("UserName", login.get("Username"));
+        entry.add("Pwd", login.get("Password"));
+        entry.addProperty("StudentId", child == null ? 0 : child.get("StudentId").getAsInt());
+        entry.addProperty("StudentCount", server.where("Students", "SchoolCode", code).size());
+        int teachers = 0;
+        for (JsonObject u : server.where("Users", "SchoolCode", code)) {
+            if (u.get("UserTypeId").getAsInt() == 3) teachers++;
+        }
+        entry.addProperty("TeacherCount", teachers);
+        return entry;
+    }
+
+    /** School loginWithDevice {DbCon, Username, Password, TFA, ...}: UserToken and userinfo, or the OTP step. */
+    static Object deviceLogin(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = user(server, request);
+        if (user == null) return Endpoints.fail("Invalid username or password.");
+        boolean member = false;
+        for (JsonElement school : schoolInfo(server, user)) {
+            member |= school.getAsJsonObject().get("DBCon").getAsString().equals(request.text("DbCon"));
+        }
+        if (!member) {
+            return Endpoints.fail("User does not belong to this school.");
+        }
+        JsonObject answer = Endpoints.ok("");
+        if (user.has("OTP") && "2".equals(request.text("TFA"))) {
+            // checked by the server: AuthenticateOTP
+            JsonObject info = new JsonObject();
+            info.add("UserId", user.get("UserId"));
+            answer.addProperty("IsTFA", true);
+            answer.add("userinfo", info);
+            return answer;
+        }
+        if (user.has("OTP")) {
+            // checked by the app: the OTP stands between the Flag's first four and last two characters
+            answer.addProperty("Flag", "OTP:" + user.get("OTP").getAsString() + "##");
+        }
+        answer.addProperty("UserToken", server.newToken(user));
+        answer.add("userinfo", userInfo(server, user));
+        return answer;
+    }
+
+    /** School verifyLoginOtp {UserId, OTP, ...}: UserToken and userinfo when the OTP is the user's. */
+    static Object verifyOtp(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = server.find("Users", "UserId", request.text("UserId"));
+        if (user == null || !user.has("OTP") || !user.get("OTP").getAsString().equals(request.text("OTP"))) {
+            return Endpoints.fail("Invalid OTP.");
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.addProperty("UserToken", server.newToken(user));
+        answer.add("userinfo", userInfo(server, user));
+        return answer;
+    }
+
+    /** School logout {DbCons[], UserId, UserTypeId, DeviceId, FCMToken}: ends the user's sessions. */
+    static Object logout(SchoolServer server, SchoolServer.Request request) {
+        if (server.find("Users", "UserId", request.text("UserId")) == null) return Endpoints.fail("User not found.");
+        server.endSessions(request.text("UserId"));
+        return Endpoints.ok("Logged out.");
+    }
+
+    /** The userinfo object of the device login: Id, UserId, UserTypeId, IsCord, CanApprove, Name, Pic, VehicleId, TripInfo, StudentsInfo. */
+    public static JsonObject userInfo(SchoolServer server, JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.add("Id", user.has("Id") ? user.get("Id") : user.get("UserId"));
+        info.add("UserId", user.get("UserId"));
+        info.add("UserTypeId", user.get("UserTypeId"));
+        info.addProperty("IsCord", user.has("IsCord") && user.get("IsCord").getAsBoolean());
+        info.addProperty("CanApprove", user.has("CanApprove") && user.get("CanApprove").getAsBoolean());
+        info.add("Name", user.get("Name"));
+        for (String key : new String[]{"Pic", "VehicleId"}) {
+            if (user.has(key)) info.add(key, user.get(key));
+        }
+        if (user.has("TripId")) {
+            JsonObject trip = new JsonObject();
+            trip.add("TripId", user.get("TripId"));
+            info.add("TripInfo", trip);
+        }
+        JsonArray children = new JsonArray();
+        for (JsonObject child : server.where("Students", "ParentUserId", user.get("UserId").getAsString())) {
+            JsonObject kid = child.deepCopy();
+            kid.add("dbcon", server.find("Schools", "Code", child.get("SchoolCode").getAsString()).get("DBCon"));
+            children.add(kid);
+        }
+        if (children.size() > 0) info.add("StudentsInfo", children);
+        return info;
+    }
+
+    /** The user with the request's Username and Password, or null. */
+    private static JsonObject user(SchoolServer server, SchoolServer.Request request) {
+        for (JsonObject u : server.where("Users", "Username", request.text("Username"))) {
+            if (u.get("Password").getAsString().equals(request.text("Password"))) return u;
+        }
+        return null;
+    }
+}
