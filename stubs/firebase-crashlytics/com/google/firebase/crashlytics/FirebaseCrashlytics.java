@@ -1,6 +1,7 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which no registry
-// here serves with its dependencies and which would need a Firebase project. Only the members the
-// app calls; it reports nothing.
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics). The registry here
+// serves it, but it cannot run in this build: getInstance() throws unless a FirebaseApp was made
+// from a google-services configuration, which the app does not have, and it would report to
+// Google's servers. Only the members the app calls; it reports nothing.
 package com.google.firebase.crashlytics;
 
 public class FirebaseCrashlytics {
