@@ -1,12 +1,15 @@
 package app.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import retrofit2.Retrofit;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import app.util.AppPreferences;
@@ -16,6 +19,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientManager {
+    /** Retrofit callbacks run on the main thread, as on a device. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
     private static ApiClientManager instance;
     private static Context appContext;
     private SchoolApi mainClient, schoolClient, backupClient, portalClient;
@@ -29,36 +34,36 @@ public class ApiClientManager {
         OkHttpClient httpClient = createHttpClient();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-        final OkHttpClient.Builder client = new OkHttpClient.Builder().c(5, TimeUnit.MINUTES)
-                .d(5, TimeUnit.MINUTES)
-                .J(5, TimeUnit.MINUTES)
-                .L(5, TimeUnit.MINUTES)
-                .a(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        final OkHttpClient.Builder client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.MINUTES)
+                .readTimeout(5, TimeUnit.MINUTES)
+                .writeTimeout(5, TimeUnit.MINUTES)
+                .callTimeout(5, TimeUnit.MINUTES)
+                .addInterceptor(loggingInterceptor);
         try {
-            mainClient = new Retrofit.Builder().b(getBaseUrl(appContext)).a(GsonConverterFactory.f()).f(httpClient).f(client.b()).d().b(SchoolApi.class);
+            mainClient = new Retrofit.Builder().baseUrl(getBaseUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(httpClient).client(client.build()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            serviceClient = new Retrofit.Builder().b(AppPreferences.getRootUrl(appContext) +"Brightleafservice/").a(GsonConverterFactory.f()).f(httpClient).f(client.b()).d().b(SchoolApi.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            schoolClient = new Retrofit.Builder().b(getFallbackUrl(appContext)).a(ScalarsConverterFactory.f()).a(GsonConverterFactory.f()).f(h1.b_2.b().a()).f(client.b()).d().b(SchoolApi.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            backupClient = new Retrofit.Builder().b(resolveServerUrl(appContext)).a(GsonConverterFactory.f()).f(h1.b_2.b().a()).d().b(SchoolApi.class);
+            serviceClient = new Retrofit.Builder().baseUrl(AppPreferences.getHostUrl(appContext) +"Brightleafservice/").addConverterFactory(GsonConverterFactory.create()).client(httpClient).client(client.build()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            portalClient = new Retrofit.Builder().b(AppPreferences.getPortalUrl(appContext)).a(GsonConverterFactory.f()).f(h1.b_2.b().a()).d().b(SchoolApi.class);
+            schoolClient = new Retrofit.Builder().baseUrl(getFallbackUrl(appContext)).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).client(client.build()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            backupClient = new Retrofit.Builder().baseUrl(resolveServerUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            portalClient = new Retrofit.Builder().baseUrl(AppPreferences.getPortalUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +105,7 @@ public class ApiClientManager {
 
     /** Builds an HTTP client that uses the platform's default certificate and host name checks. */
     public OkHttpClient createHttpClient() {
-        return new OkHttpClient.Builder().b();
+        return new OkHttpClient.Builder().build();
     }
     /**
      * Returns the override URL when one is set, else the stored service URL.

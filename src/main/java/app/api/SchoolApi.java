@@ -1053,6 +1053,9 @@ public interface SchoolApi {
     @POST("GetUserPersonalLink")
     Call<JsonObject> getUserPersonalLink(@HeaderMap Map<String, String> qp, @Body JsonObject json);
 
+    @POST("CreateMeeting")
+    Call<JsonObject> createMeeting(@HeaderMap Map<String, String> qp, @Body JsonObject json);
+
     @POST("GetTripAttendance")
     Call<JsonObject> getTripAttendance(@HeaderMap Map<String, String> qp, @Body JsonObject json);
 

@@ -35,15 +35,15 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_card_approve_reject, container, false);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         remarkField = (EditText) view.findViewById(R.id.edtRemark);
         cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         submitButton = (Button) view.findViewById(R.id.btn_submit);
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        t2(false);
+        setCancelable(false);
         return view;
     }
 
@@ -63,7 +63,7 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
             default:
                 return;
         }
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
 

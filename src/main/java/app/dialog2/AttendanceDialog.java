@@ -86,7 +86,7 @@ public class AttendanceDialog {
         attendanceRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         attendanceRv.setAdapter(adapter);
         adapter.addItems(records);
-        adapter.k();
+        adapter.notifyDataSetChanged();
 
         // The dismiss listener and the cross button's handler are attached after show(). The
         // dialog stays open until the cross is tapped or it is dismissed some other way.

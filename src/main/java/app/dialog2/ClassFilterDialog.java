@@ -40,7 +40,7 @@ public class ClassFilterDialog extends DialogFragment {
             if (item instanceof Category) {
                 // The dialog is dismissed before the listener runs, so the listener sees it
                 // already closing.
-                m2().dismiss();
+                getDialog().dismiss();
                 listener.onClassSelected(((Category) item).getCategoryId());
             }
         }
@@ -64,15 +64,15 @@ public class ClassFilterDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
         ButterKnife.bind(this, view);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         TextView title = (TextView) view.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         title.setText("Class Filter");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         // classId goes to the adapter alongside the list.
         ClassCategoryDialogAdapter adapter = new ClassCategoryDialogAdapter(context, classId);
@@ -81,7 +81,7 @@ public class ClassFilterDialog extends DialogFragment {
             classes = new ArrayList<>();
         adapter.setItems(classes);
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(itemListener);
         return view;
     }

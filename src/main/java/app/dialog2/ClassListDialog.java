@@ -40,7 +40,7 @@ public class ClassListDialog extends DialogFragment {
         @Override
         public void onItemClick(View v, Object item) {
             if (item instanceof ClassInfo) {
-                m2().dismiss();
+                getDialog().dismiss();
                 listener.onItemSelected(((ClassInfo) item).getClassId());
             }
         }
@@ -54,7 +54,7 @@ public class ClassListDialog extends DialogFragment {
         @Override
         public void onItemClick(View v, Object item) {
             if (item instanceof ClassInfo) {
-                m2().dismiss();
+                getDialog().dismiss();
                 listener.onNamedItemSelected(((ClassInfo) item).getClassId(),
                         ((ClassInfo) item).getName() + "-" + ((ClassInfo) item).getSection());
             }
@@ -85,15 +85,15 @@ public class ClassListDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         TextView title = (TextView) view.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        title.setText(e0(R.string.class_name));
+        title.setText(getString(R.string.class_name));
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         ClassListDialogAdapter adapter = new ClassListDialogAdapter(context, viewType);
         // A non-empty selectedValue selects namedListener, which calls onNamedItemSelected. A null
@@ -105,7 +105,7 @@ public class ClassListDialog extends DialogFragment {
             items = new ArrayList<>();
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         return view;
     }
 

@@ -62,7 +62,7 @@ public class FeeScheduleDialog extends DialogFragment {
          * return selected fee list back;
          */
         listener.onFeesSelected(selectedItems);
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class FeeScheduleDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FeeScheduleDialogBinding.inflate(inflater, container, false);
         FrameLayout view = binding.getRoot();
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         TextView title = binding.txtTitle;
@@ -81,7 +81,7 @@ public class FeeScheduleDialog extends DialogFragment {
         title.setText("Select fee schedule");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         adapter = new FeeScheduleAdapter(new FeeScheduleAdapter.OnScheduleClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class FeeScheduleDialog extends DialogFragment {
         recyclerView.removeAllViews();
         adapter.addSchedules(feeItems);
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         actionButton.setOnClickListener(btnView -> {
             onConfirm(btnView);
         });

@@ -40,13 +40,13 @@ public class GradeDialog extends DialogFragment {
         public void onItemClick(View v, Object item) {
             // A click whose position lookup yields NO_POSITION is dropped. Nothing is reported and
             // the dialog stays open.
-            if (recyclerView.j0(v) == RecyclerView.NO_POSITION)
+            if (recyclerView.getChildAdapterPosition(v) == RecyclerView.NO_POSITION)
                 return;
             if (item instanceof GradeEntry) {
                 // Unlike the other pickers here, the listener runs before the dialog is dismissed.
                 listener.onGradeSelected(((GradeEntry) item).getGradeId(),
                         ((GradeEntry) item).getGrade(), ((GradeEntry) item));
-                m2().dismiss();
+                getDialog().dismiss();
             }
         }
     };
@@ -64,21 +64,21 @@ public class GradeDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_grade, container, false);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         titleView = (TextView) view.findViewById(R.id.txt_title);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         titleView.setText("Select Grade");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         adapter = new GradeTypeAdapter(context);
         adapter.setOnItemClickListener(itemListener);
         adapter.setItems(grades);
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         return view;
     }
 

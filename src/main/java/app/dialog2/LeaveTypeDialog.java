@@ -47,11 +47,11 @@ public class LeaveTypeDialog extends DialogFragment {
      * adds no rows and leaves only cancel.
      */
     private void addLeaveTypeViews(ArrayList<LeaveType> types) {
-        LayoutInflater inflater = LayoutInflater.from(s());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < types.size(); i++) {
             View view = inflater.inflate(android.R.layout.test_list_item, container, false);
             TextView textView = (TextView) view.findViewById(android.R.id.text1);
-            textView.setTextColor(Y().getColor(android.R.color.black));
+            textView.setTextColor(getResources().getColor(android.R.color.black));
             textView.setText(types.get(i).getType());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -59,7 +59,7 @@ public class LeaveTypeDialog extends DialogFragment {
                     // The reported value is the row's displayed text, which was set from
                     // getType().
                     listener.onLeaveTypeSelected(textView.getText().toString());
-                    m2().dismiss();
+                    getDialog().dismiss();
                 }
             });
             container.addView(view);
@@ -71,17 +71,17 @@ public class LeaveTypeDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_leaves_types, container1, false);
         container = view.findViewById(R.id.layout_main);
         cancelButton = view.findViewById(R.id.btn_cancel);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
-        t2(false);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
+        setCancelable(false);
         addLeaveTypeViews(leaveTypes);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty string is the cancel result, distinct from any selected type.
                 listener.onLeaveTypeSelected("");
-                m2().dismiss();
+                getDialog().dismiss();
             }
         });
         return view;

@@ -44,9 +44,9 @@ public class PaymentDialog extends DialogFragment {
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_payment_dialog, container, false);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         TextView title = view.findViewById(R.id.txt_title);
         EditText amountEdt = view.findViewById(R.id.edt_amount);
         // The field is disabled, so its text is always amount.toString(). For example, 150.5 shows
@@ -64,10 +64,10 @@ public class PaymentDialog extends DialogFragment {
                 // amount field itself.
                 if (!TextUtils.isEmpty(amountEdt.getText())) {
                     amountListener.onAmountConfirmed(Double.valueOf(amountEdt.getText().toString()));
-                    m2().dismiss();
+                    getDialog().dismiss();
                 } else {
                     Snackbar.make(amountEdt, "Please enter amount to pay.",
-                            Snackbar.LENGTH_SHORT).Y();
+                            Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -77,7 +77,7 @@ public class PaymentDialog extends DialogFragment {
                 // Cancel also calls the listener, with 0. A reported 0 therefore means either a
                 // cancel or a zero amount.
                 amountListener.onAmountConfirmed(0d);
-                m2().dismiss();
+                getDialog().dismiss();
             }
         });
         title.setText("Payment");

@@ -35,7 +35,7 @@ public class SubjectDialog extends DialogFragment {
         @Override
         public void onItemClick(View v, Object item) {
             if (item instanceof Subject2) {
-                m2().dismiss();
+                getDialog().dismiss();
                 // The subject id is a string parsed here, so "12" gives 12. A value that is not a
                 // whole number makes Integer.parseInt throw after dismissal has been requested.
                 listener.onSubjectSelected(Integer.parseInt(((Subject2) item).getSubjectId()), ((Subject2) item).getSubjectName());
@@ -58,15 +58,15 @@ public class SubjectDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
-        m2().getWindow().setLayout(-1, -1);
-        m2().setTitle("");
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(1);
         TextView title = (TextView) view.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         title.setText("Subjects");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         // mode is handed to the adapter with the context.
         NoticeReadUnreadDialogAdapter adapter = new NoticeReadUnreadDialogAdapter(context, mode);
@@ -76,7 +76,7 @@ public class SubjectDialog extends DialogFragment {
             subjects = new ArrayList<>();
         adapter.setItems(subjects);
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         return view;
     }
 

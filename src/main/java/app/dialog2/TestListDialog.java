@@ -96,7 +96,7 @@ public class TestListDialog extends DialogFragment {
             jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
 
             Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().
-                    postRequest(SchoolAppHelper.getApiHeaders(context),jsonObject);
+                    getNotaddedTestForClass(SchoolAppHelper.getApiHeaders(context),jsonObject);
 
             // The surrounding try covers only building and enqueueing the request. These callbacks
             // run later, outside it.

@@ -119,30 +119,30 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
     private void loadSubjects() {
         JsonObject request = new JsonObject();
-        request.addProperty("DbCon", AppPreferences.getDbCon(s()));
-        request.addProperty("ClassId", AppPreferences.getClassId(s()));
+        request.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        request.addProperty("ClassId", AppPreferences.getClassId(getActivity()));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(s())
+        Call<JsonObject> call = ApiClientManager.getInstance(getActivity())
                 .getApiService()
-                .getClassSubjects(SchoolAppHelper.getToken(s()), request);
+                .getClassSubjects(SchoolAppHelper.getToken(getActivity()), request);
         // Role 2 swaps the class-subject call for the student-subject call and adds StudentId. The
         // first call is built but never enqueued.
-        if (AppPreferences.getUserRole(s()) == 2) {
-            request.addProperty("StudentId", AppPreferences.getStudentId(s()));
-            call = ApiClientManager.getInstance(s()).getApiService()
-                    .getStudentSubjects(SchoolAppHelper.getToken(s()), request);
+        if (AppPreferences.getUserRole(getActivity()) == 2) {
+            request.addProperty("StudentId", AppPreferences.getStudentId(getActivity()));
+            call = ApiClientManager.getInstance(getActivity()).getApiService()
+                    .getStudentSubjects(SchoolAppHelper.getToken(getActivity()), request);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared case-insensitively. Any value other than "Success" shows
                     // the server's Message.
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
-                        if (!response.body().get("Subjects").w()) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray subjects = response.body().getAsJsonArray("Subjects");
-                            Gson gson = new GsonBuilder().c()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             homeworkSubjects = new ArrayList<>();
@@ -152,7 +152,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                             if (subjects.size() > 0) {
                                 homeworkSubjects.add(new Subject2("-1", "All"));
                                 for (int i = 0; i < subjects.size(); i++) {
-                                    Subject2 subject = gson.fromJson(subjects.get(i).n(),
+                                    Subject2 subject = gson.fromJson(subjects.get(i).getAsJsonObject(),
                                             Subject2.class);
                                     subject.setStatus("0");
                                     homeworkSubjects.add(subject);
@@ -161,29 +161,29 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                         }
                     } else {
                         String message = response.body().get("Message").getAsString();
-                        Toast.makeText(s(), message, Toast.LENGTH_SHORT)
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT)
                                 .show();
                         // Server-side failures are reported with both the request and the full
                         // response text.
                         sendErrorLog(request.toString(), response.toString());
                     }
                 } else {
-                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     sendErrorLog(request.toString(), response.toString());
                 }
 
                 // Dismissed on every completed response, whether or not the data was usable.
                 if (loadingDialog != null) {
-                    loadingDialog.dismissSafely(s());
+                    loadingDialog.dismissSafely(getActivity());
                 }
             }
 
             @Override
-            public void b(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT)
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null) {
-                    loadingDialog.dismissSafely(s());
+                    loadingDialog.dismissSafely(getActivity());
                 }
             }
         });
@@ -192,35 +192,35 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
     private void sendErrorLog(String inputRequest, String response) {
         // When offline, nothing is logged. The log goes through the master API client rather than
         // the school API, and it includes the token, school code and user id.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         try {
             JsonObject request = new JsonObject();
             request.addProperty("InputRequest", inputRequest);
             request.addProperty("Response", response);
-            request.addProperty("SchoolCode", AppPreferences.getSchoolCode(s()));
-            request.addProperty("ServiceUrl", AppPreferences.getServiceUrl(s()));
-            request.addProperty("Token", String.valueOf(SchoolAppHelper.getToken(s())));
-            request.addProperty("UserId", AppPreferences.getUserId(s()));
+            request.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+            request.addProperty("ServiceUrl", AppPreferences.getServiceUrl(getActivity()));
+            request.addProperty("Token", String.valueOf(SchoolAppHelper.getToken(getActivity())));
+            request.addProperty("UserId", AppPreferences.getUserId(getActivity()));
 
             final Call<JsonObject> call = MasterApiClient.getInstance()
                     .getApiService()
                     .saveErrorLog(request);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // Nothing to do once the log has been sent.
                 }
 
                 @Override
-                public void b(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                     // A failed log upload also dismisses the loader and shows the not-responding
                     // toast.
                     if (loadingDialog != null) {
-                        loadingDialog.dismissSafely(s());
+                        loadingDialog.dismissSafely(getActivity());
                     }
-                    Toast.makeText(s(), e0(R.string.not_responding),
+                    Toast.makeText(getActivity(), getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -364,7 +364,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
         // The same RecyclerView serves both lists. activityFrom "Homework" selects the work
         // adapter; any other value selects the notice adapter.
         binding.recyclerView.setAdapter(activityFrom.equalsIgnoreCase("Homework") ? workAdapter : noticeAdapter);
-        binding.recyclerView.n(new EndlessScrollListener(layoutManager) {
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
@@ -380,7 +380,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                             loadNotices();
                         }
                     } else {
-                        Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT)
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -389,8 +389,8 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -414,7 +414,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         // Alumni are sent as entity "Alumni" with their entity id. Everyone else sends their
         // entity type with the user id. loadWorks always sends the entity id instead.
-        if (AppPreferences.isAlumni(C())) {
+        if (AppPreferences.isAlumni(getContext())) {
             entity = "Alumni";
             entityId = AppPreferences.getEntityId(context);
         } else {
@@ -428,24 +428,24 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         final Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getApiService()
-                .getPreviousNotices(SchoolAppHelper.getToken(s()), request);
+                .getPreviousNotices(SchoolAppHelper.getToken(getActivity()), request);
         call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         if (!response.body().get("Notices")
-                                .w()) {
+                                .isJsonNull()) {
                             JsonArray notices = response.body().getAsJsonArray("Notices");
-                            Gson gson = new GsonBuilder().c()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             ArrayList<Notice> list = new ArrayList<>();
                             if (notices.size() > 0) {
                                 for (int i = 0; i < notices.size(); i++) {
                                     Notice notice = gson.fromJson(notices.get(i)
-                                            .n(), Notice.class);
+                                            .getAsJsonObject(), Notice.class);
                                     list.add(notice);
 
                                     // hasMore is recomputed for every item, so the last item
@@ -465,7 +465,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
                                 binding.recyclerView.setVisibility(View.VISIBLE);
                                 binding.emptyLayout.setVisibility(View.GONE);
-                                noticeAdapter.k();
+                                noticeAdapter.notifyDataSetChanged();
                             } else{
                                 hasMore = false;
                                 // Only an empty first page shows the empty view. An empty later
@@ -490,8 +490,8 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void b(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(context);
                 }
@@ -520,25 +520,25 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         final Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getApiService()
-                .getPreviousWorks(SchoolAppHelper.getToken(s()), request);
+                .getPreviousWorks(SchoolAppHelper.getToken(getActivity()), request);
         call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         if (!response.body().get("Works")
-                                .w()) {
+                                .isJsonNull()) {
                             JsonArray works = response.body()
                                     .getAsJsonArray("Works");
-                            Gson gson = new GsonBuilder().c()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             ArrayList<Homework2> list = new ArrayList<>();
                             if (works.size() > 0) {
                                 for (int i = 0; i < works.size(); i++) {
                                     Homework2 work = gson.fromJson(works.get(i)
-                                            .n(), Homework2.class);
+                                            .getAsJsonObject(), Homework2.class);
                                     list.add(work);
 
                                     // Same rule as for notices: the first page needs at least 10
@@ -551,7 +551,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                                         chunkStart = work.getRowNumber();
                                 }
                                 workAdapter.addItems(list);
-                                workAdapter.k();
+                                workAdapter.notifyDataSetChanged();
                                 binding.emptyLayout.setVisibility(View.GONE);
                                 binding.recyclerView.setVisibility(View.VISIBLE);
                             } else{
@@ -576,8 +576,8 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void b(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(context);
                 }
@@ -587,7 +587,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
     @Override
     @SuppressLint("AlwaysShowAction")
-    public void H0(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // Item id 1 is what the options-item handler below matches to open the options dialog.
         menu.add(Menu.NONE, 1, 1, "")
                 .setIcon(R.drawable.info)
@@ -596,9 +596,9 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
     @Override
     @SuppressLint("SetTextI18n")
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PreviousWorkListBinding.inflate(inflater, container, false);
-        arguments = z();
+        arguments = getArguments();
         if (arguments != null) {
             // activityFrom and callFrom are used below without null checks, so the arguments must
             // carry extra_activity_from and CALL_FROM.
@@ -648,7 +648,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         // The filter button is shown only for role 2, though its click listener is attached for
         // every role.
-        if (AppPreferences.getUserRole(s()) == 2) {
+        if (AppPreferences.getUserRole(getActivity()) == 2) {
             binding.fab.setVisibility(View.VISIBLE);
         } else {
             binding.fab.setVisibility(View.GONE);
@@ -667,14 +667,14 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 loadNotices();
             }
         } else {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         return binding.getRoot();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismissed only if still showing, since a request may still be pending when the view goes
         // away.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -683,20 +683,20 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void y0(@Nullable Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean S0(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == 1) {
             FragmentManager fragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
 
@@ -719,19 +719,19 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             new OptionsDialog(context, menuEntries).show(fragmentManager, "");
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.fab){
-            FragmentManager fragmentManager = s().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             DialogFragment filterDialog;
             if(activityFrom.equalsIgnoreCase("Homework")){
                 // With no subjects loaded, tapping the FAB does nothing. The subject list is
                 // filled asynchronously by loadSubjects.
                 if (homeworkSubjects != null && homeworkSubjects.size() > 0) {
-                    filterDialog = new HomeworkFilterDialog2(s(), homeworkSubjects, readFilter, subjectId, new HomeworkFilterDialog2.FilterListener() {
+                    filterDialog = new HomeworkFilterDialog2(getActivity(), homeworkSubjects, readFilter, subjectId, new HomeworkFilterDialog2.FilterListener() {
                         @Override
                         public void onFilterApplied(int position, int subjectId) {
                             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -747,7 +747,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                                 chunkStart = -1;
                                 loadWorks();
                             } else {
-                                Toast.makeText(context, e0(R.string.no_network),
+                                Toast.makeText(context, getString(R.string.no_network),
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -755,7 +755,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 } else
                     filterDialog = null;
             } else{
-                filterDialog = new SubjectDialog(s(), readFilters, readFilter, new SubjectDialog.SubjectSelectionListener() {
+                filterDialog = new SubjectDialog(getActivity(), readFilters, readFilter, new SubjectDialog.SubjectSelectionListener() {
                     @Override
                     public void onSubjectSelected(int position,
                                   String subject) {
@@ -768,7 +768,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                             chunkStart = -1;
                             loadNotices();
                         } else {
-                            Toast.makeText(context, e0(R.string.no_network),
+                            Toast.makeText(context, getString(R.string.no_network),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -95,13 +95,13 @@ public class DiarySliderAdapter extends PagerAdapter
         // being reformatted.
         dateHeader.setText(DateUtils.formatDate("MMM dd, yyyy", DateUtils
                             .parseDate("MMM dd yyyy hh:mma",
-                                    entry.getLastModifiedDate().replaceAll(" +", " ")).getDate())
+                                    entry.getLastModifiedDate().replaceAll(" +", " ")).getTime())
         );
 
 
         timeText.setText(DateUtils.formatDate("MMM dd, yyyy", DateUtils
                             .parseDate("MMM dd yyyy hh:mma", entry.getDiaryDate().replaceAll(" +", " "))
-                            .getDate()));
+                            .getTime()));
         timeText.setVisibility(View.GONE);
         contentEditText.setText(entry.getDiaryText());
 
@@ -123,7 +123,7 @@ public class DiarySliderAdapter extends PagerAdapter
         if(topics.size() >0){
 
             for (int i=0;i<topics.size();i++){
-                JsonObject object = topics.G(i).n();
+                JsonObject object = topics.get(i).getAsJsonObject();
                 LayoutInflater layoutInflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Inflated with no parent, so the root's layout params from the XML are not
@@ -151,7 +151,7 @@ public class DiarySliderAdapter extends PagerAdapter
                     }
                 });
                 // Each array element's "SubTopics" field becomes the row text.
-                subTopic.setText(object.K("SubTopics").s());
+                subTopic.setText(object.get("SubTopics").getAsString());
                 topicsContainer.addView(viewContainer);
             }
         }

@@ -57,7 +57,7 @@ public  class ImagePagerAdapter extends PagerAdapter {
                 .load(imageUrls.get(position))
                 .skipMemoryCache(true);
         builder
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
 
         // The inflated layout is both added to the container and returned as the page key.

@@ -126,7 +126,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.person_image_empty);
                 builder
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.photo);
             } catch (Exception e) {
                 // If building the request fails, the trace is printed and the placeholder set

@@ -114,6 +114,12 @@ public class SchoolAppHelper {
     public static String extraIsReportCard = "sampleschool.intent.extra.extra_is_report_card";
     public static String extraIsAuthorize = "sampleschool.intent.extra.extra_is_authorize";
     public static String extraIsTfa = "sampleschool.intent.extra.extra_is_tfa";
+    public static String EXTRA_RECEIPT_DETAIL = "sampleschool.intent.extra.receipt_detail";
+    public static String EXTRA_FEE_DETAIL = "sampleschool.intent.extra.fee_detail";
+    public static String EXTRA_INTENT_KEY = "sampleschool.intent.extra.intent_key";
+    public static String EXTRA_CLASS = "sampleschool.intent.extra.class";
+    public static String EXTRA_SECTION = "sampleschool.intent.extra.section";
+    public static String CALL_FROM_ALL_PARENTS = "AllParents";
 
     private static ContentResolver cr;
     private static Cursor cursor;
@@ -236,7 +242,7 @@ public class SchoolAppHelper {
 
     public static String decodeUrlIfNeeded(String url, Context context) {
         // With the rich text feature on, the text is returned unchanged.
-        return AppPreferences.getIsRichTextFeature(context) ? url : Jsoup.a(url).q0();
+        return AppPreferences.getIsRichTextFeature(context) ? url : Jsoup.parse(url).text();
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
@@ -262,13 +268,13 @@ public class SchoolAppHelper {
 
     private static void showPermissionRationale(Context context, ExplainScope rationale,
                                                 List<String> deniedPermissions, boolean hasAnyPermissionBlocked) {
-        rationale.a(deniedPermissions, context.getString(R.string.app_name) + "  needs following permissions to continue", "Allow",
+        rationale.showRequestReasonDialog(deniedPermissions, context.getString(R.string.app_name) + "  needs following permissions to continue", "Allow",
                 "Deny");
 
     }
 
     private static void showPermissionSettingsRationale(ForwardScope rationale, List<String> blockedPermissions) {
-        rationale.a(blockedPermissions, "Please allow following permissions in settings", "Allow");
+        rationale.showForwardToSettingsDialog(blockedPermissions, "Please allow following permissions in settings", "Allow");
     }
 
     private static void showPermissionDenied(Context context, boolean isAllGranted,
@@ -415,19 +421,19 @@ public class SchoolAppHelper {
                     // is used. A non-numeric stored student id throws and ends in false.
                     if (AppPreferences.getUserTypeId(context) == 2 && dbUserInfo.size() > 1) {
                         for (int i = 0; i < dbUserInfo.size(); i++) {
-                            JsonObject source = dbUserInfo.G(i).n();
-                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == source.K(studentIdKey).i()
-                                    && AppPreferences.getSchoolId(context).equalsIgnoreCase(source.K("Code").s())) {
-                                if (source.O("CurrentSession")) {
-                                    currentSession = source.K("CurrentSession").s();
+                            JsonObject source = dbUserInfo.get(i).getAsJsonObject();
+                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == source.get(studentIdKey).getAsInt()
+                                    && AppPreferences.getSchoolId(context).equalsIgnoreCase(source.get("Code").getAsString())) {
+                                if (source.has("CurrentSession")) {
+                                    currentSession = source.get("CurrentSession").getAsString();
                                 }
                                 break;
                             }
                         }
 
                     } else {
-                        if (dbUserInfo.G(0).n().O("CurrentSession")) {
-                            currentSession = dbUserInfo.G(0).n().K("CurrentSession").s();
+                        if (dbUserInfo.get(0).getAsJsonObject().has("CurrentSession")) {
+                            currentSession = dbUserInfo.get(0).getAsJsonObject().get("CurrentSession").getAsString();
                         }
                     }
                 }
@@ -525,19 +531,19 @@ public class SchoolAppHelper {
                 if (dbUserInfo.size() > 0) {
                     if (AppPreferences.getUserTypeId(context) == 2 && dbUserInfo.size() > 1) {
                         for (int i = 0; i < dbUserInfo.size(); i++) {
-                            JsonObject source = dbUserInfo.G(i).n();
-                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == source.K(studentIdKey).i()
-                                    && AppPreferences.getSchoolId(context).equalsIgnoreCase(source.K("Code").s())) {
-                                if (source.O("CurrentSession")) {
-                                    currentSession = source.K("CurrentSession").s();
+                            JsonObject source = dbUserInfo.get(i).getAsJsonObject();
+                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == source.get(studentIdKey).getAsInt()
+                                    && AppPreferences.getSchoolId(context).equalsIgnoreCase(source.get("Code").getAsString())) {
+                                if (source.has("CurrentSession")) {
+                                    currentSession = source.get("CurrentSession").getAsString();
                                 }
                                 break;
                             }
                         }
 
                     } else {
-                        if (dbUserInfo.G(0).n().O("CurrentSession")) {
-                            currentSession = dbUserInfo.G(0).n().K("CurrentSession").s();
+                        if (dbUserInfo.get(0).getAsJsonObject().has("CurrentSession")) {
+                            currentSession = dbUserInfo.get(0).getAsJsonObject().get("CurrentSession").getAsString();
                         }
                     }
                 }
@@ -559,8 +565,8 @@ public class SchoolAppHelper {
                     mIMinDate.setTimeInMillis(startDate.getTime());
                     // A null picker still runs the lookup but sets nothing.
                     if (datePickerDialog != null) {
-                        datePickerDialog.m(mIMaxDate);
-                        datePickerDialog.o(mIMinDate);
+                        datePickerDialog.setMaxDate(mIMaxDate);
+                        datePickerDialog.setMinDate(mIMinDate);
                     }
 
                 } catch (ParseException e) {
@@ -595,7 +601,7 @@ public class SchoolAppHelper {
                         intent.setData(Uri.parse("tel:" + mobileNumber));
                         // The call is placed only if CALL_PHONE is already granted at click time.
                         // Otherwise the click does nothing and no request is made.
-                        if (ContextCompat.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         context.startActivity(intent);
@@ -616,15 +622,15 @@ public class SchoolAppHelper {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are left
         // as they are. The context must be a FragmentActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionX.b((FragmentActivity) context) // FragmentActivity / AppCompatActivity
-                    .b(Manifest.permission.POST_NOTIFICATIONS)
-                    .l((rationale, deniedPermissions, hasAnyPermissionBlocked) -> {
+            PermissionX.init((FragmentActivity) context) // FragmentActivity / AppCompatActivity
+                    .permissions(Manifest.permission.POST_NOTIFICATIONS)
+                    .onExplainRequestReason((rationale, deniedPermissions, hasAnyPermissionBlocked) -> {
                         showPermissionRationale(context, rationale, deniedPermissions, hasAnyPermissionBlocked);
                     })
-                    .m((rationale, blockedPermissions) -> {
+                    .onForwardToSettings((rationale, blockedPermissions) -> {
                         showPermissionSettingsRationale(rationale, blockedPermissions);
                     })
-                    .o((isAllGranted, permittedPermissions, deniedPermissions) -> {
+                    .request((isAllGranted, permittedPermissions, deniedPermissions) -> {
                         showPermissionDenied(context, isAllGranted, permittedPermissions, deniedPermissions);
                     });
         }
@@ -802,11 +808,11 @@ public class SchoolAppHelper {
     }
 
     public static JsonArray parseJsonArray(String jsonText) {
-        return new JsonParser().b(jsonText).j();
+        return new JsonParser().parse(jsonText).getAsJsonArray();
     }
 
     public static JsonObject parseJsonObject(String jsonText) {
-        return new JsonParser().b(jsonText).n();
+        return new JsonParser().parse(jsonText).getAsJsonObject();
     }
 
     /**

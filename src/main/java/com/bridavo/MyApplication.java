@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import w7.e_2;
-
 import androidx.multidex.MultiDex;
 
 import app.util.AnalyticsTrackers;
@@ -62,7 +60,7 @@ public class MyApplication extends Application implements TextDecoder {
         super.attachBaseContext(base);
         // Runs after super so the base context is already attached when this instance is passed
         // on.
-        MultiDex.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -104,7 +102,7 @@ public class MyApplication extends Application implements TextDecoder {
         AnalyticsTrackers.initialize2(this);
         AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP);
 
-        e_2.c().f(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // Registered last, so the hooks fire only after the setup above has finished.
         registerCallbacks(new AppLifecycleCallbacks(this));

@@ -45,7 +45,7 @@ public class SchoolDataStore {
         resolver = context.getContentResolver();
         if (pData != null) {
             try {
-                values.put("count", pData.K("Achievements").w() ? "0" : pData.K("Achievements").s());
+                values.put("count", pData.get("Achievements").isJsonNull() ? "0" : pData.get("Achievements").getAsString());
                 values.put("name", "Achievements");
                 if (queryCountByName("Achievements").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -53,7 +53,7 @@ public class SchoolDataStore {
                     updateCount("Achievements", values);
                 }
                 values.clear();
-                values.put("count", pData.K("Downloads").w() ? "0" : pData.K("Downloads").s());
+                values.put("count", pData.get("Downloads").isJsonNull() ? "0" : pData.get("Downloads").getAsString());
                 values.put("name", "Downloads");
                 if (queryCountByName("Downloads").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -61,7 +61,7 @@ public class SchoolDataStore {
                     updateCount("Downloads", values);
                 }
                 values.clear();
-                values.put("count", pData.K("Events").w() ? "0" : pData.K("Events").s());
+                values.put("count", pData.get("Events").isJsonNull() ? "0" : pData.get("Events").getAsString());
                 values.put("name", "Events");
                 if (queryCountByName("Events").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -69,7 +69,7 @@ public class SchoolDataStore {
                     updateCount("Events", values);
                 }
                 values.clear();
-                values.put("count", pData.K("Notices").w() ? "0" : pData.K("Notices").s());
+                values.put("count", pData.get("Notices").isJsonNull() ? "0" : pData.get("Notices").getAsString());
                 values.put("name", "Notices");
                 if (queryCountByName("Notices").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -77,7 +77,7 @@ public class SchoolDataStore {
                     updateCount("Notices", values);
                 }
                 values.clear();
-                values.put("count", pData.K("Tests").w() ? "0" : pData.K("Tests").s());
+                values.put("count", pData.get("Tests").isJsonNull() ? "0" : pData.get("Tests").getAsString());
                 values.put("name", "Tests");
                 if (queryCountByName("Tests").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -85,7 +85,7 @@ public class SchoolDataStore {
                     updateCount("Tests", values);
                 }
                 values.clear();
-                values.put("count", pData.K("WCards").w() ? "0" : pData.K("WCards").s());
+                values.put("count", pData.get("WCards").isJsonNull() ? "0" : pData.get("WCards").getAsString());
                 values.put("name", "WCards");
                 if (queryCountByName("WCards").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -93,7 +93,7 @@ public class SchoolDataStore {
                     updateCount("WCards", values);
                 }
                 values.clear();
-                values.put("count", pData.K("ACards").w() ? "0" : pData.K("ACards").s());
+                values.put("count", pData.get("ACards").isJsonNull() ? "0" : pData.get("ACards").getAsString());
                 values.put("name", "ACards");
                 if (queryCountByName("ACards").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -101,7 +101,7 @@ public class SchoolDataStore {
                     updateCount("ACards", values);
                 }
                 values.clear();
-                values.put("count", pData.K("ACards").w() ? "0" : pData.K("ACards").s());
+                values.put("count", pData.get("ACards").isJsonNull() ? "0" : pData.get("ACards").getAsString());
                 values.put("name", "ACards");
                 if (queryCountByName("ACards").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -109,7 +109,7 @@ public class SchoolDataStore {
                     updateCount("ACards", values);
                 }
                 values.clear();
-                values.put("count", pData.K("Works").w() ? "0" : pData.K("Works").s());
+                values.put("count", pData.get("Works").isJsonNull() ? "0" : pData.get("Works").getAsString());
                 values.put("name", "Works");
                 if (queryCountByName("Works").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -117,7 +117,7 @@ public class SchoolDataStore {
                     updateCount("Works", values);
                 }
                 values.clear();
-                values.put("count", (pData.K("Messaging").w()) ? "0" : pData.K("Messaging").s());
+                values.put("count", (pData.get("Messaging").isJsonNull()) ? "0" : pData.get("Messaging").getAsString());
                 values.put("name", "Messaging");
                 if (queryCountByName("Messaging").equalsIgnoreCase("-1")) {
                     resolver.insert(CountTable.CONTENT_URI, values);
@@ -140,144 +140,144 @@ public class SchoolDataStore {
         try {
             if (pArray.size() > 0) {
                 for (int i = 0; i < pArray.size(); i++) {
-                    JsonObject jsonObject = pArray.G(i).n();
-                    if (jsonObject.O("SchoolAppFlag")) {
-                        if (!jsonObject.K("SchoolAppFlag").w()) {
-                            JsonObject jsonObjectFlags = jsonObject.K("SchoolAppFlag").n();
-                            if (jsonObjectFlags.O("AdminAddStudent")) {
-                                AppPreferences.setIsAdminAddStudent(context, jsonObjectFlags.K("AdminAddStudent").c());
+                    JsonObject jsonObject = pArray.get(i).getAsJsonObject();
+                    if (jsonObject.has("SchoolAppFlag")) {
+                        if (!jsonObject.get("SchoolAppFlag").isJsonNull()) {
+                            JsonObject jsonObjectFlags = jsonObject.get("SchoolAppFlag").getAsJsonObject();
+                            if (jsonObjectFlags.has("AdminAddStudent")) {
+                                AppPreferences.setIsAdminAddStudent(context, jsonObjectFlags.get("AdminAddStudent").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("CIAddStudent")) {
-                                AppPreferences.setIsCiAddStudent(context, jsonObjectFlags.K("CIAddStudent").c());
+                            if (jsonObjectFlags.has("CIAddStudent")) {
+                                AppPreferences.setIsCiAddStudent(context, jsonObjectFlags.get("CIAddStudent").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("CIUploadGallery")) {
-                                AppPreferences.setIsCiUploadGallery(context, jsonObjectFlags.K("CIUploadGallery").c());
+                            if (jsonObjectFlags.has("CIUploadGallery")) {
+                                AppPreferences.setIsCiUploadGallery(context, jsonObjectFlags.get("CIUploadGallery").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("IsQRCode")) {
-                                AppPreferences.setIsQrCode(context, jsonObjectFlags.K("IsQRCode").c());
+                            if (jsonObjectFlags.has("IsQRCode")) {
+                                AppPreferences.setIsQrCode(context, jsonObjectFlags.get("IsQRCode").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("RollNoSorting")) {
-                                AppPreferences.setIsRollNoSorting(context, jsonObjectFlags.K("RollNoSorting").c());
+                            if (jsonObjectFlags.has("RollNoSorting")) {
+                                AppPreferences.setIsRollNoSorting(context, jsonObjectFlags.get("RollNoSorting").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("ShowPendingFee")) {
-                                AppPreferences.setShowPendingFee(context, jsonObjectFlags.K("ShowPendingFee").c());
+                            if (jsonObjectFlags.has("ShowPendingFee")) {
+                                AppPreferences.setShowPendingFee(context, jsonObjectFlags.get("ShowPendingFee").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("TeacherEditOwnProfile")) {
-                                AppPreferences.setIsTeacherEditOwnProfile(context, jsonObjectFlags.K("TeacherEditOwnProfile").c());
+                            if (jsonObjectFlags.has("TeacherEditOwnProfile")) {
+                                AppPreferences.setIsTeacherEditOwnProfile(context, jsonObjectFlags.get("TeacherEditOwnProfile").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("TeacherEditStudentData")) {
-                                AppPreferences.setTeacherEditStudentData(context, jsonObjectFlags.K("TeacherEditStudentData").c());
+                            if (jsonObjectFlags.has("TeacherEditStudentData")) {
+                                AppPreferences.setTeacherEditStudentData(context, jsonObjectFlags.get("TeacherEditStudentData").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("TeacherEditTT")) {
-                                AppPreferences.setTeacherEditTt(context, jsonObjectFlags.K("TeacherEditTT").c());
+                            if (jsonObjectFlags.has("TeacherEditTT")) {
+                                AppPreferences.setTeacherEditTt(context, jsonObjectFlags.get("TeacherEditTT").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("CanTeacherMarkAttendance")) {
-                                AppPreferences.setIsTeacherMarkAttendance(context, jsonObjectFlags.K("CanTeacherMarkAttendance").c());
+                            if (jsonObjectFlags.has("CanTeacherMarkAttendance")) {
+                                AppPreferences.setIsTeacherMarkAttendance(context, jsonObjectFlags.get("CanTeacherMarkAttendance").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("StudentPassword")) {
-                                AppPreferences.setIsStudentDefaultPwdNeedToChange(context, jsonObjectFlags.K("StudentPassword").c());
+                            if (jsonObjectFlags.has("StudentPassword")) {
+                                AppPreferences.setIsStudentDefaultPwdNeedToChange(context, jsonObjectFlags.get("StudentPassword").getAsBoolean());
                             }
-                            if (jsonObjectFlags.O("TeacherPassword")) {
-                                AppPreferences.setIsTeacherDefaultPwdNeedToChange(context, jsonObjectFlags.K("TeacherPassword").c());
+                            if (jsonObjectFlags.has("TeacherPassword")) {
+                                AppPreferences.setIsTeacherDefaultPwdNeedToChange(context, jsonObjectFlags.get("TeacherPassword").getAsBoolean());
                             }
                         }
                     }
-                    AppPreferences.setService(context, jsonObject.K("ServiceUrl").s());
-                    AppPreferences.setSchoolId(context, jsonObject.K("Code").s());
-                    AppPreferences.setHostUrl(context, jsonObject.K("HostUrl").s());
-                    AppPreferences.setPortalUrl(context, jsonObject.K("PortalServiceUrl").s());
-                    if(jsonObject.O("CurrentSession")){
-                        AppPreferences.setCurrentSession(context, jsonObject.K("CurrentSession").s());
+                    AppPreferences.setService(context, jsonObject.get("ServiceUrl").getAsString());
+                    AppPreferences.setSchoolId(context, jsonObject.get("Code").getAsString());
+                    AppPreferences.setHostUrl(context, jsonObject.get("HostUrl").getAsString());
+                    AppPreferences.setPortalUrl(context, jsonObject.get("PortalServiceUrl").getAsString());
+                    if(jsonObject.has("CurrentSession")){
+                        AppPreferences.setCurrentSession(context, jsonObject.get("CurrentSession").getAsString());
                     }
-                    if (jsonObject.O("InAppSupportNumber") && !jsonObject.K("InAppSupportNumber").w()) {
-                        AppPreferences.setInAppSupportNumber(context, jsonObject.K("InAppSupportNumber").s());
+                    if (jsonObject.has("InAppSupportNumber") && !jsonObject.get("InAppSupportNumber").isJsonNull()) {
+                        AppPreferences.setInAppSupportNumber(context, jsonObject.get("InAppSupportNumber").getAsString());
                     }
-                    if (jsonObject.O("RegisterAlumni")) {
-                        AppPreferences.setIsShowAlumni(context, jsonObject.K("RegisterAlumni").c());
+                    if (jsonObject.has("RegisterAlumni")) {
+                        AppPreferences.setIsShowAlumni(context, jsonObject.get("RegisterAlumni").getAsBoolean());
                     }
-                    AppPreferences.setSchoolName(context, jsonObject.K("Name").w() ? "" : jsonObject.K("Name").s());
-                    if (jsonObject.O("IsRichTextFeature")) {
-                        AppPreferences.setIsRichTextFeature(context, jsonObject.K("IsRichTextFeature").c());
+                    AppPreferences.setSchoolName(context, jsonObject.get("Name").isJsonNull() ? "" : jsonObject.get("Name").getAsString());
+                    if (jsonObject.has("IsRichTextFeature")) {
+                        AppPreferences.setIsRichTextFeature(context, jsonObject.get("IsRichTextFeature").getAsBoolean());
                     }
-                    AppPreferences.setCreateTestUrl(context, jsonObject.K("CreateTestUrl").s());
-                    AppPreferences.setStartTestUrl(context, jsonObject.K("StartTestUrl").s());
-                    AppPreferences.setAmazonUrl(context, jsonObject.K("S3Url").s());
-                    if (jsonObject.O("EnDBCon"))
-                        AppPreferences.setEncryptedDbconn(context, jsonObject.K("EnDBCon").s());
-                    AppPreferences.setIsHwAudio(context, jsonObject.K("IsHWAudio").c());
-                    AppPreferences.setIsLibrary(context, jsonObject.K("IsLibrary").c());
-                    AppPreferences.setIsTestBank(context, jsonObject.K("IsTestBank").c());
-                    AppPreferences.setIsStudentPortal(context, jsonObject.K("IsStudentPortal").c());
-                    if (jsonObject.O("ShowChat"))
-                        AppPreferences.setShowChat(context, jsonObject.K("ShowChat").c());
-                    if (jsonObject.O("ShowWhatsappInApp"))
-                        AppPreferences.setShowWhatsappInApp(context, jsonObject.K("ShowWhatsappInApp").c());
-                    if (jsonObject.O("IsSubjectAttAllowed"))
-                        AppPreferences.setIsSubjectAttendanceAllowed(context, jsonObject.K("IsSubjectAttAllowed").c());
+                    AppPreferences.setCreateTestUrl(context, jsonObject.get("CreateTestUrl").getAsString());
+                    AppPreferences.setStartTestUrl(context, jsonObject.get("StartTestUrl").getAsString());
+                    AppPreferences.setAmazonUrl(context, jsonObject.get("S3Url").getAsString());
+                    if (jsonObject.has("EnDBCon"))
+                        AppPreferences.setEncryptedDbconn(context, jsonObject.get("EnDBCon").getAsString());
+                    AppPreferences.setIsHwAudio(context, jsonObject.get("IsHWAudio").getAsBoolean());
+                    AppPreferences.setIsLibrary(context, jsonObject.get("IsLibrary").getAsBoolean());
+                    AppPreferences.setIsTestBank(context, jsonObject.get("IsTestBank").getAsBoolean());
+                    AppPreferences.setIsStudentPortal(context, jsonObject.get("IsStudentPortal").getAsBoolean());
+                    if (jsonObject.has("ShowChat"))
+                        AppPreferences.setShowChat(context, jsonObject.get("ShowChat").getAsBoolean());
+                    if (jsonObject.has("ShowWhatsappInApp"))
+                        AppPreferences.setShowWhatsappInApp(context, jsonObject.get("ShowWhatsappInApp").getAsBoolean());
+                    if (jsonObject.has("IsSubjectAttAllowed"))
+                        AppPreferences.setIsSubjectAttendanceAllowed(context, jsonObject.get("IsSubjectAttAllowed").getAsBoolean());
 
-                    if (jsonObject.O("ScrollerPicCount"))
-                        AppPreferences.setScrollerPicCount(context, jsonObject.K("ScrollerPicCount").i());
-                    if (jsonObject.K("IsMobileAttendance").s().equalsIgnoreCase("true"))
+                    if (jsonObject.has("ScrollerPicCount"))
+                        AppPreferences.setScrollerPicCount(context, jsonObject.get("ScrollerPicCount").getAsInt());
+                    if (jsonObject.get("IsMobileAttendance").getAsString().equalsIgnoreCase("true"))
                         AppPreferences.setIsAutoAttendance(context, true);
                     else
                         AppPreferences.setIsAutoAttendance(context, false);
                     ApiClientManager.getInstance(context).reset();
-                    AppPreferences.setSchoolIdAlt(context, jsonObject.K("SchoolId").s());
-                    AppPreferences.setIsHwcomment(context, jsonObject.K("IsHWComment").s().equalsIgnoreCase("true"));
-                    AppPreferences.setDbConnection(context, jsonObject.K("DBCon").s());
-                    AppPreferences.setIsSms(context, jsonObject.K("IsSMS").c());
-                    AppPreferences.setIsCordReply(context, jsonObject.K("CanCordReply").c());
-                    AppPreferences.setIsNoticecomment(context, jsonObject.K("IsNoticeComment").s().equalsIgnoreCase("true"));
-                    AppPreferences.setIsLeave(context, jsonObject.K("IsLeave").c());
-                    AppPreferences.setIsAdminLeaveApproval(context, jsonObject.K("IsAdminLeaveApproval").c());
-                    AppPreferences.setIsSingleDayLeave(context, jsonObject.K("IsSingleDayLeave").c());
-                    AppPreferences.setIsAppointmentFeature(context, jsonObject.K("IsApptFeature").c());
-                    AppPreferences.setFbLink(context, jsonObject.K("FbLink").s());
-                    AppPreferences.setYoutubeLink(context, jsonObject.K("YouTubeLink").s());
-                    AppPreferences.setToppers(context, jsonObject.K("Toppers").s());
-                    AppPreferences.setManagement(context, jsonObject.K("Management").s());
-                    AppPreferences.setAboutUs(context, jsonObject.K("AboutUs").s());
-                    AppPreferences.setNumberOfHomeworkImages(context, jsonObject.K("NumberOfHWImages").i());
-                    AppPreferences.setIsShowPlannerToStudent(context, jsonObject.K("ShowPlannerToStudent").c());
-                    if (jsonObject.O("IsCalendarPlanner"))
-                        AppPreferences.setIsShowYearPlanner(context, jsonObject.K("IsCalendarPlanner").c());
-                    cursor = resolver.query(DbContract.CONTENT_URI, new String[]{"dbCon"}, "dbCon =? ", new String[]{jsonObject.K("DBCon").s()}, null, null);
-                    values.put("Address", jsonObject.K("Address").w() ? "" : jsonObject.K("Address").s());
-                    values.put("code", jsonObject.K("Code").w() ? "" : jsonObject.K("Code").s());
-                    values.put("CurrentSession", jsonObject.K("CurrentSession").w() ? "" : jsonObject.K("CurrentSession").s());
-                    values.put("dbCon", jsonObject.K("DBCon").w() ? "" : jsonObject.K("DBCon").s());
-                    values.put("email", jsonObject.K("Email").w() ? "" : jsonObject.K("Email").s());
-                    values.put("host_url", jsonObject.K("HostUrl").w() ? "" : jsonObject.K("HostUrl").s());
-                    values.put("isFee", jsonObject.K("IsFee").c());
-                    values.put("is_hw_comment", jsonObject.K("IsHWComment").s().equalsIgnoreCase("true"));
-                    values.put("is_individual", jsonObject.K("IsIndividual").c());
-                    values.put("is_mobile_attandance", jsonObject.K("IsMobileAttendance").s().equalsIgnoreCase("true"));
-                    values.put("is_mobile_hw", jsonObject.K("IsMobileHomework").s().equalsIgnoreCase("true"));
-                    values.put("is_mobile_notice", jsonObject.K("IsMobileNotice").s().equalsIgnoreCase("true"));
-                    values.put("is_mobile_comment", jsonObject.K("IsNoticeComment").s().equalsIgnoreCase("true"));
-                    values.put("is_principal_note", jsonObject.K("IsPrincipalNote").c());
-                    values.put("is_standard_videos", jsonObject.K("IsStandardVideos").s().equalsIgnoreCase("true"));
-                    values.put("location", jsonObject.K("Location").w() ? "" : jsonObject.K("Location").s());
-                    values.put("logo", jsonObject.K("Logo").w() ? "" : jsonObject.K("Logo").s());
-                    values.put("name", jsonObject.K("Name").w() ? "" : jsonObject.K("Name").s());
-                    values.put("school_id", jsonObject.K("SchoolId").w() ? "" : jsonObject.K("SchoolId").s());
-                    values.put("service_url", jsonObject.K("ServiceUrl").w() ? "" : jsonObject.K("ServiceUrl").s());
-                    values.put("website", jsonObject.K("Website").w() ? "" : jsonObject.K("Website").s());
-                    values.put("is_Ext_assignment", jsonObject.K("IsExtendedAssignment").c());
-                    values.put("is_show_contact_to_teacher", jsonObject.K("ShowStudentContactToTeacher").c());
-                    values.put("IsFeeOnlinePayment", jsonObject.K("IsFeeOnlinePayment").c());
-                    values.put("IsEasyFee", jsonObject.K("IsEasyFee").c());
-                    values.put("BusCount", jsonObject.O("BusCount") && jsonObject.K("BusCount").w() ? 0 : jsonObject.K("BusCount").i());
-                    values.put("UserName", jsonObject.O("UserName") && jsonObject.K("UserName").w() ? "" : jsonObject.K("UserName").s());
-                    values.put("TeacherCount", jsonObject.O("TeacherCount") && jsonObject.K("TeacherCount").w() ? 0 : jsonObject.K("TeacherCount").i());
-                    values.put("TeacherAbsentCount", jsonObject.O("TeacherAbsentCount") && jsonObject.K("TeacherAbsentCount").w() ? 0 : jsonObject.K("TeacherAbsentCount").i());
-                    values.put("StudentAbsentCount", jsonObject.O("StudentAbsentCount") && jsonObject.K("StudentAbsentCount").w() ? 0 : jsonObject.K("StudentAbsentCount").i());
-                    values.put("StudentCount", jsonObject.O("StudentCount") && jsonObject.K("StudentCount").w() ? 0 : jsonObject.K("StudentCount").i());
-                    values.put("Password", jsonObject.O("Pwd") && jsonObject.K("Pwd").w() ? "" : jsonObject.K("Pwd").s());
+                    AppPreferences.setSchoolIdAlt(context, jsonObject.get("SchoolId").getAsString());
+                    AppPreferences.setIsHwcomment(context, jsonObject.get("IsHWComment").getAsString().equalsIgnoreCase("true"));
+                    AppPreferences.setDbConnection(context, jsonObject.get("DBCon").getAsString());
+                    AppPreferences.setIsSms(context, jsonObject.get("IsSMS").getAsBoolean());
+                    AppPreferences.setIsCordReply(context, jsonObject.get("CanCordReply").getAsBoolean());
+                    AppPreferences.setIsNoticecomment(context, jsonObject.get("IsNoticeComment").getAsString().equalsIgnoreCase("true"));
+                    AppPreferences.setIsLeave(context, jsonObject.get("IsLeave").getAsBoolean());
+                    AppPreferences.setIsAdminLeaveApproval(context, jsonObject.get("IsAdminLeaveApproval").getAsBoolean());
+                    AppPreferences.setIsSingleDayLeave(context, jsonObject.get("IsSingleDayLeave").getAsBoolean());
+                    AppPreferences.setIsAppointmentFeature(context, jsonObject.get("IsApptFeature").getAsBoolean());
+                    AppPreferences.setFbLink(context, jsonObject.get("FbLink").getAsString());
+                    AppPreferences.setYoutubeLink(context, jsonObject.get("YouTubeLink").getAsString());
+                    AppPreferences.setToppers(context, jsonObject.get("Toppers").getAsString());
+                    AppPreferences.setManagement(context, jsonObject.get("Management").getAsString());
+                    AppPreferences.setAboutUs(context, jsonObject.get("AboutUs").getAsString());
+                    AppPreferences.setNumberOfHomeworkImages(context, jsonObject.get("NumberOfHWImages").getAsInt());
+                    AppPreferences.setIsShowPlannerToStudent(context, jsonObject.get("ShowPlannerToStudent").getAsBoolean());
+                    if (jsonObject.has("IsCalendarPlanner"))
+                        AppPreferences.setIsShowYearPlanner(context, jsonObject.get("IsCalendarPlanner").getAsBoolean());
+                    cursor = resolver.query(DbContract.CONTENT_URI, new String[]{"dbCon"}, "dbCon =? ", new String[]{jsonObject.get("DBCon").getAsString()}, null, null);
+                    values.put("Address", jsonObject.get("Address").isJsonNull() ? "" : jsonObject.get("Address").getAsString());
+                    values.put("code", jsonObject.get("Code").isJsonNull() ? "" : jsonObject.get("Code").getAsString());
+                    values.put("CurrentSession", jsonObject.get("CurrentSession").isJsonNull() ? "" : jsonObject.get("CurrentSession").getAsString());
+                    values.put("dbCon", jsonObject.get("DBCon").isJsonNull() ? "" : jsonObject.get("DBCon").getAsString());
+                    values.put("email", jsonObject.get("Email").isJsonNull() ? "" : jsonObject.get("Email").getAsString());
+                    values.put("host_url", jsonObject.get("HostUrl").isJsonNull() ? "" : jsonObject.get("HostUrl").getAsString());
+                    values.put("isFee", jsonObject.get("IsFee").getAsBoolean());
+                    values.put("is_hw_comment", jsonObject.get("IsHWComment").getAsString().equalsIgnoreCase("true"));
+                    values.put("is_individual", jsonObject.get("IsIndividual").getAsBoolean());
+                    values.put("is_mobile_attandance", jsonObject.get("IsMobileAttendance").getAsString().equalsIgnoreCase("true"));
+                    values.put("is_mobile_hw", jsonObject.get("IsMobileHomework").getAsString().equalsIgnoreCase("true"));
+                    values.put("is_mobile_notice", jsonObject.get("IsMobileNotice").getAsString().equalsIgnoreCase("true"));
+                    values.put("is_mobile_comment", jsonObject.get("IsNoticeComment").getAsString().equalsIgnoreCase("true"));
+                    values.put("is_principal_note", jsonObject.get("IsPrincipalNote").getAsBoolean());
+                    values.put("is_standard_videos", jsonObject.get("IsStandardVideos").getAsString().equalsIgnoreCase("true"));
+                    values.put("location", jsonObject.get("Location").isJsonNull() ? "" : jsonObject.get("Location").getAsString());
+                    values.put("logo", jsonObject.get("Logo").isJsonNull() ? "" : jsonObject.get("Logo").getAsString());
+                    values.put("name", jsonObject.get("Name").isJsonNull() ? "" : jsonObject.get("Name").getAsString());
+                    values.put("school_id", jsonObject.get("SchoolId").isJsonNull() ? "" : jsonObject.get("SchoolId").getAsString());
+                    values.put("service_url", jsonObject.get("ServiceUrl").isJsonNull() ? "" : jsonObject.get("ServiceUrl").getAsString());
+                    values.put("website", jsonObject.get("Website").isJsonNull() ? "" : jsonObject.get("Website").getAsString());
+                    values.put("is_Ext_assignment", jsonObject.get("IsExtendedAssignment").getAsBoolean());
+                    values.put("is_show_contact_to_teacher", jsonObject.get("ShowStudentContactToTeacher").getAsBoolean());
+                    values.put("IsFeeOnlinePayment", jsonObject.get("IsFeeOnlinePayment").getAsBoolean());
+                    values.put("IsEasyFee", jsonObject.get("IsEasyFee").getAsBoolean());
+                    values.put("BusCount", jsonObject.has("BusCount") && jsonObject.get("BusCount").isJsonNull() ? 0 : jsonObject.get("BusCount").getAsInt());
+                    values.put("UserName", jsonObject.has("UserName") && jsonObject.get("UserName").isJsonNull() ? "" : jsonObject.get("UserName").getAsString());
+                    values.put("TeacherCount", jsonObject.has("TeacherCount") && jsonObject.get("TeacherCount").isJsonNull() ? 0 : jsonObject.get("TeacherCount").getAsInt());
+                    values.put("TeacherAbsentCount", jsonObject.has("TeacherAbsentCount") && jsonObject.get("TeacherAbsentCount").isJsonNull() ? 0 : jsonObject.get("TeacherAbsentCount").getAsInt());
+                    values.put("StudentAbsentCount", jsonObject.has("StudentAbsentCount") && jsonObject.get("StudentAbsentCount").isJsonNull() ? 0 : jsonObject.get("StudentAbsentCount").getAsInt());
+                    values.put("StudentCount", jsonObject.has("StudentCount") && jsonObject.get("StudentCount").isJsonNull() ? 0 : jsonObject.get("StudentCount").getAsInt());
+                    values.put("Password", jsonObject.has("Pwd") && jsonObject.get("Pwd").isJsonNull() ? "" : jsonObject.get("Pwd").getAsString());
                     if (cursor.getCount() > 0) {
-                        resolver.update(DbContract.CONTENT_URI, values, "dbCon =? ", new String[]{jsonObject.K("DBCon").s()});
+                        resolver.update(DbContract.CONTENT_URI, values, "dbCon =? ", new String[]{jsonObject.get("DBCon").getAsString()});
                     } else {
-                        values.put("student_id", jsonObject.K("StudentId").w() ? "" : jsonObject.K("StudentId").s());
+                        values.put("student_id", jsonObject.get("StudentId").isJsonNull() ? "" : jsonObject.get("StudentId").getAsString());
                         resolver.insert(DbContract.CONTENT_URI, values);
                     }
                     values.clear();

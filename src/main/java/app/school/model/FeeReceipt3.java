@@ -201,6 +201,14 @@ public class FeeReceipt3 implements Parcelable{
         return paid;
     }
 
+    public String getReceiptDetail() {
+        return paymentReference;
+    }
+
+    public String getFeeDetail() {
+        return feeDescription;
+    }
+
     /**
      * Local selection flag; it is the last value in the parcel.
      */

@@ -90,6 +90,13 @@ public class NavItem implements Parcelable {
         return uri;
     }
 
+    /**
+     * A file made on the device (a camera capture) rather than a picked image, which has a Uri.
+     */
+    public boolean isTempFile() {
+        return uri == null;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -96,6 +96,7 @@ public class StudentDetail implements Parcelable, Selectable<StudentDetail> {
     private int studentId;
     private boolean checked;
     private boolean enabled;
+    private String selectAllText;
 
     /**
      * Read order follows writeToParcel, not field order: rollNo, classIncharge and the two
@@ -163,6 +164,13 @@ public class StudentDetail implements Parcelable, Selectable<StudentDetail> {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /**
+     * Label of a "select all" placeholder row; local only, not parcelled.
+     */
+    public void setSelectAllText(String selectAllText) {
+        this.selectAllText = selectAllText;
     }
 
     public void setParentId(String parentId) {

@@ -55,15 +55,15 @@ import okhttp3.MediaType;
  * if there is one, then posts the note with the file name the upload returned.
  */
 public class AdminContactFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.edtTitle)
     EditText mEdtTitle;
-    @BindView
+    @BindView(R.id.llImage)
     LinearLayout mLayoutImage;
-    @BindView
+    @BindView(R.id.edtContent1)
     EditText mEdtDescription;
 
     /**
-     * Set in B0 and cleared in M0. Dialogs, toasts and the casts to AppCompatActivity all depend
+     * Set in onAttach and cleared in onDetach. Dialogs, toasts and the casts to AppCompatActivity all depend
      * on it.
      */
     private Context context;
@@ -80,11 +80,11 @@ public class AdminContactFragment extends BaseFragment {
 
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.admin_parent_note, container, false);
         bindView(rootView);
-        // Uses context, so B0 must already have run.
+        // Uses context, so onAttach must already have run.
         progressDialog = new LoaderDialog(context,"Please wait...");
         return rootView;
     }
@@ -104,7 +104,7 @@ public class AdminContactFragment extends BaseFragment {
                     if (NetworkUtils.isNetworkAvailable(context))
                         uploadImage();
                     else
-                        Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.imgCamera:
@@ -121,24 +121,24 @@ public class AdminContactFragment extends BaseFragment {
         // Checked again because this also runs from the upload callback, some time after the first
         // check.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Empty when no image was picked or the upload gave back no name.
-        oJsonObject.G("ImgName", TextUtils.isEmpty(strImgName) ? "" : strImgName);
-        oJsonObject.G("DbCon", AppPreferences.getDbConnection(context));
-        oJsonObject.G("Desc", mEdtDescription.getText().toString().trim());
-        oJsonObject.G("ParentId", AppPreferences.getUserId(context));
-        oJsonObject.G("StudentId", AppPreferences.getStudentId(context));
-        oJsonObject.G("Title", mEdtTitle.getText().toString());
+        oJsonObject.addProperty("ImgName", TextUtils.isEmpty(strImgName) ? "" : strImgName);
+        oJsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        oJsonObject.addProperty("Desc", mEdtDescription.getText().toString().trim());
+        oJsonObject.addProperty("ParentId", AppPreferences.getUserId(context));
+        oJsonObject.addProperty("StudentId", AppPreferences.getStudentId(context));
+        oJsonObject.addProperty("Title", mEdtTitle.getText().toString());
 
-        ApiClientManager.getInstance(context).getMainClient().addParentNote(SchoolAppHelper.getApiHeaders(s()), oJsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().addParentNote(SchoolAppHelper.getApiHeaders(getActivity()), oJsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    JsonObject result = response.a();
-                    String strStatus = result.K("Status").s();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject result = response.body();
+                    String strStatus = result.get("Status").getAsString();
                     // "OK" only dismisses the dialog and keeps the screen open. The return skips
                     // the second dismiss below.
                     if (strStatus.equalsIgnoreCase("OK")) {
@@ -161,7 +161,7 @@ public class AdminContactFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Reached on every path except "OK", including after finish on success.
                 if (progressDialog != null) {
@@ -170,8 +170,8 @@ public class AdminContactFragment extends BaseFragment {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissDialog(context);
 
             }
@@ -195,12 +195,12 @@ public class AdminContactFragment extends BaseFragment {
 
     private void openCamera() {
         Intent intent = ImagePicker.getPickImageIntent(context);
-        // Request code 234 must match the check in z0.
+        // Request code 234 must match the check in onActivityResult.
         startActivityForResult(intent, 234);
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picks and other request codes are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 234) {
             Bitmap photo = ImagePicker.getImageFromResult(context, resultCode, data);
@@ -245,29 +245,29 @@ public class AdminContactFragment extends BaseFragment {
         progressDialog.show();
         if (imageList.size() > 0) {
             File imageFile = new File(imageList.get(0).getName());
-            RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), imageFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
             // alreadyExistConfig carries the school id and requestUserId the user name, both as
             // plain-text parts.
-            RequestBody alreadyExistConfig = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(context));
-            RequestBody requestUserId = RequestBody.d(MultipartBody.k, AppPreferences.getUserName(context));
+            RequestBody alreadyExistConfig = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(context));
+            RequestBody requestUserId = RequestBody.create(MultipartBody.FORM, AppPreferences.getUserName(context));
             // The part is named "file" and uses the saved file's own name.
-            MultipartBody.Part body = MultipartBody.Part.b("file", imageFile.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
 
-            ApiClientManager.getInstance(context).getSchoolClient().uploadFile(requestUserId, alreadyExistConfig, body).K(new Callback<String>() {
+            ApiClientManager.getInstance(context).getSchoolClient().uploadFile(requestUserId, alreadyExistConfig, body).enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call, Response<String> response) {
-                    if (response != null && response.d()) {
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response != null && response.isSuccessful()) {
                         // The upload response body becomes the ImgName of the note.
-                        submitNote(response.a());
+                        submitNote(response.body());
                     } else {
-                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) progressDialog.dismissDialog(context);
                     }
                 }
 
                 @Override
-                public void b(Call<String> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<String> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissDialog(context);
                 }
             });
@@ -277,23 +277,23 @@ public class AdminContactFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (progressDialog != null) {
             // Dismissed before super so the dialog does not outlive the view.
             progressDialog.dismissDialog(context);
         }
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared after super. From here on, any code that uses context sees null.
         context = null;
     }

@@ -30,30 +30,30 @@ public class AdminContactFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups: the edtTitle, edtContent1 and llImage ids must exist in the inflated
     // layout.
-    target.mEdtTitle = Utils.c(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
-    target.mEdtDescription = Utils.c(source, R.id.edtContent1, "field 'mEdtDescription'", EditText.class);
-    target.mLayoutImage = Utils.c(source, R.id.llImage, "field 'mLayoutImage'", LinearLayout.class);
-    view = Utils.b(source, R.id.btnCancel, "method 'onClick'");
+    target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+    target.mEdtDescription = Utils.findRequiredViewAsType(source, R.id.edtContent1, "field 'mEdtDescription'", EditText.class);
+    target.mLayoutImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLayoutImage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
     viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.btnSave, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnSave, "method 'onClick'");
     viewBtnSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.imgCamera, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgCamera, "method 'onClick'");
     viewImgCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

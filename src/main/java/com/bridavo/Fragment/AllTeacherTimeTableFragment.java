@@ -109,9 +109,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        R1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @SuppressLint("AlwaysShowAction")
@@ -124,18 +124,18 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public boolean S0(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Item 1 is the one added in onCreateOptionsMenu. Every item, including this one, is still
-        // passed on to super.S0 afterwards.
+        // passed on to super.onOptionsItemSelected afterwards.
         if (item.getItemId() == 1) {
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<MenuEntry> customMenuItems = new ArrayList<>();
             customMenuItems.add(new MenuEntry(R.drawable.syllabus, "Syllbus", "#bcbc51"));
             customMenuItems.add(new MenuEntry(R.drawable.homework, "Work", "#aa6eab"));
             OptionsDialog dialog = new OptionsDialog(context, customMenuItems);
-            dialog.w2(fm, "");
+            dialog.show(fm, "");
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         timeRecycler = (RecyclerView) view.findViewById(R.id.recyclerTime);
         previousWorkRecycler = (RecyclerView) view.findViewById(R.id.recyclerPreviousWork);
         loadingDialog = new LoaderDialog(context, "Please wait...");
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The class id from the arguments is the starting filter; it stays 0 when the key is
             // absent.
@@ -159,7 +159,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         }
 
         // User type 2 never sees the class-switch button.
-        if (AppPreferences.getUserTypeId(s()) == 2)
+        if (AppPreferences.getUserTypeId(getActivity()) == 2)
             fab.setVisibility(View.GONE);
         else
             fab.setVisibility(View.VISIBLE);
@@ -185,20 +185,20 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.date)
     void onClick() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
                 // The class dialog opens only after loadClasses has filled a non-empty list.
                 // Before that, or with an empty list, the tap does nothing.
                 if (classList != null && classList.size() > 0) {
-                    FragmentManager fm = s().getSupportFragmentManager();
-                    ClassListDialog dialog = new ClassListDialog(s(), classList, classId, "TimeTable", new ClassListDialog.ClassFilterListener() {
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    ClassListDialog dialog = new ClassListDialog(getActivity(), classList, classId, "TimeTable", new ClassListDialog.ClassFilterListener() {
                         @Override
                         public void onItemSelected(int position) {
 
@@ -206,7 +206,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onNamedItemSelected(int classId, String className) {
-                            ((AllTeacherTimeTableActivity) s()).n0().z(className);
+                            ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
                             // The chosen id is stored both here and in the activity's static field
                             // before reloading, so the request below uses it.
                             AllTeacherTimeTableFragment.this.classId = classId;
@@ -217,13 +217,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 loadingDialog.show();
                                 loadTimeTable();
                             } else {
-                                Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                             }
 
                         }
                     });
 
-                    dialog.w2(fm, "");
+                    dialog.show(fm, "");
                 }
                 break;
         }
@@ -235,15 +235,15 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (loadingDialog != null)
             loadingDialog.dismissIfShowing(context);
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -256,7 +256,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH));
 
-        datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
         // Range limits are applied after show, to the same dialog instance.
         SchoolAppHelper.setDatePickerLimits(context, datePickerDialog);
     }
@@ -364,12 +364,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         .putExtra("bridavo.intent.extra.card_type", "W"));
                                 break;
                             case 6:
-                                if (AppPreferences.getIsLeave(s())) {
+                                if (AppPreferences.getIsLeave(getActivity())) {
                                     bundle = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
                                     bundle.putInt("bridavo.intent.extra.TEACHER_ID", timetableEntry.getTeacherId());
                                 } else {
-                                    Toast.makeText(s(), e0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     // Returning here skips the common start when leave
                                     // applications are turned off.
                                     return;
@@ -420,8 +420,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     // A tap elsewhere on the row opens the teacher profile for user type 1 only;
                     // other users get no response.
                     default:
-                        if (AppPreferences.getUserTypeId(s()) == 1)
-                            startActivity(new Intent(s(), TeacherProfileActivity.class).putExtra("bridavo.intent.extra.TEACHER_ID", String.valueOf(timetableEntry.getTeacherId())));
+                        if (AppPreferences.getUserTypeId(getActivity()) == 1)
+                            startActivity(new Intent(getActivity(), TeacherProfileActivity.class).putExtra("bridavo.intent.extra.TEACHER_ID", String.valueOf(timetableEntry.getTeacherId())));
                         break;
                 }
 
@@ -444,70 +444,70 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * reload the timetable.
      */
     private void loadClasses() {
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         loadingDialog.show();
         try {
             JsonObject object = new JsonObject();
-            object.addProperty("DbCon", AppPreferences.getDbConnection(s()));
+            object.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
 
             // Only a type-3 user with getIsCod set sends its own id; everyone else sends -1.
-            if (AppPreferences.getUserTypeId(s()) == 3 && AppPreferences.getIsCod(s()))
-                object.addProperty("Id", AppPreferences.getId(s()));
+            if (AppPreferences.getUserTypeId(getActivity()) == 3 && AppPreferences.getIsCod(getActivity()))
+                object.addProperty("Id", AppPreferences.getId(getActivity()));
             else
                 object.addProperty("Id", -1);
 
-            ApiClientManager.getInstance(s()).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(s()), object)
+            ApiClientManager.getInstance(getActivity()).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(getActivity()), object)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.body() != null) {
                                 if (response.isSuccessful()) {
-                                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         JsonArray array = response.body().getAsJsonArray("Classes");
                                         ClassInfo classInfo;
                                         // The class list is rebuilt on each success. An empty
                                         // Classes array leaves it empty, and the fab then opens
                                         // nothing.
                                         classList = new ArrayList<>();
-                                        Gson gson = new GsonBuilder().c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
+                                        Gson gson = new GsonBuilder().serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                 .create();
                                         if (array.size() > 0) {
                                             classInfo = new ClassInfo();
                                             for (int i = 0; i < array.size(); i++) {
-                                                classInfo = gson.fromJson(array.G(i).n(), ClassInfo.class);
+                                                classInfo = gson.fromJson(array.get(i).getAsJsonObject(), ClassInfo.class);
                                                 classList.add(classInfo);
                                             }
                                         }
 
                                         if (loadingDialog != null)
-                                            loadingDialog.dismissIfShowing(s());
+                                            loadingDialog.dismissIfShowing(getActivity());
                                     } else {
                                         if (loadingDialog != null)
-                                            loadingDialog.dismissIfShowing(s());
-                                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                            loadingDialog.dismissIfShowing(getActivity());
+                                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (loadingDialog != null)
-                                        loadingDialog.dismissIfShowing(s());
-                                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                                        loadingDialog.dismissIfShowing(getActivity());
+                                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (loadingDialog != null)
-                                    loadingDialog.dismissIfShowing(s());
-                                Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                                    loadingDialog.dismissIfShowing(getActivity());
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable throwable) {
                             if (loadingDialog != null)
-                                loadingDialog.dismissIfShowing(s());
-                            Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                loadingDialog.dismissIfShowing(getActivity());
+                            Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
@@ -521,8 +521,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * filters this list.
      */
     private void loadTimeTable() {
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
@@ -536,22 +536,22 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             if (!isTeacher)
                 object.addProperty("StudentId", AppPreferences.getStudentId(context));
 
-            (isTeacher ? ApiClientManager.getInstance(context).getMainClient().getTimeTable(SchoolAppHelper.getApiHeaders(s()), object) :
-                    ApiClientManager.getInstance(context).getMainClient().getStudentTimeTable(SchoolAppHelper.getApiHeaders(s()), object))
+            (isTeacher ? ApiClientManager.getInstance(context).getMainClient().getTimeTable(SchoolAppHelper.getApiHeaders(getActivity()), object) :
+                    ApiClientManager.getInstance(context).getMainClient().getStudentTimeTable(SchoolAppHelper.getApiHeaders(getActivity()), object))
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
-                                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         // When this check fails, or the status is not Success,
                                         // control falls to the shared dismiss at the end;
                                         // timeTableList is then left as it was and the empty view
                                         // is not changed.
-                                        if (!response.body().K("TimeTableData").w()) {
+                                        if (!response.body().get("TimeTableData").isJsonNull()) {
                                             JsonArray array = response.body().getAsJsonArray("TimeTableData");
-                                            Gson gson = new GsonBuilder().c()
-                                                    .d(boolean.class, new BooleanTypeAdapter())
+                                            Gson gson = new GsonBuilder().serializeNulls()
+                                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                     .create();
                                             // The list is replaced, not appended to, so only the
                                             // latest response is kept. An empty array leaves it
@@ -560,7 +560,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                             timeTableList = new ArrayList<>();
                                             if (array.size() > 0) {
                                                 for (int i = 0; i < array.size(); i++) {
-                                                    TimetableEntry timetableEntry = gson.fromJson(array.G(i).n(), TimetableEntry.class);
+                                                    TimetableEntry timetableEntry = gson.fromJson(array.get(i).getAsJsonObject(), TimetableEntry.class);
                                                     timeTableList.add(timetableEntry);
                                                 }
 
@@ -582,7 +582,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         }
 
                                     } else {
-                                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -597,7 +597,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                            Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null)
                                 loadingDialog.dismissIfShowing(context);
                         }
@@ -733,8 +733,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * class in-charge. Ids not listed here, such as 11, open nothing.
      */
     private void showClassOptions(TimetableEntry timetableEntry) {
-        FragmentManager fm = s().getSupportFragmentManager();
-        ClassTimetableDialog dialog = new ClassTimetableDialog(s(), timetableEntry.isClassIncharge(), new ClassTimetableDialog.TimetableOptionListener() {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        ClassTimetableDialog dialog = new ClassTimetableDialog(getActivity(), timetableEntry.isClassIncharge(), new ClassTimetableDialog.TimetableOptionListener() {
             @Override
             public void onOptionSelected(int optionId) {
                 Intent intent = null;
@@ -826,22 +826,22 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         startActivity(new Intent(context, StudentWarningCardListActivity.class)
                                 .putExtra("bridavo.intent.extra.TEACHER_ID", timetableEntry.getTeacherId()).putExtra("bridavo.intent.extra.SUBID", timetableEntry.getSubjectId()).putExtra("bridavo.intent.extra.CLASS_ID", timetableEntry.getClassId())
                                 .putExtra("bridavo.intent.extra.card_type", "W")
-                                .putExtra("bridavo.intent.extra.is_admin", AppPreferences.getUserTypeId(s()) == 1));
+                                .putExtra("bridavo.intent.extra.is_admin", AppPreferences.getUserTypeId(getActivity()) == 1));
                         break;
 
                     case 8:
                         startActivity(new Intent(context, StudentWarningCardListActivity.class)
                                 .putExtra("bridavo.intent.extra.TEACHER_ID", timetableEntry.getTeacherId()).putExtra("bridavo.intent.extra.SUBID", timetableEntry.getSubjectId()).putExtra("bridavo.intent.extra.CLASS_ID", timetableEntry.getClassId())
                                 .putExtra("bridavo.intent.extra.card_type", "A")
-                                .putExtra("bridavo.intent.extra.is_admin", AppPreferences.getUserTypeId(s()) == 1));
+                                .putExtra("bridavo.intent.extra.is_admin", AppPreferences.getUserTypeId(getActivity()) == 1));
                         break;
                     case 9:
-                        if (AppPreferences.getIsLeave(s())) {
+                        if (AppPreferences.getIsLeave(getActivity())) {
                             bundle = new Bundle();
                             intent = new Intent(context, LeaveApplicationsActivity.class);
                             bundle.putInt("bridavo.intent.extra.TEACHER_ID", timetableEntry.getTeacherId());
                         } else {
-                            Toast.makeText(s(), e0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;
@@ -870,6 +870,6 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     startActivity(intent.putExtras(bundle));
             }
         });
-        dialog.w2(fm, "");
+        dialog.show(fm, "");
     }
 }

@@ -25,19 +25,19 @@ public class AllTeacherTimeTableFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.date, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.date, "method 'onClick'");
     viewDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    view = Utils.b(source, R.id.fab, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onClick'");
     viewFab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

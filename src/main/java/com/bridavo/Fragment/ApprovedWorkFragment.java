@@ -51,9 +51,9 @@ import app.util.SchoolAppHelper;
  */
 public class ApprovedWorkFragment extends BaseFragment {
     private LoaderDialog progressDialog;
-    @BindView
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.recyclerUnapprovedWork)
     RecyclerView mRecyclerView;
 
     private Context context;
@@ -66,54 +66,54 @@ public class ApprovedWorkFragment extends BaseFragment {
         // When offline, the dialog is never shown and the list stays as it is; the empty text
         // stays unchanged.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(context));
-        jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
 
 
         // Shown only after the network check, so the offline return needs no dismiss.
         progressDialog.show();
 
-        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(s()), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // A missing body is handled like an unsuccessful response.
-                if (response.d() && response.a() != null) {
-                    JsonObject result = response.a();
-                    String strStatus = result.K("Status").s();
+                if (response.isSuccessful() && response.body() != null) {
+                    JsonObject result = response.body();
+                    String strStatus = result.get("Status").getAsString();
                     if (strStatus.equalsIgnoreCase("Success")) {
-                        if (!response.a().K("PendingApprovals").w()) {
-                            JsonArray pendingApprovals = response.a().L("PendingApprovals");
+                        if (!response.body().get("PendingApprovals").isJsonNull()) {
+                            JsonArray pendingApprovals = response.body().getAsJsonArray("PendingApprovals");
                             // BooleanTypeAdapter is registered for boolean.class before any item
                             // is parsed.
-                            Gson gson = new GsonBuilder().c()
-                                    .d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             ArrayList<Homework> items = new ArrayList<>();
                             // An empty array shows the empty text. Items are appended, not
                             // replaced, so a second load would add to the existing list.
                             if (pendingApprovals.size() > 0) {
                                 for (int i = 0; i < pendingApprovals.size(); i++) {
-                                    items.add(gson.i(pendingApprovals.G(i).n(), Homework.class));
+                                    items.add(gson.fromJson(pendingApprovals.get(i).getAsJsonObject(), Homework.class));
                                 }
                                 adapter.appendItems(items);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
                         // Any status other than "Success" shows the server Message.
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Every response path reaches this dismiss.
                 if (progressDialog != null) progressDialog.dismissDialog(context);
@@ -121,8 +121,8 @@ public class ApprovedWorkFragment extends BaseFragment {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
             }
@@ -167,7 +167,7 @@ public class ApprovedWorkFragment extends BaseFragment {
                 bundle.putString("bridavo.intent.extra.CALL_FROM", ApprovedWorkFragment.class.getSimpleName());
                 bundle.putBoolean("bridavo.intent.extra.is_enable_comment", homework.isEnableComment());
 
-                c2(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
+                startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
 
             }
         });
@@ -182,7 +182,7 @@ public class ApprovedWorkFragment extends BaseFragment {
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_unapproved_work, container, false);
         bindView(rootView);
@@ -194,22 +194,22 @@ public class ApprovedWorkFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 }

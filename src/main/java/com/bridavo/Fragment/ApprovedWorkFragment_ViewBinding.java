@@ -21,8 +21,8 @@ public class ApprovedWorkFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The empty-text view uses the platform android.R.id.empty, not an app id.
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -77,13 +77,13 @@ import com.bridavo.ui.widget.OptionsDialog;
  */
 public class AttendanceReportFragment extends BaseFragment {
 
-    @BindView()
+    @BindView(R.id.gv_calendar)
     GridView gridview;
-    @BindView()
+    @BindView(R.id.ib_prev)
     ImageButton previous;
-    @BindView()
+    @BindView(R.id.Ib_next)
     ImageButton next;
-    @BindView()
+    @BindView(R.id.tv_month)
     TextView tv_month;
 
     private LoaderDialog loadingDialog;
@@ -119,9 +119,9 @@ public class AttendanceReportFragment extends BaseFragment {
         protected Boolean doInBackground(String... params) {
             // The response's Timestamp is passed with true; fetchAttendance calls the same method
             // with false and an empty string and sends its result as the request's Timestamp.
-            new AttendanceRecord2().updateTimestamp(true, context, response.K("Timestamp").s(),String.valueOf(studentId));
-            JsonArray holidays = response.L("Holidays");
-            JsonArray attendances = response.L("AttendanceData");
+            new AttendanceRecord2().updateTimestamp(true, context, response.get("Timestamp").getAsString(),String.valueOf(studentId));
+            JsonArray holidays = response.getAsJsonArray("Holidays");
+            JsonArray attendances = response.getAsJsonArray("AttendanceData");
 
             // One ContentValues is reused for every row and cleared after each, so no field from
             // one row carries into the next.
@@ -132,33 +132,33 @@ public class AttendanceReportFragment extends BaseFragment {
             try {
                 if (holidays.size() > 0) {
                     for (int i = 0; i < holidays.size(); i++) {
-                        JsonObject holiday = holidays.G(i).n();
+                        JsonObject holiday = holidays.get(i).getAsJsonObject();
                         cursor = contentResolver.query(NoticeTable.CONTENT_URI,
                                 new String[]{"holiday_id"},
                                 "holiday_id =? ",
-                                new String[]{holiday.K("HolidayId").s()}, null, null);
+                                new String[]{holiday.get("HolidayId").getAsString()}, null, null);
 
-                        values.put("event", (holiday.K("Title").w() ? "" : holiday.K("Title").s()));
-                        values.put("date", (holiday.K("HolidayDate").w() ? "" : holiday.K("HolidayDate").s()));
-                        values.put("till_date", (holiday.K("HolidayTill").w() ? "" : holiday.K("HolidayTill").s()));
-                        values.put("holiday_id", (holiday.K("HolidayId").w() ? "" : holiday.K("HolidayId").s()));
+                        values.put("event", (holiday.get("Title").isJsonNull() ? "" : holiday.get("Title").getAsString()));
+                        values.put("date", (holiday.get("HolidayDate").isJsonNull() ? "" : holiday.get("HolidayDate").getAsString()));
+                        values.put("till_date", (holiday.get("HolidayTill").isJsonNull() ? "" : holiday.get("HolidayTill").getAsString()));
+                        values.put("holiday_id", (holiday.get("HolidayId").isJsonNull() ? "" : holiday.get("HolidayId").getAsString()));
                         values.put("school_code", AppPreferences.getSchoolId(context));
 
                         // An existing holiday row is updated while Active and deleted otherwise; a
                         // holiday with no local row is inserted only when Active, so an inactive
                         // one that was never stored is skipped.
                         if (cursor.getCount() > 0) {
-                            if (holiday.K("Active").c()) {
+                            if (holiday.get("Active").getAsBoolean()) {
                                 contentResolver.update(NoticeTable.CONTENT_URI, values,
                                         "holiday_id =? ",
-                                        new String[]{holiday.K("HolidayId").s()});
+                                        new String[]{holiday.get("HolidayId").getAsString()});
                             } else {
                                 contentResolver.delete(NoticeTable.CONTENT_URI,
                                         "holiday_id =? ",
-                                        new String[]{holiday.K("HolidayId").s()});
+                                        new String[]{holiday.get("HolidayId").getAsString()});
                             }
                         } else {
-                            if (holiday.K("Active").c()) {
+                            if (holiday.get("Active").getAsBoolean()) {
                                 contentResolver.insert(NoticeTable.CONTENT_URI, values);
                             }
                         }
@@ -169,25 +169,25 @@ public class AttendanceReportFragment extends BaseFragment {
 
                 if (attendances.size() > 0) {
                     for (int i = 0; i < attendances.size(); i++) {
-                        JsonObject attendance = attendances.G(i).n();
+                        JsonObject attendance = attendances.get(i).getAsJsonObject();
                         // Attendance rows are keyed by date and student_id together, giving at
                         // most one row per student per day after this sync.
                         cursor = contentResolver.query(AttendanceContract.CONTENT_URI,
                                 new String[]{"student_id"},
                                 "date =? AND student_id =?",
-                                new String[]{attendance.K("AttendanceDate").w() ? "" : attendance.K("AttendanceDate").s(),
+                                new String[]{attendance.get("AttendanceDate").isJsonNull() ? "" : attendance.get("AttendanceDate").getAsString(),
                                         String.valueOf(studentId)}, null, null);
 
                         values.put("student_id", String.valueOf(studentId));
-                        values.put("date", (attendance.K("AttendanceDate").w() ? "" : attendance.K("AttendanceDate").s()));
+                        values.put("date", (attendance.get("AttendanceDate").isJsonNull() ? "" : attendance.get("AttendanceDate").getAsString()));
                         // Any status other than "P", compared ignoring case, is stored as absent,
                         // so a blank or unknown status shows as an absence.
-                        values.put("is_absent", (attendance.K("AttendanceStatus").s().equalsIgnoreCase("P") ? false : true));
+                        values.put("is_absent", (attendance.get("AttendanceStatus").getAsString().equalsIgnoreCase("P") ? false : true));
 
                         if (cursor.getCount() > 0) {
                             contentResolver.update(AttendanceContract.CONTENT_URI, values,
                                     "date =? AND student_id =?",
-                                    new String[]{attendance.K("AttendanceDate").w() ? "" : attendance.K("AttendanceDate").s(),
+                                    new String[]{attendance.get("AttendanceDate").isJsonNull() ? "" : attendance.get("AttendanceDate").getAsString(),
                                             String.valueOf(studentId)});
                         } else {
                             contentResolver.insert(AttendanceContract.CONTENT_URI, values);
@@ -211,7 +211,7 @@ public class AttendanceReportFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean status) {
             // The local rows are reloaded whatever the sync did; status is not checked.
-            O().d(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         }
     }
 
@@ -268,7 +268,7 @@ public class AttendanceReportFragment extends BaseFragment {
         // check network is available or not
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // Network not available get data from db
-            O().d(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
             return;
         }
 
@@ -277,25 +277,25 @@ public class AttendanceReportFragment extends BaseFragment {
         loadingDialog.show();
 
         final JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbConnection(context));
-        object.F("StudentId", studentId);
-        object.G("Timestamp", new AttendanceRecord2()
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        object.addProperty("StudentId", studentId);
+        object.addProperty("Timestamp", new AttendanceRecord2()
                 .updateTimestamp(false, context, "",String.valueOf(studentId)));
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getMainClient()
-                .submitAttendanceRequest(SchoolAppHelper.getApiHeaders(s()), object);
+                .submitAttendanceRequest(SchoolAppHelper.getApiHeaders(getActivity()), object);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject serverResponse;
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    serverResponse = response.a();
+                    serverResponse = response.body();
 
                     if (serverResponse == null) {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
                             loadingDialog.dismissIfShowing(context);
                         }
@@ -304,27 +304,27 @@ public class AttendanceReportFragment extends BaseFragment {
 
                     // Only "Success", ignoring case, triggers the sync; any other status shows the
                     // server's Message.
-                    if (serverResponse.K("Status").s().equalsIgnoreCase("Success")) {
+                    if (serverResponse.get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // save data in database here and refresh the list
                         new SyncAttendanceTask(context, serverResponse).execute();
                     } else {
                         if (loadingDialog != null) {
                             loadingDialog.dismissIfShowing(context);
                         }
-                        Toast.makeText(context, serverResponse.K("Message").s(),
+                        Toast.makeText(context, serverResponse.get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(context);
                     }
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissIfShowing(context);
                 }
@@ -341,29 +341,29 @@ public class AttendanceReportFragment extends BaseFragment {
 
         try {
             JsonObject object = new JsonObject();
-            object.G("DbCon", AppPreferences.getDbConnection(context));
-            object.F("StudentId", studentId);
-            object.G("DateOfAbsent", date);
+            object.addProperty("DbCon", AppPreferences.getDbConnection(context));
+            object.addProperty("StudentId", studentId);
+            object.addProperty("DateOfAbsent", date);
 
             Call<JsonObject> call = ApiClientManager.getInstance(context)
                     .getMainClient()
-                    .fetchAbsentList(SchoolAppHelper.getApiHeaders(s()),object);
+                    .fetchAbsentList(SchoolAppHelper.getApiHeaders(getActivity()),object);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     JsonObject serverResponse;
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
 
-                        serverResponse = response.a();
+                        serverResponse = response.body();
 
-                        if (!serverResponse.K("ListOfSubInStuAbsent").w()) {
-                            JsonArray jsonArray = serverResponse.L("ListOfSubInStuAbsent");
+                        if (!serverResponse.get("ListOfSubInStuAbsent").isJsonNull()) {
+                            JsonArray jsonArray = serverResponse.getAsJsonArray("ListOfSubInStuAbsent");
 
                             Gson g = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
 
                             ArrayList<SubjectStatus> list = new ArrayList<>();
 
@@ -374,10 +374,10 @@ public class AttendanceReportFragment extends BaseFragment {
                                     // User type 2 never sees subjects whose Status contains
                                     // "NotMarked"; they are dropped before the dialog.
                                     if (AppPreferences.getUserTypeId(context) == 2 &&
-                                            jsonArray.G(i).n().K("Status").s().contains("NotMarked")) {
+                                            jsonArray.get(i).getAsJsonObject().get("Status").getAsString().contains("NotMarked")) {
                                         continue;
                                     }
-                                    SubjectStatus subject = g.i(jsonArray.G(i).n(), SubjectStatus.class);
+                                    SubjectStatus subject = g.fromJson(jsonArray.get(i).getAsJsonObject(), SubjectStatus.class);
                                     list.add(subject);
                                 }
 
@@ -405,7 +405,7 @@ public class AttendanceReportFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(context);
@@ -414,7 +414,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(context);
                     }
@@ -609,8 +609,8 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -655,17 +655,17 @@ public class AttendanceReportFragment extends BaseFragment {
                     // stays null. A single entry is used without matching.
                     if (AppPreferences.getUserTypeId(context) == 2 && jsonArray.size() > 1) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject object = jsonArray.G(i).n();
-                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == object.K("StudentId").i() &&
-                                    AppPreferences.getSchoolId(context).equalsIgnoreCase(object.K("Code").s())) {
-                                session = jsonArray.G(0).n().O("CurrentSession") ?
-                                        object.K("CurrentSession").s() : null;
+                            JsonObject object = jsonArray.get(i).getAsJsonObject();
+                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == object.get("StudentId").getAsInt() &&
+                                    AppPreferences.getSchoolId(context).equalsIgnoreCase(object.get("Code").getAsString())) {
+                                session = jsonArray.get(0).getAsJsonObject().has("CurrentSession") ?
+                                        object.get("CurrentSession").getAsString() : null;
                                 break;
                             }
                         }
                     } else {
-                        session = jsonArray.G(0).n().O("CurrentSession") ?
-                                jsonArray.G(0).n().K("CurrentSession").s() : null;
+                        session = jsonArray.get(0).getAsJsonObject().has("CurrentSession") ?
+                                jsonArray.get(0).getAsJsonObject().get("CurrentSession").getAsString() : null;
                     }
                 }
             }
@@ -702,7 +702,7 @@ public class AttendanceReportFragment extends BaseFragment {
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", calendar));
         setupGrid();
 
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("bridavo.intent.extra.DATE")) {
                 Date date = DateUtils.parseDate("MMM dd, yyyy", selectedDate);
@@ -729,13 +729,13 @@ public class AttendanceReportFragment extends BaseFragment {
                                     "TblAttandance") <= 0) {
                         fetchAttendance();
                     } else {
-                        O().d(0, null, loaderCallbacks);
+                        getLoaderManager().initLoader(0, null, loaderCallbacks);
                     }
                 } else if (calledFrom.equalsIgnoreCase("Admin Student List")) {
                     // This path has no offline fallback: without network only a toast is shown and
                     // nothing loads.
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     } else {
                         loadingDialog.show();
                         fetchAttendance();
@@ -763,21 +763,21 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 return true;
 
             case 1: {
-                FragmentManager fragmentManager = ((AppCompatActivity) context).e0();
+                FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
 
                 ArrayList<MenuEntry> list = new ArrayList<>();
                 list.add(new MenuEntry(R.drawable.absent_info, "Absent", ""));
@@ -785,17 +785,17 @@ public class AttendanceReportFragment extends BaseFragment {
                 list.add(new MenuEntry(R.drawable.holiday_info, "Holiday", ""));
 
                 OptionsDialog dialog = new OptionsDialog(context, list);
-                dialog.w2(fragmentManager, "");
+                dialog.show(fragmentManager, "");
                 break;
             }
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * Only the two arrow buttons move the month; any other id returns without a redraw.
      */
-    @OnClick
+    @OnClick({R.id.ib_prev, R.id.Ib_next})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_prev:
@@ -813,10 +813,10 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        R1(true);
+        setHasOptionsMenu(true);
         ((AppCompatActivity) context).invalidateOptionsMenu();
     }
 }

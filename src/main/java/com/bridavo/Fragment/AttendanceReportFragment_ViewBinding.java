@@ -27,33 +27,33 @@ public class AttendanceReportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_month = Utils.c(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+    target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
     // The same view is stored in target.previous and in previousButton, so clearing the target
     // field does not lose the handle needed to detach the listener.
-    view = Utils.b(source, R.id.ib_prev, "field 'previous' and method 'onClick'");
-    target.previous = Utils.a(view, R.id.ib_prev, "field 'previous'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_prev, "field 'previous' and method 'onClick'");
+    target.previous = Utils.castView(view, R.id.ib_prev, "field 'previous'", ImageButton.class);
     previousButton = view;
     // Both buttons call the same target.onClick, which has to tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.Ib_next, "field 'next' and method 'onClick'");
-    target.next = Utils.a(view, R.id.Ib_next, "field 'next'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.Ib_next, "field 'next' and method 'onClick'");
+    target.next = Utils.castView(view, R.id.Ib_next, "field 'next'", ImageButton.class);
     nextButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.gridview = Utils.c(source, R.id.gv_calendar, "field 'gridview'", GridView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gv_calendar, "field 'gridview'", GridView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AttendanceReportFragment target = this.target;
     // target is nulled first, so a second clear fails here instead of dereferencing nulled views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -65,19 +65,19 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     private BusTripAdapter busTripAdapter;
     private LoaderDialog loadingDialog;
 
-    @BindView
+    @BindView(R.id.recyclerTrips)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.txt_bus_number)
     TextView mTxtBusNumber;
 
-    @BindView
+    @BindView(R.id.map)
     MapView mapView;
 
-    @BindView
+    @BindView(R.id.webview)
     WebView mWebView;
     private Context context;
 
@@ -86,27 +86,27 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
      * TRIP_PERMISSIONS are held and requests them otherwise. Any other value does nothing.
      */
     private void showTripOptionsDialog(final BusTrip trip) {
-        final FragmentManager fm = s().e0();
+        final FragmentManager fm = getActivity().getSupportFragmentManager();
         ChooseTripAttendanceDialog chooseTripAttendanceDialog = new ChooseTripAttendanceDialog(new ChooseTripAttendanceDialog.OnAttendanceOptionListener() {
             @Override
             public void onOptionSelected(int type) {
                 switch (type) {
                     case 1:
-                        c2(new Intent(s(), DriverAttendanceActivity.class).putExtra("bridavo.intent.extra.TRIP_ID", trip.getTripId()));
+                        startActivity(new Intent(getActivity(), DriverAttendanceActivity.class).putExtra("bridavo.intent.extra.TRIP_ID", trip.getTripId()));
                         break;
                     case 2:
-                        if (PermissionUtils.hasPermissions(s(), PermissionUtils.TRIP_PERMISSIONS)) {
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.TRIP_PERMISSIONS)) {
                             startBusTracking(trip);
                         } else {
-                            if (PermissionUtils.shouldShowRationale(s(), PermissionUtils.TRIP_PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.TRIP_PERMISSIONS)) {
                                // The indefinite snackbar stays until OK is pressed, and the
                                // permission request only follows that press.
-                               Snackbar.n0(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).q0(android.R.string.ok, new View.OnClickListener() {
+                               Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         requestTripPermissions();
                                     }
-                                }).Y();
+                                }).show();
                             } else {
                                 requestTripPermissions();
                             }
@@ -116,7 +116,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
 
             }
         });
-        chooseTripAttendanceDialog.w2(fm, "");
+        chooseTripAttendanceDialog.show(fm, "");
     }
 
     /**
@@ -124,47 +124,47 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
      * loader shown here is dismissed in both callbacks.
      */
     private void loadTripsFromServer() {
-        if (NetworkUtils.isNetworkAvailable(s())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadingDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.F("RouteId", routeId);
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(s()));
-            ApiClientManager.getInstance(this.context).getMainClient().getAllBusTrips(SchoolAppHelper.getAuthToken(s()), jsonObject)
-                    .K(new Callback<JsonObject>() {
+            jsonObject.addProperty("RouteId", routeId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
+            ApiClientManager.getInstance(this.context).getMainClient().getAllBusTrips(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d() && (response.a() != null)) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && (response.body() != null)) {
                                 // Status is compared case-insensitively with "Success". Any other
                                 // status shows the server's Message text instead.
-                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                    if (!response.a().K("AllBusTrips").w()) {
-                                        JsonArray array = response.a().N("AllBusTrips").K("Trips").j();
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("AllBusTrips").isJsonNull()) {
+                                        JsonArray array = response.body().getAsJsonObject("AllBusTrips").get("Trips").getAsJsonArray();
                                         // A new Gson is built for each response, with
                                         // BooleanTypeAdapter registered for primitive boolean
                                         // fields of BusTrip.
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                         ArrayList<BusTrip> tripList = new ArrayList<>();
                                         // An empty Trips array shows the empty text and leaves the
                                         // adapter untouched.
                                         if (array.size() > 0) {
                                             for (int i = 0; i < array.size(); i++) {
-                                                BusTrip trip = gson.i(array.G(i).n(), BusTrip.class);
+                                                BusTrip trip = gson.fromJson(array.get(i).getAsJsonObject(), BusTrip.class);
                                                 tripList.add(trip);
                                             }
                                             busTripAdapter.addTrips(tripList);
-                                            busTripAdapter.k();
+                                            busTripAdapter.notifyDataSetChanged();
                                         } else {
                                             mTxtEmpty.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // Runs after every branch above, so error toasts also close the
                             // loader.
@@ -174,21 +174,21 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                         }
 
                         @Override
-                        public void b(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismissSafely(context);
                             }
                         }
                     });
         } else {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void requestTripPermissions() {
         // request code 2 is handled in onRequestPermissionsResult
-        F1(PermissionUtils.TRIP_PERMISSIONS, 2);
+        requestPermissions(PermissionUtils.TRIP_PERMISSIONS, 2);
     }
 
     private void setupRecyclerView() {
@@ -203,30 +203,30 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                 showTripOptionsDialog(selectedTrip);
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(layoutManager);
         this.mRecyclerView.setAdapter(this.busTripAdapter);
     }
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
-        // Kept until M0 clears it. The network callbacks read this field, not a fresh lookup.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept until onDetach clears it. The network callbacks read this field, not a fresh lookup.
         this.context = context;
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(R.layout.activity_bus_trip, container, false);
-        g2(view);
+        bindViews(view);
         setupRecyclerView();
         mTxtBusNumber.setVisibility(View.GONE);
         mTxtBusNumber.setText(busNumber);
         // The loader must exist before loadTripsFromServer, which shows it.
-        loadingDialog = new LoaderDialog(s(), "Please wait...");
+        loadingDialog = new LoaderDialog(getActivity(), "Please wait...");
         // Without arguments nothing is loaded, routeId stays 0 and only the inflated layout is
         // returned.
-        BaseBundle bundle = this.z();
+        BaseBundle bundle = this.getArguments();
         if (bundle != null) {
             busNumber = bundle.getString("bridavo.intent.extra.BUS_NUMBER");
             mTxtBusNumber.setText(busNumber);
@@ -274,13 +274,13 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismissed here as well as in the callbacks, so an in-flight request does not leave the
         // loader open.
         if (loadingDialog != null) {
@@ -289,29 +289,29 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // The home item is consumed without any action.
             case android.R.id.home:
                 return true;
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -325,22 +325,22 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         // callback using selectedTrip. On denial, the callback adds nothing.
         if (requestCode == 2) {
             boolean granted = PermissionUtils.allGranted(grantResults);
-            Snackbar.o0(mTxtEmpty, granted
+            Snackbar.make(mTxtEmpty, granted
                     ? "Permission granted."
                     : "Permission not granted. ", granted ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG)
-                    .s0(granted ? new Snackbar.Callback() {
+                    .addCallback(granted ? new Snackbar.Callback() {
                         @Override
-                        public void b(Snackbar snackbar) {
-                            super.b(snackbar);
+                        public void onShown(Snackbar snackbar) {
+                            super.onShown(snackbar);
                             startBusTracking(selectedTrip);
                         }
                     } : new Snackbar.Callback() {
                         @Override
-                        public void a(Snackbar snackbar, int event) {
-                            super.a(snackbar, event);
+                        public void onDismissed(Snackbar snackbar, int event) {
+                            super.onDismissed(snackbar, event);
                         }
                     })
-                    .Y();
+                    .show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -352,20 +352,20 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         boolean isOnTrip = !TextUtils.isEmpty(selectedTrip.getTripStop().trim());
         Bundle bundle = new Bundle(3);
         bundle.putString("bridavo.intent.extra.TRIP_ID", String.valueOf(selectedTrip.getTripId()));
-        // The bus number is read from the TextView, which holds the BUS_NUMBER argument once I0
+        // The bus number is read from the TextView, which holds the BUS_NUMBER argument once onCreateView
         // has run.
         bundle.putString("bridavo.intent.extra.BUS_NUMBER", mTxtBusNumber.getText().toString());
         // The extra is the negation of isOnTrip. A blank stop gives IS_ON_TRIP true.
         bundle.putBoolean("bridavo.intent.extra.IS_ON_TRIP", !isOnTrip);
-        Intent intent = new Intent(s(), BusTrackingActivity.class);
+        Intent intent = new Intent(getActivity(), BusTrackingActivity.class);
         intent.putExtras(bundle);
-        c2(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

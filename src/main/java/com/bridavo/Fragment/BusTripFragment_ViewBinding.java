@@ -23,16 +23,16 @@ public class BusTripFragment_ViewBinding implements Unbinder {
   public BusTripFragment_ViewBinding(BusTripFragment target, View source) {
     this.target = target;
 
-    target.mTxtBusNumber = Utils.c(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
+    target.mTxtBusNumber = Utils.findRequiredViewAsType(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
     // The empty text uses the framework id android.R.id.empty, not an app id.
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
-    target.mapView = Utils.c(source, R.id.map, "field 'mapView'", MapView.class);
-    target.mWebView = Utils.c(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BusTripFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -247,11 +247,11 @@ public class CalenderFargment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        E0(savedInstanceState);
-        R1(true);
-        s().invalidateOptionsMenu();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        getActivity().invalidateOptionsMenu();
     }
 
     @SuppressLint("AlwaysShowAction")
@@ -380,16 +380,16 @@ public class CalenderFargment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -400,11 +400,11 @@ public class CalenderFargment extends BaseFragment {
         switch (id) {
             // Menu item 2 opens an options dialog holding a single Holiday entry.
             case 2:
-                FragmentManager fragmentManager = s().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 ArrayList<MenuEntry> menuEntries = new ArrayList<>();
                 menuEntries.add(new MenuEntry(R.drawable.holiday_info, "Holiday", ""));
                 OptionsDialog optionsDialog = new OptionsDialog(context, menuEntries);
-                optionsDialog.w2(fragmentManager, "");
+                optionsDialog.show(fragmentManager, "");
                 break;
             // The home item is consumed here and goes no further.
             case android.R.id.home:
@@ -448,11 +448,11 @@ public class CalenderFargment extends BaseFragment {
                     intent.putExtra("visible", 0);
                     intent.putExtra(CalendarContract.Events.HAS_ALARM, 1);
                     // The event editor is started only if some app can handle the intent.
-                    if (intent.resolveActivity(s().getPackageManager()) != null) {
-                        s().startActivity(intent);
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                        getActivity().startActivity(intent);
                     }
                 } else if (view.getId() == R.id.imgDelete) {
-                    new AlertDialog.Builder(s())
+                    new AlertDialog.Builder(getActivity())
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -547,7 +547,7 @@ public class CalenderFargment extends BaseFragment {
             loadingDialog.show();
             fetchHolidays();
         } else {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -558,38 +558,38 @@ public class CalenderFargment extends BaseFragment {
      * toast is shown.
      */
     private void deleteHoliday(final int holidayId, int position) {
-        if (NetworkUtils.isNetworkAvailable(s())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadingDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(s()));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
             jsonObject.addProperty("HolidayId", holidayId);
-            ApiClientManager.getInstance(s()).getMainClient().deleteHolidayEntry(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().deleteHolidayEntry(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         // The status is compared without regard to case.
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            Toast.makeText(s(), "Holiday deleted successfully.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Holiday deleted successfully.", Toast.LENGTH_SHORT).show();
                             fetchHolidays();
                         } else {
-                            Toast.makeText(s(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null)
-                        loadingDialog.dismissIfShowing(s());
+                        loadingDialog.dismissIfShowing(getActivity());
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null)
-                        loadingDialog.dismissIfShowing(s());
+                        loadingDialog.dismissIfShowing(getActivity());
                 }
             });
         } else {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -603,7 +603,7 @@ public class CalenderFargment extends BaseFragment {
             // Calendar months start at 0, so the index for March, 2, is sent as 3.
             jsonObject.addProperty("Month", month + 1);
             jsonObject.addProperty("Year", year);
-            ApiClientManager.getInstance(context).getMainClient().getCalendarEntries(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getCalendarEntries(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -613,7 +613,7 @@ public class CalenderFargment extends BaseFragment {
                             if (!response.body().get("CalendarEnteries").isJsonNull()) {
                                 JsonArray entries = response.body().get("CalendarEnteries").getAsJsonArray();
                                 holidays = new ArrayList<>();
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 // The shared records are rebuilt from scratch for each response,
                                 // before the new grid adapter is created.
                                 AttendanceRecord2.records = new ArrayList<>();
@@ -659,7 +659,7 @@ public class CalenderFargment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null)
                         loadingDialog.dismissIfShowing(context);
                 }

@@ -54,9 +54,9 @@ public class CalenderListFragment extends BaseFragment {
         bindViews(view);
         setupRecyclerView();
 
-        this.progressDialog = new LoaderDialog(s(), "Please wait...");
-        if (z() != null) {
-            JsonArray holidays = SchoolAppHelper.parseJsonArray(z().getString(SchoolAppHelper.extraArray));
+        this.progressDialog = new LoaderDialog(getActivity(), "Please wait...");
+        if (getArguments() != null) {
+            JsonArray holidays = SchoolAppHelper.parseJsonArray(getArguments().getString(SchoolAppHelper.extraArray));
             int count = holidays.size();
             ArrayList<Holiday2> list = new ArrayList<>();
             // An empty array leaves the adapter untouched and only shows the empty-state text.
@@ -64,8 +64,8 @@ public class CalenderListFragment extends BaseFragment {
                 for (int a = 0; a < count; a++) {
                     // Every array element must be a JSON object; Gson's getAsJsonObject throws for
                     // any other element type.
-                    JsonObject jsonObject = holidays.G(a).getAsJsonObject();
-                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                    JsonObject jsonObject = holidays.get(a).getAsJsonObject();
+                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                     Holiday2 model = gson.fromJson(jsonObject, Holiday2.class);
                     list.add(model);
                 }
@@ -87,21 +87,21 @@ public class CalenderListFragment extends BaseFragment {
                     }
                 });
                 adapter.addItems(list);
-                adapter.k();
+                adapter.notifyDataSetChanged();
             } else {
                 mTxtEmpty.setVisibility(View.VISIBLE);
             }
 
             if (progressDialog != null) {
-                progressDialog.dismissIfShowing(s());
+                progressDialog.dismissIfShowing(getActivity());
             }
         }
         return view;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
@@ -118,13 +118,13 @@ public class CalenderListFragment extends BaseFragment {
 
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s(),LinearLayoutManager.VERTICAL ,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL ,false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
@@ -132,7 +132,7 @@ public class CalenderListFragment extends BaseFragment {
             case 1:
                 return true;
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -75,7 +75,7 @@ public class ClassContactNumberFragment extends BaseFragment {
     private ArrayList<ClassSubject2> contacts;
     private ClassSubject2 selectedContact;
     /**
-     * Set in onAttach and set to null in M0. The loaders, toasts and permission checks below all
+     * Set in onAttach and set to null in onDetach. The loaders, toasts and permission checks below all
      * read it.
      */
     private Context context;
@@ -92,12 +92,12 @@ public class ClassContactNumberFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
         setupRecyclerView();
-        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, s());
+        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
         // The dialog exists before any load starts, because every load path shows it and every
         // callback dismisses it.
         this.progressDialog = new LoaderDialog(context, "Please wait...");
-        if (z() != null && z().containsKey("bridavo.intent.extra.CALL_FROM")) {
-            callFrom = z().getString("bridavo.intent.extra.CALL_FROM");
+        if (getArguments() != null && getArguments().containsKey("bridavo.intent.extra.CALL_FROM")) {
+            callFrom = getArguments().getString("bridavo.intent.extra.CALL_FROM");
         }
 
         // Without a network nothing is loaded and contacts stays null, so the search paths below
@@ -118,7 +118,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 loadClassContacts();
             }
         } else {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
         // Pressing the keyboard search action filters by a case-insensitive substring of the name.
@@ -191,15 +191,15 @@ public class ClassContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (progressDialog != null)
             progressDialog.dismissIfShowing(context);
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -210,16 +210,16 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadClassContacts() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-        ApiClientManager.getInstance(context).getApiService().getClassContacts(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getApiService().getClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("ClassContacts").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             JsonArray contactsArray = response.body().getAsJsonArray("ClassContacts");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ClassSubject2 model;
                             // contacts is replaced, not appended to, so filtering always works on
                             // the latest response.
@@ -229,17 +229,17 @@ public class ClassContactNumberFragment extends BaseFragment {
                             // still passed to the adapter.
                             if (contactsArray.size() > 0) {
                                 for (int a = 0; a < contactsArray.size(); a++) {
-                                    model = gson.fromJson(contactsArray.G(a).getAsJsonObject(), ClassSubject2.class);
+                                    model = gson.fromJson(contactsArray.get(a).getAsJsonObject(), ClassSubject2.class);
                                     contacts.add(model);
                                 }
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                             adapter.addContacts(contacts);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -262,33 +262,33 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadTeacherClassContacts() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(context));
-        jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
 
-        ApiClientManager.getInstance(context).getApiService().getTeacherClassContacts(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getApiService().getTeacherClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("ClassContacts").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             JsonArray contactsArray = response.body().getAsJsonArray("ClassContacts");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ClassSubject2 model;
                             contacts = new ArrayList<>();
 
                             if (contactsArray.size() > 0) {
                                 for (int a = 0; a < contactsArray.size(); a++) {
-                                    model = gson.fromJson(contactsArray.G(a).getAsJsonObject(), ClassSubject2.class);
+                                    model = gson.fromJson(contactsArray.get(a).getAsJsonObject(), ClassSubject2.class);
                                     contacts.add(model);
                                 }
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                             adapter.addContacts(contacts);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -299,7 +299,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -312,22 +312,22 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadTeachers() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-        ApiClientManager.getInstance(context).getApiService().getTeachers(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getApiService().getTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("ClassContacts").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             JsonArray contactsArray = response.body().getAsJsonArray("Teachers");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ClassSubject2 model;
                             contacts = new ArrayList<>();
 
                             if (contactsArray.size() > 0) {
                                 for (int a = 0; a < contactsArray.size(); a++) {
-                                    model = gson.fromJson(contactsArray.G(a).getAsJsonObject(), ClassSubject2.class);
+                                    model = gson.fromJson(contactsArray.get(a).getAsJsonObject(), ClassSubject2.class);
                                     contacts.add(model);
                                 }
                                 // Sort teachers by name, ignoring case
@@ -338,15 +338,15 @@ public class ClassContactNumberFragment extends BaseFragment {
                                     }
                                 });
                                 adapter.addContacts(contacts);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                             adapter.addContacts(contacts);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -357,7 +357,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -381,7 +381,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 if (view.getId() == R.id.imgPhone) {
                     if (PermissionUtils.hasPermissions(context, PermissionUtils.PERMISSIONS)) {
                         callContact(model);
-                    } else if (PermissionUtils.shouldShowRationale(s(), PermissionUtils.PERMISSIONS)) {
+                    } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.PERMISSIONS)) {
                         Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                 Snackbar.LENGTH_INDEFINITE)
                                 .setAction(android.R.string.ok, new View.OnClickListener() {
@@ -390,7 +390,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                                         requestCallPermission();
                                     }
                                 })
-                                .Y();
+                                .show();
                     } else {
                         requestCallPermission();
                     }
@@ -403,7 +403,7 @@ public class ClassContactNumberFragment extends BaseFragment {
             }
         });
         // Three columns per row, scrolling vertically.
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
     }
@@ -437,7 +437,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         // Only request code 4 is handled here; other codes go to the superclass.
         if (requestCode == 4) {
             if (PermissionUtils.isAllGranted(grantResults)) {
-                Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
 
@@ -453,7 +453,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             } else {
                 Snackbar.make(mTxtEmpty, "Permissions not granted. ",
-                        Snackbar.LENGTH_LONG).s(new Snackbar.Callback() {
+                        Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
 

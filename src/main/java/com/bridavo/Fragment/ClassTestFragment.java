@@ -74,7 +74,7 @@ public class ClassTestFragment extends BaseFragment {
     private String activityFrom, className;
     int classId, studentId;
     /**
-     * Defaults to "" so the equalsIgnoreCase("Term") checks still work when z() is null and no
+     * Defaults to "" so the equalsIgnoreCase("Term") checks still work when getArguments() is null and no
      * arguments are read.
      */
     private String type="";
@@ -93,31 +93,31 @@ public class ClassTestFragment extends BaseFragment {
         params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(context));
         params.addProperty("ClassId", classId);
-        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(s()), params) : ApiClientManager.getInstance(context).getMainClient().getClassTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getClassTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         // For user type 2 the student endpoint is used whatever the type, so "Term" has no effect
         // here.
-        if (AppPreferences.getUserTypeId(s()) == 2) {
-            params.addProperty("StudentId", AppPreferences.getStudentId(s()));
-            call = ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
-        } else if (AppPreferences.getUserTypeId(s()) == 3&&!activityFrom.equalsIgnoreCase("ParentPerformance")) {
-            params.addProperty("TeacherId", AppPreferences.getId(s()));
-            call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTeacherTermSubjects(SchoolAppHelper.getApiHeaders(s()), params) : ApiClientManager.getInstance(context).getMainClient().getTeacherTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        if (AppPreferences.getUserTypeId(getActivity()) == 2) {
+            params.addProperty("StudentId", AppPreferences.getStudentId(getActivity()));
+            call = ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
+        } else if (AppPreferences.getUserTypeId(getActivity()) == 3&&!activityFrom.equalsIgnoreCase("ParentPerformance")) {
+            params.addProperty("TeacherId", AppPreferences.getId(getActivity()));
+            call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTeacherTermSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getTeacherTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("Subjects").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray data = response.body().getAsJsonArray("Subjects");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Subject2> subjects = new ArrayList<>();
                             // An empty Subjects array shows the no-record layout. The adapter is
                             // reattached before items are added, so the grid shows this adapter
                             // even if something replaced it.
                             if (data.size() > 0) {
                                 for (int i=0;i<data.size();i++){
-                                    subjects.add(gson.fromJson(data.G(i).n(),Subject2.class));
+                                    subjects.add(gson.fromJson(data.get(i).getAsJsonObject(),Subject2.class));
                                 }
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(subjects);
@@ -128,20 +128,20 @@ public class ClassTestFragment extends BaseFragment {
                             }
                         }
                     } else
-                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 // Reached on every onResponse path, so the loader shown before the call is always
                 // dismissed, and onFailure does the same.
                 if (progressDialog != null)
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
             }
         });
     }
@@ -152,25 +152,25 @@ public class ClassTestFragment extends BaseFragment {
         // Outside ParentPerformance the student is the logged-in one from preferences. From
         // ParentPerformance it is the studentId passed in the arguments.
         if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
-            params.addProperty("StudentId", AppPreferences.getStudentId(s()));
+            params.addProperty("StudentId", AppPreferences.getStudentId(getActivity()));
         } else {
             params.addProperty("StudentId", studentId);
         }
         // "Term" uses the same term endpoint as loadTestMarks. Every other type uses the student
         // test endpoint, so no teacher id is ever sent from here.
-        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(s()), params) : ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(s()), params);
+        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("Subjects").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray data = response.body().getAsJsonArray("Subjects");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Subject2> subjects = new ArrayList<>();
                             if (data.size() > 0) {
                                 for (int i=0;i<data.size();i++){
-                                    subjects.add(gson.fromJson(data.G(i).n(),Subject2.class));
+                                    subjects.add(gson.fromJson(data.get(i).getAsJsonObject(),Subject2.class));
                                 }
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(subjects);
@@ -181,18 +181,18 @@ public class ClassTestFragment extends BaseFragment {
                             }
                         }
                     } else
-                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
             }
         });
     }
@@ -203,61 +203,61 @@ public class ClassTestFragment extends BaseFragment {
 
         // Checked before progressDialog.show(), so no loader is left open when there is no
         // network.
-        if (!NetworkUtils.isConnected(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         progressDialog.show();
         JsonObject params;
         params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbConnection(s()));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
         params.addProperty("ClassId", classId);
         params.addProperty("IsPdf", true);
-        params.addProperty("SchoolCode", AppPreferences.getSchoolId(s()));
+        params.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
         params.addProperty("TermId", -1);
 
         Call<JsonObject> call;
         // User types 1 and 9 get the school-wide PDF. Any other type is sent to the teacher
         // endpoint with its own id, and the button is shown only to types 1, 3 and 9.
-        if (AppPreferences.getUserTypeId(s()) == 1 || AppPreferences.getUserTypeId(s()) == 9) {
-            call = ApiClientManager.getInstance(s()).getReportClient().getTestMarksPdf(SchoolAppHelper.getApiHeaders(s()), params);
+        if (AppPreferences.getUserTypeId(getActivity()) == 1 || AppPreferences.getUserTypeId(getActivity()) == 9) {
+            call = ApiClientManager.getInstance(getActivity()).getReportClient().getTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
         } else {
-            params.addProperty("TeacherId", AppPreferences.getId(s()));
-            call = ApiClientManager.getInstance(s()).getReportClient().getTeacherTestMarksPdf(SchoolAppHelper.getApiHeaders(s()), params);
+            params.addProperty("TeacherId", AppPreferences.getId(getActivity()));
+            call = ApiClientManager.getInstance(getActivity()).getReportClient().getTeacherTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() == null) {
-                        Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.dismissLoader(s());
-                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("OK")) {
+                            progressDialog.dismissLoader(getActivity());
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null)
-                            progressDialog.dismissLoader(s());
+                            progressDialog.dismissLoader(getActivity());
                         return;
-                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (progressDialog != null)
-                            progressDialog.dismissLoader(s());
+                            progressDialog.dismissLoader(getActivity());
                         // On "Success", Message carries the file part of the path. The link is the
                         // portal URL, then "ReportPDF/", the school id, a slash and that Message.
-                        SchoolAppHelper.openDocument(AppPreferences.getPortalUrl(G1()) + "ReportPDF/" +
-                                AppPreferences.getSchoolId(G1()) + "/" + response.body().K("Message").getAsString(), G1());
+                        SchoolAppHelper.openDocument(AppPreferences.getPortalUrl(requireActivity()) + "ReportPDF/" +
+                                AppPreferences.getSchoolId(requireActivity()) + "/" + response.body().get("Message").getAsString(), requireActivity());
                     } else
-                        Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
             }
         });
     }
@@ -273,34 +273,34 @@ public class ClassTestFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_list, container, false);
         ButterKnife.bind(this, v);
         progressDialog = new LoaderDialog(context, "please wait...");
-        if (z() != null) {
-            activityFrom = z().getString("extra_activity_from");
-            classId = z().getInt("bridavo.intent.extra.CLASS_ID");
-            studentId = z().getInt("bridavo.intent.extra.STUDENT_ID");
-            className = z().getString("bridavo.intent.extra.CLASS_NAME");
-            type = z().getString("bridavo.intent.extra.TYPE");
+        if (getArguments() != null) {
+            activityFrom = getArguments().getString("extra_activity_from");
+            classId = getArguments().getInt("bridavo.intent.extra.CLASS_ID");
+            studentId = getArguments().getInt("bridavo.intent.extra.STUDENT_ID");
+            className = getArguments().getString("bridavo.intent.extra.CLASS_NAME");
+            type = getArguments().getString("bridavo.intent.extra.TYPE");
         }
         // Test-marks button only for user types 1, 3 and 9, matching the two branches in
         // downloadReport.
-        if (AppPreferences.getUserTypeId(s()) == 1 || AppPreferences.getUserTypeId(s()) == 3 || AppPreferences.getUserTypeId(s()) == 9) {
+        if (AppPreferences.getUserTypeId(getActivity()) == 1 || AppPreferences.getUserTypeId(getActivity()) == 3 || AppPreferences.getUserTypeId(getActivity()) == 9) {
             btnTestMarks.setVisibility(View.VISIBLE);
         } else {
             btnTestMarks.setVisibility(View.GONE);
         }
         btnTestMarks.setOnClickListener(v1 -> onTestMarksClick(v1));
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // A fresh, mutated copy is tinted so the color filter does not change other drawables
         // built from the same resource.
-        Drawable d = ContextCompat.getDrawable(s(), R.drawable.performance).getConstantState().newDrawable().mutate();
+        Drawable d = ContextCompat.getDrawable(getActivity(), R.drawable.performance).getConstantState().newDrawable().mutate();
         d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FC4C02"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(d);
         mTxtEmpty.setText("Performance not found.");
         adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.OnSyllabusClickListener() {
             @Override
             public void onSyllabusClicked(View view, Subject2 subject, int position) {
-                Intent intent = new Intent(s(), PerformanceTabActivity.class);
+                Intent intent = new Intent(getActivity(), PerformanceTabActivity.class);
                 intent.putExtra("bridavo.intent.extra.SUBJECT", subject.getSubjectName());
                 intent.putExtra("bridavo.intent.extra.CLASS_NAME", className);
                 // Class and student ids go out as Strings though this fragment reads them as ints,
@@ -318,11 +318,11 @@ public class ClassTestFragment extends BaseFragment {
         // TestAdmin and teacherPerformance load subjects by role. Every other source loads one
         // student's performance.
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
-            if (NetworkUtils.isConnected(s())) {
+            if (NetworkUtils.isConnected(getActivity())) {
                 progressDialog.show();
                 loadTestMarks();
             } else
-                Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             // The stored class id must parse as an integer, or Integer.parseInt throws and the
             // view is never returned.
@@ -333,23 +333,23 @@ public class ClassTestFragment extends BaseFragment {
                     classId = Integer.parseInt(AppPreferences.getClassId(context));
                 loadPerformance();
             } else
-                Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         return v;
 
     }
 
     @Override
-    public void L0() {
-        // Dismissed before super.L0() so the loader does not outlive this fragment's view.
+    public void onDestroyView() {
+        // Dismissed before super.onDestroyView() so the loader does not outlive this fragment's view.
         if (progressDialog != null)
             progressDialog.dismissLoader(context);
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         // The context stored in onAttach is released here, and code that reads this field after
         // this point gets null.
         context = null;

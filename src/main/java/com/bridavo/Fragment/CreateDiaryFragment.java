@@ -90,7 +90,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
         // Checked before building the request, so offline nothing is sent and the loader is not
         // touched.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -135,7 +135,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
         // The request runs asynchronously. The callbacks read context, diaryId and the field
         // values when the response arrives, not when it was sent.
-        Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().saveDiary(SchoolAppHelper.getApiHeaders(s()), jsonObject);
+        Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().saveDiary(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         categoryCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -153,7 +153,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                             Toast.makeText(context, "Planner content added successfully", Toast.LENGTH_SHORT).show();
                             // Add mode closes without putting the item in a result. Only update
                             // mode returns the edited diary item.
-                            s().finish();
+                            getActivity().finish();
                         } else {
                             // Update mode mirrors the saved values into diaryItem so the caller
                             // can show them. The updated date comes from the device clock in the
@@ -205,7 +205,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissIfShowing(context);
                 }
@@ -260,8 +260,8 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                 JsonArray categoryArray= SchoolAppHelper.parseJsonArray(categoryJson);
                 if(categoryArray.size()>0){
                     Gson gson = new GsonBuilder()
-                            .c()
-                            .d(boolean.class, new BooleanTypeAdapter())
+                            .serializeNulls()
+                            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                             .create();
                     SyllabusTopic syllabusTopic;
 
@@ -313,7 +313,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
             rootView.findViewById(R.id.txtDate).setVisibility(View.GONE);
         }
 
-        // Created after the arguments are read. saveDiary and L0 check it for null before
+        // Created after the arguments are read. saveDiary and onDestroyView check it for null before
         // dismissing.
         loadingDialog = new LoaderDialog(context, "Please wait...");
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -328,18 +328,18 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
     // Dismisses the loader when the view is torn down
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (loadingDialog != null) {
             loadingDialog.dismissIfShowing(context);
         }
-        super.L0();
+        super.onDestroyView();
     }
 
 
     // Releases the context kept since attach
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -438,7 +438,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(s().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.setDatePickerLimits(context, dpd);
 
                 break;

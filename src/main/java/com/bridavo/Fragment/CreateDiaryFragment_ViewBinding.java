@@ -20,10 +20,10 @@ public class CreateDiaryFragment_ViewBinding implements Unbinder {
   public CreateDiaryFragment_ViewBinding(CreateDiaryFragment target, View source) {
     this.target = target;
 
-    target.mTxtDummyDate = Utils.c(source, R.id.txtDummyDate, "field 'mTxtDummyDate'", TextView.class);
-    target.mLayoutTopic= Utils.c(source, R.id.layoutTopic, "field 'mLayoutTopic'", LinearLayout.class);
-    target.mEdtDescription = Utils.c(source, R.id.edtContent, "field 'mEdtDescription'", EditText.class);
-    target.mBtnAdd = Utils.c(source, R.id.btnAdd, "field 'mBtnAdd'", Button.class);
+    target.mTxtDummyDate = Utils.findRequiredViewAsType(source, R.id.txtDummyDate, "field 'mTxtDummyDate'", TextView.class);
+    target.mLayoutTopic= Utils.findRequiredViewAsType(source, R.id.layoutTopic, "field 'mLayoutTopic'", LinearLayout.class);
+    target.mEdtDescription = Utils.findRequiredViewAsType(source, R.id.edtContent, "field 'mEdtDescription'", EditText.class);
+    target.mBtnAdd = Utils.findRequiredViewAsType(source, R.id.btnAdd, "field 'mBtnAdd'", Button.class);
   }
 
   @Override public void unbind() {

@@ -17,7 +17,7 @@ public class DescriptionFragment_ViewBinding implements Unbinder {
   public DescriptionFragment_ViewBinding(DescriptionFragment target, View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.c(source, R.id.textNoRecord, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.textNoRecord, "field 'mTxtTitle'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -74,7 +74,7 @@ public class DoctorVisitFragment extends BaseFragment {
         try {
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -85,7 +85,7 @@ public class DoctorVisitFragment extends BaseFragment {
             jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
             jsonObject.addProperty("StudentId", studentId);
 
-            Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().getDoctorVisits(SchoolAppHelper.getApiHeaders(s()), jsonObject);
+            Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().getDoctorVisits(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
             categoryCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -98,8 +98,8 @@ public class DoctorVisitFragment extends BaseFragment {
 
                                 JsonArray visitsArray = response.body().getAsJsonArray("VisitLog");
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                 MedicalVisit medicalVisit;
                                 // A new list is built for each response before it is handed to the
@@ -137,7 +137,7 @@ public class DoctorVisitFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(context);
                     }
@@ -197,8 +197,8 @@ public class DoctorVisitFragment extends BaseFragment {
 
     // Dismisses the loader when the view is torn down
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null) {
             loadingDialog.dismissIfShowing(context);
         }
@@ -206,8 +206,8 @@ public class DoctorVisitFragment extends BaseFragment {
 
     // Releases the context kept since attach
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 }

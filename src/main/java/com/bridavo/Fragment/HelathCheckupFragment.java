@@ -62,7 +62,7 @@ public class HelathCheckupFragment extends BaseFragment {
     private HealthCheckupAdapter adapter;
     private LoaderDialog progressDialog;
     /**
-     * This stays -1 only when z() returns null. The value is sent unchanged as StudentId.
+     * This stays -1 only when getArguments() returns null. The value is sent unchanged as StudentId.
      */
     private int studentId = -1;
     private Context context;
@@ -71,24 +71,24 @@ public class HelathCheckupFragment extends BaseFragment {
     }
 
     /**
-     * The Context is kept for view setup, the request and its callbacks. M0 sets it back to null.
+     * The Context is kept for view setup, the request and its callbacks. onDetach sets it back to null.
      */
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(rootView);
         mRecyclerView.setHasFixedSize(true);
 
-        // If z() returns a Bundle without this key, Bundle.getInt gives 0, so StudentId is sent as
+        // If getArguments() returns a Bundle without this key, Bundle.getInt gives 0, so StudentId is sent as
         // 0 rather than -1.
-        if (z() != null) {
-            studentId = z().getInt("bridavo.intent.extra.STUDENT_ID");
+        if (getArguments() != null) {
+            studentId = getArguments().getInt("bridavo.intent.extra.STUDENT_ID");
         }
 
         Drawable health_icon = SchoolAppHelper.getCompatDrawable(context, R.drawable.ic_health);
@@ -100,7 +100,7 @@ public class HelathCheckupFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, HealthCheckup2 healthCheckup, int position) {
                 // The detail screen receives only the card id, under the extra key ending in ID.
-                c2(new Intent(s(), HealthCheckupDetailActivity.class).putExtra("bridavo.intent.extra.ID", healthCheckup.getHealthCardId()));
+                startActivity(new Intent(getActivity(), HealthCheckupDetailActivity.class).putExtra("bridavo.intent.extra.ID", healthCheckup.getHealthCardId()));
             }
         });
         mRecyclerView.setHasFixedSize(true);
@@ -122,49 +122,49 @@ public class HelathCheckupFragment extends BaseFragment {
     private void loadHealthCheckups() {
         try {
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             }
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbCon(context));
-            jsonObject.F("StudentId", studentId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+            jsonObject.addProperty("StudentId", studentId);
             ApiClientManager.getInstance(context)
                     .getApiService()
-                    .getHealthCardList(SchoolAppHelper.getAuthToken(s()), jsonObject)
-                    .K(new Callback<JsonObject>() {
+                    .getHealthCardList(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d() && response.a() != null) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 // Status is matched ignoring case. Any other value shows the
                                 // server's Message as a toast.
-                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                    if (!response.a().K("HealthCardList").w()) {
-                                        JsonArray jsonArray = response.a().L("HealthCardList");
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("HealthCardList").isJsonNull()) {
+                                        JsonArray jsonArray = response.body().getAsJsonArray("HealthCardList");
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                         // Each successful reply builds a fresh healthCards list
                                         // and passes the whole list to addItems.
                                         healthCards = new ArrayList<>();
                                         if (jsonArray.size() > 0) {
                                             for (int i = 0; i < jsonArray.size(); i++) {
-                                                HealthCheckup2 healthCheckup = gson.i(jsonArray.G(i).n(), HealthCheckup2.class);
+                                                HealthCheckup2 healthCheckup = gson.fromJson(jsonArray.get(i).getAsJsonObject(), HealthCheckup2.class);
                                                 healthCards.add(healthCheckup);
                                             }
                                             adapter.addItems(healthCards);
-                                            adapter.k();
+                                            adapter.notifyDataSetChanged();
                                             mLayoutNoRecord.setVisibility(View.GONE);
                                         } else {
                                             mLayoutNoRecord.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                             // The loader is dismissed after every reply, whatever its status.
@@ -175,8 +175,8 @@ public class HelathCheckupFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void b(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(context);
                             }
@@ -188,20 +188,20 @@ public class HelathCheckupFragment extends BaseFragment {
     }
 
     /**
-     * This closes a loader left open by an unfinished request. The call passes context, which M0
+     * This closes a loader left open by an unfinished request. The call passes context, which onDetach
      * clears.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismissIfShowing(context);
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 }

@@ -14,7 +14,7 @@ import com.bridavo.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the four views into the fragment. a() releases them again.
+ * Binds the four views into the fragment. unbind() releases them again.
  */
 public class HelathCheckupFragment_ViewBinding implements Unbinder {
     private HelathCheckupFragment target;
@@ -22,16 +22,16 @@ public class HelathCheckupFragment_ViewBinding implements Unbinder {
     public HelathCheckupFragment_ViewBinding(HelathCheckupFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         HelathCheckupFragment target = this.target;
-        // A second a() call throws, because target is cleared by the first one.
+        // A second unbind() call throws, because target is cleared by the first one.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -92,7 +92,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(adapter);
-		mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+		mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore(int page, int totalItemsCount) {
 				if (hasMore) {
@@ -106,14 +106,14 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void B0(Context context) {
-		super.B0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 		bindViews(rootView);
 
@@ -123,7 +123,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 		fabFiltre.setImageResource(R.drawable.ic_add_white);
 		// A mutated copy made from the constant state is tinted, so other uses of the same
 		// drawable keep their colours.
-		Drawable drawableProgressbar = ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+		Drawable drawableProgressbar = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
 		drawableProgressbar.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
 		mImgHW.setBackground(drawableProgressbar);
 		mTxtEmpty.setText("No item issued.");
@@ -140,26 +140,26 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			progressDialog.show();
 			JsonObject jsonObject = new JsonObject();
-			jsonObject.G("DbCon", AppPreferences.getDbCon(context));
-			jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
+			jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+			jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
 			// This must match the 20 in the short-chunk check in the reply handler.
-			jsonObject.F("ChunkSize", 20);
-			jsonObject.F("ChunkStart", chunkStart);
-			jsonObject.G("SeachItemName", "");
+			jsonObject.addProperty("ChunkSize", 20);
+			jsonObject.addProperty("ChunkStart", chunkStart);
+			jsonObject.addProperty("SeachItemName", "");
 			ApiClientManager.getInstance(context)
 					.getApiService()
-					.getIssuedItemList(SchoolAppHelper.getAuthToken(s()), jsonObject)
-					.K(new Callback<JsonObject>() {
+					.getIssuedItemList(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+					.enqueue(new Callback<JsonObject>() {
 						@Override
-						public void a(Call<JsonObject> call, Response<JsonObject> response) {
-							if (response.d() && response.a() != null) {
-								if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-									if (!response.a().K("IssuedItemListData").w()) {
-										JsonArray jsonArray = response.a().L("IssuedItemListData");
+						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+							if (response.isSuccessful() && response.body() != null) {
+								if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+									if (!response.body().get("IssuedItemListData").isJsonNull()) {
+										JsonArray jsonArray = response.body().getAsJsonArray("IssuedItemListData");
 										Gson gson = new GsonBuilder()
-												.c()
-												.d(boolean.class, new BooleanTypeAdapter())
-												.b();
+												.serializeNulls()
+												.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+												.create();
 										ArrayList<IssuedItem> list = new ArrayList<>();
 										// Example with 45 items: chunks of 20, 20 and 5 all leave
 										// hasMore true, since only a short first chunk stops
@@ -167,7 +167,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 										// it false.
 										if (jsonArray.size() > 0) {
 											for (int i = 0; i < jsonArray.size(); i++) {
-												IssuedItem issuedItem = gson.i(jsonArray.G(i).n(), IssuedItem.class);
+												IssuedItem issuedItem = gson.fromJson(jsonArray.get(i).getAsJsonObject(), IssuedItem.class);
 												list.add(issuedItem);
 												// A short first chunk means there is nothing more to load
 												if (chunkStart == -1 && jsonArray.size() < 20) {
@@ -194,10 +194,10 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 										}
 									}
 								} else {
-									Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+									Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 							}
 
 							if (progressDialog != null) {
@@ -206,8 +206,8 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 						}
 
 						@Override
-						public void b(Call<JsonObject> call, Throwable t) {
-							Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+						public void onFailure(Call<JsonObject> call, Throwable t) {
+							Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 							if (progressDialog != null) {
 								progressDialog.dismissIfShowing(context);
 							}
@@ -217,17 +217,17 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void L0() {
-		// The loader is dismissed before super.L0, using context, which M0 clears.
+	public void onDestroyView() {
+		// The loader is dismissed before super.onDestroyView, using context, which onDetach clears.
 		if (progressDialog != null) {
 			progressDialog.dismissIfShowing(context);
 		}
-		super.L0();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void M0() {
-		super.M0();
+	public void onDetach() {
+		super.onDetach();
 		context = null;
 	}
 
@@ -235,14 +235,14 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.fab:
-				// Request code 200 is the value z0 checks for.
-				startActivityForResult(new Intent(s(), IssueItemToStudentActivity.class), 200);
+				// Request code 200 is the value onActivityResult checks for.
+				startActivityForResult(new Intent(getActivity(), IssueItemToStudentActivity.class), 200);
 		}
 	}
 
 	@Override
-	public void z0(int requestCode, int resultCode, Intent data) {
-		super.z0(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
 			// hasMore is not reset here. The reply to this first-chunk request sets it again.

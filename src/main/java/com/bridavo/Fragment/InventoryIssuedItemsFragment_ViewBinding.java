@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views and routes clicks on R.id.fab to onClick. a() undoes both.
+ * Binds the views and routes clicks on R.id.fab to onClick. unbind() undoes both.
  */
 public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
     private InventoryIssuedItemsFragment target;
@@ -26,26 +26,26 @@ public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
     public InventoryIssuedItemsFragment_ViewBinding(final InventoryIssuedItemsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        View view = Utils.b(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-        target.fabFiltre = Utils.a(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
-        // The view is kept so a() can remove the click listener after the fields are cleared.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        target.fabFiltre = Utils.castView(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+        // The view is kept so unbind() can remove the click listener after the fields are cleared.
         fabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         InventoryIssuedItemsFragment target = this.target;
-        // A second a() call throws, because target is cleared by the first one.
+        // A second unbind() call throws, because target is cleared by the first one.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -74,7 +74,7 @@ public class InventoryItemsFragment extends BaseFragment {
 	private int chunkStart = -1;
 	private boolean hasMore = true;
 	/**
-	 * type stays -1 when z() returns null. A Bundle without "Type" gives 0 from getInt.
+	 * type stays -1 when getArguments() returns null. A Bundle without "Type" gives 0 from getInt.
 	 */
 	private int type = -1;
 
@@ -82,13 +82,13 @@ public class InventoryItemsFragment extends BaseFragment {
 	}
 
 	/**
-	 * The type is stored under the "Type" argument and read back in I0.
+	 * The type is stored under the "Type" argument and read back in onCreateView.
 	 */
 	public static InventoryItemsFragment newInstance(int type) {
 		InventoryItemsFragment fragment = new InventoryItemsFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("Type", type);
-		fragment.P1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -102,7 +102,7 @@ public class InventoryItemsFragment extends BaseFragment {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(adapter);
-		mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+		mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore(int page, int totalItemsCount) {
 				if (hasMore) {
@@ -116,19 +116,19 @@ public class InventoryItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void B0(Context context) {
-		super.B0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 		bindViews(rootView);
 
-		if (z() != null) {
-			type = z().getInt("Type");
+		if (getArguments() != null) {
+			type = getArguments().getInt("Type");
 		}
 
 		setupRecyclerView();
@@ -136,7 +136,7 @@ public class InventoryItemsFragment extends BaseFragment {
 		fabFiltre.setVisibility(View.VISIBLE);
 		// A mutated copy made from the constant state is tinted, so other uses of the same
 		// drawable keep their colours.
-		Drawable drawableProgressbar = ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+		Drawable drawableProgressbar = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
 		drawableProgressbar.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
 		mImgHW.setBackground(drawableProgressbar);
 		mTxtEmpty.setText("Items not found.");
@@ -153,36 +153,36 @@ public class InventoryItemsFragment extends BaseFragment {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			progressDialog.show();
 			JsonObject jsonObject = new JsonObject();
-			jsonObject.G("DbCon", AppPreferences.getDbCon(context));
-			jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
+			jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+			jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
 			// This must match the 20 in the short-chunk check in the reply handler.
-			jsonObject.F("ChunkSize", 20);
-			jsonObject.F("ChunkStart", chunkStart);
-			jsonObject.F("Consumable", type);
-			jsonObject.G("SeachItemName", "");
+			jsonObject.addProperty("ChunkSize", 20);
+			jsonObject.addProperty("ChunkStart", chunkStart);
+			jsonObject.addProperty("Consumable", type);
+			jsonObject.addProperty("SeachItemName", "");
 			ApiClientManager.getInstance(context)
 					.getApiService()
-					.getInventoryItemList(SchoolAppHelper.getAuthToken(s()), jsonObject)
-					.K(new Callback<JsonObject>() {
+					.getInventoryItemList(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+					.enqueue(new Callback<JsonObject>() {
 						@Override
-						public void a(Call<JsonObject> call, Response<JsonObject> response) {
-							if (response.d() && response.a() != null) {
-								if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+							if (response.isSuccessful() && response.body() != null) {
+								if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 									// The reply uses the same IssuedItemListData key as the
 									// issued-items list and is parsed into IssuedItem.
-									if (!response.a().K("IssuedItemListData").w()) {
-										JsonArray jsonArray = response.a().L("IssuedItemListData");
+									if (!response.body().get("IssuedItemListData").isJsonNull()) {
+										JsonArray jsonArray = response.body().getAsJsonArray("IssuedItemListData");
 										Gson gson = new GsonBuilder()
-												.c()
-												.d(boolean.class, new BooleanTypeAdapter())
-												.b();
+												.serializeNulls()
+												.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+												.create();
 										ArrayList<IssuedItem> list = new ArrayList<>();
 										// Example: a reply of 20 items sets the next ChunkStart to
 										// the id of the 20th item and keeps hasMore true. A first
 										// reply of 7 items sets hasMore false.
 										if (jsonArray.size() > 0) {
 											for (int i = 0; i < jsonArray.size(); i++) {
-												IssuedItem issuedItem = gson.i(jsonArray.G(i).n(), IssuedItem.class);
+												IssuedItem issuedItem = gson.fromJson(jsonArray.get(i).getAsJsonObject(), IssuedItem.class);
 												list.add(issuedItem);
 												// A short first chunk means there is nothing more to load
 												if (chunkStart == -1 && jsonArray.size() < 20) {
@@ -209,10 +209,10 @@ public class InventoryItemsFragment extends BaseFragment {
 										}
 									}
 								} else {
-									Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+									Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 							}
 
 							if (progressDialog != null) {
@@ -221,8 +221,8 @@ public class InventoryItemsFragment extends BaseFragment {
 						}
 
 						@Override
-						public void b(Call<JsonObject> call, Throwable t) {
-							Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+						public void onFailure(Call<JsonObject> call, Throwable t) {
+							Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 							if (progressDialog != null) {
 								progressDialog.dismissIfShowing(context);
 							}
@@ -232,16 +232,16 @@ public class InventoryItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void L0() {
+	public void onDestroyView() {
 		if (progressDialog != null) {
 			progressDialog.dismissIfShowing(context);
 		}
-		super.L0();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void M0() {
-		super.M0();
+	public void onDetach() {
+		super.onDetach();
 		context = null;
 	}
 
@@ -249,8 +249,8 @@ public class InventoryItemsFragment extends BaseFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.fab:
-				FragmentManager manager = s().e0();
-				InventoryFilterDialog dialog = new InventoryFilterDialog(s(), type, new InventoryFilterDialog.FilterListener() {
+				FragmentManager manager = getActivity().getSupportFragmentManager();
+				InventoryFilterDialog dialog = new InventoryFilterDialog(getActivity(), type, new InventoryFilterDialog.FilterListener() {
 					@Override
 					public void onFilterSelected(int filterType) {
 						// A new filter restarts paging: old rows are cleared and chunkStart
@@ -262,7 +262,7 @@ public class InventoryItemsFragment extends BaseFragment {
 						loadItems();
 					}
 				});
-				dialog.w2(manager, "");
+				dialog.show(manager, "");
 		}
 	}
 }

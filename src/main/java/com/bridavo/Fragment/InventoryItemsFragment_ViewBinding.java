@@ -46,12 +46,12 @@ public class InventoryItemsFragment_ViewBinding implements Unbinder {
 
     public InventoryItemsFragment_ViewBinding(InventoryItemsFragment inventoryItemsFragment, View view) {
         this.target = inventoryItemsFragment;
-        inventoryItemsFragment.mRecyclerView = Utils.c(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        inventoryItemsFragment.mTxtEmpty = Utils.c(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        inventoryItemsFragment.mLayoutNoRecord = Utils.c(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        inventoryItemsFragment.mImgHW = Utils.c(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        View fabButton = Utils.b(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-        inventoryItemsFragment.fabFiltre = Utils.a(fabButton, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+        inventoryItemsFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        inventoryItemsFragment.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        inventoryItemsFragment.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        inventoryItemsFragment.mImgHW = Utils.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        View fabButton = Utils.findRequiredView(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        inventoryItemsFragment.fabFiltre = Utils.castView(fabButton, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
         this.fabView = fabButton;
         fabButton.setOnClickListener(new FabClickListener(inventoryItemsFragment));
     }

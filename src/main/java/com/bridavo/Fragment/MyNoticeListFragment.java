@@ -64,13 +64,13 @@ public class MyNoticeListFragment extends BaseFragment {
      * flight and after an empty page.
      */
     private boolean hasMorePages = true;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
     /**
      * -1 means no page has arrived yet. Both the request cursor and the empty-state check depend
@@ -90,16 +90,16 @@ public class MyNoticeListFragment extends BaseFragment {
             // the paging state untouched.
             if (!response.isSuccessful() || response.body() == null) {
                 Toast.makeText(MyNoticeListFragment.this.context, response.message(), 0).show();
-            } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                if (!response.body().K("ShowNotices").w()) {
+            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                if (!response.body().get("ShowNotices").isJsonNull()) {
                     JsonArray noticesArray = response.body().getAsJsonArray("ShowNotices");
-                    Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                     ArrayList<Notice> arrayList = new ArrayList<>();
                     if (noticesArray.size() > 0) {
                         // The flag is recomputed on every pass, but the test does not depend on i.
                         // Only the page size and whether this is the first page decide it.
                         for (int i = 0; i < noticesArray.size(); i++) {
-                            Notice notice = gson.fromJson(noticesArray.G(i).n(), Notice.class);
+                            Notice notice = gson.fromJson(noticesArray.get(i).getAsJsonObject(), Notice.class);
                             arrayList.add(notice);
                             // a short first page means there is nothing more to load
                             if (MyNoticeListFragment.this.lastWorkId == -1 && noticesArray.size() < 10) {
@@ -114,7 +114,7 @@ public class MyNoticeListFragment extends BaseFragment {
                             }
                         }
                         MyNoticeListFragment.this.noticeAdapter.addItems(arrayList);
-                        MyNoticeListFragment.this.noticeAdapter.k();
+                        MyNoticeListFragment.this.noticeAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page ends paging. The no-record view replaces the list only
                         // when nothing was loaded before, so earlier pages stay visible.
@@ -126,7 +126,7 @@ public class MyNoticeListFragment extends BaseFragment {
                     }
                 }
             } else {
-                Toast.makeText(MyNoticeListFragment.this.context, response.body().K("Message").getAsString(), 0).show();
+                Toast.makeText(MyNoticeListFragment.this.context, response.body().get("Message").getAsString(), 0).show();
             }
             // Dismissed after every response outcome, including the error toasts.
             if (MyNoticeListFragment.this.progressDialog != null) {
@@ -137,7 +137,7 @@ public class MyNoticeListFragment extends BaseFragment {
         @Override // be.Callback
         public void onFailure(Call<JsonObject> call, Throwable t) {
             MyNoticeListFragment myNoticeListFragment = MyNoticeListFragment.this;
-            Toast.makeText(myNoticeListFragment.context, myNoticeListFragment.e0(R.string.not_responding), 0).show();
+            Toast.makeText(myNoticeListFragment.context, myNoticeListFragment.getString(R.string.not_responding), 0).show();
             if (MyNoticeListFragment.this.progressDialog != null) {
                 MyNoticeListFragment.this.progressDialog.dismissIfShowing(MyNoticeListFragment.this.context);
             }
@@ -199,7 +199,7 @@ public class MyNoticeListFragment extends BaseFragment {
      * NetworkUtils check fails, nothing is sent and the loader is not shown.
      */
     private void loadNotices() {
-        if (NetworkUtils.a(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             this.progressDialog.show();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this.context));
@@ -209,7 +209,7 @@ public class MyNoticeListFragment extends BaseFragment {
             jsonObject.addProperty("ChunkStart", this.lastWorkId);
             jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this.context));
             jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this.context));
-            ApiClientManager.getInstance(this.context).getMainClient().getNoticeList(SchoolAppHelper.getApiHeaders(s()), jsonObject).enqueue(new NoticeCallback());
+            ApiClientManager.getInstance(this.context).getMainClient().getNoticeList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new NoticeCallback());
         }
     }
 
@@ -222,7 +222,7 @@ public class MyNoticeListFragment extends BaseFragment {
         this.mRecyclerView.setAdapter(this.noticeAdapter);
         // After the first page, which onCreateView requests, every further page is triggered by
         // this listener.
-        this.mRecyclerView.n(new NoticeScrollListener(linearLayoutManager));
+        this.mRecyclerView.addOnScrollListener(new NoticeScrollListener(linearLayoutManager));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MyNoticeListFragment extends BaseFragment {
     @SuppressLint({"SetTextI18n"})
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
-        g2(inflate);
+        bindViews(inflate);
         // The adapter must exist before loadNotices, because the response callback adds items to
         // it.
         setupRecyclerView();
@@ -252,18 +252,18 @@ public class MyNoticeListFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         // Dismisses the loader before the superclass call so it is not left on screen.
         LoaderDialog loaderDialog = this.progressDialog;
         if (loaderDialog != null) {
             loaderDialog.dismissIfShowing(this.context);
         }
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         // Paired with onAttach, so the field holds a context only between the two calls.
         this.context = null;
     }

@@ -22,10 +22,10 @@ public class MyNoticeListFragment_ViewBinding implements Unbinder {
 
     public MyNoticeListFragment_ViewBinding(MyNoticeListFragment myNoticeListFragment, View view) {
         this.target = myNoticeListFragment;
-        myNoticeListFragment.mRecyclerView = Utils.c(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        myNoticeListFragment.mTxtEmpty = Utils.c(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        myNoticeListFragment.mLayoutNoRecord = Utils.c(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        myNoticeListFragment.mImgHW = Utils.c(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        myNoticeListFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        myNoticeListFragment.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        myNoticeListFragment.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        myNoticeListFragment.mImgHW = Utils.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -99,13 +99,13 @@ import retrofit2.Callback;
 /**
  * screen for creating a work item (homework, test or assignment) with a rich-text description, an
  * optional title and links, a date range, and attachments: up to 10 images, one pdf, or one audio
- * file. Chosen dates arrive through u()
+ * file. Chosen dates arrive through onDateSet()
  */
 public class NewHomeworkFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
     public static String FRAGMENT_TAG = "newHomework";
     /**
-     * holds the date and time last chosen in the pickers; u() and the time picker both write into
+     * holds the date and time last chosen in the pickers; onDateSet() and the time picker both write into
      * it, and the due-date label is formatted from it whenever the work type changes
      */
     private final Calendar calendar = Calendar.getInstance();
@@ -150,8 +150,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private boolean dateExtra;
     private Date fromDate, dueDate;
     /**
-     * the label click listeners in y0 set exactly one of these before opening the date picker, and
-     * u() and the time picker use them to decide which end of the range they change
+     * the label click listeners in onActivityCreated set exactly one of these before opening the date picker, and
+     * onDateSet() and the time picker use them to decide which end of the range they change
      */
     private boolean isFromDateSelected, isDueDateSelected;
     /**
@@ -206,20 +206,20 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
      * the host must be one
      */
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_new_homework, container, false);
         bindViews(rootView);
         mChkHomework.setChecked(true);
         // with no arguments teacherClassId stays 0 and subject keeps its empty default; with a
         // bundle that lacks the subject key, getString returns null
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             teacherClassId = bundle.getInt("bridavo.intent.extra.TEACHER_CLASS_ID");
             dateExtra = bundle.getBoolean("bridavo.intent.extra.DATE");
@@ -229,13 +229,13 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         // must run after rootView is inflated, since the toolbar buttons are found through it
         setupEditorToolbar();
 
-        if (AppPreferences.isVideoLinkEnabled(s())) {
+        if (AppPreferences.isVideoLinkEnabled(getActivity())) {
             mLayoutVideo.setVisibility(View.VISIBLE);
         }
 
         // getSchoolCode must not return null here or equalsIgnoreCase throws; the comparison
         // ignores case
-        if (AppPreferences.getSchoolCode(s()).equalsIgnoreCase("MCJ")) {
+        if (AppPreferences.getSchoolCode(getActivity()).equalsIgnoreCase("MCJ")) {
             layoutHozScroll.setVisibility(View.VISIBLE);
         } else {
             layoutHozScroll.setVisibility(View.GONE);
@@ -291,16 +291,16 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -314,42 +314,42 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 object = new JsonObject();
                 // pdf is tested first, so an item flagged as both pdf and audio is sent as "pdf";
                 // audio is sent as "m4a" and everything else as "image"
-                object.G("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
-                object.G("FilePath", uploadedAttachments.get(i).getPath());
-                array.F(object);
+                object.addProperty("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
+                object.addProperty("FilePath", uploadedAttachments.get(i).getPath());
+                array.add(object);
             }
         }
 
-        obj.G("DbCon", AppPreferences.getDbCon(context));
-        obj.G("Description", SchoolAppHelper.formatHtml(mEditor.getHtml(), s()));
-        obj.F("TeacherClassId", teacherClassId);
-        obj.G("WorkDueDate", workDueDateText);
+        obj.addProperty("DbCon", AppPreferences.getDbCon(context));
+        obj.addProperty("Description", SchoolAppHelper.formatHtml(mEditor.getHtml(), getActivity()));
+        obj.addProperty("TeacherClassId", teacherClassId);
+        obj.addProperty("WorkDueDate", workDueDateText);
         // WorkImages is set to null rather than an empty array when nothing was uploaded
-        obj.D("WorkImages", array.size() <= 0 ? null : array);
-        obj.F("WorkTypeId", workType);
+        obj.add("WorkImages", array.size() <= 0 ? null : array);
+        obj.addProperty("WorkTypeId", workType);
         // without a typed title, the first 30 characters of the raw editor HTML are taken and then
         // formatted; the cut is made before formatHtml, so tags count toward the 30
-        obj.G("Title", !TextUtils.isEmpty(mEdtTitle.getText().toString()) ?
+        obj.addProperty("Title", !TextUtils.isEmpty(mEdtTitle.getText().toString()) ?
                 mEdtTitle.getText().toString() :
-                SchoolAppHelper.formatHtml(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), s()));
-        obj.E("IsComment", isCommentEnabled);
-        obj.G("WorkFromDate", workFromDateText);
-        obj.G("SchoolCode", AppPreferences.getSchoolCode(s()));
-        obj.G("SchoolId", AppPreferences.getSchoolId(s()));
+                SchoolAppHelper.formatHtml(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), getActivity()));
+        obj.addProperty("IsComment", isCommentEnabled);
+        obj.addProperty("WorkFromDate", workFromDateText);
+        obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        obj.addProperty("SchoolId", AppPreferences.getSchoolId(getActivity()));
 
         // link fields are always sent; for tests onCheckedChanged has already cleared them
-        obj.G("LinkTitle", mEdtTitle.getText().toString());
-        obj.G("VideoLink", mEdtYoutubeLink.getText().toString());
-        obj.G("StudyLink", mEdtStudyUrl.getText().toString());
+        obj.addProperty("LinkTitle", mEdtTitle.getText().toString());
+        obj.addProperty("VideoLink", mEdtYoutubeLink.getText().toString());
+        obj.addProperty("StudyLink", mEdtStudyUrl.getText().toString());
 
 
-        ApiClientManager.getInstance(context).getWorkApi().addWorkWithLinks(SchoolAppHelper.getAuthHeader(s()), obj).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getWorkApi().addWorkWithLinks(SchoolAppHelper.getAuthHeader(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // only a body whose Status equals "Success" in any case counts as added; any
                     // other Status shows the server's Message
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
                         // only user type 1 marks ViewDetailsActivity data as changed and returns
                         // RESULT_OK with extraIsOk; the host finishes in every success case
@@ -361,9 +361,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         }
                         ((AppCompatActivity) context).finish();
                     } else
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // the loader is dismissed after every response, including a success that has
@@ -374,8 +374,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
                 }
@@ -396,30 +396,30 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         if (uploadedAttachments.size() > 0) {
             for (int i = 0; i < uploadedAttachments.size(); i++) {
                 object = new JsonObject();
-                object.G("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
-                object.G("FilePath", uploadedAttachments.get(i).getPath());
-                array.F(object);
+                object.addProperty("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
+                object.addProperty("FilePath", uploadedAttachments.get(i).getPath());
+                array.add(object);
             }
         }
 
-        obj.G("DbCon", AppPreferences.getDbCon(context));
-        obj.G("Description", SchoolAppHelper.formatHtml(mEditor.getHtml(), s()));
-        obj.F("TeacherClassId", teacherClassId);
-        obj.G("WorkDueDate", workDueDateText);
-        obj.D("WorkImages", array.size() <= 0 ? null : array);
-        obj.F("WorkTypeId", workType);
-        obj.G("Title", !TextUtils.isEmpty(mEdtTitle.getText().toString()) ?
-                mEdtTitle.getText().toString() : SchoolAppHelper.formatHtml(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), s()));
-        obj.E("IsComment", isCommentEnabled);
-        obj.G("WorkFromDate", workFromDateText);
-        obj.G("SchoolCode", AppPreferences.getSchoolCode(s()));
-        obj.G("SchoolId", AppPreferences.getSchoolId(s()));
+        obj.addProperty("DbCon", AppPreferences.getDbCon(context));
+        obj.addProperty("Description", SchoolAppHelper.formatHtml(mEditor.getHtml(), getActivity()));
+        obj.addProperty("TeacherClassId", teacherClassId);
+        obj.addProperty("WorkDueDate", workDueDateText);
+        obj.add("WorkImages", array.size() <= 0 ? null : array);
+        obj.addProperty("WorkTypeId", workType);
+        obj.addProperty("Title", !TextUtils.isEmpty(mEdtTitle.getText().toString()) ?
+                mEdtTitle.getText().toString() : SchoolAppHelper.formatHtml(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), getActivity()));
+        obj.addProperty("IsComment", isCommentEnabled);
+        obj.addProperty("WorkFromDate", workFromDateText);
+        obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        obj.addProperty("SchoolId", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(context).getWorkApi().addWork(SchoolAppHelper.getAuthHeader(s()), obj).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getWorkApi().addWork(SchoolAppHelper.getAuthHeader(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
                         if (AppPreferences.getUserType(context) == 1) {
                             ViewDetailsActivity.isDataChanged = true;
@@ -429,9 +429,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         }
                         ((AppCompatActivity) context).finish();
                     } else
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -440,8 +440,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
                 }
@@ -457,22 +457,22 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private void uploadAudioRecord(final String fileName, final File audioFile) {
 
         JsonObject obj = new JsonObject();
-        obj.G("FileName", fileName);
-        obj.G("SchoolCode", AppPreferences.getSchoolCode(s()));
+        obj.addProperty("FileName", fileName);
+        obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
 
-        ApiClientManager.getInstance(s()).getAudioApi().getAudioUploadUrl(obj).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getAudioApi().getAudioUploadUrl(obj).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d()) {
-                    String uploadedAudioPath = response.a().K("Message").s();
+                if (response.isSuccessful()) {
+                    String uploadedAudioPath = response.body().get("Message").getAsString();
                     saveAudioAttachment(uploadedAudioPath, audioFile, fileName);
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -482,7 +482,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
         // the limit is worked out once here; on the first call attachments is empty, so it is 10 -
         // 0 = 10. Later picks are held to 10 by the size check in onMediaSelected
-        mediaPickerLauncher = D1(new ActivityResultContracts.PickMultipleVisualMedia(10 - attachments.size()), list -> onMediaSelected(list));
+        mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(10 - attachments.size()), list -> onMediaSelected(list));
     }
 
     /**
@@ -564,8 +564,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void Z0(Bundle outState) {
-        super.Z0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("imageId", imageId);
 
     }
@@ -573,7 +573,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     @Override
     public boolean onBackPressed() {
         if (hasUnsavedContent()) {
-            new AlertDialog.Builder(s())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("Confirm")
                     .setMessage("Your changes will be discarded, are you sure you want to go back ?")
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -583,7 +583,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     }).setPositiveButton("Yes",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            G1().finish();
+                            requireActivity().finish();
                         }
                     }).create().show();
             return true;
@@ -641,10 +641,10 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             case R.id.imgVideo:
 
-                // these request codes must match the cases in z0: 103 for a recording, 99 for a
+                // these request codes must match the cases in onActivityResult: 103 for a recording, 99 for a
                 // picked audio file
                 int REQUEST_RECORD_AUDIO = 103;
-                FragmentManager fm = s().e0();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
 
                 if (!hasAudioAttached) {
 
@@ -652,11 +652,11 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     if (attachments.size() > 0 || hasPdfAttached) {
                         Toast.makeText(context, "At a time you can only select photos and pdf or audio. Please remove pdf and photos to select audio. ", Toast.LENGTH_LONG).show();
                     } else {
-                        new AudioTypeDialog(s(), audioType -> {
+                        new AudioTypeDialog(getActivity(), audioType -> {
                             // type 2 opens the recorder; any other value opens the system picker
                             // for an audio file
                             if (audioType == 2) {
-                                startActivityForResult(new Intent(s(), AudioRecorderActivity.class).putExtra("bridavo.intent.extra.CALL_FROM", "Homework"), REQUEST_RECORD_AUDIO);
+                                startActivityForResult(new Intent(getActivity(), AudioRecorderActivity.class).putExtra("bridavo.intent.extra.CALL_FROM", "Homework"), REQUEST_RECORD_AUDIO);
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -664,11 +664,11 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivityForResult(intent, 99);
                             }
-                        }).w2(fm, "");
+                        }).show(fm, "");
                     }
                 } else {
 
-                    new AlertDialog.Builder(s(), android.R.style.Theme_Material_Dialog_Alert)
+                    new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert)
                             .setTitle("")
                             .setMessage("You have already created an audio message. Are you sure to replace that message with new message?")
                             .setPositiveButton(android.R.string.yes,
@@ -691,7 +691,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                                             // after confirming a replacement the recorder opens
                                             // directly, without the audio type dialog
-                                            startActivityForResult(new Intent(s(), AudioRecorderActivity.class).putExtra("bridavo.intent.extra.CALL_FROM", "Homework"), REQUEST_RECORD_AUDIO);
+                                            startActivityForResult(new Intent(getActivity(), AudioRecorderActivity.class).putExtra("bridavo.intent.extra.CALL_FROM", "Homework"), REQUEST_RECORD_AUDIO);
                                         }
                                     })
                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -716,11 +716,11 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 // copied into an effectively final local so the lambda below may read it
                 String finalPermission = permission;
                 PermissionX
-                        .b(s())
-                        .b(permission)
-                        .l((requester, permissions, justFinished) -> onPermissionsRationale(requester, permissions, justFinished))
-                        .m((requester, permissions) -> onPermissionsDenied(requester, permissions))
-                        .o((granted, permissions, denied) -> onPermissionsResult(finalPermission, granted, permissions, denied));
+                        .init(getActivity())
+                        .permissions(permission)
+                        .onExplainRequestReason((requester, permissions, justFinished) -> onPermissionsRationale(requester, permissions, justFinished))
+                        .onForwardToSettings((requester, permissions) -> onPermissionsDenied(requester, permissions))
+                        .request((granted, permissions, denied) -> onPermissionsResult(finalPermission, granted, permissions, denied));
 
                 break;
 
@@ -736,7 +736,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     selectedPaths = new ArrayList<>();
                     saveHomework();
                 } else
-                    Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -758,32 +758,32 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 if (attachments.size() < 10) {
 
                     if (permission.equalsIgnoreCase("android.permission.READ_MEDIA_IMAGES")) {
-                        mediaPickerLauncher.a(new PickVisualMediaRequest.Builder().b(ActivityResultContracts.PickVisualMedia.ImageOnly.a).a());
+                        mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     } else {
                         openImageAlbum();
                     }
                 } else {
-                    Snackbar.o0(mBtnCancel, "Maximum selection limit is 10 and you already reached the limit.", Snackbar.LENGTH_LONG).Y();
+                    Snackbar.make(mBtnCancel, "Maximum selection limit is 10 and you already reached the limit.", Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(context, "Please remove audio to choose images.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(s(), "The following permissions are denied：" + deniedPermissions, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "The following permissions are denied：" + deniedPermissions, Toast.LENGTH_SHORT).show();
         }
     }
 
     private static void onPermissionsDenied(ForwardScope permissionSettingsRationale, List<String> permissions) {
 
-        permissionSettingsRationale.a(permissions,
+        permissionSettingsRationale.showForwardToSettingsDialog(permissions,
                 "Please allow following permissions in settings",
                 "Allow");
     }
 
     private void onPermissionsRationale(ExplainScope permissionRationale, List<String> permissions, boolean justFinished) {
 
-        permissionRationale.a(permissions,
-                e0(R.string.app_name) + "  needs following permissions to continue",
+        permissionRationale.showRequestReasonDialog(permissions,
+                getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow",
                 "Deny");
     }
@@ -803,13 +803,13 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 for (int i = 0; i < listSize; i++) {
 
                     if (attachments.size() == 10) {
-                        Snackbar.o0(mBtnCancel, e0(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT).Y();
+                        Snackbar.make(mBtnCancel, getString(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT).show();
                         break;
                     }
                     list.add(new File(imageList.get(i).toString()));
                     selectedImageUris.add(imageList.get(i));
 
-                    String newPath = new ImageCompressor().compressImage(s(), String.valueOf(imageList.get(i)));
+                    String newPath = new ImageCompressor().compressImage(getActivity(), String.valueOf(imageList.get(i)));
 
                     attachments.add(new NavItem(imageId, newPath, imageList.get(i)));
 
@@ -826,8 +826,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                 ArrayList<MultipartBody.Part> parts = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), list.get(i));
-                    MultipartBody.Part part = MultipartBody.Part.b("files[]", list.get(i).getName(), requestBody);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), list.get(i));
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("files[]", list.get(i).getName(), requestBody);
                     parts.add(part);
                 }
             } catch (Throwable ex) {
@@ -839,7 +839,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void u(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar curCal = Calendar.getInstance();
         Calendar inCal = Calendar.getInstance();
         inCal.set(Calendar.YEAR, year);
@@ -933,7 +933,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * request code 2 returns to z0, where the 10,000,000-byte size check is made
+     * request code 2 returns to onActivityResult, where the 10,000,000-byte size check is made
      */
     private void openPdfPicker() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -947,19 +947,19 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
         final int[] presetColors = new int[]{0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
 
-        final ColorPickerDialog colorPicker = ColorPickerDialog.G2().h(1)
-                .b(true)
-                .f(0)
-                .d(0xFFFFFF00)
-                .i(presetColors)
-                .a();
-        colorPicker.L2(new ColorPickerDialogListener() {
+        final ColorPickerDialog colorPicker = ColorPickerDialog.newBuilder().setDialogType(1)
+                .setAllowPresets(true)
+                .setDialogId(0)
+                .setColor(0xFFFFFF00)
+                .setPresets(presetColors)
+                .create();
+        colorPicker.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
-            public void f(int dialogId) {
+            public void onDialogDismissed(int dialogId) {
             }
 
             @Override
-            public void h(int dialogId, int color) {
+            public void onColorSelected(int dialogId, int color) {
 
                 // the mask drops alpha before formatting, so 0xFF00FF00 becomes "#00FF00" and
                 // parseColor returns it fully opaque
@@ -969,7 +969,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 else mEditor.setTextColor(Color.parseColor(hexColor));
             }
         });
-        colorPicker.w2(s().e0(), "");
+        colorPicker.show(getActivity().getSupportFragmentManager(), "");
     }
 
     /**
@@ -978,7 +978,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
      */
     private void openImageAlbum() {
         try {
-            Intent intent = new Intent(s(), AlbumSelectActivity.class);
+            Intent intent = new Intent(getActivity(), AlbumSelectActivity.class);
             intent.putExtra("limit", 10 - attachments.size());
             startActivityForResult(intent, 222);
         } catch (Exception e) {
@@ -993,49 +993,49 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         mEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
 
             @Override
-            public void a(String text) {
+            public void onTextChange(String text) {
             }
         });
 
         rootView.findViewById(R.id.action_bold).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.k();
+                mEditor.setBold();
             }
         });
 
         rootView.findViewById(R.id.action_italic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.l();
+                mEditor.setItalic();
             }
         });
 
         rootView.findViewById(R.id.action_subscript).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.n();
+                mEditor.setSubscript();
             }
         });
 
         rootView.findViewById(R.id.action_superscript).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.o();
+                mEditor.setSuperscript();
             }
         });
 
         rootView.findViewById(R.id.action_strikethrough).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.m();
+                mEditor.setStrikeThrough();
             }
         });
 
         rootView.findViewById(R.id.action_underline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.p();
+                mEditor.setUnderline();
             }
         });
 
@@ -1125,7 +1125,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             });
         } else {
 
-            // the file name comes from LocalStorage, so it must be set before this call, as z0
+            // the file name comes from LocalStorage, so it must be set before this call, as onActivityResult
             // case 99 does
             if (isAudio) {
                 hasAudioAttached = true;
@@ -1143,7 +1143,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     @Override
                     public void onClick(final View crossView) {
 
-                        new AlertDialog.Builder(s(), android.R.style.Theme_Material_Dialog_Alert)
+                        new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert)
                                 .setTitle("")
                                 .setMessage("Are you sure you want to delete this audio message?")
                                 .setPositiveButton(android.R.string.yes,
@@ -1180,7 +1180,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         intent.setDataAndType(Uri.fromFile(LocalStorage.getInstance().getFile()), "audio/*");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                        List<ResolveInfo> resInfoList = s().getPackageManager().queryIntentActivities(intent, 0);
+                        List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(intent, 0);
 
                         // lets the file:// uri be passed to another app
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -1193,9 +1193,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         // the viewer is started only when some activity can handle the intent;
                         // otherwise a toast is shown
                         if (resInfoList.size() > 0) {
-                            c2(intent);
+                            startActivity(intent);
                         } else {
-                            Toast.makeText(s(), "There is no application to view this file.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "There is no application to view this file.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1258,7 +1258,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             bundle.putString("bridavo.intent.extra.SELECTED_DATE", "");
             bundle.putString("bridavo.intent.extra.FROM_DATE", mTxtAssignmentFromDate.getText().toString());
             bundle.putString(SchoolAppHelper.extraTitle, mEdtTitle.getText().toString());
-            bundle.putString("bridavo.intent.extra.DESCRIPTION", SchoolAppHelper.formatHtml(mEditor.getHtml(), s()));
+            bundle.putString("bridavo.intent.extra.DESCRIPTION", SchoolAppHelper.formatHtml(mEditor.getHtml(), getActivity()));
             bundle.putString("bridavo.intent.extra.SUBJECT", subject);
             bundle.putString("bridavo.intent.extra.TEACHER", "");
             bundle.putInt("bridavo.intent.extra.WORK_ID", -1);
@@ -1274,7 +1274,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             bundle.putBoolean("bridavo.intent.extra.is_delete", false);
 
-            c2(new Intent(s(), PreviewActivity.class).putExtras(bundle));
+            startActivity(new Intent(getActivity(), PreviewActivity.class).putExtras(bundle));
 
 
         } catch (Exception e) {
@@ -1283,13 +1283,13 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * writes hour, minute and second into calendar and keeps the date set by u(); the picker opens
+     * writes hour, minute and second into calendar and keeps the date set by onDateSet(); the picker opens
      * at calendar's current time in 12-hour mode
      */
     private void showTimePicker() {
-        TimePickerDialog timePickerDialog1 = TimePickerDialog.E(new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePickerDialog1 = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void a(TimePickerDialog view, int hourOfDay, int minute, int seconds) {
+            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int seconds) {
                 Calendar datetime = Calendar.getInstance();
                 datetime.set(Calendar.HOUR, hourOfDay);
                 datetime.set(Calendar.MINUTE, minute);
@@ -1300,7 +1300,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 calendar.set(Calendar.SECOND, seconds);
 
                 // isFromDateSelected picks which server string is updated, while isDueDateSelected
-                // picks which label is updated; the label listeners in y0 always set them as
+                // picks which label is updated; the label listeners in onActivityCreated always set them as
                 // opposites
                 if (isFromDateSelected) {
 
@@ -1315,12 +1315,12 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
-        timePickerDialog1.show(s().getFragmentManager(), "");
+        timePickerDialog1.show(getActivity().getSupportFragmentManager(), "");
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         mTxtAssignmentDueDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1349,10 +1349,10 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 }
 
                 DatePickerDialog datePickerDialog =
-                        DatePickerDialog.e(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
+                        DatePickerDialog.newInstance(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.applyDatePickerTheme(context, datePickerDialog);
             }
         });
@@ -1379,10 +1379,10 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 }
 
                 DatePickerDialog datePickerDialog =
-                        DatePickerDialog.e(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
+                        DatePickerDialog.newInstance(NewHomeworkFragment.this, calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.applyDatePickerTheme(context, datePickerDialog);
             }
         });
@@ -1394,7 +1394,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
      * documents, 222 album images
      */
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
 
@@ -1405,7 +1405,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     // the picked audio file path also goes into pdfPath and LocalStorage;
                     // LocalStorage must hold the file before addAttachmentView takes the audio
                     // path
-                    File file = SchoolAppHelper.getFileFromUri(data.getData(), s());
+                    File file = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
                     Log.d("newFilePath", file.getAbsolutePath());
                     pdfPath = file.getAbsolutePath();
                     LocalStorage.getInstance().setFilePath(file.getPath());
@@ -1422,7 +1422,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     break;
                 case 2: // pdf picked from storage
 
-                    File newFile = SchoolAppHelper.getFileFromUri(data.getData(), s());
+                    File newFile = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
                     Log.d("newFilePath", newFile.getAbsolutePath());
                     pdfPath = newFile.getAbsolutePath();
 
@@ -1431,7 +1431,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     if (newFile.length() <= 10000000L) {
                         addAttachmentView(null, true, false);
                     } else {
-                        new AlertDialog.Builder(s())
+                        new AlertDialog.Builder(getActivity())
                                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -1453,7 +1453,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     }
                     try {
                         // only the first returned document is used
-                        pdfPath = FileUtils.INSTANCE.getPath(s(), docPaths.get(0));
+                        pdfPath = FileUtils.INSTANCE.getPath(getActivity(), docPaths.get(0));
 
                         if (!TextUtils.isEmpty(pdfPath)) {
 
@@ -1462,7 +1462,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                             if (filePath.length() <= 10000000L) {
                                 addAttachmentView(null, true, false);
                             } else {
-                                new AlertDialog.Builder(s())
+                                new AlertDialog.Builder(getActivity())
                                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
@@ -1485,7 +1485,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     try {
                         ArrayList<File> list = new ArrayList<>();
 
-                        // each picked entry's n field is used as a local file path
+                        // each picked entry's path field is used as a local file path
                         ArrayList<Image> pickedImages;
                         pickedImages = data.getParcelableArrayListExtra("images");
 
@@ -1493,19 +1493,19 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                         for (int i = 0; i < listSize; i++) {
 
-                            list.add(new File(pickedImages.get(i).n));
-                            selectedImageUris.add(Uri.fromFile(new File(pickedImages.get(i).n)));
-                            String newPath = pickedImages.get(i).n;
+                            list.add(new File(pickedImages.get(i).path));
+                            selectedImageUris.add(Uri.fromFile(new File(pickedImages.get(i).path)));
+                            String newPath = pickedImages.get(i).path;
 
                             // images larger than 500 KB are compressed first
-                            if (new File(pickedImages.get(i).n).length() / 1024 > 500) {
+                            if (new File(pickedImages.get(i).path).length() / 1024 > 500) {
 
-                                String newPath1 = new ImageCompressor().compressImage(s(), String.valueOf(Uri.fromFile(new File(pickedImages.get(i).n))));
-                                attachments.add(new NavItem(imageId, newPath1, pickedImages.get(i).b()));
+                                String newPath1 = new ImageCompressor().compressImage(getActivity(), String.valueOf(Uri.fromFile(new File(pickedImages.get(i).path))));
+                                attachments.add(new NavItem(imageId, newPath1, pickedImages.get(i).getUri()));
                             } else {
 
-                                String path = String.valueOf(Uri.parse(new File(pickedImages.get(i).n).toString()));
-                                attachments.add(new NavItem(imageId, path, pickedImages.get(i).b()));
+                                String path = String.valueOf(Uri.parse(new File(pickedImages.get(i).path).toString()));
+                                attachments.add(new NavItem(imageId, path, pickedImages.get(i).getUri()));
                             }
 
 
@@ -1520,8 +1520,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         }
 
                         for (int i = 0; i < list.size(); i++) {
-                            RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), list.get(i));
-                            MultipartBody.Part part = MultipartBody.Part.b("files[]", list.get(i).getName(), requestBody);
+                            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), list.get(i));
+                            MultipartBody.Part part = MultipartBody.Part.createFormData("files[]", list.get(i).getName(), requestBody);
                             attachmentParts.add(part);
                         }
 
@@ -1559,35 +1559,35 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         if (attachments.get(i).isPdf()) {
                             file = new File(pdfPath);
                         } else {
-                            file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), s());
+                            file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), getActivity());
                         }
 
-                        RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), file);
-                        MultipartBody.Part part = MultipartBody.Part.b("files[]", file.getName(), requestBody);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("files[]", file.getName(), requestBody);
                         attachmentParts.add(part);
                     }
 
                 }
                 progressDialog.show();
 
-                MediaType formType = MultipartBody.k;
-                RequestBody schoolCode = RequestBody.d(formType, AppPreferences.getSchoolCode(s()));
-                RequestBody token = RequestBody.d(formType, AppPreferences.getUserToken(context));
+                MediaType formType = MultipartBody.FORM;
+                RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolCode(getActivity()));
+                RequestBody token = RequestBody.create(formType, AppPreferences.getUserToken(context));
 
 
                 if (attachmentParts.size() > 0) {
                     // copied into an effectively final local so the anonymous callback below may
                     // read it
                     boolean finalHasAudioAttached = hasAudioAttached;
-                    ApiClientManager.getInstance(s()).getUploadApi().uploadFiles(token, schoolCode, attachmentParts).K(new Callback<String>() {
+                    ApiClientManager.getInstance(getActivity()).getUploadApi().uploadFiles(token, schoolCode, attachmentParts).enqueue(new Callback<String>() {
                         @Override
-                        public void a(Call<String> call, Response<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
 
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 // the upload reply is read as one comma-separated list of stored
                                 // paths; "x.jpg,y.pdf" gives two entries, and any entry containing
                                 // ".pdf" anywhere is marked as pdf, all others as image
-                                List<String> stringList = Arrays.asList(response.a().split(","));
+                                List<String> stringList = Arrays.asList(response.body().split(","));
 
                                 if (stringList.size() > 0) {
 
@@ -1615,20 +1615,20 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                 }
                             } else {
 
-                                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(s());
+                                    progressDialog.dismissDialog(getActivity());
                                 }
                             }
                         }
 
                         @Override
-                        public void b(Call<String> call, Throwable t) {
-                            Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        public void onFailure(Call<String> call, Throwable t) {
+                            Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(s());
+                                progressDialog.dismissDialog(getActivity());
                             }
                         }
                     });
@@ -1660,19 +1660,19 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         progressDialog.show();
         File file = new File(path);
 
-        MediaType formType = MultipartBody.k;
-        RequestBody schoolCode = RequestBody.d(formType, AppPreferences.getSchoolCode(context));
-        RequestBody requestBody = RequestBody.c(MediaType.g("multipart/form-data"), file);
-        MultipartBody.Part part = MultipartBody.Part.b("file", file.getName(), requestBody);
-        RequestBody token = RequestBody.d(formType, AppPreferences.getUserToken(context));
+        MediaType formType = MultipartBody.FORM;
+        RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolCode(context));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        RequestBody token = RequestBody.create(formType, AppPreferences.getUserToken(context));
 
-        ApiClientManager.getInstance(context).getUploadApi().uploadFile(token, schoolCode, part).K(new Callback<String>() {
+        ApiClientManager.getInstance(context).getUploadApi().uploadFile(token, schoolCode, part).enqueue(new Callback<String>() {
             @Override
-            public void a(Call<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    uploadedFileUrl = response.a();
+                    uploadedFileUrl = response.body();
 
                     if (workType == 2) {
                         submitWork();
@@ -1681,7 +1681,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     }
 
                 } else {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(context);
@@ -1690,8 +1690,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
 
             @Override
-            public void b(Call<String> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
                 }
@@ -1715,13 +1715,13 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
      * it with TypeOfFile "m4a"
      */
     private void saveAudioAttachment(String uploadedAudioPath, File mFile, final String fileName) {
-        RequestBody requestBody = RequestBody.c(MediaType.g("audio/mp3"), mFile);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), mFile);
 
-        ApiClientManager.getInstance(s()).getAudioApi().uploadAudio(uploadedAudioPath, requestBody).K(new Callback<Void>() {
+        ApiClientManager.getInstance(getActivity()).getAudioApi().uploadAudio(uploadedAudioPath, requestBody).enqueue(new Callback<Void>() {
             @Override
-            public void a(Call<Void> call, Response<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
                     uploadedAttachments.add(new NavItem(0, fileName, true));
                     if (workType == 2) {
@@ -1734,8 +1734,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
 
             @Override
-            public void b(Call<Void> call, Throwable t) {
-                Toast.makeText(s(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<Void> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -84,16 +84,16 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
 
     public NewHomeworkFragment_ViewBinding(NewHomeworkFragment newHomeworkFragment, View view) {
         this.target = newHomeworkFragment;
-        newHomeworkFragment.mEdtTitle = Utils.c(view, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
-        newHomeworkFragment.mEdtYoutubeLink = Utils.c(view, R.id.edtYoutubelink, "field 'mEdtYoutubeLink'", EditText.class);
-        newHomeworkFragment.mEdtStudyUrl = Utils.c(view, R.id.edtStudyUrl, "field 'mEdtStudyUrl'", EditText.class);
-        newHomeworkFragment.mLayoutlink = Utils.c(view, R.id.layoutLinks, "field 'mLayoutlink'", LinearLayout.class);
-        newHomeworkFragment.mTxtAssignmentDueDate = Utils.c(view, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDueDate'", TextView.class);
-        newHomeworkFragment.mTxtAssignmentFromDate = Utils.c(view, R.id.txtAssignmentDummyFromDate, "field 'mTxtAssignmentFromDate'", TextView.class);
+        newHomeworkFragment.mEdtTitle = Utils.findRequiredViewAsType(view, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+        newHomeworkFragment.mEdtYoutubeLink = Utils.findRequiredViewAsType(view, R.id.edtYoutubelink, "field 'mEdtYoutubeLink'", EditText.class);
+        newHomeworkFragment.mEdtStudyUrl = Utils.findRequiredViewAsType(view, R.id.edtStudyUrl, "field 'mEdtStudyUrl'", EditText.class);
+        newHomeworkFragment.mLayoutlink = Utils.findRequiredViewAsType(view, R.id.layoutLinks, "field 'mLayoutlink'", LinearLayout.class);
+        newHomeworkFragment.mTxtAssignmentDueDate = Utils.findRequiredViewAsType(view, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDueDate'", TextView.class);
+        newHomeworkFragment.mTxtAssignmentFromDate = Utils.findRequiredViewAsType(view, R.id.txtAssignmentDummyFromDate, "field 'mTxtAssignmentFromDate'", TextView.class);
         // All three checkboxes report to the same onCheckedChanged, so the fragment must tell them
         // apart by the CompoundButton it receives.
-        View homeworkBox = Utils.b(view, R.id.chkHomework, "field 'mChkHomework' and method 'onCheckedChanged'");
-        newHomeworkFragment.mChkHomework = Utils.a(homeworkBox, R.id.chkHomework, "field 'mChkHomework'", CheckBox.class);
+        View homeworkBox = Utils.findRequiredView(view, R.id.chkHomework, "field 'mChkHomework' and method 'onCheckedChanged'");
+        newHomeworkFragment.mChkHomework = Utils.castView(homeworkBox, R.id.chkHomework, "field 'mChkHomework'", CheckBox.class);
         this.chkHomeworkView = homeworkBox;
         ((CompoundButton) homeworkBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -101,8 +101,8 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
                 newHomeworkFragment.onCheckedChanged(compoundButton, isChecked);
             }
         });
-        View testBox = Utils.b(view, R.id.chkTest, "field 'mChkTest' and method 'onCheckedChanged'");
-        newHomeworkFragment.mChkTest = Utils.a(testBox, R.id.chkTest, "field 'mChkTest'", CheckBox.class);
+        View testBox = Utils.findRequiredView(view, R.id.chkTest, "field 'mChkTest' and method 'onCheckedChanged'");
+        newHomeworkFragment.mChkTest = Utils.castView(testBox, R.id.chkTest, "field 'mChkTest'", CheckBox.class);
         this.chkTestView = testBox;
         ((CompoundButton) testBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -110,8 +110,8 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
                 newHomeworkFragment.onCheckedChanged(compoundButton, isChecked);
             }
         });
-        View assignmentBox = Utils.b(view, R.id.chkAssignment, "field 'mChkAssignment' and method 'onCheckedChanged'");
-        newHomeworkFragment.mChkAssignment = Utils.a(assignmentBox, R.id.chkAssignment, "field 'mChkAssignment'", CheckBox.class);
+        View assignmentBox = Utils.findRequiredView(view, R.id.chkAssignment, "field 'mChkAssignment' and method 'onCheckedChanged'");
+        newHomeworkFragment.mChkAssignment = Utils.castView(assignmentBox, R.id.chkAssignment, "field 'mChkAssignment'", CheckBox.class);
         this.chkAssignmentView = assignmentBox;
         ((CompoundButton) assignmentBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -119,16 +119,16 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
                 newHomeworkFragment.onCheckedChanged(compoundButton, isChecked);
             }
         });
-        newHomeworkFragment.mLinearImage = Utils.c(view, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
-        newHomeworkFragment.mTxtChanger = Utils.c(view, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
-        newHomeworkFragment.mImageScroll = Utils.c(view, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
+        newHomeworkFragment.mLinearImage = Utils.findRequiredViewAsType(view, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+        newHomeworkFragment.mTxtChanger = Utils.findRequiredViewAsType(view, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
+        newHomeworkFragment.mImageScroll = Utils.findRequiredViewAsType(view, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
         // The notification checkbox field is bound to the chkenableComment view. It gets no
         // listener here, so its state can only be read, not observed.
-        newHomeworkFragment.mChkEnableNotification = Utils.c(view, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
+        newHomeworkFragment.mChkEnableNotification = Utils.findRequiredViewAsType(view, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
         // Save, cancel and the icons below all share one onClick, which must branch on the clicked
         // view.
-        View saveButton = Utils.b(view, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        newHomeworkFragment.mBtnSave = Utils.a(saveButton, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        View saveButton = Utils.findRequiredView(view, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+        newHomeworkFragment.mBtnSave = Utils.castView(saveButton, R.id.btnSave, "field 'mBtnSave'", Button.class);
         this.btnSaveView = saveButton;
         saveButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override // j1.DebouncingOnClickListener
@@ -136,8 +136,8 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
                 newHomeworkFragment.onClick(view2);
             }
         });
-        View cancelButton = Utils.b(view, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        newHomeworkFragment.mBtnCancel = Utils.a(cancelButton, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        View cancelButton = Utils.findRequiredView(view, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        newHomeworkFragment.mBtnCancel = Utils.castView(cancelButton, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         this.btnCancelView = cancelButton;
         cancelButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override // j1.DebouncingOnClickListener
@@ -145,11 +145,11 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
                 newHomeworkFragment.onClick(view2);
             }
         });
-        newHomeworkFragment.mLayoutVideo = Utils.c(view, R.id.layoutVideo, "field 'mLayoutVideo'", LinearLayout.class);
-        newHomeworkFragment.layoutHozScroll = Utils.c(view, R.id.layoutHozScroll, "field 'layoutHozScroll'", HorizontalScrollView.class);
-        newHomeworkFragment.mEditor = Utils.c(view, R.id.editor, "field 'mEditor'", RichEditor.class);
+        newHomeworkFragment.mLayoutVideo = Utils.findRequiredViewAsType(view, R.id.layoutVideo, "field 'mLayoutVideo'", LinearLayout.class);
+        newHomeworkFragment.layoutHozScroll = Utils.findRequiredViewAsType(view, R.id.layoutHozScroll, "field 'layoutHozScroll'", HorizontalScrollView.class);
+        newHomeworkFragment.mEditor = Utils.findRequiredViewAsType(view, R.id.editor, "field 'mEditor'", RichEditor.class);
         // Bound only for its click, with no field in the fragment.
-        View cameraImage = Utils.b(view, R.id.imgCamera, "method 'onClick'");
+        View cameraImage = Utils.findRequiredView(view, R.id.imgCamera, "method 'onClick'");
         this.imgCameraView = cameraImage;
         cameraImage.setOnClickListener(new DebouncingOnClickListener() {
             @Override // j1.DebouncingOnClickListener
@@ -157,13 +157,13 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
                 newHomeworkFragment.onClick(view2);
             }
         });
-        View videoImage = Utils.b(view, R.id.imgVideo, "method 'onClick'");
+        View videoImage = Utils.findRequiredView(view, R.id.imgVideo, "method 'onClick'");
         this.imgVideoView = videoImage;
         videoImage.setOnClickListener(new VideoClickListener(newHomeworkFragment));
-        View attachmentImage = Utils.b(view, R.id.imgAttachment, "method 'onClick'");
+        View attachmentImage = Utils.findRequiredView(view, R.id.imgAttachment, "method 'onClick'");
         this.imgAttachmentView = attachmentImage;
         attachmentImage.setOnClickListener(new AttachmentClickListener(newHomeworkFragment));
-        View previewButton = Utils.b(view, R.id.btnPreview, "method 'onClick'");
+        View previewButton = Utils.findRequiredView(view, R.id.btnPreview, "method 'onClick'");
         this.btnPreviewView = previewButton;
         previewButton.setOnClickListener(new PreviewClickListener(newHomeworkFragment));
     }

@@ -128,57 +128,57 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     private final int driverRequestCode = 6;
     private final int boarderRequestCode = 7;
     private final int alumniRequestCode = 8;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.edtSms)
     GoEditText edtSms;
-    @BindView
+    @BindView(R.id.editor)
     RichEditor mEditor;
-    @BindView
+    @BindView(R.id.llImage)
     LinearLayout mLinearImage;
-    @BindView
+    @BindView(R.id.imgScroll)
     HorizontalScrollView mImageScroll;
-    @BindView
+    @BindView(R.id.layoutHozScroll)
     HorizontalScrollView layoutHozScroll;
-    @BindView
+    @BindView(R.id.chkenableComment)
     CheckBox mChkEnableNotification;
-    @BindView
+    @BindView(R.id.chkSms)
     CheckBox checkBoxSms;
-    @BindView
+    @BindView(R.id.edtTitle)
     EditText mEdtTitle;
-    @BindView
+    @BindView(R.id.chkNotifyMe)
     CheckBox mChkNotify;
-    @BindView
+    @BindView(R.id.chkDate)
     CheckBox mChkDate;
-    @BindView
+    @BindView(R.id.chkClass)
     CheckBox mChkClass;
-    @BindView
+    @BindView(R.id.chkStudent)
     CheckBox mChkStudent;
-    @BindView
+    @BindView(R.id.textChanger)
     TextView mTxtChanger;
-    @BindView
+    @BindView(R.id.chkAdminClass)
     CheckBox mCheckAdminClass;
-    @BindView
+    @BindView(R.id.chkDriver)
     CheckBox mCheckDriver;
-    @BindView
+    @BindView(R.id.chkBoarders)
     CheckBox mcheckBoarders;
-    @BindView
+    @BindView(R.id.txtAssignmentDummyDueDate)
     TextView mTxtAssignmentDummyDate;
-    @BindView
+    @BindView(R.id.chkForWebsite)
     CheckBox chkForWebsite;
-    @BindView
+    @BindView(R.id.chkFromDate)
     CheckBox chkFromDate;
-    @BindView
+    @BindView(R.id.layout_from_date)
     RelativeLayout layoutFromDate;
-    @BindView
+    @BindView(R.id.txtChangeSms)
     TextView txtSmsLength;
-    @BindView
+    @BindView(R.id.txtAssignmentFromDate)
     TextView txtAssignmentFromDate;
-    @BindView
+    @BindView(R.id.layoutDriverBoarders)
     RelativeLayout layoutDriverBoarders;
-    @BindView
+    @BindView(R.id.chkAlumni)
     CheckBox chkAlumni;
     int uploadedCount = 0;
     ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
@@ -215,8 +215,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      */
     private void pickAudio() {
         if (!hasAudio) {
-            FragmentManager fm = s().getSupportFragmentManager();
-            AudioTypeDialog audioTypeDialog = new AudioTypeDialog(s(), new AudioTypeDialog.OnAudioTypeSelectedListener() {
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            AudioTypeDialog audioTypeDialog = new AudioTypeDialog(getActivity(), new AudioTypeDialog.OnAudioTypeSelectedListener() {
                 @Override
                 public void onAudioTypeSelected(int typeId) {
                     if (typeId == 2) {
@@ -231,7 +231,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     }
                 }
             });
-            audioTypeDialog.w2(fm, "");
+            audioTypeDialog.show(fm, "");
         } else {
             new android.app.AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("")
@@ -265,7 +265,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     private void requestCameraPermission() {
-        PermissionX.init(G1())
+        PermissionX.init(requireActivity())
                 .permissions(Manifest.permission.CAMERA)
                 .onExplainRequestReason(this::showCameraRationale)
                 .onForwardToSettings(NewNoticeFragment::showCameraDeniedMessage)
@@ -277,7 +277,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // chosen permission is passed on, so onMediaPermissionResult can choose the picker that
         // matches it.
         String mediaPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        PermissionX.init(s())
+        PermissionX.init(getActivity())
                 .permissions(mediaPermission)
                 .onExplainRequestReason(this::showStorageRationale)
                 .onForwardToSettings((rationale, permissions) -> NewNoticeFragment.showStorageDeniedMessage(rationale, permissions))
@@ -291,7 +291,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      * the server's Message, and an empty body or an HTTP error shows the HTTP message.
      */
     private void submitNotice() {
-        ApiClientManager.getInstance(s()).getNoticeApi().createNotice(SchoolAppHelper.getAuthToken(s()), buildNoticeRequest())
+        ApiClientManager.getInstance(getActivity()).getNoticeApi().createNotice(SchoolAppHelper.getAuthToken(getActivity()), buildNoticeRequest())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -306,8 +306,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     Toast.makeText(context, "Notice created successfully.", Toast.LENGTH_SHORT).show();
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra(SchoolAppHelper.EXTRA_REFRESH, true);
-                                    s().setResult(3, returnIntent);
-                                    s().finish();
+                                    getActivity().setResult(3, returnIntent);
+                                    getActivity().finish();
                                 } else {
                                     Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
@@ -324,7 +324,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(context);
                         }
@@ -382,9 +382,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", fileName);
-        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(s()));
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
 
-        ApiClientManager.getInstance(s()).getAudioApi().getAudioUploadUrl(jsonObject)
+        ApiClientManager.getInstance(getActivity()).getAudioApi().getAudioUploadUrl(jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -396,7 +396,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(s(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -585,8 +585,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         request.addProperty("SMSText", edtSms.getText().toString());
         // An SMS notice with an empty cleaned description sends the SMS text as Description
         // instead.
-        request.addProperty("Description", (checkBoxSms.isChecked() && TextUtils.isEmpty(SchoolAppHelper.cleanHtml(mEditor.getHtml(), s())))
-                ? edtSms.getText().toString() : SchoolAppHelper.cleanHtml(mEditor.getHtml(), s()));
+        request.addProperty("Description", (checkBoxSms.isChecked() && TextUtils.isEmpty(SchoolAppHelper.cleanHtml(mEditor.getHtml(), getActivity())))
+                ? edtSms.getText().toString() : SchoolAppHelper.cleanHtml(mEditor.getHtml(), getActivity()));
         request.addProperty("ForWeb", chkForWebsite.isChecked());
         return request;
     }
@@ -669,7 +669,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         rootView = inflater.inflate(R.layout.fragment_new_notice, container, false);
         bindButterKnife(rootView);
 
-        Bundle intent = z();
+        Bundle intent = getArguments();
         if (intent != null) {
 
             teacherClassId = intent.getInt("bridavo.intent.extra.TEACHER_CLASS_ID");
@@ -697,7 +697,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
         layoutFromDate.setVisibility(View.VISIBLE);
 
-        if (AppPreferences.isAlumniEnabled(s())) {
+        if (AppPreferences.isAlumniEnabled(getActivity())) {
             chkAlumni.setVisibility(View.VISIBLE);
         } else {
             chkAlumni.setVisibility(View.INVISIBLE);
@@ -709,7 +709,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
         });
 
-        if (AppPreferences.isToolbarEnabled(s())) {
+        if (AppPreferences.isToolbarEnabled(getActivity())) {
             layoutHozScroll.setVisibility(View.VISIBLE);
         } else {
             layoutHozScroll.setVisibility(View.GONE);
@@ -766,7 +766,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // The Save and Cancel buttons show for school-level users not in admin mode, or when
         // sending notices is allowed. Without that permission and with no date extra, the form is
         // made read-only. With the date extra set, nothing is changed here.
-        if ((AppPreferences.getUserTypeId(context) == 1 && !isAdmin) || AppPreferences.canSendNotice(H1())) {
+        if ((AppPreferences.getUserTypeId(context) == 1 && !isAdmin) || AppPreferences.canSendNotice(requireContext())) {
             mBtnCancel.setVisibility(View.VISIBLE);
             mBtnSave.setVisibility(View.VISIBLE);
         } else if (hasDate == false) {
@@ -812,7 +812,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     private void showCameraRationale(ExplainScope rationale, List permissions, boolean permanentlyDeniedPermissions) {
         rationale.showRequestReasonDialog(permissions,
-                e0(R.string.app_name) + "  needs following permissions to continue",
+                getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow",
                 "Deny");
     }
@@ -827,13 +827,13 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (granted) {
             openCamera();
         } else {
-            Toast.makeText(G1(), "The following permissions are denied：" + permanentlyDeniedPermissions, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "The following permissions are denied：" + permanentlyDeniedPermissions, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showStorageRationale(ExplainScope rationale, List permissions, boolean permanentlyDeniedPermissions) {
         rationale.showRequestReasonDialog(permissions,
-                e0(R.string.app_name) + "  needs following permissions to continue",
+                getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow",
                 "Deny");
     }
@@ -863,19 +863,19 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         openAlbumPicker();
                     }
                 } else {
-                    Snackbar.make(mBtnCancel, "Maximum selection limit is 5 and you already reached the limit.", Snackbar.LENGTH_LONG).Y();
+                    Snackbar.make(mBtnCancel, "Maximum selection limit is 5 and you already reached the limit.", Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(context, "At a time you can only select photos or pdf. Please remove pdf to select photos. ", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(s(), "The following permissions are denied：" + permanentlyDeniedPermissions, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "The following permissions are denied：" + permanentlyDeniedPermissions, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void handleSelectedImages(List<Uri> uris) {
         if (uris.isEmpty()) {
-            Timber.tag("PhotoPicker").a("No media selected");
+            Timber.tag("PhotoPicker").d("No media selected");
             return;
         }
 
@@ -887,12 +887,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // onMediaPermissionResult refuses only at 5 or more. With 4 already attached, a
                 // pick of 5 is all accepted, leaving 9.
                 if (attachments.size() == 10) {
-                    Snackbar.make(mBtnCancel, e0(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT).Y();
+                    Snackbar.make(mBtnCancel, getString(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT).show();
                     break;
                 }
-                selectedImagesFiles.add(UriFileConverter.toFile(G1(), uris.get(i)));
+                selectedImagesFiles.add(UriFileConverter.toFile(requireActivity(), uris.get(i)));
                 imageUris.add(uris.get(i));
-                String compressedImagePath = new ImageCompressor().compressImage(s(), String.valueOf(uris.get(i)));
+                String compressedImagePath = new ImageCompressor().compressImage(getActivity(), String.valueOf(uris.get(i)));
                 // This NavItem takes nextImageId before addAttachmentView increments it, so its id
                 // equals the tag on its view. If the bitmap is null, no view is added and the id
                 // is not advanced, so the next image reuses the same id.
@@ -906,7 +906,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
             for (int i = 0; i < selectedImagesFiles.size(); i++) {
-                RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), selectedImagesFiles.get(i));
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), selectedImagesFiles.get(i));
                 parts.add(MultipartBody.Part.createFormData("files[]",
                         selectedImagesFiles.get(i).getName(), requestBody));
             }
@@ -928,10 +928,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     private void pickTextColor(boolean isBackground) {
 
         ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
-                .h(1)
-                .b(true)
-                .f(0)
-                .d(Color.RED)
+                .setDialogType(1)
+                .setAllowPresets(true)
+                .setDialogId(0)
+                .setColor(Color.RED)
                 .setPresets(new int[]{Color.BLACK, Color.GREEN, Color.MAGENTA})
                 .create();
 
@@ -949,12 +949,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 mEditor.setTextColor(Color.parseColor(hexColor));
             }
         });
-        colorPickerDialog.w2(s().getSupportFragmentManager(), "");
+        colorPickerDialog.show(getActivity().getSupportFragmentManager(), "");
 
     }
 
     private void openAlbumPicker() {
-        Intent in1 = new Intent(s(), AlbumSelectActivity.class);
+        Intent in1 = new Intent(getActivity(), AlbumSelectActivity.class);
         in1.putExtra("limit", 5);
         startActivityForResult(in1, 234);
     }
@@ -1008,42 +1008,42 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         rootView.findViewById(R.id.action_bold).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.k();
+                mEditor.setBold();
             }
         });
 
         rootView.findViewById(R.id.action_italic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.l();
+                mEditor.setItalic();
             }
         });
 
         rootView.findViewById(R.id.action_subscript).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.n();
+                mEditor.setSubscript();
             }
         });
 
         rootView.findViewById(R.id.action_superscript).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.o();
+                mEditor.setSuperscript();
             }
         });
 
         rootView.findViewById(R.id.action_strikethrough).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.m();
+                mEditor.setStrikeThrough();
             }
         });
 
         rootView.findViewById(R.id.action_underline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.p();
+                mEditor.setUnderline();
             }
         });
 
@@ -1065,8 +1065,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             // Dismissing the loader here stops it staying on screen when this callback runs while
             // a send is in progress.
@@ -1075,16 +1075,16 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         // context is cleared here and set again only in onAttach. Code that reads it afterwards
         // gets null.
         context = null;
     }
 
     @Override
-    public void Z0(Bundle outState) {
-        super.Z0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The next attachment id is saved under "imageId", the key onCreateView reads it back
         // from.
         outState.putInt("imageId", nextImageId);
@@ -1094,7 +1094,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     @Override
     public boolean onBackPressed() {
         if (hasUnsavedChanges()) {
-            new AlertDialog.Builder(s())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("Confirm").setMessage("Your changes will be discarded, are you sure you want to go back ?")
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
@@ -1105,7 +1105,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            G1().finish();
+                            requireActivity().finish();
                         }
                     }).create().show();
             // Returning true tells the host not to handle the back press itself; the dialog's
@@ -1116,7 +1116,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         return false; // Allows activity/fragment to handle back press
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.chkNotifyMe, R.id.chkSms, R.id.chkenableComment})
     public void onCheckedChanged(CompoundButton button, boolean checked) {
 
         switch (button.getId()) {
@@ -1143,7 +1143,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     }
 
-    @OnClick
+    @OnClick({R.id.btnSave, R.id.btnCancel, R.id.chkClass, R.id.chkStudent, R.id.chkDate, R.id.chkAdminClass, R.id.chkDriver, R.id.chkBoarders, R.id.chkAlumni, R.id.chkFromDate, R.id.imgCamera, R.id.imgAttach, R.id.imgAttachment, R.id.btnPreview})
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -1175,9 +1175,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                 if (validateForm()) {
 
-                    androidx.appcompat.app.AlertDialog.Builder upateDialog = new androidx.appcompat.app.AlertDialog.Builder(context).q("Confirm").d(false)
-                            .h("Are you sure you want to send this notice ? ");
-                    upateDialog.i("No", new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder upateDialog = new androidx.appcompat.app.AlertDialog.Builder(context).setTitle("Confirm").setCancelable(false)
+                            .setMessage("Are you sure you want to send this notice ? ");
+                    upateDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -1186,7 +1186,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             dialog.dismiss();
                         }
                     });
-                    upateDialog.n("Yes", new DialogInterface.OnClickListener() {
+                    upateDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             progressDialog.show();
@@ -1194,7 +1194,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         }
                     });
 
-                    upateDialog.a().show();
+                    upateDialog.create().show();
                 }
 
                 break;
@@ -1487,7 +1487,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, second);
 
-                // pickingFromDate is set by whichever label was tapped in y0, so it decides
+                // pickingFromDate is set by whichever label was tapped in onActivityCreated, so it decides
                 // whether the from time or the due time is written.
                 if (pickingFromDate) {
                     fromDate = DateUtils.formatPickedDate("MMM dd yyyy hh:mma", calendar.getTimeInMillis());
@@ -1499,7 +1499,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
-        tpd.show(s().getFragmentManager(), "");
+        tpd.show(getActivity().getSupportFragmentManager(), "");
     }
 
     private void openCamera() {
@@ -1513,7 +1513,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // its success callback. Without a network, the loader shown by the Save dialog is
         // dismissed and nothing is sent.
         if (!NetworkUtils.isConnected(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
                 progressDialog.dismissDialog(context);
             }
@@ -1521,7 +1521,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         }
         if (attachments.size() > 0) {
             progressDialog.show();
-            MediaType formType = MultipartBody.k;
+            MediaType formType = MultipartBody.FORM;
             RequestBody uploadKey = RequestBody.create(formType, AppPreferences.getUploadKey(context));
             RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolCode(context));
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -1538,9 +1538,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         // still point at the attached file when sending.
                         file = new File(pdfPath);
                     } else {
-                        file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), s());
+                        file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), getActivity());
                     }
-                    RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     parts.add(MultipartBody.Part.createFormData("files[]", file.getName(), requestBody));
                 }
             }
@@ -1576,7 +1576,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                     if (progressDialog != null) {
                                         progressDialog.dismissDialog(context);
                                     }
@@ -1585,7 +1585,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-                                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(context);
                                 }
@@ -1605,8 +1605,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      * created.
      */
     private void uploadAudioFile(String uploadUrl, File file, String fileName) {
-        RequestBody requestBody = RequestBody.create(MediaType.g("audio/mp3"), file);
-        ApiClientManager.getInstance(s()).getAudioApi().uploadAudio(uploadUrl, requestBody)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), file);
+        ApiClientManager.getInstance(getActivity()).getAudioApi().uploadAudio(uploadUrl, requestBody)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
@@ -1618,7 +1618,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        Toast.makeText(s(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1644,8 +1644,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindButterKnife(rootView);
         mTxtAssignmentDummyDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1660,10 +1660,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 }
                 DatePickerDialog dpd = DatePickerDialog.newInstance(NewNoticeFragment.this,
                         now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.styleDatePicker(context, dpd);
                 now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.o(now);
+                dpd.setMinDate(now);
             }
         });
         txtAssignmentFromDate.setOnClickListener(new View.OnClickListener() {
@@ -1677,22 +1677,22 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 }
                 DatePickerDialog dpd = DatePickerDialog.newInstance(NewNoticeFragment.this,
                         now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.styleDatePicker(context, dpd);
                 now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.o(now);
+                dpd.setMinDate(now);
             }
         });
     }
 
     private void showImageSourceDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(s(), R.style.AlertDialogTheme);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         View viewInflated = getLayoutInflater().inflate(R.layout.dialog_choose_image_source, null);
 
-        builder.r(viewInflated);
-        builder.q("Please select");
+        builder.setView(viewInflated);
+        builder.setTitle("Please select");
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
         Button takePictureButton = viewInflated.findViewById(R.id.btn_camera);
@@ -1775,7 +1775,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     try {
                         // Playback always uses the file currently held in LocalStorage, not a copy
                         // kept with this view.
-                        mediaPlayer.setDataSource(s(), Uri.fromFile(LocalStorage.getInstance().getAudioFile()));
+                        mediaPlayer.setDataSource(getActivity(), Uri.fromFile(LocalStorage.getInstance().getAudioFile()));
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     } catch (IOException e) {
@@ -1903,7 +1903,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     for (int i = 0, l = selectedImages.size(); i < l; i++) {
                         selectedImagesFiles.add(new File(selectedImages.get(i).path));
                         imageUris.add(selectedImages.get(i).getUri());
-                        String compressedImagePath = new ImageCompressor().compressImage(s(), String.valueOf(Uri.fromFile(new File(selectedImages.get(i).path))));
+                        String compressedImagePath = new ImageCompressor().compressImage(getActivity(), String.valueOf(Uri.fromFile(new File(selectedImages.get(i).path))));
                         // Same ordering rule as the photo picker: the NavItem gets the current
                         // nextImageId, and addAttachmentView below tags the view with that id and
                         // then increments it.
@@ -1918,7 +1918,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     ArrayList<MultipartBody.Part> parts = new ArrayList<>();
                     for (int i = 0; i < selectedImagesFiles.size(); i++) {
-                        RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), selectedImagesFiles.get(i));
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), selectedImagesFiles.get(i));
                         parts.add(MultipartBody.Part.createFormData("files[]",
                                 selectedImagesFiles.get(i).getName(), requestBody));
                     }
@@ -1935,12 +1935,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 if (bitmap != null) {
                     mImageScroll.setVisibility(View.VISIBLE);
                     addAttachmentView(bitmap, false, false);
-                    File cameraPath = SchoolAppHelper.saveBitmap(s(), bitmap);
-                    imageUris.add(SchoolAppHelper.getUriForFile(s(), cameraPath));
+                    File cameraPath = SchoolAppHelper.saveBitmap(getActivity(), bitmap);
+                    imageUris.add(SchoolAppHelper.getUriForFile(getActivity(), cameraPath));
                     // addAttachmentView has already advanced nextImageId, so nextImageId - 1 is
                     // the id on the view just added. The delete handler finds this entry by that
                     // id.
-                    attachments.add(new NavItem(nextImageId - 1, cameraPath.getPath(), SchoolAppHelper.getUriForFile(s(), cameraPath)));
+                    attachments.add(new NavItem(nextImageId - 1, cameraPath.getPath(), SchoolAppHelper.getUriForFile(getActivity(), cameraPath)));
                     uploadedCount++;
                 }
 
@@ -2013,11 +2013,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                 mImageScroll.setVisibility(View.VISIBLE);
                 try {
-                    pdfPath = FileUtils.INSTANCE.getPath(s(), images.get(0));
+                    pdfPath = FileUtils.INSTANCE.getPath(getActivity(), images.get(0));
 
                     if (!TextUtils.isEmpty(pdfPath)) {
                         if (new File(pdfPath).length() > 5000000L) {
-                            new android.app.AlertDialog.Builder(s())
+                            new android.app.AlertDialog.Builder(getActivity())
                                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
@@ -2044,7 +2044,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 mImageScroll.setVisibility(View.VISIBLE);
                 // The chosen audio is resolved to a local file and stored in LocalStorage.
                 // addAttachmentView and the later audio upload both read it from there.
-                File cameraPath = SchoolAppHelper.getFileFromUri(data.getData(), s());
+                File cameraPath = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
                 Log.d("newFilePath", cameraPath.getAbsolutePath());
                 pdfPath = cameraPath.getAbsolutePath();
                 LocalStorage.getInstance().setAudioPath(cameraPath.getPath());
@@ -2053,13 +2053,13 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             } else if (requestCode == 2) {
                 mImageScroll.setVisibility(View.VISIBLE);
-                File cameraPath = SchoolAppHelper.getFileFromUri(data.getData(), s());
+                File cameraPath = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
                 Log.d("newFilePath", cameraPath.getAbsolutePath());
                 pdfPath = cameraPath.getAbsolutePath();
                 // Files over 10,000,000 bytes are refused. pdfPath still holds the rejected path,
                 // but hasPdf stays false and nothing is added to attachments.
                 if (cameraPath.length() > 10000000L) {
-                    new android.app.AlertDialog.Builder(s())
+                    new android.app.AlertDialog.Builder(getActivity())
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();

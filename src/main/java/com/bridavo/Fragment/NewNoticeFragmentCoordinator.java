@@ -92,13 +92,13 @@ import okhttp3.RequestBody;
 // Declares the NewNoticeFragmentCoordinator class.
 public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePickerDialog.OnDateSetListener {
     private LoaderDialog loaderDialog;
-    @BindView
+    @BindView(R.id.edtTitle)
     EditText mEdtTitle;
-    @BindView
+    @BindView(R.id.edtContent1)
     GoEditText mEdtContent;
-    @BindView
+    @BindView(R.id.imgScroll)
     HorizontalScrollView mImageScroll;
-    @BindView
+    @BindView(R.id.llImage)
     LinearLayout mLinearImage;
 
     /**
@@ -122,47 +122,47 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     private final ArrayList<NavItem> uploadedImageFiles = new ArrayList<>();
     private final ArrayList<NavItem> uploadedAudioFiles = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.chkStudent)
     CheckBox mChkStudent;
-    @BindView
+    @BindView(R.id.chkAdminClass)
     CheckBox mCheckAdminClass;
 
-    @BindView
+    @BindView(R.id.textChanger)
     TextView mTxtChanger;
 
-    @BindView
+    @BindView(R.id.txtAssignmentDummyDueDate)
     TextView mTxtAssignmentDummyDate;
 
-    @BindView
+    @BindView(R.id.txtAssignmentFromDate)
     TextView txtAssignmentFromDate;
 
     private boolean pickingFromDate;
-    @BindView
+    @BindView(R.id.layout_from_date)
     RelativeLayout layoutFromDate;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
 
-    @BindView
+    @BindView(R.id.chkenableComment)
     CheckBox mChkEnableNotification;
 
-    @BindView
+    @BindView(R.id.chkNotifyMe)
     CheckBox mChkNotify;
 
-    @BindView
+    @BindView(R.id.chkClass)
     CheckBox mChkClass;
-    @BindView
+    @BindView(R.id.chkFromDate)
     CheckBox chkFromDate;
-    @BindView
+    @BindView(R.id.chkDate)
     CheckBox mChkDate;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
 
-    @BindView
+    @BindView(R.id.chkSms)
     CheckBox checkBoxSms;
-    @BindView
+    @BindView(R.id.edtSms)
     GoEditText edtSms;
 
-    @BindView
+    @BindView(R.id.txtChangeSms)
     TextView txtSmsLength;
 
     private boolean isAdminUser;
@@ -293,7 +293,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     }
 
     private void uploadAudioFile(String url, File file, String fileName) {
-        RequestBody body = RequestBody.create(MediaType.g("audio/mp3"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), file);
         ApiClientManager.getInstance(getActivity()).getPortalClient().uploadAudioBody(url, body).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -615,7 +615,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
      * The comment and notify flags are read only when the request is built. The SMS box only shows
      * or hides the SMS field.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.chkNotifyMe, R.id.chkSms, R.id.chkenableComment})
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
         switch (buttonView.getId()) {
@@ -639,7 +639,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     }
 
 
-    @OnClick()
+    @OnClick({R.id.btnSave, R.id.btnCancel, R.id.chkClass, R.id.chkStudent, R.id.chkDate, R.id.chkAdminClass, R.id.imgCamera, R.id.imgVideo, R.id.imgAttachment, R.id.btnPreview})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgCamera:
@@ -987,7 +987,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 List<MultipartBody.Part> files = new ArrayList<>();
 
                 for (int j = 0; j < imagelist.size(); j++) {
-                    RequestBody studentFile = RequestBody.create(MediaType.g("multipart/form-data"), imagelist.get(j));
+                    RequestBody studentFile = RequestBody.create(MediaType.parse("multipart/form-data"), imagelist.get(j));
                     files.add(MultipartBody.Part.createFormData("files[]", imagelist.get(j).getName(), studentFile));
                 }
                 selectedImageCount = imagelist.size();
@@ -1256,7 +1256,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
                 false);
-        timePickerDialog.show(getActivity().getFragmentManager(), "");
+        timePickerDialog.show(getActivity().getSupportFragmentManager(), "");
     }
 
     @Override
@@ -1274,12 +1274,12 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                         c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                         c.get(Calendar.DAY_OF_MONTH));
                 dpd.show(((AppCompatActivity) NewNoticeFragmentCoordinator.this.context)
-                        .getFragmentManager(), "Datepickerdialog");
+                        .getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.setDatePickerLimits(context, dpd);
                 c.set(c.get(Calendar.YEAR),
                         c.get(Calendar.MONTH),
                         c.get(Calendar.DAY_OF_MONTH));
-                dpd.o(c);
+                dpd.setMinDate(c);
 
             }
         });
@@ -1295,12 +1295,12 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                         c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                         c.get(Calendar.DAY_OF_MONTH));
                 dpd.show(((AppCompatActivity) NewNoticeFragmentCoordinator.this.context)
-                        .getFragmentManager(), "Datepickerdialog");
+                        .getSupportFragmentManager(), "Datepickerdialog");
                 SchoolAppHelper.setDatePickerLimits(context, dpd);
                 c.set(c.get(Calendar.YEAR),
                         c.get(Calendar.MONTH),
                         c.get(Calendar.DAY_OF_MONTH));
-                dpd.o(c);
+                dpd.setMinDate(c);
             }
         });
     }
@@ -1337,7 +1337,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     List<MultipartBody.Part> files = new ArrayList<>();
 
                     for (int j = 0; j < imagelist.size(); j++) {
-                        RequestBody studentFile = RequestBody.create(MediaType.g("multipart/form-data"), imagelist.get(j));
+                        RequestBody studentFile = RequestBody.create(MediaType.parse("multipart/form-data"), imagelist.get(j));
                         files.add(MultipartBody.Part.createFormData("files[]", imagelist.get(j).getName(), studentFile));
                     }
                     selectedImageCount = imagelist.size();
@@ -1397,7 +1397,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     break;
                 }
                 File file = SchoolAppHelper.toFile(attachedImages.get(i).getImagePath(), getActivity());
-                RequestBody studentFile = RequestBody.create(MediaType.g("multipart/form-data"), file);
+                RequestBody studentFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 files.add(MultipartBody.Part.createFormData("files[]", file.getName(), studentFile));
             }
 

@@ -117,13 +117,13 @@ public class NewWarningCardFragment extends BaseFragment {
     }
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_warning_card, container, false);
         bindViews(view);
         progressDialog = new LoaderDialog(context, "Please wait...");
@@ -137,7 +137,7 @@ public class NewWarningCardFragment extends BaseFragment {
                 // The adapter highlight and selectedColorId are set together, so what is shown
                 // matches what gets submitted.
                 colorsAdapter.setSelectedColor(colorItem.getCardColorId());
-                colorsAdapter.k();
+                colorsAdapter.notifyDataSetChanged();
                 selectedColorId = colorItem.getCardColorId();
                 // Only non-"A" cards have reasons. The spinner is emptied before the load, so the
                 // previous color's reasons never stay on screen. If the new load returns no
@@ -156,7 +156,7 @@ public class NewWarningCardFragment extends BaseFragment {
         mRecyclerCards.setAdapter(colorsAdapter);
 
 
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The order of these reads matters. A STUDENT_ID extra is read after the diary item,
             // so it overrides the student id taken from the diary item.
@@ -199,13 +199,13 @@ public class NewWarningCardFragment extends BaseFragment {
      */
     public void submitCard() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbCon(context));
         String reason = "";
         // A warning reason joins the spinner item and the typed text with " - ". For example,
         // "Other" and "left early" give "Other - left early". With no typed text, only the spinner
@@ -222,55 +222,55 @@ public class NewWarningCardFragment extends BaseFragment {
             reason = mEdtReason.getText().toString();
         }
 
-        object.G("Reason", reason);
+        object.addProperty("Reason", reason);
         // Teacher cards send TeacherId and WCardColorTeacherId. Every other caller sends
         // WCardColorId and StudentId, plus TeacherId as "-1" when the stored user type is 1.
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            object.G("TeacherId", teacherId);
-            object.G("WCardColorTeacherId", selectedColorId);
+            object.addProperty("TeacherId", teacherId);
+            object.addProperty("WCardColorTeacherId", selectedColorId);
         } else {
-            object.G("WCardColorId", selectedColorId);
-            object.G("StudentId", studentId);
-            object.G("TeacherId", AppPreferences.getUserType(s()) == 1 ? "-1" : teacherId);
+            object.addProperty("WCardColorId", selectedColorId);
+            object.addProperty("StudentId", studentId);
+            object.addProperty("TeacherId", AppPreferences.getUserType(getActivity()) == 1 ? "-1" : teacherId);
         }
 
-        object.G("SchoolId", AppPreferences.getSchoolId(context));
-        object.G("SchoolCode", AppPreferences.getSchoolCode(context));
+        object.addProperty("SchoolId", AppPreferences.getSchoolId(context));
+        object.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
 
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
             call = ApiClientManager.getInstance(context).getApiService().addTeacherWarningCard(
-                    SchoolAppHelper.getAuthToken(s()), object);
+                    SchoolAppHelper.getAuthToken(getActivity()), object);
         } else {
             call = ApiClientManager.getInstance(context).getApiService().addWarningCard(
-                    SchoolAppHelper.getAuthToken(s()), object);
+                    SchoolAppHelper.getAuthToken(getActivity()), object);
         }
 
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // Resetting to "0" and clearing the highlight forces a new color choice
                         // before another card can be sent.
                         selectedColorId = "0";
                         mEdtReason.setText("");
                         Toast.makeText(context, cardType.equalsIgnoreCase("W") ? "Warning card issued." : "Appreciation card issued.", Toast.LENGTH_SHORT).show();
                         colorsAdapter.setSelectedColor("");
-                        colorsAdapter.k();
+                        colorsAdapter.notifyDataSetChanged();
                         // The screen stays open for another card unless the caller asked for it to
                         // finish.
                         if (finishOnSuccess) {
-                            s().setResult(Activity.RESULT_OK);
-                            s().finish();
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Every response path reaches this dismissal, whether the server reported success
                 // or not.
@@ -279,8 +279,8 @@ public class NewWarningCardFragment extends BaseFragment {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -293,58 +293,58 @@ public class NewWarningCardFragment extends BaseFragment {
      */
     public void loadReasons(String colorId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbCon(context));
-        object.G("Id", colorId);
+        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("Id", colorId);
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
             call = ApiClientManager.getInstance(context).getApiService().getTeacherCardReasons(
-                    SchoolAppHelper.getAuthToken(s()), object);
+                    SchoolAppHelper.getAuthToken(getActivity()), object);
         } else {
             call = ApiClientManager.getInstance(context).getApiService().getCardReasons(
-                    SchoolAppHelper.getAuthToken(s()), object);
+                    SchoolAppHelper.getAuthToken(getActivity()), object);
         }
 
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("Reasons").w()) {
-                            JsonArray reasonsArray = response.a().L("Reasons");
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Reasons").isJsonNull()) {
+                            JsonArray reasonsArray = response.body().getAsJsonArray("Reasons");
 
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<String> listReasons = new ArrayList<>();
 
                             if (reasonsArray.size() > 0) {
                                 for (int i = 0; i < reasonsArray.size(); i++) {
-                                    listReasons.add(reasonsArray.G(i).n().K("Reason").s());
+                                    listReasons.add(reasonsArray.get(i).getAsJsonObject().get("Reason").getAsString());
                                 }
                                 setReasonSpinner(listReasons);
                             }
 
                         }
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -357,66 +357,66 @@ public class NewWarningCardFragment extends BaseFragment {
      */
     public void loadCardColors() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbCon(context));
-        object.G("CardType", cardType);
+        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("CardType", cardType);
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
             call = ApiClientManager.getInstance(context).getApiService().getTeacherCardColors(
-                    SchoolAppHelper.getAuthToken(s()), object);
+                    SchoolAppHelper.getAuthToken(getActivity()), object);
         } else {
             call = ApiClientManager.getInstance(context).getApiService().getCardColors(
-                    SchoolAppHelper.getAuthToken(s()), object);
+                    SchoolAppHelper.getAuthToken(getActivity()), object);
         }
 
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("ListWCardColors").w()) {
-                            JsonArray colorsArray = response.a().L("ListWCardColors");
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ListWCardColors").isJsonNull()) {
+                            JsonArray colorsArray = response.body().getAsJsonArray("ListWCardColors");
 
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<ColorItem> listColors = new ArrayList<>();
 
                             if (colorsArray.size() > 0) {
                                 for (int i = 0; i < colorsArray.size(); i++) {
                                     // The raw object is kept next to the mapped item so the
                                     // teacher color id can be read from it.
-                                    JsonObject jsonObject = colorsArray.G(i).n();
-                                    ColorItem item = gson.i(colorsArray.G(i).n(), ColorItem.class);
+                                    JsonObject jsonObject = colorsArray.get(i).getAsJsonObject();
+                                    ColorItem item = gson.fromJson(colorsArray.get(i).getAsJsonObject(), ColorItem.class);
                                     // Teacher cards are identified by their teacher-specific color id
                                     if (callFrom.equalsIgnoreCase("Teacher")) {
-                                        item.setCardColorId(jsonObject.K("WCardColorTeacherId").s());
+                                        item.setCardColorId(jsonObject.get("WCardColorTeacherId").getAsString());
                                     }
                                     listColors.add(item);
                                 }
                                 colorsAdapter.addItems(listColors);
-                                colorsAdapter.k();
+                                colorsAdapter.notifyDataSetChanged();
                             }
 
                         }
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -443,15 +443,15 @@ public class NewWarningCardFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null)
             progressDialog.dismissIfShowing(context);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 }

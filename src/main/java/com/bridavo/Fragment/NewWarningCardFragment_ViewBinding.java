@@ -29,22 +29,22 @@ public class NewWarningCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerCards = Utils.c(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
-    target.mEdtReason = Utils.c(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
-    target.layoutSpinner = Utils.c(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
-    target.mSpnReasons = Utils.c(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
-    view = Utils.b(source, R.id.btnSubmit, "method \'onClick\'");
+    target.mRecyclerCards = Utils.findRequiredViewAsType(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
+    target.mEdtReason = Utils.findRequiredViewAsType(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
+    target.layoutSpinner = Utils.findRequiredViewAsType(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
+    target.mSpnReasons = Utils.findRequiredViewAsType(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method \'onClick\'");
     submitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewWarningCardFragment target = this.target;
     // Clearing the bindings a second time throws, because target is set to null on the first pass.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -84,14 +84,14 @@ public class NoticeForMeListFragment extends BaseFragment {
     private PreviousNoticeAdapter noticeAdapter;
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
 
@@ -123,7 +123,7 @@ public class NoticeForMeListFragment extends BaseFragment {
                 bundle.putParcelableArrayList(SchoolAppHelper.extraArray, noticeItem.getItems());
                 bundle.putString("extra_entity_for", noticeItem.getEntityFor());
                 bundle.putInt("bridavo.intent.extra.WORK_ID", noticeItem.getWorkId());
-                c2(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
+                startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
 
             }
         });
@@ -131,7 +131,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(noticeAdapter);
 
-        mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemCount) {
                 // The flag is cleared before loading, so only one load runs until the response
@@ -145,7 +145,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         });
         // The drawable is copied from its constant state and mutated before tinting, so the color
         // filter does not reach other users of the same resource.
-        Drawable umbrellaDrawable = ContextCompat.e(context, R.drawable.notice).getConstantState()
+        Drawable umbrellaDrawable = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState()
                 .newDrawable().mutate();
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY);
         umbrellaDrawable.setColorFilter(porterDuffColorFilter);
@@ -162,31 +162,31 @@ public class NoticeForMeListFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // The guard is restored here so a later scroll can retry once the network is back.
             hasMoreRecords = true;
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbCon(context));
-        object.G("UserId", AppPreferences.getUserId(context));
+        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("UserId", AppPreferences.getUserId(context));
         // Pages hold 20 notices. ChunkStart carries -1 or the last work id received.
-        object.F("ChunkSize", 20);
-        object.F("ChunkStart", chunkStart);
+        object.addProperty("ChunkSize", 20);
+        object.addProperty("ChunkStart", chunkStart);
 
         Call<JsonObject> call = ApiClientManager.getInstance(context).getApiService().getNoticesForMe(
-                SchoolAppHelper.getAuthToken(s()), object);
-        call.K(new Callback<JsonObject>() {
+                SchoolAppHelper.getAuthToken(getActivity()), object);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("ShowNotices").w()) {
-                            JsonArray noticesArray = response.a().L("ShowNotices");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
+                            JsonArray noticesArray = response.body().getAsJsonArray("ShowNotices");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Notice> listNotices = new ArrayList<>();
                             if (noticesArray.size() > 0) {
                                 for (int i = 0; i < noticesArray.size(); i++) {
-                                    Notice model = gson.i(noticesArray.G(i).n(), Notice.class);
+                                    Notice model = gson.fromJson(noticesArray.get(i).getAsJsonObject(), Notice.class);
                                     listNotices.add(model);
 
                                     if (chunkStart == -1 && noticesArray.size() < 10) {
@@ -201,7 +201,7 @@ public class NoticeForMeListFragment extends BaseFragment {
                                     }
                                 }
                                 noticeAdapter.addItems(listNotices);
-                                noticeAdapter.k();
+                                noticeAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty page ends paging. Only an empty first page swaps the
                                 // list for the no-record layout, so the notices already loaded
@@ -215,18 +215,18 @@ public class NoticeForMeListFragment extends BaseFragment {
 
                         }
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
@@ -235,15 +235,15 @@ public class NoticeForMeListFragment extends BaseFragment {
 
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null)
             progressDialog.dismissIfShowing(context);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 

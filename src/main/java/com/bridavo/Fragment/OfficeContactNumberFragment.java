@@ -93,7 +93,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
                     } else {
                         // When a rationale is due, the request waits until the user presses OK on
                         // the indefinite snackbar.
-                        if (PermissionUtils.shouldShowRationale(OfficeContactNumberFragment.this.s(), PermissionUtils.CALL_PERMISSIONS)) {
+                        if (PermissionUtils.shouldShowRationale(OfficeContactNumberFragment.this.getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
                             Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
                                     .setAction(android.R.string.ok,
                                             new View.OnClickListener() {
@@ -123,13 +123,13 @@ public class OfficeContactNumberFragment extends BaseFragment {
         // Without a network no request is sent and the loader is never shown, so there is nothing
         // to dismiss.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         final JsonObject joRequest = new JsonObject();
         joRequest.addProperty("DbCon", AppPreferences.getDbCon(context));
-        Call<JsonObject> call = ApiClientManager.getInstance(context).getApiService().getGenericContacts(SchoolAppHelper.getRequestHeader(s()), joRequest);
+        Call<JsonObject> call = ApiClientManager.getInstance(context).getApiService().getGenericContacts(SchoolAppHelper.getRequestHeader(getActivity()), joRequest);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -139,7 +139,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
                         // hidden; only an empty array shows the empty text.
                         if (!response.body().get("GenericContacts").isJsonNull()) {
                             JsonArray joContact = response.body().getAsJsonArray("GenericContacts");
-                            Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Contact> contacts = new ArrayList<>();
                             if (joContact.size() > 0) {
                                 for (int i = 0; i < joContact.size(); i++) {
@@ -169,7 +169,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
             }
@@ -225,7 +225,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
             // shown; a denial only shows a message.
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .s0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar transientBottomBar) {
                                 super.onShown(transientBottomBar);
@@ -234,7 +234,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
                         }).show();
             } else {
                 Snackbar.make(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG)
-                        .s0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);

@@ -96,7 +96,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R1(true);
+        setHasOptionsMenu(true);
     }
 
 
@@ -105,10 +105,10 @@ public class PreviousCommunicationFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
         setupRecyclerView();
-        if (z() != null) {
+        if (getArguments() != null) {
             // "extra_activity_from" picks the screen a tapped note opens; "Messaging" opens the
             // comment screen, anything else opens the detail screen.
-            sourceActivity = z().getString("extra_activity_from");
+            sourceActivity = getArguments().getString("extra_activity_from");
         }
         loadNotes();
         return view;
@@ -121,9 +121,9 @@ public class PreviousCommunicationFragment extends BaseFragment {
         // calls the general one.
         if (AppPreferences.getUserType(context) == 2) {
             joRequest.addProperty("ParentId", AppPreferences.getParentId(context));
-            call = ApiClientManager.getInstance(context).getApiService().getParentNotesForParent(SchoolAppHelper.getRequestHeader(s()), joRequest);
+            call = ApiClientManager.getInstance(context).getApiService().getParentNotesForParent(SchoolAppHelper.getRequestHeader(getActivity()), joRequest);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().getParentNotes(SchoolAppHelper.getRequestHeader(s()), joRequest);
+            call = ApiClientManager.getInstance(context).getApiService().getParentNotes(SchoolAppHelper.getRequestHeader(getActivity()), joRequest);
         }
         // progressDialog is created in setupRecyclerView, which has to run before the first load.
         progressDialog.show();
@@ -141,7 +141,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ParentNotes").isJsonNull()) {
                             JsonArray joNotes = response.body().getAsJsonArray("ParentNotes");
-                            Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<ParentNote> notes = new ArrayList<>();
                             if (joNotes.size() > 0) {
                                 for (int i = 0; i < joNotes.size(); i++) {
@@ -185,7 +185,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
             }
@@ -226,7 +226,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         mImgHW.setBackground(icon);
         mTxtEmpty.setText("Message not found.");
         progressDialog = new LoaderDialog(context, "Please wait...");
-        mRecyclerView.n(new EndlessScrollListener(manager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int page, final int totalItemsCount) {
                 // hasMore is cleared before loading so further scroll events cannot start a second
@@ -258,7 +258,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         if (AppPreferences.getUserType(context) == 2) {
             // Id Menu.FIRST + 1 is the one matched in onOptionsItemSelected.
             MenuItem item = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.FIRST + 1, "");
-            item.setIcon(Y().getDrawable(2131231223)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setIcon(getResources().getDrawable(2131231223)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 

@@ -66,16 +66,16 @@ import app.util.SchoolAppHelper;
  */
 public class PreviousCommunicationFragmentNew extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
 
     private AdminNoteAdapterNew adapter;
@@ -90,40 +90,40 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     private String fromActivity;
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
-        // Kept for the preferences, API client, toasts and dialogs below. M0 sets it back to null.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept for the preferences, API client, toasts and dialogs below. onDetach sets it back to null.
         this.context = context;
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void H0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // only user type 2 gets the menu item that opens the new note screen
         if (AppPreferences.getUserTypeId(context) == 2) {
-            // Item id 2 must match the id checked in S0, or the item opens nothing.
-            menu.add(0, 2, 2, "").setIcon(Y().getDrawable(2131231223)).setShowAsAction(2);
+            // Item id 2 must match the id checked in onOptionsItemSelected, or the item opens nothing.
+            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(2131231223)).setShowAsAction(2);
         }
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        g2(view);
+        bindViews(view);
 
         // Must run before loadNotes, because it creates the adapter and progressDialog that
         // loadNotes uses.
         setupRecyclerView();
 
-        if (z() != null) {
+        if (getArguments() != null) {
             // Without arguments, or without this key, fromActivity stays null and taps open
             // AdminNoteDetailActivity.
-            fromActivity = z().getString("extra_activity_from");
+            fromActivity = getArguments().getString("extra_activity_from");
         }
 
         loadNotes();
@@ -131,29 +131,29 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 2) {
             Intent i = new Intent(context, FragmentHolderActivity.class);
             i.putExtra("bridavo.intent.extra.frag_tag", "AdminNoteFragment");
-            // z0 does not check request code 101. Any RESULT_OK reloads the list from page 1.
+            // onActivityResult does not check request code 101. Any RESULT_OK reloads the list from page 1.
             startActivityForResult(i, 101);
             return true;
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void loadNotes() {
@@ -162,9 +162,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // user type 2 only loads the notes sent with its own id as ParentId
         if (AppPreferences.getUserTypeId(context) == 2) {
             jsonObject.addProperty("ParentId", AppPreferences.getUserId(context));
-            call = ApiClientManager.getInstance(context).getApiService().getParentNotes(SchoolAppHelper.getAuthToken(s()), jsonObject);
+            call = ApiClientManager.getInstance(context).getApiService().getParentNotes(SchoolAppHelper.getAuthToken(getActivity()), jsonObject);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().getAllNotes(SchoolAppHelper.getAuthToken(s()), jsonObject);
+            call = ApiClientManager.getInstance(context).getApiService().getAllNotes(SchoolAppHelper.getAuthToken(getActivity()), jsonObject);
         }
 
         progressDialog.show();
@@ -179,16 +179,16 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("ParentNotes").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ParentNotes").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("ParentNotes");
                             // A new Gson is built for each response, with BooleanTypeAdapter
                             // attached for boolean.class.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<ParentNote> parentNotes = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    ParentNote dct = gson.fromJson(jsonArray.G(i).n(), ParentNote.class);
+                                    ParentNote dct = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ParentNote.class);
                                     parentNotes.add(dct);
                                 }
                                 // Any non-empty page counts as more data, even one shorter than
@@ -198,7 +198,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 adapter.addItems(parentNotes);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page stops further loads. The no-record view shows only
                                 // if nothing was loaded yet, so an empty later page leaves the
@@ -211,7 +211,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
                 }
@@ -242,7 +242,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
             public void onItemClick(View view, ParentNote note, int position) {
 
                 note.setRead(true);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 // The note is marked read and redrawn before either branch runs, so this also
                 // happens when archiving.
                 if (view.getId() != R.id.txtArchiveChat) {
@@ -261,9 +261,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                         intent = new Intent(context, AdminNoteDetailActivity.class);
                         intent.putExtra("bridavo.intent.extra.diary_item", note);
                     }
-                    c2(intent);
+                    startActivity(intent);
                 } else {
-                    new AlertDialog.Builder(s()).setTitle("Confirm")
+                    new AlertDialog.Builder(getActivity()).setTitle("Confirm")
                             .setMessage("Are you sure you want to archive this chat ?").setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -290,13 +290,13 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         mTxtEmpty.setText("Message not found.");
 
         progressDialog = new LoaderDialog(context, "Please wait...");
-        mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItems) {
                 // a new page is requested only after the previous one came back with items
                 if (hasMore) {
                     // Cleared before the request so repeated scroll events fetch each page once.
-                    // After a failure or an empty page it stays false until z0 resets it.
+                    // After a failure or an empty page it stays false until onActivityResult resets it.
                     hasMore = false;
                     loadNotes();
                 }
@@ -305,8 +305,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
-        super.z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The list is emptied and paging restarts at page 1, so reloaded notes are not
             // appended to the old ones.
@@ -319,8 +319,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
     private void archiveChat(ParentNote note, int position) {
         // Without a network nothing is sent and no dialog is shown.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -329,18 +329,18 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         jsonObject.addProperty("Id", note.getParentNoteId());
 
-        ApiClientManager.getInstance(context).getApiService().archiveParentNote(SchoolAppHelper.getAuthToken(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getApiService().archiveParentNote(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Chat archive successfully.", Toast.LENGTH_SHORT).show();
                         // Uses the position captured when the note was tapped. The note is then
                         // also removed by identity.
-                        adapter.o(position);
+                        adapter.notifyItemRemoved(position);
                         adapter.removeItem(note);
                     } else {
-                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -352,7 +352,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
                 }

@@ -77,11 +77,11 @@ public class PreviousDiaryFragment extends BaseFragment {
 
         // When this is null, className stays null and the three ids stay 0, so the request sends 0
         // as ClassId or TeacherClassId.
-        if (z() != null) {
-            className = z().getString("bridavo.intent.extra.CLASS_NAME");
-            teacherClassId = z().getInt("bridavo.intent.extra.TEACHER_CLASS_ID");
-            subjectId = z().getInt("bridavo.intent.extra.SUBJECT");
-            classId = z().getInt("bridavo.intent.extra.CLASS_ID");
+        if (getArguments() != null) {
+            className = getArguments().getString("bridavo.intent.extra.CLASS_NAME");
+            teacherClassId = getArguments().getInt("bridavo.intent.extra.TEACHER_CLASS_ID");
+            subjectId = getArguments().getInt("bridavo.intent.extra.SUBJECT");
+            classId = getArguments().getInt("bridavo.intent.extra.CLASS_ID");
         }
 
         // Relies on context already being set in onAttach, which runs before the view is created.
@@ -123,7 +123,7 @@ public class PreviousDiaryFragment extends BaseFragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // user type 2 loads the diary by class, any other by teacher class
-        if (AppPreferences.getUserType(s()) == 2) {
+        if (AppPreferences.getUserType(getActivity()) == 2) {
             fetchDiaryByClass();
         } else {
             fetchDiaryByTeacherClass();
@@ -150,7 +150,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
             // Returns before the dialog is shown, so no dismiss is needed on this path.
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Shown before the call is queued; each callback path dismisses it at its end.
@@ -160,19 +160,19 @@ public class PreviousDiaryFragment extends BaseFragment {
             params.addProperty("ClassId", classId);
             params.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-            ApiClientManager.getInstance(context).getApiService().getDiaryByClass(SchoolAppHelper.getAuthToken(s()), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getApiService().getDiaryByClass(SchoolAppHelper.getAuthToken(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // "DairyEnteries" is the key as the response spells it; it must stay
                             // spelled this way in every read.
-                            if (!response.a().K("DairyEnteries").w()) {
+                            if (!response.body().get("DairyEnteries").isJsonNull()) {
 
-                                JsonArray diaryArray = response.a().L("DairyEnteries");
-                                Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                JsonArray diaryArray = response.body().getAsJsonArray("DairyEnteries");
+                                Gson gson = new GsonBuilder().serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
 
                                 // A fresh list replaces the field, so later clicks pass only this
                                 // response's entries.
@@ -180,15 +180,15 @@ public class PreviousDiaryFragment extends BaseFragment {
                                 if (diaryArray.size() > 0) {
 
                                     for (int pos = 0; pos < diaryArray.size(); pos++) {
-                                        Diary itemObj = gson.fromJson(diaryArray.G(pos).n(), Diary.class);
+                                        Diary itemObj = gson.fromJson(diaryArray.get(pos).getAsJsonObject(), Diary.class);
                                         // Syllabus is set after the Gson mapping from the raw
                                         // element, so it overrides whatever the mapping put in
                                         // that field.
-                                        itemObj.setSyllabus(diaryArray.G(pos).n().K("Syllabus").j().toString());
+                                        itemObj.setSyllabus(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                         diaryList.add(itemObj);
                                     }
                                     diaryAdapter.addItems(diaryList);
-                                    diaryAdapter.k();
+                                    diaryAdapter.notifyDataSetChanged();
                                     mLayoutNoRecord.setVisibility(View.GONE);
 
                                 } else {
@@ -198,10 +198,10 @@ public class PreviousDiaryFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // Runs after every branch above, including error toasts, so the dialog never
                     // stays open after a response.
@@ -210,7 +210,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
                 }
             });
@@ -226,7 +226,7 @@ public class PreviousDiaryFragment extends BaseFragment {
     private void fetchDiaryByTeacherClass() {
         try {
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             }
             progressDialog.show();
@@ -235,28 +235,28 @@ public class PreviousDiaryFragment extends BaseFragment {
             params.addProperty("TeacherClassId", teacherClassId);
             params.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-            ApiClientManager.getInstance(context).getApiService().getDiaryByTeacherClass(SchoolAppHelper.getAuthToken(s()), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getApiService().getDiaryByTeacherClass(SchoolAppHelper.getAuthToken(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!response.a().K("DairyEnteries").w()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("DairyEnteries").isJsonNull()) {
 
-                                JsonArray diaryArray = response.a().L("DairyEnteries");
-                                Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                JsonArray diaryArray = response.body().getAsJsonArray("DairyEnteries");
+                                Gson gson = new GsonBuilder().serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
 
                                 diaryList = new ArrayList<>();
                                 if (diaryArray.size() > 0) {
 
                                     for (int pos = 0; pos < diaryArray.size(); pos++) {
-                                        Diary itemObj = gson.fromJson(diaryArray.G(pos).n(), Diary.class);
-                                        itemObj.setSyllabus(diaryArray.G(pos).n().K("Syllabus").j().toString());
+                                        Diary itemObj = gson.fromJson(diaryArray.get(pos).getAsJsonObject(), Diary.class);
+                                        itemObj.setSyllabus(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                         diaryList.add(itemObj);
                                     }
                                     diaryAdapter.addItems(diaryList);
-                                    diaryAdapter.k();
+                                    diaryAdapter.notifyDataSetChanged();
                                     mLayoutNoRecord.setVisibility(View.GONE);
 
                                 } else {
@@ -264,17 +264,17 @@ public class PreviousDiaryFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
                 }
             });
@@ -288,15 +288,15 @@ public class PreviousDiaryFragment extends BaseFragment {
     private ArrayList<Diary> diaryList;
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismisses the dialog here so it is not left showing.
         if (progressDialog != null) progressDialog.dismissIfShowing(context);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference taken in onAttach; code that runs after this sees a null context.
         context = null;
     }

@@ -67,7 +67,7 @@ import retrofit2.Callback;
 public class PreviousNoticeFragment extends BaseFragment {
 
     /**
-     * The views bound here are only filled by bindViews in I0, so nothing may touch them before
+     * The views bound here are only filled by bindViews in onCreateView, so nothing may touch them before
      * that call.
      */
     @BindView(R.id.recycler_view)
@@ -88,7 +88,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     private String date, className, parentId, teacherId, selectedDate;
     private boolean isAdmin, fromActivity = false;
     /**
-     * Set in B0 and cleared in M0. Every toast, preference read, dialog and request in this class
+     * Set in onAttach and cleared in onDetach. Every toast, preference read, dialog and request in this class
      * goes through it.
      */
     private Context context;
@@ -110,17 +110,17 @@ public class PreviousNoticeFragment extends BaseFragment {
      * Keeps the supplied context for the loaders, dialogs and toasts below.
      */
     @Override
-    public void B0(Context context1) {
-        super.B0(context1);
+    public void onAttach(Context context1) {
+        super.onAttach(context1);
         this.context = context1;
     }
 
     /**
-     * Opts this fragment into the options menu, whose items are added in H0.
+     * Opts this fragment into the options menu, whose items are added in onCreateOptionsMenu.
      */
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -129,7 +129,7 @@ public class PreviousNoticeFragment extends BaseFragment {
      * first chunk.
      */
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_list, container, false);
@@ -195,28 +195,28 @@ public class PreviousNoticeFragment extends BaseFragment {
         // Fetches one chunk of 20 notices for the logged-in user. ChunkStart carries the cursor
         // kept in lastWorkId, where -1 asks for the first chunk.
         JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbCon(context));
-        object.G("UserId", AppPreferences.getUserId(context));
-        object.F("ChunkSize", 20);
-        object.F("ChunkStart", lastWorkId);
+        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("UserId", AppPreferences.getUserId(context));
+        object.addProperty("ChunkSize", 20);
+        object.addProperty("ChunkStart", lastWorkId);
         ApiClientManager.getInstance(context).getMainClient().K0(SchoolAppHelper.getApiHeaders(getActivity()), object)
-                .K(new Callback<JsonObject>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() !=null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() !=null) {
                             // Any other Status shows the server's Message field in a toast and
                             // leaves the list unchanged.
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                if (!response.a().K("ShowNotices").w()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("ShowNotices").isJsonNull()) {
                                     try {
-                                        JsonArray subJAry = response.a().L("ShowNotices");
-                                        final Gson gson = new GsonBuilder().c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                                        JsonArray subJAry = response.body().getAsJsonArray("ShowNotices");
+                                        final Gson gson = new GsonBuilder().serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                         ArrayList<Notice> noticeArray = new ArrayList<>();
                                         if (subJAry.size() > 0) {
                                             for (int j = 0; j < subJAry.size(); j++) {
-                                                Notice notices = gson.i(subJAry.G(j).n(), Notice.class);
+                                                Notice notices = gson.fromJson(subJAry.get(j).getAsJsonObject(), Notice.class);
                                                 noticeArray.add(notices);
                                                 // Only a first chunk of fewer than 10 items ends
                                                 // paging. Any later non-empty chunk keeps it open.
@@ -253,10 +253,10 @@ public class PreviousNoticeFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // The dialog is dismissed on every outcome of this callback, as well as in
                         // the failure callback.
@@ -266,7 +266,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(context);
@@ -284,26 +284,26 @@ public class PreviousNoticeFragment extends BaseFragment {
         // Same paging contract as loadNoticesByUser, but keyed by teacher class and the given
         // numeric id.
         JsonObject object = new JsonObject();
-        object.G("DbCon", AppPreferences.getDbCon(context));
-        object.F("TeacherClassId", teacherClassId);
-        object.F("UserId", teacherId);
-        object.F("ChunkSize", 20);
-        object.F("ChunkStart", lastWorkId);
+        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("TeacherClassId", teacherClassId);
+        object.addProperty("UserId", teacherId);
+        object.addProperty("ChunkSize", 20);
+        object.addProperty("ChunkStart", lastWorkId);
         ApiClientManager.getInstance(context).getMainClient().T3(SchoolAppHelper.getApiHeaders(getActivity()),
-                object).K(new Callback<JsonObject>() {
+                object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("ShowNotices").w()) {
-                            JsonArray subJAry = response.a().L("ShowNotices");
-                            final Gson gson = new GsonBuilder().c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
+                            JsonArray subJAry = response.body().getAsJsonArray("ShowNotices");
+                            final Gson gson = new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
                             ArrayList<Notice> noticeArray = new ArrayList<>();
                             if (subJAry.size() > 0) {
                                 for (int j = 0; j < subJAry.size(); j++) {
-                                    Notice notices = gson.i(subJAry.G(j).n(), Notice.class);
+                                    Notice notices = gson.fromJson(subJAry.get(j).getAsJsonObject(), Notice.class);
                                     noticeArray.add(notices);
                                     if (lastWorkId == -1 && subJAry.size() < 10) {
                                         hasMorePages = false;
@@ -330,10 +330,10 @@ public class PreviousNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(context);
@@ -341,7 +341,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(context);
@@ -356,29 +356,29 @@ public class PreviousNoticeFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject object = new JsonObject();
-            object.G("DbCon", AppPreferences.getDbCon(context));
-            object.G("Id", Id);
-            object.F("UserTypeId", 2);
-            object.F("ChunkSize", 20);
+            object.addProperty("DbCon", AppPreferences.getDbCon(context));
+            object.addProperty("Id", Id);
+            object.addProperty("UserTypeId", 2);
+            object.addProperty("ChunkSize", 20);
             // Uses the same cursor as the other loaders: -1 for the first chunk, otherwise the
             // last notice id received.
-            object.F("ChunkStart", lastWorkId);
-            object.G("Entity", AppPreferences.getEntity(context));
-            object.G("EntityId", AppPreferences.getEntityId(context));
-            ApiClientManager.getInstance(context).getMainClient().a3(SchoolAppHelper.getApiHeaders(getActivity()), object).K(new Callback<JsonObject>() {
+            object.addProperty("ChunkStart", lastWorkId);
+            object.addProperty("Entity", AppPreferences.getEntity(context));
+            object.addProperty("EntityId", AppPreferences.getEntityId(context));
+            ApiClientManager.getInstance(context).getMainClient().a3(SchoolAppHelper.getApiHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!response.a().K("ShowNotices").w()) {
-                                JsonArray subJAry = response.a().L("ShowNotices");
-                                final Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("ShowNotices").isJsonNull()) {
+                                JsonArray subJAry = response.body().getAsJsonArray("ShowNotices");
+                                final Gson gson = new GsonBuilder().serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
                                 ArrayList<Notice> noticeArray = new ArrayList<>();
                                 if (subJAry.size() > 0) {
                                     for (int j = 0; j < subJAry.size(); j++) {
-                                        Notice notices = gson.i(subJAry.G(j).n(), Notice.class);
+                                        Notice notices = gson.fromJson(subJAry.get(j).getAsJsonObject(), Notice.class);
                                         noticeArray.add(notices);
                                         if (lastWorkId == -1 && subJAry.size() < 10) {
                                             hasMorePages = false;
@@ -402,10 +402,10 @@ public class PreviousNoticeFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(context);
@@ -413,7 +413,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(context);
@@ -428,7 +428,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     private void setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        // A tap opens ViewDetailsActivity with request code 102, and z0 reloads the list when that
+        // A tap opens ViewDetailsActivity with request code 102, and onActivityResult reloads the list when that
         // screen returns RESULT_OK.
         adapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnNoticeClickListener() {
             @Override
@@ -485,7 +485,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(drawable);
         mTxtEmpty.setText("Notice not found.");
-        // Repeats I0's loader selection for the next chunk, continuing from the current cursor.
+        // Repeats onCreateView's loader selection for the next chunk, continuing from the current cursor.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -520,10 +520,10 @@ public class PreviousNoticeFragment extends BaseFragment {
 
     /**
      * Item id 2 is added only when both isAdmin and fromActivity are true. Item id 1 is always
-     * added. These ids must match the cases in S0.
+     * added. These ids must match the cases in onOptionsItemSelected.
      */
     @Override
-    public void H0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (isAdmin && fromActivity)
             menu.add(0, 2, 2, "")
                     .setIcon(getResources().getDrawable(2131231223)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -536,7 +536,7 @@ public class PreviousNoticeFragment extends BaseFragment {
      * path except item 2 returns the superclass result.
      */
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2: {
                 Bundle bundle = new Bundle();
@@ -560,7 +560,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             }
             break;
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -568,9 +568,9 @@ public class PreviousNoticeFragment extends BaseFragment {
      * cleared before loading, so old items are not appended to.
      */
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.z0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 101) {
                 // A null result intent or missing extras throws here. That exception is caught at
                 // the end of this method, so no reload happens.
@@ -635,8 +635,8 @@ public class PreviousNoticeFragment extends BaseFragment {
      * request that opened it.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -645,11 +645,11 @@ public class PreviousNoticeFragment extends BaseFragment {
     }
 
     /**
-     * Drops the context reference kept in B0.
+     * Drops the context reference kept in onAttach.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 }

@@ -106,10 +106,10 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
         // Only user type 1, in Student or Teacher mode, gets the add item; its id 1 is matched in
         // onOptionsItemSelected.
-        if ((callFrom.equalsIgnoreCase("Student") && AppPreferences.getUserTypeId(s()) == 1)
-                || (callFrom.equalsIgnoreCase("Teacher") && AppPreferences.getUserTypeId(s()) == 1)) {
+        if ((callFrom.equalsIgnoreCase("Student") && AppPreferences.getUserTypeId(getActivity()) == 1)
+                || (callFrom.equalsIgnoreCase("Teacher") && AppPreferences.getUserTypeId(getActivity()) == 1)) {
             menu.add(0, 1, 1, "")
-                    .setIcon(Y().getDrawable(R.drawable.ic_add_circle_outline_white))
+                    .setIcon(getResources().getDrawable(R.drawable.ic_add_circle_outline_white))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
@@ -154,7 +154,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
         // Keys that are absent, or a null bundle, leave the defaults: empty callFrom, teacherId
         // and studentId, and cardType "W".
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             if (bundle.containsKey("bridavo.intent.extra.diary_item")) {
@@ -204,13 +204,13 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         }
         // Runs on every view creation, so a recreated view fetches the list again.
         loadWarningCards();
-        R1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Guarded because progressDialog is only assigned in onCreateView.
         if (progressDialog != null) {
             progressDialog.dismissIfShowing(context);
@@ -229,7 +229,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         // Opens the new-card screen with request code 102; an OK result reloads the list. Super
         // still runs for every item.
         if (item.getItemId() == 1) {
-            Intent intent = new Intent(s(), FragmentHolderActivity.class);
+            Intent intent = new Intent(getActivity(), FragmentHolderActivity.class);
             intent.putExtra("bridavo.intent.extra.frag_tag", NewWarningCardFragment.fragmentTag);
             intent.putExtra("bridavo.intent.extra.CALL_FROM", callFrom);
             intent.putExtra("bridavo.intent.extra.card_type", cardType);
@@ -252,7 +252,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     public void loadWarningCards() {
         // With no network the adapters are left untouched, so any earlier list stays visible.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -274,18 +274,18 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         object.addProperty("CardType", cardType);
         Call<JsonObject> call = null;
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getMainClient().getTeacherWarningCards(SchoolAppHelper.getApiHeaders(s()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().getTeacherWarningCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
-                object.F("StudentId", studentItem.getStudentId());
-                call = ApiClientManager.getInstance(context).getMainClient().getIssueStudentWarningCards(SchoolAppHelper.getApiHeaders(s()), object);
+                object.addProperty("StudentId", studentItem.getStudentId());
+                call = ApiClientManager.getInstance(context).getMainClient().getIssueStudentWarningCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
             } else if (callFrom.equalsIgnoreCase("Student")) {
                 object.addProperty("Id", studentId);
-                call = ApiClientManager.getInstance(context).getMainClient().getStudentWarningCards(SchoolAppHelper.getApiHeaders(s()), object);
+                call = ApiClientManager.getInstance(context).getMainClient().getStudentWarningCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
             } else {
                 // Fallback for any other callFrom, including an empty one.
-                object.F("StudentId", studentItem.getStudentId());
-                call = ApiClientManager.getInstance(context).getMainClient().getWarningCardsByStudentId(SchoolAppHelper.getApiHeaders(s()), object);
+                object.addProperty("StudentId", studentItem.getStudentId());
+                call = ApiClientManager.getInstance(context).getMainClient().getWarningCardsByStudentId(SchoolAppHelper.getApiHeaders(getActivity()), object);
             }
 
         }
@@ -298,15 +298,15 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                 // A non-2xx status or an empty body goes to the toast with the HTTP message.
                 if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("WarningCards").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("WarningCards").isJsonNull()) {
                             JsonArray cardArray = response.body().getAsJsonArray("WarningCards");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<StudentWCard> previousCards = new ArrayList<>();
                             // A missing or zero-length array takes the empty-state branch instead.
                             if (cardArray != null && cardArray.size() > 0) {
                                 for (int i = 0; i < cardArray.size(); i++) {
-                                    previousCards.add(gson.fromJson(cardArray.G(i).getAsJsonObject(), StudentWCard.class));
+                                    previousCards.add(gson.fromJson(cardArray.get(i).getAsJsonObject(), StudentWCard.class));
                                 }
                                 // Cards go to the adapter matching the mode; with any other
                                 // callFrom they are parsed but never shown.
@@ -329,7 +329,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -344,7 +344,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(context);
                 }

@@ -102,27 +102,27 @@ public class StandardVideoFragment extends BaseFragment {
     public StandardVideoFragment() {}
 
     /**
-     * Keeps the context so L0 can dismiss the loader with it. M0 sets it back to null.
+     * Keeps the context so onDestroyView can dismiss the loader with it. onDetach sets it back to null.
      */
     @Override
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void H0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Only school videos can be added, and only by these user roles
-        if(isSchoolVideo && (AppPreferences.getUserRole(s())==1 || AppPreferences.getUserRole(s())==9|| AppPreferences.getUserRole(s())==9|| AppPreferences.getUserRole(s())==3)) {
-            // Item id 1 is the id S0 handles. The title is empty, so only the icon shows.
+        if(isSchoolVideo && (AppPreferences.getUserRole(getActivity())==1 || AppPreferences.getUserRole(getActivity())==9|| AppPreferences.getUserRole(getActivity())==9|| AppPreferences.getUserRole(getActivity())==3)) {
+            // Item id 1 is the id onOptionsItemSelected handles. The title is empty, so only the icon shows.
             menu.add(0, 1, 1, "").setIcon(R.drawable.ic_add_circle_outline_white).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_list, container, false);
@@ -131,7 +131,7 @@ public class StandardVideoFragment extends BaseFragment {
         noRecordLayout = rootView
                 .findViewById(R.id.relative_no_record);
 
-        Drawable unwrappedDrawable = ContextCompat.getDrawable(s(), R.drawable.video);
+        Drawable unwrappedDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.video);
         // A fresh drawable from the constant state, made mutable, gets the color filter on its
         // own. Without this the green tint could spread to other drawables loaded from the same
         // resource.
@@ -145,36 +145,36 @@ public class StandardVideoFragment extends BaseFragment {
 
         layoutHeader.setVisibility(View.GONE);
         mRecyclerView.setHasFixedSize(true);
-        videoAdapter=new YouTubeThumbnailAdapter(s(), new YouTubeThumbnailAdapter.OnThumbnailClickListener() {
+        videoAdapter=new YouTubeThumbnailAdapter(getActivity(), new YouTubeThumbnailAdapter.OnThumbnailClickListener() {
             @Override
             public void onItemClick(View v, VideoLesson lesson, int position) {
                 switch (v.getId()) {
 
                     case R.id.youtube_thumbnail_image:
                     case R.id.image_play: {
-                        Intent intent = new Intent(s(), VideoActivity.class);
+                        Intent intent = new Intent(getActivity(), VideoActivity.class);
                         intent.putExtra("con_is_video_id", lesson.getVideoId());
                         // The lesson id and the school flag are passed together. VideoActivity
                         // gets the same isSchoolVideo value the list was loaded with.
                         intent.putExtra("bridavo.intent.extra.ID",lesson.getId());
                         intent.putExtra("bridavo.intent.extra.IS_SCHOOL_VIDEO",isSchoolVideo);
-                        c2(intent);
+                        startActivity(intent);
                         break;
                     }
 
                     case R.id.imgEye: {
-                        Intent intent = new Intent(s(), NoticeSeenActivity.class);
+                        Intent intent = new Intent(getActivity(), NoticeSeenActivity.class);
                         intent.putExtra("bridavo.intent.extra.ID",lesson.getId());
                         // classId arrives as a String from the arguments and is sent here as an
                         // int. It must hold a decimal integer, or parseInt throws.
                         intent.putExtra("bridavo.intent.extra.CLASS_ID",Integer.parseInt(classId));
                         intent.putExtra("bridavo.intent.extra.CALL_FROM","Video");
-                        c2(intent);
+                        startActivity(intent);
                         break;
                     }
 
                     case R.id.imgDelete: {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -202,17 +202,17 @@ public class StandardVideoFragment extends BaseFragment {
                 }
             }
         });
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(s(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(videoAdapter);
 
-        progressDialog = new LoaderDialog(s(), "Please wait...");
+        progressDialog = new LoaderDialog(getActivity(), "Please wait...");
 
 
         // Arguments are read before loadVideos at the end of this method, which sends classId and
         // subjectId and uses isSchoolVideo to pick the endpoint. With no arguments the ids stay
         // null and the flag stays false.
-        Bundle arg=z();
+        Bundle arg=getArguments();
         if(arg!=null)
         {
             subjectId=arg.getString("bridavo.intent.extra.SUBID");
@@ -222,7 +222,7 @@ public class StandardVideoFragment extends BaseFragment {
 
         edtSearch.setVisibility(View.VISIBLE);
         edtSearch.setHint("Search video");
-        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, s());
+        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
 
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -320,48 +320,48 @@ public class StandardVideoFragment extends BaseFragment {
         return rootView;
     }
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // The loader is created in I0, so the null check covers calls that come before it exists.
+        // The loader is created in onCreateView, so the null check covers calls that come before it exists.
         if (progressDialog != null) {
             progressDialog.dismissIfShowing(context);
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                Intent mIntent = new Intent(s(), AddVideoActivity.class);
+                Intent mIntent = new Intent(getActivity(), AddVideoActivity.class);
                 mIntent.putExtra("bridavo.intent.extra.SUBID",subjectId);
                 mIntent.putExtra("bridavo.intent.extra.CLASS_ID",classId);
-                // Request code 202 is matched in z0, which reloads the list when a video has been
+                // Request code 202 is matched in onActivityResult, which reloads the list when a video has been
                 // added.
                 startActivityForResult(mIntent,202);
                 break;
 
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
-        super.z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only an OK result from code 202 reloads. A cancelled add leaves the list unchanged.
         if (requestCode == 202
@@ -374,8 +374,8 @@ public class StandardVideoFragment extends BaseFragment {
 
     private void deleteVideo(final int videoId, final int position) {
         // With no network, only a toast is shown. The loader is not opened and no request is sent.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT)
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT)
                     .show();
             return;
         }
@@ -383,47 +383,47 @@ public class StandardVideoFragment extends BaseFragment {
 
         JsonObject mJsonObject = new JsonObject();
         // The delete request carries only DbCon and VideoID.
-        mJsonObject.G("DbCon", AppPreferences.getDbCon(s()));
-        mJsonObject.F("VideoID", videoId);
+        mJsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        mJsonObject.addProperty("VideoID", videoId);
 
-        Call<JsonObject> mLogin = ApiClientManager.getInstance(s()).getMainClient()
-                .deleteVideo(SchoolAppHelper.getApiHeaders(s()), mJsonObject);
-        mLogin.K(new Callback<JsonObject>() {
+        Call<JsonObject> mLogin = ApiClientManager.getInstance(getActivity()).getMainClient()
+                .deleteVideo(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
+        mLogin.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Status is compared with "Success" ignoring case. Any other status shows the
                     // server's Message text instead.
-                    if (response.a().K("Status").s()
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
 
-                        Toast.makeText(s(), "Video deleted successfully.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Video deleted successfully.", Toast.LENGTH_SHORT).show();
                         // The row is dropped at once for feedback. loadVideos then clears and
                         // rebuilds the list from the server.
                         videoAdapter.removeItem(position);
-                        videoAdapter.k();
+                        videoAdapter.notifyDataSetChanged();
                         loadVideos();
                     } else {
-                        Toast.makeText(s(),
-                                response.a().K("Message").s(),
+                        Toast.makeText(getActivity(),
+                                response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The loader is dismissed after every response, whether it succeeded or not.
                 if (progressDialog != null) {
-                    progressDialog.dismissIfShowing(s());
+                    progressDialog.dismissIfShowing(getActivity());
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding),
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissIfShowing(s());
+                    progressDialog.dismissIfShowing(getActivity());
                 }
             }
         });
@@ -432,8 +432,8 @@ public class StandardVideoFragment extends BaseFragment {
 
 
     private void loadVideos() {
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT)
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT)
                     .show();
             return;
         }
@@ -444,52 +444,52 @@ public class StandardVideoFragment extends BaseFragment {
 
 
         JsonObject mJsonObject = new JsonObject();
-        mJsonObject.G("DbCon", AppPreferences.getDbCon(s()));
-        mJsonObject.G("ClassId", classId);
-        mJsonObject.G("SubjectId", subjectId);
+        mJsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        mJsonObject.addProperty("ClassId", classId);
+        mJsonObject.addProperty("SubjectId", subjectId);
         Call<JsonObject> call=null;
         // Both endpoints get the same body. The flag only selects which call is made.
         if(isSchoolVideo)
         {
             call = ApiClientManager
-                    .getInstance(s()).getMainClient()
-                    .getSchoolVideos(SchoolAppHelper.getApiHeaders(s()), mJsonObject);
+                    .getInstance(getActivity()).getMainClient()
+                    .getSchoolVideos(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
         }
         else
         {
             call = ApiClientManager
-                    .getInstance(s()).getMainClient()
-                    .getSubjectVideos(SchoolAppHelper.getApiHeaders(s()), mJsonObject);
+                    .getInstance(getActivity()).getMainClient()
+                    .getSubjectVideos(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
         }
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s()
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
-                        if (!response.a().K("SubjectsVideos").w()) {
-                            JsonArray videosJsonArray = response.a().L("SubjectsVideos");
+                        if (!response.body().get("SubjectsVideos").isJsonNull()) {
+                            JsonArray videosJsonArray = response.body().getAsJsonArray("SubjectsVideos");
                             // Boolean fields of VideoLesson are read through BooleanTypeAdapter.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             // Only the first element of SubjectsVideos is read. Any further
                             // elements are ignored.
-                            if (!videosJsonArray.G(0).n().K("Videos").w()) {
-                                JsonArray jsonArray = videosJsonArray.G(0).n().K("Videos").j();
+                            if (!videosJsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+                                JsonArray jsonArray = videosJsonArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
                                 // A new list replaces the old one, so search always works on the
                                 // latest load.
                                 videos = new ArrayList<>();
                                 if (jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        VideoLesson mChapter = gson.i(jsonArray
-                                                .G(i).n(), VideoLesson.class);
+                                        VideoLesson mChapter = gson.fromJson(jsonArray
+                                                .get(i).getAsJsonObject(), VideoLesson.class);
                                         // Each lesson is marked with the flag it was loaded under.
                                         mChapter.setSchoolVideo(isSchoolVideo);
                                         videos.add(mChapter);
                                     }
                                     videoAdapter.addItems(videos);
-                                    videoAdapter.k();
+                                    videoAdapter.notifyDataSetChanged();
                                     noRecordLayout.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                 }
@@ -508,25 +508,25 @@ public class StandardVideoFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(s(),
-                                response.a().K("Message").s(),
+                        Toast.makeText(getActivity(),
+                                response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The loader is dismissed after every response, including non-success statuses.
                 if (progressDialog != null) {
-                    progressDialog.dismissIfShowing(s());
+                    progressDialog.dismissIfShowing(getActivity());
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding),
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissIfShowing(s());
+                    progressDialog.dismissIfShowing(getActivity());
                 }
             }
         });

@@ -24,15 +24,15 @@ public class StandardVideoFragment_ViewBinding implements Unbinder {
   public StandardVideoFragment_ViewBinding(StandardVideoFragment target, View source) {
     this.target = target;
 
-    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.layoutHeader = Utils.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     StandardVideoFragment target = this.target;
     // A second call throws, because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

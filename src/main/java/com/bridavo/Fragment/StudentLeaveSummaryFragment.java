@@ -1,8 +1,8 @@
 package com.bridavo.Fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,7 +122,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             ArrayList<LeaveApplication> arrApplications = new ArrayList<>();
             // Booleans go through BooleanTypeAdapter when the server's fields are parsed into
             // LeaveApplication.
-            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
             for (int i = 0; i < arrLeaves.size(); i++) {
                 JsonElement jsonElement = arrLeaves.get(i);
                 LeaveApplication application = gson.fromJson(jsonElement.getAsJsonObject(), LeaveApplication.class);
@@ -164,13 +164,13 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     }
 
     private void setToolbarSubtitle(String filtered) {
-        ((AppCompatActivity) s()).n0().z("Student Applied Leaves" + filtered);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Student Applied Leaves" + filtered);
     }
 
     private void showDatePicker() {
         // Any earlier picker with the same tag is removed so only one is shown.
-        FragmentTransaction ft = s().getFragmentManager().beginTransaction();
-        Fragment prev = s().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -202,10 +202,10 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         }
                         // The week strip and reload happen only for dates in the current session;
                         // otherwise the header shows the picked date but nothing reloads.
-                        if (SchoolAppHelper.isDateInCurrentSession(d, s())) {
-                            loadWeekDates(s(), d);
+                        if (SchoolAppHelper.isDateInCurrentSession(d, getActivity())) {
+                            loadWeekDates(getActivity(), d);
                         } else {
-                            Toast.makeText(s(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -213,7 +213,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                 }, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH)
         );
         datePickerDialog.show(ft, "date_dialog");
-        SchoolAppHelper.setDatePickerLimits(s(), datePickerDialog);
+        SchoolAppHelper.setDatePickerLimits(getActivity(), datePickerDialog);
     }
 
     /**
@@ -256,7 +256,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                 // around that day, which fetches a second time.
                 mSelectedDateKey = DateUtils.formatDate("MM/dd/yyyy", day.timestamp);
                 fetchLeaves();
-                loadWeekDates(s(), new Date(day.timestamp));
+                loadWeekDates(getActivity(), new Date(day.timestamp));
             }
         });
         adapterHorizontalList.addDays(arrDays);
@@ -265,8 +265,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
     private void fetchLeaves() {
         // Without a network the loader is never shown, so nothing needs dismissing.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -278,13 +278,13 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         jsonObject.addProperty("ChunkSize", 20);
         jsonObject.addProperty("ChunkStart", mChunkStart);
         // When AppPreferences.getIsCod is false the literal "-1" is sent instead of the stored id.
-        String sCordId = AppPreferences.getIsCod(s()) ? AppPreferences.getId(s()) : "-1";
+        String sCordId = AppPreferences.getIsCod(getActivity()) ? AppPreferences.getId(getActivity()) : "-1";
         jsonObject.addProperty("CordId", sCordId);
-        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(s()));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
         jsonObject.addProperty("LeaveStatus", mLeaveStatusFilter); // Filter
-        ApiClientManager.getInstance(s())
+        ApiClientManager.getInstance(getActivity())
                 .getMainClient()
-                .getStudentLeaves(SchoolAppHelper.getApiHeaders(s()), jsonObject)
+                .getStudentLeaves(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -295,7 +295,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                             // paging state are left as they were.
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (mProgressDialog != null) {
-                                    mProgressDialog.dismissIfShowing(s());
+                                    mProgressDialog.dismissIfShowing(getActivity());
                                 }
 
                                 return;
@@ -306,24 +306,24 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                                 displayLeaves(arrLeaves);
 
                             } else {
-                                Toast.makeText(s(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // The loader is closed on every path after a response, including error
                         // statuses.
                         if (mProgressDialog != null) {
-                            mProgressDialog.dismissIfShowing(s());
+                            mProgressDialog.dismissIfShowing(getActivity());
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (mProgressDialog != null) {
-                            mProgressDialog.dismissIfShowing(s());
+                            mProgressDialog.dismissIfShowing(getActivity());
                         }
                     }
                 });
@@ -332,7 +332,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for L0, which dismisses the loader with it; M0 sets it back to null.
+        // Kept for onDestroyView, which dismisses the loader with it; onDetach sets it back to null.
         mContext = context;
 
     }
@@ -347,7 +347,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_leave_summary, container, false);
 
         bindViews(view);
-        mProgressDialog = new LoaderDialog(s(), "Please wait...");
+        mProgressDialog = new LoaderDialog(getActivity(), "Please wait...");
 
         // The date header and week strip start hidden.
         mRecyclerViewTime.setVisibility(View.GONE);
@@ -368,19 +368,19 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         mAdapter = new StudentLeavesAdapter(new StudentLeavesAdapter.OnLeaveClickListener() {
             @Override
             public void onLeaveClick(View view, LeaveApplication leave, int position) {
-                final FragmentManager manager = s().getSupportFragmentManager();
+                final FragmentManager manager = getActivity().getSupportFragmentManager();
                 final DialogFragment dialog;
                 switch (view.getId()) {
                     case R.id.layoutName:
-                        startActivity(new Intent(s(), ProfileActivityNew.class).putExtra("bridavo.intent.extra.STUDENT_ID", leave.getStudentId()));
+                        startActivity(new Intent(getActivity(), ProfileActivityNew.class).putExtra("bridavo.intent.extra.STUDENT_ID", leave.getStudentId()));
                         break;
                     case R.id.layoutContact:
                         // Stored so the contact can be opened once the permission result arrives.
                         mSelectedContact = leave.getContact();
-                        if (PermissionUtils.hasPermissions(s(), PermissionUtils.CONTACTS)) {
-                            SchoolAppHelper.openContact(s(), leave.getContact());
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CONTACTS)) {
+                            SchoolAppHelper.openContact(getActivity(), leave.getContact());
                         } else {
-                            if (PermissionUtils.shouldShowRequestPermissionRationale(s(), PermissionUtils.CONTACTS)) {
+                            if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), PermissionUtils.CONTACTS)) {
                                 // When a rationale is due, the request waits until the user taps
                                 // OK on the indefinite snackbar.
                                 Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
@@ -396,7 +396,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         }
                         break;
                     case R.id.txtApprove:
-                        dialog = new LeavesApproveRejectDialog(s(), leave,"Student", "Approve", new LeavesApproveRejectDialog.ResultListener() {
+                        dialog = new LeavesApproveRejectDialog(getActivity(), leave,"Student", "Approve", new LeavesApproveRejectDialog.ResultListener() {
                             @Override
                             public void onResult(boolean approved) {
                                 if (approved) {
@@ -408,10 +408,10 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                                 }
                             }
                         });
-                        dialog.w2(manager, "");
+                        dialog.show(manager, "");
                         break;
                     case R.id.txtReject:
-                        dialog = new LeavesApproveRejectDialog(s(), leave,"Student", "Reject", new LeavesApproveRejectDialog.ResultListener() {
+                        dialog = new LeavesApproveRejectDialog(getActivity(), leave,"Student", "Reject", new LeavesApproveRejectDialog.ResultListener() {
                             @Override
                             public void onResult(boolean approved) {
                                 if (approved) {
@@ -421,12 +421,12 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                                 }
                             }
                         });
-                        dialog.w2(manager, "");
+                        dialog.show(manager, "");
                         break;
                     default:
                         // Any other view in the row opens the application in
                         // SubmitLeaveApplicationActivity.
-                        Intent intent = new Intent(s(), SubmitLeaveApplicationActivity.class);
+                        Intent intent = new Intent(getActivity(), SubmitLeaveApplicationActivity.class);
                         intent.putExtra("bridavo.intent.extra.diary_item", leave);
                         startActivity(intent);
                 }
@@ -438,13 +438,13 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         mSelectedDateKey = DateUtils.formatDate("MM/dd/yyyy", mCalendar.getTimeInMillis());
 
         mRecyclerViewTime.setHasFixedSize(true);
-        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(s(), LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerLeaveSummary.setLayoutManager(layoutManager);
         mRecyclerLeaveSummary.setAdapter(mAdapter);
 
-        mRecyclerLeaveSummary.n(new EndlessScrollListener(layoutManager) {
+        mRecyclerLeaveSummary.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int firstVisibleItem, int visibleItemCount) {
                 if (mCanLoadMore) {
@@ -461,8 +461,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mProgressDialog != null) {
             mProgressDialog.dismissIfShowing(mContext);
         }
@@ -470,20 +470,20 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         mContext = null;
     }
 
-    @OnClick
+    @OnClick({R.id.date, R.id.fab})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.date:
                 showDatePicker();
                 break;
             case R.id.fab:
-                final FragmentManager manager = s().getSupportFragmentManager();
-                final LeavesFilterDialog dialog = new LeavesFilterDialog(s(), mLeaveStatusFilter, "Student",new LeavesFilterDialog.LeavesFilterListener() {
+                final FragmentManager manager = getActivity().getSupportFragmentManager();
+                final LeavesFilterDialog dialog = new LeavesFilterDialog(getActivity(), mLeaveStatusFilter, "Student",new LeavesFilterDialog.LeavesFilterListener() {
                     @Override
                     public void onFilterSelected(int leaveStatus) {
                         mLeaveStatusFilter = leaveStatus;
@@ -509,7 +509,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         fetchLeaves();
                     }
                 });
-                dialog.w2(manager, "");
+                dialog.show(manager, "");
                 break;
         }
     }
@@ -530,7 +530,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         super.onShown(snackbar);
                         // On grant, the stored contact is opened when the confirmation snackbar
                         // appears.
-                        SchoolAppHelper.openContact(StudentLeaveSummaryFragment.this.s(), mSelectedContact);
+                        SchoolAppHelper.openContact(StudentLeaveSummaryFragment.this.getActivity(), mSelectedContact);
 
                     }
                 };
@@ -543,16 +543,16 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                     }
                 };
             }
-            snackbar.s0(callback).show();
+            snackbar.addCallback(callback).show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

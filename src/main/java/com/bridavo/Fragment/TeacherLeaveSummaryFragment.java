@@ -1,8 +1,8 @@
 package com.bridavo.Fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,14 +92,14 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     private int chunkStart = -1;
 
     private void updateSubtitle(String subtitle) {
-        ((AppCompatActivity) s()).getSupportActionBar().z("Teacher Applied Leaves" + subtitle);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Teacher Applied Leaves" + subtitle);
     }
 
 
     private void showDatePicker() {
 
-        FragmentTransaction fTransaction = s().getFragmentManager().beginTransaction();
-        Fragment fPrevious = s().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction fTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment fPrevious = getActivity().getSupportFragmentManager().findFragmentByTag("date_dialog");
         // Any earlier dialog tagged "date_dialog" is removed in the same transaction, so only one
         // picker exists. The back stack entry lets Back close it.
         if (fPrevious != null) {
@@ -137,10 +137,10 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
                 // The label has already changed even when the date is outside the current session.
                 // Only the week strip and the fetch are skipped.
-                if (SchoolAppHelper.isDateInCurrentSession(date, s())) {
-                    loadWeekDays(s(), date);
+                if (SchoolAppHelper.isDateInCurrentSession(date, getActivity())) {
+                    loadWeekDays(getActivity(), date);
                 } else {
-                    Toast.makeText(s(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -149,7 +149,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show(fTransaction, "date_dialog");
-        SchoolAppHelper.configureDatePicker(s(), datePickerDialog);
+        SchoolAppHelper.configureDatePicker(getActivity(), datePickerDialog);
 
     }
 
@@ -190,7 +190,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 fetchLeaves();
                 // A tap rebuilds the strip around the tapped day with a new adapter, so the strip
                 // always shows that day's week.
-                loadWeekDays(s(), new Date(day.timestamp));
+                loadWeekDays(getActivity(), new Date(day.timestamp));
             }
         });
         mAdapter.addDays(listDays);
@@ -201,8 +201,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     private void fetchLeaves() {
 
         // With no network the request is skipped and the loader is never shown.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -216,11 +216,11 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         reqParams.addProperty("ChunkSize", 20);
         reqParams.addProperty("ChunkStart", chunkStart);
         reqParams.addProperty("LeaveStatus", leaveStatus);
-        reqParams.addProperty("DbCon", AppPreferences.getDbConnection(s()));
+        reqParams.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
 
-        ApiClientManager.getInstance(s())
+        ApiClientManager.getInstance(getActivity())
                 .getMainClient()
-                .getTeacherLeaves(SchoolAppHelper.getApiHeaders(s()), reqParams)
+                .getTeacherLeaves(SchoolAppHelper.getApiHeaders(getActivity()), reqParams)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -232,7 +232,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                             // touched, so the rows already on screen stay.
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                                 }
                                 return;
 
@@ -244,26 +244,26 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                     showLeaves(arrLeaves);
 
                                 } else {
-                                    Toast.makeText(s(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         } else {
 
-                            Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
 
 
                         if (progressDialog != null) {
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                         }
                     }
                 });
@@ -273,15 +273,15 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // This is kept for dismissing the loader later. M0 clears it again.
+        // This is kept for dismissing the loader later. onDetach clears it again.
         this.context = context;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -296,9 +296,9 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_leave_summary, container, false);
-        g2(view);
+        bindViews(view);
 
-        progressDialog = new LoaderDialog(s(), "Please wait...");
+        progressDialog = new LoaderDialog(getActivity(), "Please wait...");
 
         // The week strip and the date label both start hidden.
         mRecyclerViewTime.setVisibility(View.GONE);
@@ -318,13 +318,13 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
             @Override
             public void onLeaveItemClick(View view, LeaveApplication leaveApplication, int pos) {
 
-                FragmentManager fragmentManager = s().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
                 DialogFragment dialogFragment;
                 switch (view.getId()) {
                     case R.id.layoutName:
                         // The teacher id travels as a String extra.
-                        startActivity(new Intent(s(), TeacherProfileActivity.class).putExtra("bridavo.intent.extra.TEACHER_ID", String.valueOf(leaveApplication.getTeacherId())));
+                        startActivity(new Intent(getActivity(), TeacherProfileActivity.class).putExtra("bridavo.intent.extra.TEACHER_ID", String.valueOf(leaveApplication.getTeacherId())));
 
                         break;
 
@@ -333,15 +333,15 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                         // permission result arrives.
                         pendingContactEmail = leaveApplication.getContactNo();
 
-                        if (PermissionUtils.hasPermissions(s(), PermissionUtils.CONTACT_PERMISSIONS)) {
-                            SchoolAppHelper.showCallConfirmation(s(), leaveApplication.getContactNo());
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CONTACT_PERMISSIONS)) {
+                            SchoolAppHelper.showCallConfirmation(getActivity(), leaveApplication.getContactNo());
 
                         } else {
 
                             // When PermissionUtils reports that a rationale is due, an indefinite
                             // Snackbar waits for OK before asking. Otherwise the system request is
                             // made at once.
-                            if (PermissionUtils.shouldShowRationale(s(), PermissionUtils.CONTACT_PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CONTACT_PERMISSIONS)) {
                                 Snackbar
                                         .make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
                                         .setAction(android.R.string.ok, new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
                         break;
                     case R.id.txtApprove:
-                        dialogFragment = new LeavesApproveRejectDialog(s(), leaveApplication, "Teacher", "Approve", new LeavesApproveRejectDialog.ResultListener() {
+                        dialogFragment = new LeavesApproveRejectDialog(getActivity(), leaveApplication, "Teacher", "Approve", new LeavesApproveRejectDialog.ResultListener() {
                             @Override
                             public void onResult(boolean isSubmitted) {
                                 if (isSubmitted) {
@@ -370,11 +370,11 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                 }
                             }
                         });
-                        dialogFragment.w2(fragmentManager, "");
+                        dialogFragment.show(fragmentManager, "");
 
                         break;
                     case R.id.txtReject:
-                        dialogFragment = new LeavesApproveRejectDialog(s(), leaveApplication, "Teacher", "Reject", new LeavesApproveRejectDialog.ResultListener() {
+                        dialogFragment = new LeavesApproveRejectDialog(getActivity(), leaveApplication, "Teacher", "Reject", new LeavesApproveRejectDialog.ResultListener() {
                             @Override
                             public void onResult(boolean isSubmitted) {
                                 if (isSubmitted) {
@@ -384,13 +384,13 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                 }
                             }
                         });
-                        dialogFragment.w2(fragmentManager, "");
+                        dialogFragment.show(fragmentManager, "");
                         break;
 
                     // A tap on any other part of the row opens the leave in
                     // SubmitLeaveApplicationActivity.
                     default:
-                        Intent intent = new Intent(s(), SubmitLeaveApplicationActivity.class);
+                        Intent intent = new Intent(getActivity(), SubmitLeaveApplicationActivity.class);
                         intent.putExtra("bridavo.intent.extra.diary_item", leaveApplication);
                         startActivity(intent);
                         break;
@@ -401,20 +401,20 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         mTxtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
         apiDate = DateUtils.format("MM/dd/yyyy", calendar.getTimeInMillis());
         mRecyclerViewTime.setHasFixedSize(true);
-        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(s(), LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(s(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerLeaveSummary.setLayoutManager(layoutManager);
 
-        loadWeekDays(s(), date);
+        loadWeekDays(getActivity(), date);
         fetchLeaves();
         return view;
     }
 
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismissIfShowing(context);
         }
@@ -422,8 +422,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         // This drops the fragment's reference to the Context stored in onAttach.
         context = null;
     }
@@ -451,7 +451,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
                         // The call prompt waits until the "granted" Snackbar is on screen. It uses
                         // the number saved when the contact row was tapped.
-                        SchoolAppHelper.showCallConfirmation(s(), pendingContactEmail);
+                        SchoolAppHelper.showCallConfirmation(getActivity(), pendingContactEmail);
                     }
 
                 });
@@ -482,8 +482,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 break;
 
             case R.id.fab:
-                FragmentManager fragmentManager = s().getSupportFragmentManager();
-                new LeavesFilterDialog(s(), leaveStatus, "Teacher", new LeavesFilterDialog.LeavesFilterListener() {
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                new LeavesFilterDialog(getActivity(), leaveStatus, "Teacher", new LeavesFilterDialog.LeavesFilterListener() {
                     @Override
                     public void onFilterSelected(int value) {
 
@@ -508,7 +508,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                         fetchLeaves();
                     }
 
-                }).w2(fragmentManager, "");
+                }).show(fragmentManager, "");
 
                 break;
         }
@@ -521,7 +521,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
             leavesAdapter.clearLeaves();
             ArrayList<LeaveApplication> listLeaves = new ArrayList<>();
-            Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
             for (int i = 0; i < arrLeaves.size(); i++) {
                 JsonObject jsonObject = arrLeaves.get(i).getAsJsonObject();
                 LeaveApplication leave = gson.fromJson(jsonObject, LeaveApplication.class);

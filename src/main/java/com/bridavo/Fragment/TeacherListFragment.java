@@ -165,7 +165,7 @@ public class TeacherListFragment extends BaseFragment {
                                             requestContactPermissions();
                                         }
                                     })
-                                    .Y();
+                                    .show();
                         } else {
                             requestContactPermissions();
                         }
@@ -320,7 +320,7 @@ public class TeacherListFragment extends BaseFragment {
             if (PermissionUtils.allGranted(grantResults)) {
                 // Permission is granted
                 Snackbar.make(mRecyclerView, "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .s0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar transientBottomBar) {
                                 super.onShown(transientBottomBar);
@@ -329,17 +329,17 @@ public class TeacherListFragment extends BaseFragment {
                                 SchoolAppHelper.showCallConfirmation(getHostActivity(), selectedTeacher.getContactNo());
                             }
                         })
-                        .Y();
+                        .show();
             } else {
                 Snackbar.make(mRecyclerView, "Permissions not granted. ",
                         Snackbar.LENGTH_LONG)
-                        .s0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
                             }
                         })
-                        .Y();
+                        .show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -391,14 +391,14 @@ public class TeacherListFragment extends BaseFragment {
                         public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
 
                             if (response.isSuccessful() && response.body() != null) {
-                                if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    if (!response.body().K("Teachers").w()) {
+                                    if (!response.body().get("Teachers").isJsonNull()) {
 
                                         JsonArray teachersArray = response.body().getAsJsonArray("Teachers");
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                 .create();
 
 
@@ -410,7 +410,7 @@ public class TeacherListFragment extends BaseFragment {
                                         // shows the empty label.
                                         if (teachersArray.size() > 0) {
                                             for (int i = 0; i < teachersArray.size(); i++) {
-                                                TeacherItem ti = gson.fromJson(teachersArray.G(i).n(), TeacherItem.class);
+                                                TeacherItem ti = gson.fromJson(teachersArray.get(i).getAsJsonObject(), TeacherItem.class);
                                                 ti.setSelected(selected);
                                                 teachers.add(ti);
                                             }
@@ -435,7 +435,7 @@ public class TeacherListFragment extends BaseFragment {
                                     }
 
                                 } else {
-                                    Toast.makeText(getHostActivity(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getHostActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(getHostActivity(), response.message(), Toast.LENGTH_SHORT).show();

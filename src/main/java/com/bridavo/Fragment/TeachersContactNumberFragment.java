@@ -76,35 +76,35 @@ public class TeachersContactNumberFragment extends BaseFragment {
     ArrayList<ClassSubject2> teachers;
 
     @Override
-    public void B0(Context context) {
-        // Keeps the context for dialogs, toasts and preference reads. M0 clears it again.
-        super.B0(context);
+    public void onAttach(Context context) {
+        // Keeps the context for dialogs, toasts and preference reads. onDetach clears it again.
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismisses a loading dialog that may still be showing from a pending request.
         if (loadingDialog != null)
             loadingDialog.dismissDialog(context);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         // The views must be bound before setupRecyclerView and the listeners below use them.
         bindViews(view);
         setupRecyclerView();
         // Created before any branch calls show(). Every response path dismisses it.
         loadingDialog = new LoaderDialog(context, "Please wait...");
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         // A non-empty CALL_FROM value always loads class contacts, whatever the user type. Without
         // it, the user type picks which list loads.
         if (bundle != null && bundle.containsKey("bridavo.intent.extra.CALL_FROM")) {
@@ -117,7 +117,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 if (AppPreferences.getUserType(context) == 1 || AppPreferences.getUserType(context) == 10) {
                     loadingDialog.show();
                     edtSearch.setHint("Search teacher by name");
-                    SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, s());
+                    SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
                     edtSearch.setVisibility(View.VISIBLE);
                     loadTeachers();
                 } else {
@@ -129,7 +129,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 loadClassContacts();
             }
         } else {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         // These listeners are attached on every path and rely on contactAdapter, which
         // setupRecyclerView created above.
@@ -206,41 +206,41 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private void loadClassContacts() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(context));
-        ApiClientManager.getInstance(context).getApiService().getClassContacts(SchoolAppHelper.getAuthHeader(s()), jsonObject)
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        ApiClientManager.getInstance(context).getApiService().getClassContacts(SchoolAppHelper.getAuthHeader(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // The Status text is compared ignoring case, so "SUCCESS" also counts
                             // as success.
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // If this check on ClassContacts fails, teachers and the displayed
                                 // list keep their previous contents. Only the dialog is dismissed.
-                                if (!response.a().K("ClassContacts").w()) {
+                                if (!response.body().get("ClassContacts").isJsonNull()) {
                                     /*got response*/
 
-                                    JsonArray jsonArray = response.a().L("ClassContacts");
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     // A fresh list is built for every response. An empty array
                                     // leaves it empty rather than null and shows the empty view.
                                     teachers = new ArrayList<>();
                                     if (jsonArray.size() > 0) {
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            ClassSubject2 responseData = gson.fromJson(jsonArray.G(i).n(), ClassSubject2.class);
+                                            ClassSubject2 responseData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassSubject2.class);
                                             teachers.add(responseData);
                                         }
                                     } else {
                                         mTxtEmpty.setVisibility(View.VISIBLE);
                                     }
                                     contactAdapter.addItems(teachers);
-                                    contactAdapter.k();
+                                    contactAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // Every path, including onFailure, ends by dismissing the dialog shown
                         // before the request was sent.
@@ -250,7 +250,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
                     }
@@ -260,37 +260,37 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private void loadTeacherClassContacts() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
         // Unlike the other two loads, this one also sends the stored TeacherId.
-        jsonObject.G("TeacherId", AppPreferences.getTeacherId(context));
-        ApiClientManager.getInstance(context).getApiService().getTeacherClassContacts(SchoolAppHelper.getAuthHeader(s()), jsonObject)
+        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
+        ApiClientManager.getInstance(context).getApiService().getTeacherClassContacts(SchoolAppHelper.getAuthHeader(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                if (!response.a().K("ClassContacts").w()) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("ClassContacts").isJsonNull()) {
                                     /*got response*/
 
-                                    JsonArray jsonArray = response.a().L("ClassContacts");
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     teachers = new ArrayList<>();
                                     if (jsonArray.size() > 0) {
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            ClassSubject2 responseData = gson.fromJson(jsonArray.G(i).n(), ClassSubject2.class);
+                                            ClassSubject2 responseData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassSubject2.class);
                                             teachers.add(responseData);
                                         }
                                     } else {
                                         mTxtEmpty.setVisibility(View.VISIBLE);
                                     }
                                     contactAdapter.addItems(teachers);
-                                    contactAdapter.k();
+                                    contactAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
@@ -298,7 +298,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
                     }
@@ -312,23 +312,23 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private void loadTeachers() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-        ApiClientManager.getInstance(context).getApiService().getTeachers(SchoolAppHelper.getAuthHeader(s()), jsonObject)
+        ApiClientManager.getInstance(context).getApiService().getTeachers(SchoolAppHelper.getAuthHeader(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                if (!response.a().K("Teachers").w()) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("Teachers").isJsonNull()) {
                                     /*got response*/
 
-                                    JsonArray jsonArray = response.a().L("Teachers");
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    JsonArray jsonArray = response.body().getAsJsonArray("Teachers");
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     teachers = new ArrayList<>();
                                     if (jsonArray.size() > 0) {
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            ClassSubject2 responseData = gson.fromJson(jsonArray.G(i).n(), ClassSubject2.class);
+                                            ClassSubject2 responseData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassSubject2.class);
                                             // Marks each entry as a teacher so makeCall dials
                                             // getTeacherNumber. Entries from the two class-contact
                                             // loads keep their default flag and dial
@@ -346,18 +346,18 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                             }
                                         });
                                         contactAdapter.addItems(teachers);
-                                        contactAdapter.k();
+                                        contactAdapter.notifyDataSetChanged();
                                     } else {
                                         mTxtEmpty.setVisibility(View.VISIBLE);
                                     }
                                     contactAdapter.addItems(teachers);
-                                    contactAdapter.k();
+                                    contactAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
@@ -365,7 +365,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
                     }
@@ -373,7 +373,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
     }
 
     private void requestCallPermission() {
-        F1(PermissionUtils.PERMISSIONS, 4);
+        requestPermissions(PermissionUtils.PERMISSIONS, 4);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     }
                 };
             }
-            snackbar.s0(callback).Y();
+            snackbar.addCallback(callback).show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -429,7 +429,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("bridavo.intent.extra.name", responseData.getClassName());
                     bundle.putParcelableArrayList("bridavo.intent.extra.STUDENT_CONTACT_LIST", responseData.getStudentContacts());
-                    c2(new Intent(context, StudentContactNumberActivity.class).putExtras(bundle));
+                    startActivity(new Intent(context, StudentContactNumberActivity.class).putExtras(bundle));
                 } else {
                     if (view.getId() == R.id.imgPhone) {
                         if (PermissionUtils.hasPermissions(context, PermissionUtils.PERMISSIONS)) {
@@ -437,7 +437,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                         } else {
                             // When a rationale is due, the request waits until the user taps OK on
                             // a snackbar that stays up until then.
-                            if (PermissionUtils.shouldShowRationale(s(), PermissionUtils.PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.PERMISSIONS)) {
                                 Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
                                         .setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
@@ -445,7 +445,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                                 requestCallPermission();
                                             }
                                         })
-                                        .Y();
+                                        .show();
                             } else {
                                 requestCallPermission();
                             }
@@ -483,6 +483,6 @@ public class TeachersContactNumberFragment extends BaseFragment {
         if (number.contains(","))
             number = number.split(",")[0];
         callIntent.setData(Uri.parse("tel:" + number));
-        c2(callIntent);
+        startActivity(callIntent);
     }
 }

@@ -54,12 +54,12 @@ public class TestDetailFragment extends BaseFragment {
     TableLayout table;
 
     /**
-     * Held from onAttach until M0 sets it back to null; the loader, the toasts and both request
+     * Held from onAttach until onDetach sets it back to null; the loader, the toasts and both request
      * callbacks read it from this field.
      */
     private Context context;
     /**
-     * Filled from z() in onCreateView; if z() is null they stay null, and testId is then sent as
+     * Filled from getArguments() in onCreateView; if getArguments() is null they stay null, and testId is then sent as
      * null in both requests.
      */
     private String testId, testDate;
@@ -76,9 +76,9 @@ public class TestDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
-        R1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class TestDetailFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         // only user types 1 and 3 get the unfinalize action
-        if (AppPreferences.getUserType(s()) == 1 || AppPreferences.getUserType(s()) == 3) {
-            // The item id Menu.FIRST + 3 must match the case in S0 that asks to unfinalize; change
+        if (AppPreferences.getUserType(getActivity()) == 1 || AppPreferences.getUserType(getActivity()) == 3) {
+            // The item id Menu.FIRST + 3 must match the case in onOptionsItemSelected that asks to unfinalize; change
             // both together.
             menu.add(Menu.NONE, Menu.FIRST + 3, Menu.FIRST + 3, R.string.app_name)
                     .setIcon(R.drawable.ic_delete_button)
@@ -101,17 +101,17 @@ public class TestDetailFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.content_test_in_tabular_form, container, false);
         ButterKnife.bind(this, view);
 
-        // Created before the load starts because loadTestDetails' callbacks and L0 dismiss this
+        // Created before the load starts because loadTestDetails' callbacks and onDestroyView dismiss this
         // same instance.
         progressDialog = new LoaderDialog(context, "please wait...");
 
         // This screen only lists results, and nothing here makes the button row visible again.
         layoutButtons.setVisibility(View.GONE);
 
-        if (z() != null) {
-            testId = z().getString("bridavo.intent.extra.TEST_ID");
-            testDate = z().getString("TestDate");
-            avgMarks = z().getDouble("AvgMarks");
+        if (getArguments() != null) {
+            testId = getArguments().getString("bridavo.intent.extra.TEST_ID");
+            testDate = getArguments().getString("TestDate");
+            avgMarks = getArguments().getDouble("AvgMarks");
         }
 
         // The loader is shown only when a request really goes out; without network a toast shows
@@ -120,7 +120,7 @@ public class TestDetailFragment extends BaseFragment {
             progressDialog.show();
             loadTestDetails();
         } else {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         return view;
     }
@@ -130,16 +130,16 @@ public class TestDetailFragment extends BaseFragment {
      * dismiss calls; hence the null checks.
      */
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (progressDialog != null)
             progressDialog.dismiss(context);
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        // Cleared after super.M0; code reading context from here on gets null.
+    public void onDetach() {
+        super.onDetach();
+        // Cleared after super.onDetach; code reading context from here on gets null.
         context = null;
     }
 
@@ -152,17 +152,17 @@ public class TestDetailFragment extends BaseFragment {
         jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
         jsonObject.addProperty("TestId", testId);
 
-        ApiClientManager.getInstance(context).getMainClient().getTestResults(SchoolAppHelper.getAuthToken(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getTestResults(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Only a d() response with a non-null a() is parsed; any other response toasts
-                // e().
-                if (response.d() && response.a() != null) {
+                // Only a isSuccessful() response with a non-null body() is parsed; any other response toasts
+                // message().
+                if (response.isSuccessful() && response.body() != null) {
                     // The Status check ignores case, so "SUCCESS" also passes; any other status
                     // toasts the server's Message.
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        JsonArray jsonArray = response.a().K("Results").n().L("StudentsTestResults");
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonArray jsonArray = response.body().get("Results").getAsJsonObject().getAsJsonArray("StudentsTestResults");
                         // An empty StudentsTestResults array adds nothing, not even the header
                         // row.
                         if (jsonArray.size() > 0) {
@@ -196,7 +196,7 @@ public class TestDetailFragment extends BaseFragment {
                             // again would throw, since a view can have only one parent.
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 rowLayout = View.inflate(context, R.layout.table_row_admin, null);
-                                JsonObject student = jsonArray.G(i).n();
+                                JsonObject student = jsonArray.get(i).getAsJsonObject();
 
                                 tableRow = rowLayout.findViewById(R.id.row);
                                 tableRow.setWeightSum(4f);
@@ -210,15 +210,15 @@ public class TestDetailFragment extends BaseFragment {
                                 textDate.setText(testDate);
                                 textDate.setTypeface(Typeface.DEFAULT_BOLD);
 
-                                textName.setText(student.K("Name").s());
+                                textName.setText(student.get("Name").getAsString());
                                 textName.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                                textRank.setText(student.K("StudentRank").s());
+                                textRank.setText(student.get("StudentRank").getAsString());
                                 textRank.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                                // When w() is true for MarksObtained, "-" is shown instead of a
+                                // When isJsonNull() is true for MarksObtained, "-" is shown instead of a
                                 // value.
-                                textMarks.setText(!student.K("MarksObtained").w() ? student.K("MarksObtained").s() : "-");
+                                textMarks.setText(!student.get("MarksObtained").isJsonNull() ? student.get("MarksObtained").getAsString() : "-");
                                 textMarks.setTextColor(Color.BLACK);
                                 textMarks.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -226,9 +226,9 @@ public class TestDetailFragment extends BaseFragment {
                             }
                         }
                     } else
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                 // Runs after every branch above, including empty results and server errors, so the
                 // loader never stays up after a response.
@@ -240,7 +240,7 @@ public class TestDetailFragment extends BaseFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A transport failure only toasts; the table stays empty and the request is not
                 // retried.
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -249,11 +249,11 @@ public class TestDetailFragment extends BaseFragment {
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case Menu.FIRST + 3:
                 // The request runs only after Yes; No just closes the dialog.
-                new AlertDialog.Builder(s()).setTitle("Confirm")
+                new AlertDialog.Builder(getActivity()).setTitle("Confirm")
                         .setMessage("Are you sure you want to unfinalize this test ?")
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -274,7 +274,7 @@ public class TestDetailFragment extends BaseFragment {
                 return true;
 
             default:
-                return super.S0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -283,8 +283,8 @@ public class TestDetailFragment extends BaseFragment {
      */
     private void unfinalizeTest() {
         // Checked before the loader is shown, so a missing network never leaves it on screen.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -294,51 +294,51 @@ public class TestDetailFragment extends BaseFragment {
 
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(s()));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
             jsonObject.addProperty("TestId", testId);
 
-            ApiClientManager.getInstance(s()).getMainClient().unfinalizeTest(SchoolAppHelper.getAuthToken(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().unfinalizeTest(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 // The result is set and the screen finished only when the snackbar
                                 // is dismissed, so the success message is seen first.
-                                Snackbar.make(table, "Test Unfinalized successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                                Snackbar.make(table, "Test Unfinalized successfully.", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar transientBottomBar, int event) {
                                         super.onDismissed(transientBottomBar, event);
                                         // The result is set before finish() so it is delivered
                                         // along with it.
-                                        TestDetailFragment.this.s().setResult(Activity.RESULT_OK);
-                                        TestDetailFragment.this.s().finish();
+                                        TestDetailFragment.this.getActivity().setResult(Activity.RESULT_OK);
+                                        TestDetailFragment.this.getActivity().finish();
                                     }
-                                }).Y();
+                                }).show();
 
                                 // The loader goes away at once, while the snackbar is still
                                 // showing.
-                                if (progressDialog != null) progressDialog.dismiss(s());
+                                if (progressDialog != null) progressDialog.dismiss(getActivity());
 
                             } else {
-                                if (progressDialog != null) progressDialog.dismiss(s());
-                                Toast.makeText(s(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                if (progressDialog != null) progressDialog.dismiss(getActivity());
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (progressDialog != null) progressDialog.dismiss(s());
-                            Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) progressDialog.dismiss(getActivity());
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        if (progressDialog != null) progressDialog.dismiss(s());
-                        Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) progressDialog.dismiss(getActivity());
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    if (progressDialog != null) progressDialog.dismiss(s());
-                    Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) progressDialog.dismiss(getActivity());
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
 

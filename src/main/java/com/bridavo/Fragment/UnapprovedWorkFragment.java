@@ -74,22 +74,22 @@ public class UnapprovedWorkFragment extends BaseFragment {
         // Must run before the load so the adapter exists when the response arrives.
         setupRecyclerView();
 
-        // Created before loadPendingApprovals, which shows it; L0 and both callbacks dismiss it.
+        // Created before loadPendingApprovals, which shows it; onDestroyView and both callbacks dismiss it.
         progressDialog = new LoaderDialog(context, "Please wait...");
         loadPendingApprovals();
         return view;
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         if (progressDialog != null)
             progressDialog.dismiss(context);
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -100,7 +100,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
         // Without network only a toast shows: the loader is never shown and the empty text stays
         // hidden.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -109,21 +109,21 @@ public class UnapprovedWorkFragment extends BaseFragment {
         jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
         progressDialog.show();
 
-        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getAuthToken(s()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        // When w() is true for PendingApprovals, neither the list nor the empty
+                        // When isJsonNull() is true for PendingApprovals, neither the list nor the empty
                         // text changes.
-                        if (!response.a().K("PendingApprovals").w()) {
+                        if (!response.body().get("PendingApprovals").isJsonNull()) {
 
-                            JsonArray PendingApprovals = response.a().L("PendingApprovals");
+                            JsonArray PendingApprovals = response.body().getAsJsonArray("PendingApprovals");
 
                             // Built once per response rather than per item, and given
                             // BooleanTypeAdapter for boolean.class before each Homework is read.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Homework> approvedWorkList = new ArrayList<>();
 
                             // An empty array shows the empty text; otherwise the items are
@@ -132,15 +132,15 @@ public class UnapprovedWorkFragment extends BaseFragment {
 
                                 for (int i = 0; i < PendingApprovals.size(); i++) {
 
-                                    JsonObject workObj = PendingApprovals.G(i).n();
+                                    JsonObject workObj = PendingApprovals.get(i).getAsJsonObject();
 
-                                    Homework lmsApprovedWork = gson.i(workObj, Homework.class);
+                                    Homework lmsApprovedWork = gson.fromJson(workObj, Homework.class);
 
                                     approvedWorkList.add(lmsApprovedWork);
                                 }
 
                                 adapter.appendItems(approvedWorkList);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
 
                             } else
                                 mTxtEmpty.setVisibility(View.VISIBLE);
@@ -148,10 +148,10 @@ public class UnapprovedWorkFragment extends BaseFragment {
                         }
 
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
@@ -160,7 +160,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismiss(context);

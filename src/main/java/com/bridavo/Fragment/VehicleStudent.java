@@ -74,20 +74,20 @@ public class VehicleStudent extends BaseFragment {
      */
     private void requestCallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            F1(PermissionUtils.CALL_PERMISSIONS, 4);
+            requestPermissions(PermissionUtils.CALL_PERMISSIONS, 4);
         }
     }
 
     @Override
-    public void B0(Context context) {
-        super.B0(context);
-        // Kept for the adapter, the loader dialog and the network callbacks. M0 sets it back to
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept for the adapter, the loader dialog and the network callbacks. onDetach sets it back to
         // null.
         this.context = context;
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_vehicle_student, container, false);
         bindViews(rootView);
 
@@ -101,9 +101,9 @@ public class VehicleStudent extends BaseFragment {
                         // Saved before any permission prompt, so the call can be placed for this
                         // student once the permission is granted.
                         selectedStudent = studentDetail;
-                        if (PermissionUtils.hasPermissions(VehicleStudent.this.s(), PermissionUtils.CALL_PERMISSIONS)) {
+                        if (PermissionUtils.hasPermissions(VehicleStudent.this.getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
                             callStudent(selectedStudent);
-                        } else if (PermissionUtils.shouldShowRationale(VehicleStudent.this.s(), PermissionUtils.CALL_PERMISSIONS)) {
+                        } else if (PermissionUtils.shouldShowRationale(VehicleStudent.this.getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
                             // The rationale snackbar stays until the user taps OK, and OK asks for
                             // the permission again.
                             Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
@@ -112,7 +112,7 @@ public class VehicleStudent extends BaseFragment {
                                 public void onClick(View v) {
                                     requestCallPermission();
                                 }
-                            }).Y();
+                            }).show();
 
                         } else {
                             requestCallPermission();
@@ -125,8 +125,8 @@ public class VehicleStudent extends BaseFragment {
         });
 
         // Without arguments, routeId stays 0 and the request is sent with RouteId 0.
-        if (z() != null) {
-            routeId = z().getInt("bridavo.intent.extra.ROUTE_ID");
+        if (getArguments() != null) {
+            routeId = getArguments().getInt("bridavo.intent.extra.ROUTE_ID");
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -143,7 +143,7 @@ public class VehicleStudent extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadStudents();
         } else {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         // The drop/pick-up spinner is built but kept hidden, so its selection never reaches the
         // request.
@@ -167,37 +167,37 @@ public class VehicleStudent extends BaseFragment {
      */
     private void loadStudents() {
         JsonObject jsonRequest = new JsonObject();
-        jsonRequest.F("RouteId", routeId);
-        jsonRequest.G("DbCon", AppPreferences.getDbCon(context));
+        jsonRequest.addProperty("RouteId", routeId);
+        jsonRequest.addProperty("DbCon", AppPreferences.getDbCon(context));
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
-                .getMainClient().getVehicleStudents(SchoolAppHelper.getApiHeaders(s()), jsonRequest);
+                .getMainClient().getVehicleStudents(SchoolAppHelper.getApiHeaders(getActivity()), jsonRequest);
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                // The body is read only when d() holds and the body isn't null. Every branch ends
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // The body is read only when isSuccessful() holds and the body isn't null. Every branch ends
                 // by dismissing the loader.
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // The status is compared ignoring case, so "success" passes too. Any other
                     // status shows the reply's "Message".
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        // When w() is true for "Students", nothing is added and the empty text
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        // When isJsonNull() is true for "Students", nothing is added and the empty text
                         // stays hidden.
-                        if (!response.a().K("Students").w()) {
-                            JsonArray jsonArrayStudents = response.a().L("Students");
+                        if (!response.body().get("Students").isJsonNull()) {
+                            JsonArray jsonArrayStudents = response.body().getAsJsonArray("Students");
                             // BooleanTypeAdapter handles every primitive boolean field while each
                             // array element is mapped to StudentDetail.
                             Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
                             ArrayList<StudentDetail> studentLst = new ArrayList<>();
                             // An empty array shows the empty text and leaves the adapter
                             // untouched.
                             if (jsonArrayStudents.size() > 0) {
                                 for (int i = 0; i < jsonArrayStudents.size(); i++) {
-                                    studentLst.add(gson.i(jsonArrayStudents.G(i).n(), StudentDetail.class));
+                                    studentLst.add(gson.fromJson(jsonArrayStudents.get(i).getAsJsonObject(), StudentDetail.class));
                                 }
                                 studentAdapter.addStudents(studentLst);
                                 studentAdapter.notifyDataSetChanged();
@@ -206,20 +206,20 @@ public class VehicleStudent extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null)
                     loadingDialog.dismissIfShowing(context);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failed call shows only the generic not-responding text. The throwable is not
                 // shown.
-                Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismissIfShowing(context);
             }
@@ -228,28 +228,28 @@ public class VehicleStudent extends BaseFragment {
 
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The loader is dismissed here as well as in both callbacks.
         if (loadingDialog != null)
             loadingDialog.dismissIfShowing(context);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean S0(MenuItem item) {
-        // The home item is consumed, and super.S0 is never reached for it.
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The home item is consumed, and super.onOptionsItemSelected is never reached for it.
         switch (item.getItemId()) {
             case android.R.id.home: {
                 return true;
             }
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class VehicleStudent extends BaseFragment {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Place the call once the confirmation is shown
                 Snackbar.make(mTxtEmpty, "Permission granted.",
-                        Snackbar.LENGTH_SHORT).s0(new Snackbar.Callback() {
+                        Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
                     public void onShown(Snackbar snackbar) {
                         super.onShown(snackbar);
@@ -267,15 +267,15 @@ public class VehicleStudent extends BaseFragment {
                         // uses the student saved when the phone icon was tapped.
                         callStudent(selectedStudent);
                     }
-                }).Y();
+                }).show();
             } else {
                 Snackbar.make(mTxtEmpty, "Permissions not granted. ",
-                        Snackbar.LENGTH_LONG).s0(new Snackbar.Callback() {
+                        Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         super.onDismissed(snackbar, event);
                     }
-                }).Y();
+                }).show();
 
             }
 
@@ -298,9 +298,9 @@ public class VehicleStudent extends BaseFragment {
         callIntent.setData(Uri.parse("tel:" + contact));
         // CALL_PHONE is checked again right before ACTION_CALL is sent. Without it, the method
         // returns without calling.
-        if (ContextCompat.a(s(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        c2(callIntent);
+        startActivity(callIntent);
     }
 }

@@ -21,8 +21,8 @@ public class VehicleStudent_ViewBinding implements Unbinder {
     public VehicleStudent_ViewBinding(VehicleStudent target, View source) {
         this.target = target;
 
-        target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class AbsenteeReportAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AbsenteeReportAdapter$ViewHolder_ViewBinding(AbsenteeReportAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTxtAdmsnNo = Utils.c(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
-        target.mTxtClassName = Utils.c(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
-        target.mTxtStudentName = Utils.c(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
-        target.mTxtFatherName = Utils.c(source, R.id.txtFatherName, "field 'mTxtFatherName'", TextView.class);
-        target.mImgPhone = Utils.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-        target.mTxtContactNo = Utils.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+        target.mTxtAdmsnNo = Utils.findRequiredViewAsType(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
+        target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+        target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
+        target.mTxtFatherName = Utils.findRequiredViewAsType(source, R.id.txtFatherName, "field 'mTxtFatherName'", TextView.class);
+        target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+        target.mTxtContactNo = Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
     }
 
     @Override

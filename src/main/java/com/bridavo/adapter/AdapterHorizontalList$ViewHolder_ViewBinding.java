@@ -18,8 +18,8 @@ public class AdapterHorizontalList$ViewHolder_ViewBinding implements Unbinder {
     public AdapterHorizontalList$ViewHolder_ViewBinding(AdapterHorizontalList.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTxtDay = Utils.c(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
-        target.mTxtDate = Utils.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+        target.mTxtDay = Utils.findRequiredViewAsType(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
+        target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
     }
 
     @Override

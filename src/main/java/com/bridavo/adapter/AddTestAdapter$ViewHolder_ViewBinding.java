@@ -20,14 +20,14 @@ public class AddTestAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AddTestAdapter$ViewHolder_ViewBinding(AddTestAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mName = Utils.c(source, R.id.txtName, "field 'mName'", TextView.class);
-    target.mAdmissionCode = Utils.c(source, R.id.txtAdmissionCode, "field 'mAdmissionCode'", TextView.class);
-    target.mTxtRollNo = Utils.c(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
-    target.mTxtSerialNumber = Utils.c(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mMarksObtained = Utils.c(source, R.id.edtMarksObtained, "field 'mMarksObtained'", EditText.class);
-    target.mEdtGradeObtained = Utils.c(source, R.id.edtGradeObtained, "field 'mEdtGradeObtained'", EditText.class);
-    target.chkML = Utils.c(source, R.id.chkML, "field 'chkML'", CheckBox.class);
-    target.chkNA = Utils.c(source, R.id.chkNA, "field 'chkNA'", CheckBox.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mName'", TextView.class);
+    target.mAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'mAdmissionCode'", TextView.class);
+    target.mTxtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mMarksObtained = Utils.findRequiredViewAsType(source, R.id.edtMarksObtained, "field 'mMarksObtained'", EditText.class);
+    target.mEdtGradeObtained = Utils.findRequiredViewAsType(source, R.id.edtGradeObtained, "field 'mEdtGradeObtained'", EditText.class);
+    target.chkML = Utils.findRequiredViewAsType(source, R.id.chkML, "field 'chkML'", CheckBox.class);
+    target.chkNA = Utils.findRequiredViewAsType(source, R.id.chkNA, "field 'chkNA'", CheckBox.class);
   }
 
   @Override

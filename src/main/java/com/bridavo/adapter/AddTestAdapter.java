@@ -171,11 +171,11 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
                         snackbar.setAction("Ok", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                snackbar.y();
+                                snackbar.dismiss();
                             }
                         });
 
-                        snackbar.Y();
+                        snackbar.show();
 
                     }
                 }
@@ -218,21 +218,21 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtName)
         TextView mName;
-        @BindView
+        @BindView(R.id.txtAdmissionCode)
         TextView mAdmissionCode;
-        @BindView
+        @BindView(R.id.txt_roll_no)
         TextView mTxtRollNo;
-        @BindView
+        @BindView(R.id.txtSerialNumber)
         TextView mTxtSerialNumber;
-        @BindView
+        @BindView(R.id.edtMarksObtained)
         EditText mMarksObtained;
-        @BindView
+        @BindView(R.id.edtGradeObtained)
         EditText mEdtGradeObtained;
-        @BindView
+        @BindView(R.id.chkML)
         CheckBox chkML;
-        @BindView
+        @BindView(R.id.chkNA)
         CheckBox chkNA;
 
         public ViewHolder(View itemView) {

@@ -20,12 +20,12 @@ public class AdminAttendanceAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtClass = Utils.c(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-    target.mTxtAbsent = Utils.c(source, R.id.txtAbsent, "field 'mTxtAbsent'", TextView.class);
-    target.mTxtPresent = Utils.c(source, R.id.txtPresent, "field 'mTxtPresent'", TextView.class);
-    target.mTxtLeave = Utils.c(source, R.id.txtLeave, "field 'mTxtLeave'", TextView.class);
-    target.mTxtHalfLeave = Utils.c(source, R.id.txtHalfLeave, "field 'mTxtHalfLeave'", TextView.class);
-    target.imgInfo = Utils.c(source, R.id.img_info, "field 'imgInfo'", ImageView.class);
+    target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+    target.mTxtAbsent = Utils.findRequiredViewAsType(source, R.id.txtAbsent, "field 'mTxtAbsent'", TextView.class);
+    target.mTxtPresent = Utils.findRequiredViewAsType(source, R.id.txtPresent, "field 'mTxtPresent'", TextView.class);
+    target.mTxtLeave = Utils.findRequiredViewAsType(source, R.id.txtLeave, "field 'mTxtLeave'", TextView.class);
+    target.mTxtHalfLeave = Utils.findRequiredViewAsType(source, R.id.txtHalfLeave, "field 'mTxtHalfLeave'", TextView.class);
+    target.imgInfo = Utils.findRequiredViewAsType(source, R.id.img_info, "field 'imgInfo'", ImageView.class);
   }
 
   @Override

@@ -90,17 +90,17 @@ public class AdminAttendanceAdapter extends RecyclerView.Adapter<AdminAttendance
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtClass)
         TextView mTxtClass;
-        @BindView
+        @BindView(R.id.txtAbsent)
         TextView mTxtAbsent;
-        @BindView
+        @BindView(R.id.txtPresent)
         TextView mTxtPresent;
-        @BindView
+        @BindView(R.id.txtLeave)
         TextView mTxtLeave;
-        @BindView
+        @BindView(R.id.txtHalfLeave)
         TextView mTxtHalfLeave;
-        @BindView
+        @BindView(R.id.img_info)
         ImageView imgInfo;
 
         public ViewHolder(View itemView) {

@@ -19,10 +19,10 @@ public class AdminDiarySummaryAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mTxtForBy = Utils.c(source, R.id.txtForBy, "field 'mTxtForBy'", TextView.class);
-    target.mTxtClassName = Utils.c(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
-    target.mTxtTeacherName = Utils.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtForBy = Utils.findRequiredViewAsType(source, R.id.txtForBy, "field 'mTxtForBy'", TextView.class);
+    target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
   }
 
   @Override

@@ -82,13 +82,13 @@ public class AdminDiarySummaryAdapter extends RecyclerView.Adapter<AdminDiarySum
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView mTxtTitle;
-        @BindView
+        @BindView(R.id.txtForBy)
         TextView mTxtForBy;
-        @BindView
+        @BindView(R.id.txtClassName)
         TextView mTxtClassName;
-        @BindView
+        @BindView(R.id.txtTeacherName)
         TextView mTxtTeacherName;
 
         public ViewHolder(View itemView) {

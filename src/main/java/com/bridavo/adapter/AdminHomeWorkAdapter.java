@@ -30,7 +30,7 @@ import app.util.DateUtils;
  */
 public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdapter.ViewHolder> {
 
-    private final List<WorkItem> works;
+    private final List<Homework2> works;
     private final HomeWorkClickListener clickListener;
     private String searchQuery = "";
     private String statusFilter = "";
@@ -44,7 +44,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
      * Appends to what is already shown, so call clearWorks first to replace the list. The items
      * are copied into the adapter's own list.
      */
-    public void addWorks(List<WorkItem> works) {
+    public void addWorks(List<Homework2> works) {
         this.works.addAll(works);
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
 
-        WorkItem workItem = works.get(position);
+        Homework2 workItem = works.get(position);
 
         // Keeps the item's own position field in step with its current row index.
         if (workItem.getPosition() != position)
@@ -166,7 +166,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
      * Passes the tapped view so one callback can tell row, approval and download taps apart.
      */
     public interface HomeWorkClickListener {
-        void onItemClick(View view, WorkItem workItem, int pos);
+        void onItemClick(View view, Homework2 workItem, int pos);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {

@@ -98,9 +98,9 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
         if (!TextUtils.isEmpty(note.getPicture())) {
             Glide.with(holder.mImgUser.getContext())
                     .load(AppPreferences.getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/" + note.getPicture().replace(" ", "%20"))
-                    .q0(false)
-                    .l(R.drawable.person_image_empty)
-                    .g(DiskCacheStrategy.a)
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.person_image_empty)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.mImgUser);
         } else {
             holder.mImgUser.setImageResource(R.drawable.person_image_empty);
@@ -122,7 +122,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
         int pos = notes.indexOf(parentNote);
 
         notes.remove(pos);
-        o(pos);
+        notifyItemRemoved(pos);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class AdminNoticeAdapter extends RecyclerView.Adapter<AdminNoticeAdapter.
         final NoticeItem item = notices.get(position);
         holder.mTxtTitle.setText(item.getTitle());
 
-        holder.mTxtForBy.setText(item.getForBy());
-        holder.mTxtTeacherName.setText(item.getTeacherName());
+        holder.mTxtForBy.setText(item.getForEntity());
+        holder.mTxtTeacherName.setText(item.getTeacher());
         // A null or empty class name hides the field. It is made visible again when a name is set
         // because holders are reused across rows.
         if (TextUtils.isEmpty(item.getClassName())) {

@@ -63,17 +63,17 @@ public class AdminSyllabusSummaryAdapter extends RecyclerView.Adapter<AdminSylla
 
         // Builds the title text. For example, title "Maths", detail "Ch 2" and suffix "Part A"
         // give "Maths (Ch 2) - Part A". With a null or empty suffix the result is "Maths (Ch 2)".
-        if (!TextUtils.isEmpty(entry.getTitleSuffix()))
-        holder.mTxtTitle.setText(entry.getTitle() + " (" + entry.getTitleDetail() + ") - " +  entry.getTitleSuffix());
+        if (!TextUtils.isEmpty(entry.getSubTopic()))
+        holder.mTxtTitle.setText(entry.getSubject() + " (" + entry.getTopic() + ") - " +  entry.getSubTopic());
 
 
         else
-        holder.mTxtTitle.setText(entry.getTitle() + " (" + entry.getTitleDetail() + ")");
+        holder.mTxtTitle.setText(entry.getSubject() + " (" + entry.getTopic() + ")");
 
 
         holder.mTxtClassName.setText(entry.getClassName());
 
-        holder.mTxtTeacherName.setText(entry.getTeacherName());
+        holder.mTxtTeacherName.setText(entry.getTeacher());
 
         // Syllabus entries have no for/by value, so that field of the shared layout is hidden on
         // every bind.

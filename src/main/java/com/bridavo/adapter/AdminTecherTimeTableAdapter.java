@@ -76,15 +76,15 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
         holder.imgHomework.setTag(R.id.tag_view_position, position);
         holder.imgDot.setTag(R.id.tag_view_position, position);
         // Keeps the entry's stored position equal to the row it is shown in.
-        if (timeTable.getPosition() != position)
-            timeTable.setPosition(position);
+        if (timeTable.getIndex() != position)
+            timeTable.setIndex(position);
 
         // The color string must be one Color.parseColor accepts, such as "#RRGGBB", or the call
         // throws. When the color is null or empty, the card background is left as it was.
         if (!TextUtils.isEmpty(timeTable.getColor()))
             holder.mCardView.setBackgroundColor(Color.parseColor(timeTable.getColor()));
         // user type 2 gets none of the timetable actions
-        if (AppPreferences.getUserType(holder.imgDot.getContext()) == 2) {
+        if (AppPreferences.getUserTypeId(holder.imgDot.getContext()) == 2) {
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
 
 
         // Hidden actions remove the syllabus, homework and dot icons but leave the category icon.
-        if (timeTable.isActionsHidden()) {
+        if (timeTable.isEnabled()) {
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             holder.mTxtSubjectName.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(timeTable.getTiming())) {
-            holder.mTxttiming.setText(timeTable.getTiming());
+        if (!TextUtils.isEmpty(timeTable.getTimings())) {
+            holder.mTxttiming.setText(timeTable.getTimings());
 
             holder.mTxttiming.setVisibility(View.VISIBLE);
 
@@ -143,18 +143,18 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
         }
         // The URL is base URL + "Pics/" + image folder + "/" + image name. Spaces become %20 for
         // loading, so "a b.jpg" becomes "a%20b.jpg".
-        if (timeTable.getImageName() != null && !TextUtils.isEmpty(timeTable.getImageName())) {
-            String imageURL = AppPreferences.getBaseUrl(holder.imgDot.getContext()) + "Pics/" + AppPreferences.getImageFolder(holder.imgDot.getContext()) + "/" + timeTable.getImageName();
-            Glide.with(holder.imgKid.getContext()).load(imageURL.replace(" ", "%20")).l(R.drawable.person_image_empty).into(holder.imgKid);
+        if (timeTable.getPicture() != null && !TextUtils.isEmpty(timeTable.getPicture())) {
+            String imageURL = AppPreferences.getHostUrl(holder.imgDot.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgDot.getContext()) + "/" + timeTable.getPicture();
+            Glide.with(holder.imgKid.getContext()).load(imageURL.replace(" ", "%20")).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // On tap, the image name is read again from timeTables at holder.k(). The URL
+                    // On tap, the image name is read again from timeTables at holder.getAdapterPosition(). The URL
                     // is passed without space encoding, as a one-image list opened at index 0.
                     ArrayList<String> images = new ArrayList<String>();
-                    images.add(AppPreferences.getBaseUrl(holder.imgDot.getContext()) + "Pics/" + AppPreferences.getImageFolder(holder.imgKid.getContext()) + "/" + timeTables.get(holder.k()).getImageName());
+                    images.add(AppPreferences.getHostUrl(holder.imgDot.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + timeTables.get(holder.getAdapterPosition()).getPicture());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class).putStringArrayListExtra(
-                            "sampleacademy.intent.extra.IMAGES", images).putExtra("sampleacademy.intent.extra.is_event", true)
+                            "bridavo.intent.extra.IMAGES", images).putExtra("bridavo.intent.extra.is_event", true)
                             .putExtra(SchoolAppHelper.extraPosition, 0));
                 }
             });

@@ -30,6 +30,6 @@ class AllStudentAdapter$ItemMenuClickListener implements View.OnClickListener {
         mnu.getMenu().findItem(R.id.call).setTitle("Call " + this.student.getContactNo());
         // The clicked view is passed on so the chosen item can read its position tag.
         mnu.setOnMenuItemClickListener(new AllStudentAdapter$ItemMenuClickListener$MenuItemClickListener(this, view));
-        mnu.d();
+        mnu.show();
     }
 }

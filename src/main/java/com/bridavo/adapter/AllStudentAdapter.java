@@ -85,18 +85,18 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
         if (data.getPic() != null && !TextUtils.isEmpty(data.getPic())) {
             // The photo URL is base URL + "Pics/" + school folder + "/" + file name. Spaces are
             // sent as %20, so "a b.jpg" loads as "a%20b.jpg".
-            String image_path = AppPreferences.getBaseUrl(holder.imgAttandance.getContext()) + "Pics/"
-                    + AppPreferences.getSchoolFolder(holder.imgAttandance.getContext()) + "/"
+            String image_path = AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/"
+                    + AppPreferences.getSchoolId(holder.imgAttandance.getContext()) + "/"
                     + data.getPic();
             Glide.with(holder.imgKid.getContext()).load(image_path.replace(" ", "%20"))
-                    .l(R.drawable.person_image_empty).into(holder.imgKid);
+                    .placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             // The tapped photo opens alone in the slide screen at index 0. Its path is built again
-            // at tap time from students.get(holder.k()).
+            // at tap time from students.get(holder.getAdapterPosition()).
             holder.imgKid.setOnClickListener(view -> {
                 ArrayList<String> images = new ArrayList<>();
-                images.add(AppPreferences.getBaseUrl(holder.imgAttandance.getContext()) + "Pics/"
-                        + AppPreferences.getSchoolFolder(holder.imgAttandance.getContext()) + "/"
-                        + students.get(holder.k()).getPic());
+                images.add(AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/"
+                        + AppPreferences.getSchoolId(holder.imgAttandance.getContext()) + "/"
+                        + students.get(holder.getAdapterPosition()).getPic());
                 holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                         .putStringArrayListExtra("bridavo.intent.extra.IMAGES", images)
                         .putExtra("bridavo.intent.extra.is_event", true)

@@ -18,19 +18,19 @@ public class AllStudentAdapterNew$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtTeacherName = Utils.c(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtSerialNumber = Utils.c(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mTxtContactNumber = Utils.c(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.txtGender = Utils.c(source, R.id.txt_gender, "field 'txtGender'", TextView.class);
-    target.mTxtAdmissionNumber = Utils.c(source, R.id.txt_admission_no, "field 'mTxtAdmissionNumber'", TextView.class);
-    target.mTxtRollNo = Utils.c(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
-    target.txt_station_name = Utils.c(source, R.id.txt_station_name, "field 'txt_station_name'", TextView.class);
-    target.imgAttandance = Utils.c(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-    target.imgNotice = Utils.c(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-    target.imgDot = Utils.c(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-    target.mImgPhone = Utils.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    target.imgKid = Utils.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.chkSelect = Utils.c(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.txtGender = Utils.findRequiredViewAsType(source, R.id.txt_gender, "field 'txtGender'", TextView.class);
+    target.mTxtAdmissionNumber = Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmissionNumber'", TextView.class);
+    target.mTxtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
+    target.txt_station_name = Utils.findRequiredViewAsType(source, R.id.txt_station_name, "field 'txt_station_name'", TextView.class);
+    target.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+    target.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+    target.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.chkSelect = Utils.findRequiredViewAsType(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
   }
 
   @Override

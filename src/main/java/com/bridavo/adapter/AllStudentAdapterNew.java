@@ -172,7 +172,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 					}
 				});
 				//displaying the popup
-				popup.d();
+				popup.show();
 			}
 		});
 
@@ -187,7 +187,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 		// loading, so "a b.jpg" is requested as "a%20b.jpg".
 		if (student.getPic() != null && !TextUtils.isEmpty(student.getPic())) {
 			final String imageUrlString = AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgAttandance.getContext()) + "/" + student.getPic();
-			Glide.with(holder.imgKid.getContext()).load(imageUrlString.replace(" ", "%20")).l(R.drawable.person_image_empty).into(holder.imgKid);
+			Glide.with(holder.imgKid.getContext()).load(imageUrlString.replace(" ", "%20")).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
 			holder.imgKid.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -195,7 +195,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 					ArrayList<String> images = new ArrayList<String>();
 					// The full-screen viewer gets a one-image list opened at index 0. The student
 					// is read again here instead of being captured at bind time.
-					images.add(AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgAttandance.getContext()) + "/" + students.get(holder.k()).getPic());
+					images.add(AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgAttandance.getContext()) + "/" + students.get(holder.getAdapterPosition()).getPic());
 					holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
 							.putStringArrayListExtra("bridavo.intent.extra.IMAGES", images)
 							.putExtra("bridavo.intent.extra.is_event", true)

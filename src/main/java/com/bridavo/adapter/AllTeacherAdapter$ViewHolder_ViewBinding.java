@@ -17,13 +17,13 @@ public class AllTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgKid = Utils.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtEmail = Utils.c(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
-    target.txtPhoneNumber = Utils.c(source, R.id.txt_phone_number, "field 'txtPhoneNumber'", TextView.class);
-    target.mImgProfile = Utils.c(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
-    target.mImgTimetable = Utils.c(source, R.id.imgTimetable, "field 'mImgTimetable'", ImageView.class);
-    target.imgReport = Utils.c(source, R.id.imgReport, "field 'imgReport'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
+    target.txtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txt_phone_number, "field 'txtPhoneNumber'", TextView.class);
+    target.mImgProfile = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
+    target.mImgTimetable = Utils.findRequiredViewAsType(source, R.id.imgTimetable, "field 'mImgTimetable'", ImageView.class);
+    target.imgReport = Utils.findRequiredViewAsType(source, R.id.imgReport, "field 'imgReport'", ImageView.class);
   }
 
   @Override

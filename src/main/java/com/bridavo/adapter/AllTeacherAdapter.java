@@ -83,7 +83,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
 		if (!TextUtils.isEmpty(item.getPictureOrEmpty())) {
 
 			String imageUrlString = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + item.getPictureOrEmpty();
-			Glide.with(holder.imgKid.getContext()).load(imageUrlString).l(R.drawable.person_image_empty).into(holder.imgKid);
+			Glide.with(holder.imgKid.getContext()).load(imageUrlString).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
 
 			holder.imgKid.setOnClickListener(new View.OnClickListener() {
 
@@ -91,7 +91,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
 				public void onClick(View view) {
 					ArrayList<String> images = new ArrayList<String>();
 					// The viewer gets a single-image list opened at index 0.
-					images.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + teachers.get(holder.k()).getPictureOrEmpty());
+					images.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + teachers.get(holder.getAdapterPosition()).getPictureOrEmpty());
 					holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
 							.putStringArrayListExtra("bridavo.intent.extra.IMAGES", images).putExtra("bridavo.intent.extra.is_event", true)
 							.putExtra(SchoolAppHelper.extraPosition, 0));

@@ -20,14 +20,14 @@ public class AttandanceDetailAdapter$ViewHolder_ViewBinding implements Unbinder 
 
    public AttandanceDetailAdapter$ViewHolder_ViewBinding(AttandanceDetailAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.mTxtDate = Utils.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-      target.mTxtStatus = Utils.c(source, R.id.txtText2, "field 'mTxtStatus'", TextView.class);
-      target.mTxtTopic = Utils.c(source, R.id.txtText1, "field 'mTxtTopic'", TextView.class);
-      target.mTxtSubjecName = Utils.c(source, R.id.txtText3, "field 'mTxtSubjecName'", TextView.class);
-      target.mImgRemarks = Utils.c(source, R.id.imagestar, "field 'mImgRemarks'", ImageView.class);
-      target.chkLeave = Utils.c(source, R.id.checkbox, "field 'chkLeave'", CheckBox.class);
-      target.chkHalfday = Utils.c(source, R.id.checkbox2, "field 'chkHalfday'", CheckBox.class);
-      target.mLayoutLeave = Utils.c(source, R.id.layout1, "field 'mLayoutLeave'", LinearLayout.class);
+      target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+      target.mTxtStatus = Utils.findRequiredViewAsType(source, R.id.txtText2, "field 'mTxtStatus'", TextView.class);
+      target.mTxtTopic = Utils.findRequiredViewAsType(source, R.id.txtText1, "field 'mTxtTopic'", TextView.class);
+      target.mTxtSubjecName = Utils.findRequiredViewAsType(source, R.id.txtText3, "field 'mTxtSubjecName'", TextView.class);
+      target.mImgRemarks = Utils.findRequiredViewAsType(source, R.id.imagestar, "field 'mImgRemarks'", ImageView.class);
+      target.chkLeave = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'chkLeave'", CheckBox.class);
+      target.chkHalfday = Utils.findRequiredViewAsType(source, R.id.checkbox2, "field 'chkHalfday'", CheckBox.class);
+      target.mLayoutLeave = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'mLayoutLeave'", LinearLayout.class);
    }
 
    @Override

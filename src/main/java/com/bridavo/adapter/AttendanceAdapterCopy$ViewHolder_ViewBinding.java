@@ -24,19 +24,19 @@ public class AttendanceAdapterCopy$ViewHolder_ViewBinding implements Unbinder {
 
      public AttendanceAdapterCopy$ViewHolder_ViewBinding(AttendanceAdapterCopy.ViewHolder target, View source) {
           this.target = target;
-          target.studentName = Utils.c(source, R.id.txt_student_name, "field 'studentName'", TextView.class);
-          target.admissionCode = Utils.c(source, R.id.txt_admission_code, "field 'admissionCode'", TextView.class);
-          target.attendanceStatus = Utils.c(source, R.id.txt_attendance_status, "field 'attendanceStatus'", TextView.class);
-          target.chkAttendance = Utils.c(source, R.id.switch_compat, "field 'chkAttendance'", SwitchCompat.class);
-          target.imgKid = Utils.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-          target.mImgStar = Utils.c(source, R.id.imagestar, "field 'mImgStar'", ImageView.class);
-          target.mLayoutLeave = Utils.c(source, R.id.layout_leave, "field 'mLayoutLeave'", LinearLayout.class);
-          target.txtSerialNumber = Utils.c(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextView.class);
-          target.txtViewLeave = Utils.c(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
-          target.mBtnLeaveApplied = Utils.c(source, R.id.btnRadioFullDay, "field 'mBtnLeaveApplied'", CheckBox.class);
-          target.mBtnHalfDay = Utils.c(source, R.id.btnRadioHalfDay, "field 'mBtnHalfDay'", CheckBox.class);
-          target.txtContactNumber = Utils.c(source, R.id.txt_contact_no, "field 'txtContactNumber'", TextView.class);
-          target.txtRollNo = Utils.c(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
+          target.studentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'studentName'", TextView.class);
+          target.admissionCode = Utils.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'admissionCode'", TextView.class);
+          target.attendanceStatus = Utils.findRequiredViewAsType(source, R.id.txt_attendance_status, "field 'attendanceStatus'", TextView.class);
+          target.chkAttendance = Utils.findRequiredViewAsType(source, R.id.switch_compat, "field 'chkAttendance'", SwitchCompat.class);
+          target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+          target.mImgStar = Utils.findRequiredViewAsType(source, R.id.imagestar, "field 'mImgStar'", ImageView.class);
+          target.mLayoutLeave = Utils.findRequiredViewAsType(source, R.id.layout_leave, "field 'mLayoutLeave'", LinearLayout.class);
+          target.txtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextView.class);
+          target.txtViewLeave = Utils.findRequiredViewAsType(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
+          target.mBtnLeaveApplied = Utils.findRequiredViewAsType(source, R.id.btnRadioFullDay, "field 'mBtnLeaveApplied'", CheckBox.class);
+          target.mBtnHalfDay = Utils.findRequiredViewAsType(source, R.id.btnRadioHalfDay, "field 'mBtnHalfDay'", CheckBox.class);
+          target.txtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contact_no, "field 'txtContactNumber'", TextView.class);
+          target.txtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
      }
 
      @Override

@@ -151,7 +151,7 @@ public class AttendanceAdapterCopy extends RecyclerView.Adapter<AttendanceAdapte
                 // so "a b.jpg" becomes "a%20b.jpg".
                 String im_url = AppPreferences.getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/" + student.getPic();
                 Glide.with(holder.imgKid.getContext()).load(im_url.replace(" ", "%20"))
-                        .l(R.drawable.person_image_empty).into(holder.imgKid);
+                        .placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             } else {
                 holder.imgKid.setImageResource(R.drawable.person_image_empty);
             }

@@ -56,16 +56,16 @@ public class AttendanceDetailAdapter extends RecyclerView.Adapter<AttendanceDeta
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtStudentName)
         TextView mTxtStudentName;
 
-        @BindView
+        @BindView(R.id.txtSchedule)
         TextView mTxtSchedule;
 
-        @BindView
+        @BindView(R.id.txtVideos)
         TextView mTxtVideos;
 
-        @BindView
+        @BindView(R.id.txtWork)
         TextView mTxtWork;
 
         public ViewHolder(@NonNull View itemView) {

@@ -68,25 +68,25 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txt_student_name)
         TextView studentName;
 
-        @BindView
+        @BindView(R.id.txt_admission_code)
         TextView admissionCode;
 
-        @BindView
+        @BindView(R.id.txt_attendance_status)
         TextView attendanceStatus;
 
-        @BindView
+        @BindView(R.id.txtSerialNumber)
         TextView txtSerialNumber;
 
-        @BindView
+        @BindView(R.id.switch_compat)
         SwitchCompat chkAttandanceReportItem;
 
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
 
-        @BindView
+        @BindView(R.id.imagestar)
         ImageView mImgStar;
 
         public ViewHolder(@NonNull View itemView) {

@@ -85,22 +85,22 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_book_name)
         TextView mTxtBookName;
 
-        @BindView
+        @BindView(R.id.txt_book_code)
         TextView mTxtBookCode;
 
-        @BindView
+        @BindView(R.id.txt_student_name)
         TextView mTxtStudentName;
 
-        @BindView
+        @BindView(R.id.txt_date_of_issue)
         TextView mTxtDateofIssue;
 
-        @BindView
+        @BindView(R.id.txt_date_of_return)
         TextView mTxtDateofReturn;
 
-        @BindView
+        @BindView(R.id.txtReturn)
         TextView mTxtReturn;
 
         public ViewHolder(@NonNull View itemView) {

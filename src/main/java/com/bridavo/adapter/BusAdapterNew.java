@@ -139,7 +139,7 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
                 break;
             case 1:
-                ((ChildBusViewHolder) holder).bind(node.route);
+                ((ChildBusViewHolder) holder).bind(node.meta);
                 break;
             default:
                 break;
@@ -217,16 +217,16 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.img_expand)
         ImageView mImgExpand;
 
-        @BindView
+        @BindView(R.id.img_status)
         ImageView mImgBuses;
 
-        @BindView
+        @BindView(R.id.txt_titile)
         TextView mTxtName;
 
-        @BindView
+        @BindView(R.id.txt_Bus_state)
         TextView mVehiclStatus;
 
         HeaderViewHolder(@NonNull View itemView) {

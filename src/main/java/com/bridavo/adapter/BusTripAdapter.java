@@ -93,7 +93,7 @@ public class BusTripAdapter extends RecyclerView.Adapter<BusTripAdapter.ViewHold
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView
+        @BindView(R.id.txt_trip_time)
         TextView tripTime;
 
         public ViewHolder(@NonNull View itemView) {

@@ -51,9 +51,9 @@ public class ClassCategoryDialogAdapter extends ItemListAdapter<Category, ClassC
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView mTxtTitle;
-        @BindView
+        @BindView(R.id.layout_main)
         RelativeLayout mLayout;
 
         Category category;

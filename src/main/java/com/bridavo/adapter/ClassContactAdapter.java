@@ -167,13 +167,13 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView
+        @BindView(R.id.txt_Parent)
         TextView mParentName;
-        @BindView
+        @BindView(R.id.txt_Phone)
         TextView mPrentPhoneNumber;
-        @BindView
+        @BindView(R.id.imgPhone)
         ImageView mImgPhone;
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
 
         public ViewHolder(@NonNull View itemView) {

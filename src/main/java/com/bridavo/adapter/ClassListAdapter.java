@@ -85,9 +85,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_titile)
         TextView mTxtName;
-        @BindView
+        @BindView(R.id.cardClass)
         CardView cardClass;
 
         public ViewHolder(@NonNull View itemView) {

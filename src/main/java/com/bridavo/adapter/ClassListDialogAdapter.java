@@ -48,9 +48,9 @@ public class ClassListDialogAdapter extends ItemListAdapter<ClassInfo, ClassList
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView mTxtTitle;
-        @BindView
+        @BindView(R.id.layout_main)
         RelativeLayout mLayout;
 
         ClassInfo classItem;

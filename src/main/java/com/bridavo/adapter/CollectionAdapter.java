@@ -93,25 +93,25 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      * The whole row is the click target.
      */
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtName)
         TextView txtName;
 
-        @BindView
+        @BindView(R.id.txtRecieptId)
         TextView txtRecieptId;
 
-        @BindView
+        @BindView(R.id.txtDate)
         TextView txtDueDate;
 
-        @BindView
+        @BindView(R.id.txtAmount)
         TextView txtAmount;
 
-        @BindView
+        @BindView(R.id.txtMode)
         TextView txtMode;
 
-        @BindView
+        @BindView(R.id.txtClassName)
         TextView txtClassName;
 
-        @BindView
+        @BindView(R.id.txtFatherName)
         TextView txtFatherName;
 
         public ViewHolder(View itemView) {

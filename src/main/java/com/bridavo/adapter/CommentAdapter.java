@@ -317,40 +317,40 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.textUserName)
         TextView mTxtUserName;
 
-        @BindView
+        @BindView(R.id.textCommentTime)
         TextView mTxtCommentTime;
 
-        @BindView
+        @BindView(R.id.textReplyComment)
         TextView mTxtCommentReply;
 
-        @BindView
+        @BindView(R.id.textComment)
         TextView mTxtComment;
 
-        @BindView
+        @BindView(R.id.textDeleteComment)
         TextView mDeleteComment;
 
-        @BindView
+        @BindView(R.id.textUpdateComment)
         TextView mTxtUpdateComment;
 
-        @BindView
+        @BindView(R.id.textCommentDone)
         TextView mTxtCommentDone;
 
-        @BindView
+        @BindView(R.id.imageUserProfile)
         CircleImageView mImageUserProfile;
 
-        @BindView
+        @BindView(R.id.editUpdateComment)
         EditText mEdtComment;
 
-        @BindView
+        @BindView(R.id.view)
         View view;
 
-        @BindView
+        @BindView(R.id.viewReply)
         View viewReply;
 
-        @BindView
+        @BindView(R.id.layoutReply)
         LinearLayout mLayoutReply;
 
         /**

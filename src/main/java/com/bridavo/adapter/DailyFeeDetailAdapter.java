@@ -74,10 +74,10 @@ public class DailyFeeDetailAdapter extends RecyclerView.Adapter<DailyFeeDetailAd
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtName)
         TextView txtName;
 
-        @BindView
+        @BindView(R.id.txtAmount)
         TextView txtAmount;
 
         public ViewHolder(View itemView) {

@@ -22,10 +22,10 @@ public class DashboardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DashboardAdapter$ViewHolder_ViewBinding(DashboardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.c(source, R.id.txtName, "field 'name'", TextView.class);
-    target.count = Utils.c(source, R.id.count, "field 'count'", TextView.class);
-    target.imgCategory = Utils.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.cardDashboard = Utils.c(source, R.id.cardDasboard, "field 'cardDashboard'", CardView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.imgCategory = Utils.findRequiredViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.cardDashboard = Utils.findRequiredViewAsType(source, R.id.cardDasboard, "field 'cardDashboard'", CardView.class);
   }
 
   @Override

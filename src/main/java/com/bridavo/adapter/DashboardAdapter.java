@@ -107,16 +107,16 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         // online marker.
         int vehicleId = (!TextUtils.isEmpty(AppPreferences.getVehicleId(holder.name.getContext())))?Integer.parseInt(AppPreferences.getVehicleId(holder.name.getContext())):0;
         // Tracking entries show the online marker when a vehicle is set
-        if (item.getName().equalsIgnoreCase("Trackingonline") || (vehicleId>0 && item.getName().contains("Tracking"))){
+        if (item.getLabel().equalsIgnoreCase("Trackingonline") || (vehicleId>0 && item.getLabel().contains("Tracking"))){
             holder.name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.online, 0, 0, 0);
             holder.name.setCompoundDrawablePadding(2);
             holder.name.setText("Tracking");
             // Once renamed, the first test matches on later binds even if the vehicle id is
             // cleared.
-            item.setName("Trackingonline");
+            item.setLabel("Trackingonline");
         }
         else {
-            holder.name.setText(item.getName());
+            holder.name.setText(item.getLabel());
             holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // Hidden first because a recycled holder may still show the previous slot's count.
@@ -129,7 +129,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         // table.
         holder.cardDashboard.setCardBackgroundColor(Color.parseColor(categoryColors.get(position)));
         holder.imgCategory.setImageDrawable(holder.name.getContext()
-                .getResources().getDrawable(item.getIconRes()));
+                .getResources().getDrawable(item.getNumber()));
     }
 
     @Override

@@ -22,10 +22,10 @@ public class DashboardSectionAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.name = Utils.c(source, R.id.txtName, "field 'name'", TextView.class);
-    target.count = Utils.c(source, R.id.count, "field 'count'", TextView.class);
-    target.imgCategory = Utils.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.mLayoutMain = Utils.c(source, R.id.layoutMain, "field 'mLayoutMain'", LinearLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.imgCategory = Utils.findRequiredViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.mLayoutMain = Utils.findRequiredViewAsType(source, R.id.layoutMain, "field 'mLayoutMain'", LinearLayout.class);
   }
 
   @Override

@@ -73,15 +73,15 @@ public class DashboardSectionAdapter extends RecyclerView.Adapter<DashboardSecti
         // An empty stored vehicle id counts as 0. A set id turns any name containing "Tracking"
         // into the online tile.
         int vehicleId = (!TextUtils.isEmpty(AppPreferences.getVehicleId(holder.name.getContext())))? Integer.parseInt(AppPreferences.getVehicleId(holder.name.getContext())) :0;
-        if (item.getName().equalsIgnoreCase("Trackingonline") || (vehicleId>0 && item.getName().contains("Tracking"))) {
+        if (item.getLabel().equalsIgnoreCase("Trackingonline") || (vehicleId>0 && item.getLabel().contains("Tracking"))) {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.online, 0, 0, 0);
             holder.name.setCompoundDrawablePadding(2);
             holder.name.setText("Tracking");
             // The stored name stays "Trackingonline", so later binds show the marker without
             // checking the vehicle id again.
-            item.setName("Trackingonline");
+            item.setLabel("Trackingonline");
         } else {
-            holder.name.setText(item.getName());
+            holder.name.setText(item.getLabel());
             holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
@@ -89,7 +89,7 @@ public class DashboardSectionAdapter extends RecyclerView.Adapter<DashboardSecti
         // show.
         try {
             holder.imgCategory.setImageDrawable(holder.name.getContext()
-                    .getResources().getDrawable(item.getIconRes()));
+                    .getResources().getDrawable(item.getNumber()));
         }
         catch (Exception e){
             e.printStackTrace();

@@ -21,11 +21,11 @@ public class DashboardSubAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.name = Utils.c(source, R.id.txtName, "field 'name'", TextView.class);
-    target.count = Utils.c(source, R.id.count, "field 'count'", TextView.class);
-    target.imgCategory = Utils.c(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.imgCategory = Utils.findRequiredViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
     // The field is a plain View, so the view with this id may be any widget type in the layout.
-    target.view = Utils.b(source, R.id.view, "field 'view'");
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
   }
 
   @Override

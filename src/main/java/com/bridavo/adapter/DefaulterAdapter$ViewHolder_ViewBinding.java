@@ -20,11 +20,11 @@ public class DefaulterAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DefaulterAdapter$ViewHolder_ViewBinding(DefaulterAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txtName = Utils.c(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.txtClass = Utils.c(source, R.id.txtClass, "field 'txtClass'", TextView.class);
-    target.txtDueDate = Utils.c(source, R.id.txtDueDate, "field 'txtDueDate'", TextView.class);
-    target.txtamount = Utils.c(source, R.id.txtAmount, "field 'txtamount'", TextView.class);
-    target.chkSelect = Utils.c(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'txtClass'", TextView.class);
+    target.txtDueDate = Utils.findRequiredViewAsType(source, R.id.txtDueDate, "field 'txtDueDate'", TextView.class);
+    target.txtamount = Utils.findRequiredViewAsType(source, R.id.txtAmount, "field 'txtamount'", TextView.class);
+    target.chkSelect = Utils.findRequiredViewAsType(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
   }
 
   @Override

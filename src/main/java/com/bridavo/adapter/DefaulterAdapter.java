@@ -55,12 +55,12 @@ public class DefaulterAdapter extends RecyclerView.Adapter<DefaulterAdapter.View
         holder.chkSelect.setTag(R.id.tag_view_position, position);
 
         FeeReceipt user = items.get(position);
-        holder.txtName.setText(user.getName());
+        holder.txtName.setText(user.getStudentName());
         holder.txtClass.setText(user.getClassName());
 
         holder.txtDueDate.setText("Due date :" + user.getDueDate());
         holder.txtamount.setText("Amount :" + user.getAmount() + "");
-        boolean paid = user.isChecked();
+        boolean paid = user.isPaid();
 
         // Set on every bind from the receipt, because a recycled checkbox keeps its last checked
         // state.

@@ -65,7 +65,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
         // pattern. For example, "Mar 05 2021  10:15AM" becomes "Mar 05 2021 10:15AM" and is shown
         // as "Mar 05, 2021".
         String convertDate = DateUtils.formatDate("MMM dd, yyyy",
-                DateUtils.parseDate("MMM dd yyyy hh:mma", diary.getDiaryDate().replaceAll("\\s+", " ")).getDate());
+                DateUtils.parseDate("MMM dd yyyy hh:mma", diary.getDiaryDate().replaceAll("\\s+", " ")).getTime());
 
         holder.mTxtDate.setText("Creation date :" + convertDate);
         // The label is coloured through a font tag parsed by Html.fromHtml, and the formatted date
@@ -74,7 +74,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
         // The last-modified date gets the same whitespace collapse and the same input and output
         // patterns as the creation date.
         String convertModifiedDate = DateUtils.formatDate("MMM dd, yyyy",
-                DateUtils.parseDate("MMM dd yyyy hh:mma", diary.getLastModifiedDate().replaceAll("\\s+", " ")).getDate());
+                DateUtils.parseDate("MMM dd yyyy hh:mma", diary.getLastModifiedDate().replaceAll("\\s+", " ")).getTime());
 
 
         holder.mTxtModifiedDate.setText(Html.fromHtml("<font color=#FC4C02>Last Modified date :</font> "+convertModifiedDate));
@@ -107,11 +107,11 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView()
+        @BindView(R.id.txtDate)
         TextView mTxtDate;
-        @BindView()
+        @BindView(R.id.txtText2)
         TextView mTxtModifiedDate;
-        @BindView()
+        @BindView(R.id.txtText)
         TextView mTxtText;
 
         public ViewHolder(View view) {

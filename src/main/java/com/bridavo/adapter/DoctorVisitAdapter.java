@@ -102,13 +102,13 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView()
+        @BindView(R.id.txtDateOfVisit)
         TextView mTxtDateOfVisit;
-        @BindView()
+        @BindView(R.id.txtDrName)
         TextView mTxtDrName;
-        @BindView()
+        @BindView(R.id.txtReason)
         TextView mTxtReason;
-        @BindView()
+        @BindView(R.id.txtTreatment)
         TextView mTxtTreatment;
 
 

@@ -70,10 +70,10 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.imgDelete.setTag(R.id.tag_view_position, position);
         DocumentItem document = items.get(position);
-        // The URL is base URL + "ParentDocument/" + parent id + "/" + file name. For example, with
-        // parent id 12 and "a.jpg" it ends in "ParentDocument/12/a.jpg". No slash is added after
+        // The URL is base URL + "ParentDocument/" + school id + "/" + file name. For example, with
+        // school id 12 and "a.jpg" it ends in "ParentDocument/12/a.jpg". No slash is added after
         // the base URL.
-        String path = AppPreferences.getBaseUrl(holder.imgDelete.getContext())+"ParentDocument/"+ AppPreferences.getParentId(holder.imgDelete.getContext()) + "/" + document.getFileName();
+        String path = AppPreferences.getHostUrl(holder.imgDelete.getContext())+"ParentDocument/"+ AppPreferences.getSchoolId(holder.imgDelete.getContext()) + "/" + document.getFileName();
         // The type is compared case-insensitively, so "PDF" and "pdf" both get the icon.
         if (document.getType().equalsIgnoreCase("pdf")) {
             holder.imgDocument.setImageDrawable(holder.imgDocument.getContext().getResources().getDrawable(R.drawable.ic_pdf));
@@ -81,7 +81,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
             holder.imgDocument.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide drops any earlier request for this ImageView when into is called again, so a
             // recycled row does not show the previous image.
-            Glide.u(holder.imgDocument.getContext()).load(path).q0(true).g(DiskCacheStrategy.b).l(R.drawable.place_holder).into(holder.imgDocument);
+            Glide.with(holder.imgDocument.getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.place_holder).into(holder.imgDocument);
 
         }
 
@@ -110,13 +110,13 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 
-        @BindView()
+        @BindView(R.id.txtTitle)
         TextView txtTitle;
-        @BindView()
+        @BindView(R.id.imgDocument)
         ImageView imgDocument;
-        @BindView()
+        @BindView(R.id.txtDate)
         TextView txtDate;
-        @BindView()
+        @BindView(R.id.imgDelete)
         ImageView imgDelete;
 
         public ViewHolder(View view) {

@@ -70,9 +70,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
             // If the file is already present, the PDF icon is shown. Otherwise the download icon
             // is shown.
             if (file.exists()) {
-                holder.mImgDownload.setBackground(SchoolAppHelper.getDrawable(holder.mImgDownload.getContext(), R.drawable.ic_pdf));
+                holder.mImgDownload.setBackground(SchoolAppHelper.getCompatDrawable(holder.mImgDownload.getContext(), R.drawable.ic_pdf));
             } else {
-                holder.mImgDownload.setBackground(SchoolAppHelper.getDrawable(holder.mImgDownload.getContext(), R.drawable.ic_download_color_new));
+                holder.mImgDownload.setBackground(SchoolAppHelper.getCompatDrawable(holder.mImgDownload.getContext(), R.drawable.ic_download_color_new));
             }
 
         } else {
@@ -99,9 +99,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 
-        @BindView()
+        @BindView(R.id.txtTitle)
         TextView title;
-        @BindView()
+        @BindView(R.id.imgDownload)
         ImageView mImgDownload;
 
 

@@ -101,19 +101,19 @@ public class DrLogVisitAdapter extends RecyclerView.Adapter<DrLogVisitAdapter.Vi
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView()
+        @BindView(R.id.txtDescription)
         TextView mTxtDescription;
-        @BindView()
+        @BindView(R.id.txtDate)
         TextView mTxtDate;
-        @BindView()
+        @BindView(R.id.txtStudentName)
         TextView txtStudentName;
-        @BindView()
+        @BindView(R.id.txtClass)
         TextView txtClass;
-        @BindView()
+        @BindView(R.id.txtContactNo)
         TextView txtContactNo;
-        @BindView()
+        @BindView(R.id.txtObserverName)
         TextView txtObserverName;
-        @BindView()
+        @BindView(R.id.imgEye)
         ImageView mImgEye;
 
 

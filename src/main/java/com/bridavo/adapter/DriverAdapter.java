@@ -213,7 +213,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
                 Glide.with(imgDriver.getContext()).load(pic)
-                        .g0(R.drawable.person_image_empty)
+                        .error(R.drawable.person_image_empty)
                         .into(imgDriver);
             } else {
                 imgDriver.setImageResource(R.drawable.person_image_empty);

@@ -63,7 +63,7 @@ public class DriverStudentAdapter extends RecyclerView.Adapter<DriverStudentAdap
             String url = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" +
                     AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + student.getPic();
             Glide.with(holder.imgKid.getContext()).load(url)
-                    .l(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
         } else {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);

@@ -70,7 +70,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
         // Runs of spaces are collapsed before parsing, so "Mar 10 2024  9:15AM" is read as "Mar 10
         // 2024 9:15AM"; a null or empty payment date gives an empty string instead.
         String compositeHour = !TextUtils.isEmpty(payment.getPaymentDate())
-                ? DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy h:mma", payment.getPaymentDate().replaceAll(" +", " ")).getDate())
+                ? DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy h:mma", payment.getPaymentDate().replaceAll(" +", " ")).getTime())
                 : "";
 
         // Holders are reused across rows, so views a branch may leave hidden are reset first;
@@ -85,7 +85,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             viewHolder.mTxtSechulde.setText("Date: " + compositeHour);
             // The amount paid must parse as a number and is shown with two decimals, e.g. "1500"
             // shows "₹ 1500.00".
-            viewHolder.mTxtDueDate.setText("Payment:  ₹ " + String.format("%.2f", Double.valueOf(payment.getAmountPaid())));
+            viewHolder.mTxtDueDate.setText("Payment:  ₹ " + String.format("%.2f", Double.valueOf(payment.getPaymentAmount())));
             if (!TextUtils.isEmpty(payment.getPaymentMode())) {
                 viewHolder.mTxtAmountToPay.setText("Mode: " + payment.getPaymentMode());
                 viewHolder.mTxtAmountToPay.setVisibility(View.VISIBLE);
@@ -126,12 +126,12 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             viewHolder.mTxtAmountToPay.setText("Payment : ₹ " + String.format("%.2f", Double.valueOf(payment.getAmount())));
             // Amount paid is optional on scheduled rows, unlike paid rows where it is always
             // parsed.
-            if (!TextUtils.isEmpty(payment.getAmountPaid()))
-                viewHolder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(payment.getAmountPaid())));
+            if (!TextUtils.isEmpty(payment.getPaymentAmount()))
+                viewHolder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(payment.getPaymentAmount())));
             if (!TextUtils.isEmpty(payment.getDueDate())) {
                 // compositeHour is reused for the due date; the payment date worked out above is
                 // not shown in this branch.
-                compositeHour = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("YYYY-MM-dd", payment.getDueDate()).getDate());
+                compositeHour = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("YYYY-MM-dd", payment.getDueDate()).getTime());
                 viewHolder.mTxtDueDate.setText("Due Date: " + compositeHour);
             }
 

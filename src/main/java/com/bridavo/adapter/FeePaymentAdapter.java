@@ -106,7 +106,7 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
             viewHolder.mTxtPaymentButton.setVisibility(View.GONE);
         } else {
             // Status 0 = unpaid (selectable), 1 = paid, 2 = partially paid
-            if (feeReceipt.getStatus() == 0) {
+            if (feeReceipt.getPaymentStatus() == 0) {
                 viewHolder.chkFeePayemnt.setVisibility(View.VISIBLE);
             } else
                 viewHolder.chkFeePayemnt.setVisibility(View.GONE);
@@ -130,18 +130,18 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
             viewHolder.mTxtSechulde.setText("Schedule:" + feeReceipt.getSchedule());
             viewHolder.mTxtAmount.setText("Amount : "+String.format("%.2f", Double.valueOf(feeReceipt.getAmount())));
 
-            if (feeReceipt.getStatus() == 0) {
+            if (feeReceipt.getPaymentStatus() == 0) {
                 viewHolder.mTxtPaymentButton.setText("Pay");
                 viewHolder.mTxtPaymentButton.setBackgroundColor(SchoolAppHelper.getCompatColor(viewHolder.mTxtSechulde.getContext(), R.color.theme_primary));
                 viewHolder.mTxtDueDate.setText("Due Date: " + feeReceipt.getDueDate());
-            } else if (feeReceipt.getStatus() == 1) {
+            } else if (feeReceipt.getPaymentStatus() == 1) {
                 viewHolder.mTxtPaymentButton.setText("Paid");
                 viewHolder.mTxtPaymentButton.setBackgroundColor(SchoolAppHelper.getCompatColor(viewHolder.mTxtSechulde.getContext(), R.color.button_action));
                 // A null payment date throws here, while status 2 prints the value as it is. Runs
                 // of whitespace are collapsed first, so "Mar 10 2024  09:15AM" is read as "Mar 10
                 // 2024 09:15AM".
                 viewHolder.mTxtDueDate.setText("Payment Date: " + DateUtils.reformatDate("MMM dd yyyy hh:mma", feeReceipt.getPaymentDate().replaceAll("\\s+", " "), "MMM dd yyyy hh:mma"));
-            } else if (feeReceipt.getStatus() == 2) {
+            } else if (feeReceipt.getPaymentStatus() == 2) {
                 viewHolder.mTxtPaymentButton.setText("Partially Paid");
                 viewHolder.mTxtPaymentButton.setBackgroundColor(SchoolAppHelper.getCompatColor(viewHolder.mTxtSechulde.getContext(), R.color.button_action));
                 viewHolder.mTxtDueDate.setText("Payment Date: " + feeReceipt.getPaymentDate());

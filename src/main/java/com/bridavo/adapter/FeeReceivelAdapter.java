@@ -53,7 +53,7 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
 
         // Grade must be non-null and match "MMM dd yyyy HH:mma" once whitespace runs are
         // collapsed; unlike FeeDetailAdapter, there is no empty check first.
-        String compositeHour = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy HH:mma", payment.getGrade().replaceAll("\\s+", " ")).getDate());
+        String compositeHour = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy HH:mma", payment.getGrade().replaceAll("\\s+", " ")).getTime());
 
         viewHolder.mTxtDate.setText("Date:" + compositeHour);
         // The amount is shown as stored, without two-decimal formatting.

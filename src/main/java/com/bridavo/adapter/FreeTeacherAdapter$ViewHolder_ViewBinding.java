@@ -18,8 +18,8 @@ public class FreeTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FreeTeacherAdapter$ViewHolder_ViewBinding(FreeTeacherAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtPeriod = Utils.findViewAsType(source, R.id.txt_period, "field 'mTxtPeriod'", TextView.class);
-    target.mTxtFreeTeachers = Utils.findViewAsType(source, R.id.txt_freeTeachers, "field 'mTxtFreeTeachers'", TextView.class);
+    target.mTxtPeriod = Utils.findOptionalViewAsType(source, R.id.txt_period, "field 'mTxtPeriod'", TextView.class);
+    target.mTxtFreeTeachers = Utils.findOptionalViewAsType(source, R.id.txt_freeTeachers, "field 'mTxtFreeTeachers'", TextView.class);
   }
 
   @Override

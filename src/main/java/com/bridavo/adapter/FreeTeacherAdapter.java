@@ -97,8 +97,10 @@ public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
-        TextView mTxtPeriod, mTxtFreeTeachers;
+        @BindView(R.id.txt_period)
+        TextView mTxtPeriod;
+        @BindView(R.id.txt_freeTeachers)
+        TextView mTxtFreeTeachers;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -23,12 +23,12 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Field names differ from ids: name is txtName, layoutEvent is mainEvent, layoutAdd is
     // mainAdd, and imgPlay is play.
-    target.name = Utils.findViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
-    target.imgCategory = Utils.findViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.layoutEvent = Utils.findViewAsType(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
-    target.layoutAdd = Utils.findViewAsType(source, R.id.mainAdd, "field 'layoutAdd'", RelativeLayout.class);
-    target.imgPlay = Utils.findViewAsType(source, R.id.play, "field 'imgPlay'", ImageView.class);
-    target.imgCross = Utils.findViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
+    target.imgCategory = Utils.findOptionalViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.layoutEvent = Utils.findOptionalViewAsType(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
+    target.layoutAdd = Utils.findOptionalViewAsType(source, R.id.mainAdd, "field 'layoutAdd'", RelativeLayout.class);
+    target.imgPlay = Utils.findOptionalViewAsType(source, R.id.play, "field 'imgPlay'", ImageView.class);
+    target.imgCross = Utils.findOptionalViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
   }
 
   @Override

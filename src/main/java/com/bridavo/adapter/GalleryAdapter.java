@@ -90,8 +90,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 }
                 Glide.with(holder.imgCategory.getContext())
                         .load(URL)
-                        .q0(true)
-                        .g(DiskCacheStrategy.NONE).l(R.drawable.person_image_empty).into(holder.imgCategory);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.person_image_empty).into(holder.imgCategory);
             }
             holder.name.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getTitle())) {
@@ -132,8 +132,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             if (!TextUtils.isEmpty(item.getCategory())) {
                 Glide.with(holder.imgCategory.getContext())
                         .load(item.getCategory().replace(" ", "%20"))
-                        .q0(true)
-                        .g(DiskCacheStrategy.NONE).l(R.drawable.person_image_empty).into(holder.imgCategory);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.person_image_empty).into(holder.imgCategory);
             }
         }
     }
@@ -156,13 +156,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        @BindView
+        @BindView(R.id.txtName)
         TextView name;
-        @BindView
-        ImageView imgCategory, imgPlay, imgCross;
-        @BindView
+        @BindView(R.id.imgCategory)
+        ImageView imgCategory;
+        @BindView(R.id.play)
+        ImageView imgPlay;
+        @BindView(R.id.imgCross)
+        ImageView imgCross;
+        @BindView(R.id.mainEvent)
         RelativeLayout layoutEvent;
-        @BindView
+        @BindView(R.id.mainAdd)
         RelativeLayout layoutAdd;
 
         public ViewHolder(View itemView) {

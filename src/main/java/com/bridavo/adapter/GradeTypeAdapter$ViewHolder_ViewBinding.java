@@ -19,8 +19,8 @@ public class GradeTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GradeTypeAdapter$ViewHolder_ViewBinding(GradeTypeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.findViewAsType(source, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
-    target.mImgIcon = Utils.findViewAsType(source, R.id.img_tick, "field 'mImgIcon'", ImageView.class);
+    target.mTxtTitle = Utils.findOptionalViewAsType(source, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
+    target.mImgIcon = Utils.findOptionalViewAsType(source, R.id.img_tick, "field 'mImgIcon'", ImageView.class);
   }
 
   @Override

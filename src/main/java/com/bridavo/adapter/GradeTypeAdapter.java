@@ -46,9 +46,9 @@ public class GradeTypeAdapter extends ItemListAdapter<GradeEntry, GradeTypeAdapt
          * Kept from the last bind so a click reports the item now shown, with no position lookup.
          */
         GradeEntry item;
-        @BindView
+        @BindView(R.id.txt_name)
         TextView mTxtTitle;
-        @BindView
+        @BindView(R.id.img_tick)
         ImageView mImgIcon;
 
         ViewHolder(View itemView) {

@@ -20,10 +20,10 @@ public class HealthCheckupAdapter$ViewHolder_ViewBinding implements Unbinder {
                                                      View source) {
     this.target = target;
 
-    target.mTxtDateOfVisit = Utils.findViewAsType(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
-    target.mTxtDrName = Utils.findViewAsType(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
-    target.mTxtReason = Utils.findViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-    target.mTxtTreatment = Utils.findViewAsType(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
+    target.mTxtDateOfVisit = Utils.findOptionalViewAsType(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
+    target.mTxtDrName = Utils.findOptionalViewAsType(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
+    target.mTxtReason = Utils.findOptionalViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+    target.mTxtTreatment = Utils.findOptionalViewAsType(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
   }
 
   @Override

@@ -77,8 +77,14 @@ public class HealthCheckupAdapter extends RecyclerView.Adapter<HealthCheckupAdap
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
-        TextView mTxtDateOfVisit, mTxtDrName, mTxtReason, mTxtTreatment;
+        @BindView(R.id.txtDateOfVisit)
+        TextView mTxtDateOfVisit;
+        @BindView(R.id.txtDrName)
+        TextView mTxtDrName;
+        @BindView(R.id.txtReason)
+        TextView mTxtReason;
+        @BindView(R.id.txtTreatment)
+        TextView mTxtTreatment;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -91,8 +91,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
                     // Runs of whitespace collapse to one space so the fixed pattern still matches.
                     // Formatting to "MMM dd, yyyy" and parsing back drops the time of day, giving
                     // midnight of that day.
-                    String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getFromDate().replaceAll("\\s+", " ")).getDate());
-                    String toDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getToDate().replaceAll("\\s+", " ")).getDate());
+                    String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).getTime());
+                    String toDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).getTime());
                     beginMillis = DateUtils.parseDate("MMM dd, yyyy", fromDate).getTime();
                     endMillis = DateUtils.parseDate("MMM dd, yyyy", toDate).getTime();
 
@@ -123,8 +123,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
         });
 
         try {
-            String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getFromDate().replaceAll("\\s+", " ")).getDate());
-            String toDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getToDate().replaceAll("\\s+", " ")).getDate());
+            String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).getTime());
+            String toDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).getTime());
 
             // Compared as formatted day strings, so a holiday starting and ending on the same day
             // shows a single date instead of a range.
@@ -201,9 +201,9 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
             v.setOnClickListener(this);
             mImgAddEvent.setOnClickListener(this);
             // The delete icon is shown only for user roles 1, 9 and 10
-            if (AppPreferences.getUserRole(mImgAddEvent.getContext()) == 1 ||
-                    AppPreferences.getUserRole(mImgAddEvent.getContext()) == 9 ||
-                    AppPreferences.getUserRole(mImgAddEvent.getContext()) == 10) {
+            if (AppPreferences.getUserTypeId(mImgAddEvent.getContext()) == 1 ||
+                    AppPreferences.getUserTypeId(mImgAddEvent.getContext()) == 9 ||
+                    AppPreferences.getUserTypeId(mImgAddEvent.getContext()) == 10) {
                 mImgDelete.setVisibility(View.VISIBLE);
             } else {
                 mImgDelete.setVisibility(View.GONE);

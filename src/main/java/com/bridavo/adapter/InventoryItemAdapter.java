@@ -106,8 +106,8 @@ public class InventoryItemAdapter extends RecyclerView.Adapter<InventoryItemAdap
                         // The URL is base URL + "IssueItemImages/" + school code + "/" + file
                         // name. For example, file "a.jpg" with school code S1 gives
                         // "<base>IssueItemImages/S1/a.jpg".
-                        String attachmentFile = AppPreferences.getBaseUrl(holder.txtAmount.getContext()) + "IssueItemImages/" +
-                                AppPreferences.getSchoolCode(holder.txtAttachment.getContext()) + "/" + issuedItem.getFileName();
+                        String attachmentFile = AppPreferences.getHostUrl(holder.txtAmount.getContext()) + "IssueItemImages/" +
+                                AppPreferences.getSchoolId(holder.txtAttachment.getContext()) + "/" + issuedItem.getFileName();
                         images.add(attachmentFile);
                         // Opens the viewer on a one-image list at index 0.
                         context.startActivity(

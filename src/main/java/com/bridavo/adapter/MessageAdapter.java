@@ -110,7 +110,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 public void onClick(View v) {
                     // The URL is rebuilt at click time from the list, using the same path layout
                     // as the default avatar.
-                    final String url = AppPreferences.getHostUrl(holder.imgUser.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgUser.getContext()) + "/" + messages.get(holder.k()).getPictureUrl();
+                    final String url = AppPreferences.getHostUrl(holder.imgUser.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgUser.getContext()) + "/" + messages.get(holder.getAdapterPosition()).getPictureUrl();
                     List<String> stringList = new ArrayList<>();
                     stringList.add(url);
 
@@ -126,7 +126,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         url = url.replace(" ", "%20");
         Glide.with(holder.imgUser.getContext())
                 .load(url)
-                .g0(R.drawable.person_image_empty)
+                .error(R.drawable.person_image_empty)
                 .into(holder.imgUser);
     }
 

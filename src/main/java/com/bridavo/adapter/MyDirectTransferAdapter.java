@@ -134,7 +134,7 @@ public class MyDirectTransferAdapter extends RecyclerView.Adapter<MyDirectTransf
                 // the list at tap time.
                 final String url = AppPreferences.getHostUrl(holder.txtAttachment.getContext())
                         + "DirectTransferDoc/" + AppPreferences.getSchoolId(holder.txtAttachment.getContext()) + "/"
-                        + transfers.get(holder.k()).getDirectTransferDoc();
+                        + transfers.get(holder.getAdapterPosition()).getDirectTransferDoc();
 
                 List<String> stringList = new ArrayList<>();
                 stringList.add(url);

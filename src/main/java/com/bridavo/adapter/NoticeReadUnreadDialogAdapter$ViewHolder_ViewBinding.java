@@ -17,8 +17,8 @@ public class NoticeReadUnreadDialogAdapter$ViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.findViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mLayout = Utils.findViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
+    target.mTxtTitle = Utils.findOptionalViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mLayout = Utils.findOptionalViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -78,8 +78,8 @@ public class NoticeReadUnreadDialogAdapter extends ItemListAdapter<Subject2, Not
 
         @Override
         public void onClick(View view) {
-            if (itemClickListener != null) {
-                itemClickListener.onItemClicked(view, item);
+            if (listener != null) {
+                listener.onItemClick(view, item);
             }
         }
     }

@@ -16,7 +16,7 @@ public class NoticeVideoSeenAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = Utils.findViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    target.mTxtName = Utils.findOptionalViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.bridavo.adapter;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +42,14 @@ public class NoticeVideoSeenAdapter extends RecyclerView.Adapter<NoticeVideoSeen
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.itemView.setTag(R.id.tag_view_position, position);
         NoticeRead noticeRead = items.get(position);
-        if (noticeRead.isLabelEntry()) {
-            holder.mTxtName.setText(noticeRead.getLabel() + "(" + noticeRead.getLabelDetail() + ")");
-        } else if (!noticeRead.hasSeenDate()) {
-            holder.mTxtName.setText(noticeRead.getName());
+        if (TextUtils.isEmpty(noticeRead.getStudent())) {
+            holder.mTxtName.setText(noticeRead.getEntity() + "(" + noticeRead.getEntityDetail() + ")");
+        } else if (TextUtils.isEmpty(noticeRead.getSeenAt())) {
+            holder.mTxtName.setText(noticeRead.getStudent());
         } else {
             // Runs of whitespace collapse to one space so the value fits the single-space input
             // pattern; the output uses h, so "Jan 05 2020  03:07PM" shows as "Jan 05 2020 3:07PM".
-            holder.mTxtName.setText(noticeRead.getName() + "(" + DateUtils.formatDate("MMM dd yyyy hh:mma", noticeRead.getSeenDate().replaceAll("\\s+", " "), "MMM dd yyyy h:mma") + ")");
+            holder.mTxtName.setText(noticeRead.getStudent() + "(" + DateUtils.formatDate("MMM dd yyyy hh:mma", noticeRead.getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma") + ")");
         }
 
     }

@@ -22,9 +22,9 @@ public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtNotification = Utils.findViewAsType(source, R.id.textNotification, "field 'txtNotification'", TextView.class);
-    target.txtDate = Utils.findViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-    target.layoutCardView = Utils.findViewAsType(source, R.id.layoutCardView, "field 'layoutCardView'", ConstraintLayout.class);
+    target.txtNotification = Utils.findOptionalViewAsType(source, R.id.textNotification, "field 'txtNotification'", TextView.class);
+    target.txtDate = Utils.findOptionalViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+    target.layoutCardView = Utils.findOptionalViewAsType(source, R.id.layoutCardView, "field 'layoutCardView'", ConstraintLayout.class);
   }
 
   @Override

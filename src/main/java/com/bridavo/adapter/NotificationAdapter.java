@@ -59,16 +59,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (AppPreferences.getUserTypeId(holder.layoutCardView.getContext()) == 1) {
             // The colour code must be a string Color.parseColor accepts, such as "#RRGGBB", or
             // binding throws.
-            holder.layoutCardView.setBackgroundColor(Color.parseColor(item.getStyle().getColorCode()));
+            holder.layoutCardView.setBackgroundColor(Color.parseColor(item.getDetails().getColor()));
         } else {
             // Read items get a white background, unread ones gray_bg.
             holder.layoutCardView.setBackgroundColor(item.isRead() ? SchoolAppHelper.getCompatColor(holder.layoutCardView.getContext(), android.R.color.white) : SchoolAppHelper.getCompatColor(holder.layoutCardView.getContext(), R.color.gray_bg));
         }
 
-        holder.txtNotification.setText(item.getMessage());
+        holder.txtNotification.setText(item.getText());
         // The output adds a comma and two spaces, so "Jan 05 2020 03:07PM" becomes "Jan 05, 2020
         // 03:07PM".
-        holder.txtDate.setText(DateUtils.formatDate("MMM dd yyyy hh:mma", item.getDate(), "MMM dd, yyyy  hh:mmaa"));
+        holder.txtDate.setText(DateUtils.formatDate("MMM dd yyyy hh:mma", item.getDateCreated(), "MMM dd, yyyy  hh:mmaa"));
     }
 
     @Override

@@ -17,9 +17,9 @@ public class OfficeContactAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mParentName = Utils.findViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    target.mPrentPhoneNumber = Utils.findViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    target.mImgPhone = Utils.findViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.mParentName = Utils.findOptionalViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    target.mPrentPhoneNumber = Utils.findOptionalViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    target.mImgPhone = Utils.findOptionalViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
   }
 
   @Override

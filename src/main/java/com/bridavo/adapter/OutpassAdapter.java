@@ -127,17 +127,38 @@ public class OutpassAdapter
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
-        TextView mTxtDescription, mTxtDate, txtStudentName
-                ;
-        @BindView
-        LinearLayout layoutContact, layoutContactPersonName, layoutContactPerson;
-        @BindView
+        @BindView(R.id.txtDescription)
+        TextView mTxtDescription;
+        @BindView(R.id.txtDate)
+        TextView mTxtDate;
+        @BindView(R.id.txtStudentName)
+        TextView txtStudentName;
+        @BindView(R.id.layoutContact)
+        LinearLayout layoutContact;
+        @BindView(R.id.layoutContactPersonName)
+        LinearLayout layoutContactPersonName;
+        @BindView(R.id.layoutContactPerson)
+        LinearLayout layoutContactPerson;
+        @BindView(R.id.layoutRelation)
         LinearLayout layoutRelation;
-        @BindView
-        TextView txtContactPersonName, txtSeeImage, txtRelation, txtClass, txtIssuedBy, txtContactNo, txFatherName, txtPersonNo ;
+        @BindView(R.id.txtContactPersonName)
+        TextView txtContactPersonName;
+        @BindView(R.id.txtSeeImage)
+        TextView txtSeeImage;
+        @BindView(R.id.txtRelation)
+        TextView txtRelation;
+        @BindView(R.id.txtClass)
+        TextView txtClass;
+        @BindView(R.id.txtIssuedBy)
+        TextView txtIssuedBy;
+        @BindView(R.id.txtContactNo)
+        TextView txtContactNo;
+        @BindView(R.id.txFatherName)
+        TextView txFatherName;
+        @BindView(R.id.txtPersonNo)
+        TextView txtPersonNo;
 
-        @BindView
+        @BindView(R.id.imgEye)
         ImageView mImgEye;
 
         public ViewHolder(View itemView) {

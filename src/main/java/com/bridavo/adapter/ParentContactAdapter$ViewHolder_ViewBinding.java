@@ -16,10 +16,10 @@ public class ParentContactAdapter$ViewHolder_ViewBinding implements Unbinder {
   
   public ParentContactAdapter$ViewHolder_ViewBinding(ParentContactAdapter.ViewHolder paramViewHolder, View paramView) {
     this.b = paramViewHolder;
-    paramViewHolder.mParentName = Utils.c(paramView, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    paramViewHolder.mPrentPhoneNumber = Utils.c(paramView, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    paramViewHolder.mImgPhone = Utils.c(paramView, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    paramViewHolder.imgKid = Utils.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    paramViewHolder.mParentName = Utils.findRequiredViewAsType(paramView, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    paramViewHolder.mPrentPhoneNumber = Utils.findRequiredViewAsType(paramView, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    paramViewHolder.mImgPhone = Utils.findRequiredViewAsType(paramView, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    paramViewHolder.imgKid = Utils.findRequiredViewAsType(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
   
   /**

@@ -111,7 +111,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 					intent.setData(Uri.parse("tel:" + num));
 					// Unless the result for CALL_PHONE is PERMISSION_GRANTED, the tap does
 					// nothing. No permission request is made here.
-					if (ContextCompat.a(holder.mPrentPhoneNumber.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(holder.mPrentPhoneNumber.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 						return;
 					}
 					holder.mImgPhone.getContext().startActivity(intent);
@@ -126,15 +126,15 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 				// No separator is added between the host URL and "Pics/". School id 7 and pic
 				// "a.jpg" give host + "Pics/7/a.jpg".
 				String picUrl = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + classSubject.getPic();
-				Glide.with(holder.imgKid.getContext()).load(picUrl).l(R.drawable.person_image_empty).into(holder.imgKid);
+				Glide.with(holder.imgKid.getContext()).load(picUrl).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
 
 				holder.imgKid.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						ArrayList<String> list = new ArrayList<>();
-						// Rebuilt at tap time from the row at holder.k(), not taken from picUrl
+						// Rebuilt at tap time from the row at holder.getAdapterPosition(), not taken from picUrl
 						// captured at bind.
-						list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get((int) holder.k()).getPic());
+						list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get((int) holder.getAdapterPosition()).getPic());
 
 						// Opens the slide viewer with this single image at index 0.
 						holder.mImgPhone.getContext().startActivity(new Intent(holder.mImgPhone.getContext(), ImageSlideActivtiy.class)

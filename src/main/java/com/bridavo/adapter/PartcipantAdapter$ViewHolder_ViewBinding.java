@@ -15,10 +15,10 @@ public class PartcipantAdapter$ViewHolder_ViewBinding implements Unbinder {
   
   public PartcipantAdapter$ViewHolder_ViewBinding(PartcipantAdapter.ViewHolder paramViewHolder, View paramView) {
     this.b = paramViewHolder;
-    paramViewHolder.mTxtTeacherName = Utils.c(paramView, R.id.txt_titile, "field 'mTxtTeacherName'", TextView.class);
-    paramViewHolder.mTxtName = Utils.c(paramView, R.id.txt_main, "field 'mTxtName'", TextView.class);
-    paramViewHolder.txtParticipantRank = Utils.c(paramView, R.id.txtParticipantRank, "field 'txtParticipantRank'", TextView.class);
-    paramViewHolder.imgKid = Utils.c(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    paramViewHolder.mTxtTeacherName = Utils.findRequiredViewAsType(paramView, R.id.txt_titile, "field 'mTxtTeacherName'", TextView.class);
+    paramViewHolder.mTxtName = Utils.findRequiredViewAsType(paramView, R.id.txt_main, "field 'mTxtName'", TextView.class);
+    paramViewHolder.txtParticipantRank = Utils.findRequiredViewAsType(paramView, R.id.txtParticipantRank, "field 'txtParticipantRank'", TextView.class);
+    paramViewHolder.imgKid = Utils.findRequiredViewAsType(paramView, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
   
   /**

@@ -85,14 +85,14 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
             // Uses the same host + "Pics/" + school id + "/" + path form as the tap handler below,
             // so both must change together.
             String picUrl = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + mRankItem.getPicPath();
-            Glide.with(holder.imgKid.getContext()).load(picUrl).l(R.drawable.person_image_empty).into(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()).load(picUrl).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
 
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> list=new ArrayList<>();
-                    // Rebuilt at tap time from the row at holder.k(), not from picUrl.
-                    list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get((int) holder.k()).getPicPath());
+                    // Rebuilt at tap time from the row at holder.getAdapterPosition(), not from picUrl.
+                    list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get((int) holder.getAdapterPosition()).getPicPath());
 
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("bridavo.intent.extra.IMAGES", list)

@@ -17,15 +17,15 @@ public class PreviousNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
   
   public PreviousNoticeAdapter$ViewHolder_ViewBinding(PreviousNoticeAdapter.ViewHolder paramViewHolder, View paramView) {
     this.b = paramViewHolder;
-    paramViewHolder.title = Utils.c(paramView, R.id.txt_titile, "field 'title'", TextView.class);
-    paramViewHolder.description = Utils.c(paramView, R.id.txt_description, "field 'description'", TextView.class);
-    paramViewHolder.date = Utils.c(paramView, R.id.txt_date, "field 'date'", TextView.class);
-    paramViewHolder.dueDate = Utils.c(paramView, R.id.txt_duedate, "field 'dueDate'", TextView.class);
-    paramViewHolder.creationDateText = Utils.c(paramView, R.id.txt_creatationdate, "field 'creationDateText'", TextView.class);
-    paramViewHolder.creationDateDate = Utils.c(paramView, R.id.txt_dateCreation, "field 'creationDateDate'", TextView.class);
-    paramViewHolder.mImgAddEvent = Utils.c(paramView, R.id.imgAddEvent, "field 'mImgAddEvent'", ImageView.class);
-    paramViewHolder.txt_created_by = Utils.c(paramView, R.id.txt_created_by, "field 'txt_created_by'", TextView.class);
-    paramViewHolder.layoutCardView = Utils.c(paramView, R.id.layoutCardView, "field 'layoutCardView'", CardView.class);
+    paramViewHolder.title = Utils.findRequiredViewAsType(paramView, R.id.txt_titile, "field 'title'", TextView.class);
+    paramViewHolder.description = Utils.findRequiredViewAsType(paramView, R.id.txt_description, "field 'description'", TextView.class);
+    paramViewHolder.date = Utils.findRequiredViewAsType(paramView, R.id.txt_date, "field 'date'", TextView.class);
+    paramViewHolder.dueDate = Utils.findRequiredViewAsType(paramView, R.id.txt_duedate, "field 'dueDate'", TextView.class);
+    paramViewHolder.creationDateText = Utils.findRequiredViewAsType(paramView, R.id.txt_creatationdate, "field 'creationDateText'", TextView.class);
+    paramViewHolder.creationDateDate = Utils.findRequiredViewAsType(paramView, R.id.txt_dateCreation, "field 'creationDateDate'", TextView.class);
+    paramViewHolder.mImgAddEvent = Utils.findRequiredViewAsType(paramView, R.id.imgAddEvent, "field 'mImgAddEvent'", ImageView.class);
+    paramViewHolder.txt_created_by = Utils.findRequiredViewAsType(paramView, R.id.txt_created_by, "field 'txt_created_by'", TextView.class);
+    paramViewHolder.layoutCardView = Utils.findRequiredViewAsType(paramView, R.id.layoutCardView, "field 'layoutCardView'", CardView.class);
   }
   
   /**

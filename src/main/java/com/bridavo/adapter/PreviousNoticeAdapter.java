@@ -72,7 +72,7 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 	public void markAsRead(final int position) {
 		synchronized (this) {
 			items.get(position).setSeen(true);
-			l(position);
+			notifyItemChanged(position);
 		}
 	}
 

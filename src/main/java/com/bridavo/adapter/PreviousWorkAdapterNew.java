@@ -208,7 +208,7 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
 
         // For user type 3, a restorable work puts the restore icon in the approval view. A tap
         // there is still reported with imgApprovedStatus as the view.
-        if (AppPreferences.getUserTypeId(holder.imgWorkStatus.getContext()) == 3 && work.isRestorable()) {
+        if (AppPreferences.getUserTypeId(holder.imgWorkStatus.getContext()) == 3 && work.isMarked()) {
             drawable = holder.imgApprovedStatus.getContext()
                     .getResources()
                     .getDrawable(R.drawable.ic_restore);
@@ -240,58 +240,58 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_subject)
         TextView subjectName;
 
-        @BindView
+        @BindView(R.id.txt_class)
         TextView className;
 
-        @BindView
+        @BindView(R.id.txt_description)
         TextView workDescription;
 
-        @BindView
+        @BindView(R.id.txt_date)
         TextView workDate;
 
-        @BindView
+        @BindView(R.id.txt_date_submitted)
         TextView mTxtSubmittedDate;
 
-        @BindView
+        @BindView(R.id.txt_grade)
         TextView mTxtGrade;
 
-        @BindView
+        @BindView(R.id.txt_fromdate)
         TextView workFrom;
 
-        @BindView
+        @BindView(R.id.txt_datefrom)
         TextView workFromDate;
 
-        @BindView
+        @BindView(R.id.txt_title)
         TextView mTxtWorkTitle;
 
-        @BindView
+        @BindView(R.id.txt_creatationdate)
         TextView workCeationText;
 
-        @BindView
+        @BindView(R.id.txt_dateCreation)
         TextView workCreationDate;
 
-        @BindView
+        @BindView(R.id.imgWorkStatus)
         ImageView imgWorkStatus;
 
-        @BindView
+        @BindView(R.id.img_approved_status)
         ImageView imgApprovedStatus;
 
-        @BindView
+        @BindView(R.id.imgAddEvent)
         ImageView mImgAddEvent;
 
-        @BindView
+        @BindView(R.id.imgDownload)
         ImageView mImgDownload;
 
-        @BindView
+        @BindView(R.id.txt_teacher_name)
         TextView mTxtTeacherName;
 
-        @BindView
+        @BindView(R.id.layoutCardView)
         CardView layoutCardView;
 
-        @BindView
+        @BindView(R.id.imgSeen)
         ImageView imgSeen;
 
         public ViewHolder(View itemView) {

@@ -68,10 +68,10 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.textView1)
         TextView mTxtRouteName;
 
-        @BindView
+        @BindView(R.id.textView2)
         TextView mTxtRouteType;
 
         public ViewHolder(View view) {

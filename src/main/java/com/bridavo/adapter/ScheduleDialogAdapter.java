@@ -45,10 +45,10 @@ public class ScheduleDialogAdapter extends ItemListAdapter<FeeSchedule, Schedule
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView mTxtTitle;
 
-        @BindView
+        @BindView(R.id.layout_main)
         RelativeLayout mLayout;
 
         /**

@@ -20,12 +20,12 @@ public class SchoolAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field name and the layout id differ here: txtSchooolName comes from R.id.txtName.
-    target.txtSchooolName = Utils.c(source, R.id.txtName, "field 'txtSchooolName'", TextView.class);
-    target.txtAddress = Utils.c(source, R.id.txtAddress, "field 'txtAddress'", TextView.class);
-    target.txtEmail = Utils.c(source, R.id.txtEmail, "field 'txtEmail'", TextView.class);
-    target.txtBusCount = Utils.c(source, R.id.txtBusCount, "field 'txtBusCount'", TextView.class);
-    target.txtWebsite = Utils.c(source, R.id.txtWebsite, "field 'txtWebsite'", TextView.class);
-    target.imgSchool = Utils.c(source, R.id.imgSchool, "field 'imgSchool'", CircleImageView.class);
+    target.txtSchooolName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtSchooolName'", TextView.class);
+    target.txtAddress = Utils.findRequiredViewAsType(source, R.id.txtAddress, "field 'txtAddress'", TextView.class);
+    target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtEmail'", TextView.class);
+    target.txtBusCount = Utils.findRequiredViewAsType(source, R.id.txtBusCount, "field 'txtBusCount'", TextView.class);
+    target.txtWebsite = Utils.findRequiredViewAsType(source, R.id.txtWebsite, "field 'txtWebsite'", TextView.class);
+    target.imgSchool = Utils.findRequiredViewAsType(source, R.id.imgSchool, "field 'imgSchool'", CircleImageView.class);
   }
 
   @Override

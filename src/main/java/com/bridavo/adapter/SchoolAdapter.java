@@ -64,7 +64,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
      * Backs getItemCount. Holders look up their item here by the position stored in their view
      * tags.
      */
-    private final List<ExamResult> schools = new ArrayList<>();
+    private final List<ResourceItem> schools = new ArrayList<>();
 
     public SchoolAdapter(SchoolClickListener listener) {
         this.listener = listener;
@@ -78,7 +78,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.imgSchool.setTag(R.id.tag_view_position, position);
 
-        ExamResult data = schools.get(position);
+        ResourceItem data = schools.get(position);
 
     }
 
@@ -98,7 +98,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
      * item at its tagged position.
      */
     public interface SchoolClickListener {
-        void onSchoolClick(View view, ExamResult data);
+        void onSchoolClick(View view, ResourceItem data);
     }
 
     /**
@@ -106,22 +106,22 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
      */
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.imgSchool)
         CircleImageView imgSchool;
 
-        @BindView
+        @BindView(R.id.txtAddress)
         TextView txtAddress;
 
-        @BindView
+        @BindView(R.id.txtName)
         TextView txtSchooolName;
 
-        @BindView
+        @BindView(R.id.txtBusCount)
         TextView txtBusCount;
 
-        @BindView
+        @BindView(R.id.txtEmail)
         TextView txtEmail;
 
-        @BindView
+        @BindView(R.id.txtWebsite)
         TextView txtWebsite;
 
         public ViewHolder(View itemView) {

@@ -22,10 +22,10 @@ public class ScrollerImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Field names differ from the layout ids: imgCategory comes from R.id.imgScroller and
     // layoutEvent from R.id.mainEvent.
-    target.imgCategory = Utils.c(source, R.id.imgScroller, "field 'imgCategory'", ImageView.class);
-    target.layoutEvent = Utils.c(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
-    target.imgEdit = Utils.c(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
-    target.imgDelete = Utils.c(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgCategory = Utils.findRequiredViewAsType(source, R.id.imgScroller, "field 'imgCategory'", ImageView.class);
+    target.layoutEvent = Utils.findRequiredViewAsType(source, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
+    target.imgEdit = Utils.findRequiredViewAsType(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class ScrollerImagesAdapter extends RecyclerView.Adapter<ScrollerImagesAd
         // Reset on every bind because holders are recycled.
         holder.imgCategory.setVisibility(View.VISIBLE);
 
-        Glide.with(holder.imgCategory.getContext()).load(imagePath).q0(true).g(DiskCacheStrategy.b).into(holder.imgCategory);
+        Glide.with(holder.imgCategory.getContext()).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imgCategory);
 
 
     }
@@ -87,16 +87,16 @@ public class ScrollerImagesAdapter extends RecyclerView.Adapter<ScrollerImagesAd
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
-        @BindView
+        @BindView(R.id.mainEvent)
         RelativeLayout layoutEvent;
 
-        @BindView
+        @BindView(R.id.imgEdit)
         ImageView imgEdit;
 
-        @BindView
+        @BindView(R.id.imgDelete)
         ImageView imgDelete;
 
-        @BindView
+        @BindView(R.id.imgScroller)
         ImageView imgCategory;
 
         public ViewHolder(View itemView) {

@@ -23,16 +23,16 @@ public class SearchDirectoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Field names differ from the layout ids: mTxtTeacherName comes from R.id.txt_name,
     // mTxtContactNumber from R.id.txt_contactNumber and mImgPhone from R.id.imgPhone.
-    target.mTxtTeacherName = Utils.c(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtContactNumber = Utils.c(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.mTxtAdmissionCode = Utils.c(source, R.id.txt_admission_code, "field 'mTxtAdmissionCode'", TextView.class);
-    target.mTxtFatherName = Utils.c(source, R.id.txt_father_name, "field 'mTxtFatherName'", TextView.class);
-    target.mTxtMotherName = Utils.c(source, R.id.txt_mother_name, "field 'mTxtMotherName'", TextView.class);
-    target.mTxtClassName = Utils.c(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-    target.mTxtClassIncharge = Utils.c(source, R.id.txt_class_incharge, "field 'mTxtClassIncharge'", TextView.class);
-    target.mTxtDob = Utils.c(source, R.id.txt_dob, "field 'mTxtDob'", TextView.class);
-    target.mImgPhone = Utils.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    target.imgKid = Utils.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.mTxtAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'mTxtAdmissionCode'", TextView.class);
+    target.mTxtFatherName = Utils.findRequiredViewAsType(source, R.id.txt_father_name, "field 'mTxtFatherName'", TextView.class);
+    target.mTxtMotherName = Utils.findRequiredViewAsType(source, R.id.txt_mother_name, "field 'mTxtMotherName'", TextView.class);
+    target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+    target.mTxtClassIncharge = Utils.findRequiredViewAsType(source, R.id.txt_class_incharge, "field 'mTxtClassIncharge'", TextView.class);
+    target.mTxtDob = Utils.findRequiredViewAsType(source, R.id.txt_dob, "field 'mTxtDob'", TextView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
 
   @Override

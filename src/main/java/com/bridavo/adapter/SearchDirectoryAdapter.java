@@ -152,7 +152,7 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
             // "my photo.jpg" loads as "my%20photo.jpg".
             String url = AppPreferences.getHostUrl(holder.mImgPhone.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.mImgPhone.getContext()) + "/" + myData.getPic();
             Glide.with(holder.imgKid.getContext())
-                    .load(url.replace(" ", "%20")).l(R.drawable.person_image_empty)
+                    .load(url.replace(" ", "%20")).placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
 
             // The member is read again through the holder at click time, not captured from this
@@ -161,7 +161,7 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
                 @Override
                 public void onClick(View view) {
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(AppPreferences.getHostUrl(holder.mImgPhone.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.mImgPhone.getContext()) + "/" + members.get(holder.k()).getPic());
+                    images.add(AppPreferences.getHostUrl(holder.mImgPhone.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.mImgPhone.getContext()) + "/" + members.get(holder.getAdapterPosition()).getPic());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", images).putExtra("bridavo.intent.extra.is_event", true).putExtra(SchoolAppHelper.extraPosition, 0));
 
                 }
@@ -196,28 +196,28 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
 
-        @BindView
+        @BindView(R.id.txt_name)
         TextView mTxtTeacherName;
-        @BindView
+        @BindView(R.id.txt_contactNumber)
         TextView mTxtContactNumber;
-        @BindView
+        @BindView(R.id.txt_admission_code)
         TextView mTxtAdmissionCode;
-        @BindView
+        @BindView(R.id.txt_father_name)
         TextView mTxtFatherName;
-        @BindView
+        @BindView(R.id.txt_mother_name)
         TextView mTxtMotherName;
-        @BindView
+        @BindView(R.id.txt_class_name)
         TextView mTxtClassName;
-        @BindView
+        @BindView(R.id.txt_class_incharge)
         TextView mTxtClassIncharge;
 
-        @BindView
+        @BindView(R.id.txt_dob)
         TextView mTxtDob;
 
-        @BindView
+        @BindView(R.id.imgPhone)
         ImageView mImgPhone;
 
 

@@ -21,15 +21,15 @@ public class SearchLibraryDataAdapter$ViewHolder_ViewBinding implements Unbinder
         this.target = target;
         // Each field maps to one id in adapter_search_library_data. The string names the field for
         // the lookup's error text.
-        target.mTxtBookName = Utils.findRequiredView(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
-        target.mTxtBookCode = Utils.findRequiredView(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
-        target.mTxtIsAvailable = Utils.findRequiredView(source, R.id.txt_is_available, "field 'mTxtIsAvailable'", TextView.class);
-        target.mTxtStudentName = Utils.findRequiredView(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-        target.mImgDelete = Utils.findRequiredView(source, R.id.imgDelete, "field 'mImgDelete'", ImageView.class);
-        target.mImgEdit = Utils.findRequiredView(source, R.id.imgEdit, "field 'mImgEdit'", ImageView.class);
-        target.mTxtIssue = Utils.findRequiredView(source, R.id.txtIssue, "field 'mTxtIssue'", TextView.class);
-        target.mTxtHistory = Utils.findRequiredView(source, R.id.txtHistory, "field 'mTxtHistory'", TextView.class);
-        target.layoutActions = Utils.findRequiredView(source, R.id.layoutActions, "field 'layoutActions'", RelativeLayout.class);
+        target.mTxtBookName = Utils.findRequiredViewAsType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
+        target.mTxtBookCode = Utils.findRequiredViewAsType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
+        target.mTxtIsAvailable = Utils.findRequiredViewAsType(source, R.id.txt_is_available, "field 'mTxtIsAvailable'", TextView.class);
+        target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+        target.mImgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'mImgDelete'", ImageView.class);
+        target.mImgEdit = Utils.findRequiredViewAsType(source, R.id.imgEdit, "field 'mImgEdit'", ImageView.class);
+        target.mTxtIssue = Utils.findRequiredViewAsType(source, R.id.txtIssue, "field 'mTxtIssue'", TextView.class);
+        target.mTxtHistory = Utils.findRequiredViewAsType(source, R.id.txtHistory, "field 'mTxtHistory'", TextView.class);
+        target.layoutActions = Utils.findRequiredViewAsType(source, R.id.layoutActions, "field 'layoutActions'", RelativeLayout.class);
     }
 
     @Override

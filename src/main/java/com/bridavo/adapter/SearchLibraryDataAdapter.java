@@ -110,23 +110,23 @@ public class SearchLibraryDataAdapter
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_book_name)
         TextView mTxtBookName;
-        @BindView
+        @BindView(R.id.txt_book_code)
         TextView mTxtBookCode;
-        @BindView
+        @BindView(R.id.txt_is_available)
         TextView mTxtIsAvailable;
-        @BindView
+        @BindView(R.id.txt_student_name)
         TextView mTxtStudentName;
-        @BindView
+        @BindView(R.id.imgDelete)
         ImageView mImgDelete;
-        @BindView
+        @BindView(R.id.imgEdit)
         ImageView mImgEdit;
-        @BindView
+        @BindView(R.id.txtIssue)
         TextView mTxtIssue;
-        @BindView
+        @BindView(R.id.txtHistory)
         TextView mTxtHistory;
-        @BindView
+        @BindView(R.id.layoutActions)
         RelativeLayout layoutActions;
 
         /**

@@ -22,19 +22,19 @@ public class SearchStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // The field named for a teacher is bound to txt_name, and the adapter fills it with the
         // student's name.
-        target.mTxtTeacherName = Utils.findRequiredView(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-        target.mTxtContactNumber = Utils.findRequiredView(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-        target.mTxtAdmissionCode = Utils.findRequiredView(source, R.id.txt_admission_code, "field 'mTxtAdmissionCode'", TextView.class);
-        target.mTxtFatherName = Utils.findRequiredView(source, R.id.txt_father_name, "field 'mTxtFatherName'", TextView.class);
-        target.mTxtClassName = Utils.findRequiredView(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-        target.mTxtMotherName = Utils.findRequiredView(source, R.id.txt_mother_name, "field 'mTxtMotherName'", TextView.class);
+        target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+        target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+        target.mTxtAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'mTxtAdmissionCode'", TextView.class);
+        target.mTxtFatherName = Utils.findRequiredViewAsType(source, R.id.txt_father_name, "field 'mTxtFatherName'", TextView.class);
+        target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+        target.mTxtMotherName = Utils.findRequiredViewAsType(source, R.id.txt_mother_name, "field 'mTxtMotherName'", TextView.class);
         // The attendance, notice and dot fields are bound to button ids.
-        target.imgAttandance = Utils.findRequiredView(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-        target.imgNotice = Utils.findRequiredView(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-        target.imgDot = Utils.findRequiredView(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-        target.mImgPhone = Utils.findRequiredView(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-        target.imgKid = Utils.findRequiredView(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-        target.mTxtClassIncharge = Utils.findRequiredView(source, R.id.txt_class_incharge, "field 'mTxtClassIncharge'", TextView.class);
+        target.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+        target.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+        target.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+        target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+        target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+        target.mTxtClassIncharge = Utils.findRequiredViewAsType(source, R.id.txt_class_incharge, "field 'mTxtClassIncharge'", TextView.class);
     }
 
     @Override

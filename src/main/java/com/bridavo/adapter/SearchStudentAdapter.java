@@ -117,7 +117,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
             Glide.with(holder.imgKid.getContext())
                     .load(studentThumbnailImage.replace(" ", "%20"))
-                    .l(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid)
             ;
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                     ArrayList<String> images = new ArrayList<>();
                     images.add(AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/"
                             + AppPreferences.getSchoolId(holder.imgAttandance.getContext()) + "/"
-                            + students.get(holder.k()).getPic());
+                            + students.get(holder.getAdapterPosition()).getPic());
 
                     holder.imgKid.getContext().startActivity(
                             new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
@@ -156,29 +156,29 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.imgPhone)
         ImageView mImgPhone;
-        @BindView
+        @BindView(R.id.txt_name)
         TextView mTxtTeacherName;
-        @BindView
+        @BindView(R.id.txt_contactNumber)
         TextView mTxtContactNumber;
-        @BindView
+        @BindView(R.id.txt_class_name)
         TextView mTxtClassName;
-        @BindView
+        @BindView(R.id.txt_admission_code)
         TextView mTxtAdmissionCode;
-        @BindView
+        @BindView(R.id.txt_father_name)
         TextView mTxtFatherName;
-        @BindView
+        @BindView(R.id.txt_class_incharge)
         TextView mTxtClassIncharge;
-        @BindView
+        @BindView(R.id.txt_mother_name)
         TextView mTxtMotherName;
-        @BindView
+        @BindView(R.id.btn_attandance)
         ImageView imgAttandance;
-        @BindView
+        @BindView(R.id.btn_notice)
         ImageView imgNotice;
-        @BindView
+        @BindView(R.id.btn_dot)
         ImageView imgDot;
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
 
         public ViewHolder(View itemView) {

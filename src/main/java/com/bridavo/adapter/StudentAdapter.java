@@ -65,11 +65,17 @@ public class StudentAdapter extends ItemListAdapter<Selectable, StudentAdapter.V
      * what a click reports.
      */
     abstract class ViewHolderBase extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
-        TextView mTxtStudent, mTxtClass, txtRollNo, txtAdmsnNo;
-        @BindView
+        @BindView(R.id.textView1)
+        TextView mTxtStudent;
+        @BindView(R.id.textView2)
+        TextView mTxtClass;
+        @BindView(R.id.txt_roll_no)
+        TextView txtRollNo;
+        @BindView(R.id.txt_admsn_no)
+        TextView txtAdmsnNo;
+        @BindView(R.id.chkStudent)
         CheckBox studentName;
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
         Selectable item;
 

@@ -70,8 +70,10 @@ public class StudentCardColorAdapter extends RecyclerView.Adapter<StudentCardCol
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        TextView mTxtColor, mTxtCount;
+        @BindView(R.id.txtColor)
+        TextView mTxtColor;
+        @BindView(R.id.txtColorCount)
+        TextView mTxtCount;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -76,7 +76,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
         if (item.getPic() != null && !TextUtils.isEmpty(item.getPic())) {
             String picUrl = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" +
                     AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + item.getPic();
-            Glide.with(holder.imgKid.getContext()).load(picUrl).l(R.drawable.person_image_empty).into(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()).load(picUrl).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             // Tapping the photo opens the slide screen with a one-image list, starting at index 0.
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,7 +85,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
                     // The URL is rebuilt from items at click time instead of reusing picUrl from
                     // this bind.
                     list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" +
-                            AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.k()).getPic());
+                            AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", list)
                             .putExtra("bridavo.intent.extra.is_event", true).putExtra(SchoolAppHelper.extraPosition, 0));
                 }
@@ -132,11 +132,23 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
-        TextView mParentName, mTxtSerialNumber, mPrentPhoneNumber, mTxtAdmsnNo, mTxtFather, mTxtMother, mTxtEmailAddress;
-        @BindView
+        @BindView(R.id.txt_Parent)
+        TextView mParentName;
+        @BindView(R.id.txtSerialNumber)
+        TextView mTxtSerialNumber;
+        @BindView(R.id.txt_Phone)
+        TextView mPrentPhoneNumber;
+        @BindView(R.id.txt_admission_no)
+        TextView mTxtAdmsnNo;
+        @BindView(R.id.txt_father)
+        TextView mTxtFather;
+        @BindView(R.id.txt_mother)
+        TextView mTxtMother;
+        @BindView(R.id.txtEmail)
+        TextView mTxtEmailAddress;
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
-        @BindView
+        @BindView(R.id.imgPhone)
         ImageView mImgPhone;
 
         public ViewHolder(View itemView) {

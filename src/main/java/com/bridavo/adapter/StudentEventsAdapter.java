@@ -70,15 +70,15 @@ public class StudentEventsAdapter extends RecyclerView.Adapter<StudentEventsAdap
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_title)
         TextView mTxtTitle;
-        @BindView
+        @BindView(R.id.txt_detail)
         TextView mTxtDetail;
-        @BindView
+        @BindView(R.id.txt_position)
         TextView mTxtPosition;
-        @BindView
+        @BindView(R.id.txt_fromdate)
         TextView mTxtFromDate;
-        @BindView
+        @BindView(R.id.txt_todate)
         TextView mTxtToDate;
 
         public ViewHolder(View itemView) {

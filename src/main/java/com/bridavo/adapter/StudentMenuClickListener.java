@@ -32,6 +32,6 @@ class StudentMenuClickListener implements View.OnClickListener {
         // alternate number.
         menuItem.setTitle("Call " + student.getContactNo());
         popupMenu.setOnMenuItemClickListener(new StudentMenuItemClickListener(this,view));
-        popupMenu.d();
+        popupMenu.show();
     }
 }

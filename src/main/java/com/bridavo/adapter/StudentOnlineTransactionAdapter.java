@@ -94,23 +94,23 @@ public class StudentOnlineTransactionAdapter extends RecyclerView.Adapter<Studen
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtAmount)
         TextView txtAmount;
-        @BindView
+        @BindView(R.id.txtFeePaymenttransactionId)
         TextView txtFeePaymenttransactionId;
-        @BindView
+        @BindView(R.id.txtFeeSchedule)
         TextView txtFeeSchedule;
-        @BindView
+        @BindView(R.id.txtInitiatedAt)
         TextView txtInitiatedAt;
-        @BindView
+        @BindView(R.id.txtIsSuccessfull)
         TextView txtIsSuccessfull;
-        @BindView
+        @BindView(R.id.txtIsVerified)
         TextView txtIsVerified;
-        @BindView
+        @BindView(R.id.txtSettlementDate)
         TextView txtSettlementDate;
-        @BindView
+        @BindView(R.id.txtReverify)
         TextView txtReverify;
-        @BindView
+        @BindView(R.id.txtStatus)
         TextView txtStatus;
 
         public ViewHolder(View itemView) {

@@ -93,7 +93,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             Glide
                     .with(holder.imgKid.getContext())
                     .load(imageUrl)
-                    .l(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
 
             // The viewer gets a one-image list, opened at index 0.
@@ -102,11 +102,11 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
                 public void onClick(View view) {
 
                     final ArrayList<String> images = new ArrayList<>();
-                    images.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.k()).getPic());
+                    images.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());
 
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
-                            .putStringArrayListExtra("sampleschool.intent.extra.IMAGES", images)
-                            .putExtra("sampleschool.intent.extra.is_event", true)
+                            .putStringArrayListExtra("bridavo.intent.extra.IMAGES", images)
+                            .putExtra("bridavo.intent.extra.is_event", true)
                             .putExtra(SchoolAppHelper.extraPosition, 0));
 
                 }

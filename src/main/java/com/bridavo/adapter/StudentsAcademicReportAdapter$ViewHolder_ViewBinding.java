@@ -18,8 +18,8 @@ public class StudentsAcademicReportAdapter$ViewHolder_ViewBinding implements Unb
       StudentsAcademicReportAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtStudentName = Utils.c(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
-    target.mTxtDetail = Utils.c(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
+    target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
+    target.mTxtDetail = Utils.findRequiredViewAsType(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
     public void removeItem(StudyLink studyLink) {
         int i = items.indexOf(studyLink);
         items.remove(i);
-        o(i);
+        notifyItemRemoved(i);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter<Sylla
             // Runs of spaces collapse to one space so a padded value fits the single-space
             // pattern. The result is shown as "MMM dd, yyyy".
             String date = DateUtils.format("MMM dd, yyyy",
-                    DateUtils.parse("MMM dd yyyy hh:mma", tempSyllabus.getCompletionDate().replaceAll(" +", " ")).toDate());
+                    DateUtils.parse("MMM dd yyyy hh:mma", tempSyllabus.getCompletionDate().replaceAll(" +", " ")));
             holder.mTxtDate.setText(date);
             holder.mTxtDate.setVisibility(View.VISIBLE);
         }

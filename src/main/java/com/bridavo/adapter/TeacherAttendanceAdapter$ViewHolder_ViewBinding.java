@@ -25,26 +25,26 @@ public class TeacherAttendanceAdapter$ViewHolder_ViewBinding implements Unbinder
   public TeacherAttendanceAdapter$ViewHolder_ViewBinding(TeacherAttendanceAdapter.ViewHolder holder,
       View view) {
     this.holder = holder;
-    holder.mTxtTeacherName = Utils.c(view, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
-    holder.txtViewLeave = Utils.c(view, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
-    holder.mTxtInTime = Utils.c(view, R.id.txtInTime, "field 'mTxtInTime'", TextView.class);
-    holder.mTxtOutTime = Utils.c(view, R.id.txtOutTime, "field 'mTxtOutTime'", TextView.class);
-    holder.mTxtTeacherPhone = Utils.c(view, R.id.txt_teacher_phone, "field 'mTxtTeacherPhone'", TextView.class);
-    holder.mTxtTeacherEmail = Utils.c(view, R.id.txt_teacher_email, "field 'mTxtTeacherEmail'", TextView.class);
-    holder.mSwitchCompatIn = Utils.c(view, R.id.switch_compat_in, "field 'mSwitchCompatIn'", SwitchCompat.class);
-    holder.mSwitchCompatOut = Utils.c(view, R.id.switch_compat_out, "field 'mSwitchCompatOut'", SwitchCompat.class);
-    holder.mImgTeacher = Utils.c(view, R.id.imgTeacher, "field 'mImgTeacher'", ImageView.class);
-    holder.txtLateBy = Utils.c(view, R.id.txtLateBy, "field 'txtLateBy'", TextView.class);
-    holder.layoutOut = Utils.c(view, R.id.layoutOut, "field 'layoutOut'", LinearLayout.class);
-    holder.layoutLeave = Utils.c(view, R.id.layout_leave, "field 'layoutLeave'", LinearLayout.class);
-    holder.layoutLateEarlyHalf = Utils.c(view, R.id.layoutLateEarlyHalf, "field 'layoutLateEarlyHalf'", LinearLayout.class);
-    holder.layoutIn = Utils.c(view, R.id.layoutIn, "field 'layoutIn'", LinearLayout.class);
-    holder.chkLeaveApplied = Utils.c(view, R.id.chkLeaveApplied, "field 'chkLeaveApplied'", CheckBox.class);
-    holder.chkAbsent = Utils.c(view, R.id.chkAbsent, "field 'chkAbsent'", CheckBox.class);
-    holder.chkHalfDayLeave = Utils.c(view, R.id.chkHalfDayLeave, "field 'chkHalfDayLeave'", CheckBox.class);
-    holder.chkLateComing = Utils.c(view, R.id.chkLateComing, "field 'chkLateComing'", CheckBox.class);
-    holder.chkEarlyGoing = Utils.c(view, R.id.chkEarlyGoing, "field 'chkEarlyGoing'", CheckBox.class);
-    holder.txtLeaveType = Utils.c(view, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
+    holder.mTxtTeacherName = Utils.findRequiredViewAsType(view, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
+    holder.txtViewLeave = Utils.findRequiredViewAsType(view, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
+    holder.mTxtInTime = Utils.findRequiredViewAsType(view, R.id.txtInTime, "field 'mTxtInTime'", TextView.class);
+    holder.mTxtOutTime = Utils.findRequiredViewAsType(view, R.id.txtOutTime, "field 'mTxtOutTime'", TextView.class);
+    holder.mTxtTeacherPhone = Utils.findRequiredViewAsType(view, R.id.txt_teacher_phone, "field 'mTxtTeacherPhone'", TextView.class);
+    holder.mTxtTeacherEmail = Utils.findRequiredViewAsType(view, R.id.txt_teacher_email, "field 'mTxtTeacherEmail'", TextView.class);
+    holder.mSwitchCompatIn = Utils.findRequiredViewAsType(view, R.id.switch_compat_in, "field 'mSwitchCompatIn'", SwitchCompat.class);
+    holder.mSwitchCompatOut = Utils.findRequiredViewAsType(view, R.id.switch_compat_out, "field 'mSwitchCompatOut'", SwitchCompat.class);
+    holder.mImgTeacher = Utils.findRequiredViewAsType(view, R.id.imgTeacher, "field 'mImgTeacher'", ImageView.class);
+    holder.txtLateBy = Utils.findRequiredViewAsType(view, R.id.txtLateBy, "field 'txtLateBy'", TextView.class);
+    holder.layoutOut = Utils.findRequiredViewAsType(view, R.id.layoutOut, "field 'layoutOut'", LinearLayout.class);
+    holder.layoutLeave = Utils.findRequiredViewAsType(view, R.id.layout_leave, "field 'layoutLeave'", LinearLayout.class);
+    holder.layoutLateEarlyHalf = Utils.findRequiredViewAsType(view, R.id.layoutLateEarlyHalf, "field 'layoutLateEarlyHalf'", LinearLayout.class);
+    holder.layoutIn = Utils.findRequiredViewAsType(view, R.id.layoutIn, "field 'layoutIn'", LinearLayout.class);
+    holder.chkLeaveApplied = Utils.findRequiredViewAsType(view, R.id.chkLeaveApplied, "field 'chkLeaveApplied'", CheckBox.class);
+    holder.chkAbsent = Utils.findRequiredViewAsType(view, R.id.chkAbsent, "field 'chkAbsent'", CheckBox.class);
+    holder.chkHalfDayLeave = Utils.findRequiredViewAsType(view, R.id.chkHalfDayLeave, "field 'chkHalfDayLeave'", CheckBox.class);
+    holder.chkLateComing = Utils.findRequiredViewAsType(view, R.id.chkLateComing, "field 'chkLateComing'", CheckBox.class);
+    holder.chkEarlyGoing = Utils.findRequiredViewAsType(view, R.id.chkEarlyGoing, "field 'chkEarlyGoing'", CheckBox.class);
+    holder.txtLeaveType = Utils.findRequiredViewAsType(view, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
   }
 
   @Override

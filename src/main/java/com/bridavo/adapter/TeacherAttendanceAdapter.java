@@ -201,7 +201,7 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
                     "/" + teacher.getPic();
             ((RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(holder.mImgTeacher.getContext())
                     .load(imageUrl)
-                    .l(R.drawable.person_image_empty))
+                    .placeholder(R.drawable.person_image_empty))
                     .into(holder.mImgTeacher);
             holder.mImgTeacher.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,25 +19,25 @@ public class TeacherLeavesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each line pairs a view id, the quoted target field name and the expected view type. Keep all
     // three matching the @BindView declarations in the holder.
-    target.mTxtTeacherName = Utils.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtReason = Utils.c(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-    target.mTxtSubmittedOn = Utils.c(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
-    target.mTxtDateFrom = Utils.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-    target.mTxtDateTo = Utils.c(source, R.id.txtDateTo, "field 'mTxtDateTo'", TextView.class);
-    target.mTxtTotalDays = Utils.c(source, R.id.txtTotalDays, "field 'mTxtTotalDays'", TextView.class);
-    target.mTxtContactNo = Utils.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
-    target.txtDays = Utils.c(source, R.id.txtDays, "field 'txtDays'", TextView.class);
-    target.mLayoutApproveReject = Utils.c(source, R.id.layoutApproveReject, "field 'mLayoutApproveReject'", LinearLayout.class);
-    target.mTxtApprove = Utils.c(source, R.id.txtApprove, "field 'mTxtApprove'", TextView.class);
-    target.mTxtReject = Utils.c(source, R.id.txtReject, "field 'mTxtReject'", TextView.class);
-    target.txtStatus = Utils.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-    target.txtLeaveType = Utils.c(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
-    target.txtReasonNew = Utils.c(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
-    target.layoutLeaveType = Utils.c(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
-    target.layoutRemarks = Utils.c(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
-    target.layoutName = Utils.c(source, R.id.layoutName, "field 'layoutName'", LinearLayout.class);
-    target.layoutContact = Utils.c(source, R.id.layoutContact, "field 'layoutContact'", LinearLayout.class);
-    target.mTxtPartialLeave = Utils.c(source, R.id.txtPartialLeave, "field 'mTxtPartialLeave'", TextView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtReason = Utils.findRequiredViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+    target.mTxtSubmittedOn = Utils.findRequiredViewAsType(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
+    target.mTxtDateFrom = Utils.findRequiredViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+    target.mTxtDateTo = Utils.findRequiredViewAsType(source, R.id.txtDateTo, "field 'mTxtDateTo'", TextView.class);
+    target.mTxtTotalDays = Utils.findRequiredViewAsType(source, R.id.txtTotalDays, "field 'mTxtTotalDays'", TextView.class);
+    target.mTxtContactNo = Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+    target.txtDays = Utils.findRequiredViewAsType(source, R.id.txtDays, "field 'txtDays'", TextView.class);
+    target.mLayoutApproveReject = Utils.findRequiredViewAsType(source, R.id.layoutApproveReject, "field 'mLayoutApproveReject'", LinearLayout.class);
+    target.mTxtApprove = Utils.findRequiredViewAsType(source, R.id.txtApprove, "field 'mTxtApprove'", TextView.class);
+    target.mTxtReject = Utils.findRequiredViewAsType(source, R.id.txtReject, "field 'mTxtReject'", TextView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+    target.txtLeaveType = Utils.findRequiredViewAsType(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
+    target.txtReasonNew = Utils.findRequiredViewAsType(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
+    target.layoutLeaveType = Utils.findRequiredViewAsType(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
+    target.layoutRemarks = Utils.findRequiredViewAsType(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
+    target.layoutName = Utils.findRequiredViewAsType(source, R.id.layoutName, "field 'layoutName'", LinearLayout.class);
+    target.layoutContact = Utils.findRequiredViewAsType(source, R.id.layoutContact, "field 'layoutContact'", LinearLayout.class);
+    target.mTxtPartialLeave = Utils.findRequiredViewAsType(source, R.id.txtPartialLeave, "field 'mTxtPartialLeave'", TextView.class);
   }
 
   @Override

@@ -22,19 +22,19 @@ public class TeacherOwnAttendanceAdapter$ViewHolder_ViewBinding implements Unbin
 
     // Each line ties a view id to the quoted field name and the expected type. These must stay
     // matched with the holder's @BindView declarations.
-    target.mTxtTeacherName = Utils.c(source, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
-    target.txtViewLeave = Utils.c(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
-    target.mTxtInTime = Utils.c(source, R.id.txtInTime, "field 'mTxtInTime'", TextView.class);
-    target.mTxtOutTime = Utils.c(source, R.id.txtOutTime, "field 'mTxtOutTime'", TextView.class);
-    target.mTxtTeacherPhone = Utils.c(source, R.id.txt_teacher_phone, "field 'mTxtTeacherPhone'", TextView.class);
-    target.mTxtTeacherEmail = Utils.c(source, R.id.txt_teacher_email, "field 'mTxtTeacherEmail'", TextView.class);
-    target.mSwitchCompatIn = Utils.c(source, R.id.switch_compat_in, "field 'mSwitchCompatIn'", SwitchCompat.class);
-    target.mSwitchCompatOut = Utils.c(source, R.id.switch_compat_out, "field 'mSwitchCompatOut'", SwitchCompat.class);
-    target.mImgTeacher = Utils.c(source, R.id.imgTeacher, "field 'mImgTeacher'", ImageView.class);
-    target.layoutOut = Utils.c(source, R.id.layoutOut, "field 'layoutOut'", LinearLayout.class);
-    target.layoutLateEarlyHalf = Utils.c(source, R.id.layoutLateEarlyHalf, "field 'layoutLateEarlyHalf'", LinearLayout.class);
-    target.layoutLeave = Utils.c(source, R.id.layout_leave, "field 'layoutLeave'", LinearLayout.class);
-    target.layoutIn = Utils.c(source, R.id.layoutIn, "field 'layoutIn'", LinearLayout.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_teacher_name, "field 'mTxtTeacherName'", TextView.class);
+    target.txtViewLeave = Utils.findRequiredViewAsType(source, R.id.txtViewLeave, "field 'txtViewLeave'", TextView.class);
+    target.mTxtInTime = Utils.findRequiredViewAsType(source, R.id.txtInTime, "field 'mTxtInTime'", TextView.class);
+    target.mTxtOutTime = Utils.findRequiredViewAsType(source, R.id.txtOutTime, "field 'mTxtOutTime'", TextView.class);
+    target.mTxtTeacherPhone = Utils.findRequiredViewAsType(source, R.id.txt_teacher_phone, "field 'mTxtTeacherPhone'", TextView.class);
+    target.mTxtTeacherEmail = Utils.findRequiredViewAsType(source, R.id.txt_teacher_email, "field 'mTxtTeacherEmail'", TextView.class);
+    target.mSwitchCompatIn = Utils.findRequiredViewAsType(source, R.id.switch_compat_in, "field 'mSwitchCompatIn'", SwitchCompat.class);
+    target.mSwitchCompatOut = Utils.findRequiredViewAsType(source, R.id.switch_compat_out, "field 'mSwitchCompatOut'", SwitchCompat.class);
+    target.mImgTeacher = Utils.findRequiredViewAsType(source, R.id.imgTeacher, "field 'mImgTeacher'", ImageView.class);
+    target.layoutOut = Utils.findRequiredViewAsType(source, R.id.layoutOut, "field 'layoutOut'", LinearLayout.class);
+    target.layoutLateEarlyHalf = Utils.findRequiredViewAsType(source, R.id.layoutLateEarlyHalf, "field 'layoutLateEarlyHalf'", LinearLayout.class);
+    target.layoutLeave = Utils.findRequiredViewAsType(source, R.id.layout_leave, "field 'layoutLeave'", LinearLayout.class);
+    target.layoutIn = Utils.findRequiredViewAsType(source, R.id.layoutIn, "field 'layoutIn'", LinearLayout.class);
   }
 
   @Override

@@ -119,7 +119,7 @@ public class TeacherOwnAttendanceAdapter extends RecyclerView.Adapter<TeacherOwn
         } else {
             holder.txtViewLeave.setVisibility(View.VISIBLE);
             holder.txtViewLeave.setText("");
-            Drawable myIcon = ContextCompat.e(holder.txtViewLeave.getContext(), R.drawable.ic_leave_yellow)
+            Drawable myIcon = ContextCompat.getDrawable(holder.txtViewLeave.getContext(), R.drawable.ic_leave_yellow)
                     .getConstantState().newDrawable().mutate();
             holder.txtViewLeave.setCompoundDrawablesWithIntrinsicBounds(myIcon, null, null, null);
         }
@@ -127,8 +127,8 @@ public class TeacherOwnAttendanceAdapter extends RecyclerView.Adapter<TeacherOwn
             // Photo URL is host URL + "Pics/" + school id + "/" + file name. For example, file
             // "a.jpg" with school id 7 gives host + "Pics/7/a.jpg".
             String url = AppPreferences.getHostUrl(holder.mImgTeacher.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.mImgTeacher.getContext()) + "/" + ta.getPic();
-            Glide.u(holder.mImgTeacher.getContext()).t(url)
-                    .l(R.drawable.person_image_empty)
+            Glide.with(holder.mImgTeacher.getContext()).load(url)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.mImgTeacher);
             // The tap opens the slide activity with a one-image list starting at index 0. It reads
             // the item at the bind-time position.

@@ -37,7 +37,7 @@ class TimeTableOptionsClickListener implements View.OnClickListener {
 
         // Attendance is offered when preferences enable it or when the subject is named
         // "Attendance" in any letter case. Otherwise it is hidden.
-        if (AppPreferences.isAttendanceEnabled(v.getContext()) || "Attendance".equalsIgnoreCase(entry.getSubjectName())) {
+        if (AppPreferences.getIsSubjectAttendanceAllowed(v.getContext()) || "Attendance".equalsIgnoreCase(entry.getSubjectName())) {
             menu.findItem(R.id.attandance).setVisible(true);
         } else {
             menu.findItem(R.id.attandance).setVisible(false);

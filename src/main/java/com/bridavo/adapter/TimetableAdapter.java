@@ -190,12 +190,26 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.View
         /**
          * The action image views.
          */
-        @BindView
-        ImageView imgSyllabus, imgAttendance, imgHomework, imgNotice, imgDot,imgMenu;
-        @BindView
+        @BindView(R.id.btn_syllabus)
+        ImageView imgSyllabus;
+        @BindView(R.id.btn_attendance)
+        ImageView imgAttendance;
+        @BindView(R.id.btn_homework)
+        ImageView imgHomework;
+        @BindView(R.id.btn_notice)
+        ImageView imgNotice;
+        @BindView(R.id.img_dot)
+        ImageView imgDot;
+        @BindView(R.id.img_menu)
+        ImageView imgMenu;
+        @BindView(R.id.cardView)
         CardView mCardView;
-        @BindView
-        TextView subjectName, className, classTime;
+        @BindView(R.id.txt_subject)
+        TextView subjectName;
+        @BindView(R.id.txt_class_name)
+        TextView className;
+        @BindView(R.id.txt_time)
+        TextView classTime;
 
         /**
          * Instantiates a new View holder.

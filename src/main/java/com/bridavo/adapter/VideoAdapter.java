@@ -87,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         /**
          * The name text.
          */
-        @BindView
+        @BindView(R.id.txt_syllabus_title)
         TextView name;
         /**
          * Constructor.

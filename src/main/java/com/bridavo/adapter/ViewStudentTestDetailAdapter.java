@@ -108,13 +108,19 @@ public class ViewStudentTestDetailAdapter extends RecyclerView.Adapter<ViewStude
         /**
          * The question and option texts.
          */
-        @BindView
-        TextView mTxtQuestion, mTxtCorrectOption, mTxtSelectedOption;
+        @BindView(R.id.txtQuestion)
+        TextView mTxtQuestion;
+        @BindView(R.id.txtCorrectOption)
+        TextView mTxtCorrectOption;
+        @BindView(R.id.txtSelectedOption)
+        TextView mTxtSelectedOption;
         /**
          * The correct and wrong indicator images.
          */
-        @BindView
-        ImageView imgCorrect, imgWrong;
+        @BindView(R.id.imgCorrect)
+        ImageView imgCorrect;
+        @BindView(R.id.imgWrong)
+        ImageView imgWrong;
 
         /**
          * Constructor.

@@ -59,30 +59,30 @@ public class ViewTestDetailAdapter extends RecyclerView.Adapter<ViewTestDetailAd
         holder.mTxtDetail.setTag(R.id.tag_view_position, position);
 
         TestResult item = items.get(position);
-        holder.mTxtName.setText(item.getTestName());
-        if (!TextUtils.isEmpty(item.getStartTime())) {
+        holder.mTxtName.setText(item.getStudentName());
+        if (!TextUtils.isEmpty(item.getStartDateTime())) {
             // Input times must be "MM/dd/yyyy HH:mm:ss" (24-hour). They are shown as "MMM dd yyyy
             // hh:mma", a month abbreviation and a 12-hour clock with AM/PM.
-            holder.mTxtStartDateTime.setText("Start Test Time - " + DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getStartTime(), "MMM dd yyyy hh:mma"));
+            holder.mTxtStartDateTime.setText("Start Test Time - " + DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getStartDateTime(), "MMM dd yyyy hh:mma"));
             holder.mTxtStartDateTime.setVisibility(View.VISIBLE);
         } else {
             holder.mTxtStartDateTime.setVisibility(View.GONE);
         }
         // Started but not ended and not completed, so the result views are hidden. Each branch
         // sets all three views so a recycled row keeps nothing from its previous item.
-        if (!TextUtils.isEmpty(item.getStartTime())
-                && TextUtils.isEmpty(item.getEndTime())
-                & !item.isCompleted()) {
+        if (!TextUtils.isEmpty(item.getStartDateTime())
+                && TextUtils.isEmpty(item.getEndDateTime())
+                & !item.getMultiple()) {
             holder.mTxtDetail.setVisibility(View.GONE);
             holder.mTxtEndDateTime.setVisibility(View.GONE);
             holder.mTxtMarksObtained.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(item.getEndTime())) {
-            holder.mTxtEndDateTime.setText("End Test Time - " + DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getEndTime(), "MMM dd yyyy hh:mma"));
+        } else if (!TextUtils.isEmpty(item.getEndDateTime())) {
+            holder.mTxtEndDateTime.setText("End Test Time - " + DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getEndDateTime(), "MMM dd yyyy hh:mma"));
             holder.mTxtEndDateTime.setVisibility(View.VISIBLE);
             holder.mTxtDetail.setVisibility(View.VISIBLE);
             holder.mTxtDetail.setText("Detail");
             holder.mTxtMarksObtained.setVisibility(View.VISIBLE);
-            holder.mTxtMarksObtained.setText("Obtained Marks - " + item.getObtainedMarks());
+            holder.mTxtMarksObtained.setText("Obtained Marks - " + item.getMarksObtained());
         } else {
             holder.mTxtEndDateTime.setVisibility(View.GONE);
             holder.mTxtDetail.setVisibility(View.GONE);

@@ -147,8 +147,8 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
 
         @Override
         void bindData(ColorItem item) {
-            imgEdit.setTag(R.id.tag_view_position, k());
-            imgDelete.setTag(R.id.tag_view_position, k());
+            imgEdit.setTag(R.id.tag_view_position, getAdapterPosition());
+            imgDelete.setTag(R.id.tag_view_position, getAdapterPosition());
 
             mTxtColorName.setText(item.getColorName());
             mTxtMaxLimit.setText(item.getMaxLimit());

@@ -69,11 +69,11 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
 
         // Built from the base URL, "WorkSubmitImages/", the school folder and the file name. Only
         // the image branch loads it.
-        String url = AppPreferences.getBaseUrl(holder.imgWorkPdf.getContext()) + "WorkSubmitImages/" + AppPreferences.getSchoolFolder(holder.imgWorkPdf.getContext()) + "/" + item.getFileName();
+        String url = AppPreferences.getHostUrl(holder.imgWorkPdf.getContext()) + "WorkSubmitImages/" + AppPreferences.getSchoolId(holder.imgWorkPdf.getContext()) + "/" + item.getFilePath();
         // Type checks ignore case, so "PDF" and "pdf" take the same branch.
-        if(item.getFileType().equalsIgnoreCase("pdf")){
+        if(item.getTypeOfFile().equalsIgnoreCase("pdf")){
             // User type 2 never sees the corrected-PDF link; other user types do.
-            if (AppPreferences.getUserType(holder.imgPdf.getContext()) == 2) {
+            if (AppPreferences.getUserTypeId(holder.imgPdf.getContext()) == 2) {
                 holder.txtPdfCorrcted.setVisibility(View.GONE);
             }else {
                 holder.txtPdfCorrcted.setVisibility(View.VISIBLE);
@@ -81,12 +81,12 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             holder.imgWorkPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.GONE);
             holder.imgPdf.setVisibility(View.VISIBLE);
-        }else if(item.getFileType().equalsIgnoreCase("m4a")){
+        }else if(item.getTypeOfFile().equalsIgnoreCase("m4a")){
             holder.txtPdfCorrcted.setVisibility(View.GONE);
             holder.imgWorkPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.VISIBLE);
             holder.imgPdf.setVisibility(View.GONE);
-        }else if(item.getFileType().equalsIgnoreCase("mp4")){
+        }else if(item.getTypeOfFile().equalsIgnoreCase("mp4")){
             holder.txtPdfCorrcted.setVisibility(View.GONE);
             holder.imgWorkPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             holder.imgWorkPdf.setVisibility(View.VISIBLE);
             holder.imgPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.GONE);
-            Glide.with(holder.imgWorkPdf.getContext()).load(replace).q0(true).g(DiskCacheStrategy.ALL).l(R.drawable.person_image_empty).into(holder.imgWorkPdf);
+            Glide.with(holder.imgWorkPdf.getContext()).load(replace).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.person_image_empty).into(holder.imgWorkPdf);
         }
     }
 

@@ -176,7 +176,7 @@ public class YouTubeThumbnailAdapter extends RecyclerView.Adapter<YouTubeThumbna
             // The tag is set in onBindViewHolder and holds the position from the last bind.
             int index = (int) v.getTag(R.id.tag_view_position);
 
-            listener.onItemClick(v, items.get(index), k());
+            listener.onItemClick(v, items.get(index), getAdapterPosition());
 
         }
     }

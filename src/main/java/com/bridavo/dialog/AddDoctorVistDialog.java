@@ -111,7 +111,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
      * response and failure branch.
      */
     private void saveVisit() {
-        if (NetworkUtils.isConnected(s())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
@@ -123,54 +123,54 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             jsonObject.addProperty("Reason", edtReason.getText().toString());
             jsonObject.addProperty("StudentId", selectedStudentId);
             jsonObject.addProperty("ObserverName", edtObservername.getText().toString());
-            ApiClientManager.getInstance(context).getMainClient().saveDoctorVisit(SchoolAppHelper.getApiHeaders(context), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().addDrVisitLogV2(SchoolAppHelper.getApiHeaders(context), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // A successful HTTP response can still carry a non-success Status, and Status
                     // is compared case-insensitively.
                     if (response.isSuccessful()) {
                         if (response.body() == null) {
-                            Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
-                                progressDialog.dismissIfShowing(s());
-                        } else if (response.body().K("Status").getAsString().equalsIgnoreCase("OK")) {
+                                progressDialog.dismissIfShowing(getActivity());
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null)
-                                progressDialog.dismissIfShowing(s());
+                                progressDialog.dismissIfShowing(getActivity());
                             return;
-                        } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (progressDialog != null)
-                                progressDialog.dismissIfShowing(s());
+                                progressDialog.dismissIfShowing(getActivity());
                             // The dialog stays open until the snackbar hides; only then does the
                             // listener get RESULT_OK and the dialog close.
                             Snackbar.make(edtPrescription, "School Infirmary added successfully.", Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .setCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
                                             listener.onResult(Activity.RESULT_OK);
-                                            m2().dismiss();
+                                            getDialog().dismiss();
 
                                         }
                                     })
-                                    .Y();
+                                    .show();
                         } else
-                            Toast.makeText(s(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
                         // HTTP error: show the status message from the response itself.
-                        Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
-                    if (progressDialog != null) progressDialog.dismissIfShowing(s());
+                    if (progressDialog != null) progressDialog.dismissIfShowing(getActivity());
 
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                    if (progressDialog != null) progressDialog.dismissIfShowing(s());
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) progressDialog.dismissIfShowing(getActivity());
                 }
             });
         } else {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -222,7 +222,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                 calendar.get(Calendar.MINUTE),
                 false);
 
-        timePicker.show(s().getFragmentManager(), "");
+        timePicker.show(getActivity().getSupportFragmentManager(), "");
     }
 
     /**
@@ -231,7 +231,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
      */
     protected void loadClasses() {
         if (!NetworkUtils.isConnected(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         // This catch only covers building and enqueuing the request; the callbacks run later,
@@ -244,12 +244,12 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             mObjRequest.addProperty("CategoryId", -1);
 
             progressDialog.show();
-            ApiClientManager.getInstance(context).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(context), mObjRequest).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(context), mObjRequest).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response2) {
                     if (response2.isSuccessful()) {
                         if (response2.body() != null) {
-                            if (response2.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (response2.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 JsonArray jsonArray = response2.body().getAsJsonArray("Classes");
                                 ArrayList<ClassInfo> arrClass = new ArrayList<ClassInfo>();
@@ -259,9 +259,9 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 // When the server returns no classes, the spinner keeps whatever
                                 // adapter it already had.
                                 if (jsonArray.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        ClassInfo classInfoObj = gson.fromJson(jsonArray.G(i).n(), ClassInfo.class);
+                                        ClassInfo classInfoObj = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassInfo.class);
                                         arrClass.add(classInfoObj);
                                     }
                                     mSpnClassName.setAdapter(new ClassSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, arrClass));
@@ -269,7 +269,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 if (progressDialog != null) progressDialog.dismissIfShowing(context);
                             } else {
                                 if (progressDialog != null) progressDialog.dismissIfShowing(context);
-                                Toast.makeText(context, response2.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response2.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) progressDialog.dismissIfShowing(context);
@@ -284,7 +284,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
      */
     protected void loadStudents() {
         if (!NetworkUtils.isConnected(context)) {
-            Toast.makeText(context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -309,17 +309,17 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             mObjRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
             mObjRequest.addProperty("ClassId", selectedClassId);
 
-            ApiClientManager.getInstance(context).getMainClient().getStudents(SchoolAppHelper.getApiHeaders(context), mObjRequest).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().studentsOfClass1(SchoolAppHelper.getApiHeaders(context), mObjRequest).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response2) {
 
                     if (response2.isSuccessful() && response2.body() != null) {
-                        if (response2.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response2.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // A "Students" value that fails this check leaves the student spinner
                             // unchanged.
-                            if (!response2.body().K("Students").w()) {
+                            if (!response2.body().get("Students").isJsonNull()) {
                                 JsonArray jsonArray = response2.body().getAsJsonArray("Students");
-                                Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentDetail> students = new ArrayList<>();
                                 // The "Select Student" placeholder (id -1) is only added when at
                                 // least one student came back; with none, the previous adapter
@@ -332,7 +332,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                     studentDetail0.setChecked(false);
                                     students.add(studentDetail0);
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        StudentDetail student = gson.fromJson(jsonArray.G(i).n(), StudentDetail.class);
+                                        StudentDetail student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), StudentDetail.class);
                                         // Every student starts unchecked.
                                         student.setChecked(false);
                                         students.add(student);
@@ -342,7 +342,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response2.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response2.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, response2.message(), Toast.LENGTH_SHORT).show();
@@ -353,7 +353,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
                 }
             });
@@ -370,10 +370,10 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
         // Fields are bound here; any view access before this line finds them unset.
         ButterKnife.bind(this, view);
 
-        m2().getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Created before loadClasses because that method calls show() on it.
         progressDialog = new LoaderDialog(context, "Please wait...");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The class request completes asynchronously, after the listeners below are attached.
         loadClasses();
         //init
@@ -418,9 +418,9 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             case R.id.txtDateOfVisit:
                 Calendar now = Calendar.getInstance();
                 DatePickerDialog dpd = DatePickerDialog.newInstance(AddDoctorVistDialog.this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.m(now);
+                dpd.setMaxDate(now);
                 break;
             case R.id.btnSave:
                 // Nothing is sent unless every field passes validation.
@@ -430,7 +430,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             case R.id.btnCancel:
                 // The listener is told of the cancel before the dialog closes.
                 listener.onResult(Activity.RESULT_CANCELED);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

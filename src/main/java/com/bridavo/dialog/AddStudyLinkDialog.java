@@ -160,7 +160,7 @@ public class AddStudyLinkDialog extends DialogFragment {
         params.addProperty("Link", mEdtStudyUrl.getText().toString());
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
-                .getMainClient().addStudyLink(SchoolAppHelper.getApiHeaders(context), params);
+                .getMainClient().addStudyLinks(SchoolAppHelper.getApiHeaders(context), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

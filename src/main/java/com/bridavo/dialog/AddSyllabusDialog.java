@@ -58,7 +58,7 @@ public class AddSyllabusDialog extends DialogFragment {
     private SyllabusResultListener resultListener;
     private int classId, subjectId;
     private boolean editMode;
-    private Syllabus syllabus;
+    private SyllabusTopic syllabus;
     private LoaderDialog progressDialog;
     private boolean chapterEditMode;
 
@@ -76,7 +76,7 @@ public class AddSyllabusDialog extends DialogFragment {
     @SuppressLint("ValidFragment")
     public AddSyllabusDialog(Context context, boolean editMode,
                              int classId, int subjectId,
-                             Syllabus syllabus,
+                             SyllabusTopic syllabus,
                              SyllabusResultListener listener) {
         this.context = context;
         this.resultListener = listener;
@@ -94,7 +94,7 @@ public class AddSyllabusDialog extends DialogFragment {
     public AddSyllabusDialog(Context context, boolean topicEditMode,
                              boolean chapterEditMode,
                              int classId, int subjectId,
-                             Syllabus syllabus,
+                             SyllabusTopic syllabus,
                              SyllabusResultListener listener) {
         this.context = context;
         this.resultListener = listener;
@@ -197,7 +197,7 @@ public class AddSyllabusDialog extends DialogFragment {
         params.addProperty("DueDate", "");
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
-                .getMainClient().addSyllabus(SchoolAppHelper.getApiHeaders(context), params);
+                .getMainClient().addEditSyllabus(SchoolAppHelper.getApiHeaders(context), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -1,7 +1,7 @@
 package com.bridavo.dialog;
 
 import android.annotation.SuppressLint;
-import android.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -99,9 +99,9 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_appointment_approve_reject, container, false);
         ButterKnife.bind(this, v);
 
-        m2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The loader is created here, so submitAppointment must not run before the view exists.
         progressDialog = new LoaderDialog(context, "Please wait...");
@@ -134,8 +134,8 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
     private void submitAppointment(int apptId, int actionType, String remarks) {
         // With no network the method returns before the loader is shown, so there is nothing to
         // dismiss.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -145,15 +145,15 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         request.addProperty("ApptId", apptId);
         request.addProperty("DbCon", AppPreferences.getDbConnection(context));
         request.addProperty("Remarks", mEdtRemarks.getText().toString());
-        request.addProperty("SchoolCode", AppPreferences.getSchoolId(s()));
-        request.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(s()));
+        request.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
+        request.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(getActivity()));
         Call<JsonObject> call;
         if (actionType == 1) {
             // Only approval requests carry ApptTime.
             request.addProperty("ApptTime", appointmentTime);
-            call = ApiClientManager.getInstance(context).getMainClient().approveAppointment(SchoolAppHelper.getApiHeaders(context), request);
+            call = ApiClientManager.getInstance(context).getMainClient().acceptAppt(SchoolAppHelper.getApiHeaders(context), request);
         } else {
-            call = ApiClientManager.getInstance(context).getMainClient().rejectAppointment(SchoolAppHelper.getApiHeaders(context), request);
+            call = ApiClientManager.getInstance(context).getMainClient().rejectAppt(SchoolAppHelper.getApiHeaders(context), request);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -162,9 +162,9 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                     // A successful HTTP code with an empty body is reported using the HTTP status
                     // message.
                     if (response.body() == null) {
-                        Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
-                            progressDialog.dismissLoader(s());
+                            progressDialog.dismissLoader(getActivity());
                         }
                     } else {
                         // Status is compared without regard to case. "OK" only closes the loader
@@ -174,16 +174,16 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                         if (!response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissLoader(s());
+                                    progressDialog.dismissLoader(getActivity());
                                 }
                                 callback.onUpdated(true);
-                                m2().dismiss();
+                                getDialog().dismiss();
                             } else {
-                                Toast.makeText(s(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissLoader(s());
+                                progressDialog.dismissLoader(getActivity());
                             }
                             return;
                         }
@@ -192,19 +192,19 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                 } else {
                     // Non-2xx responses show the HTTP status message and keep the dialog open, so
                     // the user can resend.
-                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network failures leave the dialog open so the user can resend.
-                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissLoader(s());
+                    progressDialog.dismissLoader(getActivity());
                 }
             }
         });
@@ -242,7 +242,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
     //region Time picker
     private void showTimePicker() {
-        FragmentManager fm = s().getFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         // The picker opens at the currently chosen time. With false as the last argument it opens
         // in 12-hour mode.
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
@@ -262,7 +262,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                 appointmentTime = DateUtils.format("HH:mm", appointmentCalendar.getTimeInMillis());
             }
         }, appointmentCalendar.get(Calendar.HOUR_OF_DAY), appointmentCalendar.get(Calendar.MINUTE), false);
-        timePickerDialog.K(appointmentCalendar.get(Calendar.HOUR_OF_DAY), appointmentCalendar.get(Calendar.MINUTE), 13);
+        timePickerDialog.setMinTime(appointmentCalendar.get(Calendar.HOUR_OF_DAY), appointmentCalendar.get(Calendar.MINUTE), 13);
         timePickerDialog.show(fm, "");
     }
     //endregion

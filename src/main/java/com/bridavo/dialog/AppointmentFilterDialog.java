@@ -75,9 +75,9 @@ public class AppointmentFilterDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_appointment_filter, container, false);
         ButterKnife.bind(this, v);
 
-        m2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Must come after ButterKnife.bind, because the radio fields are null until then.
         checkSelectedFilter();
         return v;
@@ -101,19 +101,19 @@ public class AppointmentFilterDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.txt_all:
                 listener.onFilterSelected(-1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_pending:
                 listener.onFilterSelected(0);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_approved:
                 listener.onFilterSelected(1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_rejected:
                 listener.onFilterSelected(2);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

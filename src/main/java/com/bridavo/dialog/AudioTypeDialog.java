@@ -46,9 +46,9 @@ public class AudioTypeDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_audio_type, container, false);
         ButterKnife.bind(this, v);
 
-        m2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return v;
     }
     //endregion
@@ -70,11 +70,11 @@ public class AudioTypeDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.txtRecordAudio:
                 listener.onAudioTypeSelected(2);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txtChooseFile:
                 listener.onAudioTypeSelected(1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -45,13 +45,13 @@ import app.util.SchoolAppHelper;
  */
 public class BlockStudentsDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.spnBlockType)
     Spinner mSpnBlockType;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView mTxtTitle;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
 
     private OnBlockResultListener resultListener;
@@ -76,8 +76,8 @@ public class BlockStudentsDialog extends DialogFragment {
      */
     private void submitBlockStudents() {
         // Checked before the loader is shown, so an offline tap leaves no loader on screen.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -98,62 +98,62 @@ public class BlockStudentsDialog extends DialogFragment {
         // receives.
         jsonParam.addProperty("BlockType", mSpnBlockType.getSelectedItem().toString());
 
-        ApiClientManager.getInstance(context).getApiService().blockStudents(SchoolAppHelper.getApiHeaders(context), jsonParam).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().blockStudentV2(SchoolAppHelper.getApiHeaders(context), jsonParam).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() == null) {
-                        Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                         }
                     } else {
                         // "OK" closes the loader and returns with no message and no listener call.
                         // Only "Success" reports back to the caller.
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
-                                progressDialog.dismissIfShowing(s());
+                                progressDialog.dismissIfShowing(getActivity());
                             }
                             return;
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (progressDialog != null) {
-                                progressDialog.dismissIfShowing(s());
+                                progressDialog.dismissIfShowing(getActivity());
                             }
                             // The dialog stays open until the snackbar is dismissed. Only then is
                             // -1 sent and the dialog closed.
                             Snackbar.make(mTxtTitle, "Selected students blocked successfully.", Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .setCallback(new Snackbar.Callback() {
 
                                         @Override
                                         public void onDismissed(Snackbar snackbar, int event) {
                                             super.onDismissed(snackbar, event);
                                             resultListener.onResult(-1);
-                                            m2().dismiss();
+                                            getDialog().dismiss();
                                         }
                                     })
-                                    .Y();
+                                    .show();
 
                         } else {
                             // Any other status shows the server's Message text and leaves the
                             // dialog open for another try.
-                            Toast.makeText(s(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Every path except "OK" reaches this, so the loader also closes after errors and
                 // empty bodies.
                 if (progressDialog != null) {
-                    progressDialog.dismissIfShowing(s());
+                    progressDialog.dismissIfShowing(getActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissIfShowing(s());
+                    progressDialog.dismissIfShowing(getActivity());
                 }
             }
         });
@@ -165,7 +165,7 @@ public class BlockStudentsDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_block_students, container, false);
         ButterKnife.bind(this, view);
 
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The singular wording is used only for exactly one student. Zero reads "0 students ?".
         mTxtTitle.setText("Are you sure you want to block " + students.size() + (students.size() == 1 ? " student ?" : " students ?"));
@@ -173,7 +173,7 @@ public class BlockStudentsDialog extends DialogFragment {
         // Created here, after bind. submitBlockStudents uses it and can only be reached from the
         // save button on this view.
         progressDialog = new LoaderDialog(context, "Please wait...");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -185,7 +185,7 @@ public class BlockStudentsDialog extends DialogFragment {
                 // Cancel reports 0 before closing, so the caller can tell it apart from the -1
                 // sent after a completed block.
                 resultListener.onResult(0);
-                m2().dismiss();
+                getDialog().dismiss();
 
                 break;
 
@@ -193,7 +193,7 @@ public class BlockStudentsDialog extends DialogFragment {
                 // The placeholder entry is matched by its text, ignoring case. Renaming it in the
                 // spinner data would let it through to the server.
                 if (mSpnBlockType.getSelectedItem().toString().equalsIgnoreCase("--Please select--")) {
-                    Snackbar.make(mTxtTitle, "Please select Block Type.", Snackbar.LENGTH_SHORT).Y();
+                    Snackbar.make(mTxtTitle, "Please select Block Type.", Snackbar.LENGTH_SHORT).show();
                 } else {
                     submitBlockStudents();
                 }

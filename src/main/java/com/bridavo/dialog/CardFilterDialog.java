@@ -25,11 +25,11 @@ import app.util.SchoolAppHelper;
  */
 public class CardFilterDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txt_pending)
     TextView txtPending;
-    @BindView
+    @BindView(R.id.txt_processed)
     TextView txtProcessed;
-    @BindView
+    @BindView(R.id.txt_all)
     TextView txtAll;
 
     private OnFilterSelectedListener listener;
@@ -73,9 +73,9 @@ public class CardFilterDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_card_filter, container, false);
         ButterKnife.bind(this, view);
 
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // This needs the bound views, so it must run after ButterKnife.bind.
         highlightSelectedFilter();
@@ -103,7 +103,7 @@ public class CardFilterDialog extends DialogFragment {
                 return;
         }
         // The listener is always called before the dialog closes.
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
 

@@ -22,9 +22,9 @@ import com.bridavo.R;
  */
 public class CardIssueDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txt_appreciation_cards)
     TextView txtAppreciationCard;
-    @BindView
+    @BindView(R.id.txt_warning_cards)
     TextView txtWarningCards;
 
 
@@ -46,9 +46,9 @@ public class CardIssueDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_card_issue, container, false);
         ButterKnife.bind(this, view);
 
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return view;
     }
@@ -71,7 +71,7 @@ public class CardIssueDialog extends DialogFragment {
                 return;
         }
         // The dialog closes only after the listener has been told the card type.
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     public interface OnCardTypeSelectedListener {

@@ -22,11 +22,11 @@ import com.bridavo.R;
  */
 public class ChooseTripAttendanceDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txt_student_bus_attendance)
     TextView mTxtChooseBusAttendance;
-    @BindView
+    @BindView(R.id.txt_show_tracking)
     TextView mTxtShowTracking;
-    @BindView
+    @BindView(R.id.txt_cancel)
     TextView mTxtCancel;
 
     private OnAttendanceOptionListener listener;
@@ -45,11 +45,11 @@ public class ChooseTripAttendanceDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_choose_trip_attendance, container, false);
         ButterKnife.bind(this, view);
 
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        t2(false);
+        setCancelable(false);
         return view;
     }
 
@@ -75,7 +75,7 @@ public class ChooseTripAttendanceDialog extends DialogFragment {
                 return;
         }
         // Every listed option closes the dialog after the listener has run.
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

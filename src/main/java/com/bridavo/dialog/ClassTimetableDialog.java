@@ -78,27 +78,27 @@ public class ClassTimetableDialog extends DialogFragment {
         // assigns it.
         ButterKnife.bind(this, view);
 
-        this.m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Attendance is forced visible here whatever visibility the layout gives it.
         mTxtAttendance.setVisibility(View.VISIBLE);
 
         // Each icon is tinted through mContext, so mContext must be non-null by the time the view
         // is created.
-        SchoolAppHelper.setTintedDrawable(mTxtSyllabus, R.drawable.ic_syllabus_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtHomework, R.drawable.ic_homework_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtNotice, R.drawable.ic_notice_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtEvents, R.drawable.ic_gallery_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtDiary, R.drawable.ic_diary_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtAttendance, R.drawable.ic_attendance_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtWarningCards, R.drawable.ic_warning, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtAppreciationCards, R.drawable.ic_appreciation_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtLeaves, R.drawable.ic_leave_color, mContext);
-        SchoolAppHelper.setTintedDrawable(mTxtTest, R.drawable.ic_test_color, mContext);
-        SchoolAppHelper.setTintedDrawable(txt_academic_report, R.drawable.ic_test_color, mContext);
-        SchoolAppHelper.setTintedDrawable(txt_add_online_schedule, R.drawable.ic_time_table_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtSyllabus, R.drawable.ic_syllabus_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtHomework, R.drawable.ic_homework_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtNotice, R.drawable.ic_notice_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtEvents, R.drawable.ic_gallery_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtDiary, R.drawable.ic_diary_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtAttendance, R.drawable.ic_attendance_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtWarningCards, R.drawable.ic_warning, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtAppreciationCards, R.drawable.ic_appreciation_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtLeaves, R.drawable.ic_leave_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtTest, R.drawable.ic_test_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(txt_academic_report, R.drawable.ic_test_color, mContext);
+        SchoolAppHelper.setTextViewDrawableLeft(txt_add_online_schedule, R.drawable.ic_time_table_color, mContext);
 
         return view;
     }
@@ -119,71 +119,71 @@ public class ClassTimetableDialog extends DialogFragment {
                 // dialog is still showing.
                 mListener.onOptionSelected(1);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_homework:
                 mListener.onOptionSelected(2);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_notice:
                 mListener.onOptionSelected(3);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_gallery:
                 mListener.onOptionSelected(4);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_diary:
                 mListener.onOptionSelected(5);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_attendance:
                 mListener.onOptionSelected(6);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_warning_cards:
                 mListener.onOptionSelected(7);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_appreciation_cards:
                 mListener.onOptionSelected(8);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_leaves:
                 mListener.onOptionSelected(9);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txt_test:
                 mListener.onOptionSelected(10);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.btn_cancel:
                 mListener.onOptionSelected(11);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txt_academic_report:
                 mListener.onOptionSelected(12);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txt_add_online_schedule:
                 mListener.onOptionSelected(13);
 
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
         }

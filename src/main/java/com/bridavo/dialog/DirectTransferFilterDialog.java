@@ -79,9 +79,9 @@ public class DirectTransferFilterDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_direct_transfer_filter, container, false);
         ButterKnife.bind(this, view);
-        this.m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This must run after bind because it reads the TextView fields that bind assigns.
         highlightSelectedFilter();
 
@@ -96,22 +96,22 @@ public class DirectTransferFilterDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.txt_all:
                 mListener.onFilterSelected(-1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txt_approved:
                 mListener.onFilterSelected(1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txt_pending:
                 mListener.onFilterSelected(0);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txt_rejected:
                 mListener.onFilterSelected(2);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
     private void setupRecyclerView() {
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setVerticalScrollBarEnabled(true);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.s(), LinearLayoutManager.VERTICAL, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new HomeworkNotSentDialogAdapter(this.context);
         this.mRecyclerView.setAdapter(this.adapter);
         this.fetchNotSentClasses();
@@ -85,41 +85,41 @@ public class HomeworkNotSentDialog extends DialogFragment {
         // With no network, nothing is requested, the loader is never shown and the list stays
         // empty.
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
-            Toast.makeText(this.context, e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             this.progressDialog.show();
             try {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.G("DbCon", AppPreferences.getDbConnection(this.context));
-                jsonObject.G("AttendanceDate", this.attendanceDate);
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this.context));
+                jsonObject.addProperty("AttendanceDate", this.attendanceDate);
                 // Only user type 3 with the IsCod preference set sends its own id as CordId. Every
                 // other user sends -1.
                 if (AppPreferences.getUserTypeId(context) == 3 && AppPreferences.getIsCod(context)) {
-                    jsonObject.G("CordId", AppPreferences.getId(context));
+                    jsonObject.addProperty("CordId", AppPreferences.getId(context));
                 } else {
-                    jsonObject.F("CordId", -1);
+                    jsonObject.addProperty("CordId", -1);
                 }
 
-                ApiClientManager.getInstance(this.context).getMainClient().getNotSentClasses(SchoolAppHelper.getApiHeaders(this.context), jsonObject).K(new retrofit2.Callback<JsonObject>() {
+                ApiClientManager.getInstance(this.context).getMainClient().homeworkNotSentSummary(SchoolAppHelper.getApiHeaders(this.context), jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // Each branch below closes the loader before showing any message, so it
                         // does not stay up after a reply.
-                        if (response.d()) {
-                            if (response.a() != null) {
-                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                    if (!response.a().K("Classes").w()) {
-                                        JsonArray jsonArray = response.a().K("Classes").j();
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("Classes").isJsonNull()) {
+                                        JsonArray jsonArray = response.body().get("Classes").getAsJsonArray();
                                         // Only a non-empty Classes array updates the adapter.
                                         // Otherwise the list is left as it was and no message is
                                         // shown.
                                         if (jsonArray.size() > 0) {
-                                            Gson gson = new  GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                            Gson gson = new  GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                             ArrayList<ClassHomework> listItems = new ArrayList<>();
                                             for (int i = 0; i < jsonArray.size(); i++) {
                                                 // Each array element becomes one ClassHomework, kept
                                                 // in server order.
-                                                listItems.add(gson.i(jsonArray.G(i).n(), ClassHomework.class));
+                                                listItems.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassHomework.class));
                                             }
 
                                             adapter.setItems(listItems);
@@ -135,28 +135,28 @@ public class HomeworkNotSentDialog extends DialogFragment {
                                     }
                                     // Any status other than "Success" (case ignored) shows the
                                     // server's Message text.
-                                    Toast.makeText(context, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismissIfShowing(context);
                                 }
-                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(context);
                             }
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(context);
                         }
-                        Toast.makeText(context, e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception exp) {
@@ -172,16 +172,16 @@ public class HomeworkNotSentDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.layout_homework_not_sent_dialog, container, false);
         ButterKnife.bind(this, v);
         // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-        this.m2().getWindow().setLayout(-1, -1);
+        this.getDialog().getWindow().setLayout(-1, -1);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         // Window feature 1 is FEATURE_NO_TITLE.
-        this.m2().requestWindowFeature(1);
+        this.getDialog().requestWindowFeature(1);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         this.mTxtTitle.setText("Homework Not Sent");
         v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m2().dismiss();
+                getDialog().dismiss();
             }
         });
         // Must run after binding and after the loader is created, because the request uses both.

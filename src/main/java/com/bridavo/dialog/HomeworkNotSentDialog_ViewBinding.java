@@ -21,8 +21,8 @@ public class HomeworkNotSentDialog_ViewBinding implements Unbinder {
     public HomeworkNotSentDialog_ViewBinding(HomeworkNotSentDialog target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
     }
 
     @Override

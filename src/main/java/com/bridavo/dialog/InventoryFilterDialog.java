@@ -68,9 +68,9 @@ public class InventoryFilterDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_inventory_filter, container, false);
         ButterKnife.bind(this, v);
         // Remove default title
-        this.m2().getWindow().setLayout(-1, -1);
-        this.m2().setTitle("");
-        this.m2().requestWindowFeature(1);
+        this.getDialog().getWindow().setLayout(-1, -1);
+        this.getDialog().setTitle("");
+        this.getDialog().requestWindowFeature(1);
 
         // Runs after binding because it sets backgrounds on the bound views.
         highlightSelected();
@@ -86,15 +86,15 @@ public class InventoryFilterDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.txtIssuable:
                 this.listener.onFilterSelected(1);
-                this.m2().dismiss();
+                this.getDialog().dismiss();
                 break;
             case R.id.txtConsumable:
                 this.listener.onFilterSelected(2);
-                this.m2().dismiss();
+                this.getDialog().dismiss();
                 break;
             case R.id.txtAll:
                 this.listener.onFilterSelected(-1);
-                this.m2().dismiss();
+                this.getDialog().dismiss();
                 break;
             default:
                 break;

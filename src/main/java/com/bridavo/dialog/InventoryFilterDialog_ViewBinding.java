@@ -25,30 +25,30 @@ public class InventoryFilterDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.b(source, R.id.txtAll, "field 'txtAll' and method 'onClick'");
-        target.txtAll = Utils.a(view, R.id.txtAll, "field 'txtAll'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtAll, "field 'txtAll' and method 'onClick'");
+        target.txtAll = Utils.castView(view, R.id.txtAll, "field 'txtAll'", TextView.class);
         this.txtAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.txtConsumable, "field 'txtConsumable' and method 'onClick'");
-        target.txtConsumable = Utils.a(view, R.id.txtConsumable, "field 'txtConsumable'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtConsumable, "field 'txtConsumable' and method 'onClick'");
+        target.txtConsumable = Utils.castView(view, R.id.txtConsumable, "field 'txtConsumable'", TextView.class);
         this.txtConsumableView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.txtIssuable, "field 'txtIssuable' and method 'onClick'");
-        target.txtIssuable = Utils.a(view, R.id.txtIssuable, "field 'txtIssuable'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtIssuable, "field 'txtIssuable' and method 'onClick'");
+        target.txtIssuable = Utils.castView(view, R.id.txtIssuable, "field 'txtIssuable'", TextView.class);
         this.txtIssuableView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -83,73 +83,73 @@ public class LeavesApproveRejectDialog extends DialogFragment {
      */
     private void submitLeaveAction(final int leaveId, final int statusId, String comment) {
         // With no network, the loader is not shown and nothing is sent.
-        if (!NetworkUtils.isNetworkAvailable(this.s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
 
             JsonObject jsonObject = new JsonObject();
-            jsonObject.F("LeaveId", leaveId);
-            jsonObject.G("Remarks", comment);
-            jsonObject.F("StatusId", statusId);
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this.s()));
-            jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this.s()));
-            jsonObject.G("SchoolId", AppPreferences.getSchoolIdAlt(this.s()));
-            jsonObject.E("IsSMS", this.chkNotifySms.isChecked());
+            jsonObject.addProperty("LeaveId", leaveId);
+            jsonObject.addProperty("Remarks", comment);
+            jsonObject.addProperty("StatusId", statusId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this.getActivity()));
+            jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this.getActivity()));
+            jsonObject.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(this.getActivity()));
+            jsonObject.addProperty("IsSMS", this.chkNotifySms.isChecked());
 
             Call<JsonObject> call;
             // A role of "Teacher" (case ignored) uses the teacher endpoint. Every other role uses
             // the admin endpoint.
             if (this.userRole.equalsIgnoreCase("Teacher")) {
-                call = ApiClientManager.getInstance(this.context).getMainClient().approveLeaveTeacher(SchoolAppHelper.getApiHeaders(context), jsonObject);
+                call = ApiClientManager.getInstance(this.context).getMainClient().updateTeacherLeaveStatus(SchoolAppHelper.getApiHeaders(context), jsonObject);
             } else {
-                call = ApiClientManager.getInstance(this.context).getMainClient().approveLeaveAdmin(SchoolAppHelper.getApiHeaders(context), jsonObject);
+                call = ApiClientManager.getInstance(this.context).getMainClient().updateStudentLeaveStatus(SchoolAppHelper.getApiHeaders(context), jsonObject);
             }
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             // "OK" closes the loader and returns, leaving the dialog open and the
                             // listener uncalled. Only "Success" reports true and closes the
                             // dialog.
-                            if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                                 }
                                 return;
-                            }else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            }else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                                 }
                                 listener.onResult(true);
-                                m2().dismiss();
+                                getDialog().dismiss();
                             } else {
                                 // Any other status shows the server's Message and keeps the dialog
                                 // open, so the user can submit again.
-                                Toast.makeText(s(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
-                                progressDialog.dismissIfShowing(s());
+                                progressDialog.dismissIfShowing(getActivity());
                             }
                         }
                     } else {
-                        Toast.makeText(s(), response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // Reached on every path except "OK", including after "Success" and after the
                     // empty-body branch, which have already dismissed once.
                     if (progressDialog != null) {
-                        progressDialog.dismissIfShowing(s());
+                        progressDialog.dismissIfShowing(getActivity());
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
-                        progressDialog.dismissIfShowing(s());
+                        progressDialog.dismissIfShowing(getActivity());
                     }
                 }
             });
@@ -162,9 +162,9 @@ public class LeavesApproveRejectDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_leave_approve_reject, container, false);
         ButterKnife.bind(this, v);
         // Remove default title
-        this.m2().getWindow().setLayout(-1, -1);
-        this.m2().setTitle("");
-        this.m2().requestWindowFeature(1);
+        this.getDialog().getWindow().setLayout(-1, -1);
+        this.getDialog().setTitle("");
+        this.getDialog().requestWindowFeature(1);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         // Asks for the keyboard on the remarks field as the dialog opens. SHOW_IMPLICIT is only a
         // hint, so the system may not show it.

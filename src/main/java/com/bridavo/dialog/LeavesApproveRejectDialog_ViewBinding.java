@@ -26,27 +26,27 @@ public class LeavesApproveRejectDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTxtDateFrom = Utils.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-        target.mTxtSubmittedOn = Utils.c(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
-        target.txtLeaveType = Utils.c(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
-        target.mTxtTeacherName = Utils.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
-        target.mTxtContactNo = Utils.c(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
-        target.txtStatus = Utils.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-        target.txtReasonNew = Utils.c(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
+        target.mTxtDateFrom = Utils.findRequiredViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+        target.mTxtSubmittedOn = Utils.findRequiredViewAsType(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
+        target.txtLeaveType = Utils.findRequiredViewAsType(source, R.id.txtLeaveType, "field 'txtLeaveType'", TextView.class);
+        target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+        target.mTxtContactNo = Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+        target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+        target.txtReasonNew = Utils.findRequiredViewAsType(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
         // The remarks EditText is bound from the txtRemarks id, so the field name and the layout
         // id differ.
-        target.edtRemarks = Utils.c(source, R.id.txtRemarks, "field 'edtRemarks'", EditText.class);
-        view = Utils.b(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
-        target.txtApproveReject = Utils.a(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
+        target.edtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'edtRemarks'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
+        target.txtApproveReject = Utils.castView(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
         this.txtApproveRejectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.layoutLeaveType = Utils.c(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
-        target.chkNotifySms = Utils.c(source, R.id.chkNotifySms, "field 'chkNotifySms'", CheckBox.class);
+        target.layoutLeaveType = Utils.findRequiredViewAsType(source, R.id.layoutLeaveType, "field 'layoutLeaveType'", LinearLayout.class);
+        target.chkNotifySms = Utils.findRequiredViewAsType(source, R.id.chkNotifySms, "field 'chkNotifySms'", CheckBox.class);
     }
 
     @Override

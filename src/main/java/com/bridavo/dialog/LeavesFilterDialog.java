@@ -93,9 +93,9 @@ public class LeavesFilterDialog extends DialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_leave_filter, container, false);
         ButterKnife.bind(this, view);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Only "Student", in any letter case, shows the on-hold option.
         if (userType.equalsIgnoreCase("Student")) {
             txtHold.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class LeavesFilterDialog extends DialogFragment {
                 return;
         }
         // Reached only for the four known ids; any other id returns without closing.
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     public interface LeavesFilterListener {

@@ -69,9 +69,9 @@ public class NotificationFilterDialog extends DialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_notification_filter, container, false);
         ButterKnife.bind(this, view);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         updateSelection();
         return view;
     }
@@ -96,7 +96,7 @@ public class NotificationFilterDialog extends DialogFragment {
                 return;
         }
         // Only a known id closes the dialog.
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     public interface NotificationFilterListener {

@@ -79,8 +79,8 @@ public class ReturnBookDialog extends DialogFragment {
 
     private void submitReturn() {
         // Checked before the loader is shown, so an offline tap leaves nothing to dismiss.
-        if (!NetworkUtils.isNetworkAvailable(s())) {
-            Toast.makeText(s(), e0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         // progressDialog is created in onCreateView; this is reachable only from the Save button,
@@ -96,7 +96,7 @@ public class ReturnBookDialog extends DialogFragment {
         // An empty remark is sent as an empty string.
         jsonObject.addProperty("Remarks", edtRemark.getText().toString());
 
-        ApiClientManager.getInstance(mContext).getApiService()
+        ApiClientManager.getInstance(mContext).getMainClient()
                 .returnBook(SchoolAppHelper.getApiHeaders(mContext), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -105,41 +105,41 @@ public class ReturnBookDialog extends DialogFragment {
                         // shows the server's Message text.
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
-                                Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 if (null != progressDialog) {
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                                 }
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 // Status OK only closes the loader; the dialog stays open
                                 if (null != progressDialog) {
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                                 }
                                 return;
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (null != progressDialog) {
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                                 }
                                 listener.onReturnResult(Activity.RESULT_OK);
-                                m2().dismiss();
+                                getDialog().dismiss();
                             } else {
-                                Toast.makeText(s(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // Non-2xx responses show the HTTP status message.
-                            Toast.makeText(s(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // Covers the null-body, other-status and HTTP error paths; the OK branch
                         // has already returned.
                         if (null != progressDialog) {
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(s(), e0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (null != progressDialog) {
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                         }
                     }
                 });
@@ -151,7 +151,7 @@ public class ReturnBookDialog extends DialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_return_book, container, false);
         ButterKnife.bind(this, view);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTxtTitle.setText("Return book");
         // Labels are bold via HTML; the book values are appended as they are.
         txtBookCode.setText(Html.fromHtml("<b>Book Code - </b>" + book.getBookCode()));
@@ -173,7 +173,7 @@ public class ReturnBookDialog extends DialogFragment {
             txtClassName.setVisibility(View.GONE);
         }
         progressDialog = new LoaderDialog(mContext, "Please wait...");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -188,7 +188,7 @@ public class ReturnBookDialog extends DialogFragment {
             case R.id.btnCancel:
                 // Cancel reports RESULT_CANCELED and closes without contacting the server.
                 listener.onReturnResult(Activity.RESULT_CANCELED);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -46,9 +46,9 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sort_student, container, false);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, view);
-        m2().setTitle("");
+        getDialog().setTitle("");
         // 1 = sorted by roll number, 2 = sorted by name
         if (sortMode == 1) {
             mTxtByRollNo.setBackgroundColor(SchoolAppHelper.getCompatColor(mTxtByRollNo.getContext(), R.color.light_gray));
@@ -57,12 +57,12 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
             mTxtByName.setBackgroundColor(SchoolAppHelper.getCompatColor(mTxtByName.getContext(), R.color.light_gray));
             mTxtByRollNo.setBackgroundColor(SchoolAppHelper.getCompatColor(mTxtByRollNo.getContext(), android.R.color.white));
         }
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Clicks are wired here because the binding class only looks up views.
         mTxtByRollNo.setOnClickListener(this);
         mTxtByName.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);
-        t2(false);
+        setCancelable(false);
         return view;
     }
 
@@ -92,7 +92,7 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
             default:
                 return;
         }
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     public interface SortStudentListener {

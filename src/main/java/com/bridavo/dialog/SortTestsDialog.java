@@ -49,9 +49,9 @@ public class SortTestsDialog extends DialogFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sort_student, container, false);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, view);
-        m2().setTitle("");
+        getDialog().setTitle("");
         // The view ids do not match the labels. txt_by_rollnumber is the subject-name row and
         // reports "Name"; txt_by_name is the seq-no row and reports "SeqNo".
         mTxtByRollNo.setText("Sort By Subject Name");
@@ -66,11 +66,11 @@ public class SortTestsDialog extends DialogFragment implements View.OnClickListe
             mTxtByName.setBackgroundColor(SchoolAppHelper.getCompatColor(mTxtByName.getContext(), R.color.light_gray));
             mTxtByRollNo.setBackgroundColor(SchoolAppHelper.getCompatColor(mTxtByRollNo.getContext(), android.R.color.white));
         }
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         mTxtByRollNo.setOnClickListener(this);
         mTxtByName.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);
-        t2(false);
+        setCancelable(false);
         return view;
     }
 
@@ -79,16 +79,16 @@ public class SortTestsDialog extends DialogFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.txt_by_rollnumber:
                 listener.onSortSelected("Name");
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_by_name:
                 listener.onSortSelected("SeqNo");
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
                 // An empty string tells the listener that no mode was chosen.
                 listener.onSortSelected("");
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -43,16 +43,16 @@ public class StudentSortOrderDialog extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_student_sort_order, container, false);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, view);
-        m2().setTitle("");
+        getDialog().setTitle("");
         return view;
     }
 
     /**
      * Clicks arrive through the listeners set in the generated binding, not through onCreateView.
      */
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.btnSubmit})
     @Override
     public void onClick(View view) {
         // Cancel reports -1; submit falls through with the chosen order
@@ -78,7 +78,7 @@ public class StudentSortOrderDialog extends DialogFragment implements View.OnCli
             // call.
             case R.id.btnCancel:
                 listener.onSortOrderSelected(sort);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -43,9 +43,9 @@ public class SyllabuDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_syllabus, container, false);
 
         ButterKnife.bind(this, view);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return view;
     }
@@ -54,16 +54,16 @@ public class SyllabuDialog extends DialogFragment {
      * Clicks arrive through the generated binding's DebouncingClickListener. Any other view id is
      * ignored and leaves the dialog open.
      */
-    @OnClick
+    @OnClick({R.id.txtAddSyllabus, R.id.txtCopySyllabus})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txtAddSyllabus:
                 listener.onSyllabusOptionSelected(1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txtCopySyllabus:
                 listener.onSyllabusOptionSelected(2);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

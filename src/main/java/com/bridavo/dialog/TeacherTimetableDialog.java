@@ -63,9 +63,9 @@ public class TeacherTimetableDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_teacher_timetable, container, false);
         ButterKnife.bind(this, view);
-        m2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m2().setTitle("");
-        m2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         // Attendance is shown when the subject-attendance preference allows it or selectedOption
@@ -78,17 +78,17 @@ public class TeacherTimetableDialog extends DialogFragment {
             // the listener.
             mTxtAttendance.setVisibility(View.GONE);
         }
-        SchoolAppHelper.applyIconTint(mTxtAttendance, R.drawable.ic_attendance_color, context);
-        SchoolAppHelper.applyIconTint(mTxtHomework, R.drawable.ic_homework_color, context);
-        SchoolAppHelper.applyIconTint(mTxtNotice, R.drawable.ic_notice_color, context);
-        SchoolAppHelper.applyIconTint(mTxtSyllabus, R.drawable.ic_syllabus_color, context);
-        SchoolAppHelper.applyIconTint(mTxtDiary, R.drawable.ic_diary_color, context);
-        SchoolAppHelper.applyIconTint(mTxtWarningCards, R.drawable.ic_warning, context);
-        SchoolAppHelper.applyIconTint(mTxtAppreciationCards, R.drawable.ic_appreciation_color, context);
-        SchoolAppHelper.applyIconTint(mTxtTest, R.drawable.ic_test_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtAttendance, R.drawable.ic_attendance_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtHomework, R.drawable.ic_homework_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtNotice, R.drawable.ic_notice_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtSyllabus, R.drawable.ic_syllabus_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtDiary, R.drawable.ic_diary_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtWarningCards, R.drawable.ic_warning, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtAppreciationCards, R.drawable.ic_appreciation_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtTest, R.drawable.ic_test_color, context);
         // The academic report row reuses the test icon.
-        SchoolAppHelper.applyIconTint(mTxtAcademicReport, R.drawable.ic_test_color, context);
-        SchoolAppHelper.applyIconTint(txt_add_online_schedule, R.drawable.ic_time_table_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(mTxtAcademicReport, R.drawable.ic_test_color, context);
+        SchoolAppHelper.setTextViewDrawableLeft(txt_add_online_schedule, R.drawable.ic_time_table_color, context);
 
 
         return view;
@@ -99,54 +99,54 @@ public class TeacherTimetableDialog extends DialogFragment {
      * appreciation cards, 8 test, 9 cancel, 10 academic report, 11 online schedule. The listener
      * receives only these numbers, so renumbering changes what each click means to it.
      */
-    @OnClick
+    @OnClick({R.id.txt_attendance, R.id.txt_homework, R.id.txt_notice, R.id.txt_syllabus, R.id.txt_diary, R.id.txt_warning_cards, R.id.txt_appreciation_cards, R.id.txt_test, R.id.txt_academic_report, R.id.txt_add_online_schedule, R.id.btn_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_attendance:
                 listener.onTimetableOptionSelected(1);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_homework:
                 listener.onTimetableOptionSelected(2);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_notice:
                 listener.onTimetableOptionSelected(3);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_syllabus:
                 listener.onTimetableOptionSelected(4);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_diary:
                 listener.onTimetableOptionSelected(5);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_warning_cards:
                 listener.onTimetableOptionSelected(6);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_appreciation_cards:
                 listener.onTimetableOptionSelected(7);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_test:
                 listener.onTimetableOptionSelected(8);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             // btn_cancel has no field in this class; its click is wired only in the generated
             // binding. Cancel still reports a code (9) and dismisses, like any option.
             case R.id.btn_cancel:
                 listener.onTimetableOptionSelected(9);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_academic_report:
                 listener.onTimetableOptionSelected(10);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_add_online_schedule:
                 listener.onTimetableOptionSelected(11);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -50,8 +50,8 @@ public class VerifyOutpassOtpDialog extends DialogFragment
 
         View contentView = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, contentView);
-        m2().getWindow().setLayout(-1, -1);
-        m2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().requestWindowFeature(1);
         return contentView;
     }
 
@@ -60,7 +60,7 @@ public class VerifyOutpassOtpDialog extends DialogFragment
         switch (view.getId()) {
             case R.id.btnCancel:
                 listener.onOtpVerified("");
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btnSubmit:
                 if (!expectedOtp.equalsIgnoreCase(et_otp.getText().toString())) {
@@ -68,7 +68,7 @@ public class VerifyOutpassOtpDialog extends DialogFragment
                     break;
                 }
                 listener.onOtpVerified(et_otp.getText().toString());
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
 
         }

@@ -131,10 +131,10 @@ public class ViewMarksDialog extends DialogFragment {
     }
 
     private void requestClassMarksReport() {
-        if (!NetworkUtils.isNetworkAvailable(s()))
+        if (!NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            Toast.makeText(s(),
-                    e0(R.string.no_network),
+            Toast.makeText(getActivity(),
+                    getString(R.string.no_network),
                     Toast.LENGTH_SHORT)
                     .show();
 
@@ -143,15 +143,15 @@ public class ViewMarksDialog extends DialogFragment {
 
         progressDialog.show();
         JsonObject classFeesData = new JsonObject();
-        classFeesData.addStringProperty("DbCon", AppPreferences.getDbCon(context));
-        classFeesData.addStringProperty("SchoolCode",AppPreferences.getSchoolCode(context));
-        classFeesData.addNumberProperty("ClassId", classId);
-        classFeesData.addBooleanProperty("IsPdf", isPdf);
-        classFeesData.addNumberProperty("TermId", termId);
-        classFeesData.addBooleanProperty("IncludePersonality", includePersonality);
+        classFeesData.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        classFeesData.addProperty("SchoolCode",AppPreferences.getSchoolId(context));
+        classFeesData.addProperty("ClassId", classId);
+        classFeesData.addProperty("IsPdf", isPdf);
+        classFeesData.addProperty("TermId", termId);
+        classFeesData.addProperty("IncludePersonality", includePersonality);
 
-        ApiClientManager.getInstance(context).getApiService().getTermMarksOfClassDetailReport
-                (SchoolAppHelper.getAuthToken(context),
+        ApiClientManager.getInstance(context).getMainClient().termMarksOfClassDetailReport
+                (SchoolAppHelper.getApiHeaders(context),
                         classFeesData)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -161,25 +161,25 @@ public class ViewMarksDialog extends DialogFragment {
                         {
                             if(response.body() == null )
                             {
-                                Toast.makeText(s(),
+                                Toast.makeText(getActivity(),
                                         response.message(),
                                         Toast.LENGTH_SHORT)
                                         .show();
 
                                 if(progressDialog != null)
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                             }
                             else
                             {
                                 if(response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     if (progressDialog != null)
-                                        progressDialog.dismissIfShowing(s());
+                                        progressDialog.dismissIfShowing(getActivity());
                                     return;
                                 }
                                 else if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    String fileFullPath = AppPreferences.getBaseUrl(context) + "ReportPDF/" + AppPreferences.getSchoolCode(context)+"/" + response.body().get("Message").getAsString();
-                                    SchoolAppHelper.openUrl(fileFullPath, context);
+                                    String fileFullPath = AppPreferences.getPortalUrl(context) + "ReportPDF/" + AppPreferences.getSchoolId(context)+"/" + response.body().get("Message").getAsString();
+                                    SchoolAppHelper.openUrl(context, fileFullPath);
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
@@ -191,26 +191,26 @@ public class ViewMarksDialog extends DialogFragment {
                                 }
                             }
                         }else{
-                            Toast.makeText(s(),
+                            Toast.makeText(getActivity(),
                                     response.message(),
                                     Toast.LENGTH_SHORT)
                                     .show();
 
                         }
                         if(progressDialog != null)
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                        Toast.makeText(s(),
-                                e0(R.string.not_responding),
+                        Toast.makeText(getActivity(),
+                                getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT)
                                 .show();
 
                         if(progressDialog != null)
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                     }
                 });
 
@@ -218,10 +218,10 @@ public class ViewMarksDialog extends DialogFragment {
     }
 
     private void requestTermMarksReport() {
-        if (!NetworkUtils.isNetworkAvailable(s()))
+        if (!NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            Toast.makeText(s(),
-                    e0(R.string.no_network),
+            Toast.makeText(getActivity(),
+                    getString(R.string.no_network),
                     Toast.LENGTH_SHORT)
                     .show();
 
@@ -230,14 +230,14 @@ public class ViewMarksDialog extends DialogFragment {
 
         progressDialog.show();
         JsonObject classFeesData = new JsonObject();
-        classFeesData.addStringProperty("DbCon", AppPreferences.getDbCon(context));
-        classFeesData.addStringProperty("SchoolCode",AppPreferences.getSchoolCode(context));
-        classFeesData.addNumberProperty("ClassId", classId);
-        classFeesData.addBooleanProperty("IsPdf", isPdf);
-        classFeesData.addNumberProperty("TermId", termId);
-        classFeesData.addBooleanProperty("IncludePersonality", includePersonality);
-        ApiClientManager.getInstance(context).getApiService().getTermMarksOfClassReport
-                (SchoolAppHelper.getAuthToken(context),
+        classFeesData.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        classFeesData.addProperty("SchoolCode",AppPreferences.getSchoolId(context));
+        classFeesData.addProperty("ClassId", classId);
+        classFeesData.addProperty("IsPdf", isPdf);
+        classFeesData.addProperty("TermId", termId);
+        classFeesData.addProperty("IncludePersonality", includePersonality);
+        ApiClientManager.getInstance(context).getMainClient().termMarksOfClassReport
+                (SchoolAppHelper.getApiHeaders(context),
                         classFeesData)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -247,24 +247,24 @@ public class ViewMarksDialog extends DialogFragment {
                         {
                             if(response.body() == null )
                             {
-                                Toast.makeText(s(),
+                                Toast.makeText(getActivity(),
                                         response.message(),
                                         Toast.LENGTH_SHORT)
                                         .show();
 
                                 if(progressDialog != null)
-                                    progressDialog.dismissIfShowing(s());
+                                    progressDialog.dismissIfShowing(getActivity());
                             }
                             else {
                                 if(response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     if (progressDialog != null)
-                                        progressDialog.dismissIfShowing(s());
+                                        progressDialog.dismissIfShowing(getActivity());
                                     return;
                                 }
                                 else if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    String fileFullPath = AppPreferences.getBaseUrl(context) + "ReportPDF/" + AppPreferences.getSchoolCode(context)+"/" + response.body().get("Message").getAsString();
-                                    SchoolAppHelper.openUrl(fileFullPath, context);
+                                    String fileFullPath = AppPreferences.getPortalUrl(context) + "ReportPDF/" + AppPreferences.getSchoolId(context)+"/" + response.body().get("Message").getAsString();
+                                    SchoolAppHelper.openUrl(context, fileFullPath);
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
@@ -276,26 +276,26 @@ public class ViewMarksDialog extends DialogFragment {
                                 }
                             }
                         }else{
-                            Toast.makeText(s(),
+                            Toast.makeText(getActivity(),
                                     response.message(),
                                     Toast.LENGTH_SHORT)
                                     .show();
 
                         }
                         if(progressDialog != null)
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                        Toast.makeText(s(),
-                                e0(R.string.not_responding),
+                        Toast.makeText(getActivity(),
+                                getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT)
                                 .show();
 
                         if(progressDialog != null)
-                            progressDialog.dismissIfShowing(s());
+                            progressDialog.dismissIfShowing(getActivity());
                     }
                 });
 
@@ -312,9 +312,9 @@ public class ViewMarksDialog extends DialogFragment {
 
 
 
-        m2().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(-1, -1);
         progressDialog = new LoaderDialog(context, "Please wait...");
-        m2().requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
 
         setupReportTypeSpinner();
         setupPersonalityTraitSpinner();
@@ -327,7 +327,7 @@ public class ViewMarksDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.btnCancel:
                 resultListener.onResult(0);
-                m2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btnSave:
                 if(reportType.equalsIgnoreCase("TermMarksOfClassReport"))

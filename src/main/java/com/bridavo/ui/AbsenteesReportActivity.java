@@ -70,19 +70,19 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 		}
 		this.loadingDialog.show();
 		final JsonObject params = new JsonObject();
-		params.addProperty("DbCon", AppPreferences.getDbCon(this));
+		params.addProperty("DbCon", AppPreferences.getDbConnection(this));
 		// Sent as raw text; search() only guarantees it is non-empty, not that it is numeric.
 		params.addProperty("Days", binding.content.daysInput.getText().toString());
 		// Fixed in onCreate, so later searches on the same screen reuse that date.
 		params.addProperty("EffectiveDateTime", this.effectiveDate);
 		// Only a coordinator of user type 3 scopes the query by coordinator id; everyone else
 		// sends -1.
-		if (AppPreferences.getUserType(this) == 3 && AppPreferences.isCoordinator(this)) {
-			params.addProperty("CordId", AppPreferences.getCoordinatorId(this));
+		if (AppPreferences.getUserTypeId(this) == 3 && AppPreferences.getIsCod(this)) {
+			params.addProperty("CordId", AppPreferences.getId(this));
 		} else {
 			params.addProperty("CordId", -1);
 		}
-		ApiClientManager.getInstance(this).getMainClient().postData(SchoolAppHelper.getApiHeaders(this), params)
+		ApiClientManager.getInstance(this).getMainClient().getRegularAbsentees(SchoolAppHelper.getApiHeaders(this), params)
 			.enqueue(new Callback<JsonObject>() {
 
 				@Override
@@ -150,8 +150,8 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 	{
 		final ArrayList<StudentInfo> items = new ArrayList<>();
 		if (regularAbsenteesInfo != null && regularAbsenteesInfo.size() > 0) {
-			final GsonBuilder gsonBuilder = new GsonBuilder().c()
-				.d(boolean.class, new BooleanTypeAdapter());
+			final GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls()
+				.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
 			final Gson gson = gsonBuilder.create();
 			for (int cntr = 0; cntr < regularAbsenteesInfo.size(); cntr++) {
 				final StudentInfo studentObj = gson.fromJson(regularAbsenteesInfo.get(cntr).getAsJsonObject(),
@@ -221,7 +221,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 										requestPhonePermission();
 									}
 								})
-								.Y();
+								.show();
 						} else {
 							requestPhonePermission();
 						}
@@ -251,7 +251,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 		binding.content.searchButton.setOnClickListener(this::onSearchClicked);
 		this.emptyView = (TextView) findViewById(android.R.id.empty);
 		setSupportActionBar(binding.toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		binding.toolbar
 			.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 		// Formatted as month/day/year.
@@ -315,7 +315,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 				snackbar = Snackbar.make(this.emptyView, "Permission granted.", Snackbar.LENGTH_SHORT);
 				// The confirmation opens once the snackbar shows. The stored number is split again
 				// because a tap made without permission saved it unsplit.
-				snackbar.s0(new Snackbar.Callback() {
+				snackbar.addCallback(new Snackbar.Callback() {
 
 					@Override
 					public void onShown(Snackbar snackbar)
@@ -333,7 +333,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 				// Permission request was denied.
 				snackbar = Snackbar.make(this.emptyView, "Permission not granted. ",
 					Snackbar.LENGTH_LONG);
-				snackbar.s0(new Snackbar.Callback() {
+				snackbar.addCallback(new Snackbar.Callback() {
 
 					@Override
 					public void onDismissed(Snackbar snackbar, int event)
@@ -343,7 +343,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 				});
 
 			}
-			snackbar.Y();
+			snackbar.show();
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}

@@ -92,10 +92,10 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
         JsonObject params = new JsonObject();
         params.addProperty("AchievementID", achievementId);
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClientManager.getInstance(this).getApiService()
-                .deleteAchievement(SchoolAppHelper.getAuthHeader(this), params)
+        ApiClientManager.getInstance(this).getMainClient()
+                .deleteAchievements(SchoolAppHelper.getApiHeaders(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,
@@ -103,10 +103,10 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                         // Status is compared case-insensitively with "Success". Any other status
                         // shows the server's Message text instead.
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a() != null &&
-                                    response.a().K("Status").s()
+                            if (response.body() != null &&
+                                    response.body().get("Status").getAsString()
                                             .equalsIgnoreCase("Success")) {
 
                                 Toast.makeText(
@@ -123,7 +123,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                                 Toast.makeText(
                                         AchievmentNextScreenActivity.this,
-                                        response.a().K("Message").s(),
+                                        response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
 
                             }
@@ -132,7 +132,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                             Toast.makeText(
                                     AchievmentNextScreenActivity.this,
-                                    response.e(),
+                                    response.message(),
                                     Toast.LENGTH_SHORT).show();
 
                         }
@@ -172,19 +172,19 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
         JsonObject params = new JsonObject();
         params.addProperty("Id", imageId);
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClientManager.getInstance(this).getApiService()
-                .deleteAchievementImage(SchoolAppHelper.getAuthHeader(this), params)
+        ApiClientManager.getInstance(this).getMainClient()
+                .deleteAchievementImage(SchoolAppHelper.getApiHeaders(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,
                                    Response<JsonObject> response) {
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a() != null &&
-                                    response.a().K("Status").s()
+                            if (response.body() != null &&
+                                    response.body().get("Status").getAsString()
                                             .equalsIgnoreCase("Success")) {
 
                                 Toast.makeText(
@@ -199,7 +199,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                                 Toast.makeText(
                                         AchievmentNextScreenActivity.this,
-                                        response.a().K("Message").s(),
+                                        response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
 
                             }
@@ -208,7 +208,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                             Toast.makeText(
                                     AchievmentNextScreenActivity.this,
-                                    response.e(),
+                                    response.message(),
                                     Toast.LENGTH_SHORT).show();
 
                         }
@@ -348,7 +348,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
                                     // view is the tapped cross button, whose tag is the index of
                                     // its image.
                                     int position = Integer.parseInt(view.getTag().toString());
-                                    deleteAchievementImage(achievementImages.get(position).getId());
+                                    deleteAchievementImage(achievementImages.get(position).getAchievementImageId());
 
                                 }
                             })
@@ -364,11 +364,11 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
             // The URL takes the form <base>/achievement/<school folder>/<image name>. It is stored
             // with raw spaces; only the copy handed to Glide has spaces encoded as %20.
-            String evntsImage = AppPreferences.getBaseUrl(this) +
+            String evntsImage = AppPreferences.getHostUrl(this) +
                     "/achievement/" +
-                    AppPreferences.getSchoolFolder(this) +
+                    AppPreferences.getSchoolId(this) +
                     "/" +
-                    achievementImages.get(i).getImageName();
+                    achievementImages.get(i).getFilePath();
             imagePaths.add(evntsImage);
             // This matches ".gif" anywhere in the URL, not only at the end. GIFs load straight
             // into the view; other images go through a target that sets the drawable once it is
@@ -376,20 +376,20 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
             if (evntsImage.contains(".gif")) {
                 Glide.with(this)
                         .load(evntsImage.replace(" ", "%20"))
-                        .S0(DrawableTransitionOptions.l())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             } else {
                 Glide.with(this)
                         .load(evntsImage.replace(" ", "%20"))
                         .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void d(
+                            public void onResourceReady(
                                     Drawable resource,
                                     Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(resource);
                             }
                             @Override
-                            public void l(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
             }
@@ -426,8 +426,8 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
             }
         }
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(false);
-        binding.toolbar.setNavigationIcon(SchoolAppHelper.getDrawable(
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(
                 this, R.drawable.ic_up));
         // The title is set only when the origin is "Achievements" (case-insensitive). An empty
         // name falls back to "Achievement Details".
@@ -435,11 +435,11 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
         {
             if (TextUtils.isEmpty(imageName))
             {
-                getSupportActionBar().z("Achievement Details");
+                getSupportActionBar().setTitle("Achievement Details");
             }
             else
             {
-                getSupportActionBar().z(imageName);
+                getSupportActionBar().setTitle(imageName);
             }
         }
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -464,8 +464,8 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.action_delete);
         // The delete item is only ever made visible here, for user type 1 or admins. Otherwise it
         // keeps the visibility given by the menu resource.
-        if (AppPreferences.getUserType(this) == 1 ||
-                AppPreferences.isAdmin(this)) {
+        if (AppPreferences.getUserTypeId(this) == 1 ||
+                AppPreferences.getIsSuperAdmin(this)) {
             item.setVisible(true);
         }
 
@@ -491,16 +491,16 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
                 // closes the dialog.
                 new androidx.appcompat.app.AlertDialog.Builder(
                         this)
-                        .q(getString(R.string.delete_event))
-                        .h(" Do you want to delete this achievement ?")
-                        .i(getString(R.string.no), null)
-                        .n(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.delete_event))
+                        .setMessage(" Do you want to delete this achievement ?")
+                        .setNegativeButton(getString(R.string.no), null)
+                        .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteAchievement();
                             }
                         })
-                        .a().show();
+                        .create().show();
 
                 return true;
             case R.id.action_download:

@@ -100,7 +100,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
         jsonObject.addProperty("Details", binding.contentBinding.etAchDetail.getText().toString());
         jsonObject.addProperty("ImagePath", imagePath);
         jsonObject.addProperty("Title", binding.contentBinding.etTitle.getText().toString());
-        ApiClientManager.getInstance(this).getMainClient().addAchievement(SchoolAppHelper.getApiHeaders(this), jsonObject)
+        ApiClientManager.getInstance(this).getMainClient().addEditAchievements2(SchoolAppHelper.getApiHeaders(this), jsonObject)
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
                     public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
@@ -378,7 +378,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
             RequestBody id = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
             RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
 
-            ApiClientManager.getInstance(this).getSchoolClient().uploadFiles(token, id,
+            ApiClientManager.getInstance(this).getSchoolClient().uploadAchievementMultiple(token, id,
                     multipartFiles).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -2,8 +2,8 @@ package com.bridavo.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -96,29 +96,29 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
 
         // Creating JSON object for the payment request
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.G("PaymentDate", binding.contentBinding.txtDop.getText().toString());
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("PaymentDate", binding.contentBinding.txtDop.getText().toString());
         // The amount field must hold numeric text. validateForm only checks that it is not empty.
-        jsonObject.F("PaymentAmount", Double.parseDouble(binding.contentBinding.edtAmount.getText().toString()));
-        jsonObject.G("Remarks", binding.contentBinding.edtRemarks.getText().toString());
+        jsonObject.addProperty("PaymentAmount", Double.parseDouble(binding.contentBinding.edtAmount.getText().toString()));
+        jsonObject.addProperty("Remarks", binding.contentBinding.edtRemarks.getText().toString());
         // Parent, student and school ids are kept as strings in preferences and sent as integers
         // here.
-        jsonObject.F("ParentId", Integer.parseInt(AppPreferences.getParentId(this)));
-        jsonObject.F("StudentId", Integer.parseInt(AppPreferences.getStudentId(this)));
-        jsonObject.G("DirectTransferDoc", uploadedFileName);
-        jsonObject.F("SchoolId", Integer.parseInt(AppPreferences.getSchoolId(this)));
-        jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
-        jsonObject.D("FeeScheduleIds", feeScheduleIds);
+        jsonObject.addProperty("ParentId", Integer.parseInt(AppPreferences.getUserId(this)));
+        jsonObject.addProperty("StudentId", Integer.parseInt(AppPreferences.getStudentId(this)));
+        jsonObject.addProperty("DirectTransferDoc", uploadedFileName);
+        jsonObject.addProperty("SchoolId", Integer.parseInt(AppPreferences.getSchoolId(this)));
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        jsonObject.add("FeeScheduleIds", feeScheduleIds);
 
         Call<JsonObject> callback = ApiClientManager.getInstance(this).getMainClient()
-                .saveDirectPayment(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        callback.K(new Callback<JsonObject>() {
+                .addMyDirectTransfer(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        callback.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            Snackbar.make(binding.contentBinding.edtAmount, response.a().K("Message").s(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            Snackbar.make(binding.contentBinding.edtAmount, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             // The result and finish wait until the message closes,
@@ -128,24 +128,24 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                                             setResult(RESULT_OK);
                                             finish();
                                         }
-                                    }).Y();
+                                    }).show();
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                         } else {
-                            Toast.makeText(AddDirectPaymentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddDirectPaymentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     } else {
-                        Toast.makeText(AddDirectPaymentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 } else {
-                    Toast.makeText(AddDirectPaymentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Closes the loader on every response path, whichever branch ran above.
                 if (progressDialog != null) {
@@ -154,7 +154,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AddDirectPaymentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
@@ -168,14 +168,14 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         // READ_EXTERNAL_STORAGE. onPermissionResult branches on whichever one was requested here.
         final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        PermissionX.b(this).b(permission)
-                .l((permissionRationale, permissionToBeGranted, doNotShowAgainChecked) -> {
+        PermissionX.init(this).permissions(permission)
+                .onExplainRequestReason((permissionRationale, permissionToBeGranted, doNotShowAgainChecked) -> {
                     showPermissionRationale(permissionRationale, permissionToBeGranted, doNotShowAgainChecked);
                 })
-                .m((permissionSettingsRationale, permissionDenied) -> {
+                .onForwardToSettings((permissionSettingsRationale, permissionDenied) -> {
                     showPermissionSettingsDialog(permissionSettingsRationale, permissionDenied);
                 })
-                .o((allGranted,
+                .request((allGranted,
                      grantedPermissions,
                      deniedPermissions) -> onPermissionResult(permission, allGranted, grantedPermissions, deniedPermissions));
     }
@@ -190,36 +190,36 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
 
         // Creating JSON object to fetch the fee schedules
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // The student id is sent here as text, unlike the integer StudentId in savePayment.
-        jsonObject.G("Id", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("Id", AppPreferences.getStudentId(this));
 
         Call<JsonObject> callback = ApiClientManager.getInstance(this).getMainClient()
-                .getFeeSchedules(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        callback.K(new Callback<JsonObject>() {
+                .getFeeScheduleList(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        callback.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (progressDialog != null) {
                             // The loader closes before the status is checked, so it never stays up
                             // on any body-bearing response.
                             progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                         }
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            JsonArray feeScheduleArray = response.a().K("ListOfFeeSchedule").j();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray feeScheduleArray = response.body().get("ListOfFeeSchedule").getAsJsonArray();
                             // A successful reply replaces any schedules passed in through the
                             // intent extra. An empty list from the server leaves an empty list.
                             feeSchedules = new ArrayList<>();
                             if (feeScheduleArray.size() > 0) {
                                 Gson convToModel = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter()).b();
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 FeeSchedule feeScheduleDTO = new FeeSchedule();
                                 for (int i = 0; i < feeScheduleArray.size(); i++) {
-                                    feeScheduleDTO = convToModel.i(feeScheduleArray.G(i).n(), FeeSchedule.class);
+                                    feeScheduleDTO = convToModel.fromJson(feeScheduleArray.get(i).getAsJsonObject(), FeeSchedule.class);
                                     feeSchedules.add(feeScheduleDTO);
                                 }
                             }
@@ -227,24 +227,24 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            Toast.makeText(AddDirectPaymentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddDirectPaymentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                         }
-                        Toast.makeText(AddDirectPaymentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                     }
-                    Toast.makeText(AddDirectPaymentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                 }
@@ -275,13 +275,13 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
     }
 
     private void showPermissionRationale(@NonNull ExplainScope permissionRationale, @NonNull List<String> permissionToBeGranted, boolean doNotShowAgainChecked) {
-        permissionRationale.a(permissionToBeGranted,
+        permissionRationale.showRequestReasonDialog(permissionToBeGranted,
                 getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow", "Deny");
     }
 
     private static void showPermissionSettingsDialog(@NonNull ForwardScope permissionSettingsRationale, @NonNull List<String> permissionDenied) {
-        permissionSettingsRationale.a(permissionDenied,
+        permissionSettingsRationale.showForwardToSettingsDialog(permissionDenied,
                 "Please allow following permissions in settings",
                 "Allow");
     }
@@ -292,9 +292,9 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             // registerImagePicker use the same API level check, so on older devices the album
             // screen is used instead.
             if (permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES)) {
-                pickImageLauncher.a(new PickVisualMediaRequest.Builder()
-                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.a)
-                        .a());
+                pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
             } else {
                 //The external storage permission is granted to you, continue your operation
                 openImageAlbum();
@@ -348,7 +348,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
     }
 
     private void showFeeScheduleDialog() {
-        FragmentManager fm = e0();
+        FragmentManager fm = getSupportFragmentManager();
         FeeScheduleDialog itemDialog = new FeeScheduleDialog(AddDirectPaymentActivity.this, feeSchedules, -1, new FeeScheduleDialog.FeeSelectionListener() {
             @Override
             public void onFeesSelected(ArrayList<FeeSchedule> items) {
@@ -360,11 +360,11 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                 for (int i = 0; i < items.size(); i++) {
                     // Schedule ids arrive as strings and are sent as integers. Each must parse as
                     // an int.
-                    feeScheduleIds.D(Integer.parseInt(items.get(i).getId()));
+                    feeScheduleIds.add(Integer.parseInt(items.get(i).getFeeScheduleId()));
                     if (!TextUtils.isEmpty(schedules)) {
-                        schedules = schedules + ", " + items.get(i).getName();
+                        schedules = schedules + ", " + items.get(i).getScheduleName();
                     } else {
-                        schedules = items.get(i).getName();
+                        schedules = items.get(i).getScheduleName();
                     }
                 }
                 // An empty selection leaves this text empty, and validateForm then blocks saving.
@@ -384,8 +384,8 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                     DateUtils.parseDate("MMM dd, yyyy", binding.contentBinding.txtDop.getText().toString())
                     : Calendar.getInstance().getTime();
             calendar.setTime(selectedDate);
-            FragmentTransaction fm = getFragmentManager().beginTransaction();
-            final Fragment dialogFragment = getFragmentManager().findFragmentByTag("date_dialog");
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            final Fragment dialogFragment = getSupportFragmentManager().findFragmentByTag("date_dialog");
             // Removing any earlier "date_dialog" keeps a second tap from stacking two pickers.
             if (dialogFragment != null)
                 fm.remove(dialogFragment);
@@ -465,31 +465,31 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         }
         progressDialog.show();
 
-        MediaType strFormat = MediaType.g("multipart/form-data");
+        MediaType strFormat = MediaType.parse("multipart/form-data");
 
-        RequestBody schoolCodeBody = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolCode(this));
-        RequestBody bearerBody = RequestBody.d(MultipartBody.k, AppPreferences.getBearerToken(this));
+        RequestBody schoolCodeBody = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+        RequestBody bearerBody = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
 
         // The server stores the document under this generated name, for example
         // "DirectTransfer_<studentId>_<timestamp>.jpg". The timestamp keeps repeated uploads for
         // one student apart.
         final String fileName = "DirectTransfer_" + AppPreferences.getStudentId(this) + "_" + DateUtils.getTimeStamp() + ".jpg";
-        RequestBody imgNameBody = RequestBody.d(MultipartBody.k, fileName);
-        RequestBody fileBody = RequestBody.c(strFormat, imageFile);
+        RequestBody imgNameBody = RequestBody.create(MultipartBody.FORM, fileName);
+        RequestBody fileBody = RequestBody.create(strFormat, imageFile);
 
         // The multipart part also carries the actual file name
-        MultipartBody.Part imagePart = MultipartBody.Part.b("file", imageFile.getName(), fileBody);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("file", imageFile.getName(), fileBody);
 
         // finally, execute the request
         Call<String> callback = ApiClientManager.getInstance(this).getSchoolClient()
-                .uploadFile(bearerBody, schoolCodeBody, imgNameBody, imagePart);
-        callback.K(new Callback<String>() {
+                .uploadDirectTransferDoc(bearerBody, schoolCodeBody, imgNameBody, imagePart);
+        callback.enqueue(new Callback<String>() {
             @Override
-            public void a(Call<String> call, Response<String> response) {
-                if (response.d()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     // Success is a substring match on the plain-text body. Any reply containing
                     // "Success" counts, and an empty body counts as failure.
-                    if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success")) {
+                    if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success")) {
                         // uploadedFileName is set only after the server reports success. A failed
                         // upload therefore never leaves a half-known name for the payment to
                         // reference.
@@ -499,7 +499,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                         Toast.makeText(AddDirectPaymentActivity.this, "Error in uploading", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(AddDirectPaymentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
@@ -507,7 +507,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void b(Call<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(AddDirectPaymentActivity.this);
                 }
@@ -530,8 +530,8 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             for (int i = 0, l = images.size(); i < l; i++) {
                 // When several images come back, the last one becomes the attachment, while each
                 // gets its own preview.
-                imageFile = new File(images.get(i).n);
-                Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).n);
+                imageFile = new File(images.get(i).path);
+                Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                 if (bitmap != null) {
                     binding.contentBinding.imageContainer.setVisibility(View.VISIBLE);
                     addImagePreview(bitmap);
@@ -574,9 +574,9 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(n0()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-        n0().z("Add Direct Payment");
+        getSupportActionBar().setTitle("Add Direct Payment");
 
         binding.contentBinding.btnCancel.setOnClickListener(this);
         binding.contentBinding.btnSave.setOnClickListener(this);

@@ -47,20 +47,20 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
 
     // Color Picker
     private void showColorPicker(View v) {
-        ColorPickerDialogBuilder.n(this).l("Choose color")
-                .g(0xDD9C9C9C)
-                .m(ColorPickerView.WHEEL_TYPE.CIRCLE)
-                .c(12)
-                .j(new OnColorSelectedListener() {
+        ColorPickerDialogBuilder.with(this).setTitle("Choose color")
+                .initialColor(0xDD9C9C9C)
+                .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int newColor) {
+                    public void onColorSelected(int newColor) {
                         String hexColor = Integer.toHexString(newColor);
                     }
                 })
-                .k("ok", new ColorPickerClickListener() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
 
                     @Override
-                    public void a(DialogInterface dialogInterface, int selectedColor1, Integer[] allColors) {
+                    public void onClick(DialogInterface dialogInterface, int selectedColor1, Integer[] allColors) {
 
                         binding.warningCardBinding.colorView.setBackgroundColor(selectedColor1);
                         // The stored value is the picked int in hex with a leading "#", and
@@ -71,12 +71,12 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
                         selectedColor = "#" + Integer.toHexString(selectedColor1);
                     }
                 })
-                .i("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).b().show();
+                }).build().show();
     }
 
     private void onSaveClicked(View mView) {
@@ -104,29 +104,29 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject obj = new JsonObject();
-        obj.G("DbCon", AppPreferences.getDbCon(this));
-        obj.G("Color", selectedColor);
-        obj.G("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
+        obj.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        obj.addProperty("Color", selectedColor);
+        obj.addProperty("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
         // The color name and max limit are sent as raw field text, with no trimming, parsing or
         // range check here.
-        obj.G("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
+        obj.addProperty("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
 
-        ApiClientManager.getInstance(this).getApiService()
-                .addWarningCardColor(SchoolAppHelper.getAuthToken(this), obj).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient()
+                .addWCardColor(SchoolAppHelper.getApiHeaders(this), obj).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(AddEditWarningCardColorActivity.this, "Warning card color added successfully.", Toast.LENGTH_SHORT).show();
                                 // RESULT_OK is set only when Status equals "Success", ignoring
                                 // case. Every other path leaves the default RESULT_CANCELED.
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                Toast.makeText(AddEditWarningCardColorActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddEditWarningCardColorActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(AddEditWarningCardColorActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddEditWarningCardColorActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         // The loader is dismissed on every response path, including after finish()
@@ -137,7 +137,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                         if (loaderDialog != null) {
@@ -157,27 +157,27 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject obj = new JsonObject();
-        obj.G("DbCon", AppPreferences.getDbCon(this));
-        obj.G("Color", selectedColor);
-        obj.G("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
-        obj.G("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
+        obj.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        obj.addProperty("Color", selectedColor);
+        obj.addProperty("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
+        obj.addProperty("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
         // The same fields as an add, plus the id of the item being edited.
-        obj.G("WCardColorId", colorItem.getColorId());
+        obj.addProperty("WCardColorId", colorItem.getCardColorId());
 
 
-        ApiClientManager.getInstance(this).getApiService().updateWarningCardColor(SchoolAppHelper.getAuthToken(this),obj).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().editWCardColor(SchoolAppHelper.getApiHeaders(this),obj).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(AddEditWarningCardColorActivity.this, "Warning card color updated successfully.", Toast.LENGTH_SHORT).show();
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        Toast.makeText(AddEditWarningCardColorActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddEditWarningCardColorActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(AddEditWarningCardColorActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddEditWarningCardColorActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loaderDialog != null) {
@@ -186,7 +186,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loaderDialog != null) {
@@ -204,9 +204,9 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(false);
-        binding.toolbar.setNavigationIcon(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
-        getSupportActionBar().z("Add warning card color");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setTitle("Add warning card color");
 
         loaderDialog = new LoaderDialog(this, "Please wait...");
 
@@ -225,7 +225,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
             // "#RRGGBB", "#AARRGGBB" or a supported color name, so an unparseable value stops this
             // screen from opening.
             binding.warningCardBinding.colorView.setBackgroundColor(Color.parseColor(colorItem.getColor()));
-            getSupportActionBar().z("Edit warning card color");
+            getSupportActionBar().setTitle("Edit warning card color");
             // Seeding from the existing item means saving without opening the picker resends the
             // item's current color.
             selectedColor = colorItem.getColor();

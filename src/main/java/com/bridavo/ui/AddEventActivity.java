@@ -275,7 +275,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
             calendar.setTime(date);
         }
         DatePickerDialog newFragment = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        newFragment.show(getFragmentManager(), "Datepickerdialog");
+        newFragment.show(getSupportFragmentManager(), "Datepickerdialog");
         // Limits are applied to the dialog after it is shown.
         SchoolAppHelper.setDatePickerLimits(AddEventActivity.this, newFragment);
     }
@@ -298,7 +298,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
             calendar.setTime(date);
         }
         DatePickerDialog newFragment = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        newFragment.show(getFragmentManager(), "Datepickerdialog");
+        newFragment.show(getSupportFragmentManager(), "Datepickerdialog");
         SchoolAppHelper.setDatePickerLimits(AddEventActivity.this, newFragment);
     }
 
@@ -339,7 +339,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the image from the part named "file".
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        ApiClientManager.getInstance(this).getSchoolClient().uploadImage(token, requestDb, body).enqueue(new Callback<String>() {
+        ApiClientManager.getInstance(this).getSchoolClient().uploadEventImage(token, requestDb, body).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (null != response && response.isSuccessful()) {
@@ -394,7 +394,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         params.addProperty("ToDate", TextUtils.isEmpty(binding.content.tvToDate.getText().toString()) || binding.content.tvToDate.getText().toString().equalsIgnoreCase("Till Date") ? binding.content.tvFromDate.getText().toString() : binding.content.tvToDate.getText().toString());
 
 
-        ApiClientManager.getInstance(this).getMainClient().addEvent(SchoolAppHelper.getApiHeaders(AddEventActivity.this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().addEventFromApp2(SchoolAppHelper.getApiHeaders(AddEventActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -492,7 +492,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         // Same ToDate fallback as in createEvent.
         params.addProperty("ToDate", TextUtils.isEmpty(binding.content.tvToDate.getText().toString()) || binding.content.tvToDate.getText().toString().equalsIgnoreCase("Till Date") ? binding.content.tvFromDate.getText().toString() : binding.content.tvToDate.getText().toString());
 
-        ApiClientManager.getInstance(this).getMainClient().updateEvent(SchoolAppHelper.getApiHeaders(AddEventActivity.this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().editEventFromApp(SchoolAppHelper.getApiHeaders(AddEventActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -589,11 +589,11 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         // receive the pick.
         if (!pickingStartDate) {
             endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
-            endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", endDate).getMillis());
+            endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", endDate).getTime());
             binding.content.tvToDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         } else {
             startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
-            startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", startDate).getMillis());
+            startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", startDate).getTime());
             binding.content.tvFromDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         }
 

@@ -101,38 +101,38 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         loader.show();
 
         JsonObject request = new JsonObject();
-        request.G("DbCon", AppPreferences.getDbCon(this));
-        request.G("ClassId", classId);
-        request.G("SubjectId", subjectId);
-        request.G("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
-        request.G("Link", binding.layoutAddOnlineSchedule.edtLink.getText().toString());
-        request.F("ScheduleType", scheduleType);
-        request.G("DateFrom", dateFrom);
-        request.G("DateTill", dateTill);
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        request.addProperty("ClassId", classId);
+        request.addProperty("SubjectId", subjectId);
+        request.addProperty("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
+        request.addProperty("Link", binding.layoutAddOnlineSchedule.edtLink.getText().toString());
+        request.addProperty("ScheduleType", scheduleType);
+        request.addProperty("DateFrom", dateFrom);
+        request.addProperty("DateTill", dateTill);
         // With no teacher passed in, the stored user id is sent as a string; otherwise teacherId
         // is sent as a number.
         if (teacherId == -1) {
-            request.G("CreatedByUserId", AppPreferences.getUserId(this));
+            request.addProperty("CreatedByUserId", AppPreferences.getUserId(this));
         } else {
-            request.F("CreatedByUserId", teacherId);
+            request.addProperty("CreatedByUserId", teacherId);
         }
-        request.E("IsRadicalOwned", false);
-        request.G("SchoolCode", AppPreferences.getSchoolCode(this));
-        request.G("SchoolId", AppPreferences.getSchoolId(this));
+        request.addProperty("IsRadicalOwned", false);
+        request.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        request.addProperty("SchoolId", AppPreferences.getSchoolId(this));
 
         // Every branch below closes the loader. Only a Success status moves on; OK closes it
         // silently, and any other status shows the Message value.
-        ApiClientManager.getInstance(this).getMainClient().addOnlineSchedule(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().addSchedule(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // Status is matched ignoring case, so "ok" and "OK" take the same branch.
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
@@ -149,29 +149,29 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                                             AddOnlineScheduleActivity.this.startActivity(new Intent(AddOnlineScheduleActivity.this, OnlineScheduleActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                             AddOnlineScheduleActivity.this.finish();
                                         }
-                                    }).Y();
+                                    }).show();
                         } else {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            Toast.makeText(AddOnlineScheduleActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddOnlineScheduleActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissSafely(AddOnlineScheduleActivity.this);
                         }
-                        Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loader != null) {
                         loader.dismissSafely(AddOnlineScheduleActivity.this);
                     }
-                    Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -193,36 +193,36 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         loader.show();
 
         JsonObject request = new JsonObject();
-        request.G("DbCon", AppPreferences.getDbCon(this));
-        request.F("TestId", testId);
-        request.G("TeacherId", AppPreferences.getTeacherId(this));
-        request.G("ClassId", classId);
-        request.G("SubjectId", subjectId);
-        request.G("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
-        request.F("ScheduleType", scheduleType);
-        request.G("DateFrom", dateFrom);
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        request.addProperty("TestId", testId);
+        request.addProperty("TeacherId", AppPreferences.getId(this));
+        request.addProperty("ClassId", classId);
+        request.addProperty("SubjectId", subjectId);
+        request.addProperty("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
+        request.addProperty("ScheduleType", scheduleType);
+        request.addProperty("DateFrom", dateFrom);
         // For type 2 the till field is hidden and not validated, so this may still be the empty
         // initial value.
-        request.G("DateTill", dateTill);
+        request.addProperty("DateTill", dateTill);
         // Unlike saveOnlineSchedule, the stored user id is always sent here, even when a teacherId
         // was passed in.
-        request.G("CreatedByUserId", AppPreferences.getUserId(this));
-        request.G("SchoolCode", AppPreferences.getSchoolCode(this));
-        request.G("SchoolId", AppPreferences.getSchoolId(this));
-        request.E("IsMutiple", binding.layoutAddOnlineSchedule.chkAllowMultipleSession.isChecked());
-        request.E("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkShuffleQuestion.isChecked());
-        request.E("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkBackgroundAllowed.isChecked());
+        request.addProperty("CreatedByUserId", AppPreferences.getUserId(this));
+        request.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        request.addProperty("SchoolId", AppPreferences.getSchoolId(this));
+        request.addProperty("IsMutiple", binding.layoutAddOnlineSchedule.chkAllowMultipleSession.isChecked());
+        request.addProperty("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkShuffleQuestion.isChecked());
+        request.addProperty("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkBackgroundAllowed.isChecked());
 
-        ApiClientManager.getInstance(this).getMainClient().addTestSchedule(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().addTestBankScheduleV3(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
@@ -234,29 +234,29 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                                             AddOnlineScheduleActivity.this.startActivity(new Intent(AddOnlineScheduleActivity.this, OnlineScheduleActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                             AddOnlineScheduleActivity.this.finish();
                                         }
-                                    }).Y();
+                                    }).show();
                         } else {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            Toast.makeText(AddOnlineScheduleActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddOnlineScheduleActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissSafely(AddOnlineScheduleActivity.this);
                         }
-                        Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loader != null) {
                         loader.dismissSafely(AddOnlineScheduleActivity.this);
                     }
-                    Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -278,31 +278,31 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         loader.show();
 
         JsonObject request = new JsonObject();
-        request.G("DbCon", AppPreferences.getDbCon(this));
-        request.G("SchoolId", AppPreferences.getSchoolId(this));
-        request.G("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
-        request.G("DateFrom", dateFrom);
-        request.G("DateTill", dateTill);
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        request.addProperty("SchoolId", AppPreferences.getSchoolId(this));
+        request.addProperty("Title", binding.layoutAddOnlineSchedule.edtTitle.getText().toString());
+        request.addProperty("DateFrom", dateFrom);
+        request.addProperty("DateTill", dateTill);
         // The app name is sent as the creator name rather than any user name.
-        request.G("CreatorName", getString(R.string.app_name));
+        request.addProperty("CreatorName", getString(R.string.app_name));
 
-        ApiClientManager.getInstance(this).getMainClient().createMeeting(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().createMeeting(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
                             // This must happen before saveOnlineSchedule runs, since that method
                             // reads the link from this field.
-                            AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.edtLink.setText(response.a().K("ID").s());
-                            Snackbar.make(AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.txtDateFrom, "Your meeting link is " + response.a().K("ID").s(), Snackbar.LENGTH_SHORT)
+                            AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.edtLink.setText(response.body().get("ID").getAsString());
+                            Snackbar.make(AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.txtDateFrom, "Your meeting link is " + response.body().get("ID").getAsString(), Snackbar.LENGTH_SHORT)
                                     .s(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
@@ -312,29 +312,29 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                                             // saveOnlineSchedule opens the loader again.
                                             saveOnlineSchedule();
                                         }
-                                    }).Y();
+                                    }).show();
                         } else {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            Toast.makeText(AddOnlineScheduleActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddOnlineScheduleActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissSafely(AddOnlineScheduleActivity.this);
                         }
-                        Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loader != null) {
                         loader.dismissSafely(AddOnlineScheduleActivity.this);
                     }
-                    Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -356,25 +356,25 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         loader.show();
 
         JsonObject request = new JsonObject();
-        request.G("DbCon", AppPreferences.getDbCon(this));
-        request.G("SubjectId", subjectId);
-        request.G("ClassId", classId);
-        request.G("TeacherId", AppPreferences.getTeacherId(this));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        request.addProperty("SubjectId", subjectId);
+        request.addProperty("ClassId", classId);
+        request.addProperty("TeacherId", AppPreferences.getId(this));
 
-        ApiClientManager.getInstance(this).getMainClient().getTestBankTests(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getTestBankTests(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            JsonArray testBankTestArray = response.a().K("TestBankTests").j();
+                            JsonArray testBankTestArray = response.body().get("TestBankTests").getAsJsonArray();
 
                             ArrayList<TestInfo> testArrayList = new ArrayList<>();
                             // The placeholder takes index 0 with id -1. Any selection that stays
@@ -383,9 +383,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                             // With an empty array the list holds only the placeholder, and the
                             // converter is never built.
                             if (testBankTestArray.size() > 0) {
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 for (int i = 0; i < testBankTestArray.size(); i++) {
-                                    testArrayList.add(gson.i(testBankTestArray.G(i).n(), TestInfo.class));
+                                    testArrayList.add(gson.fromJson(testBankTestArray.get(i).getAsJsonObject(), TestInfo.class));
                                 }
                             }
                             AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.spinTestBank.setAdapter(new TestBankAdapter(AddOnlineScheduleActivity.this, android.R.layout.simple_spinner_dropdown_item, testArrayList));
@@ -393,24 +393,24 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            Toast.makeText(AddOnlineScheduleActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddOnlineScheduleActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissSafely(AddOnlineScheduleActivity.this);
                         }
-                        Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loader != null) {
                         loader.dismissSafely(AddOnlineScheduleActivity.this);
                     }
-                    Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -431,46 +431,46 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         loader.show();
 
         JsonObject request = new JsonObject();
-        request.G("DbCon", AppPreferences.getDbCon(this));
-        request.G("Id", AppPreferences.getUserId(this));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        request.addProperty("Id", AppPreferences.getUserId(this));
 
-        ApiClientManager.getInstance(this).getMainClient().getPersonalMeetingId(SchoolAppHelper.getAuthToken(this), request).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getUserPersonalLink(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
                             // Overwrites whatever the user had typed in the link field.
-                            AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.edtLink.setText(response.a().K("ID").s());
+                            AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.edtLink.setText(response.body().get("ID").getAsString());
                         } else {
                             if (loader != null) {
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
-                            Toast.makeText(AddOnlineScheduleActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddOnlineScheduleActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissSafely(AddOnlineScheduleActivity.this);
                         }
-                        Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loader != null) {
                         loader.dismissSafely(AddOnlineScheduleActivity.this);
                     }
-                    Toast.makeText(AddOnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddOnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loader != null) {
                     loader.dismissSafely(AddOnlineScheduleActivity.this);
                 }
@@ -496,19 +496,19 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                         if (scheduleType == 2 || !DateUtils.parseDate("MMM dd yyyy hh:mma", dateFrom).after(DateUtils.parseDate("MMM dd yyyy hh:mma",dateTill))) {
                             return true;
                         } else {
-                            Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Till date should always be equal or greater than from date.", Snackbar.LENGTH_SHORT).Y();
+                            Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Till date should always be equal or greater than from date.", Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please choose date till", Snackbar.LENGTH_SHORT).Y();
+                        Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please choose date till", Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please choose date from", Snackbar.LENGTH_SHORT).Y();
+                    Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please choose date from", Snackbar.LENGTH_SHORT).show();
                 }
             } else {
-                Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please enter link", Snackbar.LENGTH_SHORT).Y();
+                Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please enter link", Snackbar.LENGTH_SHORT).show();
             }
         } else {
-            Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please enter title", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(this.binding.layoutAddOnlineSchedule.txtDateFrom, "Please enter title", Snackbar.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -554,9 +554,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(AddOnlineScheduleActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Set before the dialog shows, so it is in place when the callbacks fire.
         pickingFromDate = false;
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
-        SchoolAppHelper.styleDatePicker(this, datePickerDialog);
-        datePickerDialog.o(calendar);
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
+        SchoolAppHelper.setDatePickerLimits(this, datePickerDialog);
+        datePickerDialog.setMinDate(calendar);
     }
 
     /**
@@ -568,9 +568,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(AddOnlineScheduleActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         pickingFromDate = true;
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
-        SchoolAppHelper.styleDatePicker(this, datePickerDialog);
-        datePickerDialog.o(calendar);
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
+        SchoolAppHelper.setDatePickerLimits(this, datePickerDialog);
+        datePickerDialog.setMinDate(calendar);
     }
 
     /**
@@ -583,7 +583,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         // is enabled, then 1 and 3. The code reads the id from the selected Term, so rows can move
         // but ids must not change.
         statusArrayList.add(new Term(0, "Online Class"));
-        if (AppPreferences.isTestBankEnabled(this)) {
+        if (AppPreferences.getIsTestBank(this)) {
             statusArrayList.add(new Term(2, "Online Test (Test Bank)"));
         }
         statusArrayList.add(new Term(1, "Online Test (External)"));
@@ -596,7 +596,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                 // The Term is read back from the spinner, so the id is correct even though type 2
                 // may be missing from the list.
                 Term selectedType = (Term) parent.getSelectedItem();
-                scheduleType = selectedType.getId();
+                scheduleType = selectedType.getTermId();
                 // Type 2 hides the link and till date and loads the tests. It also shows the test
                 // options.
                 if (scheduleType == 2) {
@@ -635,7 +635,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TestInfo testInfo = (TestInfo) parent.getSelectedItem();
-                testId = testInfo.getId();
+                testId = testInfo.getTestId();
             }
 
             @Override
@@ -675,7 +675,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                     binding.layoutAddOnlineSchedule.txtDateTill.setText(DateUtils.formatDisplayDate("MMM dd yyyy hh:mma", calendar.getTimeInMillis()));
                 }
             }
-        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show(getFragmentManager(), "");
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show(getSupportFragmentManager(), "");
     }
 
     @Override
@@ -685,9 +685,9 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
-        getSupportActionBar().z("Online Schedule");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setTitle("Online Schedule");
 
         // All extras are optional. Without them subjectId and classId stay null and teacherId
         // stays -1.

@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.Manifest;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -199,15 +199,15 @@ public class AddStaffActivity extends AppCompatActivity {
         final String READ_MEDIA_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         // The chosen permission is passed on so onPermissionResult can tell which picker to open.
-        PermissionX.b(this).b(READ_MEDIA_PERMISSION).l(this::showPermissionRationale).m(AddStaffActivity::showPermissionDeniedRationale).o((isAllGranted, grantedList, deniedList) -> onPermissionResult(READ_MEDIA_PERMISSION, isAllGranted, grantedList, deniedList));
+        PermissionX.init(this).permissions(READ_MEDIA_PERMISSION).onExplainRequestReason(this::showPermissionRationale).onForwardToSettings(AddStaffActivity::showPermissionDeniedRationale).request((isAllGranted, grantedList, deniedList) -> onPermissionResult(READ_MEDIA_PERMISSION, isAllGranted, grantedList, deniedList));
     }
 
     private void showPermissionRationale(@NonNull ExplainScope rationale, @NonNull List<String> deniedList,
                                         boolean isDeniedAlways) {
-        rationale.a(deniedList, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+        rationale.showRequestReasonDialog(deniedList, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showPermissionDeniedRationale(@NonNull ForwardScope rationale, @NonNull List<String> permissionList) { rationale.a(permissionList, "Please allow following permissions in settings", "Allow"); }
+    private static void showPermissionDeniedRationale(@NonNull ForwardScope rationale, @NonNull List<String> permissionList) { rationale.showForwardToSettingsDialog(permissionList, "Please allow following permissions in settings", "Allow"); }
 
     private void onPermissionResult(String permission, boolean isAllGranted, @NonNull List<String> grantedList, List<String> deniedList) {
         if (isAllGranted) {
@@ -307,10 +307,10 @@ public class AddStaffActivity extends AppCompatActivity {
             calendar.setTime(date[0]);
             break;
     }
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // An earlier dialog under the same tag is removed first, so repeated taps do not stack
             // pickers.
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) transaction.remove(prev);
             transaction.addToBackStack(null);
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
@@ -339,27 +339,27 @@ public class AddStaffActivity extends AppCompatActivity {
     private void uploadImage(File file) {
         if (!NetworkUtils.isNetworkAvailable(this)) { Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show(); }
         else {
-            RequestBody requestSchoolId = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(this));
-            RequestBody requestDbId = RequestBody.d(MultipartBody.k, AppPreferences.getToken(this));
-            RequestBody requestType = RequestBody.d(MultipartBody.k, "Teacher");
-            RequestBody idStaff = RequestBody.d(MultipartBody.k, "-1");
-            RequestBody fileBody = RequestBody.c(MediaType.g("multipart/form-data"), file);
-            MultipartBody.Part imagePath = MultipartBody.Part.b("file", file.getName(), fileBody);
-            ApiClientManager.getInstance(this).getSchoolClient().uploadStaffImage(requestDbId, requestSchoolId, requestType, idStaff, imagePath).K(new Callback<String>() {
+            RequestBody requestSchoolId = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+            RequestBody requestDbId = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
+            RequestBody requestType = RequestBody.create(MultipartBody.FORM, "Teacher");
+            RequestBody idStaff = RequestBody.create(MultipartBody.FORM, "-1");
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part imagePath = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+            ApiClientManager.getInstance(this).getSchoolClient().uploadImage(requestDbId, requestSchoolId, requestType, idStaff, imagePath).enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call, Response<String> response) {
-                    if (response != null && response.d()) {
-                        if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response != null && response.isSuccessful()) {
+                        if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success.")) {
                             // The body is expected to be "Success." followed by the stored name;
                             // "Success.abc.jpg" leaves imageName as "abc.jpg". replace removes
                             // every occurrence of the marker, not only the leading one.
-                            imageName = response.a().replace("Success.", "");
+                            imageName = response.body().replace("Success.", "");
                             submitStaff();
                         } else { Toast.makeText(AddStaffActivity.this, "Error in uploading image", Toast.LENGTH_SHORT).show(); }
                     } else { Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show(); if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this); }
                 }
                 @Override
-                public void b(Call<String> call, Throwable t) { Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show(); if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this); }
+                public void onFailure(Call<String> call, Throwable t) { Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show(); if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this); }
             });
         }
     }
@@ -372,77 +372,77 @@ public class AddStaffActivity extends AppCompatActivity {
             loader.show();
             try {
                 final JsonObject jsonObject = new JsonObject();
-                jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-                jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
-                jsonObject.F("ApprovalId", -1);
-                jsonObject.F("ClassId", classId);
-                jsonObject.G("ContactNo", binding.layoutAddStaff.etContactNo.getText().toString());
-                jsonObject.G("Email", binding.layoutAddStaff.etEmail.getText().toString());
-                jsonObject.G("Gender", binding.layoutAddStaff.spGender.getSelectedItem().toString());
-                jsonObject.G("Desg", binding.layoutAddStaff.etDesignation.getText().toString());
-                jsonObject.G("Addr", binding.layoutAddStaff.etAddress.getText().toString());
-                jsonObject.G("AdharNo", binding.layoutAddStaff.etAadhaarNo.getText().toString());
-                jsonObject.G("ECode", binding.layoutAddStaff.etEmployeeCode.getText().toString());
-                jsonObject.G("BloodGp", binding.layoutAddStaff.etBloodGroup.getText().toString());
-                jsonObject.G("MeritalStatus", binding.layoutAddStaff.etMaritalStatus.getText().toString());
-                jsonObject.G("Qulifiacation", binding.layoutAddStaff.etQualification.getText().toString());
-                jsonObject.G("Img", imageName);
-                jsonObject.G("Name", binding.layoutAddStaff.etName.getText().toString());
-                jsonObject.F("NeedApproval", 0);
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+                jsonObject.addProperty("ApprovalId", -1);
+                jsonObject.addProperty("ClassId", classId);
+                jsonObject.addProperty("ContactNo", binding.layoutAddStaff.etContactNo.getText().toString());
+                jsonObject.addProperty("Email", binding.layoutAddStaff.etEmail.getText().toString());
+                jsonObject.addProperty("Gender", binding.layoutAddStaff.spGender.getSelectedItem().toString());
+                jsonObject.addProperty("Desg", binding.layoutAddStaff.etDesignation.getText().toString());
+                jsonObject.addProperty("Addr", binding.layoutAddStaff.etAddress.getText().toString());
+                jsonObject.addProperty("AdharNo", binding.layoutAddStaff.etAadhaarNo.getText().toString());
+                jsonObject.addProperty("ECode", binding.layoutAddStaff.etEmployeeCode.getText().toString());
+                jsonObject.addProperty("BloodGp", binding.layoutAddStaff.etBloodGroup.getText().toString());
+                jsonObject.addProperty("MeritalStatus", binding.layoutAddStaff.etMaritalStatus.getText().toString());
+                jsonObject.addProperty("Qulifiacation", binding.layoutAddStaff.etQualification.getText().toString());
+                jsonObject.addProperty("Img", imageName);
+                jsonObject.addProperty("Name", binding.layoutAddStaff.etName.getText().toString());
+                jsonObject.addProperty("NeedApproval", 0);
                 // When editing, the existing record is identified by getAdminSign. A new entry
                 // sends "-1".
-                jsonObject.G("TeacherId", diaryItem == null ? "-1" : diaryItem.getAdminSign());
+                jsonObject.addProperty("TeacherId", diaryItem == null ? "-1" : diaryItem.getAdminSign());
                 // The display format "MMM dd, yyyy" is sent as "MM/dd/yyyy". An empty field sends
                 // null rather than an empty string.
-                jsonObject.G("DOB", !TextUtils.isEmpty(binding.layoutAddStaff.tvDob.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy", binding.layoutAddStaff.tvDob.getText().toString(), "MM/dd/yyyy") : null);
-                jsonObject.G("DOJ", !TextUtils.isEmpty(binding.layoutAddStaff.tvDoj.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy", binding.layoutAddStaff.tvDoj.getText().toString(), "MM/dd/yyyy") : null);
-                jsonObject.G("DOR", !TextUtils.isEmpty(binding.layoutAddStaff.tvDor.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy", binding.layoutAddStaff.tvDor.getText().toString(), "MM/dd/yyyy") : null);
+                jsonObject.addProperty("DOB", !TextUtils.isEmpty(binding.layoutAddStaff.tvDob.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy", binding.layoutAddStaff.tvDob.getText().toString(), "MM/dd/yyyy") : null);
+                jsonObject.addProperty("DOJ", !TextUtils.isEmpty(binding.layoutAddStaff.tvDoj.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy", binding.layoutAddStaff.tvDoj.getText().toString(), "MM/dd/yyyy") : null);
+                jsonObject.addProperty("DOR", !TextUtils.isEmpty(binding.layoutAddStaff.tvDor.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy", binding.layoutAddStaff.tvDor.getText().toString(), "MM/dd/yyyy") : null);
                 // IsNT is true for every type except "Teacher", so Office Staff also counts here.
-                jsonObject.E("IsNT", !binding.layoutAddStaff.spStaffType.getSelectedItem().toString().equalsIgnoreCase("Teacher"));
-                jsonObject.G("TeacherSign", diaryItem == null ? "" : diaryItem.getTeacherSign());
-                jsonObject.G("PanNo", binding.layoutAddStaff.etPanNo.getText().toString());
-                jsonObject.G("UANNo", binding.layoutAddStaff.etUanNo.getText().toString());
-                jsonObject.G("SpouseName", binding.layoutAddStaff.etSpouseName.getText().toString());
+                jsonObject.addProperty("IsNT", !binding.layoutAddStaff.spStaffType.getSelectedItem().toString().equalsIgnoreCase("Teacher"));
+                jsonObject.addProperty("TeacherSign", diaryItem == null ? "" : diaryItem.getTeacherSign());
+                jsonObject.addProperty("PanNo", binding.layoutAddStaff.etPanNo.getText().toString());
+                jsonObject.addProperty("UANNo", binding.layoutAddStaff.etUanNo.getText().toString());
+                jsonObject.addProperty("SpouseName", binding.layoutAddStaff.etSpouseName.getText().toString());
                 // These strings must match the spinner entries exactly. This is the reverse of the
                 // mapping used when filling the form: Teacher = 2, Office Staff = 3, Non Teacher =
                 // 1. Any other text leaves StaffTypeId out.
                 switch (binding.layoutAddStaff.spStaffType.getSelectedItem().toString()) {
                     case "Teacher":
-                        jsonObject.F("StaffTypeId", 2);
+                        jsonObject.addProperty("StaffTypeId", 2);
                         break;
                     case "Office Staff":
-                        jsonObject.F("StaffTypeId", 3);
+                        jsonObject.addProperty("StaffTypeId", 3);
                         break;
                     case "Non Teacher":
-                        jsonObject.F("StaffTypeId", 1);
+                        jsonObject.addProperty("StaffTypeId", 1);
                         break;
                 }
-                ApiClientManager.getInstance(this).getRadicalClient().saveStaff(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new Callback<JsonObject>() {
+                ApiClientManager.getInstance(this).getMainClient().addEditTeacherV7(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            if (response.a() != null) {
-                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                    Toast.makeText(AddStaffActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    Toast.makeText(AddStaffActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     // RESULT_OK lets the caller know a staff record was saved.
                                     setResult(RESULT_OK);
                                     finish();
                                     if (loader != null) loader.dismissIfShowing(AddStaffActivity.this);
                                 } else {
                                     if (loader != null) loader.dismissIfShowing(AddStaffActivity.this);
-                                    Toast.makeText(AddStaffActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AddStaffActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (loader != null) loader.dismissIfShowing(AddStaffActivity.this);
-                                Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loader != null) loader.dismissIfShowing(AddStaffActivity.this);
-                            Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loader != null) loader.dismissIfShowing(AddStaffActivity.this);
                         Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
@@ -459,15 +459,15 @@ public class AddStaffActivity extends AppCompatActivity {
             loader.show();
             try {
                 final JsonObject jsonObject = new JsonObject();
-                jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-                jsonObject.F("Id", -1);
-                ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this), jsonObject).K(new Callback<JsonObject>() {
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                jsonObject.addProperty("Id", -1);
+                ApiClientManager.getInstance(this).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            if (response.a()!=null) {
-                                if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                    JsonArray jsonArray = response.a().L("Classes");
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body()!=null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    JsonArray jsonArray = response.body().getAsJsonArray("Classes");
                                     ArrayList<ClassInfo> list = new ArrayList<>();
                                     // The placeholder carries id -1, the same value classId starts
                                     // with. buildView shows its name without a section.
@@ -475,11 +475,11 @@ public class AddStaffActivity extends AppCompatActivity {
                                     if (jsonArray.size()>0){
                                         // Boolean fields in each class entry are read through
                                         // BooleanTypeAdapter.
-                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         ClassInfo classInfo = new ClassInfo();
                                         int ix=0;
                                         for (int i=0;i<jsonArray.size();i++){
-                                            classInfo = gson.i(jsonArray.G(i).n(), ClassInfo.class);
+                                            classInfo = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassInfo.class);
                                             list.add(classInfo);
                                             // Positions are shifted by one because the placeholder
                                             // sits at index 0. ix stays 0 when adding, or when the
@@ -495,19 +495,19 @@ public class AddStaffActivity extends AppCompatActivity {
                                     if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this);
                                 } else {
                                     if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this);
-                                    Toast.makeText(AddStaffActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AddStaffActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             }else {
                                 if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this);
-                                Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this);
-                            Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loader!=null) loader.dismissIfShowing(AddStaffActivity.this);
                         Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
@@ -523,7 +523,7 @@ public class AddStaffActivity extends AppCompatActivity {
             List<Image> images = new ArrayList<>();
             if (data != null) images = data.getParcelableArrayListExtra("images");
             // Each image overwrites photoFile, so if several come back, the last one wins.
-            for (int i = 0, l = images.size(); i < l; i++) { String name = images.get(i).n; photoFile = new File(images.get(i).n); }
+            for (int i = 0, l = images.size(); i < l; i++) { String name = images.get(i).path; photoFile = new File(images.get(i).path); }
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +91,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
         progressDialog.show();
 
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // studentId is -1 when the caller sent no STUDENT_ID extra. criteriaId is -1 until the
         // spinner reports a selection. Both are sent as they are.
         jsonObject.addProperty("StudentId", studentId);
@@ -213,10 +213,10 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
         progressDialog.show();
 
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
         // Method for send post request with required parameters and header
-        ApiClientManager.getInstance(this).getMainClient().getPerformanceCriteria(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>()
+        ApiClientManager.getInstance(this).getMainClient().listPerformanceCriteria1(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>()
         {
             @SuppressLint("SetTextI18n")
             @Override
@@ -235,7 +235,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
 
                             // BooleanTypeAdapter is registered for primitive boolean fields of
                             // PerformanceCriterion.
-                            final Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                            final Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 list.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), PerformanceCriterion.class));
                             }
@@ -279,7 +279,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
                 // Both setAdapter calls use CriteriaAdapter, so the selected item is always a
                 // PerformanceCriterion.
                 final PerformanceCriterion criterion = (PerformanceCriterion) parent.getSelectedItem();
-                criteriaId = criterion.getId();
+                criteriaId = criterion.getPerformanceCriteriaId();
             }
 
             @Override
@@ -309,10 +309,10 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
 
             calendar1.setTime(date1);
 
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Any earlier picker with the same tag is removed so two never stack. addToBackStack
             // lets Back pop this transaction.
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null)
                 ft.remove(prev);
             ft.addToBackStack(null);
@@ -463,7 +463,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
             // convertView is never reused.
             final View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
 
-            ((TextView) view.findViewById(android.R.id.text1)).setText(items.get(position).getName());
+            ((TextView) view.findViewById(android.R.id.text1)).setText(items.get(position).getTitle());
 
             return view;
         }

@@ -55,7 +55,7 @@ public class AddVideoActivity extends AppCompatActivity {
         progressDialog.show();
 
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // classId and subjectId must parse as integers. A null or non-numeric extra makes parseInt
         // throw NumberFormatException, and nothing here catches it.
         jsonObject.addProperty("ClassID", Integer.parseInt(classId));
@@ -67,7 +67,7 @@ public class AddVideoActivity extends AppCompatActivity {
         jsonObject.addProperty("VideoID", -1);
 
         // Method for send post request with required parameters and header
-        ApiClientManager.getInstance(this).getMainClient().addVideo(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().addVideos(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 

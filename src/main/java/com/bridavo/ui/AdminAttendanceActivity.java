@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -140,15 +140,15 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 
 		ApiClientManager
 		.getInstance(this)
-		.getMainClient().getAdminAttendance(SchoolAppHelper.getApiHeaders(this), apiParams).enqueue(new Callback<JsonObject>() {
+		.getMainClient().attendanceSummary(SchoolAppHelper.getApiHeaders(this), apiParams).enqueue(new Callback<JsonObject>() {
 			@Override
 			public void onResponse(Call<JsonObject> call,
 			Response<JsonObject> response) {
-				if (response.d()) {
-					if (response.a() != null) {
+				if (response.isSuccessful()) {
+					if (response.body() != null) {
 						// Status is compared case-insensitively. "OK" only dismisses the loader
 						// and leaves the screen unchanged; only "Success" renders data.
-						if (response.a().K("Status").s().
+						if (response.body().get("Status").getAsString().
 						equalsIgnoreCase("OK")) {
 							if (progressDialog != null &&
 							progressDialog.isShowing()) {
@@ -157,16 +157,16 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 							return;
 
 						}
-						else if (response.a().K("Status").s().
+						else if (response.body().get("Status").getAsString().
 						equalsIgnoreCase("Success")) {
 							if (progressDialog != null &&
 							progressDialog.isShowing()) {
 								progressDialog.dismiss();
 							}
 							showAttendance(
-							response.a().L("AttendanceInfo"),
-							response.a().K("TotalStrength").
-							i());
+							response.body().getAsJsonArray("AttendanceInfo"),
+							response.body().get("TotalStrength").
+							getAsInt());
 						}
 						else {
 							if (progressDialog != null &&
@@ -174,18 +174,18 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 								progressDialog.dismiss();
 							}
 							// Any other status shows the server's Message text.
-							Toast.makeText(AdminAttendanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(AdminAttendanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					else {
 						if (progressDialog != null) { progressDialog.dismissIfShowing(AdminAttendanceActivity.this);}
-						Toast.makeText(AdminAttendanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(AdminAttendanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				else {
 					if (progressDialog != null) { progressDialog.dismissIfShowing(AdminAttendanceActivity.this);}
-					Toast.makeText(AdminAttendanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AdminAttendanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -219,11 +219,11 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 			int absent = 0, present = 0, halfLeave = 0, fullLeave = 0;
 			// boolean fields are read through BooleanTypeAdapter rather than Gson's default
 			// handling.
-			Gson gson = new GsonBuilder().c()
-			.d(boolean.class, new BooleanTypeAdapter())
-			.b();
+			Gson gson = new GsonBuilder().serializeNulls()
+			.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+			.create();
 			for (int i = 0; i < attendanceRecord.size(); i++) {
-				AttendanceRecord record = gson.i(attendanceRecord.G(i).n(), AttendanceRecord.class);
+				AttendanceRecord record = gson.fromJson(attendanceRecord.get(i).getAsJsonObject(), AttendanceRecord.class);
 				attendanceList.add(record);
 				// Each count arrives as a string and must parse as an integer, or Integer.parseInt
 				// throws NumberFormatException.
@@ -267,8 +267,8 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 	private void showDatePicker() {
 		// Any earlier "date_dialog" fragment is removed in the same transaction, so only one
 		// picker is ever open.
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
 		if (prev != null) {
 			ft.remove(prev);
 		}
@@ -325,10 +325,10 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 		SchoolAppHelper.setDatePickerLimits(AdminAttendanceActivity.this, dialog);
 	}
 
-	@OnClick
+	@OnClick(R.id.fab)
 	public void onClick(View view) {
 		if (view.getId() == R.id.fab) {
-			FragmentManager fm = e0();
+			FragmentManager fm = getSupportFragmentManager();
 			// The class dialog opens with an empty list and the last selected index, and a pick
 			// reloads attendance. The fab is hidden in onCreate.
 			ClassListDialog alertDialog = new ClassListDialog(AdminAttendanceActivity.this, new ArrayList<ClassInfo>(), selectedClassIndex, new ClassListDialog.ClassFilterListener() {
@@ -343,7 +343,7 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 				public void onNamedItemSelected(int classId, String position) {
 				}
 			});
-			alertDialog.w2(fm, "");
+			alertDialog.show(fm, "");
 		}
 	}
 
@@ -355,9 +355,9 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 		setContentView(binding.getRootView());
 
 		x0(binding.layoutToolbar.toolbar);
-		n0().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+		getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 		
 		binding.txtTotalStrength.setText("");
 		binding.fab.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 			public void onItemClick(View view, TimetableSlot obj, int pos) {
 			}
 		});
-		n0().z("Attendance");
+		getSupportActionBar().setTitle("Attendance");
 		binding.txtTodaySummary.setText(AppPreferences.getUserTypeId(AdminAttendanceActivity.this) == 1 ? "School Summary" : "Classes Summary");
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		binding.recyclerClasses.setLayoutManager(layoutManager);
@@ -419,7 +419,7 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 				if (view.getId() ==R.id.img_info) {
 					intent = new Intent(AdminAttendanceActivity.this, AttendanceDetailActivity.class);
 					intent.putExtra("bridavo.intent.extra.ID", obj.getAttendanceId());
-					intent.putExtra(SchoolAppHelper.CONST_INTENT_EXTRA_PAGE_TITLE, obj.getClassName() + "  " + obj.getTeacher() );
+					intent.putExtra(SchoolAppHelper.extraTitle, obj.getClassName() + "  " + obj.getTeacher() );
 					startActivity(intent);
 					return;
 				}

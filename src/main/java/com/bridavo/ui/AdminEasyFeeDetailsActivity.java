@@ -92,7 +92,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity
         }
         return super.onOptionsItemSelected(item);
     }
-    @OnClick
+    @OnClick(R.id.done)
     public void onClick(View view)
     {
         switch (view.getId())
@@ -119,7 +119,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity
         {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.loadDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Fee Details");
         }
         /* Tab Layout Set Custom View */
@@ -225,11 +225,11 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity
         // leave them on screen.
         feeAdapter.clearFees();
         JsonObject jobj=new JsonObject();
-        jobj.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jobj.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // The field is read at call time, so it is the current text that is sent, not the intent
         // value.
         jobj.addProperty("AdmNo",txtAdmissionNo.getText().toString());
-        ApiClientManager.getInstance(this).getApiService().fetchFeeDetails(SchoolAppHelper.getServiceUrl(this),jobj).enqueue(new Callback<JsonObject>()
+        ApiClientManager.getInstance(this).getMainClient().getEasyFeeForStudent(SchoolAppHelper.getApiHeaders(this),jobj).enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call,Response<JsonObject> response)
@@ -289,7 +289,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity
                                 // The custom adapter is registered for primitive boolean only, so
                                 // it affects only boolean fields of FeeReceipt2.
                                 Gson gson = new GsonBuilder()
-                                        .c()
+                                        .serializeNulls()
                                         .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                 for (int i=0;i<jsonArray.size();i++)

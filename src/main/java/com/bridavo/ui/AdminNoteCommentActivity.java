@@ -138,14 +138,14 @@ public class AdminNoteCommentActivity extends BaseActivity {
         } else {
             jsonObject.addProperty("ParentId", -1);
         }
-        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
         jsonObject.addProperty("SchoolId", AppPreferences.getSchoolId(this));
 
 
         jsonObject.addProperty("StudentId", this.studentId);
 
         jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClientManager.getInstance(this).getApiService().addComment(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().addComment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -213,7 +213,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
         jsonObject.addProperty("ParentNoteCommentId", messageComment.getParentCommentId());
         jsonObject.addProperty("DbCon", this.dbCon);
         jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClientManager.getInstance(this).getApiService().deleteComment(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteComment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -289,7 +289,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
 
         jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         jsonObject.addProperty("StudentId", this.studentId);
-        ApiClientManager.getInstance(this).getApiService().getComments(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getNoteDetails(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -306,7 +306,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // The module is marked seen only after a successful load, not on an error
                         // status or a failed call.
-                        new SchoolDataStore().markModuleSeen("Messaging", AdminNoteCommentActivity.this);
+                        new SchoolDataStore().checkTabName("Messaging", AdminNoteCommentActivity.this);
                         JsonArray jsonArray = new JsonArray();
                         // A JSON null array is treated as empty, which shows the no-record view.
                         // The key itself must be present.
@@ -316,7 +316,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                         if (jsonArray.size() > 0) {
                             // Registers a boolean adapter for primitive boolean fields of
                             // NoteComment.
-                            Gson gson = new GsonBuilder().c().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                             AdminNoteCommentActivity.this.comments = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject commentJson = jsonArray.get(i).getAsJsonObject();
@@ -446,7 +446,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
             }
             // dbCon is read only when the intent has extras. Without them it stays null and is
             // sent as a JSON null.
-            this.dbCon = AppPreferences.getDbCon(this);
+            this.dbCon = AppPreferences.getDbConnection(this);
             if (getIntent().getExtras().containsKey("bridavo.intent.extra.diary_item")) {
                 this.diaryItem = (ParentNote) getIntent().getParcelableExtra("bridavo.intent.extra.diary_item");
                 invalidateOptionsMenu();
@@ -481,7 +481,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
         });
         this.messageAdapter = new MessageAdapter(this, new MessageAdapter.MessageClickListener() {
             @Override
-            public void onItemClick(View view, final NoteComment messageComment, int i) {
+            public void onMessageClick(View view, final NoteComment messageComment, int i) {
                 if (view.getId() == R.id.delete) {
                     // Deletion goes through a confirmation. "No" has no listener and only closes
                     // the dialog.
@@ -538,8 +538,8 @@ public class AdminNoteCommentActivity extends BaseActivity {
         // This runs after the user-type check, so when permission is required it alone decides. A
         // granted permission shows the input again even for user type 10, and a missing one hides
         // it for everyone.
-        if (AppPreferences.isCommentPermissionRequired(this)) {
-            if (AppPreferences.hasCommentPermission(this)) {
+        if (AppPreferences.getIsCod(this)) {
+            if (AppPreferences.getIsCordReply(this)) {
                 this.mEdtAddComment.setVisibility(0);
                 this.mImgAddComment.setVisibility(0);
             } else {

@@ -1,6 +1,6 @@
 package com.bridavo.ui;
 
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -137,8 +137,8 @@ public class AdminOnGlanceActivity extends AppCompatActivity {
     private void showDatePicker() {
         // Any dialog already under the tag is removed in the same transaction, so repeated taps do
         // not stack pickers. addToBackStack lets Back pop it.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        android.app.Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -196,7 +196,7 @@ public class AdminOnGlanceActivity extends AppCompatActivity {
         // receive the same string.
         json.addProperty("EffectiveDate", binding.onglance.dateText.getText().toString());
         json.addProperty("DbCon", AppPreferences.getDbConnection(AdminOnGlanceActivity.this));
-        ApiClientManager.getInstance(AdminOnGlanceActivity.this).getMainClient().getGlanceData(SchoolAppHelper.getApiHeaders(AdminOnGlanceActivity.this),json).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(AdminOnGlanceActivity.this).getMainClient().adminGlance(SchoolAppHelper.getApiHeaders(AdminOnGlanceActivity.this),json).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

@@ -219,7 +219,7 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
             jsonObject.addProperty("IsPdf", true);
             jsonObject.addProperty("SchoolName", AppPreferences.getSchoolName(AllTeacherTimeTableActivity.this));
 
-            ApiClientManager.getInstance(AllTeacherTimeTableActivity.this).getRadicalClient().generateReport(
+            ApiClientManager.getInstance(AllTeacherTimeTableActivity.this).getMainClient().termMarksOfClassReport(
                     SchoolAppHelper.getApiHeaders(AllTeacherTimeTableActivity.this), jsonObject).enqueue(
                     new Callback<JsonObject>() {
                         @Override

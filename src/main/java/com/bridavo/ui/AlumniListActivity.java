@@ -206,7 +206,7 @@ public class AlumniListActivity extends AppCompatActivity {
 
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .updateAlumniStatus(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                .changeStatus(SchoolAppHelper.getApiHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -360,7 +360,7 @@ public class AlumniListActivity extends AppCompatActivity {
         jsonObject.addProperty("DbCon", "");
         MasterApiClient.getInstance()
                 .getService()
-                .getBatchMaster(jsonObject)
+                .getBatchMasterList(jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,

@@ -49,11 +49,11 @@ import com.google.gson.JsonObject;
  * request screen with request code 101.
  */
 public class AppointmentListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.recyclerAppointmentList)
     RecyclerView mRecyclerAppointment;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
     private AppointmentAdapter adapter;
     private LoaderDialog loaderDialog;
@@ -78,7 +78,7 @@ public class AppointmentListActivity extends BaseActivity {
      * "(All)" title set in onCreate.
      */
     private void setSubtitle(String str) {
-        n0().z("Appointment List" + str);
+        getSupportActionBar().setTitle("Appointment List" + str);
     }
 
     private void setupRecyclerView() {
@@ -90,7 +90,7 @@ public class AppointmentListActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, Appointment appointment, int i) {
                 AppointmentApproveRejectDialog appointmentApproveRejectDialog;
-                FragmentManager fragmentManager = e0();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 int id = view.getId();
                 if (id == R.id.txtApprove) {
                     appointmentApproveRejectDialog = new AppointmentApproveRejectDialog(AppointmentListActivity.this, appointment, 1,
@@ -128,7 +128,7 @@ public class AppointmentListActivity extends BaseActivity {
                 } else {
                     return;
                 }
-                appointmentApproveRejectDialog.w2(fragmentManager, "");
+                appointmentApproveRejectDialog.show(fragmentManager, "");
             }
         });
         mRecyclerAppointment.setAdapter(adapter);
@@ -157,34 +157,34 @@ public class AppointmentListActivity extends BaseActivity {
         loaderDialog.show();
         try {
             JsonObject requestBody = new JsonObject();
-            requestBody.G("DbCon", AppPreferences.getDbConnection(this));
-            requestBody.F("ChunkSize", 20);
-            requestBody.F("ChunkStart", Integer.valueOf(this.chunkStart));
-            requestBody.F("ProcessedStatus", Integer.valueOf(this.processedStatus));
+            requestBody.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            requestBody.addProperty("ChunkSize", 20);
+            requestBody.addProperty("ChunkStart", Integer.valueOf(this.chunkStart));
+            requestBody.addProperty("ProcessedStatus", Integer.valueOf(this.processedStatus));
             ApiClientManager.getInstance(this).getMainClient()
-                    .getAppointments(SchoolAppHelper.getApiHeaders(this), requestBody)
-                    .K(new Callback<JsonObject>() {
+                    .listAllAppts(SchoolAppHelper.getApiHeaders(this), requestBody)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             // An unsuccessful or empty reply shows response.e(). A Status other
                             // than "Success" (any case) shows the reply's Message instead.
-                            if (response.d() && response.a() != null) {
-                                if (response.a().K("Status").s().
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().
                                         equalsIgnoreCase("Success")) {
-                                    if (!response.a().K("Appts").w()) {
-                                        JsonArray apptsArray = response.a().L("Appts");
+                                    if (!response.body().get("Appts").isJsonNull()) {
+                                        JsonArray apptsArray = response.body().getAsJsonArray("Appts");
                                         // A fresh parser is built for every reply, pairing
                                         // BooleanTypeAdapter with Boolean.TYPE.
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                                .serializeNulls()
+                                                .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                         ArrayList<Appointment> appointments = new ArrayList<>();
                                         // Each Appts element becomes one Appointment, and the
                                         // batch is appended only when it is non-empty.
                                         if (apptsArray != null && apptsArray.size() > 0) {
                                             for (int i = 0; i < apptsArray.size(); i++) {
-                                                appointments.add(gson.i(
-                                                        apptsArray.G(i).n(),
+                                                appointments.add(gson.fromJson(
+                                                        apptsArray.get(i).getAsJsonObject(),
                                                         Appointment.class));
                                             }
                                             adapter.appendItems(appointments);
@@ -199,9 +199,9 @@ public class AppointmentListActivity extends BaseActivity {
                                         mRecyclerAppointment.setVisibility(View.GONE);
                                     }
                                 } else
-                                    Toast.makeText(AppointmentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AppointmentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             } else
-                                Toast.makeText(AppointmentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppointmentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                             // Runs after every branch above, including the error toasts.
                             if (loaderDialog != null)
@@ -209,7 +209,7 @@ public class AppointmentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(Call<JsonObject> call, Throwable th) {
+                        public void onFailure(Call<JsonObject> call, Throwable th) {
                             Toast.makeText(AppointmentListActivity.this,
                                     getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
@@ -237,27 +237,27 @@ public class AppointmentListActivity extends BaseActivity {
         loaderDialog.show();
         try {
             JsonObject requestBody = new JsonObject();
-            requestBody.G("DbCon", AppPreferences.getDbConnection(this));
-            requestBody.G("Id", AppPreferences.getStudentId(this));
+            requestBody.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            requestBody.addProperty("Id", AppPreferences.getStudentId(this));
             ApiClientManager.getInstance(this).getMainClient()
-                    .getAppointmentsById(SchoolAppHelper.getApiHeaders(this), requestBody)
-                    .K(new Callback<JsonObject>() {
+                    .listApptsForStudent(SchoolAppHelper.getApiHeaders(this), requestBody)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d() && response.a() != null) {
-                                if (response.a().K("Status").
-                                        s().equalsIgnoreCase("Success")) {
-                                    if (!response.a().K("Appts").w()) {
-                                        JsonArray apptsArray = response.a().L("Appts");
-                                        Gson gson = new GsonBuilder().c()
-                                                .d(
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").
+                                        getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("Appts").isJsonNull()) {
+                                        JsonArray apptsArray = response.body().getAsJsonArray("Appts");
+                                        Gson gson = new GsonBuilder().serializeNulls()
+                                                .registerTypeAdapter(
                                                         Boolean.TYPE,
-                                                        new BooleanTypeAdapter()).b();
+                                                        new BooleanTypeAdapter()).create();
                                         ArrayList<Appointment> appointments = new ArrayList<>();
                                         if (apptsArray != null && apptsArray.size() > 0) {
                                             for (int i = 0; i < apptsArray.size(); i++) {
-                                                appointments.add(gson.i(
-                                                        apptsArray.G(i).n(),
+                                                appointments.add(gson.fromJson(
+                                                        apptsArray.get(i).getAsJsonObject(),
                                                         Appointment.class));
                                             }
                                             adapter.appendItems(appointments);
@@ -272,16 +272,16 @@ public class AppointmentListActivity extends BaseActivity {
                                         mRecyclerAppointment.setVisibility(View.GONE);
                                     }
                                 } else
-                                    Toast.makeText(AppointmentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AppointmentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             } else
-                                Toast.makeText(AppointmentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppointmentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                             if (loaderDialog != null)
                                 loaderDialog.dismissIfShowing(AppointmentListActivity.this);
                         }
 
                         @Override
-                        public void b(Call<JsonObject> call, Throwable th) {
+                        public void onFailure(Call<JsonObject> call, Throwable th) {
                             Toast.makeText(AppointmentListActivity.this,
                                     getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
@@ -299,7 +299,7 @@ public class AppointmentListActivity extends BaseActivity {
      * processedStatus. Others open RequestAppointmentActivity, whose result arrives in
      * onActivityResult.
      */
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         int id = view.getId();
         if (id == R.id.fab) {
@@ -335,7 +335,7 @@ public class AppointmentListActivity extends BaseActivity {
                                 adapter.clearItems();
                                 loadAppointments();
                             }
-                        }).w2(e0(), "");
+                        }).show(getSupportFragmentManager(), "");
             else
                 startActivityForResult(new Intent(this, RequestAppointmentActivity.class), 101);
         }
@@ -358,16 +358,16 @@ public class AppointmentListActivity extends BaseActivity {
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             if (AppPreferences.getUserTypeId(this) == 1 ||
                     AppPreferences.getUserTypeId(this) == 12) {
-                n0().z("Appointment List(All)");
+                getSupportActionBar().setTitle("Appointment List(All)");
             } else
-                n0().z("Appointment List");
+                getSupportActionBar().setTitle("Appointment List");
         }
         // The extra holds an int status. If it is absent, processedStatus stays -1 (all).
         if (getIntent().getExtras() != null &&

@@ -23,19 +23,19 @@ public class AppointmentListActivity_ViewBinding implements Unbinder {
 
     public AppointmentListActivity_ViewBinding(final AppointmentListActivity activity, View view) {
         this.target = activity;
-        activity.mLayoutNoRecord = Utils.c(
+        activity.mLayoutNoRecord = Utils.findRequiredViewAsType(
                 view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        activity.mRecyclerAppointment = Utils.c(
+        activity.mRecyclerAppointment = Utils.findRequiredViewAsType(
                 view, R.id.recyclerAppointmentList, "field 'mRecyclerAppointment'",
                 RecyclerView.class);
-        View findRequiredView = Utils.b(view, R.id.fab, "field 'fab' and method 'OnClick'");
-        activity.fab = Utils.a(findRequiredView,
+        View findRequiredView = Utils.findRequiredView(view, R.id.fab, "field 'fab' and method 'OnClick'");
+        activity.fab = Utils.castView(findRequiredView,
                 R.id.fab, "field 'fab'", FloatingActionButton.class);
         // Kept because a() nulls activity.fab but still has to remove this click listener.
         this.fabView = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 activity.OnClick(view);
             }
         });
@@ -45,7 +45,7 @@ public class AppointmentListActivity_ViewBinding implements Unbinder {
      * A second call throws IllegalStateException, since the first sets target to null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         AppointmentListActivity appointmentListActivity = this.target;
         if (appointmentListActivity != null) {
             this.target = null;

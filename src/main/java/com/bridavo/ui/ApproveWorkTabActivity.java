@@ -32,44 +32,44 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
         binding = HomeworkTabBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         x0(binding.toolbarLayout.toolbar);
-        n0().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         binding.toolbarLayout.toolbar
                 .setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-        n0().z(SchoolAppHelper.capitalize("Works"));
-        TabLayout.Tab unapprovedTab = binding.tabLayout.E();
-        unapprovedTab.o(R.layout.custom_tab_layout);
-        ((TextView) unapprovedTab.e().findViewById(R.id.tab_title)).setText("UNAPPROVED");
-        binding.tabLayout.i(unapprovedTab);
-        TabLayout.Tab approvedTab = binding.tabLayout.E();
-        approvedTab.o(R.layout.custom_tab_layout);
-        ((TextView) approvedTab.e().findViewById(R.id.tab_title)).setText("APPROVED");
-        binding.tabLayout.i(approvedTab);
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Works"));
+        TabLayout.Tab unapprovedTab = binding.tabLayout.newTab();
+        unapprovedTab.setCustomView(R.layout.custom_tab_layout);
+        ((TextView) unapprovedTab.getCustomView().findViewById(R.id.tab_title)).setText("UNAPPROVED");
+        binding.tabLayout.addTab(unapprovedTab);
+        TabLayout.Tab approvedTab = binding.tabLayout.newTab();
+        approvedTab.setCustomView(R.layout.custom_tab_layout);
+        ((TextView) approvedTab.getCustomView().findViewById(R.id.tab_title)).setText("APPROVED");
+        binding.tabLayout.addTab(approvedTab);
         // Runs after both tabs are added so each one gets the selector background; it expects the
         // custom view's parent to be a LinearLayout.
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            ((LinearLayout) binding.tabLayout.B(i).e().getParent())
-                    .setBackground(ContextCompat.e(this, R.drawable.tab_selector));
+            ((LinearLayout) binding.tabLayout.getTabAt(i).getCustomView().getParent())
+                    .setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
         }
         binding.tabLayout.setTabGravity(0);
         // The page count comes from the tab count, so a new tab needs a matching case in u(),
         // which returns null past index 1.
         pagerAdapter = new TabPagerAdapter(
-                e0(), binding.tabLayout.getTabCount());
+                getSupportFragmentManager(), binding.tabLayout.getTabCount());
         binding.viewPager.setAdapter(this.pagerAdapter);
-        binding.viewPager.c(
+        binding.viewPager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
         binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                binding.viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
         });
     }
@@ -95,7 +95,7 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
         // change.
         if (pagerAdapter != null && ViewDetailsActivity.isDataChanged) {
             pagerAdapter = new TabPagerAdapter(
-                    e0(), binding.tabLayout.getTabCount());
+                    getSupportFragmentManager(), binding.tabLayout.getTabCount());
             binding.viewPager.setAdapter(this.pagerAdapter);
             binding.viewPager.setCurrentItem(1);
             ViewDetailsActivity.isDataChanged = false;
@@ -112,12 +112,12 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return this.tabCount;
         }
 
         @Override
-        public Fragment u(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 return new UnapprovedWorkFragment();
             } else if (i != 1) {

@@ -96,14 +96,14 @@ public class AttandanceDetailActivity extends BaseActivity{
             // the loader is shown before the call; each callback path below dismisses it.
             progressDialog.show();
             JsonObject obj=new JsonObject();
-            obj.addProperty("DbCon", AppPreferences.getDbCon(AttandanceDetailActivity.this));
+            obj.addProperty("DbCon", AppPreferences.getDbConnection(AttandanceDetailActivity.this));
             obj.addProperty("StudentId",AppPreferences.getStudentId(AttandanceDetailActivity.this));
             obj.addProperty("ClassId",AppPreferences.getClassId(AttandanceDetailActivity.this));
             obj.addProperty("ChunkSize",20);
             // on the first request this is -1; if a chunk ends with attendance id 120, the next
             // request sends ChunkStart 120.
             obj.addProperty("ChunkStart",lastChunkId);
-            ApiClientManager.getInstance(AttandanceDetailActivity.this).getMainClient().getStudentAttendance(SchoolAppHelper.getApiUrl(AttandanceDetailActivity.this),obj).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(AttandanceDetailActivity.this).getMainClient().getStudentAttendanceForMonth(SchoolAppHelper.getApiHeaders(AttandanceDetailActivity.this),obj).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if(response.isSuccessful()){
@@ -123,11 +123,11 @@ public class AttandanceDetailActivity extends BaseActivity{
                                     // this response.
                                     attendances=new ArrayList<>();
                                     Gson gson=new GsonBuilder()
-                                            .c()
-                                            .d(boolean.class,new BooleanTypeAdapter())
+                                            .serializeNulls()
+                                            .registerTypeAdapter(boolean.class,new BooleanTypeAdapter())
                                             .create();
                                     for(int i=0;i < len;i++){
-                                        Attendance c=gson.fromJson(jsonArray.get(i).n(),Attendance.class);
+                                        Attendance c=gson.fromJson(jsonArray.get(i).getAsJsonObject(),Attendance.class);
                                         attendances.add(c);
                                         // the last loaded id is where the next chunk starts
                                         lastChunkId=c.getAttendanceId();
@@ -198,14 +198,14 @@ public class AttandanceDetailActivity extends BaseActivity{
 
         if(mActionBarToolbar != null){
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this,R.drawable.ic_up));
         }
         if(getIntent().getExtras() != null){
             activityFrom=getIntent().getExtras().getString("extra_activity_from");
         }
 
-        getSupportActionBar().z(SchoolAppHelper.capitalize("Attendance"));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Attendance"));
 
         mLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setHasFixedSize(true);
@@ -236,7 +236,7 @@ public class AttandanceDetailActivity extends BaseActivity{
         adapter.addItems(attendances);
         adapter.notifyDataSetChanged();
 
-        mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // hasMore is cleared before the request so repeated scroll callbacks do not start

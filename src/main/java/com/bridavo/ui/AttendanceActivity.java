@@ -178,7 +178,7 @@ public class AttendanceActivity  extends BaseActivity {
                 mTxtAbsenteesCount.setText("Absentees: " + count);
             }
 
-            @Override public void onAbsentStatusChanged(View view, StudentAttendance item, boolean isAdding) {
+            @Override public void onAttendanceChanged(View view, StudentAttendance item, boolean isAdding) {
                 int studentId = item.getStudentId();
                 // The outer field is read on every call rather than captured once, because
                 // loadStudents swaps in a new list on each successful load. Edits then land in the
@@ -204,7 +204,7 @@ public class AttendanceActivity  extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View view, StudentAttendance student) {
+            public void onStudentClick(View view, StudentAttendance student) {
                 JsonObject jsonObject;
                 switch (view.getId()) {
                     case id.btnRadioFullDay:
@@ -341,7 +341,7 @@ public class AttendanceActivity  extends BaseActivity {
             jsonObject.addProperty("AttendanceDateTime", attendanceDate);
             jsonObject.addProperty("SortBy", sortBy);
 
-            ApiClientManager.getInstance(this).getMainClient().getClassAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
+            ApiClientManager.getInstance(this).getMainClient().getExtendedAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -365,7 +365,7 @@ public class AttendanceActivity  extends BaseActivity {
                                         invalidateOptionsMenu();
                                         if (count > 0) {
                                             Gson gson = new GsonBuilder()
-                                                    .c()
+                                                    .serializeNulls()
                                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                     .create();
                                             absentStudentIds = new ArrayList<>();
@@ -524,7 +524,7 @@ public class AttendanceActivity  extends BaseActivity {
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("TeacherClassId", teacherClassId);
             jsonObject.addProperty("AttendanceDateTime", attendanceDate);
-            ApiClientManager.getInstance(this).getMainClient().deleteClassAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
+            ApiClientManager.getInstance(this).getMainClient().deleteAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -601,7 +601,7 @@ public class AttendanceActivity  extends BaseActivity {
         jsonObject.add("ExtendedDetails", extendedDetails);
 
 
-        ApiClientManager.getInstance(this).getMainClient().markClassAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
+        ApiClientManager.getInstance(this).getMainClient().markClassExtendedAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -735,6 +735,6 @@ public class AttendanceActivity  extends BaseActivity {
                 }
             }
         });
-        sortStudentDialog.w2(fm, "");
+        sortStudentDialog.show(fm, "");
     }
 }

@@ -29,15 +29,15 @@ public class AttendanceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTxtAbsenteesCount = Utils.c(source, R.id.txtAbsenteesCount, "field 'mTxtAbsenteesCount'", TextView.class);
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerAttendance, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mTxtDate = Utils.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-    target.mTxtClass = Utils.c(source, R.id.txtClassName, "field 'mTxtClass'", TextView.class);
+    target.mTxtAbsenteesCount = Utils.findRequiredViewAsType(source, R.id.txtAbsenteesCount, "field 'mTxtAbsenteesCount'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerAttendance, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+    target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClass'", TextView.class);
     // the fab view is both stored in a field and given the click handler.
-    view = Utils.b(source, R.id.fab, "field 'fab' and method 'onClick'");
-    target.fab = Utils.a(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     // a debounced listener, so quick repeated taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

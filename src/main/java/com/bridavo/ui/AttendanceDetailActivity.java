@@ -64,9 +64,9 @@ public class AttendanceDetailActivity extends BaseActivity{
         // the loader is shown before the call; each callback path below dismisses it.
         progressDialog.show();
         JsonObject object=new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(AttendanceDetailActivity.this));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(AttendanceDetailActivity.this));
         object.addProperty("Id",id);
-        ApiClientManager.getInstance(AttendanceDetailActivity.this).getMainClient().getAutoAttendanceDetails(SchoolAppHelper.getApiUrl(AttendanceDetailActivity.this),object).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(AttendanceDetailActivity.this).getMainClient().autoAttendanceDetail(SchoolAppHelper.getApiHeaders(AttendanceDetailActivity.this),object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.isSuccessful()){
@@ -81,17 +81,17 @@ public class AttendanceDetailActivity extends BaseActivity{
                         else if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                             // only a false flag leads to reading the array; otherwise the list and
                             // the empty text stay as they were.
-                            boolean flag=response.body().get("AutoAttendanceDetails").w();
+                            boolean flag=response.body().get("AutoAttendanceDetails").isJsonNull();
                             if(!flag){
                                 JsonArray jsonArray=response.body().getAsJsonArray("AutoAttendanceDetails");
                                 Gson gson=new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class,new BooleanTypeAdapter())
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class,new BooleanTypeAdapter())
                                         .create();
                                 ArrayList<ClassContent> contents=new ArrayList<>();
                                 if(jsonArray.size() >0){
                                     for(int i=0;i<jsonArray.size();i++){
-                                        ClassContent cc=gson.fromJson(jsonArray.get(i).n(),ClassContent.class);
+                                        ClassContent cc=gson.fromJson(jsonArray.get(i).getAsJsonObject(),ClassContent.class);
                                         contents.add(cc);
                                     }
                                     adapter.addItems(contents);
@@ -150,7 +150,7 @@ public class AttendanceDetailActivity extends BaseActivity{
 
         if(mActionBarToolbar != null){
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this,R.drawable.ic_up));
         }
 
@@ -163,7 +163,7 @@ public class AttendanceDetailActivity extends BaseActivity{
                 id=getIntent().getExtras().getInt("bridavo.intent.extra.ID");
             // without a title extra the toolbar keeps its default title.
             if(getIntent().getExtras().containsKey(SchoolAppHelper.extraTitle))
-                getSupportActionBar().z(getIntent().getExtras().getString(SchoolAppHelper.extraTitle));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString(SchoolAppHelper.extraTitle));
         }
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(AttendanceDetailActivity.this,RecyclerView.VERTICAL,false);

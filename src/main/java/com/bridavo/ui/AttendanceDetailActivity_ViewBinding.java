@@ -21,9 +21,9 @@ public class AttendanceDetailActivity_ViewBinding implements Unbinder {
   public AttendanceDetailActivity_ViewBinding(AttendanceDetailActivity target, View source) {
     this.target = target;
 
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerAttendance, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerAttendance, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class AudioRecorderActivity extends BaseActivity {
      */
     private String callFrom = "";
 
-    @OnClick
+    @OnClick(R.id.btnRecord)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRecord:
@@ -69,7 +69,7 @@ public class AudioRecorderActivity extends BaseActivity {
                 } else {
                     if (PermissionUtils.shouldShowRationale(this, PermissionUtils.audioPermissions)) {
                         Snackbar.make(mBtnRecord, R.string.permission_audio_rationale, Snackbar.LENGTH_INDEFINITE)
-                                .setAction(android.R.string.ok, view1 -> requestAudioPermission()).Y();
+                                .setAction(android.R.string.ok, view1 -> requestAudioPermission()).show();
                     } else {
                         requestAudioPermission();
                     }
@@ -139,7 +139,7 @@ public class AudioRecorderActivity extends BaseActivity {
          // Keeps the display awake while recording. In this class the flag is cleared only when
          // the user picks Yes.
          getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            waveView.i();
+            waveView.startAnim();
             waveView.setLineColor(getResources().getColor(R.color.theme_primary));
             waveView.setVolume(700);
             recordCount++;
@@ -159,7 +159,7 @@ public class AudioRecorderActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Yes keeps the recording: it returns RESULT_OK with an empty intent
                             // and closes the screen.
-                            waveView.f();
+                            waveView.stopAnim();
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             Intent returnIntent = new Intent();
                             setResult(Activity.RESULT_OK, returnIntent);
@@ -193,11 +193,11 @@ public class AudioRecorderActivity extends BaseActivity {
 
             if (mActionBarToolbar != null) {
                 setSupportActionBar(mActionBarToolbar);
-                n0().s(true);
-                n0().z("Recorder");
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle("Recorder");
                 mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             }
-            waveView.i();
+            waveView.startAnim();
             waveView.setLineColor(getResources().getColor(R.color.blue_1));
             mTxtTitle.setText("Recorder");
 
@@ -246,7 +246,7 @@ public class AudioRecorderActivity extends BaseActivity {
                         }
                     };
                 }
-                snackbar.s0(callback).Y();
+                snackbar.addCallback(callback).show();
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);

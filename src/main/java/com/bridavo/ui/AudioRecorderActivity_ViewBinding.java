@@ -32,19 +32,19 @@ public class AudioRecorderActivity_ViewBinding implements  Unbinder {
     // The record button is required because it backs both a field and the click handler. The
     // description names both in the failure message.
     view = Utils.findRequiredView(source, R.id.btnRecord, "field 'mBtnRecord' and method 'onClick'");
-    activity.mBtnRecord = Utils.a(view, R.id.btnRecord, "field 'mBtnRecord'", FloatingActionButton.class);
+    activity.mBtnRecord = Utils.castView(view, R.id.btnRecord, "field 'mBtnRecord'", FloatingActionButton.class);
     clickView = view;
     // A debouncing listener, so quick repeated taps are filtered before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    activity.waveView = Utils.c(source, R.id.waveLineView, "field 'waveView'", WaveLineView.class);
-    activity.mChronometer = Utils.c(source, R.id.chronometer, "field 'mChronometer'", Chronometer.class);
-    activity.mTxtTitle = Utils.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    activity.mActionBarToolbar = Utils.c(source, R.id.toolbar, "field 'mActionBarToolbar'",
+    activity.waveView = Utils.findRequiredViewAsType(source, R.id.waveLineView, "field 'waveView'", WaveLineView.class);
+    activity.mChronometer = Utils.findRequiredViewAsType(source, R.id.chronometer, "field 'mChronometer'", Chronometer.class);
+    activity.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    activity.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'",
         Toolbar.class);
   }
 

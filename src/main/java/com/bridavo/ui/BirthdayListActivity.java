@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -145,7 +145,7 @@ public class BirthdayListActivity extends AppCompatActivity {
         countRequest.addProperty("DbCon", AppPreferences.getDbConnection(this));
         countRequest.addProperty("Searchstring", binding.txtDate.getText().toString());
         Call<JsonObject> call = ApiClientManager
-                .getInstance(this).getMainClient().getBirthdays(SchoolAppHelper.getApiHeaders(this), countRequest);
+                .getInstance(this).getMainClient().bdayList(SchoolAppHelper.getApiHeaders(this), countRequest);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -155,22 +155,22 @@ public class BirthdayListActivity extends AppCompatActivity {
                 // Status OK only closes the loader. Success fills the list or shows the empty
                 // view. Any other Status shows the server Message. The remaining two branches show
                 // response.e() instead.
-                if (response.d()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
 
                         // Status values are compared without regard to case.
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissIfShowing(BirthdayListActivity.this);
                             }
                             return;
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissIfShowing(BirthdayListActivity.this);
                             }
 
-                            if (!response.a().K("UserDirInfo").w()) {
-                                JsonArray dataArray = response.a().L("UserDirInfo");
+                            if (!response.body().get("UserDirInfo").isJsonNull()) {
+                                JsonArray dataArray = response.body().getAsJsonArray("UserDirInfo");
                                 showUserDirectory(dataArray);
                             } else {
                                 binding.emptyView.setVisibility(View.VISIBLE);
@@ -182,19 +182,19 @@ public class BirthdayListActivity extends AppCompatActivity {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissIfShowing(BirthdayListActivity.this);
                             }
-                            message = response.a().K("Message").s();
+                            message = response.body().get("Message").getAsString();
                         }
                     } else {
                         if (loaderDialog != null) {
                             loaderDialog.dismissIfShowing(BirthdayListActivity.this);
                         }
-                        message = response.e();
+                        message = response.message();
                     }
                 } else {
                     if (loaderDialog != null) {
                         loaderDialog.dismissIfShowing(BirthdayListActivity.this);
                     }
-                    message = response.e();
+                    message = response.message();
                 }
                 Toast.makeText(BirthdayListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
@@ -218,18 +218,18 @@ public class BirthdayListActivity extends AppCompatActivity {
 
         if (obj.size() > 0) {
             Gson gsonObject = new GsonBuilder()
-                    .c()
-                    .d(boolean.class, new BooleanTypeAdapter()).b();
+                    .serializeNulls()
+                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
             ArrayList<StudentProfile4> directory_members = new ArrayList<>();
             if (obj.size() > 0) {
                 for (int i = 0; i < obj.size(); i++) {
-                    StudentProfile4 profile = gsonObject.i(obj.G(i).n(), StudentProfile4.class);
+                    StudentProfile4 profile = gsonObject.fromJson(obj.get(i).getAsJsonObject(), StudentProfile4.class);
                     directory_members.add(profile);
                     // selectedProfile ends as the last parsed entry until a row is tapped.
                     selectedProfile = profile;
                 }
                 directoryAdapter.addMembers(directory_members);
-                directoryAdapter.k();
+                directoryAdapter.notifyDataSetChanged();
                 binding.emptyView.setVisibility(View.GONE);
                 binding.recyclerClasses.setVisibility(View.VISIBLE);
             } else {
@@ -286,7 +286,7 @@ public class BirthdayListActivity extends AppCompatActivity {
                                             public void onClick(View view) {
                                                 requestEmailPermission();
                                             }
-                                        }).Y();
+                                        }).show();
                             } else {
                                 requestEmailPermission();
                             }
@@ -310,8 +310,8 @@ public class BirthdayListActivity extends AppCompatActivity {
 
     private void showDatePicker() {
         // Any open date dialog is removed first, so only one is on screen.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -358,9 +358,9 @@ public class BirthdayListActivity extends AppCompatActivity {
         setContentView(binding.getRootView());
         // setSupportActionBar must run before n0() is used.
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        n0().s(true);
-        n0().z("Birthdays");
-        n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Birthdays");
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         // setupViews must run before loadWeekDays, which calls clearMembers on the adapter created
         // there.
         setupViews();
@@ -416,7 +416,7 @@ public class BirthdayListActivity extends AppCompatActivity {
                 Snackbar snackbar = null;
                 if (PermissionUtils.allGranted(grantResults)) {
                     snackbar = Snackbar.make(binding.recyclerClasses, "Permission granted.", Snackbar.LENGTH_SHORT);
-                    snackbar.s0(new Snackbar.Callback() {
+                    snackbar.addCallback(new Snackbar.Callback() {
                         @Override
 
                         public void onShown(Snackbar s) {
@@ -427,14 +427,14 @@ public class BirthdayListActivity extends AppCompatActivity {
                     });
                 } else {
                     snackbar = Snackbar.make(binding.recyclerClasses, "Permissions not granted. ", Snackbar.LENGTH_LONG);
-                    snackbar.s0(new Snackbar.Callback() {
+                    snackbar.addCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar s, int event) {
                             super.onDismissed(s, event);
                         }
                     });
                 }
-                snackbar.Y();
+                snackbar.show();
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);

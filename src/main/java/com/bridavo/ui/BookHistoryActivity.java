@@ -88,7 +88,7 @@ public class BookHistoryActivity extends BaseActivity {
         adapter = activityFrom.equalsIgnoreCase("Student Library Card") ?
                 new BookHistoryAdapter(true, new BookHistoryAdapter.OnBookHistoryClickListener() {
                     @Override
-                    public void onItemClick(View view, BookHistoryItem model) {
+                    public void onItemClick(View view, BookIssue3 model) {
                         // Only the return button acts; taps elsewhere on the row are ignored.
                         if (view.getId() == R.id.txtReturn) {
 
@@ -100,7 +100,7 @@ public class BookHistoryActivity extends BaseActivity {
                             bookIssue.setStudentName(model.getStudentName());
                             bookIssue.setName(model.getName());
 
-                            FragmentManager fm = BookHistoryActivity.this.e0();
+                            FragmentManager fm = BookHistoryActivity.this.getSupportFragmentManager();
                             ReturnBookDialog returnBookDialog = new ReturnBookDialog(BookHistoryActivity.this, bookIssue, new ReturnBookDialog.ReturnBookListener() {
                                 @Override
                                 public void onReturnResult(int returnId) {
@@ -112,13 +112,13 @@ public class BookHistoryActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            returnBookDialog.w2(fm, "");
+                            returnBookDialog.show(fm, "");
                         }
                     }
                 }) :
                 new BookHistoryAdapter(new BookHistoryAdapter.OnBookHistoryClickListener() {
                     @Override
-                    public void onItemClick(View view, BookHistoryItem model) {
+                    public void onItemClick(View view, BookIssue3 model) {
 
                     }
                 });
@@ -152,29 +152,29 @@ public class BookHistoryActivity extends BaseActivity {
         try {
 
             final JsonObject json = new JsonObject();
-            json.G("DbCon", AppPreferences.getDbConnection(this));
-            json.F("Id", -1);
-            json.F("CategoryId", -1);
+            json.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            json.addProperty("Id", -1);
+            json.addProperty("CategoryId", -1);
             // Shown only after the network check, so an offline call never leaves the loader open.
             // Every response and failure branch below dismisses it.
             loader.show();
             Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            String status = response.a().K("Status").s();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            String status = response.body().get("Status").getAsString();
                             if (status.equalsIgnoreCase("Success")) {
-                                JsonArray array = response.a().L("Classes");
+                                JsonArray array = response.body().getAsJsonArray("Classes");
                                 ArrayList<ClassInfo> classList = new ArrayList<>();
                                 classList.add(new ClassInfo("Please select", -1));
                                 if (array.size() > 0) {
                                     Gson gson = new GsonBuilder()
-                                            .c()
-                                            .d(boolean.class, new BooleanTypeAdapter())
-                                            .b();
+                                            .serializeNulls()
+                                            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                            .create();
                                     for (int i = 0; i < array.size(); i++) {
-                                        ClassInfo classInfo = gson.i(array.G(i).n(), ClassInfo.class);
+                                        ClassInfo classInfo = gson.fromJson(array.get(i).getAsJsonObject(), ClassInfo.class);
                                         classList.add(classInfo);
                                     }
                                     // Setting the adapter selects position 0. The -1 branch in
@@ -186,29 +186,29 @@ public class BookHistoryActivity extends BaseActivity {
                             } else {
                                 if (loader != null)
                                     loader.dismissIfShowing(BookHistoryActivity.this);
-                                Toast.makeText(BookHistoryActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(BookHistoryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
                             if (loader != null)
                                 loader.dismissIfShowing(BookHistoryActivity.this);
-                            Toast.makeText(BookHistoryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BookHistoryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null)
                             loader.dismissIfShowing(BookHistoryActivity.this);
-                        Toast.makeText(BookHistoryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BookHistoryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                     Toast.makeText(BookHistoryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             };
-            ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(this), json).K(callback);
+            ApiClientManager.getInstance(this).getMainClient().getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), json).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,13 +227,13 @@ public class BookHistoryActivity extends BaseActivity {
         try {
 
             final JsonObject json = new JsonObject();
-            json.G("DbCon", AppPreferences.getDbConnection(this));
-            json.F("Id", id);
+            json.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            json.addProperty("Id", id);
             Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        String status = response.a().K("Status").s();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        String status = response.body().get("Status").getAsString();
                         // An "OK" status ends quietly: only the loader is dismissed, with no list
                         // change and no message.
                         if (status.equalsIgnoreCase("OK")) {
@@ -243,20 +243,20 @@ public class BookHistoryActivity extends BaseActivity {
                         }
 
                         if (status.equalsIgnoreCase("Success")) {
-                            boolean isNoData = response.a().K("BookData").w();
+                            boolean isNoData = response.body().get("BookData").isJsonNull();
                             if (!isNoData) {
-                                JsonArray array = response.a().L("BookData");
+                                JsonArray array = response.body().getAsJsonArray("BookData");
 
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
-                                ArrayList<BookHistoryItem> bookIssues = new ArrayList<>();
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
+                                ArrayList<BookIssue3> bookIssues = new ArrayList<>();
                                 // If BookData is an array with no entries, nothing is added, yet
                                 // the no-record view is still hidden below.
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
-                                        BookHistoryItem bookIssue = gson.i(array.G(i).n(), BookHistoryItem.class);
+                                        BookIssue3 bookIssue = gson.i(array.get(i).getAsJsonObject(), BookIssue3.class);
                                         bookIssues.add(bookIssue);
                                     }
                                     adapter.addItems(bookIssues);
@@ -267,9 +267,9 @@ public class BookHistoryActivity extends BaseActivity {
                             }
 
                         } else
-                            Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(BookHistoryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BookHistoryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     // Reached by every path except "OK", so the loader is dismissed exactly once
                     // per response.
                     if (loader != null)
@@ -277,13 +277,13 @@ public class BookHistoryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                     Toast.makeText(BookHistoryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             };
-            ApiClientManager.getInstance(this).getMainClient().getBookHistory(SchoolAppHelper.getApiHeaders(this), json).K(callback);
+            ApiClientManager.getInstance(this).getMainClient().issueBookHistory(SchoolAppHelper.getApiHeaders(this), json).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,14 +305,14 @@ public class BookHistoryActivity extends BaseActivity {
         try {
 
             final JsonObject json = new JsonObject();
-            json.G("DbCon", AppPreferences.getDbConnection(this));
-            json.G("Admno", mEdtSearch.getText().toString());
-            json.F("ClassId", classId);
+            json.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            json.addProperty("Admno", mEdtSearch.getText().toString());
+            json.addProperty("ClassId", classId);
             Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        String status = response.a().K("Status").s();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        String status = response.body().get("Status").getAsString();
                         if (status.equalsIgnoreCase("OK")) {
                             if (loader != null)
                                 loader.dismissIfShowing(BookHistoryActivity.this);
@@ -320,18 +320,18 @@ public class BookHistoryActivity extends BaseActivity {
                         }
 
                         if (status.equalsIgnoreCase("Success")) {
-                            boolean isNoData = response.a().K("BookData").w();
+                            boolean isNoData = response.body().get("BookData").isJsonNull();
                             if (!isNoData) {
-                                JsonArray array = response.a().L("BookData");
+                                JsonArray array = response.body().getAsJsonArray("BookData");
 
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
-                                ArrayList<BookHistoryItem> bookIssues = new ArrayList<>();
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
+                                ArrayList<BookIssue3> bookIssues = new ArrayList<>();
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
-                                        BookHistoryItem bookIssue = gson.i(array.G(i).n(), BookHistoryItem.class);
+                                        BookIssue3 bookIssue = gson.i(array.get(i).getAsJsonObject(), BookIssue3.class);
                                         bookIssues.add(bookIssue);
                                     }
                                     adapter.addItems(bookIssues);
@@ -342,21 +342,21 @@ public class BookHistoryActivity extends BaseActivity {
                             }
 
                         } else
-                            Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(BookHistoryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BookHistoryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loader != null)
                         loader.dismissIfShowing(BookHistoryActivity.this);
                     Toast.makeText(BookHistoryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             };
-            ApiClientManager.getInstance(this).getMainClient().searchBookHistory(SchoolAppHelper.getApiHeaders(this), json).K(callback);
+            ApiClientManager.getInstance(this).getMainClient().studentBookListV2(SchoolAppHelper.getApiHeaders(this), json).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,10 +367,10 @@ public class BookHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            n0().z("Book History");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Book History");
         }
         // Must exist before setupList, because the load methods call loader.show() without a null
         // check.
@@ -380,7 +380,7 @@ public class BookHistoryActivity extends BaseActivity {
                 id = getIntent().getExtras().getInt("bridavo.intent.extra.ID");
             if (getIntent().getExtras().containsKey("extra_activity_from"))
                 activityFrom = getIntent().getExtras().getString("extra_activity_from");
-            n0().z(activityFrom);
+            getSupportActionBar().setTitle(activityFrom);
         }
         // Picking a class empties the search text so a stale admission number is not sent along
         // with the class.
@@ -389,7 +389,7 @@ public class BookHistoryActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The items are the ClassInfo objects supplied by ClassSpinnerAdapter.
                 ClassInfo selectedClass = (ClassInfo) parent.getSelectedItem();
-                classId = selectedClass.getId();
+                classId = selectedClass.getClassId();
                 mEdtSearch.setText("");
                 // The placeholder (id -1) clears the list rather than searching with no class.
                 if (classId != -1) {
@@ -454,7 +454,7 @@ public class BookHistoryActivity extends BaseActivity {
             convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
             TextView text1 = convertView.findViewById(android.R.id.text1);
             // Other rows read "name-section"; for example, name "5" and section "A" show as "5-A".
-            text1.setText(position == 0 ? items.get(position).getTitle() : items.get(position).getName() + "-" + items.get(position).getSection());
+            text1.setText(position == 0 ? items.get(position).getClassName() : items.get(position).getName() + "-" + items.get(position).getSection());
             return convertView;
         }
 

@@ -24,11 +24,11 @@ public class BookHistoryActivity_ViewBinding implements Unbinder {
   public BookHistoryActivity_ViewBinding(BookHistoryActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerBookHistory = Utils.c(source, R.id.recyclerBookHistory, "field 'mRecyclerBookHistory'", RecyclerView.class);
-    target.mLayoutNorecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
-    target.layoutClassNameAdmsnCode = Utils.c(source, R.id.layoutClassNameAdmsnCode, "field 'layoutClassNameAdmsnCode'", LinearLayout.class);
-    target.mEdtSearch = Utils.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
-    target.mSpnClassName = Utils.c(source, R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
+    target.mRecyclerBookHistory = Utils.findRequiredViewAsType(source, R.id.recyclerBookHistory, "field 'mRecyclerBookHistory'", RecyclerView.class);
+    target.mLayoutNorecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+    target.layoutClassNameAdmsnCode = Utils.findRequiredViewAsType(source, R.id.layoutClassNameAdmsnCode, "field 'layoutClassNameAdmsnCode'", LinearLayout.class);
+    target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
+    target.mSpnClassName = Utils.findRequiredViewAsType(source, R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
   }
 
   @Override

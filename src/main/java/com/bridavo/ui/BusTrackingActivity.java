@@ -110,7 +110,7 @@ public class BusTrackingActivity extends BaseActivity {
         body.addProperty("TripId", tripId);
 
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().fetchRouteTrack(SchoolAppHelper.getApiHeaders(this), body);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getAllLocationLogOfRouteTrip(SchoolAppHelper.getApiHeaders(this), body);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -259,7 +259,7 @@ public class BusTrackingActivity extends BaseActivity {
         body.addProperty("DbCon", AppPreferences.getDbConnection(this));
         body.addProperty("TripId", tripId);
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().fetchLatestLocation(SchoolAppHelper.getApiHeaders(this), body);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getLocationLogOfRouteTrip(SchoolAppHelper.getApiHeaders(this), body);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

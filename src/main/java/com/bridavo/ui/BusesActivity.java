@@ -126,7 +126,7 @@ public class BusesActivity extends BaseActivity {
 
       ApiClientManager.getInstance(this)
           .getMainClient()
-          .getBuses(SchoolAppHelper.getApiHeaders(this), jsonObject)
+          .getallBuses3(SchoolAppHelper.getApiHeaders(this), jsonObject)
           .enqueue(new Callback<JsonObject>() {
             @Override public void onResponse(Call<JsonObject> call,
                 Response<JsonObject> response) {
@@ -149,7 +149,7 @@ public class BusesActivity extends BaseActivity {
                       // BooleanTypeAdapter is registered for boolean, and the same instance parses
                       // both buses and routes for this response.
                       Gson gson =
-                          new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                          new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                       for (int y = 0; y < arraySize; y++) {
 
                         JsonObject busObj = busArray.get(y).getAsJsonObject();
@@ -241,10 +241,10 @@ public class BusesActivity extends BaseActivity {
 
     if (mActionBarToolbar != null) {
       setSupportActionBar(mActionBarToolbar);
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       mActionBarToolbar.setNavigationIcon(
           SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-      getSupportActionBar().z(SchoolAppHelper.capitalize("Buses"));
+      getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Buses"));
     }
 
     // Copying through the constant state and mutating means the filter tints only this instance,

@@ -92,30 +92,30 @@ public class CalendarActivity extends AppCompatActivity implements
         try {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-            ApiClientManager.getInstance(this).getMainClient().getCalendarTypes(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().getAllCalendarTypes(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             // The status text is compared case-insensitively. Any other value
                             // shows the server's "Message".
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (progressDialog != null) {
                                     progressDialog.dismissIfShowing(CalendarActivity.this);
                                 }
-                                JsonArray calendarTypes = response.a().K("CalendarTypes").j();
+                                JsonArray calendarTypes = response.body().get("CalendarTypes").getAsJsonArray();
                                 // The old list is replaced, not cleared. A null or empty
                                 // "CalendarTypes" array leaves an empty list.
                                 CalendarActivity.this.calendarTypes = new ArrayList<>();
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
                                 if (calendarTypes != null && calendarTypes.size() > 0) {
                                     for (int i = 0; i < calendarTypes.size(); i++) {
                                         // Each array element is mapped on its own, so one element
                                         // that fails to map throws before the rest are added.
-                                        CalendarCategory calendarCategory = gson.fromJson(calendarTypes.G(i).n(), CalendarCategory.class);
+                                        CalendarCategory calendarCategory = gson.fromJson(calendarTypes.get(i).getAsJsonObject(), CalendarCategory.class);
                                         CalendarActivity.this.calendarTypes.add(calendarCategory);
                                     }
                                 }
@@ -124,7 +124,7 @@ public class CalendarActivity extends AppCompatActivity implements
                                     progressDialog.dismissIfShowing(CalendarActivity.this);
                                 }
                                 Toast.makeText(CalendarActivity.this,
-                                        response.a().K("Message").s(),
+                                        response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT
                                 ).show();
                             }
@@ -132,13 +132,13 @@ public class CalendarActivity extends AppCompatActivity implements
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(CalendarActivity.this);
                             }
-                            Toast.makeText(CalendarActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CalendarActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(CalendarActivity.this);
                         }
-                        Toast.makeText(CalendarActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CalendarActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -255,8 +255,8 @@ public class CalendarActivity extends AppCompatActivity implements
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(CalendarActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
-                SchoolAppHelper.setupDatePicker(CalendarActivity.this, datePickerDialog);
+                datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
+                SchoolAppHelper.setDatePickerLimits(CalendarActivity.this, datePickerDialog);
             }
         });
         tillDateView.setOnClickListener(new View.OnClickListener() {
@@ -274,8 +274,8 @@ public class CalendarActivity extends AppCompatActivity implements
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(CalendarActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
-                SchoolAppHelper.setupDatePicker(CalendarActivity.this, datePickerDialog);
+                datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
+                SchoolAppHelper.setDatePickerLimits(CalendarActivity.this, datePickerDialog);
             }
         });
 
@@ -358,28 +358,28 @@ public class CalendarActivity extends AppCompatActivity implements
         jsonObject.addProperty("IsSmS", smsCheckBox.isChecked());
         jsonObject.addProperty("SMSText", smsEditText.getText().toString());
 
-        ApiClientManager.getInstance(this).getMainClient().addHoliday(SchoolAppHelper.getApiHeaders(CalendarActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().createCalendarEntry(SchoolAppHelper.getApiHeaders(CalendarActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // "OK" only closes the loader. "Success" also rebuilds the pager adapter
                         // so the calendar fragments are created anew and reload.
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(CalendarActivity.this);
                             }
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The page count comes from the tab layout, which holds the single
                             // "CALENDAR" tab.
-                            pagerAdapter = new CalendarPagerAdapter(CalendarActivity.this.e0(), binding.tabLayout.getTabCount());
+                            pagerAdapter = new CalendarPagerAdapter(CalendarActivity.this.getSupportFragmentManager(), binding.tabLayout.getTabCount());
                             binding.viewPager.setAdapter(pagerAdapter);
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(CalendarActivity.this);
                             }
                         } else {
                             Toast.makeText(CalendarActivity.this,
-                                    response.a().K("Message").s(),
+                                    response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT
                             ).show();
                             if (progressDialog != null) {
@@ -399,7 +399,7 @@ public class CalendarActivity extends AppCompatActivity implements
                         progressDialog.dismissIfShowing(CalendarActivity.this);
                     }
                 }
-                Toast.makeText(CalendarActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CalendarActivity.this, response.message(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -419,35 +419,35 @@ public class CalendarActivity extends AppCompatActivity implements
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbarLayout.toolbar);
-        n0().s(false);
-        binding.toolbarLayout.toolbar.setNavigationIcon(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
-        n0().z(SchoolAppHelper.formatTitle(getString(R.string.cal)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        binding.toolbarLayout.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize(getString(R.string.cal)));
 
         // Only one tab is added and the tab strip is hidden, so the pager count is 1 and only
         // position 0 is ever shown.
-        binding.tabLayout.i(binding.tabLayout.E().u("CALENDAR"));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText("CALENDAR"));
         binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         binding.tabLayout.setVisibility(View.GONE);
-        binding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
         binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                binding.viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
         // The tab count must be read after the tab is added, otherwise the pager gets a count of
         // 0.
-        pagerAdapter = new CalendarPagerAdapter(e0(), binding.tabLayout.getTabCount());
+        pagerAdapter = new CalendarPagerAdapter(getSupportFragmentManager(), binding.tabLayout.getTabCount());
         binding.viewPager.setAdapter(pagerAdapter);
         // The loader must exist before loadCalendarTypes runs, because that method calls
         // progressDialog.show() with no null check.
@@ -543,12 +543,12 @@ public class CalendarActivity extends AppCompatActivity implements
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return mNumOfTabs;
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             Bundle args = new Bundle();
             // Position 0 gives the calendar fragment and position 1 the list fragment. Any other
@@ -565,7 +565,7 @@ public class CalendarActivity extends AppCompatActivity implements
                     return null;
 
             }
-            fragment.P1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -249,7 +249,7 @@ public class ChangePasswordActivity extends BaseActivity {
         jsonBody.addProperty("UserId", AppPreferences.getUserId(this));
         jsonBody.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         jsonBody.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().logout(SchoolAppHelper.getApiHeaders(this), jsonBody);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().logOut1(SchoolAppHelper.getApiHeaders(this), jsonBody);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -316,7 +316,7 @@ public class ClassListActivity extends BaseActivity {
 			requestObjectLatLong.addProperty("UserId", AppPreferences.getUserId(this));
 
 			Call<JsonObject> responseCallLatLong = MasterApiClient.getInstance().getService()
-					.postRequest(requestObjectLatLong);
+					.logBadRequests(requestObjectLatLong);
 			responseCallLatLong.enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -356,7 +356,7 @@ public class ClassListActivity extends BaseActivity {
 
 			Call<JsonObject> responseCall = ApiClientManager.getInstance(this)
 					.getMainClient()
-					.getAdminClasses(SchoolAppHelper.getApiHeaders(this), requestObject);
+					.getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), requestObject);
 			responseCall.enqueue(new Callback<JsonObject>() {
 
 				@Override
@@ -381,11 +381,11 @@ public class ClassListActivity extends BaseActivity {
 									// The registered BooleanTypeAdapter is applied to primitive
 									// boolean fields of Category.
 									Gson gson = new GsonBuilder()
-											.c()
+											.serializeNulls()
 											.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
 											.create();
 									for (int i = 0; i < catArray.size(); i++) {
-										category = gson.fromJson(catArray.get(i).n(), Category.class);
+										category = gson.fromJson(catArray.get(i).getAsJsonObject(), Category.class);
 										categories.add(category);
 									}
 								}
@@ -395,11 +395,11 @@ public class ClassListActivity extends BaseActivity {
 								classItems = new ArrayList<>();
 								if (jsArray.size() > 0) {
 									Gson gson = new GsonBuilder()
-											.c()
+											.serializeNulls()
 											.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
 											.create();
 									for (int i = 0; i < jsArray.size(); i++) {
-										ClassInfo classInfo = gson.fromJson(jsArray.get(i).n(), ClassInfo.class);
+										ClassInfo classInfo = gson.fromJson(jsArray.get(i).getAsJsonObject(), ClassInfo.class);
 										classItems.add(classInfo);
 									}
 									mTxtEmpty.setVisibility(View.GONE);
@@ -479,22 +479,22 @@ public class ClassListActivity extends BaseActivity {
 								// offered then.
 								if (catArray != null && catArray.size() > 0) {
 									Gson gson = new GsonBuilder()
-											.c()
+											.serializeNulls()
 											.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
 											.create();
 									for (int i = 0; i < catArray.size(); i++) {
-										category = gson.fromJson(catArray.get(i).n(), Category.class);
+										category = gson.fromJson(catArray.get(i).getAsJsonObject(), Category.class);
 										categories.add(category);
 									}
 								}
 								classItems = new ArrayList<>();
 								if (jsArray.size() > 0) {
 									Gson gson = new GsonBuilder()
-											.c()
+											.serializeNulls()
 											.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
 											.create();
 									for (int i = 0; i < jsArray.size(); i++) {
-										ClassInfo classInfo = gson.fromJson(jsArray.get(i).n(), ClassInfo.class);
+										ClassInfo classInfo = gson.fromJson(jsArray.get(i).getAsJsonObject(), ClassInfo.class);
 										classItems.add(classInfo);
 									}
 									mTxtEmpty.setVisibility(View.GONE);

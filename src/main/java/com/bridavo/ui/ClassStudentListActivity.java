@@ -116,13 +116,13 @@ public class ClassStudentListActivity extends BaseActivity
 
         if(hasToolbar())
         {
-            x0(getToolbar());
+            setSupportActionBar(getToolbar());
 
-            n0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            n0().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
-            n0().z("Class Students");
+            getSupportActionBar().setTitle("Class Students");
         }
 
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -299,17 +299,17 @@ public class ClassStudentListActivity extends BaseActivity
         // Only user types 1 and 3 change the add button here. Type 1 is gated by
         // canAdminAddStudent. Type 3 needs both isClassTeacher and canTeacherAddStudent. Any other
         // type keeps the visibility set in the layout.
-        switch(AppPreferences.getUserType(this))
+        switch(AppPreferences.getUserTypeId(this))
         {
             case 1:
-                if(!AppPreferences.canAdminAddStudent(this))
+                if(!AppPreferences.getIsAdminAddStudent(this))
                     fabMenuAdd.setVisibility(View.GONE);
                 else
                     fabMenuAdd.setVisibility(View.VISIBLE);
                 break;
 
             case 3:
-                if(AppPreferences.isClassTeacher(this) && AppPreferences.canTeacherAddStudent(this))
+                if(AppPreferences.getIsCod(this) && AppPreferences.getIsCiAddStudent(this))
                     fabMenuAdd.setVisibility(View.VISIBLE);
                 else
                     fabMenuAdd.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class ClassStudentListActivity extends BaseActivity
         }
 
         // The sort button depends only on canSortStudents, regardless of user type.
-        if(AppPreferences.canSortStudents(this))
+        if(AppPreferences.getRollNoSorting(this))
             fabMenuSort.setVisibility(View.VISIBLE);
         else
             fabMenuSort.setVisibility(View.GONE);
@@ -344,12 +344,12 @@ public class ClassStudentListActivity extends BaseActivity
         {
             JsonObject jData = new JsonObject();
 
-            jData.addProperty("DbCon", AppPreferences.getDbCon(this));
+            jData.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
             // The Id is the user id only for a type 3 user who is a class teacher. Everyone else
             // sends -1. CategoryId is always -1.
-            if(AppPreferences.getUserType(ClassStudentListActivity.this)==3 &&
-                    AppPreferences.isClassTeacher(ClassStudentListActivity.this))
+            if(AppPreferences.getUserTypeId(ClassStudentListActivity.this)==3 &&
+                    AppPreferences.getIsCod(ClassStudentListActivity.this))
                 jData.addProperty("Id", AppPreferences.getUserId(ClassStudentListActivity.this));
             else
                 jData.addProperty("Id", -1);
@@ -358,7 +358,7 @@ public class ClassStudentListActivity extends BaseActivity
             // path below dismisses it, including a successful response with an empty class list.
             progressDialog.show();
 
-            ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getAuthToken(this), jData)
+            ApiClientManager.getInstance(this).getMainClient().getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), jData)
                     .enqueue(new Callback<JsonObject>()
                     {
                         @Override
@@ -463,12 +463,12 @@ public class ClassStudentListActivity extends BaseActivity
         {
             JsonObject jData = new JsonObject();
 
-            jData.addProperty("DbCon", AppPreferences.getDbCon(this));
+            jData.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jData.addProperty("ClassId", classId);
             jData.addProperty("SortBy", "RollNo");
             jData.addProperty("SubjectId", -1);
 
-            ApiClientManager.getInstance(this).getMainClient().getClassStudents(SchoolAppHelper.getAuthToken(this), jData)
+            ApiClientManager.getInstance(this).getMainClient().getClassSubjectwiseStudents(SchoolAppHelper.getApiHeaders(this), jData)
                     .enqueue(new Callback<JsonObject>()
                     {
                         @Override
@@ -520,7 +520,7 @@ public class ClassStudentListActivity extends BaseActivity
 
                                                     adapter.addStudents(allStudents);
 
-                                                    adapter.k();
+                                                    adapter.notifyDataSetChanged();
 
                                                     mTxtEmpty.setVisibility(View.GONE);
 
@@ -572,7 +572,7 @@ public class ClassStudentListActivity extends BaseActivity
         if(classId != -1)
             showSortDialog();
         else
-            Snackbar.make(mTxtEmpty, "Please select class first.", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(mTxtEmpty, "Please select class first.", Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -580,7 +580,7 @@ public class ClassStudentListActivity extends BaseActivity
      */
     private void onAddClicked(View v)
     {
-        fabMenu.g(true);
+        fabMenu.close(true);
 
         startActivityForResult(new Intent(this, EditStudentActivity.class)
                                                 .putExtra("bridavo.intent.extra.CLASS_ID", classId), 100);
@@ -588,7 +588,7 @@ public class ClassStudentListActivity extends BaseActivity
 
     private void onBlockClicked(View v)
     {
-        fabMenu.g(true);
+        fabMenu.close(true);
 
         // Only the students ticked since the last reload are passed to the dialog. The list is
         // reloaded only when the dialog reports BUTTON_POSITIVE.
@@ -605,10 +605,10 @@ public class ClassStudentListActivity extends BaseActivity
                 }
             });
 
-            dialog.w2(fm, "");
+            dialog.show(fm, "");
         }
         else
-            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).show();
     }
 
     private void onDeleteClicked(View v)
@@ -618,22 +618,22 @@ public class ClassStudentListActivity extends BaseActivity
         if(!selectedStudents.isEmpty())
         {
             new AlertDialog.Builder(this)
-                    .q("Confirm")
-                    .h("Are you sure you want to delete selected students ?")
-                    .i(getString(R.string.no), null)
-                    .n(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    .setTitle("Confirm")
+                    .setMessage("Are you sure you want to delete selected students ?")
+                    .setNegativeButton(getString(R.string.no), null)
+                    .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i)
                         {
                             deleteSelectedStudents();
                         }
                     })
-                    .a().show();
+                    .create().show();
         }
         else
-            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).show();
 
-        fabMenu.g(true);
+        fabMenu.close(true);
     }
 
     private void showSortDialog()
@@ -654,7 +654,7 @@ public class ClassStudentListActivity extends BaseActivity
                                             }
                                         });
 
-        dialog.w2(fm, "");
+        dialog.show(fm, "");
     }
 
     /**
@@ -676,13 +676,13 @@ public class ClassStudentListActivity extends BaseActivity
         {
             JsonObject jData = new JsonObject();
 
-            jData.addProperty("DbCon", AppPreferences.getDbCon(this));
+            jData.addProperty("DbCon", AppPreferences.getDbConnection(this));
             // sortId is the value returned by the sort dialog. The sortOrder field passed into
             // that dialog is not changed here.
             jData.addProperty("Id", sortId);
             jData.addProperty("CategoryId", classId);
 
-            ApiClientManager.getInstance(this).getRadicalClient().updateStudentSortOrder(SchoolAppHelper.getAuthToken(this), jData)
+            ApiClientManager.getInstance(this).getMainClient().updateRollNo(SchoolAppHelper.getApiHeaders(this), jData)
                     .enqueue(new Callback<JsonObject>()
                     {
                         @Override
@@ -693,7 +693,7 @@ public class ClassStudentListActivity extends BaseActivity
                                 if(response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
                                 {
                                     // Reload the list once the snackbar is dismissed
-                                    Snackbar.make(mTxtEmpty, "Sort order updated.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback()
+                                    Snackbar.make(mTxtEmpty, "Sort order updated.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback()
                                     {
                                         @Override
                                         public void onDismissed(Snackbar sb, int event)
@@ -702,7 +702,7 @@ public class ClassStudentListActivity extends BaseActivity
 
                                             loadStudents();
                                         }
-                                    }).Y();
+                                    }).show();
                                 }
                                 else
                                     Toast.makeText(ClassStudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -747,7 +747,7 @@ public class ClassStudentListActivity extends BaseActivity
 
         JsonObject jData = new JsonObject();
 
-        jData.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jData.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jData.addProperty("SchoolId", AppPreferences.getSchoolId(this));
 
         JsonArray studentIds = new JsonArray();
@@ -757,7 +757,7 @@ public class ClassStudentListActivity extends BaseActivity
 
         jData.add("StudentIds", studentIds);
 
-        ApiClientManager.getInstance(this).getRadicalClient().deleteStudents(SchoolAppHelper.getAuthToken(this), jData)
+        ApiClientManager.getInstance(this).getMainClient().deleteStudent(SchoolAppHelper.getApiHeaders(this), jData)
                 .enqueue(new Callback<JsonObject>()
                 {
                     @Override
@@ -869,7 +869,7 @@ public class ClassStudentListActivity extends BaseActivity
             // Position 0 is the placeholder, and its label is rendered through Html.fromHtml.
             // Every other row is shown as name, a hyphen, then section, so a class named "5" with
             // section "A" reads "5-A".
-            tv.setText(position==0?Html.fromHtml(items.get(position).getLabel()):items.get(position).getName() + "-"+items.get(position).getSection());
+            tv.setText(position==0?Html.fromHtml(items.get(position).getClassName()):items.get(position).getName() + "-"+items.get(position).getSection());
 
             return v;
         }

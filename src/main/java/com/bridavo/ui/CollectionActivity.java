@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -174,16 +174,16 @@ public class CollectionActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     if (hasToolbar()) {
-      x0(getToolbar());
+      setSupportActionBar(getToolbar());
 
       Drawable drawable = SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up);
 
-      n0().s(true);
-      n0().w(drawable);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(drawable);
     }
     mLayout.setVisibility(View.VISIBLE);
 
-    n0().z("Fee Collection");
+    getSupportActionBar().setTitle("Fee Collection");
 
     mRecyclerView.setHasFixedSize(true);
 
@@ -260,10 +260,10 @@ public class CollectionActivity extends BaseActivity {
    * isFromDate is true for the textdueDate view, which is the one bound to txtFromDate.
    */
   private void showDatePicker(final boolean isFromDate) {
-    FragmentTransaction ft = getFragmentManager().beginTransaction();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // Removing any dialog already tagged "date_dialog" keeps at most one picker open.
     // addToBackStack lets Back pop the dialog's transaction.
-    Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft.remove(prev);
     }
@@ -335,11 +335,11 @@ public class CollectionActivity extends BaseActivity {
 
       call = ApiClientManager.getInstance(this)
           .getMainClient()
-          .getEasyFeeCollection(SchoolAppHelper.getApiHeaders(this), object);
+          .easyFeeFiguresV3(SchoolAppHelper.getApiHeaders(this), object);
     } else {
       call = ApiClientManager.getInstance(this)
           .getMainClient()
-          .getFeeCollection(SchoolAppHelper.getApiHeaders(this), object);
+          .feeFiguresV3(SchoolAppHelper.getApiHeaders(this), object);
     }
 
     call.enqueue(new Callback<JsonObject>() {
@@ -371,7 +371,7 @@ public class CollectionActivity extends BaseActivity {
                 // BooleanTypeAdapter is registered for primitive boolean, so those FeePayment2
                 // fields are read through it.
                 Gson gson = new GsonBuilder()
-                    .c()
+                    .serializeNulls()
                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                     .create();
 
@@ -386,7 +386,7 @@ public class CollectionActivity extends BaseActivity {
                 mLayoutNoRecord.setVisibility(View.GONE);
 
                 adapter.addItems(feePayments);
-                adapter.k();
+                adapter.notifyDataSetChanged();
               } else {
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
               }

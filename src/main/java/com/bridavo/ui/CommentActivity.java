@@ -407,7 +407,7 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(CommentActivity.this));
 
         ApiClientManager.getInstance(CommentActivity.this).getMainClient()
-                .getComments(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                .getAllComments(SchoolAppHelper.getApiHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -482,7 +482,7 @@ public class CommentActivity extends BaseActivity {
                         i.putExtra("bridavo.intent.extra.comment_from", true);
                         i.putExtra("bridavo.intent.extra.name", comment.getUserDetails().getName());
                         i.putExtra("bridavo.intent.extra.comment_name", comment.getCommentText());
-                        i.putExtra(SchoolAppHelper.EXTRA_IMAGE_URL, comment.getUserDetails().getPhotoUrl(CommentActivity.this));
+                        i.putExtra(SchoolAppHelper.extraImageUrl, comment.getUserDetails().getPhotoUrl(CommentActivity.this));
                         i.putExtra("bridavo.intent.extra.CALL_FROM", commentOn);
                         i.putExtra("bridavo.intent.extra.dbcon", dbCon);
                         i.putExtra("bridavo.intent.extra.ID", comment.getCommentId());
@@ -495,7 +495,7 @@ public class CommentActivity extends BaseActivity {
                         i.putExtra("bridavo.intent.extra.comment_from", false);
                         i.putExtra("bridavo.intent.extra.name", comment.getUserDetails().getName());
                         i.putExtra("bridavo.intent.extra.comment_name", comment.getCommentText());
-                        i.putExtra(SchoolAppHelper.EXTRA_IMAGE_URL, comment.getUserDetails().getPhotoUrl(CommentActivity.this));
+                        i.putExtra(SchoolAppHelper.extraImageUrl, comment.getUserDetails().getPhotoUrl(CommentActivity.this));
                         i.putExtra("bridavo.intent.extra.CALL_FROM", commentOn);
                         i.putExtra("bridavo.intent.extra.dbcon", dbCon);
                         i.putExtra("bridavo.intent.extra.ID", comment.getCommentId());
@@ -515,7 +515,7 @@ public class CommentActivity extends BaseActivity {
                         i = new Intent(CommentActivity.this, ReplyCommentActivity.class);
                         i.putExtra("bridavo.intent.extra.name", name);
                         i.putExtra("bridavo.intent.extra.comment_name", jsonObject.get("SubCommentText").getAsString());
-                        i.putExtra(SchoolAppHelper.EXTRA_IMAGE_URL, photoUrl);
+                        i.putExtra(SchoolAppHelper.extraImageUrl, photoUrl);
                         i.putExtra("bridavo.intent.extra.CALL_FROM", commentOn);
                         i.putExtra("bridavo.intent.extra.ID", id);
                         i.putExtra("bridavo.intent.extra.is_subcomment", true);

@@ -64,12 +64,12 @@ public class ContactNumberActivity extends BaseActivity {
 		ButterKnife.bind(this);
 
 		if (hasToolbar()) {
-			x0(getToolbar());
+			setSupportActionBar(getToolbar());
 
 			Drawable drawable = SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up);
 
-			n0().s(true);
-			n0().w(drawable);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(drawable);
 		}
 
 		loader = new LoaderDialog(this, "Please wait...");
@@ -129,7 +129,7 @@ public class ContactNumberActivity extends BaseActivity {
 
 		ApiClientManager.getInstance(this)
 				.getMainClient()
-				.getOfficeContacts(SchoolAppHelper.getApiHeaders(this), object)
+				.getAllGenericContacts(SchoolAppHelper.getApiHeaders(this), object)
 				.enqueue(new Callback<JsonObject>() {
 					@Override
 					public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -160,7 +160,7 @@ public class ContactNumberActivity extends BaseActivity {
 									// An empty GenericContacts array shows the empty text without
 									// any error message.
 									if (size > 0) {
-										Gson gson = new GsonBuilder().c()
+										Gson gson = new GsonBuilder().serializeNulls()
 												.registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
 												.create();
 
@@ -172,7 +172,7 @@ public class ContactNumberActivity extends BaseActivity {
 										}
 
 										adapter.addItems(contacts);
-										adapter.k();
+										adapter.notifyDataSetChanged();
 									} else {
 										mTxtEmpty.setVisibility(View.VISIBLE);
 									}

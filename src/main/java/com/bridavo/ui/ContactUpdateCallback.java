@@ -32,10 +32,10 @@ class ContactUpdateCallback implements Callback<JsonObject> {
     }
 
     @Override
-    public void a(Call<JsonObject> call, Response<JsonObject> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Toast toast;
-        if (response.d() && response.a() != null) {
-            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                 // Hide the keyboard before reporting the result
                 try {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -48,12 +48,12 @@ class ContactUpdateCallback implements Callback<JsonObject> {
 
                 // If the number already belongs to another student, it is not applied here. The
                 // user must confirm it, and the view stays unchanged until then.
-                if (!TextUtils.isEmpty(response.a().K("Message").s()) &&
-                        response.a().K("Message").s()
+                if (!TextUtils.isEmpty(response.body().get("Message").getAsString()) &&
+                        response.body().get("Message").getAsString()
                                 .contains("This contact number is already assigned to some other student")) {
                     AlertDialog dialog = new AlertDialog.Builder(activity)
                             .setTitle("Confirm")
-                            .setMessage(response.a().K("Message").s())
+                            .setMessage(response.body().get("Message").getAsString())
                             .setNegativeButton("NO", new DismissListener(this))
                             .setPositiveButton("YES", new ConfirmOkListener(this, response))
                             .create();
@@ -70,11 +70,11 @@ class ContactUpdateCallback implements Callback<JsonObject> {
                 }
             } else {
                 // For any status other than success, the server's message is shown unchanged.
-                toast = Toast.makeText(activity, response.a().K("Message").s(), Toast.LENGTH_SHORT);
+                toast = Toast.makeText(activity, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT);
                 toast.show();
             }
         } else {
-            toast = Toast.makeText(activity, response.e(), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(activity, response.message(), Toast.LENGTH_SHORT);
             toast.show();
         }
 
@@ -86,7 +86,7 @@ class ContactUpdateCallback implements Callback<JsonObject> {
     }
 
     @Override
-    public void b(Call<JsonObject> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // Every call failure shows the same generic message; the throwable itself is not shown.
         Toast.makeText(activity, activity.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (activity.finishListener != null) {

@@ -103,7 +103,7 @@ public class CopyHomeworkActivity extends BaseActivity {
                     selectedSections.add(subject);
                     subject.setChecked(true);
                 }
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -149,7 +149,7 @@ public class CopyHomeworkActivity extends BaseActivity {
         jsonObject.addProperty("SubjectId", subjectId);
 
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getClassSectionSubjects(SchoolAppHelper.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().otherClassSectionSubjectOfTeacher(SchoolAppHelper.getApiHeaders(this), jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -160,20 +160,20 @@ public class CopyHomeworkActivity extends BaseActivity {
 
                     // The status is matched case-insensitively, so "success" and "SUCCESS" both
                     // pass.
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         ArrayList<ClassInfo> list = new ArrayList<>();
 
-                        JsonArray jsonElements = response.body().K("ClassSectionSubjects").j();
+                        JsonArray jsonElements = response.body().get("ClassSectionSubjects").getAsJsonArray();
 
                         if (jsonElements.size() > 0) {
                             // Built once per response and reused for every element in the loop.
-                            Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter())
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
                                     .create();
 
                             for (int i = 0; i < jsonElements.size(); i++) {
 
                                 // Each array element becomes one ClassInfo, in server order.
-                                ClassInfo classInfo = gson.fromJson(jsonElements.G(i).n(), ClassInfo.class);
+                                ClassInfo classInfo = gson.fromJson(jsonElements.get(i).getAsJsonObject(), ClassInfo.class);
 
                                 list.add(classInfo);
                             }
@@ -183,7 +183,7 @@ public class CopyHomeworkActivity extends BaseActivity {
                             // section to pick.
                             layoutButtons.setVisibility(View.VISIBLE);
                             adapter.addSections(list);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
 
                         } else {
                             // On an empty list the buttons are hidden, so Save cannot be pressed
@@ -196,7 +196,7 @@ public class CopyHomeworkActivity extends BaseActivity {
                     } else {
                         // A non-success status shows the server's Message text instead of the
                         // list.
-                        Toast.makeText(CopyHomeworkActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CopyHomeworkActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(CopyHomeworkActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -237,11 +237,11 @@ public class CopyHomeworkActivity extends BaseActivity {
             for (int i = 0; i < selectedSections.size(); i++) {
                 JsonObject object = new JsonObject();
                 object.addProperty("ClassId", selectedSections.get(i).getClassId());
-                jsonElements.F(object);
+                jsonElements.add(object);
             }
         }
         jsonObject.add("CopyToClassIds", jsonElements);
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().copyToClasses(SchoolAppHelper.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().copySyllabusToSelectedClassSections(SchoolAppHelper.getApiHeaders(this), jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -253,19 +253,19 @@ public class CopyHomeworkActivity extends BaseActivity {
                     if (response.body() != null) {
                         // A non-success status shows no message here, and the loader is still
                         // dismissed below.
-                        if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
 
                             // The screen closes only after the Snackbar is dismissed, so the
                             // confirmation stays visible until then.
-                            Snackbar.make(mRecyclerView, "Syllabus copied successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar
+                            Snackbar.make(mRecyclerView, "Syllabus copied successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar
                                     .Callback() {
                                 @Override
                                 public void onDismissed(Snackbar snackbar, int event) {
                                     super.onDismissed(snackbar, event);
                                     finish();
                                 }
-                            }).Y();
+                            }).show();
 
                         }
                         if (loadingDialog != null)
@@ -292,7 +292,7 @@ public class CopyHomeworkActivity extends BaseActivity {
     /**
      * Shared handler for Save and Cancel, told apart by view id.
      */
-    @OnClick
+    @OnClick({R.id.btnSave, R.id.btnCancel})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnCancel) {
@@ -313,14 +313,14 @@ public class CopyHomeworkActivity extends BaseActivity {
         // Binding must come first, because every @BindView field below is null until then.
         ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
-            x0(mActionBarToolbar);
+            setSupportActionBar(mActionBarToolbar);
 
-            n0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(
-                    SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+                    SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
         }
-        n0().z(SchoolAppHelper.formatTitle("Related sections"));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Related sections"));
         mLayout.setVisibility(View.VISIBLE);
         // Created before setupRecyclerView, which starts a load that shows this dialog.
         loadingDialog = new LoaderDialog(this, "Please wait...");

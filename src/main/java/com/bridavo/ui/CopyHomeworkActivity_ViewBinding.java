@@ -29,15 +29,15 @@ public class CopyHomeworkActivity_ViewBinding implements Unbinder {
   public CopyHomeworkActivity_ViewBinding(CopyHomeworkActivity target, View view) {
     this.target = target;
 
-    target.mTxtEmpty = Utils.c(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mActionBarToolbar = Utils.c(view, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mLayout = Utils.c(view, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
-    target.mRecyclerView = Utils.c(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.fab = Utils.c(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mLayout = Utils.findRequiredViewAsType(view, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // The description names both the field and the onClick method because this one view serves
     // both bindings.
     View saveView = Utils.findRequiredView(view, R.id.btnSave, "field 'btnSave' and method 'onClick'");
-    target.btnSave = Utils.a(saveView, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.btnSave = Utils.castView(saveView, R.id.btnSave, "field 'btnSave'", Button.class);
     // Kept so unbind can remove the listener from the same view.
     saveButtonView = saveView;
     saveView.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class CopyHomeworkActivity_ViewBinding implements Unbinder {
       }
     });
     View cancelView = Utils.findRequiredView(view, R.id.btnCancel, "field 'btnCancel' and method 'onClick'");
-    target.btnCancel = Utils.a(cancelView, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.btnCancel = Utils.castView(cancelView, R.id.btnCancel, "field 'btnCancel'", Button.class);
     cancelButtonView = cancelView;
     cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class CopyHomeworkActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.layoutButtons = Utils.c(view, R.id.layoutButtons, "field 'layoutButtons'", LinearLayout.class);
+    target.layoutButtons = Utils.findRequiredViewAsType(view, R.id.layoutButtons, "field 'layoutButtons'", LinearLayout.class);
   }
 
   @Override

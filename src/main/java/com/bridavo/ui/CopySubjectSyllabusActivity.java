@@ -115,7 +115,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                     selectedSections.add(item);
                 }
                 item.setChecked(isSelected);
-                sectionsAdapter.refresh();
+                sectionsAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
 
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .getClassSectionSubjects(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
+                .otherClassSectionSubjectOfTeacher(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -185,7 +185,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                         if (classSectionSubjects.size() > 0) {
                             // Boolean fields of ClassInfo are read through BooleanTypeAdapter.
                             Gson gson = new GsonBuilder()
-                                    .c()
+                                    .serializeNulls()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             for (int i = 0; i < classSectionSubjects.size(); i++) {
@@ -196,7 +196,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                             layoutButtons.setVisibility(View.VISIBLE);
 
                             sectionsAdapter.addSections(list);
-                            sectionsAdapter.refresh();
+                            sectionsAdapter.notifyDataSetChanged();
                         } else {
                             mTxtEmpty.setVisibility(View.VISIBLE);
                             layoutButtons.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
 
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .copySyllabus(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
+                .copySyllabusToSelectedClassSections(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -272,7 +272,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                             // The activity closes only once the snackbar is dismissed, so the
                             // confirmation stays visible for its full duration.
                             Snackbar.make(mRecyclerView, "Syllabus copied successfully.", Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -334,7 +334,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
 
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .copyHomework(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
+                .copyWork(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -345,7 +345,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                             // As with the syllabus, the screen finishes only after the snackbar is
                             // dismissed.
                             Snackbar.make(mRecyclerView, "Homework copied successfully.", Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -410,12 +410,12 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(SchoolAppHelper
                     .getCompatDrawable(this, R.drawable.ic_up));
         }
 
-        getSupportActionBar().z(SchoolAppHelper.capitalize("Related sections"));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Related sections"));
         mLayout.setVisibility(View.VISIBLE);
 
         progressDialog = new LoaderDialog(this, "Please wait...");

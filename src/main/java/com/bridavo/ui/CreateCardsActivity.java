@@ -41,10 +41,10 @@ public class CreateCardsActivity extends BaseActivity {
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.o(R.id.pagerNew, fragment);
+        ft.replace(R.id.pagerNew, fragment);
         fragment.setArguments(extras);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.h();
+        ft.commit();
     }
 
 
@@ -55,9 +55,9 @@ public class CreateCardsActivity extends BaseActivity {
 
         if (hasActionBarToolbar()) {
             setSupportActionBar(getActionBarToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Warning Cards");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Warning Cards");
         }
         // Extras are required: containsKey is called with no null check.
         extras = getIntent().getExtras();
@@ -65,9 +65,9 @@ public class CreateCardsActivity extends BaseActivity {
             // "W" (any case) keeps Warning Cards and any other value shows Appreciation Cards. A
             // missing key keeps the title set above.
             if (extras.getString("bridavo.intent.extra.card_type").equalsIgnoreCase("W")) {
-                getSupportActionBar().z("Warning Cards");
+                getSupportActionBar().setTitle("Warning Cards");
             } else {
-                getSupportActionBar().z("Appreciation Cards");
+                getSupportActionBar().setTitle("Appreciation Cards");
             }
         }
 
@@ -75,18 +75,18 @@ public class CreateCardsActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText("PREVIOUS CARDS"));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // Shows the fragment that belongs to the chosen tab.
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 showTabContent(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

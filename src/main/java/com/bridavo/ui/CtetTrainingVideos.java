@@ -48,16 +48,16 @@ import com.google.gson.JsonObject;
  */
 public class CtetTrainingVideos extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
     private LoaderDialog progressDialog;
@@ -81,10 +81,10 @@ public class CtetTrainingVideos extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
-            n0().z("CTET Training Videos");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("CTET Training Videos");
         }
 
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -98,7 +98,7 @@ public class CtetTrainingVideos extends BaseActivity {
             @Override
             public void onItemClick(View v, VideoLesson video, int pos) {
 
-                String videoId = SchoolAppHelper.getYoutubeVideoId(video.getLink());
+                String videoId = SchoolAppHelper.extractYoutubeId(video.getLink());
                 if(videoId != null){
                     Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
                     // resolveActivity returns null when no installed app handles the vnd.youtube
@@ -125,7 +125,7 @@ public class CtetTrainingVideos extends BaseActivity {
 
         edtSearch.setVisibility(View.VISIBLE);
         edtSearch.setHint("Search video");
-        SchoolAppHelper.setDrawableIcon(edtSearch, R.drawable.ic_search_black_24dp,this);
+        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp,this);
 
         // The search key runs the same case-insensitive title match as the text watcher below.
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -237,47 +237,47 @@ public class CtetTrainingVideos extends BaseActivity {
 
             JsonObject request = new JsonObject();
 
-            Call<JsonObject> videoListCall = MasterApiClient.getInstance().getService().getAllVideos(request);
-            videoListCall.K(new Callback<JsonObject>() {
+            Call<JsonObject> videoListCall = MasterApiClient.getInstance().getService().getVideos(request);
+            videoListCall.enqueue(new Callback<JsonObject>() {
 
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
 
                         // Status is compared case-insensitively. Any other value shows the
                         // server's Message as a toast instead.
-                        if (response.a().K("Status").s()
+                        if (response.body().get("Status").getAsString()
                                 .equalsIgnoreCase("Success")) {
 
                             // Records are built only when AllVideo has at least one entry.
                             // Otherwise the no-record layout replaces the list.
-                            if (response.a().K("AllVideo").w() == false
-                                    && response.a().K("AllVideo").j().size() > 0) {
+                            if (response.body().get("AllVideo").isJsonNull() == false
+                                    && response.body().get("AllVideo").getAsJsonArray().size() > 0) {
 
-                                new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter()).b();
+                                new GsonBuilder().serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 VideoLesson video;
                                 JsonObject obj;
 
                                 // A new list is created on each load, so later searches always run
                                 // against the latest fetch.
                                 videoList = new ArrayList<VideoLesson>();
-                                for (int k = 0; k < response.a().K("AllVideo").j().size(); k++) {
-                                    obj = response.a().K("AllVideo").j().G(k).n();
+                                for (int k = 0; k < response.body().get("AllVideo").getAsJsonArray().size(); k++) {
+                                    obj = response.body().get("AllVideo").getAsJsonArray().get(k).getAsJsonObject();
                                     video = new VideoLesson();
                                     // Each entry maps Title, Description, VideoLink and VideoId,
                                     // and every video starts unselected.
-                                    video.setTitle(obj.K("Title").s());
-                                    video.setDescription(obj.K("Description").s());
-                                    video.setLink(obj.K("VideoLink").s());
-                                    video.setVideoId(obj.K("VideoId").i());
-                                    video.setSelected(false);
+                                    video.setTitle(obj.get("Title").getAsString());
+                                    video.setChapter(obj.get("Description").getAsString());
+                                    video.setLink(obj.get("VideoLink").getAsString());
+                                    video.setVideoId(obj.get("VideoId").getAsInt());
+                                    video.setCompleted(false);
 
                                     videoList.add(video);
                                 }
 
                                 adapter.addItems(videoList);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
 
@@ -290,11 +290,11 @@ public class CtetTrainingVideos extends BaseActivity {
                             }
                         } else {
                             Toast.makeText(CtetTrainingVideos.this,
-                                    (response.a().K("Message").s()), Toast.LENGTH_SHORT)
+                                    (response.body().get("Message").getAsString()), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     } else {
-                        Toast.makeText(CtetTrainingVideos.this, response.e(),
+                        Toast.makeText(CtetTrainingVideos.this, response.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
                     // The loader is dismissed on every response path, whether the request
@@ -305,7 +305,7 @@ public class CtetTrainingVideos extends BaseActivity {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(CtetTrainingVideos.this,
                             CtetTrainingVideos.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                             .show();

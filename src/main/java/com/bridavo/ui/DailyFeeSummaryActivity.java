@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -62,22 +62,26 @@ import com.google.gson.JsonObject;
 public class DailyFeeSummaryActivity extends BaseActivity{
 
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
 
-    @BindView
-    TextView txtFromDate, txtTillDate, mTxtEmpty;
+    @BindView(R.id.textdueDate)
+    TextView txtFromDate;
+    @BindView(R.id.textFromDate)
+    TextView txtTillDate;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.headerbar)
     LinearLayout mLayout;
 
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
 
 
@@ -113,52 +117,52 @@ public class DailyFeeSummaryActivity extends BaseActivity{
 
 
         JsonObject request = new JsonObject();
-        request.G("DbCon", AppPreferences.getDbCon(this));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // Dates are sent exactly as displayed, in the "MMM dd, yyyy" form the picker writes, with
         // no reformatting.
-        request.G("DateFrom",txtFromDate.getText().toString());
-        request.G("DateTill",txtTillDate.getText().toString());
+        request.addProperty("DateFrom",txtFromDate.getText().toString());
+        request.addProperty("DateTill",txtTillDate.getText().toString());
 
         Call<JsonObject> feeCall;
 
         // Easy-fee schools use a separate endpoint, and their request also carries WingId -1.
-        if(new SchoolDataStore().getBoolean(this, "IsEasyFee")) {
-            request.F("WingId", -1);
-            feeCall = ApiClientManager.getInstance(this).getService().getEasyFeeDailySummary(
-                    SchoolAppHelper.getAuthToken(this), request);
+        if(new SchoolDataStore().isEasyFeeEnabled(this, "IsEasyFee")) {
+            request.addProperty("WingId", -1);
+            feeCall = ApiClientManager.getInstance(this).getMainClient().dailyEasyFeeReportV2(
+                    SchoolAppHelper.getApiHeaders(this), request);
         } else {
-            feeCall = ApiClientManager.getInstance(this).getService().getDailyFeeSummary(
-                    SchoolAppHelper.getAuthToken(this), request);
+            feeCall = ApiClientManager.getInstance(this).getMainClient().dailyFeeReport(
+                    SchoolAppHelper.getApiHeaders(this), request);
         }
 
-        feeCall.K(new Callback<JsonObject>() {
+        feeCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> resp) {
-                if (resp.d()) {
-                    if (resp.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> resp) {
+                if (resp.isSuccessful()) {
+                    if (resp.body() != null) {
                         // Status OK only closes the loader. The list stays empty from the clear
                         // above, and the no-record layout is not touched.
-                        if(resp.a().K("Status").s().equalsIgnoreCase("OK")){
+                        if(resp.body().get("Status").getAsString().equalsIgnoreCase("OK")){
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                        } else  if(resp.a().K("Status").s().equalsIgnoreCase("Success")){
+                        } else  if(resp.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                             Payment d;
                             DailyFeeSummaryActivity.this.fees = new ArrayList<>();
                             // Each DailyFeeInfo entry is turned into a Payment by the parser built
                             // below, which has BooleanTypeAdapter registered for boolean fields.
-                            JsonArray ary = resp.a().K("DailyFeeInfo").j();
+                            JsonArray ary = resp.body().get("DailyFeeInfo").getAsJsonArray();
                             // An empty array shows the no-record layout instead of the list.
                             if (ary.size() > 0) {
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 for (int i = 0; i < ary.size(); i++) {
-                                    d = gson.i(ary.G(i).n(), Payment.class);
+                                    d = gson.fromJson(ary.get(i).getAsJsonObject(), Payment.class);
                                     fees.add(d);
                                 }
 
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 adapter.addItems(fees);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
 
@@ -171,7 +175,7 @@ public class DailyFeeSummaryActivity extends BaseActivity{
                                 progressDialog.dismiss();
                             }
                             Toast.makeText(DailyFeeSummaryActivity.this,
-                                    (resp.a().K("Message").s()), Toast.LENGTH_SHORT)
+                                    (resp.body().get("Message").getAsString()), Toast.LENGTH_SHORT)
                                     .show();
                         }
 
@@ -179,7 +183,7 @@ public class DailyFeeSummaryActivity extends BaseActivity{
                         if (progressDialog != null) {
                             progressDialog.dismissSafely(DailyFeeSummaryActivity.this);
                         }
-                        Toast.makeText(DailyFeeSummaryActivity.this, resp.e(),
+                        Toast.makeText(DailyFeeSummaryActivity.this, resp.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -189,13 +193,13 @@ public class DailyFeeSummaryActivity extends BaseActivity{
                     if (progressDialog != null) {
                         progressDialog.dismissSafely(DailyFeeSummaryActivity.this);
                     }
-                    Toast.makeText(DailyFeeSummaryActivity.this, resp.e(),
+                    Toast.makeText(DailyFeeSummaryActivity.this, resp.message(),
                             Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(DailyFeeSummaryActivity.this);
                 }
@@ -211,8 +215,8 @@ public class DailyFeeSummaryActivity extends BaseActivity{
     private void showDatePicker(final boolean isFromDate) {
         // Any picker still attached under "date_dialog" is removed in the same transaction, so
         // only one is ever shown.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -267,7 +271,7 @@ public class DailyFeeSummaryActivity extends BaseActivity{
      * view with id textFromDate shows the till date. The true/false flags below follow that
      * mapping.
      */
-    @OnClick
+    @OnClick({R.id.textdueDate, R.id.textFromDate, R.id.done})
     public void onClick(View v) {
 
         int id = v.getId();
@@ -305,20 +309,20 @@ public class DailyFeeSummaryActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
         }
 
         mLayout.setVisibility(View.VISIBLE);
-        n0().z("Daily Fee Details");
+        getSupportActionBar().setTitle("Daily Fee Details");
         mRecyclerView.setHasFixedSize(true);
 
 
         // mutate() gives this screen its own drawable state, so the color filter does not tint
         // other uses of fee_summary.
-        Drawable d = ContextCompat.e(this, R.drawable.fee_summary).getConstantState().newDrawable().mutate();
+        Drawable d = ContextCompat.getDrawable(this, R.drawable.fee_summary).getConstantState().newDrawable().mutate();
         d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(d);
         mTxtEmpty.setText("Fee detail not found.");

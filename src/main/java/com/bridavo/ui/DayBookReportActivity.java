@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -55,19 +55,19 @@ import app.network.NetworkUtils;
  * cleared on each request but never filled in this class.
  */
 public class DayBookReportActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.headerbar)
     LinearLayout mLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textFromDate)
     TextView txtFromDate;
     private LoaderDialog progressDialog;
 
@@ -116,16 +116,16 @@ public class DayBookReportActivity extends BaseActivity {
         this.progressDialog.show();
         this.feeAdapter.clearItems();
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // AttendanceDate is the displayed text in "MMM dd, yyyy" form, not a parsed date or
         // timestamp.
-        jsonObject.G("AttendanceDate", this.txtFromDate.getText().toString());
-        jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
-        jsonObject.E("IsPdf", Boolean.TRUE);
-        jsonObject.G("UserId", AppPreferences.getUserId(this));
-        ApiClientManager.getInstance(this).getApiService().getDayBookReport(SchoolAppHelper.getAuthHeader(this), jsonObject).K(new Callback<JsonObject>() {
+        jsonObject.addProperty("AttendanceDate", this.txtFromDate.getText().toString());
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        jsonObject.addProperty("IsPdf", Boolean.TRUE);
+        jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
+        ApiClientManager.getInstance(this).getMainClient().dayBookReport2(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(final Call<JsonObject> call, final Throwable t) {
+            public void onFailure(final Call<JsonObject> call, final Throwable t) {
                 if (DayBookReportActivity.this.progressDialog != null) {
                     DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
                 }
@@ -133,21 +133,21 @@ public class DayBookReportActivity extends BaseActivity {
             }
 
             @Override
-            public void a(final Call<JsonObject> call, final Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // An "OK" status only closes the loader; no message or PDF is shown to the
                         // user.
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (DayBookReportActivity.this.progressDialog != null && DayBookReportActivity.this.progressDialog.isShowing()) {
                                 DayBookReportActivity.this.progressDialog.dismiss();
                             }
                             return;
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The file name comes from Message and is joined as base URL +
                             // "ReportPDF/" + school code + "/" + Message. For example, school code
                             // ABC and message r.pdf give base URL + "ReportPDF/ABC/r.pdf".
-                            SchoolAppHelper.openPdf(AppPreferences.getBaseUrl(DayBookReportActivity.this) + "ReportPDF/" + AppPreferences.getSchoolCode(DayBookReportActivity.this) + "/" + response.a().K("Message").s(), DayBookReportActivity.this);
+                            SchoolAppHelper.openDocument(AppPreferences.getHostUrl(DayBookReportActivity.this) + "ReportPDF/" + AppPreferences.getSchoolId(DayBookReportActivity.this) + "/" + response.body().get("Message").getAsString(), DayBookReportActivity.this);
                             if (DayBookReportActivity.this.progressDialog != null && DayBookReportActivity.this.progressDialog.isShowing()) {
                                 DayBookReportActivity.this.progressDialog.dismiss();
                             }
@@ -158,20 +158,20 @@ public class DayBookReportActivity extends BaseActivity {
                         if (DayBookReportActivity.this.progressDialog != null && DayBookReportActivity.this.progressDialog.isShowing()) {
                             DayBookReportActivity.this.progressDialog.dismiss();
                         }
-                        Toast.makeText(DayBookReportActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DayBookReportActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         if (DayBookReportActivity.this.progressDialog != null) {
                             DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
                         }
-                        Toast.makeText(DayBookReportActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DayBookReportActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
                 if (DayBookReportActivity.this.progressDialog != null) {
                     DayBookReportActivity.this.progressDialog.dismissIfShowing(DayBookReportActivity.this);
                 }
-                Toast.makeText(DayBookReportActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayBookReportActivity.this, response.message(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -179,8 +179,8 @@ public class DayBookReportActivity extends BaseActivity {
     private void showDatePicker() {
         // Any dialog still under the "date_dialog" tag is removed in the same transaction so only
         // one picker is open. addToBackStack lets Back undo the transaction.
-        final FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
-        final Fragment fragmentByTag = this.getFragmentManager().findFragmentByTag("date_dialog");
+        final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        final Fragment fragmentByTag = this.getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (fragmentByTag != null) {
             fragmentTransaction.remove(fragmentByTag);
         }
@@ -209,12 +209,12 @@ public class DayBookReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (this.hasToolbar()) {
-            this.x0(this.getToolbar());
-            this.n0().s(true);
-            this.n0().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            this.setSupportActionBar(this.getToolbar());
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         this.mLayout.setVisibility(View.VISIBLE);
-        this.n0().z("Day Book Report");
+        this.getSupportActionBar().setTitle("Day Book Report");
         this.mRecyclerView.setHasFixedSize(true);
         // The drawable is copied from its constant state and mutated, so the colour filter applies
         // only to this copy and not to other users of fee_summary.

@@ -64,8 +64,8 @@ public class DiaryActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasActionBarToolbar()) {
             setSupportActionBar(getActionBarToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         // Each extra is read only if its key is present, so missing keys keep the defaults above.
         if (getIntent().getExtras() != null) {
@@ -88,20 +88,20 @@ public class DiaryActivity extends BaseActivity {
         // TextUtils.isEmpty treats null and "" alike, so a class-name extra that holds null also
         // gets the plain title.
         if (!TextUtils.isEmpty(className)) {
-            getSupportActionBar().z("Planner - " + className);
+            getSupportActionBar().setTitle("Planner - " + className);
         } else {
-            getSupportActionBar().z("Planner");
+            getSupportActionBar().setTitle("Planner");
         }
         // User types 1 and 2, and the attendance flow, get a single hidden tab
-        if (AppPreferences.getUserType(this) == 1 || AppPreferences.getUserType(this) == 2 || (activityFrom != null && activityFrom.equalsIgnoreCase("attendance"))) {
+        if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getUserTypeId(this) == 2 || (activityFrom != null && activityFrom.equalsIgnoreCase("attendance"))) {
             // The hidden tab still counts, so the adapter gets a page count of 1 and shows a
             // single page.
-            tabLayout.i(tabLayout.newTab().u(""));
+            tabLayout.addTab(tabLayout.newTab().setText(""));
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
         } else {
-            tabLayout.i(tabLayout.newTab().u("Create Planner"));
-            tabLayout.i(tabLayout.newTab().u("Previous Planner"));
+            tabLayout.addTab(tabLayout.newTab().setText("Create Planner"));
+            tabLayout.addTab(tabLayout.newTab().setText("Previous Planner"));
 
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -111,21 +111,21 @@ public class DiaryActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         // Swiping the pager moves the tab indicator, and the listener below moves the pager when a
         // tab is picked. Both directions are needed to keep them in step.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -172,7 +172,7 @@ public class DiaryActivity extends BaseActivity {
             Fragment fragment = null;
             // The user-type test runs first, so a type 1 or 2 user coming from attendance gets
             // PreviousDiaryFragment, not CreateDiaryFragment.
-            if (AppPreferences.getUserType(DiaryActivity.this) == 1 || AppPreferences.getUserType(DiaryActivity.this) == 2)
+            if (AppPreferences.getUserTypeId(DiaryActivity.this) == 1 || AppPreferences.getUserTypeId(DiaryActivity.this) == 2)
                 fragment = new PreviousDiaryFragment();
             else if (activityFrom != null && activityFrom.equalsIgnoreCase("attendance"))
                 fragment = new CreateDiaryFragment();
@@ -194,7 +194,7 @@ public class DiaryActivity extends BaseActivity {
             bundle.putInt("bridavo.intent.extra.SUBJECT", subjectId);
             bundle.putInt("bridavo.intent.extra.CLASS_ID", classId);
             if (fragment != null)
-                fragment.P1(bundle);
+                fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -101,9 +101,9 @@ public class DirectPaymentActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasActionBarToolbar()) {
             setSupportActionBar(getActionBarToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
-            getSupportActionBar().z("Direct Payment");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Direct Payment");
         }
         // The FAB stays hidden; adding a payment goes through the menu item shown to user type 2.
         fabButton.setVisibility(View.GONE);
@@ -131,14 +131,14 @@ public class DirectPaymentActivity extends BaseActivity {
                 new Intent(this, ImageSlideActivtiy.class)
                         .putStringArrayListExtra("bridavo.intent.extra.IMAGES", imagesList)
                         .putExtra("bridavo.intent.extra.is_event", true)
-                        .putExtra(SchoolAppHelper.EXTRA_POSITION, 0));
+                        .putExtra(SchoolAppHelper.extraPosition, 0));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Only user type 2 gets the add item. Its item id 1 is the case handled in
         // onOptionsItemSelected.
-        if (AppPreferences.getUserType(this) == 2) {
+        if (AppPreferences.getUserTypeId(this) == 2) {
             menu.add(0, 1, 1, "").setIcon(R.drawable.ic_add_circle_outline_white).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         return super.onCreateOptionsMenu(menu);
@@ -147,7 +147,7 @@ public class DirectPaymentActivity extends BaseActivity {
     private void setupViews() {
         adapter = new MyDirectTransferAdapter(new MyDirectTransferAdapter.DirectTransferClickListener() {
             @Override
-            public void onItemClick(View view, FeePaymentRequest transfer, int position) {
+            public void onTransferClick(View view, FeePaymentRequest transfer, int position) {
 
             }
         });
@@ -156,7 +156,7 @@ public class DirectPaymentActivity extends BaseActivity {
         // The transfer list always loads. The UPI section loads only when enabled, and otherwise
         // its three views are hidden.
         loadDirectTransfers();
-        if (AppPreferences.isUpiEnabled(this)) {
+        if (AppPreferences.getIsQrCode(this)) {
             loadUpiDetails();
         } else {
             mImgScanner.setVisibility(View.GONE);
@@ -175,39 +175,39 @@ public class DirectPaymentActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         // This lookup always uses the stored student id, even when an id was passed in the intent.
         jsonObject.addProperty("Id", AppPreferences.getStudentId(this));
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
-        ApiClientManager.getInstance(this).getApiService().getMyUpiDetails(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        ApiClientManager.getInstance(this).getMainClient().getUPIDetails(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // Any Status other than "Success" (case is ignored) shows the server's Message
                     // instead.
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (response.body().has("MyUPIDetails") && !response.body().K("MyUPIDetails").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().has("MyUPIDetails") && !response.body().get("MyUPIDetails").isJsonNull()) {
                             JsonObject jsonObject2 = response.body().getAsJsonObject("MyUPIDetails");
-                            if (jsonObject2.has("QRCodeImg") && !TextUtils.isEmpty(jsonObject2.K("QRCodeImg").getAsString())) {
+                            if (jsonObject2.has("QRCodeImg") && !TextUtils.isEmpty(jsonObject2.get("QRCodeImg").getAsString())) {
                                 mImgScanner.setVisibility(View.VISIBLE);
                                 // Example: base "B", folder "F", file "q.png" give
                                 // "B/PaymentQR/F/q.png".
-                                qrUrl = AppPreferences.getBaseUrl(DirectPaymentActivity.this) + "/PaymentQR/" + AppPreferences.getSchoolFolder(DirectPaymentActivity.this) + "/" + jsonObject2.K("QRCodeImg").getAsString();
+                                qrUrl = AppPreferences.getHostUrl(DirectPaymentActivity.this) + "/PaymentQR/" + AppPreferences.getSchoolId(DirectPaymentActivity.this) + "/" + jsonObject2.get("QRCodeImg").getAsString();
                                 Glide.with(mImgScanner.getContext())
                                         .load(qrUrl)
-                                        .l(R.drawable.person_image_empty)
+                                        .placeholder(R.drawable.person_image_empty)
                                         .into(mImgScanner);
                             } else {
                                 mImgScanner.setVisibility(View.GONE);
                             }
                             // The QR image and the UPI id are shown independently, each only when
                             // its own field is present and non-empty.
-                            if (jsonObject2.has("UPIId") && !TextUtils.isEmpty(jsonObject2.K("UPIId").getAsString())) {
+                            if (jsonObject2.has("UPIId") && !TextUtils.isEmpty(jsonObject2.get("UPIId").getAsString())) {
                                 txtUpiId.setVisibility(View.VISIBLE);
-                                txtUpiId.setText(Html.fromHtml("<b>UPI ID: </>" + jsonObject2.K("UPIId").getAsString()));
+                                txtUpiId.setText(Html.fromHtml("<b>UPI ID: </>" + jsonObject2.get("UPIId").getAsString()));
                             } else {
                                 txtUpiId.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        Toast.makeText(DirectPaymentActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DirectPaymentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(DirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -240,11 +240,11 @@ public class DirectPaymentActivity extends BaseActivity {
         adapter.clear();
         recyclerView.removeAllViews();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // Ids from the intent take priority; -1 falls back to the logged-in parent and student
         // from preferences.
         if (parentId == -1) {
-            jsonObject.addProperty("ParentId", AppPreferences.getParentId(this));
+            jsonObject.addProperty("ParentId", AppPreferences.getUserId(this));
         } else {
             jsonObject.addProperty("ParentId", parentId);
         }
@@ -255,20 +255,20 @@ public class DirectPaymentActivity extends BaseActivity {
             jsonObject.addProperty("StudentId", studentId);
 
         }
-        ApiClientManager.getInstance(this).getApiService().getMyDirectTransfers(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().listMyDirectTransfers(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().K("MyDirectTransfers").w()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("MyDirectTransfers").isJsonNull()) {
                             JsonArray jsonArry = response.body().getAsJsonArray("MyDirectTransfers");
                             // Each item's boolean fields are parsed through BooleanTypeAdapter.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<FeePaymentRequest> transfers = new ArrayList<>();
                             // An empty array shows the empty-text view in place of the list.
                             if (jsonArry.size() > 0) {
                                 for (int i = 0; i < jsonArry.size(); i++) {
-                                    JsonObject jsonObject = jsonArry.G(i).getAsJsonObject();
+                                    JsonObject jsonObject = jsonArry.get(i).getAsJsonObject();
                                     FeePaymentRequest feePaymentRequest = gson.fromJson(jsonObject, FeePaymentRequest.class);
                                     transfers.add(feePaymentRequest);
                                 }
@@ -281,7 +281,7 @@ public class DirectPaymentActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(DirectPaymentActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DirectPaymentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(DirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -161,7 +161,7 @@ public class DocumentUploadActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("DocumentId", documentId);
-        ApiClientManager.getInstance(this).getMainClient().deleteDocument(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteDocumentByParent(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful() && response.body() != null) {
@@ -345,11 +345,11 @@ public class DocumentUploadActivity extends BaseActivity {
         loader.show();
 
         // Create the parts of the multipart request
-        RequestBody schoolIdId = RequestBody.create(MultipartBody.k, AppPreferences.getSchoolId(this));
+        RequestBody schoolIdId = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
 
-        RequestBody token = RequestBody.create(MultipartBody.k, AppPreferences.getToken(this));
+        RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
 
-        RequestBody syncKey = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody syncKey = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData(
                 "file",  // The key name for the file
                 file.getName(),  // The filename
@@ -358,7 +358,7 @@ public class DocumentUploadActivity extends BaseActivity {
 
         // Make the API call
         ApiClientManager.getInstance(this).getSchoolClient()
-                .uploadDocument(token, schoolIdId, fileToUpload)
+                .uploadParentDocument(token, schoolIdId, fileToUpload)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -411,7 +411,7 @@ public class DocumentUploadActivity extends BaseActivity {
         adapter.clearItems();
         recyclerDocuments.removeAllViews();
 
-        ApiClientManager.getInstance(this).getMainClient().getDocuments(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getDocumentByParent(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -426,7 +426,7 @@ public class DocumentUploadActivity extends BaseActivity {
                                 // An empty array shows the no-record layout. A non-success status
                                 // leaves its visibility as it was.
                                 if (jsonArray.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                     ArrayList<DocumentItem> documents = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -478,7 +478,7 @@ public class DocumentUploadActivity extends BaseActivity {
         jsonObject.addProperty("FileName", fileName);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(this).getMainClient().saveDocument(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().uploadDocumentByParent(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -571,9 +571,9 @@ public class DocumentUploadActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbarView());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Documents");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Documents");
         }
 
         // Must be created before setupRecyclerView() below, because that call runs

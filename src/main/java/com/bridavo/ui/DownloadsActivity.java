@@ -90,19 +90,19 @@ public class DownloadsActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbarView());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
-        getSupportActionBar().z(SchoolAppHelper.capitalize("Downloads"));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Downloads"));
         downloads = new ArrayList<>();
         if (getIntent().getExtras() != null) {
             // getInt gives 0 when the class id extra is missing, and that 0 is what loadDownloads
             // sends for user types 1 and 3.
             classId = getIntent().getExtras().getInt("bridavo.intent.extra.CLASS_ID");
             if (getIntent().getExtras().containsKey("bridavo.intent.extra.CLASS_NAME")) {
-                getSupportActionBar().z("Downloads - " + getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
+                getSupportActionBar().setTitle("Downloads - " + getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
             } else {
-                getSupportActionBar().z(SchoolAppHelper.capitalize("Downloads"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Downloads"));
             }
         }
 
@@ -215,47 +215,47 @@ public class DownloadsActivity extends BaseActivity {
         }
         loader.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // User types 1 and 3 send the class id from the intent extra; other users send the class
         // id kept in preferences.
         if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getUserTypeId(this) == 3) {
-            jsonObject.F("ClassId", classId);
+            jsonObject.addProperty("ClassId", classId);
         } else {
-            jsonObject.G("ClassId", AppPreferences.getClassId(this));
+            jsonObject.addProperty("ClassId", AppPreferences.getClassId(this));
         }
 
-        jsonObject.G("Entity", AppPreferences.getLoggedEntity(this));
-        jsonObject.G("EntityId", AppPreferences.getLoggedEntityId(this));
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .fetchDownloads(SchoolAppHelper.getApiHeaders(this), jsonObject)
-                .K(new Callback<JsonObject>() {
+                .getAllDownloads(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            if (response.a() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
                                 // The Status value is compared with "Success" without regard to
                                 // case.
-                                boolean bool = response.a().K("Status").s().equalsIgnoreCase("Success");
+                                boolean bool = response.body().get("Status").getAsString().equalsIgnoreCase("Success");
                                 if (bool) {
                                     // The Downloads tab is marked through checkTabName only after
                                     // a Success status.
                                     new SchoolDataStore().checkTabName("Downloads",DownloadsActivity.this);
-                                    JsonArray jsonArray = response.a().L("FileDownloads");
+                                    JsonArray jsonArray = response.body().getAsJsonArray("FileDownloads");
                                     // With an empty FileDownloads array the adapter is never
                                     // attached and the no-record layout is shown instead.
                                     if (jsonArray.size() > 0) {
                                         Gson customGson = new GsonBuilder()
-                                                .c()
-                                                .d(Boolean.TYPE, new BooleanTypeAdapter())
-                                                .b();
+                                                .serializeNulls()
+                                                .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
+                                                .create();
                                         DownloadItem downloadItem;
 
                                         for (int i = 0; i < jsonArray.size(); i++) {
                                             downloadItem = customGson
-                                                   .i(jsonArray
-                                                            .G(i)
-                                                            .n()
+                                                   .fromJson(jsonArray
+                                                            .get(i)
+                                                            .getAsJsonObject()
                                                             , DownloadItem.class);
                                             downloads.add(downloadItem);
                                         }
@@ -275,18 +275,18 @@ public class DownloadsActivity extends BaseActivity {
                                 if (loader != null) {
                                     loader.dismissIfShowing(DownloadsActivity.this);
                                 }
-                                Toast.makeText(DownloadsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DownloadsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loader != null) {
                                 loader.dismissIfShowing(DownloadsActivity.this);
                             }
-                            Toast.makeText(DownloadsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DownloadsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loader != null) {
                             loader.dismissIfShowing(DownloadsActivity.this);
                         }

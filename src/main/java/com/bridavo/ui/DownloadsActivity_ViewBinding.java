@@ -20,11 +20,11 @@ public class DownloadsActivity_ViewBinding implements Unbinder {
     public DownloadsActivity_ViewBinding(DownloadsActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findViewAsType(source, R.id.downloads_recycler, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTextEmpty = Utils.findViewAsType(source, R.id.empty_text, "field 'mTextEmpty'", TextView.class);
-        target.mLayoutNoRecord = Utils.findViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mImgHW = Utils.findViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        target.mActionBarToolbar = Utils.findViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.downloads_recycler, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTextEmpty = Utils.findOptionalViewAsType(source, R.id.empty_text, "field 'mTextEmpty'", TextView.class);
+        target.mLayoutNoRecord = Utils.findOptionalViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = Utils.findOptionalViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        target.mActionBarToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
     }
 
     @Override

@@ -73,46 +73,46 @@ public class DriverAttendanceActivity extends BaseActivity {
         loader.show();
         JsonObject json = new JsonObject();
         // When the intent gave no trip, the stored trip id is sent instead.
-        json.F("Id", tripId == -1 ? AppPreferences.getTripId(this) : tripId);
-        json.G("DbCon", AppPreferences.getDbConnection(this));
+        json.addProperty("Id", tripId == -1 ? AppPreferences.getTripId(this) : tripId);
+        json.addProperty("DbCon", AppPreferences.getDbConnection(this));
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .fetchStudents(SchoolAppHelper.getApiHeaders(this), json)
-                .K(new Callback<JsonObject>() {
+                .getTripAttendance(SchoolAppHelper.getApiHeaders(this), json)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // A non-Success status shows the server's Message, and the loader is
                         // dismissed on every path.
-                        if (response.d() && response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                JsonArray filteredStudents = response.a().L("Students");
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray filteredStudents = response.body().getAsJsonArray("Students");
                                 ArrayList<OutPass> outPasses = new ArrayList<>();
                                 if (filteredStudents.size() > 0) {
                                     Gson customGson = new GsonBuilder()
-                                            .c()
-                                            .d(Boolean.TYPE, new BooleanTypeAdapter())
-                                            .b();
+                                            .serializeNulls()
+                                            .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
+                                            .create();
                                     for (int i = 0; i < filteredStudents.size(); i++) {
-                                        OutPass outPass = customGson.i(filteredStudents.G(i).n(), OutPass.class);
+                                        OutPass outPass = customGson.fromJson(filteredStudents.get(i).getAsJsonObject(), OutPass.class);
                                         outPasses.add(outPass);
 
                                         // Each student's starting status is recorded so the
                                         // request can be submitted even if no switch is touched.
                                         JsonObject jsonObject = new JsonObject();
-                                        jsonObject.F("StatusId", outPass.getStatusId());
-                                        jsonObject.F("StudentId", outPass.getStudentId());
+                                        jsonObject.addProperty("StatusId", outPass.getStatusId());
+                                        jsonObject.addProperty("StudentId", outPass.getStudentId());
 
-                                        attendanceDetails.F(jsonObject);
+                                        attendanceDetails.add(jsonObject);
                                     }
                                 }
                                 adapter.addStudents(outPasses);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                Toast.makeText(DriverAttendanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DriverAttendanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(DriverAttendanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DriverAttendanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if (loader != null) {
@@ -121,7 +121,7 @@ public class DriverAttendanceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(DriverAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loader != null) {
                             loader.dismissIfShowing(DriverAttendanceActivity.this);
@@ -139,29 +139,29 @@ public class DriverAttendanceActivity extends BaseActivity {
         JsonObject json = new JsonObject();
         // Uses device-local time in 12-hour form with an AM/PM marker and two spaces between the
         // year and the hour.
-        json.G("AttendanceDateTime", DateUtils.format("MMM dd, yyyy  hh:mmaa", Calendar.getInstance().getTimeInMillis()));
-        json.G("DbCon", AppPreferences.getDbConnection(this));
-        json.G("SchoolCode", AppPreferences.getSchoolId(this));
-        json.F("TripId", AppPreferences.getTripId(this));
+        json.addProperty("AttendanceDateTime", DateUtils.format("MMM dd, yyyy  hh:mmaa", Calendar.getInstance().getTimeInMillis()));
+        json.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        json.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        json.addProperty("TripId", AppPreferences.getTripId(this));
         // Sends the current entries exactly as the switches have left them.
-        json.D("AttendanceDetails", attendanceDetails);
+        json.add("AttendanceDetails", attendanceDetails);
 
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .submitAttendance(SchoolAppHelper.getApiHeaders(this), json)
-                .K(new Callback<JsonObject>() {
+                .markTripAttendance(SchoolAppHelper.getApiHeaders(this), json)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
 
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(DriverAttendanceActivity.this, "Attendance marked successfully.", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(DriverAttendanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DriverAttendanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(DriverAttendanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DriverAttendanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if (loader != null) {
@@ -170,7 +170,7 @@ public class DriverAttendanceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(DriverAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loader != null) {
                             loader.dismissIfShowing(DriverAttendanceActivity.this);
@@ -195,13 +195,13 @@ public class DriverAttendanceActivity extends BaseActivity {
                         // Only the first entry with a matching StudentId is replaced. Removing it
                         // and appending the new one moves it to the end: [A, B, C] with A toggled
                         // gives [B, C, A].
-                        if (attendanceDetails.G(j).n().K("StudentId").i() == outPass.getStudentId()) {
+                        if (attendanceDetails.get(j).getAsJsonObject().get("StudentId").getAsInt() == outPass.getStudentId()) {
 
                             JsonObject jsonObject = new JsonObject();
-                            jsonObject.F("StudentId", outPass.getStudentId());
-                            jsonObject.F("StatusId", outPass.getStatusId());
-                            attendanceDetails.H(j);
-                            attendanceDetails.F(jsonObject);
+                            jsonObject.addProperty("StudentId", outPass.getStudentId());
+                            jsonObject.addProperty("StatusId", outPass.getStatusId());
+                            attendanceDetails.remove(j);
+                            attendanceDetails.add(jsonObject);
                             break;
                         }
                     }
@@ -225,13 +225,13 @@ public class DriverAttendanceActivity extends BaseActivity {
                     for (int j = 0; j < attendanceDetails.size(); j++) {
                         // A student with no stored entry is left out; this handler only replaces
                         // existing entries.
-                        if (attendanceDetails.G(j).n().K("StudentId").i() == outPass.getStudentId()) {
+                        if (attendanceDetails.get(j).getAsJsonObject().get("StudentId").getAsInt() == outPass.getStudentId()) {
 
                             JsonObject jsonObject = new JsonObject();
-                            jsonObject.F("StudentId", outPass.getStudentId());
-                            jsonObject.F("StatusId", outPass.getStatusId());
-                            attendanceDetails.H(j);
-                            attendanceDetails.F(jsonObject);
+                            jsonObject.addProperty("StudentId", outPass.getStudentId());
+                            jsonObject.addProperty("StatusId", outPass.getStatusId());
+                            attendanceDetails.remove(j);
+                            attendanceDetails.add(jsonObject);
                             break;
                         }
                     }
@@ -254,21 +254,21 @@ public class DriverAttendanceActivity extends BaseActivity {
      */
     public void showConfirmDialog() {
         new AlertDialog.Builder(this)
-                .q("Confirm")
-                .d(false)
-                .h("Are you sure you want to mark attendance ?")
-                .i("No", new DialogInterface.OnClickListener() {
+                .setTitle("Confirm")
+                .setCancelable(false)
+                .setMessage("Are you sure you want to mark attendance ?")
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 })
-                .n("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         markAttendance();
                     }
-                }).a().show();
+                }).create().show();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,8 +277,8 @@ public class DriverAttendanceActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbarView());
-            getSupportActionBar().s(true);
-            getSupportActionBar().z("Attendance");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Attendance");
         }
 
         // The loader must exist before loadStudents, which shows it.

@@ -16,7 +16,7 @@ public class DriverAttendanceActivity_ViewBinding implements Unbinder {
     public DriverAttendanceActivity_ViewBinding(DriverAttendanceActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findViewAsType(source, R.id.recyclerStudents, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.recyclerStudents, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -93,10 +93,10 @@ public class DriverDashboardActivity extends BaseActivity {
         // The kid list is parsed only when stored. School info is parsed unconditionally.
         if (!TextUtils.isEmpty(AppPreferences.getKid(this))) {
             JsonParser parser = new JsonParser();
-            kidsJson = parser.parse(AppPreferences.getKid(this)).j();
+            kidsJson = parser.parse(AppPreferences.getKid(this)).getAsJsonArray();
         }
         JsonParser parser = new JsonParser();
-        JsonArray schoolInfoJson = parser.parse(AppPreferences.getSchoolInfo(this)).j();
+        JsonArray schoolInfoJson = parser.parse(AppPreferences.getSchoolInfo(this)).getAsJsonArray();
 
         JsonArray dbcons = new JsonArray();
 
@@ -107,11 +107,11 @@ public class DriverDashboardActivity extends BaseActivity {
                 JsonObject item = new JsonObject();
                 if (schoolInfoJson.size() > 0) {
                     for (int j = 0; j < schoolInfoJson.size(); j++) {
-                        JsonObject objItem = schoolInfoJson.G(j).n();
-                        if (kidsJson.G(i).n().K("StudentId").i() ==
-                                objItem.K("StudentId").i()) {
-                            item.addProperty("DbCon", objItem.K("DBCon").s());
-                            dbcons.F(item);
+                        JsonObject objItem = schoolInfoJson.get(j).getAsJsonObject();
+                        if (kidsJson.get(i).getAsJsonObject().get("StudentId").getAsInt() ==
+                                objItem.get("StudentId").getAsInt()) {
+                            item.addProperty("DbCon", objItem.get("DBCon").getAsString());
+                            dbcons.add(item);
 
                         }
                     }
@@ -125,7 +125,7 @@ public class DriverDashboardActivity extends BaseActivity {
 
             JsonObject item = new JsonObject();
             item.addProperty("DbCon", AppPreferences.getDbConnection(this));
-            dbcons.F(item);
+            dbcons.add(item);
 
         }
 
@@ -141,15 +141,15 @@ public class DriverDashboardActivity extends BaseActivity {
         final JsonArray kidsList = kidsJson;
         Call<JsonObject> call = ApiClientManager.getInstance(this)
                 .getMainClient()
-                .driverLogout(SchoolAppHelper.getApiHeaders(this), params);
+                .logOut1(SchoolAppHelper.getApiHeaders(this), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(DriverDashboardActivity.this, "Logout Successfully",
                                     Toast.LENGTH_SHORT).show();
 
@@ -161,24 +161,24 @@ public class DriverDashboardActivity extends BaseActivity {
                             // adds no bus topic.
                             if (kidsList.size() > 0) {
                                 for (int i = 0; i < kidsList.size(); i++) {
-                                    JsonObject objItem = kidsList.G(i).n();
+                                    JsonObject objItem = kidsList.get(i).getAsJsonObject();
                                     if (schoolInfoJson.size() > 0) {
                                         for (int j = 0; j < schoolInfoJson.size(); j++) {
-                                            JsonObject sItem = schoolInfoJson.G(j).n();
-                                            if (objItem.K("StudentId").i() ==
-                                                    sItem.K("StudentId").i()) {
-                                                schoolId = String.valueOf(sItem.K("SchoolId").i());
-                                                schoolCode = sItem.K("Code").s();
+                                            JsonObject sItem = schoolInfoJson.get(j).getAsJsonObject();
+                                            if (objItem.get("StudentId").getAsInt() ==
+                                                    sItem.get("StudentId").getAsInt()) {
+                                                schoolId = String.valueOf(sItem.get("SchoolId").getAsInt());
+                                                schoolCode = sItem.get("Code").getAsString();
 
-                                                FirebaseMessaging.p().R(schoolCode + "_CLASS_" + objItem.K("ClassId").i());
-                                                FirebaseMessaging.p().R(schoolCode + "_SCHOOL_" + schoolId);
+                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_CLASS_" + objItem.get("ClassId").getAsInt());
+                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_SCHOOL_" + schoolId);
 
-                                                if (objItem.K("PickBusId").i() > 0) {
-                                                    FirebaseMessaging.p().R(schoolCode + "_PICKBUS_" + objItem.K("PickBusId").i());
+                                                if (objItem.get("PickBusId").getAsInt() > 0) {
+                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_PICKBUS_" + objItem.get("PickBusId").getAsInt());
 
                                                 }
-                                                if (objItem.K("DropBusId").i() > 0) {
-                                                    FirebaseMessaging.p().R(schoolCode + "_DROPBUS_" + objItem.K("DropBusId").i());
+                                                if (objItem.get("DropBusId").getAsInt() > 0) {
+                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_DROPBUS_" + objItem.get("DropBusId").getAsInt());
 
 
                                                 }
@@ -200,7 +200,7 @@ public class DriverDashboardActivity extends BaseActivity {
                             stopService(intent);
                             // These preference reads come before resetAppData, so they see the
                             // values of the session being closed.
-                            FirebaseMessaging.p().R(AppPreferences.getSchoolId(DriverDashboardActivity.this) + "_SCHOOL_" +
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DriverDashboardActivity.this) + "_SCHOOL_" +
                                     AppPreferences.getSchoolIdAlt(DriverDashboardActivity.this));
                             AppPreferences.resetAppData(DriverDashboardActivity.this);
                             Intent intent1 = new Intent(DriverDashboardActivity.this, LoginActivity.class);
@@ -215,12 +215,12 @@ public class DriverDashboardActivity extends BaseActivity {
                         }
                     } else {
                         if (progressDialog != null) progressDialog.dismissDialog(DriverDashboardActivity.this);
-                        Toast.makeText(DriverDashboardActivity.this, response.e(),
+                        Toast.makeText(DriverDashboardActivity.this, response.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) progressDialog.dismissDialog(DriverDashboardActivity.this);
-                    Toast.makeText(DriverDashboardActivity.this, response.e(),
+                    Toast.makeText(DriverDashboardActivity.this, response.message(),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -320,27 +320,27 @@ public class DriverDashboardActivity extends BaseActivity {
         params.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
-                .registerDevice(SchoolAppHelper.getApiHeaders(this), params);
+                .getStartupData7(SchoolAppHelper.getApiHeaders(this), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     String message = null;
-                    if (response.a() != null) {
+                    if (response.body() != null) {
                         if (progressDialog != null) progressDialog.dismissDialog(DriverDashboardActivity.this);
                         // Only the "Success" branch reads ID and stores data. The first two
                         // branches just close the loader, then reach the return below.
-                        if (response.a().K("Status").w()) {
+                        if (response.body().get("Status").isJsonNull()) {
 
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
-                        } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
 
-                            int errorCode = response.a().K("ID").i();
-                            message = response.a().K("Message").s();
+                            int errorCode = response.body().get("ID").getAsInt();
+                            message = response.body().get("Message").getAsString();
                             switch (errorCode) {
                                 // For -2, logout runs only when the user taps OK. The return skips
                                 // storing school info and counts.
@@ -386,10 +386,10 @@ public class DriverDashboardActivity extends BaseActivity {
 
                             // If the SchoolInfoObj check on the left is true, an empty array is
                             // stored in place of that field.
-                            new SchoolDataStore().storeSchools(!response.a().K("SchoolInfoObj").w() ?
-                                            response.a().K("SchoolInfoObj").j() : new JsonArray(),
+                            new SchoolDataStore().storeSchools(!response.body().get("SchoolInfoObj").isJsonNull() ?
+                                            response.body().get("SchoolInfoObj").getAsJsonArray() : new JsonArray(),
                                     DriverDashboardActivity.this);
-                            new SchoolDataStore().storeCounts(response.a().N("StartupInfo"),
+                            new SchoolDataStore().storeCounts(response.body().getAsJsonObject("StartupInfo"),
                                     DriverDashboardActivity.this);
 
                         }
@@ -402,7 +402,7 @@ public class DriverDashboardActivity extends BaseActivity {
                 } else {
                     if (progressDialog != null) progressDialog.dismissDialog(DriverDashboardActivity.this);
                 }
-                Toast.makeText(DriverDashboardActivity.this, response.e(),
+                Toast.makeText(DriverDashboardActivity.this, response.message(),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -499,7 +499,7 @@ public class DriverDashboardActivity extends BaseActivity {
                             requestLocationPermission();
                         }
                     })
-                    .Y();
+                    .show();
         } else {
             // Request the permissions directly.
             requestLocationPermission();
@@ -573,7 +573,7 @@ public class DriverDashboardActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // The topic name here is "<schoolId>_SCHOOL", with no suffix after the underscore.
-        FirebaseMessaging.p().O(AppPreferences.getSchoolId(this) + "_SCHOOL");
+        FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
 
         // The handler must exist before the service starts, because its Messenger is passed under
         // "msg-intent-key" for the service to report back.
@@ -718,7 +718,7 @@ public class DriverDashboardActivity extends BaseActivity {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Location",c.getString(0));
                     jsonObject.addProperty("LocTime",formatTimestamp(c.getLong(1)));
-                    data.F(jsonObject);
+                    data.add(jsonObject);
 
                 }
             }catch (Exception e){
@@ -735,24 +735,24 @@ public class DriverDashboardActivity extends BaseActivity {
 
             Call<JsonObject> call = ApiClientManager.getInstance(DriverDashboardActivity
                     .this).getMainClient()
-                    .uploadLocations(SchoolAppHelper.getApiHeaders
+                    .createTripLog(SchoolAppHelper.getApiHeaders
                             (DriverDashboardActivity.this), params);
-            call.enqueue(new Callback<JsonObject>() {
+            call.enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // Cached rows are deleted only after the server reports Success. On
                             // any other outcome they stay for the next upload.
                             DriverDashboardActivity.this.getContentResolver().delete(LocationContract.CONTENT_URI, "", new String[]{});
                         } else {
                             Toast.makeText(DriverDashboardActivity.this,
-                                    response.a().K("Message").s(),
+                                    response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(DriverDashboardActivity.this, response.e(),
+                        Toast.makeText(DriverDashboardActivity.this, response.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) progressDialog.dismissDialog(DriverDashboardActivity.this);
@@ -845,7 +845,7 @@ public class DriverDashboardActivity extends BaseActivity {
                     }
                 };
             }
-            snackbar.s0(callback).Y();
+            snackbar.addCallback(callback).show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -876,13 +876,13 @@ public class DriverDashboardActivity extends BaseActivity {
                     for (int i = 0; i < kids.size(); i++) {
                         JsonObject data = new JsonObject();
                         // Each kid entry's DbCon is read from its "dbcon" key.
-                        data.addProperty("DbCon", kids.G(i).n().K("dbcon").s());
-                        cons.F(data);
+                        data.addProperty("DbCon", kids.get(i).getAsJsonObject().get("dbcon").getAsString());
+                        cons.add(data);
                     }
                 } else {
                     JsonObject data = new JsonObject();
                     data.addProperty("DbCon", AppPreferences.getDbConnection(this));
-                    cons.F(data);
+                    cons.add(data);
                 }
 
 
@@ -897,7 +897,7 @@ public class DriverDashboardActivity extends BaseActivity {
 
                 Call<JsonObject> call = ApiClientManager.getInstance(this)
                         .getMainClient()
-                        .updateFcmToken(SchoolAppHelper.getApiHeaders(this), object);
+                        .updateFCMToken(SchoolAppHelper.getApiHeaders(this), object);
 
                 // The response is ignored. The token is saved below whatever the server answers.
                 call.enqueue(new Callback<JsonObject>() {

@@ -37,7 +37,7 @@ public class DriverDashboardActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is not in the layout, so every id bound here must exist in
     // the inflated view.
     view = Utils.findRequiredView(source, R.id.btnRecord, "field 'mBtnRecord' and method 'onClick'");
-    target.mBtnRecord = Utils.a(view, R.id.btnRecord, "field 'mBtnRecord'", Button.class);
+    target.mBtnRecord = Utils.castView(view, R.id.btnRecord, "field 'mBtnRecord'", Button.class);
     viewRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class DriverDashboardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnLogs, "field 'mBtnLogs' and method 'onClick'");
-    target.mBtnLogs = Utils.a(view, R.id.btnLogs, "field 'mBtnLogs'", Button.class);
+    target.mBtnLogs = Utils.castView(view, R.id.btnLogs, "field 'mBtnLogs'", Button.class);
     viewLogs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class DriverDashboardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnReportIssue, "field 'mBtnReportIssues' and method 'onClick'");
-    target.mBtnReportIssues = Utils.a(view, R.id.btnReportIssue, "field 'mBtnReportIssues'", Button.class);
+    target.mBtnReportIssues = Utils.castView(view, R.id.btnReportIssue, "field 'mBtnReportIssues'", Button.class);
     viewReportIssue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class DriverDashboardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnNotices, "field 'mBtnNotices' and method 'onClick'");
-    target.mBtnNotices = Utils.a(view, R.id.btnNotices, "field 'mBtnNotices'", Button.class);
+    target.mBtnNotices = Utils.castView(view, R.id.btnNotices, "field 'mBtnNotices'", Button.class);
     viewNotices = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

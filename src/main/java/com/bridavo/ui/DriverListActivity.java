@@ -56,15 +56,15 @@ public class DriverListActivity extends BaseActivity {
 	/*
 	 * view binding
 	 * */
-	@BindView
+	@BindView(R.id.image_no_record)
 	ImageView mImgHW;
-	@BindView
+	@BindView(R.id.empty_text)
 	TextView mTxtEmpty;
-	@BindView
+	@BindView(R.id.relative_no_record)
 	RelativeLayout mLayoutNoRecord;
-	@BindView
+	@BindView(R.id.recyclerPreviousWork)
 	RecyclerView mRecyclerView;
-	@BindView
+	@BindView(R.id.headerbar)
 	LinearLayout mLayout;
 	
 	/**
@@ -100,32 +100,32 @@ public class DriverListActivity extends BaseActivity {
 			jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 			Call<JsonObject> getPreviousWorkResponseCall = ApiClientManager
 					.getInstance(this).getMainClient()
-					.getDrivers(SchoolAppHelper.getApiHeaders(this), jsonObject);
+					.getAllDrivers(SchoolAppHelper.getApiHeaders(this), jsonObject);
 			
 			getPreviousWorkResponseCall.enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call,
 									Response<JsonObject> response) {
-					if (response.d()) {
-						if (response.a() != null) {
+					if (response.isSuccessful()) {
+						if (response.body() != null) {
 							// The status is compared ignoring case, so "success" and "SUCCESS"
 							// also count. Any other status shows the server's Message instead.
-							if (response.a().K("Status").s()
+							if (response.body().get("Status").getAsString()
 									.equalsIgnoreCase("Success")) {
-								JsonArray driverArray = response.a().L("Drivers");
+								JsonArray driverArray = response.body().getAsJsonArray("Drivers");
 								// An empty Drivers array shows the no-record layout and leaves the
 								// adapter unchanged.
 								if (driverArray.size() > 0) {
 									int count = driverArray.size();
 									ArrayList<OptionNode> mainOptions = new ArrayList<>();
-									Gson gson = new GsonBuilder().c().d(boolean.class,
-											new BooleanTypeAdapter()).b();
+									Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class,
+											new BooleanTypeAdapter()).create();
 									for (int i = 0; i < count; i++) {
-										JsonObject jsonObject1 = driverArray.G(i).n();
+										JsonObject jsonObject1 = driverArray.get(i).getAsJsonObject();
 										Driver driver = gson.fromJson(jsonObject1, Driver.class);
 										// Every driver starts collapsed.
-										driver.setExpanded(false);
-										JsonArray routeArray = jsonObject1.K("Routes").j();
+										driver.setAvailable(false);
+										JsonArray routeArray = jsonObject1.get("Routes").getAsJsonArray();
 										
 										// One node with first argument 0 and an empty BusRoute
 										// stands for the driver. Each of its routes becomes a
@@ -136,7 +136,7 @@ public class DriverListActivity extends BaseActivity {
 										node.children = new ArrayList<>();
 										for (int j = 0; j < routeArray.size(); j++) {
 											BusRoute busRoute =
-													gson.fromJson(routeArray.G(j).n(),
+													gson.fromJson(routeArray.get(j).getAsJsonObject(),
 															BusRoute.class);
 											OptionNode node1 = new OptionNode(1,
 													driver, busRoute);
@@ -160,8 +160,8 @@ public class DriverListActivity extends BaseActivity {
 									loaderDialog.dismissLoader(DriverListActivity.this);
 								}
 								Toast.makeText(DriverListActivity.this,
-										response.a().K("Message")
-												.s(),
+										response.body().get("Message")
+												.getAsString(),
 										Toast.LENGTH_SHORT).show();
 							}
 							
@@ -170,14 +170,14 @@ public class DriverListActivity extends BaseActivity {
 								loaderDialog.dismissLoader(DriverListActivity.this);
 							}
 							Toast.makeText(DriverListActivity.this,
-									response.e(),
+									response.message(),
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (loaderDialog != null) {
 							loaderDialog.dismissLoader(DriverListActivity.this);
 						}
-						Toast.makeText(DriverListActivity.this, response.e(),
+						Toast.makeText(DriverListActivity.this, response.message(),
 								Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -220,13 +220,13 @@ public class DriverListActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		if (hasToolbar()) {
 			setSupportActionBar(getToolbar());
-			getSupportActionBar().s(true);
-			getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this,
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this,
 					R.drawable.ic_up));
-			getSupportActionBar().z("Drivers");
+			getSupportActionBar().setTitle("Drivers");
 		}
 		Drawable myFabSrc = androidx.core.content.ContextCompat
-				.e(this, R.drawable.driver);
+				.getDrawable(this, R.drawable.driver);
 		// The drawable is copied from its constant state and mutated so the green tint does not
 		// spread to other users of R.drawable.driver.
 		final Drawable willBeWhite = myFabSrc.getConstantState().newDrawable();

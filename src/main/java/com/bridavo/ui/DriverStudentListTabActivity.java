@@ -65,7 +65,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 	/*
 	 * view binding
 	 * */
-	@BindView
+	@BindView(R.id.tab_layout)
 	TabLayout tabLayout;
 	
 	TabPagerAdapter pagerAdapter;
@@ -95,26 +95,26 @@ public class DriverStudentListTabActivity extends BaseActivity {
 			jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 			jsonObject.addProperty("RouteId", routeId);
 			Call<JsonObject> getStudents = ApiClientManager.getInstance(this).getMainClient()
-					.getStudentsByRoute(SchoolAppHelper.getApiHeaders(this), jsonObject);
+					.getStudentsForRoute(SchoolAppHelper.getApiHeaders(this), jsonObject);
 			
 			getStudents.enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call,
 									Response<JsonObject> response) {
-					if (response.d()) {
-						if (response.a() != null) {
-							if (response.a().K("Status").s()
+					if (response.isSuccessful()) {
+						if (response.body() != null) {
+							if (response.body().get("Status").getAsString()
 									.equalsIgnoreCase("Success")) {
-								JsonArray studentsArray = response.a().L("Students");
-								Gson gson = new GsonBuilder().c().d(boolean.class,
-										new BooleanTypeAdapter()).b();
+								JsonArray studentsArray = response.body().getAsJsonArray("Students");
+								Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class,
+										new BooleanTypeAdapter()).create();
 								// Replaced rather than cleared on each successful response, so a
 								// list already handed to a fragment is not changed by later loads.
 								students = new ArrayList<>();
 								if (studentsArray.size() > 0) {
 									for (int i = 0; i < studentsArray.size(); i++) {
 										StudentDetail studentDetail =
-												gson.fromJson(studentsArray.G(i).n(),
+												gson.fromJson(studentsArray.get(i).getAsJsonObject(),
 														StudentDetail.class);
 										students.add(studentDetail);
 									}
@@ -128,15 +128,15 @@ public class DriverStudentListTabActivity extends BaseActivity {
 								mBundle.putParcelableArrayList("bridavo" +
 										".intent" +
 										".extra.diary_item", students);
-								fragment.P1(mBundle);
+								fragment.setArguments(mBundle);
 								FragmentTransaction transaction =
-										getSupportFragmentManager().l();
-								transaction.o(R.id.container, fragment);
-								transaction.h();
+										getSupportFragmentManager().beginTransaction();
+								transaction.replace(R.id.container, fragment);
+								transaction.commit();
 							} else {
 								Toast
 										.makeText(DriverStudentListTabActivity.this,
-												response.a().K("Message").s(),
+												response.body().get("Message").getAsString(),
 												Toast.LENGTH_SHORT).show();
 							}
 							pagerAdapter =
@@ -145,11 +145,11 @@ public class DriverStudentListTabActivity extends BaseActivity {
 						} else {
 							Toast
 									.makeText(DriverStudentListTabActivity.this,
-											response.e(), Toast.LENGTH_SHORT).show();
+											response.message(), Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						Toast.makeText(DriverStudentListTabActivity.this,
-								response.e(), Toast.LENGTH_SHORT).show();
+								response.message(), Toast.LENGTH_SHORT).show();
 					}
 					// Reached by every branch of this callback, whether the call succeeded or not.
 					if (progressDialog != null) {
@@ -193,40 +193,40 @@ public class DriverStudentListTabActivity extends BaseActivity {
 			// screen.
 			jsonObject.addProperty("VehicleId", AppPreferences.getVehicleId(this));
 			Call<JsonObject> routes = ApiClientManager.getInstance(this).getMainClient()
-					.getRoutesByVehicle(SchoolAppHelper.getApiHeaders(this), jsonObject);
+					.allRoutesOfVehicle(SchoolAppHelper.getApiHeaders(this), jsonObject);
 			routes.enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call,
 									Response<JsonObject> response) {
-					if (response.d()) {
-						if (response.a() != null) {
-							if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-								JsonArray jsonArray = response.a().L("Routes");
+					if (response.isSuccessful()) {
+						if (response.body() != null) {
+							if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+								JsonArray jsonArray = response.body().getAsJsonArray("Routes");
 								// With no routes, the tab bar is hidden and the loader is
 								// dismissed here, since no student load follows.
 								if (jsonArray.size() > 0) {
 									for (int i = 0; i < jsonArray.size(); i++) {
 										JsonObject jsonObject1 =
-												jsonArray.G(i).n();
+												jsonArray.get(i).getAsJsonObject();
 										TabLayout.Tab tab =
-												tabLayout.E();
-										tab.o(R.layout.custom_tab_layout);
+												tabLayout.newTab();
+										tab.setCustomView(R.layout.custom_tab_layout);
 										TextView tabsTitle =
-												tab.e()
+												tab.getCustomView()
 														.findViewById(R.id.tab_title);
 												tabsTitle.setText
-														(jsonObject1.K("RouteNo").s());
-										tabLayout.i(tab);
-										tabLayout.setTag(jsonObject1.K("RouteId").s());
+														(jsonObject1.get("RouteNo").getAsString());
+										tabLayout.addTab(tab);
+										tabLayout.setTag(jsonObject1.get("RouteId").getAsString());
 										// This loop runs inside the route loop, so the selector
 										// background is reapplied to every tab after each one is
 										// added. With 3 routes that is 1+2+3 = 6 calls.
 										for (int k = 0; k < tabLayout.getTabCount(); k++) {
 											LinearLayout layout =
-													(LinearLayout) tabLayout.B(k).e().getParent
+													(LinearLayout) tabLayout.getTabAt(k).getCustomView().getParent
 															();
 											layout.setBackground(androidx.core.content
-													.ContextCompat.e(DriverStudentListTabActivity.this,
+													.ContextCompat.getDrawable(DriverStudentListTabActivity.this,
 													R.drawable.tab_selector));
 										}
 									}
@@ -234,8 +234,8 @@ public class DriverStudentListTabActivity extends BaseActivity {
 									// selection event. The loader is not dismissed on this path;
 									// the loadStudents callback dismisses it.
 									try {
-										TabLayout.Tab tab = tabLayout.B(0);
-										loadStudents(String.valueOf(tab.i()));
+										TabLayout.Tab tab = tabLayout.getTabAt(0);
+										loadStudents(String.valueOf(tab.getTag()));
 										
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -257,7 +257,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 								}
 								Toast
 										.makeText(DriverStudentListTabActivity.this,
-												response.a().K("Message").s(),
+												response.body().get("Message").getAsString(),
 												Toast.LENGTH_SHORT)
 										.show();
 							}
@@ -268,7 +268,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 							}
 							Toast
 									.makeText(DriverStudentListTabActivity.this,
-											response.e(), Toast.LENGTH_SHORT).show();
+											response.message(), Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (progressDialog != null) {
@@ -276,7 +276,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 						}
 						Toast
 								.makeText(DriverStudentListTabActivity.this,
-										response.e(), Toast.LENGTH_SHORT)
+										response.message(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -305,10 +305,10 @@ public class DriverStudentListTabActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		if (hasToolbar()) {
 			setSupportActionBar(getToolbar());
-			getSupportActionBar().s(true);
-			getSupportActionBar().w(SchoolAppHelper
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper
 					.getCompatDrawable(this, R.drawable.ic_up));
-			getSupportActionBar().z("Students");
+			getSupportActionBar().setTitle("Students");
 		}
 		progressDialog = new LoaderDialog(DriverStudentListTabActivity.this,
 				"Please wait...");
@@ -328,14 +328,14 @@ public class DriverStudentListTabActivity extends BaseActivity {
 			// tag of another type throws ClassCastException, which is caught below.
 			tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
-				public void a(TabLayout.Tab tab) {
+				public void onTabReselected(TabLayout.Tab tab) {
 				}
 				
 				@Override
-				public void b(TabLayout.Tab tab) {
+				public void onTabSelected(TabLayout.Tab tab) {
 					if (tabLayout != null) {
 						try {
-							loadStudents((String) tab.i());
+							loadStudents((String) tab.getTag());
 						} catch (Exception e) {
 							// log the error
 							e.printStackTrace();
@@ -344,7 +344,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void c(TabLayout.Tab tab) {
+				public void onTabUnselected(TabLayout.Tab tab) {
 				}
 			});
 			loadRoutes();
@@ -384,12 +384,12 @@ public class DriverStudentListTabActivity extends BaseActivity {
 		}
 		
 		@Override
-		public int e() {
+		public int getCount() {
 			return tabCount;
 		}
 		
 		@Override
-		public Fragment u(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment;
 			Bundle mBundle = new Bundle();
 			// Positions 0 and 1 both get a fragment holding the same student list; any other
@@ -400,13 +400,13 @@ public class DriverStudentListTabActivity extends BaseActivity {
 					mBundle.putParcelableArrayList("bridavo.intent" +
 							".extra.diary_item", students);
 					
-					fragment.P1(mBundle);
+					fragment.setArguments(mBundle);
 					return fragment;
 				case 1:
 					fragment = new StudentListFragment();
 					mBundle.putParcelableArrayList("bridavo.intent" +
 							".extra.diary_item", students);
-					fragment.P1(mBundle);
+					fragment.setArguments(mBundle);
 					return fragment;
 				
 			}

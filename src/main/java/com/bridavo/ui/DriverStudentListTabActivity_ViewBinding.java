@@ -19,7 +19,7 @@ public class DriverStudentListTabActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

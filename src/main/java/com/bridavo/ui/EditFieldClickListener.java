@@ -31,8 +31,8 @@ class EditFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The name check ignores case, so "phone" or "PHONE" also opens the phone dialog.
-        FragmentManager manager = activity.e0();
+        FragmentManager manager = activity.getSupportFragmentManager();
         (fieldName.equalsIgnoreCase("Phone") ? new PhoneDialog(activity, new PhoneCallback(this))
-                : new TextDecoder(fieldKey, activity, new FieldCallback(this))).w2(manager, "");
+                : new TextDecoder(fieldKey, activity, new FieldCallback(this))).show(manager, "");
     }
 }

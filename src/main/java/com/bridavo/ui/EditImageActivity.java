@@ -313,13 +313,13 @@ public class EditImageActivity extends BaseActivity
 
     private void showExitConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getString(R.string.msg_save_image));
+        builder.setMessage(getString(R.string.msg_save_image));
         // Save may first request storage permission. Discard finishes without setResult, so the
         // caller gets RESULT_CANCELED.
-        builder.n("Save", (dialog, which) -> onSaveConfirmed(dialog, which));
-        builder.i("Cancel", (dialog, which) -> dismissDialog(dialog, which));
-        builder.k("Discard", (dialog, which) -> exitActivity(dialog, which));
-        builder.a().show();
+        builder.setPositiveButton("Save", (dialog, which) -> onSaveConfirmed(dialog, which));
+        builder.setNegativeButton("Cancel", (dialog, which) -> dismissDialog(dialog, which));
+        builder.setNeutralButton("Discard", (dialog, which) -> exitActivity(dialog, which));
+        builder.create().show();
     }
 
     private void onSaveConfirmed(@NonNull DialogInterface dialog, int which) {
@@ -388,7 +388,7 @@ public class EditImageActivity extends BaseActivity
      */
     private void saveImage() {
         String fileName = System.currentTimeMillis() + ".png";
-        int writePermissionGranted = ContextCompat.a(this,
+        int writePermissionGranted = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         boolean hasStoragePermission = writePermissionGranted == PackageManager.PERMISSION_GRANTED;
@@ -406,8 +406,8 @@ public class EditImageActivity extends BaseActivity
      * Does nothing for null, or when n0() is true.
      */
     private void showBottomSheetIfNotShown(BottomSheetDialogFragment bottomSheet) {
-        if (bottomSheet != null && !bottomSheet.n0()) {
-            bottomSheet.w2(e0(), bottomSheet.f0());
+        if (bottomSheet != null && !bottomSheet.isAdded()) {
+            bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
         }
     }
 

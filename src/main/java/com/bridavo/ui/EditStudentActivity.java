@@ -1,7 +1,7 @@
 package com.bridavo.ui;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -126,9 +126,9 @@ public class EditStudentActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Edit Details");
-        getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Edit Details");
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
         progressDialog = new LoaderDialog(this, "Please wait...");
 
@@ -293,15 +293,15 @@ public class EditStudentActivity extends AppCompatActivity {
 
         // A lambda can capture only effectively final locals, and method is reassigned above.
         String finalMethod = method;
-        PermissionX.b(this)
-                .b(method)
-                .l((permissionRationale, permissions, denyForever) -> {
+        PermissionX.init(this)
+                .permissions(method)
+                .onExplainRequestReason((permissionRationale, permissions, denyForever) -> {
                     showPermissionRationale(permissionRationale, permissions, denyForever);
                 })
-                .m((permissionSettingsRationale, permissions) -> {
+                .onForwardToSettings((permissionSettingsRationale, permissions) -> {
                     showSettingsRationale(permissionSettingsRationale, permissions);
                 })
-                .o((allGranted, grantedPermissions, deniedPermissions) -> {
+                .request((allGranted, grantedPermissions, deniedPermissions) -> {
                     onPermissionResult(finalMethod, allGranted, grantedPermissions, deniedPermissions);
                 });
     }
@@ -317,43 +317,43 @@ public class EditStudentActivity extends AppCompatActivity {
 
         if (studentJson != null) {
             try {
-                binding.layoutEditStudent.tvAdmNo.setText(studentJson.K("AdmNo").w() ? "" : "Admission no. : " + studentJson.K("AdmNo").s());
-                binding.layoutEditStudent.etAdmNo.setText(studentJson.K("AdmNo").w() ? "" : studentJson.K("AdmNo").s());
-                binding.layoutEditStudent.etName.setText(studentJson.K("Name").w() ? "" : studentJson.K("Name").s());
+                binding.layoutEditStudent.tvAdmNo.setText(studentJson.get("AdmNo").isJsonNull() ? "" : "Admission no. : " + studentJson.get("AdmNo").getAsString());
+                binding.layoutEditStudent.etAdmNo.setText(studentJson.get("AdmNo").isJsonNull() ? "" : studentJson.get("AdmNo").getAsString());
+                binding.layoutEditStudent.etName.setText(studentJson.get("Name").isJsonNull() ? "" : studentJson.get("Name").getAsString());
                 // The view names do not match the keys. etDoctorName holds FatherName,
                 // etFatherName holds MotherName and etMotherName holds GuardianName. validateInput
                 // and saveStudent use the same mapping, so all three must change together.
-                binding.layoutEditStudent.etDoctorName.setText(studentJson.K("FatherName").w() ? "" : studentJson.K("FatherName").s());
-                binding.layoutEditStudent.etFatherName.setText(studentJson.K("MotherName").w() ? "" : studentJson.K("MotherName").s());
-                binding.layoutEditStudent.etMotherName.setText(studentJson.K("GuardianName").w() ? "" : studentJson.K("GuardianName").s());
-                binding.layoutEditStudent.etAddress.setText(studentJson.K("Address").w() ? "" : studentJson.K("Address").s());
+                binding.layoutEditStudent.etDoctorName.setText(studentJson.get("FatherName").isJsonNull() ? "" : studentJson.get("FatherName").getAsString());
+                binding.layoutEditStudent.etFatherName.setText(studentJson.get("MotherName").isJsonNull() ? "" : studentJson.get("MotherName").getAsString());
+                binding.layoutEditStudent.etMotherName.setText(studentJson.get("GuardianName").isJsonNull() ? "" : studentJson.get("GuardianName").getAsString());
+                binding.layoutEditStudent.etAddress.setText(studentJson.get("Address").isJsonNull() ? "" : studentJson.get("Address").getAsString());
 
-                binding.layoutEditStudent.etUid.setText(studentJson.K("AdhaarNo").w() ? "" : studentJson.K("AdhaarNo").s());
-                binding.layoutEditStudent.etPppNo.setText(studentJson.K("PPPNo").w() ? "" : studentJson.K("PPPNo").s());
-                binding.layoutEditStudent.etEmail.setText(studentJson.K("Email").w() ? "" : studentJson.K("Email").s());
-                binding.layoutEditStudent.etBloodGroup.setText(studentJson.K("BloodGrp").w() ? "" : studentJson.K("BloodGrp").s());
-                binding.layoutEditStudent.etCategory.setText(studentJson.K("Category").w() ? "" : studentJson.K("Category").s());
-                binding.layoutEditStudent.etReligion.setText(studentJson.K("Religion").w() ? "" : studentJson.K("Religion").s());
-                binding.layoutEditStudent.etRollNo.setText(studentJson.K("Rollno").w() ? "" : studentJson.K("Rollno").s());
+                binding.layoutEditStudent.etUid.setText(studentJson.get("AdhaarNo").isJsonNull() ? "" : studentJson.get("AdhaarNo").getAsString());
+                binding.layoutEditStudent.etPppNo.setText(studentJson.get("PPPNo").isJsonNull() ? "" : studentJson.get("PPPNo").getAsString());
+                binding.layoutEditStudent.etEmail.setText(studentJson.get("Email").isJsonNull() ? "" : studentJson.get("Email").getAsString());
+                binding.layoutEditStudent.etBloodGroup.setText(studentJson.get("BloodGrp").isJsonNull() ? "" : studentJson.get("BloodGrp").getAsString());
+                binding.layoutEditStudent.etCategory.setText(studentJson.get("Category").isJsonNull() ? "" : studentJson.get("Category").getAsString());
+                binding.layoutEditStudent.etReligion.setText(studentJson.get("Religion").isJsonNull() ? "" : studentJson.get("Religion").getAsString());
+                binding.layoutEditStudent.etRollNo.setText(studentJson.get("Rollno").isJsonNull() ? "" : studentJson.get("Rollno").getAsString());
 
                 // Server dates are displayed as "MMM dd, yyyy". The date pickers parse the
                 // displayed text back using that same pattern, so both places must agree.
-                binding.layoutEditStudent.etDob.setText(studentJson.K("DOB").w() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.K("DOB").s(), "MMM dd, yyyy"));
-                binding.layoutEditStudent.etAdmDate.setText(studentJson.K("AdmDate").w() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.K("AdmDate").s(), "MMM dd, yyyy"));
+                binding.layoutEditStudent.etDob.setText(studentJson.get("DOB").isJsonNull() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.get("DOB").getAsString(), "MMM dd, yyyy"));
+                binding.layoutEditStudent.etAdmDate.setText(studentJson.get("AdmDate").isJsonNull() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.get("AdmDate").getAsString(), "MMM dd, yyyy"));
 
-                dob = studentJson.K("DOB").w() ? "" : studentJson.K("DOB").s();
-                classId = studentJson.K("ClassId").i();
+                dob = studentJson.get("DOB").isJsonNull() ? "" : studentJson.get("DOB").getAsString();
+                classId = studentJson.get("ClassId").getAsInt();
                 // Any value other than "Male" (case ignored) selects index 1. The indexes follow
                 // the list order in setupGenderSpinner.
-                if (studentJson.K("Gender").s().equalsIgnoreCase("Male")) {
+                if (studentJson.get("Gender").getAsString().equalsIgnoreCase("Male")) {
                     binding.layoutEditStudent.spinGender.setSelection(0);
                 } else {
                     binding.layoutEditStudent.spinGender.setSelection(1);
                 }
-                pickVehicleId = studentJson.K("PickVehicleId").i();
-                dropVehicleId = studentJson.K("DropVehicleId").i();
-                transportStationId = studentJson.K("TransportStationId").i();
-                houseId = studentJson.K("HouseId").i();
+                pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
+                dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
+                transportStationId = studentJson.get("TransportStationId").getAsInt();
+                houseId = studentJson.get("HouseId").getAsInt();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -395,14 +395,14 @@ public class EditStudentActivity extends AppCompatActivity {
     ///region =================Permission:Helper=======================
 
     private void showPermissionRationale(ExplainScope rationale, List<String> permissions, boolean denyForever) {
-        rationale.a(permissions,
+        rationale.showRequestReasonDialog(permissions,
                 getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow",
                 "Deny");
     }
 
     private static void showSettingsRationale(ForwardScope rationale, List<String> permissions) {
-        rationale.a(permissions,
+        rationale.showForwardToSettingsDialog(permissions,
                 "Please allow following permissions in settings",
                 "Allow");
     }
@@ -417,9 +417,9 @@ public class EditStudentActivity extends AppCompatActivity {
                                     List<String> deniedPermissions) {
         if (allGranted) {
             if (permissionType.equalsIgnoreCase("android.permission.READ_MEDIA_IMAGES")) {
-                imagePickerLauncher.a(new PickVisualMediaRequest.Builder()
-                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.a)
-                        .a());
+                imagePickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
             } else {
                 openAlbum();
             }
@@ -463,19 +463,19 @@ public class EditStudentActivity extends AppCompatActivity {
         // only in IsNewStudent. Dismissing the dialog saves nothing.
         if (validateInput()) {
             if (studentId == -1) {
-                new AlertDialog.Builder(this).q("Confirm").h("Is this a new student ?").i("No", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setTitle("Confirm").setMessage("Is this a new student ?").setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         isNewStudent = false;
                         saveStudent();
                     }
-                }).n("Yes", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         isNewStudent = true;
                         saveStudent();
                     }
-                }).a().show();
+                }).create().show();
             } else {
                 saveStudent();
             }
@@ -655,8 +655,8 @@ public class EditStudentActivity extends AppCompatActivity {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.etAdmDate.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString()) : Calendar.getInstance().getTime());
 
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) {
                 ft.remove(prev);
             }
@@ -694,8 +694,8 @@ public class EditStudentActivity extends AppCompatActivity {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.etDob.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.etDob.getText().toString()) : Calendar.getInstance().getTime());
 
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) {
                 ft.remove(prev);
             }
@@ -733,26 +733,26 @@ public class EditStudentActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        RequestBody schoolCoder = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(this));
-        RequestBody currentToken = RequestBody.d(MultipartBody.k, AppPreferences.getToken(this));
-        RequestBody source = RequestBody.d(MultipartBody.k, "Student");
-        RequestBody rbSourceId = RequestBody.d(MultipartBody.k, String.valueOf(studentId));
-        RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.b("file", file.getName(), requestFile);
+        RequestBody schoolCoder = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+        RequestBody currentToken = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
+        RequestBody source = RequestBody.create(MultipartBody.FORM, "Student");
+        RequestBody rbSourceId = RequestBody.create(MultipartBody.FORM, String.valueOf(studentId));
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         ApiClientManager.getInstance(this).getSchoolClient()
-                .uploadFile(currentToken, schoolCoder, source, rbSourceId, body)
-                .K(new Callback<String>() {
+                .uploadImage(currentToken, schoolCoder, source, rbSourceId, body)
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(Call<String> call, Response<String> response) {
-                        if (response == null || !response.d()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response == null || !response.isSuccessful()) {
                             Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(EditStudentActivity.this);
                             }
                             return;
                         }
-                        if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
-                            String imageFileName = response.a().replace("Success.", "");
+                        if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success.")) {
+                            String imageFileName = response.body().replace("Success.", "");
                             updatePicture(imageFileName);
                         } else {
                             Toast.makeText(EditStudentActivity.this, "Error in uploading image", Toast.LENGTH_SHORT).show();
@@ -763,7 +763,7 @@ public class EditStudentActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Call<String> call, Throwable throwable) {
+                    public void onFailure(Call<String> call, Throwable throwable) {
                         Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(EditStudentActivity.this);
@@ -854,16 +854,16 @@ public class EditStudentActivity extends AppCompatActivity {
         try {
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.F("Id", -1);
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
-            call.K(new Callback<JsonObject>() {
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", -1);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                JsonArray arrayClasses = response.a().L("Classes");
+                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray arrayClasses = response.body().getAsJsonArray("Classes");
 
                                 ArrayList<ClassInfo> list = new ArrayList<>();
                                 int defaultSelectedClassIndex = 0;
@@ -871,10 +871,10 @@ public class EditStudentActivity extends AppCompatActivity {
                                     // Each loader builds its parser with BooleanTypeAdapter
                                     // registered for boolean fields before mapping each array
                                     // element to a model.
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     ClassInfo obj = new ClassInfo();
                                     for (int i = 0; i < arrayClasses.size(); i++) {
-                                        obj = gson.i(arrayClasses.G(i).n(), ClassInfo.class);
+                                        obj = gson.fromJson(arrayClasses.get(i).getAsJsonObject(), ClassInfo.class);
                                         list.add(obj);
                                         if (obj.getClassId() == classId) {
                                             defaultSelectedClassIndex = i;
@@ -892,24 +892,24 @@ public class EditStudentActivity extends AppCompatActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(EditStudentActivity.this);
                                 }
-                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(EditStudentActivity.this);
                             }
-                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(EditStudentActivity.this);
                         }
-                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -939,20 +939,20 @@ public class EditStudentActivity extends AppCompatActivity {
         try {
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.F("Id", classId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", classId);
 
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getTransportDetails(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().listAllStationsRoutesV2(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
 
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                JsonArray arrayStations = response.a().L("Stations");
-                                JsonArray arrayRoutes = response.a().L("Routes");
-                                JsonArray arrayHouses = response.a().L("Houses");
+                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray arrayStations = response.body().getAsJsonArray("Stations");
+                                JsonArray arrayRoutes = response.body().getAsJsonArray("Routes");
+                                JsonArray arrayHouses = response.body().getAsJsonArray("Houses");
                                 ArrayList<TransportStation> stations = new ArrayList<>();
                                 ArrayList<BusRoute> routesPickUp = new ArrayList<>();
                                 ArrayList<BusRoute> routesDropUp = new ArrayList<>();
@@ -967,10 +967,10 @@ public class EditStudentActivity extends AppCompatActivity {
                                 routesDropUp.add(new BusRoute(-1, "Please select"));
                                 houses.add(new House(-1, "Please select"));
                                 if (arrayStations.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     TransportStation obj = new TransportStation();
                                     for (int i = 0; i < arrayStations.size(); i++) {
-                                        obj = gson.i(arrayStations.G(i).n(), TransportStation.class);
+                                        obj = gson.fromJson(arrayStations.get(i).getAsJsonObject(), TransportStation.class);
                                         if (transportStationId == obj.getTransportStationId()) {
                                             defaultStationIndex = i + 1;
                                         }
@@ -981,10 +981,10 @@ public class EditStudentActivity extends AppCompatActivity {
                                 }
 
                                 if (arrayHouses.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     House obj = new House();
                                     for (int i = 0; i < arrayHouses.size(); i++) {
-                                        obj = gson.i(arrayHouses.G(i).n(), House.class);
+                                        obj = gson.fromJson(arrayHouses.get(i).getAsJsonObject(), House.class);
                                         if (houseId == obj.getHouseId()) {
                                             defaultHouseIndex = i + 1;
                                         }
@@ -995,10 +995,10 @@ public class EditStudentActivity extends AppCompatActivity {
                                 }
 
                                 if (arrayRoutes.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     BusRoute obj = new BusRoute();
                                     for (int i = 0; i < arrayRoutes.size(); i++) {
-                                        obj = gson.i(arrayRoutes.G(i).n(), BusRoute.class);
+                                        obj = gson.fromJson(arrayRoutes.get(i).getAsJsonObject(), BusRoute.class);
                                         // Routes whose RouteType is "PICK" (case ignored) go to
                                         // the pickup list. Every other type goes to the drop list.
                                         if (obj.getRouteType().equalsIgnoreCase("PICK")) {
@@ -1035,24 +1035,24 @@ public class EditStudentActivity extends AppCompatActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(EditStudentActivity.this);
                                 }
-                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(EditStudentActivity.this);
                             }
-                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(EditStudentActivity.this);
                         }
-                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -1081,15 +1081,15 @@ public class EditStudentActivity extends AppCompatActivity {
         try {
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getSecondaryClient().getOccupations(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
-            call.K(new Callback<JsonObject>() {
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().listOfOccupations(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                JsonArray array = response.a().L("Occupations");
+                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray array = response.body().getAsJsonArray("Occupations");
 
                                 ArrayList<Occupation> list = new ArrayList<>();
                                 int defaultFatherIndex = 0;
@@ -1097,17 +1097,17 @@ public class EditStudentActivity extends AppCompatActivity {
                                 Occupation obj = new Occupation(-1, "--Select Occupation--");
                                 list.add(obj);
                                 if (array.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     obj = new Occupation();
                                     for (int i = 0; i < array.size(); i++) {
-                                        obj = gson.i(array.G(i).n(), Occupation.class);
+                                        obj = gson.fromJson(array.get(i).getAsJsonObject(), Occupation.class);
                                         list.add(obj);
                                         if (studentJson != null) {
-                                            if (studentJson.O("FatherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.K("FatherOccupation").s())) {
+                                            if (studentJson.has("FatherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.get("FatherOccupation").getAsString())) {
                                                 defaultFatherIndex = i + 1;
                                             }
 
-                                            if (studentJson.O("MotherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.K("MotherOccupation").s())) {
+                                            if (studentJson.has("MotherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.get("MotherOccupation").getAsString())) {
                                                 defaultMotherIndex = i + 1;
                                             }
                                         }
@@ -1127,24 +1127,24 @@ public class EditStudentActivity extends AppCompatActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(EditStudentActivity.this);
                                 }
-                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(EditStudentActivity.this);
                             }
-                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(EditStudentActivity.this);
                         }
-                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -1173,28 +1173,28 @@ public class EditStudentActivity extends AppCompatActivity {
         try {
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.G("Pic", fileName);
-            jsonObject.F("StudentId", studentId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Pic", fileName);
+            jsonObject.addProperty("StudentId", studentId);
 
             Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().updateStudentPic(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
 
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 JsonArray arrayChild = new JsonArray();
                                 if (!TextUtils.isEmpty(AppPreferences.getKid(EditStudentActivity.this))) {
                                     arrayChild = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(EditStudentActivity.this));
                                 }
 
                                 for (int i = 0; i < arrayChild.size(); i++) {
-                                    JsonObject obj = arrayChild.G(i).n();
-                                    if (obj.K("StudentId").s().equalsIgnoreCase(AppPreferences.getStudentId(EditStudentActivity.this))
-                                            && obj.K("SchoolCode").s().equalsIgnoreCase(AppPreferences.getSchoolId(EditStudentActivity.this))) {
-                                        obj.G("Pic", fileName);
+                                    JsonObject obj = arrayChild.get(i).getAsJsonObject();
+                                    if (obj.get("StudentId").getAsString().equalsIgnoreCase(AppPreferences.getStudentId(EditStudentActivity.this))
+                                            && obj.get("SchoolCode").getAsString().equalsIgnoreCase(AppPreferences.getSchoolId(EditStudentActivity.this))) {
+                                        obj.addProperty("Pic", fileName);
 
                                         break;
                                     }
@@ -1213,13 +1213,13 @@ public class EditStudentActivity extends AppCompatActivity {
                                     Toast.makeText(EditStudentActivity.this, "Image uploaded successfully", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     if (progressDialog != null) {
@@ -1228,7 +1228,7 @@ public class EditStudentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
@@ -1257,73 +1257,73 @@ public class EditStudentActivity extends AppCompatActivity {
         try {
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
-            jsonObject.F("SchoolId", Integer.parseInt(AppPreferences.getSchoolIdAlt(this)));
-            jsonObject.F("StudentId", studentId);
-            jsonObject.G("Name", binding.layoutEditStudent.etName.getText().toString());
-            jsonObject.G("AdmNo", binding.layoutEditStudent.etAdmNo.getText().toString());
-            jsonObject.G("FatherName", binding.layoutEditStudent.etDoctorName.getText().toString());
-            jsonObject.G("MotherName", binding.layoutEditStudent.etFatherName.getText().toString());
-            jsonObject.G("GuardianName", binding.layoutEditStudent.etMotherName.getText().toString());
-            jsonObject.G("Email", binding.layoutEditStudent.etEmail.getText().toString());
-            jsonObject.G("Address", binding.layoutEditStudent.etAddress.getText().toString());
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+            jsonObject.addProperty("SchoolId", Integer.parseInt(AppPreferences.getSchoolIdAlt(this)));
+            jsonObject.addProperty("StudentId", studentId);
+            jsonObject.addProperty("Name", binding.layoutEditStudent.etName.getText().toString());
+            jsonObject.addProperty("AdmNo", binding.layoutEditStudent.etAdmNo.getText().toString());
+            jsonObject.addProperty("FatherName", binding.layoutEditStudent.etDoctorName.getText().toString());
+            jsonObject.addProperty("MotherName", binding.layoutEditStudent.etFatherName.getText().toString());
+            jsonObject.addProperty("GuardianName", binding.layoutEditStudent.etMotherName.getText().toString());
+            jsonObject.addProperty("Email", binding.layoutEditStudent.etEmail.getText().toString());
+            jsonObject.addProperty("Address", binding.layoutEditStudent.etAddress.getText().toString());
 
             // When editing, the contact numbers and Pic are resent from the original JSON, because
             // the contact fields are hidden in that mode and the photo is set through
             // updatePicture.
             if (studentJson != null) {
-                jsonObject.G("ContactNo", studentJson.K("ContactNo").s());
-                jsonObject.G("AltContactNo", studentJson.K("AltContactNo").s());
-                jsonObject.G("Pic", studentJson.K("Pic").w() ? "" : studentJson.K("Pic").s());
+                jsonObject.addProperty("ContactNo", studentJson.get("ContactNo").getAsString());
+                jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
+                jsonObject.addProperty("Pic", studentJson.get("Pic").isJsonNull() ? "" : studentJson.get("Pic").getAsString());
             } else {
-                jsonObject.G("ContactNo", binding.layoutEditStudent.etContact.getText().toString());
-                jsonObject.G("AltContactNo", binding.layoutEditStudent.etAltContact.getText().toString());
-                jsonObject.G("Pic", "");
+                jsonObject.addProperty("ContactNo", binding.layoutEditStudent.etContact.getText().toString());
+                jsonObject.addProperty("AltContactNo", binding.layoutEditStudent.etAltContact.getText().toString());
+                jsonObject.addProperty("Pic", "");
             }
 
             // An empty string is sent when no date was loaded or picked.
-            jsonObject.G("DOB", dob);
-            jsonObject.G("Gender", (String) binding.layoutEditStudent.spinGender.getSelectedItem());
+            jsonObject.addProperty("DOB", dob);
+            jsonObject.addProperty("Gender", (String) binding.layoutEditStudent.spinGender.getSelectedItem());
             // The class is taken from the spinner's current item, not from classId. If no class
             // list has loaded, this line throws and the catch below handles it.
-            jsonObject.F("ClassId", ((ClassInfo) binding.layoutEditStudent.spinClass.getSelectedItem()).getClassId());
-            jsonObject.F("PickVehicleId", pickVehicleId);
-            jsonObject.F("DropVehicleId", dropVehicleId);
-            jsonObject.F("TransportStationId", transportStationId);
-            jsonObject.G("BloodGp", binding.layoutEditStudent.etBloodGroup.getText().toString());
-            jsonObject.G("Category", binding.layoutEditStudent.etCategory.getText().toString());
-            jsonObject.G("Religion", binding.layoutEditStudent.etReligion.getText().toString());
-            jsonObject.G("AdhNo", binding.layoutEditStudent.etUid.getText().toString());
-            jsonObject.G("PPPNo", binding.layoutEditStudent.etPppNo.getText().toString());
-            jsonObject.G("PenNo", binding.layoutEditStudent.etPenNo.getText().toString());
-            jsonObject.G("RollNo", binding.layoutEditStudent.etRollNo.getText().toString());
-            jsonObject.E("IsNewStudent", isNewStudent);
+            jsonObject.addProperty("ClassId", ((ClassInfo) binding.layoutEditStudent.spinClass.getSelectedItem()).getClassId());
+            jsonObject.addProperty("PickVehicleId", pickVehicleId);
+            jsonObject.addProperty("DropVehicleId", dropVehicleId);
+            jsonObject.addProperty("TransportStationId", transportStationId);
+            jsonObject.addProperty("BloodGp", binding.layoutEditStudent.etBloodGroup.getText().toString());
+            jsonObject.addProperty("Category", binding.layoutEditStudent.etCategory.getText().toString());
+            jsonObject.addProperty("Religion", binding.layoutEditStudent.etReligion.getText().toString());
+            jsonObject.addProperty("AdhNo", binding.layoutEditStudent.etUid.getText().toString());
+            jsonObject.addProperty("PPPNo", binding.layoutEditStudent.etPppNo.getText().toString());
+            jsonObject.addProperty("PenNo", binding.layoutEditStudent.etPenNo.getText().toString());
+            jsonObject.addProperty("RollNo", binding.layoutEditStudent.etRollNo.getText().toString());
+            jsonObject.addProperty("IsNewStudent", isNewStudent);
             // Converts the displayed admission date back to the server format.
-            jsonObject.G("AdmDate", DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
-            jsonObject.F("HouseId", houseId);
+            jsonObject.addProperty("AdmDate", DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
+            jsonObject.addProperty("HouseId", houseId);
             // Both the "--Select Occupation--" placeholder and a spinner with no adapter are sent
             // as an empty string. This literal must match the placeholder title created in
             // loadOccupations.
             if (binding.layoutEditStudent.spinOccupation.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
-                jsonObject.G("FatherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle());
+                jsonObject.addProperty("FatherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle());
             } else {
-                jsonObject.G("FatherOccupation", "");
+                jsonObject.addProperty("FatherOccupation", "");
             }
 
             if (binding.layoutEditStudent.spinOccupationMom.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
-                jsonObject.G("MotherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle());
+                jsonObject.addProperty("MotherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle());
             } else {
-                jsonObject.G("MotherOccupation", "");
+                jsonObject.addProperty("MotherOccupation", "");
             }
 
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().saveStudent(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
-            call.K(new Callback<JsonObject>() {
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().addUpdateStudent5(SchoolAppHelper.getApiHeaders(EditStudentActivity.this), jsonObject);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, final Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 // For a new student, the reply's ID becomes studentId before the
                                 // upload, because the upload and the picture update both send it.
@@ -1331,7 +1331,7 @@ public class EditStudentActivity extends AppCompatActivity {
                                 // is closed later by updatePicture. Without one, the screen closes
                                 // here.
                                 if (studentId == -1) {
-                                    studentId = response.a().K("ID").i();
+                                    studentId = response.body().get("ID").getAsInt();
 
                                     if (imageFile != null && imageFile.exists()) {
                                         uploadAfterAdd = true;
@@ -1356,24 +1356,24 @@ public class EditStudentActivity extends AppCompatActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(EditStudentActivity.this);
                                 }
-                                Toast.makeText(EditStudentActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(EditStudentActivity.this);
                             }
-                            Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(EditStudentActivity.this);
                         }
-                        Toast.makeText(EditStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(EditStudentActivity.this);
                     }
@@ -1400,8 +1400,8 @@ public class EditStudentActivity extends AppCompatActivity {
             if (data != null)
                 images = data.getParcelableArrayListExtra("images");
             for (int i = 0; i < images.size(); i++) {
-                String path = images.get(i).n;
-                imageFile = new File(images.get(i).n);
+                String path = images.get(i).path;
+                imageFile = new File(images.get(i).path);
             }
         }
 

@@ -183,8 +183,8 @@ public class EventDetailActivity extends BaseActivity
 		if (hasToolbar()) {
 			Toolbar toolbar = getToolbar();
 			setSupportActionBar(toolbar);
-			getSupportActionBar().s(true);
-			getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 		}
 		collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
 		collapsingToolbar.setCollapsedTitleTextColor(Color.rgb(255, 255, 255));
@@ -305,7 +305,7 @@ public class EventDetailActivity extends BaseActivity
 		}
 		obj.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
 
-		Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getEventDetails(SchoolAppHelper.getApiHeaders(this), obj);
+		Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getEventDetailsNew(SchoolAppHelper.getApiHeaders(this), obj);
 		call.enqueue(new Callback<JsonObject>() {
 			@Override public void onResponse(Call<JsonObject> arg0, Response<JsonObject> response) {
 				if (response.isSuccessful() && response.body() != null) {
@@ -325,7 +325,7 @@ public class EventDetailActivity extends BaseActivity
 						JsonArray subEvents = eventInfo.get("SubEvents").getAsJsonArray();
 						// Primitive boolean fields are read through BooleanTypeAdapter rather than
 						// Gson's default handling.
-						Gson gs = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+						Gson gs = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 						for (int j = 0; j < subEvents.size(); j++) {
 							JsonObject subEvent = subEvents.get(j).getAsJsonObject();
 							// Without sub-events, every sub-event entry is expanded into one tile
@@ -437,7 +437,7 @@ public class EventDetailActivity extends BaseActivity
 					}
 					ArrayList<File> compressedFiles = new ImageCompressor().compressFiles(files);
 					for (int i = 0; i < compressedFiles.size(); i++) {
-						RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), compressedFiles.get(i));
+						RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), compressedFiles.get(i));
 						MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", compressedFiles.get(i).getName(), requestBody);
 						parts.add(body);
 					}
@@ -566,11 +566,11 @@ public class EventDetailActivity extends BaseActivity
 				// from the local provider, and all other entities are skipped.
 				boolean hasMultipleWinners = jObject.get("Info").isJsonArray();
 				if (hasMultipleWinners) {
-					Gson gs = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+					Gson gs = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 					for (int j = 0; j < jObject.get("Info").getAsJsonArray().size(); j++) {
 						RankItem item = gs.fromJson(jObject.get("Info").getAsJsonArray().get(j).getAsJsonObject(), RankItem.class);
-						item.setHeader(j == 0);
-						item.setEntity(entityType);
+						item.setActive(j == 0);
+						item.setDescription(entityType);
 						items.add(item);
 					}
 				} else if (entityType.equalsIgnoreCase("School")) {
@@ -683,12 +683,12 @@ public class EventDetailActivity extends BaseActivity
 	}
 
 	public void deleteImage(EventItem item, int pos) {
-		RequestBody eventId = RequestBody.create(MultipartBody.k, item.getEventId());
-		RequestBody subEventId = RequestBody.create(MultipartBody.k, item.getSubEventId());
-		RequestBody fileNoRequest = RequestBody.create(MultipartBody.k, String.valueOf(pos) + ".jpg");
-		RequestBody dbCon = RequestBody.create(MultipartBody.k, AppPreferences.getDbConnection(this));
-		RequestBody schoolCode = RequestBody.create(MultipartBody.k, AppPreferences.getSchoolId(this));
-		Call<String> call = ApiClientManager.getInstance(this).getSchoolClient().deleteEventImage(eventId, subEventId, fileNoRequest, dbCon, schoolCode);
+		RequestBody eventId = RequestBody.create(MultipartBody.FORM, item.getEventId());
+		RequestBody subEventId = RequestBody.create(MultipartBody.FORM, item.getSubEventId());
+		RequestBody fileNoRequest = RequestBody.create(MultipartBody.FORM, String.valueOf(pos) + ".jpg");
+		RequestBody dbCon = RequestBody.create(MultipartBody.FORM, AppPreferences.getDbConnection(this));
+		RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+		Call<String> call = ApiClientManager.getInstance(this).getSchoolClient().removeEventImage(eventId, subEventId, fileNoRequest, dbCon, schoolCode);
 
 		call.enqueue(new Callback<String>() {
 		@Override
@@ -761,12 +761,12 @@ public class EventDetailActivity extends BaseActivity
 		// With the counter at zero the call is a no-op, and the loader shown by the caller is not
 		// dismissed here.
 		if (pendingUploads > 0) {
-			RequestBody token = RequestBody.create(MultipartBody.k, AppPreferences.getSchoolId(this));
-			RequestBody authToken = RequestBody.create(MultipartBody.k, AppPreferences.getToken(this));
-			RequestBody dbCon = RequestBody.create(MultipartBody.k, AppPreferences.getDbConnection(this));
-			RequestBody eventId = RequestBody.create(MultipartBody.k, event.getEventId());
-			RequestBody subEventId = RequestBody.create(MultipartBody.k, event.getSubEventId());
-			Call<String> call = ApiClientManager.getInstance(this).getSchoolClient().uploadEventImages(authToken, dbCon, token, eventId, subEventId, parts);
+			RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+			RequestBody authToken = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
+			RequestBody dbCon = RequestBody.create(MultipartBody.FORM, AppPreferences.getDbConnection(this));
+			RequestBody eventId = RequestBody.create(MultipartBody.FORM, event.getEventId());
+			RequestBody subEventId = RequestBody.create(MultipartBody.FORM, event.getSubEventId());
+			Call<String> call = ApiClientManager.getInstance(this).getSchoolClient().uploadEventGallery(authToken, dbCon, token, eventId, subEventId, parts);
 			call.enqueue(new Callback<String>() {
 
 				@Override
@@ -872,7 +872,7 @@ public class EventDetailActivity extends BaseActivity
 				if (!files.isEmpty()) {
 					ArrayList<File> compressedFiles = new ImageCompressor().compressFiles(files);
 					for (int i = 0; i < compressedFiles.size(); i++) {
-						RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), compressedFiles.get(i));
+						RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), compressedFiles.get(i));
 						MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", compressedFiles.get(i).getName(), requestBody);
 						parts.add(body);
 					}

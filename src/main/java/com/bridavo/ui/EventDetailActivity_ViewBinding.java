@@ -31,39 +31,39 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
   public EventDetailActivity_ViewBinding(EventDetailActivity target, View source) {
     this.target = target;
 
-    target.collapsingToolbar = Utils.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
     View view;
     // The view is looked up once, cast for the field and kept for the listener, so the field and
     // the listener share one view.
-    view = Utils.b(source, R.id.imgMain, "field 'mImgMain' and method 'onClick'");
-    target.mImgMain = Utils.a(view, R.id.imgMain, "field 'mImgMain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgMain, "field 'mImgMain' and method 'onClick'");
+    target.mImgMain = Utils.castView(view, R.id.imgMain, "field 'mImgMain'", ImageView.class);
     imgMainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mImgPlay = Utils.c(source, R.id.play, "field 'mImgPlay'", ImageView.class);
-    target.mTxtDescription = Utils.c(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
-    view = Utils.b(source, R.id.txtmore, "field 'mTxtMore' and method 'onClick'");
-    target.mTxtMore = Utils.a(view, R.id.txtmore, "field 'mTxtMore'", TextView.class);
+    target.mImgPlay = Utils.findRequiredViewAsType(source, R.id.play, "field 'mImgPlay'", ImageView.class);
+    target.mTxtDescription = Utils.findRequiredViewAsType(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtmore, "field 'mTxtMore' and method 'onClick'");
+    target.mTxtMore = Utils.castView(view, R.id.txtmore, "field 'mTxtMore'", TextView.class);
     txtMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtParticipant = Utils.c(source, R.id.participant, "field 'mTxtParticipant'", TextView.class);
-    target.mtxtDate = Utils.c(source, R.id.txtDate, "field 'mtxtDate'", TextView.class);
-    target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mRecycleView = Utils.c(source, R.id.recylerView, "field 'mRecycleView'", RecyclerView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerParticipant, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtParticipant = Utils.findRequiredViewAsType(source, R.id.participant, "field 'mTxtParticipant'", TextView.class);
+    target.mtxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mtxtDate'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recylerView, "field 'mRecycleView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerParticipant, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // A second call throws. Listeners are removed after the fields are nulled, using the views
     // kept in this binding.
     EventDetailActivity target = this.target;

@@ -68,23 +68,23 @@ import com.google.gson.JsonObject;
  * (any other index). Both lists are filtered by the fee schedule picked in the spinner.
  */
 public class FeeDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.edtNo)
     TextView txtAdmissionNo;
-    @BindView
+    @BindView(R.id.spin1)
     Spinner spin;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.headerbar)
     LinearLayout mLayout;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.btnShowOnlineTransaction)
     Button btnShowOnlineTransaction;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
     private FeeDetailAdapter feeDetailAdapter;
     private FeeReceivelAdapter feeReceiptAdapter;
@@ -113,7 +113,7 @@ public class FeeDetailsActivity extends BaseActivity {
     /**
      * Receives clicks from both views wired in the view binding, told apart by id.
      */
-    @OnClick
+    @OnClick({R.id.btnShowOnlineTransaction, R.id.done})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnShowOnlineTransaction) {
@@ -143,31 +143,31 @@ public class FeeDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            n0().z("Fee Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Details");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
         mLayout.setVisibility(View.VISIBLE);
         // Tabs use a custom view so the title text can be set directly. Tab order fixes the index
         // that the listener tests.
-        TabLayout.Tab tab1 = mTabLayout.E();
-        tab1.o(R.layout.custom_tab_layout);
-        TextView item1 = (TextView) tab1.e().findViewById(
+        TabLayout.Tab tab1 = mTabLayout.newTab();
+        tab1.setCustomView(R.layout.custom_tab_layout);
+        TextView item1 = (TextView) tab1.getCustomView().findViewById(
                 R.id.tab_title);
         item1.setText("PAYMENTS RECEIVED");
-        mTabLayout.i(tab1);
-        TabLayout.Tab tab2 = mTabLayout.E();
-        tab2.o(R.layout.custom_tab_layout);
-        TextView item2 = (TextView) tab2.e().findViewById(
+        mTabLayout.addTab(tab1);
+        TabLayout.Tab tab2 = mTabLayout.newTab();
+        tab2.setCustomView(R.layout.custom_tab_layout);
+        TextView item2 = (TextView) tab2.getCustomView().findViewById(
                 R.id.tab_title);
         item2.setText("PAYMENTS DUE");
-        mTabLayout.i(tab2);
+        mTabLayout.addTab(tab2);
         // Runs only after both tabs are added, so getTabCount covers both. The selector goes on
         // the parent of each custom view, the tab's own container.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            LinearLayout tab_linear_layout = (LinearLayout) mTabLayout.B(i).e().getParent();
+            LinearLayout tab_linear_layout = (LinearLayout) mTabLayout.getTabAt(i).getCustomView().getParent();
             tab_linear_layout.setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
         }
         mRecyclerView.setHasFixedSize(true);
@@ -193,14 +193,14 @@ public class FeeDetailsActivity extends BaseActivity {
         mTxtEmpty.setText("Fee details not found.");
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab1) {
+            public void onTabReselected(TabLayout.Tab tab1) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab1) {
+            public void onTabSelected(TabLayout.Tab tab1) {
                 // Position 0 is the received tab; all others load payments due.
-                if (tab1.g() == 0) {
+                if (tab1.getPosition() == 0) {
                     isReceivedTab = true;
                     isOnlineTab = false;
                     if (!isAdmissionNoEmpty()) {
@@ -221,7 +221,7 @@ public class FeeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab1) {
+            public void onTabUnselected(TabLayout.Tab tab1) {
 
             }
         });
@@ -236,7 +236,7 @@ public class FeeDetailsActivity extends BaseActivity {
                     // Open the receipt PDF in an external viewer
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(Uri.parse(AppPreferences.getBaseUrl(FeeDetailsActivity.this) + "FeeReceipts/" + AppPreferences.getSchoolFolder(FeeDetailsActivity.this) + "/" + feePayment.getReceiptPaymentId() + ".pdf"), "application/pdf");
+                    intent.setDataAndType(Uri.parse(AppPreferences.getHostUrl(FeeDetailsActivity.this) + "FeeReceipts/" + AppPreferences.getSchoolId(FeeDetailsActivity.this) + "/" + feePayment.getReceiptPaymentId() + ".pdf"), "application/pdf");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     // Checking for a handler first avoids the ActivityNotFoundException that
                     // startActivity throws when no app can show a PDF.
@@ -347,33 +347,33 @@ public class FeeDetailsActivity extends BaseActivity {
             feeDetailAdapter.clearItems();
             feeReceiptAdapter.clearItems();
             JsonObject data = new JsonObject();
-            data.G("DbCon", AppPreferences.getDbCon(this));
-            data.G("AdmNo", txtAdmissionNo.getText().toString());
+            data.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            data.addProperty("AdmNo", txtAdmissionNo.getText().toString());
             // Sends -1 when "All" or nothing has been picked.
-            data.F("FeeScheduleId", selectedScheduleId);
-            ApiClientManager.getInstance(FeeDetailsActivity.this).getMainClient().getFeeReceipts(SchoolAppHelper.getApiHeaders(this), data).K(new Callback<JsonObject>() {
+            data.addProperty("FeeScheduleId", selectedScheduleId);
+            ApiClientManager.getInstance(FeeDetailsActivity.this).getMainClient().getAllDueFeeForStudent(SchoolAppHelper.getApiHeaders(this), data).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // An unsuccessful HTTP status or an empty body shows the response message and
                     // leaves the list empty.
-                    if (!response.d() || response.a() == null) {
-                        Toast.makeText(FeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(FeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                             return;
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         ArrayList<FeePayment> list = new ArrayList<>();
                         // A "Success" reply must carry the "FeeReceipts" array.
-                        JsonArray array = response.a().K("FeeReceipts").j();
+                        JsonArray array = response.body().get("FeeReceipts").getAsJsonArray();
                         if (array.size() > 0) {
                             // Primitive boolean fields are read through BooleanTypeAdapter rather
                             // than Gson's default handling.
-                            Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                             for (int i = 0; i < array.size(); i++) {
-                                list.add(gson.i(array.G(i).n(), FeePayment.class));
+                                list.add(gson.fromJson(array.get(i).getAsJsonObject(), FeePayment.class));
                             }
                             mLayoutNoRecord.setVisibility(View.GONE);
                             feeDetailAdapter.addItems(list);
@@ -384,7 +384,7 @@ public class FeeDetailsActivity extends BaseActivity {
                         }
                     } else {
                         // Any other status shows the server's Message field.
-                        Toast.makeText(FeeDetailsActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeeDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(FeeDetailsActivity.this);
@@ -414,27 +414,27 @@ public class FeeDetailsActivity extends BaseActivity {
             feeReceiptAdapter.clearItems();
             feeDetailAdapter.clearItems();
             JsonObject data = new JsonObject();
-            data.G("DbCon", AppPreferences.getDbCon(this));
-            data.G("AdmNo", txtAdmissionNo.getText().toString());
-            data.F("FeeScheduleId", selectedScheduleId);
-            ApiClientManager.getInstance(this).getMainClient().getStudentFeeReceiptPayments(SchoolAppHelper.getApiHeaders(this), data).K(new Callback<JsonObject>() {
+            data.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            data.addProperty("AdmNo", txtAdmissionNo.getText().toString());
+            data.addProperty("FeeScheduleId", selectedScheduleId);
+            ApiClientManager.getInstance(this).getMainClient().getAllPaidFeeForStudent(SchoolAppHelper.getApiHeaders(this), data).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (!response.d() || response.a() == null) {
-                        Toast.makeText(FeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(FeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                             return;
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         ArrayList<FeePayment> list = new ArrayList<>();
-                        JsonArray array = response.a().K("StudentFeeReceiptPayment").j();
+                        JsonArray array = response.body().get("StudentFeeReceiptPayment").getAsJsonArray();
                         if (array.size() > 0) {
-                            Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                             for (int i = 0; i < array.size(); i++) {
-                                FeePayment feePayment = gson.i(array.G(i).n(), FeePayment.class);
+                                FeePayment feePayment = gson.fromJson(array.get(i).getAsJsonObject(), FeePayment.class);
                                 // Rows from this endpoint are marked paid. Rows loaded by
                                 // loadFeeDetails keep whatever the JSON gave.
                                 feePayment.setPaid(true);
@@ -451,7 +451,7 @@ public class FeeDetailsActivity extends BaseActivity {
                             progressDialog.dismissIfShowing(FeeDetailsActivity.this);
                         }
                     } else {
-                        Toast.makeText(FeeDetailsActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeeDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(FeeDetailsActivity.this);
@@ -479,31 +479,31 @@ public class FeeDetailsActivity extends BaseActivity {
             progressDialog.show();
             feeReceiptAdapter.clearItems();
             JsonObject data = new JsonObject();
-            data.G("DbCon", AppPreferences.getDbCon(this));
-            ApiClientManager.getInstance(this).getMainClient().getFeeScheduleList(SchoolAppHelper.getApiHeaders(this), data).K(new Callback<JsonObject>() {
+            data.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            ApiClientManager.getInstance(this).getMainClient().getFeeScheduleList(SchoolAppHelper.getApiHeaders(this), data).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(FeeDetailsActivity.this);
                         }
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
                         }
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            JsonArray array = response.a().K("ListOfFeeSchedule").j();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray array = response.body().get("ListOfFeeSchedule").getAsJsonArray();
                             // Replaced on every "Success". With an empty array the spinner keeps
                             // its old adapter, and the schedule id stays at its last value.
                             feeSchedules = new ArrayList<>();
                             if (array.size() > 0) {
-                                Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 // Leading entry with id -1 stands for all schedules
                                 FeeSchedule schedule1 = new FeeSchedule();
                                 schedule1.setFeeScheduleId("-1");
                                 schedule1.setScheduleName("All");
                                 feeSchedules.add(schedule1);
                                 for (int i = 0; i < array.size(); i++) {
-                                    FeeSchedule schedule = gson.i(array.G(i).n(), FeeSchedule.class);
+                                    FeeSchedule schedule = gson.fromJson(array.get(i).getAsJsonObject(), FeeSchedule.class);
                                     feeSchedules.add(schedule);
                                 }
                                 // The spinner adapter gets this same list, so the "All" entry is
@@ -514,10 +514,10 @@ public class FeeDetailsActivity extends BaseActivity {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            Toast.makeText(FeeDetailsActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FeeDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(FeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(FeeDetailsActivity.this);

@@ -32,16 +32,16 @@ public class FeeDetailsActivity_ViewBinding implements Unbinder {
     public FeeDetailsActivity_ViewBinding(final FeeDetailsActivity target, View source) {
         this.target = target;
         View view;
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.txtAdmissionNo = Utils.c(source, R.id.edtNo, "field 'txtAdmissionNo'", TextView.class);
-        target.spin = Utils.c(source, R.id.spin1, "field 'spin'", Spinner.class);
-        target.mTabLayout = Utils.c(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mLayout = Utils.c(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
-        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.txtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.edtNo, "field 'txtAdmissionNo'", TextView.class);
+        target.spin = Utils.findRequiredViewAsType(source, R.id.spin1, "field 'spin'", Spinner.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
         // This view is both a field and a click target, so the required-view message names both.
         view = Utils.findRequiredView(source, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction' and method 'onClick'");
-        target.btnShowOnlineTransaction = Utils.a(view, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction'", Button.class);
+        target.btnShowOnlineTransaction = Utils.castView(view, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction'", Button.class);
         btnShowOnlineTransactionView = view;
         // Clicks pass through DebouncingClickListener before reaching onClick, which tells the
         // views apart by id.
@@ -51,7 +51,7 @@ public class FeeDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
         // The done view is only a click target; no field keeps it.
         view = Utils.findRequiredView(source, R.id.done, "method 'onClick'");
         doneView = view;

@@ -62,25 +62,25 @@ public class FeePaymentActivity extends BaseActivity {
      * request causes one reload.
      */
     public static boolean refreshOnResume;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.txtName)
     TextView mTxtName;
-    @BindView
+    @BindView(R.id.txtClass)
     TextView mTxtClass;
-    @BindView
+    @BindView(R.id.recyclerFeePayment)
     RecyclerView mRecyclerFeePayment;
-    @BindView
+    @BindView(R.id.btnMakePayment)
     Button btnMakePayment;
-    @BindView
+    @BindView(R.id.btnDirectPayment)
     Button btnDirectPayment;
-    @BindView
+    @BindView(R.id.btnShowOnlineTransaction)
     Button btnShowOnlineTransaction;
 
     /**
@@ -124,15 +124,15 @@ public class FeePaymentActivity extends BaseActivity {
         // Finds the current student in the stored JSON by StudentId and SchoolCode, ignoring case;
         // the first match wins. With no match the name and class keep the layout text, and
         // contactNumber and email stay null.
-        if (!TextUtils.isEmpty(AppPreferences.getStudentsJson(this))) {
-            JsonArray array = new JsonParser().parse(AppPreferences.getStudentsJson(this)).getAsJsonArray();
+        if (!TextUtils.isEmpty(AppPreferences.getStudentInfo(this))) {
+            JsonArray array = new JsonParser().parse(AppPreferences.getStudentInfo(this)).getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
                 JsonObject object = array.get(i).getAsJsonObject();
-                if (AppPreferences.getStudentId(this).equalsIgnoreCase(object.get("StudentId").getAsString()) && AppPreferences.getSchoolCode(this).equalsIgnoreCase(object.get("SchoolCode").getAsString())) {
+                if (AppPreferences.getStudentId(this).equalsIgnoreCase(object.get("StudentId").getAsString()) && AppPreferences.getSchoolId(this).equalsIgnoreCase(object.get("SchoolCode").getAsString())) {
                     mTxtName.setText(object.get("Name").getAsString());
-                    mTxtClass.setText(object.get("Class").w() ? "" : object.get("Class").getAsString());
-                    contactNumber = !object.get("ContactNo").w() ? object.get("ContactNo").getAsString() : "";
-                    email = !object.get("Email").w() ? object.get("Email").getAsString() : "";
+                    mTxtClass.setText(object.get("Class").isJsonNull() ? "" : object.get("Class").getAsString());
+                    contactNumber = !object.get("ContactNo").isJsonNull() ? object.get("ContactNo").getAsString() : "";
+                    email = !object.get("Email").isJsonNull() ? object.get("Email").getAsString() : "";
                     break;
                 }
             }
@@ -157,7 +157,7 @@ public class FeePaymentActivity extends BaseActivity {
                 Intent intent;
                 // Receipt PDF address, e.g. school code "ABC" and receipt id 42 give
                 // "<base>/FeeReceipts/ABC/42.pdf". Only the info icon uses it.
-                String path = AppPreferences.getBaseUrl(FeePaymentActivity.this) + "/FeeReceipts/" + AppPreferences.getSchoolCode(FeePaymentActivity.this) + "/" + item.getReceiptId() + ".pdf";
+                String path = AppPreferences.getHostUrl(FeePaymentActivity.this) + "/FeeReceipts/" + AppPreferences.getSchoolId(FeePaymentActivity.this) + "/" + item.getReceiptId() + ".pdf";
                 switch (v.getId()) {
                     case R.id.info:
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
@@ -188,14 +188,14 @@ public class FeePaymentActivity extends BaseActivity {
                         if (mTabLayout.getSelectedTabPosition() == 0) {
                             intent = new Intent(FeePaymentActivity.this, FeePaymentNextActivity.class);
                             intent.putExtra("bridavo.intent.extra.recipet", item.getReceiptId());
-                            intent.putExtra("bridavo.intent.extra.IS_PAY", item.isPay());
+                            intent.putExtra("bridavo.intent.extra.IS_PAY", item.isPaid());
                             intent.putExtra("bridavo.intent.extra.name", mTxtName.getText().toString());
                             intent.putExtra("bridavo.intent.extra.amount", item.getAmount());
                             intent.putExtra("bridavo.intent.extra.amount_paid", item.getAmountPaid());
                             intent.putExtra("bridavo.intent.extra.payment_status", item.getPaymentStatus());
                             intent.putExtra(SchoolAppHelper.EXTRA_RECEIPT_DETAIL, item.getReceiptDetail());
-                            intent.putExtra(SchoolAppHelper.EXTRA_CONTACT_NO, contactNumber);
-                            intent.putExtra(SchoolAppHelper.EXTRA_EMAIL, email);
+                            intent.putExtra(SchoolAppHelper.extraContact, contactNumber);
+                            intent.putExtra(SchoolAppHelper.extraEmail, email);
                             intent.putExtra(SchoolAppHelper.EXTRA_FEE_DETAIL, item.getFeeDetail());
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getReceiptUrl()));
@@ -245,7 +245,7 @@ public class FeePaymentActivity extends BaseActivity {
         });
 
         // The direct payment and online transaction buttons exist only for user type 2.
-        if (AppPreferences.getUserType(this) == 2) {
+        if (AppPreferences.getUserTypeId(this) == 2) {
             btnDirectPayment.setVisibility(View.VISIBLE);
             btnShowOnlineTransaction.setVisibility(View.VISIBLE);
         } else {
@@ -284,18 +284,18 @@ public class FeePaymentActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
-        ApiClientManager.getInstance(this).getMainClient().fetchFeeReceiptPayments(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getAllFeePaymentsForStudent(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared ignoring case; any other value shows the server's
                     // Message.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("FeeReceiptPayments").w()) {
+                        if (!response.body().get("FeeReceiptPayments").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("FeeReceiptPayments");
-                            Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<FeeReceipt3> list = new ArrayList<>();
                             if (array.size() > 0) {
                                 String str = "";
@@ -305,8 +305,8 @@ public class FeePaymentActivity extends BaseActivity {
                                     // only when the key exists; otherwise the value from Gson
                                     // stays.
                                     if (array.get(i).getAsJsonObject().has("FeeReceiptPaymentId"))
-                                        if (!array.get(i).getAsJsonObject().get("FeeReceiptPaymentId").w())
-                                            vo.setFeeReceiptPaymentId(String.valueOf(array.get(i).getAsJsonObject().get("FeeReceiptPaymentId").i()));
+                                        if (!array.get(i).getAsJsonObject().get("FeeReceiptPaymentId").isJsonNull())
+                                            vo.setReceiptId(String.valueOf(array.get(i).getAsJsonObject().get("FeeReceiptPaymentId").getAsInt()));
                                     if (!TextUtils.isEmpty(vo.getPaymentDate())) {
                                         String dDate;
                                         String date;
@@ -321,9 +321,9 @@ public class FeePaymentActivity extends BaseActivity {
                                             dDate = "MMM dd yyyy";
                                             date = vo.getPaymentDate().replace("\"", "");
                                         }
-                                        str = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(dDate, date).toDate());
+                                        str = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(dDate, date));
                                     }
-                                    vo.setDisplayDate(str);
+                                    vo.setPaymentDate(str);
                                     list.add(vo);
                                 }
                                 adapter.clearItems();
@@ -377,17 +377,17 @@ public class FeePaymentActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("FeeScheduleId", "-1");
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
-        ApiClientManager.getInstance(this).getMainClient().fetchFeeReceipts(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getAllFeeForStudent(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("FeeReceipts").w()) {
+                        if (!response.body().get("FeeReceipts").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("FeeReceipts");
-                            Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             feeReceipts = new ArrayList<>();
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
@@ -450,7 +450,7 @@ public class FeePaymentActivity extends BaseActivity {
     @SuppressLint("Range")
     private boolean isOnlinePaymentEnabled() {
 
-        if (AppPreferences.getUserType(this) != 2)
+        if (AppPreferences.getUserTypeId(this) != 2)
             return false;
 
         Cursor cursor = null;
@@ -459,7 +459,7 @@ public class FeePaymentActivity extends BaseActivity {
                     DbContract.CONTENT_URI,
                     new String[]{"dbCon", "IsFeeOnlinePayment"},
                     "dbCon =? ",
-                    new String[]{AppPreferences.getDbCon(this)},
+                    new String[]{AppPreferences.getDbConnection(this)},
                     null,
                     null
             );

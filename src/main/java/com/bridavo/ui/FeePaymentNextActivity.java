@@ -117,12 +117,12 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         jsonObject.addProperty("FeeReceiptId", Integer.parseInt(feeReceiptId));
         jsonObject.addProperty("ParentId", Integer.parseInt(AppPreferences.getUserId(this)));
         jsonObject.addProperty("SchoolId", Integer.parseInt(AppPreferences.getSchoolIdAlt(this)));
-        ApiClientManager.getInstance(this).getMainClient().createFeePayment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().initiateFeePayment2(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        traxId = response.a().K("ID").s();
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        traxId = response.body().get("ID").getAsString();
 
                         // Dismissed before leaving for the browser. The call below covers the
                         // other paths.
@@ -132,11 +132,11 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                         openPaymentPage();
 
                     } else {
-                        Toast.makeText(FeePaymentNextActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeePaymentNextActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
-                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeePaymentNextActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 }
                 // Runs on every response, including after the success path has already dismissed
@@ -174,25 +174,25 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         Call<JsonObject> apiCall;
         if (feeReceipts.size() > 0) {
             jsonObject.add("FeeReceipts", feeReceiptArray);
-            apiCall = ApiClientManager.getInstance(this).getMainClient().getMultipleFeeDetails(SchoolAppHelper.getApiHeaders(this), jsonObject);
+            apiCall = ApiClientManager.getInstance(this).getMainClient().viewMultipleFeeBreakup(SchoolAppHelper.getApiHeaders(this), jsonObject);
         } else {
             jsonObject.addProperty("FeeReceiptId", feeReceiptId);
-            apiCall = ApiClientManager.getInstance(this).getMainClient().getFeeDetails(SchoolAppHelper.getApiHeaders(this), jsonObject);
+            apiCall = ApiClientManager.getInstance(this).getMainClient().viewFeeBreakup(SchoolAppHelper.getApiHeaders(this), jsonObject);
         }
         apiCall.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (response.a().L("FeeDetails").size() > 0) {
-                            for (int i = 0; i < response.a().L("FeeDetails").size(); i++) {
-                                JsonObject object = response.a().L("FeeDetails").G(i).n();
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().getAsJsonArray("FeeDetails").size() > 0) {
+                            for (int i = 0; i < response.body().getAsJsonArray("FeeDetails").size(); i++) {
+                                JsonObject object = response.body().getAsJsonArray("FeeDetails").get(i).getAsJsonObject();
                                 View view = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
                                 TextView tvName = (TextView) view.findViewById(R.id.txtName);
-                                tvName.setText(object.K("FeeHead").s());
+                                tvName.setText(object.get("FeeHead").getAsString());
                                 TextView tvAmount = (TextView) view.findViewById(R.id.txtAmount);
-                                tvAmount.setText(String.valueOf(object.K("Amount").h()));
+                                tvAmount.setText(String.valueOf(object.get("Amount").getAsDouble()));
                                 mLayout.addView(view);
                             }
                             // Paid and Pending rows appear only when something was paid. Pending
@@ -215,11 +215,11 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     } else {
-                        Toast.makeText(FeePaymentNextActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeePaymentNextActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
-                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeePaymentNextActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -254,12 +254,12 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
      * The dialog opens with dueAmount. The confirmed amount replaces totalAmount, and a null or
      * zero amount sends nothing.
      */
-    @OnClick
+    @OnClick(R.id.btnPayment)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnPayment:
-                FragmentManager fm = e0();
+                FragmentManager fm = getSupportFragmentManager();
                 PaymentDialog loyaltyPointsDialog = new PaymentDialog(this, dueAmount, new PaymentDialog.AmountListener() {
                     @Override
                     public void onAmountConfirmed(Double amount) {
@@ -275,7 +275,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 });
-                loyaltyPointsDialog.w2(fm, "");
+                loyaltyPointsDialog.show(fm, "");
                 break;
 
         }
@@ -297,7 +297,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         for (int i = 0; i < feeReceipts.size(); i++) {
             JsonObject object = new JsonObject();
             object.addProperty("FeeReceiptId", feeReceipts.get(i).getReceiptId());
-            feeReceiptArray.F(object);
+            feeReceiptArray.add(object);
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
@@ -305,22 +305,22 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         jsonObject.addProperty("SchoolId", Integer.parseInt(AppPreferences.getSchoolIdAlt(this)));
         jsonObject.addProperty("Amount", Float.valueOf(String.valueOf(totalAmount)));
         jsonObject.add("FeeReceipts", feeReceiptArray);
-        ApiClientManager.getInstance(this).getMainClient().createMultipleFeePayment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().initiateMultipleFeePayment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        traxId = response.a().K("ID").s();
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        traxId = response.body().get("ID").getAsString();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         openPaymentPage();
                     } else {
-                        Toast.makeText(FeePaymentNextActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeePaymentNextActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
-                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeePaymentNextActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 }
                 if (progressDialog != null) {
@@ -363,10 +363,10 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         progressDialog = new LoaderDialog(this, "Please wait...");
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            n0().z("Fee Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Details");
         }
         instance = this;
         mTxtPhoneNo.setText("");
@@ -384,7 +384,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                         paidAmount+=Double.parseDouble(feeReceipts.get(i).getAmountPaid());
                         JsonObject object = new JsonObject();
                         object.addProperty("FeeReceiptId", feeReceipts.get(i).getReceiptId());
-                        feeReceiptArray.F(object);
+                        feeReceiptArray.add(object);
                     }
                     dueAmount=totalAmount-paidAmount;
                 }
@@ -399,8 +399,8 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                 String profilePic = "";
                 // photoUrl is host + "Pics/" + schoolId + "/" + file. It is built only for a
                 // non-empty picture extra; otherwise it stays empty and Glide is skipped.
-                if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_PROFILE_PIC) && !TextUtils.isEmpty(getIntent().getExtras().getString(SchoolAppHelper.EXTRA_PROFILE_PIC))) {
-                    profilePic = getIntent().getExtras().getString(SchoolAppHelper.EXTRA_PROFILE_PIC);
+                if (getIntent().getExtras().containsKey(SchoolAppHelper.extraImageUrl) && !TextUtils.isEmpty(getIntent().getExtras().getString(SchoolAppHelper.extraImageUrl))) {
+                    profilePic = getIntent().getExtras().getString(SchoolAppHelper.extraImageUrl);
                     photoUrl = AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + profilePic;
                 }
                 if(!TextUtils.isEmpty(photoUrl)){
@@ -448,12 +448,12 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // Runs in both modes after the extras. The matching stored kid's name overrides the intent
         // name. StudentId and SchoolCode must both match ignoring case, and the first match wins.
         if (!TextUtils.isEmpty(AppPreferences.getKid(this))) {
-            JsonArray array = new JsonParser().parse(AppPreferences.getKid(this)).j();
+            JsonArray array = new JsonParser().parse(AppPreferences.getKid(this)).getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
-                JsonObject obj = array.G(i).n();
-                if (AppPreferences.getStudentId(this).equalsIgnoreCase(obj.K("StudentId").s())&& AppPreferences.getSchoolId(this).equalsIgnoreCase(obj.K("SchoolCode").s())) {
-                    mTxtName.setText(obj.K("Name").s());
-                    mTxtClass.setText(!obj.K("Class").w() ? obj.K("Class").s() : "");
+                JsonObject obj = array.get(i).getAsJsonObject();
+                if (AppPreferences.getStudentId(this).equalsIgnoreCase(obj.get("StudentId").getAsString())&& AppPreferences.getSchoolId(this).equalsIgnoreCase(obj.get("SchoolCode").getAsString())) {
+                    mTxtName.setText(obj.get("Name").getAsString());
+                    mTxtClass.setText(!obj.get("Class").isJsonNull() ? obj.get("Class").getAsString() : "");
                     break;
                 }
             }

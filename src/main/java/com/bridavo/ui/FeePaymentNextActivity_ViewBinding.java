@@ -22,14 +22,14 @@ public class FeePaymentNextActivity_ViewBinding implements Unbinder {
     public FeePaymentNextActivity_ViewBinding(final FeePaymentNextActivity target, View source) {
         this.target = target;
 
-        target.mLayout = Utils.c(source, R.id.layoutDetail, "field 'mLayout'", LinearLayout.class);
-        target.imgKid = Utils.c(source, R.id.imgProfile, "field 'imgKid'", ImageView.class);
-        target.mTxtName = Utils.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-        target.mTxtClass = Utils.c(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-        target.mTxtPhoneNo = Utils.c(source, R.id.txtPhoneNo, "field 'mTxtPhoneNo'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.layoutDetail, "field 'mLayout'", LinearLayout.class);
+        target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'imgKid'", ImageView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+        target.mTxtPhoneNo = Utils.findRequiredViewAsType(source, R.id.txtPhoneNo, "field 'mTxtPhoneNo'", TextView.class);
         // btnPayment is required; a layout without it throws here.
         View view = Utils.findRequiredView(source, R.id.btnPayment, "field 'mBtnPayment' and method 'onClick'");
-        target.mBtnPayment = Utils.a(view, R.id.btnPayment, "field 'mBtnPayment'", Button.class);
+        target.mBtnPayment = Utils.castView(view, R.id.btnPayment, "field 'mBtnPayment'", Button.class);
         btnPaymentView = view;
         // The debouncing listener ignores taps that follow another too closely, so a double tap
         // opens one dialog.
@@ -39,7 +39,7 @@ public class FeePaymentNextActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mTxtTotalAmount = Utils.c(source, R.id.txtTotalAmount, "field 'mTxtTotalAmount'", TextView.class);
+        target.mTxtTotalAmount = Utils.findRequiredViewAsType(source, R.id.txtTotalAmount, "field 'mTxtTotalAmount'", TextView.class);
     }
 
     @Override

@@ -42,11 +42,11 @@ import java.util.Locale;
 import app.network.NetworkUtils;
 
 public class FreeTeachersActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.recyclerFreeTeachers)
     RecyclerView mRecyclerTeachers;
-    @BindView
+    @BindView(R.id.spinDays)
     Spinner mSpnDays;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
     private FreeTeacherAdapter adapter;
@@ -87,7 +87,7 @@ public class FreeTeachersActivity extends BaseActivity {
         jsonObject.addProperty("Id", day);
 
         ApiClientManager.getInstance(this).getMainClient()
-                .postRequest(
+                .getFreeTeachers(
                         SchoolAppHelper.getApiHeaders(this),
                         jsonObject
                 )

@@ -86,8 +86,8 @@ public class GalleryActivity extends BaseActivity {
 
         if (isToolbarEnabled()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         // The adapter must exist before any loader runs, because every response handler writes
         // into it.
@@ -97,11 +97,11 @@ public class GalleryActivity extends BaseActivity {
 
             sourceFrom = getIntent().getExtras().getString("extra_activity_from");
             if (sourceFrom.equalsIgnoreCase("Gallery")) {
-                getSupportActionBar().z(SchoolAppHelper.capitalize("Gallery"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Gallery"));
                 mTextEmpty.setText("Gallery not found.");
                 loadGalleryEvents();
             } else if (sourceFrom.equalsIgnoreCase("Achievements")) {
-                getSupportActionBar().z(SchoolAppHelper.capitalize("Achievements"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Achievements"));
                 mTextEmpty.setText("Achievements not found.");
                 loadAchievements();
                 // Achievements sets its own icon and returns, so the gallery icon below is never
@@ -110,13 +110,13 @@ public class GalleryActivity extends BaseActivity {
                 return;
             } else if (sourceFrom.equalsIgnoreCase("GalleryAdmin")) {
                 // The name extra is appended directly after "Gallery -", with no separating space.
-                getSupportActionBar().z(SchoolAppHelper.capitalize("Gallery -") + getIntent().getExtras().getString("bridavo.intent.extra.name"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Gallery -") + getIntent().getExtras().getString("bridavo.intent.extra.name"));
                 entityId = getIntent().getExtras().getInt("bridavo.intent.extra.ID");
                 entityType = getIntent().getExtras().getString("extra_entity_for");
                 mTextEmpty.setText("Gallery not found.");
                 loadEntityEvents();
             } else if (sourceFrom.equalsIgnoreCase("GalleryCordinator")) {
-                getSupportActionBar().z(SchoolAppHelper.capitalize("Gallery -") + getIntent().getExtras().getString("bridavo.intent.extra.name"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Gallery -") + getIntent().getExtras().getString("bridavo.intent.extra.name"));
                 entityId = getIntent().getExtras().getInt("bridavo.intent.extra.ID");
                 entityType = getIntent().getExtras().getString("extra_entity_for");
                 mTextEmpty.setText("Gallery not found.");
@@ -139,16 +139,16 @@ public class GalleryActivity extends BaseActivity {
                 if (item.isEnabled()) {
                     if (AppPreferences.getUserTypeId(GalleryActivity.this) == 1) {
                         new AlertDialog.Builder(GalleryActivity.this)
-                                .q(getString(R.string.delete_event))
-                                .h(" Do you want to delete " + item.getTitle() + " ?")
-                                .i(getString(R.string.no), null)
-                                .n(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                                .setTitle(getString(R.string.delete_event))
+                                .setMessage(" Do you want to delete " + item.getTitle() + " ?")
+                                .setNegativeButton(getString(R.string.no), null)
+                                .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         deleteEvent(item.getEventId());
                                     }
                                 })
-                                .a().show();
+                                .create().show();
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class GalleryActivity extends BaseActivity {
         paramObject.addProperty("Schoolcode", AppPreferences.getSchoolId(this));
 
         ApiClientManager.getInstance(this).getMainClient()
-                .getEntityEvents(SchoolAppHelper.getApiHeaders(this), paramObject)
+                .getEventParticipantDetails(SchoolAppHelper.getApiHeaders(this), paramObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -272,7 +272,7 @@ public class GalleryActivity extends BaseActivity {
                                 if (eventArray.size() > 0) {
                                     // Built per response; the adapter maps primitive boolean
                                     // fields.
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     ArrayList<EventItem> eventItemList = new ArrayList<>();
                                     for (int i = 0; i < eventArray.size(); i++) {
                                         EventItem eventItem = gson.fromJson(eventArray.get(i).getAsJsonObject(), EventItem.class);
@@ -328,7 +328,7 @@ public class GalleryActivity extends BaseActivity {
         paramObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
         paramObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
         ApiClientManager.getInstance(this).getMainClient()
-                .getGalleryEvents(SchoolAppHelper.getApiHeaders(this), paramObject)
+                .getAllEvents4(SchoolAppHelper.getApiHeaders(this), paramObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -340,7 +340,7 @@ public class GalleryActivity extends BaseActivity {
                                 JsonArray jsonEvent = response.body().get("Events").getAsJsonArray();
                                 adapter.clear();
                                 if (jsonEvent.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     ArrayList<EventItem> eventItemList = new ArrayList<>();
                                     for (int i = 0; i < jsonEvent.size(); i++) {
                                         EventItem eventItem = gson.fromJson(jsonEvent.get(i).getAsJsonObject(), EventItem.class);
@@ -391,7 +391,7 @@ public class GalleryActivity extends BaseActivity {
         homeWorkJsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
 
         ApiClientManager.getInstance(this).getMainClient()
-                .getAchievements(SchoolAppHelper.getApiHeaders(this), homeWorkJsonObject)
+                .getAllAchievements2(SchoolAppHelper.getApiHeaders(this), homeWorkJsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -404,7 +404,7 @@ public class GalleryActivity extends BaseActivity {
                                 // empty list leaves existing items in the adapter and just shows
                                 // the no-record layout.
                                 if (jsonEvent.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                     ArrayList<EventItem> eventItemList = new ArrayList<>();
                                     for (int i = 0; i < jsonEvent.size(); i++) {
@@ -423,7 +423,7 @@ public class GalleryActivity extends BaseActivity {
                                                     // H, school id 5 and FilePath "a.jpg", the URL is H
                                                     // + "/achievement/5/a.jpg".
                                                     if (!imgObject.get("FilePath").isJsonNull() && !TextUtils.isEmpty(imgObject.get("FilePath").getAsString())) {
-                                                        eventItem.setImageUrl(AppPreferences.getHostUrl(GalleryActivity.this) + "/achievement/" + AppPreferences.getSchoolId(GalleryActivity.this) + "/" + imgObject.get("FilePath").getAsString());
+                                                        eventItem.setMainImgPath(AppPreferences.getHostUrl(GalleryActivity.this) + "/achievement/" + AppPreferences.getSchoolId(GalleryActivity.this) + "/" + imgObject.get("FilePath").getAsString());
                                                         break;
                                                     }
                                                 }
@@ -541,7 +541,7 @@ public class GalleryActivity extends BaseActivity {
                 startActivityForResult(intent, requestCode);
                 return true;
             case R.id.action_all:
-                getSupportActionBar().z(SchoolAppHelper.capitalize("Gallery"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Gallery"));
                 loadGalleryEvents();
                 return true;
             case R.id.action_my:
@@ -554,7 +554,7 @@ public class GalleryActivity extends BaseActivity {
                     entityType = "student";
                     entityId = Integer.parseInt(AppPreferences.getStudentId(this));
                 }
-                getSupportActionBar().z(SchoolAppHelper.capitalize("My Gallery"));
+                getSupportActionBar().setTitle(SchoolAppHelper.capitalize("My Gallery"));
                 loadEntityEvents();
                 return true;
             case android.R.id.home:

@@ -22,10 +22,10 @@ public class GalleryActivity_ViewBinding implements Unbinder {
   public GalleryActivity_ViewBinding(GalleryActivity target, View source) {
     this.target = target;
 
-    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.downloads_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTextEmpty = Utils.c(source, R.id.empty_text, "field 'mTextEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.downloads_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTextEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTextEmpty'", TextView.class);
   }
 
   @Override

@@ -107,8 +107,8 @@ public class HealthCheckupDetailActivity extends BaseActivity {
             jsonObject.addProperty("HealthCardId", healthCardId);
             ApiClientManager.getInstance(this)
                     .getMainClient()
-                    .getHealthCheckup(
-                            SchoolAppHelper.getApiUrl(this), jsonObject)
+                    .getStudentHealthCardDetails(
+                            SchoolAppHelper.getApiHeaders(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         // Retrofit delivers these callbacks on the Android main thread, so views
                         // and toasts can be touched directly.

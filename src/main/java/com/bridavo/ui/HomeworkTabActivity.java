@@ -246,12 +246,12 @@ public class HomeworkTabActivity extends AppCompatActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
 
             // Same fragment and argument choice as showTabContent, but written into the activity's

@@ -157,7 +157,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             startActivityForResult(
                     new Intent(this, EditImageActivity.class)
                             .putExtra("exampleschool.intent.extra.name", imageFile.getPath())
-                            .putExtra(SchoolAppHelper.EXTRA_ROTATE_ONLY, isRotateOnly)
+                            .putExtra(SchoolAppHelper.extraIsRotateOnly, isRotateOnly)
                     , 200);
 
 
@@ -176,7 +176,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         if (hasStoragePermission()) {
             openImageEditor();
         } else {
-            EasyPermissions.e(
+            EasyPermissions.requestPermissions(
                     this,
                     "Storage permission are needed to edit and save images on device.",
                     123,
@@ -186,7 +186,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -309,25 +309,25 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         }
         loaderDialog.show();
 
-        RequestBody schoolId = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
-        RequestBody token = RequestBody.d(MultipartBody.k, AppPreferences.getToken(ImageSlideActivtiy.this));
-        RequestBody type = RequestBody.d(MultipartBody.k, "Student");
+        RequestBody schoolId = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
+        RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(ImageSlideActivtiy.this));
+        RequestBody type = RequestBody.create(MultipartBody.FORM, "Student");
 
         // The file is sent as the single multipart part named "file".
-        RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), imageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         MultipartBody.Part body =
-                MultipartBody.Part.b("file", imageName, requestFile);
-        ApiClientManager.getInstance(ImageSlideActivtiy.this).getSchoolClient().uploadFile(token, schoolId, body).K(new Callback<String>() {
+                MultipartBody.Part.createFormData("file", imageName, requestFile);
+        ApiClientManager.getInstance(ImageSlideActivtiy.this).getSchoolClient().uploadCheckedWork(token, schoolId, body).enqueue(new Callback<String>() {
             @Override
-            public void a(Call<String> call, Response<String> response) {
-                if (response != null && response.d()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.isSuccessful()) {
                     if (loaderDialog.isShowing()) {
                         loaderDialog.dismiss();
                     }
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(ImageSlideActivtiy.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ImageSlideActivtiy.this, response.message(), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissSafely(ImageSlideActivtiy.this);
                     }
@@ -335,7 +335,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            public void b(Call<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 if (loaderDialog != null) {
                     loaderDialog.dismissSafely(ImageSlideActivtiy.this);
                 }
@@ -357,27 +357,27 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
 
 
         // No loader is shown here; submitPictureUrl shows it once the file upload succeeds.
-        RequestBody schoolId = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
-        RequestBody token = RequestBody.d(MultipartBody.k, AppPreferences.getToken(ImageSlideActivtiy.this));
-        RequestBody type = RequestBody.d(MultipartBody.k, "Student");
-        RequestBody stuId = RequestBody.d(MultipartBody.k, String.valueOf(studentId));
+        RequestBody schoolId = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(ImageSlideActivtiy.this));
+        RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(ImageSlideActivtiy.this));
+        RequestBody type = RequestBody.create(MultipartBody.FORM, "Student");
+        RequestBody stuId = RequestBody.create(MultipartBody.FORM, String.valueOf(studentId));
 
-        RequestBody requestFile = RequestBody.c(MediaType.g("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.b("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         ApiClientManager
                 .getInstance(ImageSlideActivtiy.this)
                 .getSchoolClient()
-                .uploadStudentPhoto(token, schoolId, type, stuId, body)
-                .K(new Callback<String>() {
+                .uploadImage(token, schoolId, type, stuId, body)
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(Call<String> call, Response<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
 
-                        if (response != null && response.d()) {
-                            if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
+                        if (response != null && response.isSuccessful()) {
+                            if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success.")) {
                                 // replace strips every "Success." occurrence:
                                 // "Success.photos/12.jpg" becomes "photos/12.jpg".
-                                String image_url = response.a().replace("Success.", "");
+                                String image_url = response.body().replace("Success.", "");
                                 submitPictureUrl(image_url);
                             } else {
                                 Toast.makeText(ImageSlideActivtiy.this, "Error in uploading image", Toast.LENGTH_SHORT).show();
@@ -392,7 +392,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                     }
 
                     @Override
-                    public void b(Call<String> call, Throwable throwable) {
+                    public void onFailure(Call<String> call, Throwable throwable) {
                         Toast.makeText(ImageSlideActivtiy.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loaderDialog != null) {
                             loaderDialog.dismissSafely(ImageSlideActivtiy.this);
@@ -409,7 +409,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-            if ((ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -435,8 +435,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 200 && data.hasExtra(SchoolAppHelper.EXTRA_IMAGE_PATH)) {
-                String imagePath = data.getStringExtra(SchoolAppHelper.EXTRA_IMAGE_PATH);
+            if (requestCode == 200 && data.hasExtra(SchoolAppHelper.extraUrl)) {
+                String imagePath = data.getStringExtra(SchoolAppHelper.extraUrl);
                 if (imagePath != null) {
                     if (isRotateOnly) {
                         uploadStudentImage(new File(imagePath));
@@ -462,14 +462,14 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         if (getIntent().getStringArrayListExtra("exampleschool.intent.extra.IMAGES") != null) {
             imageUrls = getIntent().getStringArrayListExtra("exampleschool.intent.extra.IMAGES");
             // getInt returns 0 when the position extra is absent, so the first page is shown.
-            currentPosition = getIntent().getExtras().getInt(SchoolAppHelper.POSITION);
+            currentPosition = getIntent().getExtras().getInt(SchoolAppHelper.extraPosition);
 
-            if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_EDIT_MODE)) {
-                isEditMode = getIntent().getExtras().getBoolean(SchoolAppHelper.EXTRA_EDIT_MODE);
+            if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsEdit)) {
+                isEditMode = getIntent().getExtras().getBoolean(SchoolAppHelper.extraIsEdit);
             }
 
-            if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_ROTATE_ONLY)) {
-                isRotateOnly = getIntent().getExtras().getBoolean(SchoolAppHelper.EXTRA_ROTATE_ONLY);
+            if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsRotateOnly)) {
+                isRotateOnly = getIntent().getExtras().getBoolean(SchoolAppHelper.extraIsRotateOnly);
             }
             if (getIntent().getExtras().containsKey("exampleschool.intent.extra.STUDENT_ID")) {
                 this.studentId = getIntent().getExtras().getInt("exampleschool.intent.extra.STUDENT_ID");
@@ -481,8 +481,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            n0().s(true);
-            mActionBarToolbar.setNavigationIcon(SchoolAppHelper.loadDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(this, imageUrls);
@@ -607,7 +607,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
     public void j(int requestCode, List<String> perms) {
         Log.d("ImageActivity", "onPermissionsDenied:" + requestCode + ":" + perms.size());
 
-        if (EasyPermissions.h(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
@@ -666,9 +666,9 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             } else {
                 Glide
                         .with(activity)
-                        .f()
-                        .N0(imageUrls.get(position).replace(" ", "%20"))
-                        .a(new RequestOptions().f0(1024, 768).m())
+                        .asBitmap()
+                        .load(imageUrls.get(position).replace(" ", "%20"))
+                        .a(new RequestOptions().override(1024, 768).m())
 
                         .G0(new CustomTarget<Bitmap>() {
                             @Override
@@ -722,24 +722,24 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         loaderDialog.show();
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(ImageSlideActivtiy.this));
-            jsonObject.G("Pic", picUrl);
-            jsonObject.F("StudentId", studentId);
-            ApiClientManager.getInstance(ImageSlideActivtiy.this).getMainClient().updateStudentPicture(SchoolAppHelper.getAuthHeader(ImageSlideActivtiy.this), jsonObject).K(new Callback<JsonObject>() {
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(ImageSlideActivtiy.this));
+            jsonObject.addProperty("Pic", picUrl);
+            jsonObject.addProperty("StudentId", studentId);
+            ApiClientManager.getInstance(ImageSlideActivtiy.this).getMainClient().updateStudentPic(SchoolAppHelper.getApiHeaders(ImageSlideActivtiy.this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
-                        String status = response.a().K("Status").s();
+                    if (response.isSuccessful() && response.body() != null) {
+                        String status = response.body().get("Status").getAsString();
                         if (status.equalsIgnoreCase("Success")) {
                             Toast.makeText(ImageSlideActivtiy.this, "Image uploaded successfully", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(ImageSlideActivtiy.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ImageSlideActivtiy.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(ImageSlideActivtiy.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ImageSlideActivtiy.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loaderDialog != null) {
                         loaderDialog.dismissSafely(ImageSlideActivtiy.this);
@@ -747,7 +747,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable throwable) {
+                public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     Toast.makeText(ImageSlideActivtiy.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissSafely(ImageSlideActivtiy.this);

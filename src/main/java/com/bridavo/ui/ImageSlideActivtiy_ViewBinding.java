@@ -21,8 +21,8 @@ public class ImageSlideActivtiy_ViewBinding implements Unbinder {
   public ImageSlideActivtiy_ViewBinding(ImageSlideActivtiy target, View view) {
     this.target = target;
 
-    target.mActionBarToolbar = Utils.c(view, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.myPager = Utils.c(view, R.id.pager, "field 'myPager'", ViewPager.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.myPager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'myPager'", ViewPager.class);
     target.mIndicator = Utils.c(view, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
   }
 

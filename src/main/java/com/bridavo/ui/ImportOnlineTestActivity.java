@@ -70,7 +70,7 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
                                 Calendar.YEAR),
                                 myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH))
-                        .show(getFragmentManager(), "Datepickerdialog");
+                        .show(getSupportFragmentManager(), "Datepickerdialog");
                 break;
             default:
                 break;
@@ -83,8 +83,8 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        n0().s(true);
-        toolbar.setNavigationIcon(SchoolAppHelper.loadDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
         Bundle bundle = getIntent().getExtras();
 

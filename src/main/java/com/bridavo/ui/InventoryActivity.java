@@ -29,7 +29,7 @@ import app.base.BaseFragment;
 public class InventoryActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
     public void showFragment(Fragment fragment)

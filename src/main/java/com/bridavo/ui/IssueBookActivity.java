@@ -122,17 +122,17 @@ public class IssueBookActivity extends BaseActivity {
                 return true;
             else
                 Snackbar.make(mSpnType, "Please select teacher", Snackbar.LENGTH_SHORT)
-                        .Y();
+                        .show();
         } else {
             if (selectedClassId != -1) {
                 if (selectedStudentId != -1)
                     return true;
                 else
                     Snackbar.make(mSpnType, "Please select student", Snackbar.LENGTH_SHORT)
-                            .Y();
+                            .show();
             } else {
                 Snackbar.make(mSpnType, "Please select class", Snackbar.LENGTH_SHORT)
-                        .Y();
+                        .show();
             }
         }
         // Reached only after a message has been shown for the missing choice.
@@ -194,8 +194,8 @@ public class IssueBookActivity extends BaseActivity {
         butterknife.ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().z("Issue Book");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Issue Book");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
         // All extras are optional. If the ID extra is missing, bookMasterId stays -1 and is sent
@@ -290,19 +290,19 @@ public class IssueBookActivity extends BaseActivity {
         }
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Id", -1);
             params.addProperty("CategoryId", -1);
             // Shown only after the network check passes, so the early return above never leaves a
             // dialog open.
             progressDialog.show();
-            ApiClientManager.getInstance(this).getService().getClasses(SchoolAppHelper.getToken(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                     // A reply with an HTTP error or an empty body skips the Status check and shows
                     // the HTTP message.
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().K("Status").getAsString()
+                        if (response.body().get("Status").getAsString()
                                 .equalsIgnoreCase("Success")) {
                             JsonArray classList = response.body().getAsJsonArray("Classes");
                             ArrayList<ClassInfo> classes = new ArrayList<ClassInfo>();
@@ -314,11 +314,11 @@ public class IssueBookActivity extends BaseActivity {
                             // whatever it had.
                             if (classList.size() > 0) {
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                 for (int i = 0; i < classList.size(); i++) {
-                                    ClassInfo classInfo = gson.fromJson(classList.G(i).n(), ClassInfo.class);
+                                    ClassInfo classInfo = gson.fromJson(classList.get(i).getAsJsonObject(), ClassInfo.class);
                                     classes.add(classInfo);
                                 }
                                 ClassSpinnerAdapter classSpinnerAdapter = new ClassSpinnerAdapter(IssueBookActivity.this,
@@ -332,7 +332,7 @@ public class IssueBookActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(IssueBookActivity.this);
                             }
-                            Toast.makeText(IssueBookActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT)
+                            Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     } else {
@@ -370,18 +370,18 @@ public class IssueBookActivity extends BaseActivity {
         progressDialog.show();
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
-            ApiClientManager.getInstance(this).getService().getTeachers(SchoolAppHelper.getToken(this), params).enqueue(new Callback<JsonObject>() {
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            ApiClientManager.getInstance(this).getMainClient().getAllTeachers(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().K("Status").getAsString()
+                        if (response.body().get("Status").getAsString()
                                 .equalsIgnoreCase("Success")) {
-                            if (!response.body().K("Teachers").w()) {
+                            if (!response.body().get("Teachers").isJsonNull()) {
                                 JsonArray teacherList = response.body().getAsJsonArray("Teachers");
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                 teachers = new ArrayList<>();
                                 // The id is the string "-1" so the selection listener can parse it
@@ -390,7 +390,7 @@ public class IssueBookActivity extends BaseActivity {
                                 teachers.add(teacherItem);
                                 if (teacherList.size() > 0) {
                                     for (int i = 0; i < teacherList.size(); i++) {
-                                        TeacherItem teacher = gson.fromJson(teacherList.G(i).n(), TeacherItem.class);
+                                        TeacherItem teacher = gson.fromJson(teacherList.get(i).getAsJsonObject(), TeacherItem.class);
                                         teachers.add(teacher);
                                     }
                                     // Lowercasing both names makes the order ignore case. For
@@ -409,7 +409,7 @@ public class IssueBookActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            Toast.makeText(IssueBookActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT)
+                            Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     } else {
@@ -446,7 +446,7 @@ public class IssueBookActivity extends BaseActivity {
         }
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("BookMasterId", bookMasterId);
             // Issue time comes from the device clock: month first, 12-hour clock with an AM/PM
             // marker.
@@ -457,18 +457,18 @@ public class IssueBookActivity extends BaseActivity {
             params.addProperty("StudentId", selectedStudentId);
             params.addProperty("TeacherId", selectedTeacherId);
             progressDialog.show();
-            ApiClientManager.getInstance(this).getService().issueBook(SchoolAppHelper.getToken(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().issueBook(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                     // A successful HTTP status with an empty body is reported through the HTTP
                     // message, the same as an HTTP error.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            if (response.body().K("Status").getAsString()
+                            if (response.body().get("Status").getAsString()
                                     .equalsIgnoreCase("Success")) {
                                 // close the screen once the confirmation is dismissed
                                 Snackbar.make(mSpnType, "Book Issued successfully.", Snackbar.LENGTH_SHORT)
-                                        .s(new Snackbar.Callback() {
+                                        .addCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
                                                 super.onDismissed(snackbar, event);
@@ -479,7 +479,7 @@ public class IssueBookActivity extends BaseActivity {
                                                 finish();
                                             }
                                         })
-                                        .Y();
+                                        .show();
                                 // The dialog closes right away, while the confirmation is still
                                 // showing and before the screen finishes.
                                 if (progressDialog != null) {
@@ -489,7 +489,7 @@ public class IssueBookActivity extends BaseActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(IssueBookActivity.this);
                                 }
-                                Toast.makeText(IssueBookActivity.this, response.body().K("Message").getAsString(),
+                                Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -531,20 +531,20 @@ public class IssueBookActivity extends BaseActivity {
         progressDialog.show();
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("ClassId", selectedClassId);
-            ApiClientManager.getInstance(this).getService().getStudents(SchoolAppHelper.getToken(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().studentsOfClass1(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
 
                 @Override
                 public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().K("Status").getAsString()
+                        if (response.body().get("Status").getAsString()
                                 .equalsIgnoreCase("Success")) {
-                            if (!response.body().K("Students").w()) {
+                            if (!response.body().get("Students").isJsonNull()) {
                                 JsonArray studentList = response.body().getAsJsonArray("Students");
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                 ArrayList<StudentDetail> students = new ArrayList<>();
                                 // The "Please select" entry is added only when at least one
@@ -553,13 +553,13 @@ public class IssueBookActivity extends BaseActivity {
                                 if (studentList.size() > 0) {
                                     // placeholder entry shown first in the spinner
                                     StudentDetail studentItem = new StudentDetail();
-                                    studentItem.setSelectionText("Select All");
-                                    studentItem.setDisplayName("Please select");
+                                    studentItem.setSelectAllText("Select All");
+                                    studentItem.setName("Please select");
                                     studentItem.setStudentId(-1);
                                     studentItem.setChecked(false);
                                     students.add(studentItem);
                                     for (int i = 0; i < studentList.size(); i++) {
-                                        StudentDetail student = gson.fromJson(studentList.G(i).n(), StudentDetail.class);
+                                        StudentDetail student = gson.fromJson(studentList.get(i).getAsJsonObject(), StudentDetail.class);
                                         // Every entry starts unchecked, whatever the server sent.
                                         student.setChecked(false);
                                         students.add(student);
@@ -571,7 +571,7 @@ public class IssueBookActivity extends BaseActivity {
                             }
                         } else {
                             Toast.makeText(IssueBookActivity.this, response.body()
-                                    .K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                    .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -31,17 +31,17 @@ public class IssueBookActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSpnClassName = Utils.c(source, R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
-    target.mSpnType = Utils.c(source, R.id.spnType, "field 'mSpnType'", Spinner.class);
-    target.mSpnTeacherName = Utils.c(source, R.id.spnTeacherName, "field 'mSpnTeacherName'", Spinner.class);
-    target.mSpnStudentName = Utils.c(source, R.id.spnStudentName, "field 'mSpnStudentName'", Spinner.class);
-    target.layoutTeacherName = Utils.c(source, R.id.layoutTeacherName, "field 'layoutTeacherName'", LinearLayout.class);
-    target.layoutStudentName = Utils.c(source, R.id.layoutStudentName, "field 'layoutStudentName'", LinearLayout.class);
-    target.layoutClassName = Utils.c(source, R.id.layoutClassName, "field 'layoutClassName'", LinearLayout.class);
-    target.txtBookCode = Utils.c(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
-    target.txtBookName = Utils.c(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
+    target.mSpnClassName = Utils.findRequiredViewAsType(source, R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
+    target.mSpnType = Utils.findRequiredViewAsType(source, R.id.spnType, "field 'mSpnType'", Spinner.class);
+    target.mSpnTeacherName = Utils.findRequiredViewAsType(source, R.id.spnTeacherName, "field 'mSpnTeacherName'", Spinner.class);
+    target.mSpnStudentName = Utils.findRequiredViewAsType(source, R.id.spnStudentName, "field 'mSpnStudentName'", Spinner.class);
+    target.layoutTeacherName = Utils.findRequiredViewAsType(source, R.id.layoutTeacherName, "field 'layoutTeacherName'", LinearLayout.class);
+    target.layoutStudentName = Utils.findRequiredViewAsType(source, R.id.layoutStudentName, "field 'layoutStudentName'", LinearLayout.class);
+    target.layoutClassName = Utils.findRequiredViewAsType(source, R.id.layoutClassName, "field 'layoutClassName'", LinearLayout.class);
+    target.txtBookCode = Utils.findRequiredViewAsType(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
+    target.txtBookName = Utils.findRequiredViewAsType(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onClick'");
-    target.btnCancel = Utils.a(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
     cancelClickView = view;
     // The debouncing listener drops rapid repeat clicks, so a quick double tap on Submit does not
     // start two issue requests.
@@ -52,7 +52,7 @@ public class IssueBookActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = Utils.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     submitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -186,20 +186,20 @@ public class IssueHealthCardActivity extends BaseActivity {
                 // the Save button.
                 jsonObject.addProperty("StudentId", selectedStudentId);
 
-                ApiClientManager.getInstance(this).getMainClient().saveHealthCard(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                ApiClientManager.getInstance(this).getMainClient().addHealthCardDetails(SchoolAppHelper.getApiHeaders(this), jsonObject)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (response.isSuccessful() && response.body() != null) {
                                     // The status comparison ignores case, so "success" and
                                     // "SUCCESS" both count.
-                                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         // The success message is shown as a snackbar. Every other
                                         // outcome uses a toast.
-                                        Snackbar.make(mEdtDentalOtherFindings, response.body().K("Message").getAsString(),
+                                        Snackbar.make(mEdtDentalOtherFindings, response.body().get("Message").getAsString(),
                                                 Snackbar.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(IssueHealthCardActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(IssueHealthCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toast.makeText(IssueHealthCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -356,16 +356,16 @@ public class IssueHealthCardActivity extends BaseActivity {
                 jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
                 jsonObject.addProperty("ClassId", selectedClassId);
 
-                ApiClientManager.getInstance(this).getMainClient().getStudents(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                ApiClientManager.getInstance(this).getMainClient().studentsOfClass1(SchoolAppHelper.getApiHeaders(this), jsonObject)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (response.isSuccessful() && response.body() != null) {
-                                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                                        if (!response.body().K("Students").w()) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        if (!response.body().get("Students").isJsonNull()) {
                                             JsonArray jsonArray = response.body().getAsJsonArray("Students");
-                                            final Gson gson = new GsonBuilder().c()
-                                                    .d(boolean.class, new BooleanTypeAdapter())
+                                            final Gson gson = new GsonBuilder().serializeNulls()
+                                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                     .create();
                                             ArrayList<StudentDetail> studentList = new ArrayList<>();
                                             // An empty Students array leaves the student spinner's
@@ -383,7 +383,7 @@ public class IssueHealthCardActivity extends BaseActivity {
                                                 studentDetail0.setChecked(false);
                                                 studentList.add(studentDetail0);
                                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                                    StudentDetail studentDetail = gson.fromJson(jsonArray.G(i).n(), StudentDetail.class);
+                                                    StudentDetail studentDetail = gson.fromJson(jsonArray.get(i).getAsJsonObject(), StudentDetail.class);
                                                     // Every loaded student starts unchecked, whatever
                                                     // the server sent.
                                                     studentDetail.setChecked(false);
@@ -395,7 +395,7 @@ public class IssueHealthCardActivity extends BaseActivity {
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(IssueHealthCardActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(IssueHealthCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toast.makeText(IssueHealthCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -455,12 +455,12 @@ public class IssueHealthCardActivity extends BaseActivity {
                 jsonObject.addProperty("Id", -1);
                 jsonObject.addProperty("CategoryId", -1);
                 progressDialog.show();
-                ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                ApiClientManager.getInstance(this).getMainClient().getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), jsonObject)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (response.isSuccessful() && response.body() != null) {
-                                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("Classes");
 
                                         ArrayList<ClassInfo> classList = new ArrayList<>();
@@ -472,10 +472,10 @@ public class IssueHealthCardActivity extends BaseActivity {
                                         // With no classes returned, the spinner gets no new
                                         // adapter and the placeholder list is discarded.
                                         if (jsonArray.size() > 0) {
-                                            final Gson gson = new GsonBuilder().c()
-                                                    .d(boolean.class, new BooleanTypeAdapter()).create();
+                                            final Gson gson = new GsonBuilder().serializeNulls()
+                                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                             for (int i = 0; i < jsonArray.size(); i++) {
-                                                ClassInfo classInfo = gson.fromJson(jsonArray.G(i).n(), ClassInfo.class);
+                                                ClassInfo classInfo = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassInfo.class);
                                                 classList.add(classInfo);
                                             }
 
@@ -491,7 +491,7 @@ public class IssueHealthCardActivity extends BaseActivity {
                                         if (progressDialog != null) {
                                             progressDialog.dismiss(IssueHealthCardActivity.this);
                                         }
-                                        Toast.makeText(IssueHealthCardActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(IssueHealthCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {

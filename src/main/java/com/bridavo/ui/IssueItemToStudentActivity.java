@@ -75,25 +75,25 @@ import retrofit2.Response;
  */
 public class IssueItemToStudentActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.spnItems)
     Spinner mSpnItems;
-    @BindView
+    @BindView(R.id.spnPurpose)
     Spinner mSpnPurpose;
-    @BindView
+    @BindView(R.id.spnClass)
     Spinner mSpnClassName;
-    @BindView
+    @BindView(R.id.spnStudent)
     Spinner mSpnStudentName;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.edtQuantity)
     EditText edtQuantity;
-    @BindView
+    @BindView(R.id.edtRemark)
     EditText edtRemark;
-    @BindView
+    @BindView(R.id.imgAttachment)
     ImageView imgAttachment;
-    @BindView
+    @BindView(R.id.txtChooseFile)
     TextView txtChooseFile;
     /**
      * The ids below use -1 to mean "nothing chosen". Each spinner's first row is a placeholder
@@ -187,7 +187,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 ClassInfo item = (ClassInfo) adapterView.getSelectedItem();
-                classId = item.getId();
+                classId = item.getClassId();
                 // Runs on every class selection, including the placeholder, so the student list is
                 // then requested with ClassId -1.
                 loadStudents();
@@ -220,7 +220,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.txtChooseFile, R.id.btnSave, R.id.btnCancel})
     public void OnClik(View view) {
         // Save validates first and then starts the upload. submitIssue is only reached from the
         // upload callback.
@@ -253,7 +253,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
             jParam.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jParam.addProperty("ClassId", classId);
 
-            Call<JsonObject> connection = ApiClientManager.getInstance(this).getMainClient().getStudents(SchoolAppHelper.getApiHeaders(this), jParam);
+            Call<JsonObject> connection = ApiClientManager.getInstance(this).getMainClient().studentsOfClass1(SchoolAppHelper.getApiHeaders(this), jParam);
             connection.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -262,12 +262,12 @@ public class IssueItemToStudentActivity extends BaseActivity {
                     // shows the server's "Message" instead.
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            if (!response.body().get("Students").w()) {
+                            if (!response.body().get("Students").isJsonNull()) {
 
                                 JsonArray array = response.body().getAsJsonArray("Students");
 
 
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 ArrayList<StudentDetail> list = new ArrayList<>();
                                 // The student adapter is replaced only when the class has
@@ -282,7 +282,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                     select.setChecked(false);
                                     list.add(select);
                                     for (int i = 0; i < array.size(); i++) {
-                                        StudentDetail detail = gson.fromJson(array.get(i).n(), StudentDetail.class);
+                                        StudentDetail detail = gson.fromJson(array.get(i).getAsJsonObject(), StudentDetail.class);
                                         detail.setChecked(false);
                                         list.add(detail);
                                     }
@@ -333,7 +333,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
             progressDialog.show();
 
-            Call<JsonObject> connection = ApiClientManager.getInstance(this).getMainClient().getItems(SchoolAppHelper.getApiHeaders(this), jParam);
+            Call<JsonObject> connection = ApiClientManager.getInstance(this).getMainClient().listItemOfTeacher(SchoolAppHelper.getApiHeaders(this), jParam);
             connection.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -342,7 +342,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 JsonArray array = response.body().getAsJsonArray("Itemlist");
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 ArrayList<IssuedItem> list = new ArrayList<>();
                                 // Index 0 is always the placeholder. ItemAdapter relies on this
@@ -353,7 +353,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 // -1 and saving is blocked.
                                 if(array.size()>0){
                                     for (int i = 0; i <array.size() ; i++) {
-                                        IssuedItem issuedItem = gson.fromJson(array.get(i).n(), IssuedItem.class);
+                                        IssuedItem issuedItem = gson.fromJson(array.get(i).getAsJsonObject(), IssuedItem.class);
                                         list.add(issuedItem);
                                     }
 
@@ -406,7 +406,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
             progressDialog.show();
 
-            Call<JsonObject> connection = ApiClientManager.getInstance(this).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(this), jParam);
+            Call<JsonObject> connection = ApiClientManager.getInstance(this).getMainClient().getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), jParam);
             connection.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -419,10 +419,10 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 // As with items, an empty class list leaves the spinner without an
                                 // adapter, and classId stays -1.
                                 if(array.size()>0){
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                     for (int i = 0; i <array.size() ; i++) {
-                                        list.add(gson.fromJson(array.get(i).n(),ClassInfo.class));
+                                        list.add(gson.fromJson(array.get(i).getAsJsonObject(),ClassInfo.class));
                                     }
                                     mSpnClassName.setAdapter(new ClassAdapter(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
                                 }
@@ -494,7 +494,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // go back
 
-                                Snackbar.make(txtChooseFile, "Item issue to student successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                                Snackbar.make(txtChooseFile, "Item issue to student successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
@@ -505,7 +505,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                         setResult(RESULT_OK);
                                         finish();
                                     }
-                                }).Y();
+                                }).show();
 
 
                                 if (progressDialog != null) {
@@ -553,31 +553,31 @@ public class IssueItemToStudentActivity extends BaseActivity {
         String msg = "";
         if (itemId == -1) {
             msg = "Please select an item.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }else if (purposeType == -1) {
             msg = "Please select purpose.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }else if (classId == -1) {
             msg = "Please select class.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }else if (studentId == -1) {
             msg = "Please select student.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }else if (TextUtils.isEmpty(edtQuantity.getText().toString())) {
             msg = "Please enter quantity.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }else if (TextUtils.isEmpty(edtRemark.getText().toString())) {
             msg = "Please enter remarks.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }else if (TextUtils.isEmpty(filePath)) {
             msg = "Please select an image.";
-            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(edtQuantity, msg, Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
@@ -702,8 +702,8 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 // With the limit set to 1 there is at most one image. If more ever arrive, the
                 // last one wins. filePath is set even when the bitmap cannot be decoded.
                 for (int i = 0, l = images.size(); i < l; i++) {
-                    String path = images.get(i).n;
-                    filePath = images.get(i).n;
+                    String path = images.get(i).path;
+                    filePath = images.get(i).path;
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     if (bitmap != null) {
                         imgAttachment.setImageBitmap(null);
@@ -733,7 +733,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 ClassInfo item = (ClassInfo) adapterView.getSelectedItem();
-                purposeType = item.getId();
+                purposeType = item.getClassId();
 
             }
 
@@ -751,11 +751,11 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
         // The upload goes to the school client together with the school id, not to the main client
         // used by the other calls.
-        RequestBody requestBody = RequestBody.create(MultipartBody.k, AppPreferences.getSchoolId(this));
-        RequestBody requestImage = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+        RequestBody requestImage = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), requestImage);
 
-        Call<String> connection = ApiClientManager.getInstance(this).getSchoolClient().uploadFile(requestBody, fileBody);
+        Call<String> connection = ApiClientManager.getInstance(this).getSchoolClient().uploadImageFile(requestBody, fileBody);
         connection.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -854,7 +854,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
             View row = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
             TextView tv = row.findViewById(android.R.id.text1);
             if(position==0)
-                tv.setText(items.get(position).getTitle());
+                tv.setText(items.get(position).getClassName());
             else
                 tv.setText(items.get(position).getName()+"-"+items.get(position).getSection());
 
@@ -887,7 +887,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
         public View createView(int position, View convertView, ViewGroup parent){
             View row = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
             TextView tv = row.findViewById(android.R.id.text1);
-            tv.setText(items.get(position).getTitle());
+            tv.setText(items.get(position).getClassName());
 
             return row;
         }

@@ -68,43 +68,43 @@ import java.util.List;
 
 public class IssueOutpassActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.edtRelation)
     EditText edtRelation;
 
-    @BindView
+    @BindView(R.id.edtPhoneNumber)
     EditText edtPhoneNumber;
 
-    @BindView
+    @BindView(R.id.layoutShowHide)
     LinearLayout layoutShowHide;
 
-    @BindView
+    @BindView(R.id.layoutChooseImage)
     LinearLayout layoutChooseImage;
 
-    @BindView
+    @BindView(R.id.selectedImage)
     ImageView selectedImage;
 
-    @BindView
+    @BindView(R.id.chkGenerateOtp)
     CheckBox chkGenerateOtp;
 
-    @BindView
+    @BindView(R.id.edtPersonName)
     EditText edtPersonName;
 
-    @BindView
+    @BindView(R.id.layoutStudentDate)
     LinearLayout mLayoutStudentDate;
 
-    @BindView
+    @BindView(R.id.txtChooseTime)
     TextView mTxtChooseTime;
 
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button mBtnSubmit;
 
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
 
-    @BindView
+    @BindView(R.id.chkSendSms)
     CheckBox mChkSendSms;
 
-    @BindView
+    @BindView(R.id.edtReason)
     EditText mEdtReason;
 
     ActivityResultLauncher<PickVisualMediaRequest> imagePicker;
@@ -304,7 +304,7 @@ public class IssueOutpassActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubmit, R.id.btnCancel})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
@@ -366,8 +366,8 @@ public class IssueOutpassActivity extends BaseActivity {
         jsonObject.addProperty("Id", studentId);
         jsonObject.addProperty("ContactNo", edtPhoneNumber.getText().toString());
 
-        ApiClientManager.getInstance(IssueOutpassActivity.this).getApiService()
-                .sendOutpassOtp(SchoolAppHelper.getApiHeaders(IssueOutpassActivity.this), jsonObject)
+        ApiClientManager.getInstance(IssueOutpassActivity.this).getMainClient()
+                .generateOTP2(SchoolAppHelper.getApiHeaders(IssueOutpassActivity.this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -445,8 +445,8 @@ public class IssueOutpassActivity extends BaseActivity {
         jsonObject.addProperty("Relationship", edtRelation.getText().toString());
 
 
-        ApiClientManager.getInstance(IssueOutpassActivity.this).getApiService()
-                .issueOutpass(SchoolAppHelper.getApiHeaders(IssueOutpassActivity.this), jsonObject)
+        ApiClientManager.getInstance(IssueOutpassActivity.this).getMainClient()
+                .issueOutPass2(SchoolAppHelper.getApiHeaders(IssueOutpassActivity.this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -646,8 +646,8 @@ public class IssueOutpassActivity extends BaseActivity {
         MultipartBody.Part filePart =MultipartBody.Part
                 .createFormData("file", file.getName(), fileBody);
 
-        ApiClientManager.getInstance(this).getUploadService()
-                .uploadFile(tokenBody,schoolCodeBody, filePart)
+        ApiClientManager.getInstance(this).getSchoolClient()
+                .uploadOutPassImage(tokenBody,schoolCodeBody, filePart)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -115,7 +115,7 @@ public class LibraryActivity extends BaseActivity {
                 jsonObject.addProperty("StudentId", studentId);
             }
 
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getStudentLibrary(SchoolAppHelper.getApiHeaders(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().studentBookListV2(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -123,21 +123,21 @@ public class LibraryActivity extends BaseActivity {
                         if (null != response.body()) {
                             // Any Status other than "Success", in any letter case, shows the
                             // server's Message instead of the list.
-                            if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // If this check fails, or the array is empty, the no-record layout
                                 // is shown. Only a non-empty array hides it.
-                                if (!response.body().K("BookData").w()) {
-                                    JsonArray booksArray = response.body().K("BookData").getAsJsonArray();
+                                if (!response.body().get("BookData").isJsonNull()) {
+                                    JsonArray booksArray = response.body().get("BookData").getAsJsonArray();
                                     if (booksArray.size() > 0) {
                                         // The registered BooleanTypeAdapter handles every
                                         // primitive boolean field of BookIssue2 while parsing.
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                 .create();
                                         ArrayList<BookIssue2> bookIssues = new ArrayList<>();
                                         for (int i = 0; i < booksArray.size(); i++) {
-                                            JsonObject ob = booksArray.G(i).getAsJsonObject();
+                                            JsonObject ob = booksArray.get(i).getAsJsonObject();
                                             BookIssue2 book = gson.fromJson(ob, BookIssue2.class);
                                             bookIssues.add(book);
                                         }
@@ -165,7 +165,7 @@ public class LibraryActivity extends BaseActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissIfShowing(LibraryActivity.this);
                                 }
-                                Toast.makeText(LibraryActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(LibraryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
@@ -219,23 +219,23 @@ public class LibraryActivity extends BaseActivity {
             }
             jsonObject.addProperty("Name", "");
 
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getTeacherLibrary(SchoolAppHelper.getApiHeaders(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().teacherBookList(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         if (null != response.body()) {
-                            if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
-                                if (!response.body().K("BookData").w()) {
-                                    JsonArray booksArray = response.body().K("BookData").getAsJsonArray();
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("BookData").isJsonNull()) {
+                                    JsonArray booksArray = response.body().get("BookData").getAsJsonArray();
                                     if (booksArray.size() > 0) {
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                 .create();
                                         ArrayList<BookIssue2> bookIssues = new ArrayList<>();
                                         for (int i = 0; i < booksArray.size(); i++) {
-                                            JsonObject ob = booksArray.G(i).getAsJsonObject();
+                                            JsonObject ob = booksArray.get(i).getAsJsonObject();
                                             BookIssue2 book = gson.fromJson(ob, BookIssue2.class);
                                             bookIssues.add(book);
                                         }
@@ -258,7 +258,7 @@ public class LibraryActivity extends BaseActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissIfShowing(LibraryActivity.this);
                                 }
-                                Toast.makeText(LibraryActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(LibraryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
@@ -298,9 +298,9 @@ public class LibraryActivity extends BaseActivity {
         if (hasToolbar()) {
             Toolbar toolbar = getToolbar();
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Library");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Library");
         }
 
         // Created before initRecyclerView, whose load methods call show() on it.
@@ -315,7 +315,7 @@ public class LibraryActivity extends BaseActivity {
                 teacherId = getIntent().getExtras().getInt("bridavo.intent.extra.TEACHER_ID");
             }
 
-            getSupportActionBar().z("Library" + " - " + getIntent().getExtras().getString("bridavo.intent.extra.name"));
+            getSupportActionBar().setTitle("Library" + " - " + getIntent().getExtras().getString("bridavo.intent.extra.name"));
         }
 
         // Starts the first request, so it has to stay last in onCreate.

@@ -16,8 +16,8 @@ public class LibraryActivity_ViewBinding implements Unbinder {
   public LibraryActivity_ViewBinding(LibraryActivity target, View source) {
     this.target = target;
 
-    target.mLayoutNorecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
-    target.mRecyclerLibraryData = Utils.c(source, R.id.recyclerLibraryData, "field 'mRecyclerLibraryData'", RecyclerView.class);
+    target.mLayoutNorecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+    target.mRecyclerLibraryData = Utils.findRequiredViewAsType(source, R.id.recyclerLibraryData, "field 'mRecyclerLibraryData'", RecyclerView.class);
   }
 
   /**

@@ -117,7 +117,7 @@ public class LogActivity extends BaseActivity {
                 }
             }
         });
-        dialog.w2(fragmentManager, "");
+        dialog.show(fragmentManager, "");
     }
 
     /**
@@ -136,7 +136,7 @@ public class LogActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getBusTrips(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getAllRouteTrips(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -145,9 +145,9 @@ public class LogActivity extends BaseActivity {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     // An "OK" status leaves the trip list and the empty view untouched.
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         return;
-                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         JsonArray tripArray = response.body().getAsJsonObject("AllBusTrips").getAsJsonArray("Trips");
 
@@ -156,11 +156,11 @@ public class LogActivity extends BaseActivity {
                         tripList = new ArrayList<>();
                         if (tripArray.size() > 0) {
                             Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             for (int i = 0; i < tripArray.size(); i++) {
-                                JsonObject ob = tripArray.G(i).getAsJsonObject();
+                                JsonObject ob = tripArray.get(i).getAsJsonObject();
 
                                 BusTrip trip = gson.fromJson(ob, BusTrip.class);
                                 // Overwritten for each trip. With trips 11, 12 and 13 it ends as
@@ -215,9 +215,9 @@ public class LogActivity extends BaseActivity {
         if (hasToolbar()) {
             Toolbar toolbar = getToolbar();
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Logs");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Logs");
         }
 
         // tripMode starts true and is turned off only when no extras arrived.
@@ -241,21 +241,21 @@ public class LogActivity extends BaseActivity {
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (tabLayout != null) {
                         // The String cast matches loadRoutes, which builds each tab from the
                         // route's RouteId string.
-                        loadBusTrips((String) tab.i());
+                        loadBusTrips((String) tab.getTag());
                     }
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -294,31 +294,31 @@ public class LogActivity extends BaseActivity {
         jsonObject.addProperty("ServerDateTime", AppPreferences.getTimeStamp(this));
         jsonObject.addProperty("TripId", tripId);
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getLocationLog(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getLocationLogOfTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
 
                     // A Status other than "Success" closes the loader without any message.
-                    if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // Old rows are cleared before the new log is added.
                         logAdapter.clear();
                         mRecyclerView.removeAllViews();
 
-                        AppPreferences.setTimeStamp(LogActivity.this, response.body().K("TimeStamp").getAsString());
+                        AppPreferences.setTimeStamp(LogActivity.this, response.body().get("TimeStamp").getAsString());
 
-                        JsonArray jLocationLog = response.body().K("LocationLog").getAsJsonArray();
+                        JsonArray jLocationLog = response.body().get("LocationLog").getAsJsonArray();
 
                         // An empty log keeps the cleared list and shows a no_record toast.
                         if (jLocationLog.size() > 0) {
 
                             Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             for (int i = 0; i < jLocationLog.size(); i++) {
-                                JsonObject ob = jLocationLog.G(i).getAsJsonObject();
+                                JsonObject ob = jLocationLog.get(i).getAsJsonObject();
 
                                 TimeSlot trip = gson.fromJson(ob, TimeSlot.class);
                                 locationList.add(trip);
@@ -365,24 +365,24 @@ public class LogActivity extends BaseActivity {
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("VehicleId", AppPreferences.getVehicleId(this));
 
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getVehicleRoutes(SchoolAppHelper.getApiHeaders(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().allRoutesOfVehicle(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             JsonArray jArrRoutes = response.body().getAsJsonArray("Routes");
                             if (jArrRoutes.size() > 0) {
                                 for (int i = 0; i < jArrRoutes.size(); i++) {
-                                    JsonObject routeObject = jArrRoutes.G(i).getAsJsonObject();
-                                    tabLayout.i(tabLayout.newTab().u(routeObject.K("RouteNo").getAsString()).s(routeObject.K("RouteId").getAsString()));
+                                    JsonObject routeObject = jArrRoutes.get(i).getAsJsonObject();
+                                    tabLayout.addTab(tabLayout.newTab().setText(routeObject.get("RouteNo").getAsString()).setTag(routeObject.get("RouteId").getAsString()));
                                 }
                             }
                             // With no routes getTabAt(0) returns null. The catch absorbs the
                             // failure, so no trip request is made.
                             try {
-                                loadBusTrips((String) tabLayout.getTabAt(0).i());
+                                loadBusTrips((String) tabLayout.getTabAt(0).getTag());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -391,7 +391,7 @@ public class LogActivity extends BaseActivity {
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
                             }
-                            String error_description = response.body().K("Message").getAsString();
+                            String error_description = response.body().get("Message").getAsString();
                             Toast.makeText(LogActivity.this, error_description, Toast.LENGTH_SHORT).show();
                         }
                     } else {

@@ -20,9 +20,9 @@ public class LogActivity_ViewBinding implements Unbinder {
   public LogActivity_ViewBinding(LogActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerLogs, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerLogs, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
   }
 
   /**

@@ -86,14 +86,14 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
     private void requestCameraPermission(View view, int pos) {
         // view and pos are captured into the result callback so the tapped cell and its slot
         // number survive the permission dialogs.
-        PermissionX.b(this).b(Manifest.permission.CAMERA)
-                .l((rationale, permissions, isAnyPermissionPermanentlyDenied) -> {
+        PermissionX.init(this).permissions(Manifest.permission.CAMERA)
+                .onExplainRequestReason((rationale, permissions, isAnyPermissionPermanentlyDenied) -> {
                     showCameraRationale(rationale, permissions, isAnyPermissionPermanentlyDenied);
                 })
-                .m((settingsRationale, permissions) -> {
+                .onForwardToSettings((settingsRationale, permissions) -> {
                     showCameraSettingsPrompt(settingsRationale, permissions);
                 })
-                .o((allPermissionsGranted, grantedList, deniedList) -> {
+                .request((allPermissionsGranted, grantedList, deniedList) -> {
                     onCameraPermissionResult(view, pos, allPermissionsGranted, grantedList, deniedList);
                 });
     }
@@ -108,14 +108,14 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
 
 
-        PermissionX.b(this).b(permission)
-                .l((rationale, permissions, isAnyPermissionPermanentlyDenied) -> {
+        PermissionX.init(this).permissions(permission)
+                .onExplainRequestReason((rationale, permissions, isAnyPermissionPermanentlyDenied) -> {
                     showGalleryRationale(rationale, permissions, isAnyPermissionPermanentlyDenied);
                 })
-                .m((settingsRationale, permissions) -> {
+                .onForwardToSettings((settingsRationale, permissions) -> {
                     showGallerySettingsPrompt(settingsRationale, permissions);
                 })
-                .o((allPermissionsGranted, grantedList, deniedList) -> {
+                .request((allPermissionsGranted, grantedList, deniedList) -> {
                     onGalleryPermissionResult(view, pos, permission, allPermissionsGranted, grantedList, deniedList);
                 });
     }
@@ -155,33 +155,33 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject postParameters = new JsonObject();
-        postParameters.G("SchoolCode", AppPreferences.getSchoolId(this));
+        postParameters.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
         // The server file name is built from the slot number. Slot 3 deletes "3.jpg", which
         // matches the names used in loadScrollerImages.
-        postParameters.G("ImageName", position + ".jpg");
+        postParameters.addProperty("ImageName", position + ".jpg");
 
-        ApiClientManager.getInstance(this).getMainClient().deleteScrollerImage(SchoolAppHelper.getApiHeaders(ManageDashboardScrollerImagesActivity.this), postParameters).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteScrollerImage(SchoolAppHelper.getApiHeaders(ManageDashboardScrollerImagesActivity.this), postParameters).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // The Status field is compared without regard to case. Any other value shows
                     // the server's Message text instead.
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ManageDashboardScrollerImagesActivity.this, "Scroller image deleted successfully.", Toast.LENGTH_SHORT).show();
                         // After a delete, the existing adapter refreshes itself. The URL list is
                         // not rebuilt here.
                         adapter.refreshImages();
                     } else
-                        Toast.makeText(ManageDashboardScrollerImagesActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ManageDashboardScrollerImagesActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ManageDashboardScrollerImagesActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ManageDashboardScrollerImagesActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismissLoader(ManageDashboardScrollerImagesActivity.this);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable e) {
+            public void onFailure(Call<JsonObject> call, Throwable e) {
                 Toast.makeText(ManageDashboardScrollerImagesActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissLoader(ManageDashboardScrollerImagesActivity.this);
@@ -193,7 +193,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         // Called only from onCreate and only on API 33+, so pickMediaLauncher stays null on older
         // versions. The gallery path avoids it there because it launches only when
         // READ_MEDIA_IMAGES was requested.
-        pickMediaLauncher = this.b0(new ActivityResultContracts.PickMultipleVisualMedia(5),
+        pickMediaLauncher = this.registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5),
                 uris -> {
                     onPhotosPicked(uris);
                 });
@@ -204,12 +204,12 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
     private void showCameraRationale(ExplainScope permissionRationale,
                                      List<String> permissions, boolean isAnyPermissionPermanentlyDenied) {
 
-        permissionRationale.a(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+        permissionRationale.showRequestReasonDialog(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
     private static void showCameraSettingsPrompt(ForwardScope settingsRationale, List<String> permissions) {
 
-        settingsRationale.a(permissions, "Please allow following permissions in settings", "Allow");
+        settingsRationale.showForwardToSettingsDialog(permissions, "Please allow following permissions in settings", "Allow");
     }
 
     private void onCameraPermissionResult(View view, int pos, boolean allPermissionsGranted,
@@ -232,12 +232,12 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
                                       List<String> permissions, boolean isAnyPermissionPermanentlyDenied) {
 
 
-        permissionRationale.a(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+        permissionRationale.showRequestReasonDialog(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
     private static void showGallerySettingsPrompt(ForwardScope settingsRationale, List<String> permissions) {
 
-        settingsRationale.a(permissions, "Please allow following permissions in settings", "Allow");
+        settingsRationale.showForwardToSettingsDialog(permissions, "Please allow following permissions in settings", "Allow");
 
     }
 
@@ -250,7 +250,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             // either picker opens.
             currentImageName = (pos + 1) + ".jpg";
             if (permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES))
-                pickMediaLauncher.a(new PickVisualMediaRequest.Builder().b(ActivityResultContracts.PickVisualMedia.ImageOnly.a).a());
+                pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             else
                 openGalleryPicker();
         } else {
@@ -341,9 +341,9 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
     private void showImageSourceDialog(View view, int pos) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ManageDashboardScrollerImagesActivity.this, R.style.AlertDialogTheme);
         final View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_choose_image_source, null);
-        builder.r(dialogLayout);
-        builder.q("Please select");
-        final androidx.appcompat.app.AlertDialog dialog = builder.a();
+        builder.setView(dialogLayout);
+        builder.setTitle("Please select");
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
         Button btnCamera = (Button) dialogLayout.findViewById(R.id.btn_camera);
@@ -411,35 +411,35 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             return;
         }
         RequestBody requestBodySource =
-                RequestBody.d(MultipartBody.k, AppPreferences.getSchoolId(this));
+                RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
 
         RequestBody requestBodySourceTok =
-                RequestBody.d(MultipartBody.k, AppPreferences.getToken(this));
+                RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
 
         RequestBody requestBodyImgName =
-                RequestBody.d(MultipartBody.k, currentImageName);
+                RequestBody.create(MultipartBody.FORM, currentImageName);
 
 
         RequestBody requestFile =
-                RequestBody.c(MediaType.g("multipart/form-data"), file);
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         // the file part also carries the actual file name
         MultipartBody.Part body =
-                MultipartBody.Part.b("file", file.getName(), requestFile);
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
 
         Call<String> serverCall = ApiClientManager.getInstance(this).getSchoolClient().uploadScrollerImage
                 (requestBodySourceTok, requestBodySource, requestBodyImgName, body);
 
         // execute the request
-        serverCall.K(new Callback<String>() {
+        serverCall.enqueue(new Callback<String>() {
             @Override
-            public void a(Call<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // The body here is a plain string, and only "Success" (any case) counts as a
                 // successful upload. Empty or other text is treated as an error.
-                if (response != null && response.d()) {
-                    if (!TextUtils.isEmpty(response.a())) {
-                        if (response.a().equalsIgnoreCase("Success")) {
+                if (response != null && response.isSuccessful()) {
+                    if (!TextUtils.isEmpty(response.body())) {
+                        if (response.body().equalsIgnoreCase("Success")) {
                             Toast.makeText(ManageDashboardScrollerImagesActivity.this, "Image updated successfully.", Toast.LENGTH_SHORT).show();
                             // Reloading rebuilds the URLs, so the grid fetches the slot again
                             // after the replacement.
@@ -466,7 +466,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Call<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(ManageDashboardScrollerImagesActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissLoader(ManageDashboardScrollerImagesActivity.this);
@@ -482,9 +482,9 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Manage Images");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Manage Images");
 
         }
 

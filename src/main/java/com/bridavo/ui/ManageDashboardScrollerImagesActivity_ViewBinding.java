@@ -17,7 +17,7 @@ public class ManageDashboardScrollerImagesActivity_ViewBinding implements Unbind
       ManageDashboardScrollerImagesActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.c(source, R.id.recycler_images, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_images, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -36,18 +36,18 @@ public class MessagingActivty extends AppCompatActivity {
     binding = HomeworkTabBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
     setSupportActionBar(binding.toolbarLayout.toolbar);
-    getSupportActionBar().s(true);
-    getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
     binding.toolbarLayout.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(MessagingActivty.this, R.drawable.ic_up));
     binding.toolbarLayout.toolbar.setTitle("Messages");
 
     //setup the tab layout
     if (AppPreferences.getUserTypeId(MessagingActivty.this) == 2) {
-      binding. tabLayout.i(binding.tabLayout.E().u("Notice"));
-      binding. tabLayout.i(binding.tabLayout.E().u("Homework"));
+      binding. tabLayout.addTab(binding.tabLayout.newTab().setText("Notice"));
+      binding. tabLayout.addTab(binding.tabLayout.newTab().setText("Homework"));
     } else {
-      binding. tabLayout.i(binding.tabLayout.E().u("Notice"));
-      binding. tabLayout.i(binding.tabLayout.E().u("Homework"));
+      binding. tabLayout.addTab(binding.tabLayout.newTab().setText("Notice"));
+      binding. tabLayout.addTab(binding.tabLayout.newTab().setText("Homework"));
       Cursor usersCursor = getContentResolver().query(DbContract.CONTENT_URI,
               new String[]{"dbCon",
                       "isFee",
@@ -59,8 +59,8 @@ public class MessagingActivty extends AppCompatActivity {
       if (usersCursor != null && usersCursor.moveToNext()) {
         int isPrincipalNote = usersCursor.getInt(usersCursor.getColumnIndexOrThrow("is_principal_note"));
         if (isPrincipalNote == 1) {
-          binding.tabLayout.i(binding.tabLayout.E().u("Admin Note"));
-          getSupportActionBar().z(SchoolAppHelper.capitalize("Messages"));
+          binding.tabLayout.addTab(binding.tabLayout.newTab().setText("Admin Note"));
+          getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Messages"));
         }
       }
     }
@@ -73,21 +73,21 @@ public class MessagingActivty extends AppCompatActivity {
     pagerAdapter = new MessagingPagerAdapter(getSupportFragmentManager(), binding.tabLayout.getTabCount());
     // Adding onTabSelectedListener to swipe views
     binding.viewPager.setAdapter(pagerAdapter);
-    binding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+    binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
     binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // on tab selected
-        binding.viewPager.setCurrentItem(tab.g());
+        binding.viewPager.setCurrentItem(tab.getPosition());
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
     });
 
@@ -146,7 +146,7 @@ public class MessagingActivty extends AppCompatActivity {
       Fragment fragment = new PreviousCommunicationFragmentNew();
       Bundle b = new Bundle();
       b.putString("extra_activity_from", "Messaging");
-      fragment.P1(b);
+      fragment.setArguments(b);
       return fragment;
 
     }

@@ -87,9 +87,9 @@ public class NeedHelpActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Need Help");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Need Help");
         }
 
         progressDialog = new LoaderDialog(NeedHelpActivity.this, "Please wait...");
@@ -151,42 +151,42 @@ public class NeedHelpActivity extends BaseActivity {
             JsonObject postParameters = new JsonObject();
             // This request uses getSchoolIdAlt with the key "SchoolId". The title sent is the
             // selected reason's text.
-            postParameters.G("SchoolId", AppPreferences.getSchoolIdAlt(NeedHelpActivity.this));
-            postParameters.G("Title", mSpnReasons.getSelectedItem().toString());
-            postParameters.G("Description", mEdtDescription.getText().toString());
-            postParameters.G("StudentId", AppPreferences.getStudentId(NeedHelpActivity.this));
+            postParameters.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(NeedHelpActivity.this));
+            postParameters.addProperty("Title", mSpnReasons.getSelectedItem().toString());
+            postParameters.addProperty("Description", mEdtDescription.getText().toString());
+            postParameters.addProperty("StudentId", AppPreferences.getStudentId(NeedHelpActivity.this));
 
-            ApiClientManager.getInstance(this).getMainClient().submitHelpRequest(SchoolAppHelper.getApiHeaders(NeedHelpActivity.this), postParameters).K(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().submitHelpRequest(SchoolAppHelper.getApiHeaders(NeedHelpActivity.this), postParameters).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // On success, a non-cancelable dialog shows the server's Message. The
                         // activity closes only when the user taps OK.
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             AlertDialog dialog = new AlertDialog.Builder(NeedHelpActivity.this)
                                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             NeedHelpActivity.this.finish();
                                         }
                                     })
-                                    .setMessage(response.a().K("Message").s())
+                                    .setMessage(response.body().get("Message").getAsString())
                                     .setCancelable(false)
                                     .create();
 
                             dialog.show();
                         } else
-                            Toast.makeText(NeedHelpActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NeedHelpActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                     } else
-                        Toast.makeText(NeedHelpActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NeedHelpActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null)
                         progressDialog.dismissLoader(NeedHelpActivity.this);
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable e) {
+                public void onFailure(Call<JsonObject> call, Throwable e) {
                     Toast.makeText(NeedHelpActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismissLoader(NeedHelpActivity.this);

@@ -99,9 +99,9 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         OnlineScheduleActivity activity = this;
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-        getSupportActionBar().z("Online Schedule");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setTitle("Online Schedule");
         progressDialog = new LoaderDialog(activity, "Please wait...");
         binding.layoutOnlineSchedule.txtSelectedDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         // txtSelectedDate is the one source of the selected date. The strip gets its Date by
@@ -223,7 +223,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 String date =DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",model.getDateFrom(), "MMM dd,yyyy");
                                 Snackbar.make(binding.layoutOnlineSchedule.txtSelectedDate,
                                         "You can not join this Test now as Test will start at " + time + " on " +
-                                                date + ".", Snackbar.LENGTH_SHORT).Y();
+                                                date + ".", Snackbar.LENGTH_SHORT).show();
                             } else {
                                 try {
                                     // The validity check covers the start-test URL built from
@@ -252,7 +252,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 String date =DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",model.getDateFrom(), "MMM dd,yyyy");
                                 Snackbar.make(binding.layoutOnlineSchedule.txtSelectedDate,
                                         "You can not join this Class now as Class will start at " + time + " on " +
-                                                date + ".", Snackbar.LENGTH_SHORT).Y();
+                                                date + ".", Snackbar.LENGTH_SHORT).show();
 
                             } else {
                                 try {
@@ -355,17 +355,17 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.G("Link", model.getLink());
-        jsonObject.G("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("Link", model.getLink());
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
                 .getMainClient().startOnlineTest(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (progressDialog != null)
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
@@ -379,7 +379,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                         // A non-success status keeps the server message on screen until dismissed.
                         // The OK action does nothing beyond closing the Snackbar.
-                        Snackbar.make(binding.layoutOnlineSchedule.recyclerSchedules, response.a().K("Message").s(), Snackbar.LENGTH_INDEFINITE)
+                        Snackbar.make(binding.layoutOnlineSchedule.recyclerSchedules, response.body().get("Message").getAsString(), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(final View v) {
@@ -389,7 +389,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 .Y();
                     }
                 } else {
-                    Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
@@ -397,7 +397,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
@@ -418,28 +418,28 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         try {
 
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.F("Id", scheduleId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", scheduleId);
             Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().restoreOnlineSchedule(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
 
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Snackbar
                                         .make(binding.layoutOnlineSchedule.recyclerSchedules, "Schedule restore successfully.", Snackbar.LENGTH_SHORT)
-                                        .s(new Snackbar.Callback() {
+                                        .setCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
                                                 super.onDismissed(snackbar, event);
                                                 loadSchedules();
                                             }
-                                        }).Y();
+                                        }).show();
 
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
@@ -447,23 +447,23 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                                Toast.makeText(OnlineScheduleActivity.this, response.a()
-                                        .K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OnlineScheduleActivity.this, response.body()
+                                        .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                            Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                        Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -487,24 +487,24 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         progressDialog.show();
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.F("Id", -1);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", -1);
             Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                    if (response.a() != null) {
-                        if (response.d()) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                JsonArray mArray = response.a().L("Classes");
+                    if (response.body() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray mArray = response.body().getAsJsonArray("Classes");
                                 classList = new ArrayList<>();
                                 Gson mGson = new GsonBuilder()
-                                        .c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                        .serializeNulls()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
                                 if (mArray.size() > 0) {
                                     // "All" entry comes first in the class filter
                                     ClassInfo classInfo = new ClassInfo();
@@ -513,7 +513,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                     classInfo.setExpanded(true);
                                     classList.add(classInfo);
                                     for (int i = 0; i < mArray.size(); i++) {
-                                        ClassInfo mClass = mGson.i(mArray.G(i).n(), ClassInfo.class);
+                                        ClassInfo mClass = mGson.fromJson(mArray.get(i).getAsJsonObject(), ClassInfo.class);
                                         classList.add(mClass);
                                     }
                                 }
@@ -523,23 +523,23 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                                Toast.makeText(OnlineScheduleActivity.this, response.a()
-                                        .K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OnlineScheduleActivity.this, response.body()
+                                        .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                            Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                        Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -561,53 +561,53 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         progressDialog.show();
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.F("Id", scheduleId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", scheduleId);
 
             Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
                     .getMainClient().deleteOnlineSchedule(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                    if (response.d()) {
-                        if(response.a()!=null){
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if(response.body()!=null){
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Snackbar
                                         .make(binding.layoutOnlineSchedule.recyclerSchedules, "Schedule deleted successfully.", Snackbar.LENGTH_SHORT)
-                                        .s(new Snackbar.Callback() {
+                                        .setCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
                                                 super.onDismissed(snackbar, event);
                                                 loadSchedules();
                                             }
-                                        }).Y();
+                                        }).show();
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                             }else{
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                                Toast.makeText(OnlineScheduleActivity.this, response.a()
-                                        .K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OnlineScheduleActivity.this, response.body()
+                                        .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                            Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                        Toast.makeText(OnlineScheduleActivity.this,response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineScheduleActivity.this,response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -630,25 +630,25 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         progressDialog.show();
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.F("ScheduleId", scheduleId);
-            jsonObject.G("StudentId", AppPreferences.getStudentId(this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("ScheduleId", scheduleId);
+            jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
             Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
                     .getMainClient().markScheduleJoined(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
-            call.K(new Callback<JsonObject>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                    if (response.d()) {
-                        if(response.a()!=null){
-                            if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                    if (response.isSuccessful()) {
+                        if(response.body()!=null){
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                             }else
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                                 Intent intent;
@@ -663,24 +663,24 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                                Toast.makeText(OnlineScheduleActivity.this, response.a()
-                                        .K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OnlineScheduleActivity.this, response.body()
+                                        .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                            Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                        Toast.makeText(OnlineScheduleActivity.this,response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineScheduleActivity.this,response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                     Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -704,23 +704,23 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         Call<JsonObject> call;
         JsonObject jsonObject = new JsonObject();
         if(AppPreferences.getIsTeacherWard(this)==1){
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.G("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
-            jsonObject.F("ClassId", selectedClassId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+            jsonObject.addProperty("ClassId", selectedClassId);
             call = ApiClientManager.getInstance(this).getMainClient().getSchedulesByClass(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
         }else if(AppPreferences.getIsTeacherWard(this)==3){
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.G("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
-            jsonObject.G("UserId", AppPreferences.getUserId(this));
-            jsonObject.E("IsCord",AppPreferences.getIsCod(this) );
-            jsonObject.E("ShowActive",showActive);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+            jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
+            jsonObject.addProperty("IsCord",AppPreferences.getIsCod(this) );
+            jsonObject.addProperty("ShowActive",showActive);
             call = ApiClientManager.getInstance(this).getMainClient().getUserSchedules(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
         }else{
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.G("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
-            jsonObject.G("StudentId", AppPreferences.getStudentId(this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+            jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
             call = ApiClientManager.getInstance(this).getMainClient().getStudentSchedules(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
         }
@@ -729,47 +729,47 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         scheduleAdapter.clearItems();
         binding.layoutOnlineSchedule.recyclerSchedules.removeAllViews();
 
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     binding.layoutOnlineSchedule.swipeRefresh.setRefreshing(false);
-                    if(response.a()!=null){
+                    if(response.body()!=null){
                         // A status of "OK" only dismisses the loader. The list stays as cleared
                         // above, and the empty view is not changed.
-                        if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                         }else
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                            JsonArray mArray = response.a().L("ScheduleDetails");
+                            JsonArray mArray = response.body().getAsJsonArray("ScheduleDetails");
                             showSchedules(mArray);
                         }else{
                             if (progressDialog != null)
                                 progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                            Toast.makeText(OnlineScheduleActivity.this, response.a()
-                                    .K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OnlineScheduleActivity.this, response.body()
+                                    .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         if (progressDialog != null)
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
 
-                        Toast.makeText(OnlineScheduleActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
-                    Toast.makeText(OnlineScheduleActivity.this,response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OnlineScheduleActivity.this,response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                 Toast.makeText(OnlineScheduleActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -801,7 +801,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
 
                             }
                         });
-                filterDialog.w2(fm, "");
+                filterDialog.show(fm, "");
             }
         }else {
             final FragmentManager fm = getSupportFragmentManager();
@@ -814,7 +814,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                             loadSchedules();
                         }
                     });
-            filterDialog.w2(fm, "");
+            filterDialog.show(fm, "");
         }
     }
     /**
@@ -826,13 +826,13 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             scheduleAdapter.clearItems();
             binding.layoutOnlineSchedule.recyclerSchedules.removeAllViews();
             Gson mGson = new GsonBuilder()
-                    .c()
-                    .d(boolean.class, new BooleanTypeAdapter())
-                    .b();
+                    .serializeNulls()
+                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                    .create();
             ArrayList<ClassSchedule> schedules = new ArrayList<>();
             if(mArray.size()>0){
                 for (int i = 0; i < mArray.size(); i++) {
-                    ClassSchedule mAbsentees = mGson.i(mArray.G(i).n(), ClassSchedule.class);
+                    ClassSchedule mAbsentees = mGson.fromJson(mArray.get(i).getAsJsonObject(), ClassSchedule.class);
                     mAbsentees.setFlagged(!showActive);
                     schedules.add(mAbsentees);
                 }

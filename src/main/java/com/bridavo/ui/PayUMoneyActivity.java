@@ -129,9 +129,9 @@ public class PayUMoneyActivity extends BaseActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         FeePaymentActivity.refreshOnResume = true;
                         if (FeePaymentNextActivity.instance != null) {
@@ -141,10 +141,10 @@ public class PayUMoneyActivity extends BaseActivity {
 
 
                     } else {
-                        Toast.makeText(PayUMoneyActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PayUMoneyActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PayUMoneyActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayUMoneyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
@@ -174,22 +174,22 @@ public class PayUMoneyActivity extends BaseActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        feePaymentTransactionId = response.a().K("ID").s();
-                        transactionId = response.a().K("ID").s();
-                        merchantKey = response.a().K("MerchantProdKey").s();
-                        environment = response.a().K("Environment").i();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        feePaymentTransactionId = response.body().get("ID").getAsString();
+                        transactionId = response.body().get("ID").getAsString();
+                        merchantKey = response.body().get("MerchantProdKey").getAsString();
+                        environment = response.body().get("Environment").getAsInt();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        startPayUWebPayment(response.a().K("KeyHash").s());
+                        startPayUWebPayment(response.body().get("KeyHash").getAsString());
                     } else {
-                        Toast.makeText(PayUMoneyActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PayUMoneyActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PayUMoneyActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayUMoneyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
@@ -373,20 +373,20 @@ public class PayUMoneyActivity extends BaseActivity {
     }
     private void confirmCancelPayment() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q("Warning");
-        builder.h("Do you cancel this transaction?");
-        builder.n("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Warning");
+        builder.setMessage("Do you cancel this transaction?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.s();
+        builder.show();
     }
 }

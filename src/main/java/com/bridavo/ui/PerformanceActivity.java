@@ -81,9 +81,9 @@ public class PerformanceActivity extends BaseActivity {
         ButterKnife.bind(this);
         mLayout.setVisibility(View.VISIBLE);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
 
         progressDialog = new LoaderDialog(this, "please wait...");
@@ -93,12 +93,12 @@ public class PerformanceActivity extends BaseActivity {
             studentId = getIntent().getExtras().getInt("bridavo.intent.extra.STUDENT_ID");
             if (getIntent().getExtras().containsKey("bridavo.intent.extra.CLASS_NAME")) {
                 if (hasToolbar()) {
-                    n0().z(getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
                 }
             }
             else {
                 if (hasToolbar()) {
-                    n0().z(SchoolAppHelper.capitalize("Results"));
+                    getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Results"));
                 }
             }
             className =getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME");
@@ -108,7 +108,7 @@ public class PerformanceActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
 
-        Drawable drawable = ContextCompat.e(this, R.drawable.performance).getConstantState().newDrawable();
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.performance).getConstantState().newDrawable();
         drawable = drawable.mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FC4C02"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(drawable);
@@ -165,23 +165,23 @@ public class PerformanceActivity extends BaseActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("Subjects").w()) {
-                            JsonArray jsonArray = response.a().L("Subjects");
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
                             final Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
 
                             ArrayList<Subject2> subject2s = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    subject2s.add(gson.i(jsonArray.G(i).n(), Subject2.class));
+                                    subject2s.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), Subject2.class));
                                 }
                                 mRecyclerView.setAdapter(subjectAdapter);
                                 subjectAdapter.addItems(subject2s);
-                                subjectAdapter.k();
+                                subjectAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -189,11 +189,11 @@ public class PerformanceActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(PerformanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(PerformanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)
@@ -221,23 +221,23 @@ public class PerformanceActivity extends BaseActivity {
         ApiClientManager.getInstance(this).getMainClient().getStudentSubjects(SchoolAppHelper.getApiHeaders(this), body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("Subjects").w()) {
-                            JsonArray jsonArray = response.a().L("Subjects");
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
                             final Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
 
                             ArrayList<Subject2> subject2s = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    subject2s.add(gson.i(jsonArray.G(i).n(), Subject2.class));
+                                    subject2s.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), Subject2.class));
                                 }
                                 mRecyclerView.setAdapter(subjectAdapter);
                                 subjectAdapter.addItems(subject2s);
-                                subjectAdapter.k();
+                                subjectAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -245,11 +245,11 @@ public class PerformanceActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(PerformanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(PerformanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null)

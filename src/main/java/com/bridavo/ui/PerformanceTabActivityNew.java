@@ -81,8 +81,8 @@ public class PerformanceTabActivityNew extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         // Created before either load path below calls show on it.
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -90,7 +90,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         // Without extras every string field stays null, and both flags stay false.
         if (getIntent().getExtras() != null) {
             if (hasToolbar())
-                getSupportActionBar().z(getIntent().getExtras().getString("bridavo.intent.extra.SUBJECT"));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("bridavo.intent.extra.SUBJECT"));
             if (getIntent().getExtras().containsKey("extra_activity_from")) {
                 activityFrom = getIntent().getExtras().getString("extra_activity_from");
             }
@@ -118,12 +118,12 @@ public class PerformanceTabActivityNew extends BaseActivity {
             invalidateOptionsMenu();
         } else {
             if (hasToolbar())
-                getSupportActionBar().z("");
+                getSupportActionBar().setTitle("");
         }
 
         // Exactly one tab is added and the strip is hidden. Every adapter below gets a tab count
         // of 1, so the pager only ever shows page 0.
-        tabLayout.i(tabLayout.E().u("PERFORMANCE LIST"));
+        tabLayout.addTab(tabLayout.newTab().setText("PERFORMANCE LIST"));
         tabLayout.setVisibility(View.GONE);
 
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
@@ -146,21 +146,21 @@ public class PerformanceTabActivityNew extends BaseActivity {
             }
         }
 
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -364,7 +364,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
-            tabLayout.B(0).m();
+            tabLayout.getTabAt(0).select();
             if (NetworkUtils.isNetworkAvailable(PerformanceTabActivityNew.this)) {
                 loadClassResults();
             }
@@ -470,7 +470,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
                     bundle.putBoolean(SchoolAppHelper.extraIsReportCard, allowTestEdit);
                     bundle.putBoolean(SchoolAppHelper.extraIsAuthorize, allowSubjectEdit);
                     bundle.putString("extra_activity_from", activityFrom);
-                    homeTabFragment.P1(bundle);
+                    homeTabFragment.setArguments(bundle);
                     return homeTabFragment;
 
                 default:

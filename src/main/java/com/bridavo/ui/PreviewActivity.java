@@ -89,10 +89,10 @@ public class PreviewActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            n0().z("Preview");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Preview");
         }
 
         Bundle extras = getIntent().getExtras();

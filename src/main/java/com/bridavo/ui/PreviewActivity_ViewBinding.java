@@ -18,24 +18,24 @@ public class PreviewActivity_ViewBinding implements Unbinder {
 
     // Every id here must match the @BindView id on the same field. The string only names that
     // field.
-    target.mTxtType = Utils.findViewAsType(source, R.id.txtType, "field 'mTxtType'", TextView.class);
-    target.mTxtTime = Utils.findViewAsType(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
-    target.mTxtlblTime = Utils.findViewAsType(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
-    target.mTxtCreatedDate = Utils.findViewAsType(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
-    target.mtxtDummyNoticeFor = Utils.findViewAsType(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
-    target.mLinearImage = Utils.findViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
-    target.mTxtSendTo = Utils.findViewAsType(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
-    target.mTxtSendLayout = Utils.findViewAsType(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
-    target.mTxtTitleDetail = Utils.findViewAsType(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
-    target.mTxtTitle = Utils.findViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mTxtSubject = Utils.findViewAsType(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
-    target.mTxtTeacher = Utils.findViewAsType(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
-    target.mTxtClass = Utils.findViewAsType(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
-    target.mTxtNoticeFor = Utils.findViewAsType(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
-    target.mTxtFromDate = Utils.findViewAsType(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
-    target.mTxtDateFrom = Utils.findViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-    target.mTxtContent = Utils.findViewAsType(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
-    target.txtDetailsPhoto = Utils.findViewAsType(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
+    target.mTxtType = Utils.findOptionalViewAsType(source, R.id.txtType, "field 'mTxtType'", TextView.class);
+    target.mTxtTime = Utils.findOptionalViewAsType(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
+    target.mTxtlblTime = Utils.findOptionalViewAsType(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
+    target.mTxtCreatedDate = Utils.findOptionalViewAsType(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
+    target.mtxtDummyNoticeFor = Utils.findOptionalViewAsType(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
+    target.mLinearImage = Utils.findOptionalViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+    target.mTxtSendTo = Utils.findOptionalViewAsType(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
+    target.mTxtSendLayout = Utils.findOptionalViewAsType(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
+    target.mTxtTitleDetail = Utils.findOptionalViewAsType(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
+    target.mTxtTitle = Utils.findOptionalViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtSubject = Utils.findOptionalViewAsType(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
+    target.mTxtTeacher = Utils.findOptionalViewAsType(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
+    target.mTxtClass = Utils.findOptionalViewAsType(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
+    target.mTxtNoticeFor = Utils.findOptionalViewAsType(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
+    target.mTxtFromDate = Utils.findOptionalViewAsType(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
+    target.mTxtDateFrom = Utils.findOptionalViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+    target.mTxtContent = Utils.findOptionalViewAsType(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
+    target.txtDetailsPhoto = Utils.findOptionalViewAsType(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
   }
 
   @Override

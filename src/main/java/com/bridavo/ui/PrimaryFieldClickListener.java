@@ -24,11 +24,11 @@ class PrimaryFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentManager manager = activity.e0();
+        FragmentManager manager = activity.getSupportFragmentManager();
         // The flag true is the only difference from SecondaryFieldClickListener, which passes
         // false with the same arguments.
         ScreenUtils dialog = new ScreenUtils(activity, labelView.getText().toString(), true,
                 new PrimaryFieldCallback(this));
-        dialog.w2(manager, "");
+        dialog.show(manager, "");
     }
 }

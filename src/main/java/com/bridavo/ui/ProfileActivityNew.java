@@ -159,28 +159,28 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         // Every text part uses the same media type, and each is sent as its own named part of the
         // request.
-        RequestBody schoolCode = RequestBody.d(MultipartBody.k, AppPreferences.getSchoolCode(this));
-        RequestBody userType = RequestBody.d(MultipartBody.k, AppPreferences.getUserTypeName(this));
-        RequestBody fileTypeRequestBody = RequestBody.d(MultipartBody.k, fileType);
-        RequestBody studentIdRequestBody = RequestBody.d(MultipartBody.k, String.valueOf(studentId));
+        RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolCode(this));
+        RequestBody userType = RequestBody.create(MultipartBody.FORM, AppPreferences.getUserTypeName(this));
+        RequestBody fileTypeRequestBody = RequestBody.create(MultipartBody.FORM, fileType);
+        RequestBody studentIdRequestBody = RequestBody.create(MultipartBody.FORM, String.valueOf(studentId));
 
         // Create the file part from the File object
 
-        RequestBody filePart1 = RequestBody.c(
-                MediaType.g("multipart/form-data"), photoFile);
+        RequestBody filePart1 = RequestBody.create(
+                MediaType.parse("multipart/form-data"), photoFile);
         MultipartBody.Part file =
-                MultipartBody.Part.b("file", photoFile.getName(), filePart1);
+                MultipartBody.Part.createFormData("file", photoFile.getName(), filePart1);
 
         ApiClientManager.getInstance(this).getUploadApi()
                 .uploadProfileImage(userType, schoolCode, fileTypeRequestBody, studentIdRequestBody, file)
-                .K(new Callback<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(Call<String> call, Response<String> response) {
-                        if (response.d()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             // Only a non-empty body containing "Success." counts as an uploaded
                             // file. Any other successful HTTP reply is reported as an upload
                             // error.
-                            if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
+                            if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success.")) {
                                 // photoTarget is read again when the reply arrives, not captured
                                 // at upload time. It must still hold the target chosen before the
                                 // pick for the result to reach the right record.
@@ -190,12 +190,12 @@ public class ProfileActivityNew extends AppCompatActivity {
                                         // The text left after stripping the marker is handed on as
                                         // the stored picture. For example, a reply of
                                         // "Success.abc.jpg" passes "abc.jpg".
-                                        uploadPhotoToServer(response.a().replace("Success.", ""));
+                                        uploadPhotoToServer(response.body().replace("Success.", ""));
                                         break;
                                     case 202:
                                     case 201:
                                     case 203:
-                                        updateParentPhoto(response.a().replace("Success.", ""));
+                                        updateParentPhoto(response.body().replace("Success.", ""));
                                         break;
                                 }
                             } else {
@@ -210,7 +210,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Call<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loaderDialog != null) {
                             loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -301,9 +301,9 @@ public class ProfileActivityNew extends AppCompatActivity {
         binding = ProfileActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-        getSupportActionBar().z("Student Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+        getSupportActionBar().setTitle("Student Profile");
 
         // The diary_item extra overrides STUDENT_ID when both are present, because it is read
         // second.
@@ -439,31 +439,31 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         try {
             JsonObject params = new JsonObject();
-            params.G("DbCon", AppPreferences.getDbCon(this));
-            params.F("Id", studentId);
-            ApiClientManager.getInstance(this).getApi().getStudentProfile(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("Id", studentId);
+            ApiClientManager.getInstance(this).getApi().getStudentProfile(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // When the Student field is absent, nothing on screen changes;
                                 // only the loader is dismissed.
-                                if (!response.a().K("Student").w()) {
+                                if (!response.body().get("Student").isJsonNull()) {
                                     studentData = new JsonObject();
-                                    studentData = response.a().K("Student").n();
-                                    binding.profileLayout.txtAbsents.setText(studentData.K("Absents").s());
-                                    binding.profileLayout.txtPresents.setText(studentData.K("Presents").s());
+                                    studentData = response.body().get("Student").getAsJsonObject();
+                                    binding.profileLayout.txtAbsents.setText(studentData.get("Absents").getAsString());
+                                    binding.profileLayout.txtPresents.setText(studentData.get("Presents").getAsString());
                                     if (AppPreferences.isShowPendingFee(ProfileActivityNew.this)) {
                                         binding.profileLayout.txtPendingFee.setVisibility(View.VISIBLE);
-                                        binding.profileLayout.txtPendingFee.setText("Pending Fee: " + studentData.K("PendingFee").i());
+                                        binding.profileLayout.txtPendingFee.setText("Pending Fee: " + studentData.get("PendingFee").getAsInt());
                                     } else {
                                         binding.profileLayout.txtPendingFee.setVisibility(View.GONE);
                                     }
                                     // This snapshot of the reply is what the edit screen receives.
                                     // It stays as loaded until the next reload.
                                     studentJson = studentData.toString();
-                                    if (!TextUtils.isEmpty(studentData.K("AttendanceStatus").s())) {
+                                    if (!TextUtils.isEmpty(studentData.get("AttendanceStatus").getAsString())) {
                                         // The background is cast to GradientDrawable, so the
                                         // status view's background in the layout must stay a shape
                                         // drawable.
@@ -471,34 +471,34 @@ public class ProfileActivityNew extends AppCompatActivity {
                                         // Absent shows white on red and Present shows white on
                                         // green. Any other non-empty status shows red text on
                                         // yellow.
-                                        if (studentData.K("AttendanceStatus").s().equalsIgnoreCase("Absent")) {
+                                        if (studentData.get("AttendanceStatus").getAsString().equalsIgnoreCase("Absent")) {
                                             shape.setColor(Color.RED);
                                             binding.profileLayout.txtAttendanceStatus.setTextColor(Color.WHITE);
-                                        } else if (studentData.K("AttendanceStatus").s().equalsIgnoreCase("Present")) {
+                                        } else if (studentData.get("AttendanceStatus").getAsString().equalsIgnoreCase("Present")) {
                                             shape.setColor(SchoolAppHelper.getCompatColor(ProfileActivityNew.this, R.color.green));
                                             binding.profileLayout.txtAttendanceStatus.setTextColor(Color.WHITE);
                                         } else {
                                             binding.profileLayout.txtAttendanceStatus.setTextColor(Color.RED);
                                             shape.setColor(Color.YELLOW);
                                         }
-                                        binding.profileLayout.txtAttendanceStatus.setText(studentData.K("AttendanceStatus").s());
+                                        binding.profileLayout.txtAttendanceStatus.setText(studentData.get("AttendanceStatus").getAsString());
                                         binding.profileLayout.txtAttendanceStatus.setVisibility(View.VISIBLE);
                                     } else {
                                         binding.profileLayout.txtAttendanceStatus.setVisibility(View.GONE);
                                     }
-                                    binding.profileLayout.txtLeavesCount.setText(studentData.K("LeavesCount").s());
+                                    binding.profileLayout.txtLeavesCount.setText(studentData.get("LeavesCount").getAsString());
                                     // When the screen was opened with only a student id, a
                                     // StudentDetail is built here. Later reads of parent id, name
                                     // and class name depend on the profile having loaded at least
                                     // once.
                                     if (studentDetail != null) {
-                                        studentDetail.setClassName(!studentData.K("ClassName").w() ? studentData.K("ClassName").s() : "");
-                                        studentDetail.setParentId(!studentData.K("ParentId").w() ? studentData.K("ParentId").s() : "");
+                                        studentDetail.setClassName(!studentData.get("ClassName").isJsonNull() ? studentData.get("ClassName").getAsString() : "");
+                                        studentDetail.setParentId(!studentData.get("ParentId").isJsonNull() ? studentData.get("ParentId").getAsString() : "");
                                     } else {
                                         studentDetail = new StudentDetail();
-                                        studentDetail.setClassName(!studentData.K("ClassName").w() ? studentData.K("ClassName").s() : "");
-                                        studentDetail.setParentId(!studentData.K("ParentId").w() ? studentData.K("ParentId").s() : "");
-                                        studentDetail.setName(!studentData.K("Name").w() ? studentData.K("Name").s() : "");
+                                        studentDetail.setClassName(!studentData.get("ClassName").isJsonNull() ? studentData.get("ClassName").getAsString() : "");
+                                        studentDetail.setParentId(!studentData.get("ParentId").isJsonNull() ? studentData.get("ParentId").getAsString() : "");
+                                        studentDetail.setName(!studentData.get("Name").isJsonNull() ? studentData.get("Name").getAsString() : "");
                                     }
 
 
@@ -513,86 +513,86 @@ public class ProfileActivityNew extends AppCompatActivity {
                                             || AppPreferences.getUserTypeId(ProfileActivityNew.this) == 10
                                             || AppPreferences.getUserTypeId(ProfileActivityNew.this) == 9
                                             || AppPreferences.getUserTypeId(ProfileActivityNew.this) == 3) {
-                                        addPhoneRow("Phone", studentData.K("ContactNo").w() ? "" : studentData.K("ContactNo").s());
+                                        addPhoneRow("Phone", studentData.get("ContactNo").isJsonNull() ? "" : studentData.get("ContactNo").getAsString());
                                     } else {
-                                        addInfoRow("Phone", studentData.K("ContactNo").w() ? "" : studentData.K("ContactNo").s());
+                                        addInfoRow("Phone", studentData.get("ContactNo").isJsonNull() ? "" : studentData.get("ContactNo").getAsString());
                                     }
                                     // The server date with time is reduced to month, day and year.
                                     // An empty field shows an empty value instead of being
                                     // formatted.
-                                    addInfoRow("Admission date", studentData.K("AdmDate").w() ? "" : DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", studentData.K("AdmDate").s(), "MMM dd, yyyy"));
-                                    addInfoRow("Roll no", studentData.K("Rollno").w() ? "" : studentData.K("Rollno").s());
+                                    addInfoRow("Admission date", studentData.get("AdmDate").isJsonNull() ? "" : DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", studentData.get("AdmDate").getAsString(), "MMM dd, yyyy"));
+                                    addInfoRow("Roll no", studentData.get("Rollno").isJsonNull() ? "" : studentData.get("Rollno").getAsString());
 
-                                    addParentRow("Father", studentData.K("FatherName").w() ? "" : studentData.K("FatherName").s(), studentData.K("FatherPic").w() ? "" : studentData.K("FatherPic").s());
-                                    addParentRow("Mother", studentData.K("MotherName").w() ? "" : studentData.K("MotherName").s(), studentData.K("MotherPic").w() ? "" : studentData.K("MotherPic").s());
-                                    addParentRow("Guardian", studentData.K("GuardianName").w() ? "" : studentData.K("GuardianName").s(), studentData.K("GuardianPic").w() ? "" : studentData.K("GuardianPic").s());
+                                    addParentRow("Father", studentData.get("FatherName").isJsonNull() ? "" : studentData.get("FatherName").getAsString(), studentData.get("FatherPic").isJsonNull() ? "" : studentData.get("FatherPic").getAsString());
+                                    addParentRow("Mother", studentData.get("MotherName").isJsonNull() ? "" : studentData.get("MotherName").getAsString(), studentData.get("MotherPic").isJsonNull() ? "" : studentData.get("MotherPic").getAsString());
+                                    addParentRow("Guardian", studentData.get("GuardianName").isJsonNull() ? "" : studentData.get("GuardianName").getAsString(), studentData.get("GuardianPic").isJsonNull() ? "" : studentData.get("GuardianPic").getAsString());
 
                                     // The occupation and PenNo rows are added only when the reply
                                     // carries those keys at all. The other rows always appear,
                                     // with an empty value when the field is blank.
-                                    if (studentData.O("FatherOccupation"))
-                                        addInfoRow("Father Occupation", studentData.K("FatherOccupation").w() ? "" : studentData.K("FatherOccupation").s());
+                                    if (studentData.has("FatherOccupation"))
+                                        addInfoRow("Father Occupation", studentData.get("FatherOccupation").isJsonNull() ? "" : studentData.get("FatherOccupation").getAsString());
 
-                                    if (studentData.O("MotherOccupation"))
-                                        addInfoRow("Mother Occupation", studentData.K("MotherOccupation").w() ? "" : studentData.K("MotherOccupation").s());
+                                    if (studentData.has("MotherOccupation"))
+                                        addInfoRow("Mother Occupation", studentData.get("MotherOccupation").isJsonNull() ? "" : studentData.get("MotherOccupation").getAsString());
 
-                                    addInfoRow("Address", studentData.K("Address").w() ? "" : studentData.K("Address").s());
-                                    addInfoRow("Gender", studentData.K("Gender").w() ? "" : studentData.K("Gender").s());
-                                    addInfoRow("House", studentData.K("House").w() ? "" : studentData.K("House").s());
-                                    addInfoRow("Transport Station Name", studentData.K("TransportStationName").w() ? "" : studentData.K("TransportStationName").s());
-                                    addInfoRow("Pick route", studentData.K("PickVehicle").w() ? "" : studentData.K("PickVehicle").s());
-                                    addInfoRow("Drop route", studentData.K("DropVehicle").w() ? "" : studentData.K("DropVehicle").s());
-                                    addInfoRow("Aadhaar No", studentData.K("AdhaarNo").w() ? "" : studentData.K("AdhaarNo").s());
+                                    addInfoRow("Address", studentData.get("Address").isJsonNull() ? "" : studentData.get("Address").getAsString());
+                                    addInfoRow("Gender", studentData.get("Gender").isJsonNull() ? "" : studentData.get("Gender").getAsString());
+                                    addInfoRow("House", studentData.get("House").isJsonNull() ? "" : studentData.get("House").getAsString());
+                                    addInfoRow("Transport Station Name", studentData.get("TransportStationName").isJsonNull() ? "" : studentData.get("TransportStationName").getAsString());
+                                    addInfoRow("Pick route", studentData.get("PickVehicle").isJsonNull() ? "" : studentData.get("PickVehicle").getAsString());
+                                    addInfoRow("Drop route", studentData.get("DropVehicle").isJsonNull() ? "" : studentData.get("DropVehicle").getAsString());
+                                    addInfoRow("Aadhaar No", studentData.get("AdhaarNo").isJsonNull() ? "" : studentData.get("AdhaarNo").getAsString());
 
-                                    addInfoRow("Parivar Pehchan Patra No", studentData.K("PPPNo").w() ? "" : studentData.K("PPPNo").s());
-                                    if (studentData.O("PenNo"))
-                                        addInfoRow("Personal Education No", studentData.K("PenNo").w() ? "" : studentData.K("PenNo").s());
+                                    addInfoRow("Parivar Pehchan Patra No", studentData.get("PPPNo").isJsonNull() ? "" : studentData.get("PPPNo").getAsString());
+                                    if (studentData.has("PenNo"))
+                                        addInfoRow("Personal Education No", studentData.get("PenNo").isJsonNull() ? "" : studentData.get("PenNo").getAsString());
 
-                                    addInfoRow("Date of Birth", studentData.K("DOB").w() ? "" : DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", studentData.K("DOB").s(),
+                                    addInfoRow("Date of Birth", studentData.get("DOB").isJsonNull() ? "" : DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", studentData.get("DOB").getAsString(),
                                             "MMM dd,yyyy"));
-                                    addInfoRow("Email", studentData.K("Email").w() ? "" : studentData.K("Email").s());
+                                    addInfoRow("Email", studentData.get("Email").isJsonNull() ? "" : studentData.get("Email").getAsString());
                                     // Blood group goes through addPhoneRow so that it gets the
                                     // inline edit icon.
-                                    addPhoneRow("Blood Group", studentData.K("BloodGrp").w() ? "" : studentData.K("BloodGrp").s());
-                                    addInfoRow("Category", studentData.K("Category").w() ? "" : studentData.K("Category").s());
-                                    addInfoRow("Religion", studentData.K("Religion").w() ? "" : studentData.K("Religion").s());
-                                    addHealthRow(studentData.K("Allergies").w() ? "" : studentData.K("Allergies").s(), studentData.K("HealthProblem").w() ? "" : studentData.K("HealthProblem").s());
+                                    addPhoneRow("Blood Group", studentData.get("BloodGrp").isJsonNull() ? "" : studentData.get("BloodGrp").getAsString());
+                                    addInfoRow("Category", studentData.get("Category").isJsonNull() ? "" : studentData.get("Category").getAsString());
+                                    addInfoRow("Religion", studentData.get("Religion").isJsonNull() ? "" : studentData.get("Religion").getAsString());
+                                    addHealthRow(studentData.get("Allergies").isJsonNull() ? "" : studentData.get("Allergies").getAsString(), studentData.get("HealthProblem").isJsonNull() ? "" : studentData.get("HealthProblem").getAsString());
 
                                     if (AppPreferences.getUserTypeId(ProfileActivityNew.this) == 2) {
                                         // The warning shows only when both fields are present and
                                         // are empty strings. A missing field does not trigger it.
-                                        if (!studentData.K("Allergies").w() && studentData.K("Allergies").s().isEmpty() && !studentData.K("HealthProblem").w() && studentData.K("HealthProblem").s().isEmpty()) {
+                                        if (!studentData.get("Allergies").isJsonNull() && studentData.get("Allergies").getAsString().isEmpty() && !studentData.get("HealthProblem").isJsonNull() && studentData.get("HealthProblem").getAsString().isEmpty()) {
                                             showHealthWarning(ProfileActivityNew.this);
                                         }
                                     }
 
 
-                                    binding.profileLayout.txtAdmissionNo.setText("Admission no. : " + studentData.K("AdmNo").s());
+                                    binding.profileLayout.txtAdmissionNo.setText("Admission no. : " + studentData.get("AdmNo").getAsString());
                                     // House is appended when present. For example, ClassName "5A"
                                     // with House "Red" shows "Class Name : 5A (House-Red)".
-                                    if (!studentData.K("House").w() && !TextUtils.isEmpty(studentData.K("House").s())) {
-                                        binding.profileLayout.txtClassName.setText("Class Name : " + studentData.K("ClassName").s() + " (House-" + studentData.K("House").s() + ")");
+                                    if (!studentData.get("House").isJsonNull() && !TextUtils.isEmpty(studentData.get("House").getAsString())) {
+                                        binding.profileLayout.txtClassName.setText("Class Name : " + studentData.get("ClassName").getAsString() + " (House-" + studentData.get("House").getAsString() + ")");
                                     } else {
-                                        binding.profileLayout.txtClassName.setText("Class Name : " + studentData.K("ClassName").s());
+                                        binding.profileLayout.txtClassName.setText("Class Name : " + studentData.get("ClassName").getAsString());
                                     }
 
-                                    binding.profileLayout.txtName.setText(studentData.K("Name").s());
-                                    if (!TextUtils.isEmpty(studentData.K("ClassIncharge").s())) {
-                                        binding.profileLayout.txtClassIncharge.setText("Class Incharge: " + studentData.K("ClassIncharge").s());
+                                    binding.profileLayout.txtName.setText(studentData.get("Name").getAsString());
+                                    if (!TextUtils.isEmpty(studentData.get("ClassIncharge").getAsString())) {
+                                        binding.profileLayout.txtClassIncharge.setText("Class Incharge: " + studentData.get("ClassIncharge").getAsString());
                                         binding.profileLayout.txtClassIncharge.setVisibility(View.VISIBLE);
                                     } else {
                                         binding.profileLayout.txtClassIncharge.setVisibility(View.GONE);
                                     }
 
-                                    showSiblings(studentData.K("Siblings").j());
+                                    showSiblings(studentData.get("Siblings").getAsJsonArray());
 
                                     // photoUrls is rebuilt on each load and holds at most one
                                     // entry. It is what the photo viewer receives from the edit
                                     // menu.
                                     photoUrls.clear();
-                                    if (!studentData.K("Pic").w() && !TextUtils.isEmpty(studentData.K("Pic").s())) {
-                                        photoUrls.add(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.K("Pic").s());
-                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.K("Pic").s()).l(R.drawable.person_image_empty).g(DiskCacheStrategy.a).into(binding.profileLayout.imgProfile);
+                                    if (!studentData.get("Pic").isJsonNull() && !TextUtils.isEmpty(studentData.get("Pic").getAsString())) {
+                                        photoUrls.add(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString());
+                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString()).placeholder(R.drawable.person_image_empty).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.profileLayout.imgProfile);
                                         photoEditable = true;
                                     } else {
                                         binding.profileLayout.imgProfile.setImageResource(R.drawable.person_image_empty);
@@ -600,8 +600,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     }
                                     // Both card arrays are read even when callFrom skips updating
                                     // the counts.
-                                    JsonArray warningCards = studentData.K("WarningCardDetail").j();
-                                    JsonArray apCards = studentData.K("AppreciationCardDetail").j();
+                                    JsonArray warningCards = studentData.get("WarningCardDetail").getAsJsonArray();
+                                    JsonArray apCards = studentData.get("AppreciationCardDetail").getAsJsonArray();
 
                                     if (!callFrom.equalsIgnoreCase("StudentProfile")) {
                                         updateCardCounts(apCards, warningCards);
@@ -614,25 +614,25 @@ public class ProfileActivityNew extends AppCompatActivity {
                                 if (loaderDialog != null) {
                                     loaderDialog.dismissLoader(ProfileActivityNew.this);
                                 }
-                                Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissLoader(ProfileActivityNew.this);
                             }
-                            Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loaderDialog != null) {
                             loaderDialog.dismissLoader(ProfileActivityNew.this);
                         }
-                        Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
                     }
@@ -662,7 +662,7 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         // Update the adapter
         dashboardAdapter.setItems(dashboardItems);
-        dashboardAdapter.k();
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -714,7 +714,7 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
 
     private void registerPhotoPicker() {
-        photoPickerLauncher = b0(new ActivityResultContracts.PickVisualMedia(), uri -> {
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
             onPhotoPicked(uri);
         });
     }
@@ -764,20 +764,20 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
 
     private void requestCameraPermission() {
-        PermissionX.b(this)
-                .b(android.Manifest.permission.CAMERA)
-                .l(this::showCameraRationale)
-                .m((settings, permissions) -> showCameraSettingsRationale(settings, permissions))
-                .o((allGranted, grantedList, deniedList) -> onCameraPermissionResult(allGranted, grantedList, deniedList));
+        PermissionX.init(this)
+                .permissions(android.Manifest.permission.CAMERA)
+                .onExplainRequestReason(this::showCameraRationale)
+                .onForwardToSettings((settings, permissions) -> showCameraSettingsRationale(settings, permissions))
+                .request((allGranted, grantedList, deniedList) -> onCameraPermissionResult(allGranted, grantedList, deniedList));
 
     }
     private static void showCameraSettingsRationale(ForwardScope settings, List permissionsDenied) {
-        settings.a(permissionsDenied, "Please allow following permissions in settings", "Allow");
+        settings.showForwardToSettingsDialog(permissionsDenied, "Please allow following permissions in settings", "Allow");
     }
 
     private void showCameraRationale(ExplainScope rationale, List permissionsWillRequest, boolean isSomePermissionPermanentlyDenied) {
         // If needed, show the permission descriptions that will be requested
-        rationale.a(permissionsWillRequest, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+        rationale.showRequestReasonDialog(permissionsWillRequest, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
     private void onCameraPermissionResult(boolean allGranted, List grantedList, List deniedList) {
@@ -789,12 +789,12 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
 
     private static void showGallerySettingsRationale(ForwardScope settings, List permissionsDenied) {
-        settings.a(permissionsDenied, "Please allow following permissions in settings", "Allow");
+        settings.showForwardToSettingsDialog(permissionsDenied, "Please allow following permissions in settings", "Allow");
     }
 
     private void showGalleryRationale(ExplainScope rationale, List permissionsWillRequest, boolean isSomePermissionPermanentlyDenied) {
         // If needed, show the permission descriptions that will be requested
-        rationale.a(permissionsWillRequest, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+        rationale.showRequestReasonDialog(permissionsWillRequest, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
     /**
@@ -804,9 +804,9 @@ public class ProfileActivityNew extends AppCompatActivity {
     private void onGalleryPermissionResult(String permission, BottomSheetDialog bottomSheetDialog, boolean allGranted, List grantedList, List deniedList) {
         if (allGranted) {
             if (permission.equalsIgnoreCase(android.Manifest.permission.READ_MEDIA_IMAGES)) {
-                photoPickerLauncher.a(new PickVisualMediaRequest.Builder()
-                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.a)
-                        .a());
+                photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
             } else {
                 openAlbumSelector();
 
@@ -826,11 +826,11 @@ public class ProfileActivityNew extends AppCompatActivity {
         final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? android.Manifest.permission.READ_MEDIA_IMAGES
                 : android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        PermissionX.b(ProfileActivityNew.this)
-                .b(permission)
+        PermissionX.init(ProfileActivityNew.this)
+                .permissions(permission)
                 .l(ProfileActivityNew.this::showGalleryRationale)
-                .m((settings, permissions) -> showGallerySettingsRationale(settings, permissions))
-                .o((allGranted, grantedList, deniedList) -> onGalleryPermissionResult(permission, bottomSheetDialog, allGranted, grantedList, deniedList));
+                .onForwardToSettings((settings, permissions) -> showGallerySettingsRationale(settings, permissions))
+                .request((allGranted, grantedList, deniedList) -> onGalleryPermissionResult(permission, bottomSheetDialog, allGranted, grantedList, deniedList));
 
     }
 
@@ -907,9 +907,9 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.dialog_choose_image_source, null);
         builder.setView(view);
-        builder.q("Please select");
+        builder.setTitle("Please select");
 
-        final androidx.appcompat.app.AlertDialog dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
         Button btnCamera = (Button) view.findViewById(R.id.btn_camera);
@@ -961,15 +961,15 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         try {
             JsonObject params = new JsonObject();
-            params.G("DbCon", AppPreferences.getDbCon(this));
-            params.G("Pic", base64Photo);
-            params.F("StudentId", studentId);
-            ApiClientManager.getInstance(this).getApi().updateStudentPhoto(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("Pic", base64Photo);
+            params.addProperty("StudentId", studentId);
+            ApiClientManager.getInstance(this).getApi().updateStudentPhoto(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 JsonArray ar = new JsonArray();
                                 // With nothing cached, the loop is skipped and an empty array is
                                 // written back.
@@ -977,12 +977,12 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     ar = SchoolAppHelper.parseJsonArray(AppPreferences.getStudentsJson(ProfileActivityNew.this));
                                 }
                                 for (int i = 0; i < ar.size(); i++) {
-                                    JsonObject obj = ar.G(i).n();
+                                    JsonObject obj = ar.get(i).getAsJsonObject();
                                     // Matches on the student id and school code kept in
                                     // preferences, not on this screen's studentId. The whole list
                                     // is written back whether or not an entry matched.
-                                    if (obj.K("StudentId").s().equalsIgnoreCase(AppPreferences.getStudentId(ProfileActivityNew.this)) && obj.K("SchoolCode").s().equalsIgnoreCase(AppPreferences.getSchoolCode(ProfileActivityNew.this))) {
-                                        obj.G("Pic", base64Photo);
+                                    if (obj.get("StudentId").getAsString().equalsIgnoreCase(AppPreferences.getStudentId(ProfileActivityNew.this)) && obj.get("SchoolCode").getAsString().equalsIgnoreCase(AppPreferences.getSchoolCode(ProfileActivityNew.this))) {
+                                        obj.addProperty("Pic", base64Photo);
                                         break;
                                     }
                                 }
@@ -991,14 +991,14 @@ public class ProfileActivityNew extends AppCompatActivity {
                                 // After a successful upload the menu offers view and remove again.
                                 photoEditable = true;
                             } else {
-                                Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
-                            Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1006,7 +1006,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1031,23 +1031,23 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbCon(this));
-        params.F("Id", studentId);
-        params.F("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClientManager.getInstance(this).getApi().removeProfilePhoto(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("Id", studentId);
+        params.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
+        ApiClientManager.getInstance(this).getApi().removeProfilePhoto(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Profile photo removed", Toast.LENGTH_SHORT).show();
                         photoEditable = false;
                         binding.profileLayout.imgProfile.setImageResource(R.drawable.person_image_empty);
 
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1055,7 +1055,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1077,46 +1077,46 @@ public class ProfileActivityNew extends AppCompatActivity {
         try {
 
             JsonObject params = new JsonObject();
-            params.G("DbCon", AppPreferences.getDbCon(this));
-            params.F("StudentId", studentId);
+            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("StudentId", studentId);
             // A photoTarget outside 201 to 203 sends none of the picture fields.
             switch (photoTarget) {
                 case 201:
-                    params.G("FatherPic", base64Photo);
-                    params.G("MotherPic", "");
-                    params.G("GuadrianPic", "");
+                    params.addProperty("FatherPic", base64Photo);
+                    params.addProperty("MotherPic", "");
+                    params.addProperty("GuadrianPic", "");
                     break;
                 case 202:
-                    params.G("FatherPic", "");
-                    params.G("MotherPic", base64Photo);
-                    params.G("GuadrianPic", "");
+                    params.addProperty("FatherPic", "");
+                    params.addProperty("MotherPic", base64Photo);
+                    params.addProperty("GuadrianPic", "");
                     break;
                 case 203:
-                    params.G("FatherPic", "");
-                    params.G("MotherPic", "");
-                    params.G("GuadrianPic", base64Photo);
+                    params.addProperty("FatherPic", "");
+                    params.addProperty("MotherPic", "");
+                    params.addProperty("GuadrianPic", base64Photo);
                     break;
             }
-            ApiClientManager.getInstance(this).getApi().updateParentPhoto(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getApi().updateParentPhoto(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The profile is reloaded only after the snackbar is dismissed, so the
                             // new parent picture appears after the message disappears.
-                            Snackbar.make(binding.profileLayout.txtAbsents, "Image uploaded successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                            Snackbar.make(binding.profileLayout.txtAbsents, "Image uploaded successfully.", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onDismissed(Snackbar snackbar, int event) {
                                     super.onDismissed(snackbar, event);
                                     loadStudentProfile();
                                 }
-                            }).Y();
+                            }).show();
                         } else {
-                            Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                         }
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1124,7 +1124,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1240,20 +1240,20 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
         try {
             JsonObject params = new JsonObject();
-            params.G("DbCon", AppPreferences.getDbCon(this));
-            params.F("Id", studentId);
-            ApiClientManager.getInstance(this).getApi().getStudentCredentials(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("Id", studentId);
+            ApiClientManager.getInstance(this).getApi().getStudentCredentials(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 try {
                                     // A last-used value of "01/01/0001 00:00:00" is shown as
                                     // "N/A". Any other value is reformatted, and a formatting
                                     // failure is shown in a snackbar in place of the dialog.
                                     new AlertDialog.Builder(ProfileActivityNew.this).setTitle("Student Credentials")
-                                            .setMessage(response.a().K("Message").s() + "\n \nLast used Date & time: " + (response.a().K("LastUsedDateTime").s().equalsIgnoreCase("01/01/0001 00:00:00") ? "N/A" : DateUtils.formatDateTime("MM/dd/yyyy HH:mm:ss", response.a().K("LastUsedDateTime").s(), "MMM dd yyyy hh:mma")))
+                                            .setMessage(response.body().get("Message").getAsString() + "\n \nLast used Date & time: " + (response.body().get("LastUsedDateTime").getAsString().equalsIgnoreCase("01/01/0001 00:00:00") ? "N/A" : DateUtils.formatDateTime("MM/dd/yyyy HH:mm:ss", response.body().get("LastUsedDateTime").getAsString(), "MMM dd yyyy hh:mma")))
                                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -1261,7 +1261,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                                                 }
                                             }).create().show();
                                 } catch (Exception e) {
-                                    Snackbar.make(binding.profileLayout.txtAbsents, e.toString(), Snackbar.LENGTH_SHORT).Y();
+                                    Snackbar.make(binding.profileLayout.txtAbsents, e.toString(), Snackbar.LENGTH_SHORT).show();
                                 }
                                 if (loaderDialog != null) {
                                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1270,26 +1270,26 @@ public class ProfileActivityNew extends AppCompatActivity {
                                 if (loaderDialog != null) {
                                     loaderDialog.dismissLoader(ProfileActivityNew.this);
                                 }
-                                Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissLoader(ProfileActivityNew.this);
                             }
-                            Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loaderDialog != null) {
                             loaderDialog.dismissLoader(ProfileActivityNew.this);
                         }
-                        Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loaderDialog != null) {
                         loaderDialog.dismissLoader(ProfileActivityNew.this);
                     }
@@ -1310,22 +1310,22 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
         // The reset is keyed by the parent id from studentDetail, so it depends on the profile
         // having loaded.
-        params.G("Id", studentDetail.getParentId());
-        ApiClientManager.getInstance(this).getApi().resetPassword(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+        params.addProperty("Id", studentDetail.getParentId());
+        ApiClientManager.getInstance(this).getApi().resetPassword(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Password reset successfully.", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1333,7 +1333,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1488,7 +1488,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                             public void onClick(View view) {
                                 requestContactPermission();
                             }
-                        }).Y();
+                        }).show();
                     } else {
                         requestContactPermission();
                     }
@@ -1558,7 +1558,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                             public void onClick(View view) {
                                 requestContactPermission();
                             }
-                        }).Y();
+                        }).show();
                     } else {
                         requestContactPermission();
                     }
@@ -1585,7 +1585,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         tvLabel.setText(label);
         tvValue.setText(value);
         if (!TextUtils.isEmpty(pic)) {
-            Glide.with(this).load(AppPreferences.getBaseUrl(this) + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + pic).g(DiskCacheStrategy.a).into(imageView);
+            Glide.with(this).load(AppPreferences.getBaseUrl(this) + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.person_image_empty);
         }
@@ -1675,26 +1675,26 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbCon(this));
-        params.F("LinkToStudentId", linkToStudentId);
-        params.F("StudentId", studentId);
-        params.G("SchoolId", AppPreferences.getSchoolId(this));
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("LinkToStudentId", linkToStudentId);
+        params.addProperty("StudentId", studentId);
+        params.addProperty("SchoolId", AppPreferences.getSchoolId(this));
 
-        ApiClientManager.getInstance(this).getApi().linkContactToStudent(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().linkContactToStudent(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         view.setVisibility(View.VISIBLE);
                         view.setText(contactNo);
                         view.setTag(contactNo);
                         dataChanged = true;
                         Toast.makeText(ProfileActivityNew.this, "Contact number updated successfully.", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1702,7 +1702,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1722,22 +1722,22 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbCon(this));
-        params.G("BloodGroup", bloodGroup);
-        params.F("StudentId", studentId);
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("BloodGroup", bloodGroup);
+        params.addProperty("StudentId", studentId);
 
-        ApiClientManager.getInstance(this).getApi().updateBloodGroup(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().updateBloodGroup(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Blood group updated successfully.", Toast.LENGTH_SHORT).show();
                         loadStudentProfile();
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1745,7 +1745,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1766,11 +1766,11 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbCon(this));
-        params.G("ContactNo", contactNo);
-        params.G("SchoolCode", AppPreferences.getSchoolCode(this));
-        params.G("SchoolId", AppPreferences.getSchoolId(this));
-        params.F("Id", studentId);
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("ContactNo", contactNo);
+        params.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+        params.addProperty("SchoolId", AppPreferences.getSchoolId(this));
+        params.addProperty("Id", studentId);
 
         ApiClientManager.getInstance(this).getApi().updateContactNumber(SchoolAppHelper.getApiHeaders(this), params).K(new ContactUpdateCallback(this, view, contactNo));
     }
@@ -1786,15 +1786,15 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbCon(this));
-        params.G("HealthProblem", txtHealthProblem);
-        params.G("Allergies", txtAllergies);
-        params.F("StudentId", studentId);
-        ApiClientManager.getInstance(this).getApi().updateHealthInfo(SchoolAppHelper.getApiHeaders(this), params).K(new Callback<JsonObject>() {
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("HealthProblem", txtHealthProblem);
+        params.addProperty("Allergies", txtAllergies);
+        params.addProperty("StudentId", studentId);
+        ApiClientManager.getInstance(this).getApi().updateHealthInfo(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // getCurrentFocus can be null when nothing has focus, so hiding the
                         // keyboard is wrapped and any failure is ignored.
                         try {
@@ -1808,11 +1808,11 @@ public class ProfileActivityNew extends AppCompatActivity {
                         txtHealthProblemView.setText(txtHealthProblem);
                         Toast.makeText(ProfileActivityNew.this, "Data updated successfully.", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(ProfileActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(ProfileActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1820,7 +1820,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ProfileActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loaderDialog != null) {
                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1871,16 +1871,16 @@ public class ProfileActivityNew extends AppCompatActivity {
             binding.profileLayout.layoutSiblingsSection.setVisibility(View.VISIBLE);
 
             // Siblings are parsed into StudentProfile with a custom adapter for boolean fields.
-            Gson gson = new GsonBuilder().c().d(boolean.class
-                    , new BooleanTypeAdapter()).b();
+            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class
+                    , new BooleanTypeAdapter()).create();
 
             for (int i = 0; i < jArray.size(); ++i) {
                 // Inflate the child layout
                 View childLayout = inflater.inflate(R.layout.layout_siblings, binding.profileLayout.layoutSiblings, false);
 
-                JsonObject obj = jArray.G(i).n();
+                JsonObject obj = jArray.get(i).getAsJsonObject();
 
-                StudentProfile profile = gson.i(obj, StudentProfile.class);
+                StudentProfile profile = gson.fromJson(obj, StudentProfile.class);
 
                 CircleImageView circleImageView = childLayout.findViewById(R.id.imgUser);
 
@@ -1888,13 +1888,13 @@ public class ProfileActivityNew extends AppCompatActivity {
                 TextView txtName = childLayout.findViewById(R.id.txtName);
                 TextView txtClass = childLayout.findViewById(R.id.txtClass);
 
-                txtName.setText(obj.K("Name").s());
-                txtClass.setText(obj.K("Class").s());
+                txtName.setText(obj.get("Name").getAsString());
+                txtClass.setText(obj.get("Class").getAsString());
 
-                if (!obj.K("Pic").w()
-                        && !TextUtils.isEmpty(obj.K("Pic").s())) {
+                if (!obj.get("Pic").isJsonNull()
+                        && !TextUtils.isEmpty(obj.get("Pic").getAsString())) {
                     Glide.with(this).load(AppPreferences.getBaseUrl(this)
-                            + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + obj.K("Pic").s()).g(DiskCacheStrategy.a).into(circleImageView);
+                            + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + obj.get("Pic").getAsString()).diskCacheStrategy(DiskCacheStrategy.ALL).into(circleImageView);
                 } else {
                     circleImageView.setImageResource(R.drawable.person_image_empty);
                 }
@@ -1963,7 +1963,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     }
                 };
             }
-            snackbar.setCallback(listener).Y();
+            snackbar.setCallback(listener).show();
 
         } else {
             // Other request codes go to the superclass unchanged.

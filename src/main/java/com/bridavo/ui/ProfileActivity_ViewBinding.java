@@ -29,10 +29,10 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     public ProfileActivity_ViewBinding(ProfileActivity profileActivity, View view) {
         this.target = profileActivity;
 
-        View imageView = Utils.b(view, R.id.imageView1,
+        View imageView = Utils.findRequiredView(view, R.id.imageView1,
                 "field 'mImageProfile' and method 'onClick'");
 
-        profileActivity.mImageProfile = Utils.a(imageView, R.id.imageView1,
+        profileActivity.mImageProfile = Utils.castView(imageView, R.id.imageView1,
                 "field 'mImageProfile'", CircleImageView.class);
 
         // The view is kept here so unbind can remove its listener after the activity's field has
@@ -42,78 +42,78 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // as long as the view holds the listener.
         imageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 profileActivity.onClick(clickedView);
             }
         });
 
         // These views are only stored and get no listener, so unbind just clears them.
-        profileActivity.mLayoutEmail = Utils.c(view, R.id.layout1,
+        profileActivity.mLayoutEmail = Utils.findRequiredViewAsType(view, R.id.layout1,
                 "field 'mLayoutEmail'", RelativeLayout.class);
 
-        profileActivity.mLayoutAddress = Utils.c(view, R.id.layout3,
+        profileActivity.mLayoutAddress = Utils.findRequiredViewAsType(view, R.id.layout3,
                 "field 'mLayoutAddress'", RelativeLayout.class);
 
-        profileActivity.mLayoutLicense = Utils.c(view, R.id.layout2,
+        profileActivity.mLayoutLicense = Utils.findRequiredViewAsType(view, R.id.layout2,
                 "field 'mLayoutLicense'", RelativeLayout.class);
 
-        profileActivity.mLayoutDob = Utils.c(view, R.id.layout4,
+        profileActivity.mLayoutDob = Utils.findRequiredViewAsType(view, R.id.layout4,
                 "field 'mLayoutDob'", RelativeLayout.class);
 
-        profileActivity.mLayoutLicanseRenewable = Utils.c(view, R.id.layout5,
+        profileActivity.mLayoutLicanseRenewable = Utils.findRequiredViewAsType(view, R.id.layout5,
                 "field 'mLayoutLicanseRenewable'", RelativeLayout.class);
 
-        profileActivity.mActionBarToolbar = Utils.c(view, R.id.toolbar_actionbar,
+        profileActivity.mActionBarToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar_actionbar,
                 "field 'mActionBarToolbar'", Toolbar.class);
 
-        profileActivity.mEdtName = Utils.c(view, R.id.editText1,
+        profileActivity.mEdtName = Utils.findRequiredViewAsType(view, R.id.editText1,
                 "field 'mEdtName'", EditText.class);
 
-        profileActivity.mEdtEmail = Utils.c(view, R.id.editText2,
+        profileActivity.mEdtEmail = Utils.findRequiredViewAsType(view, R.id.editText2,
                 "field 'mEdtEmail'", EditText.class);
 
-        profileActivity.mEdtAddress = Utils.c(view, R.id.editText3,
+        profileActivity.mEdtAddress = Utils.findRequiredViewAsType(view, R.id.editText3,
                 "field 'mEdtAddress'", EditText.class);
 
-        profileActivity.mEdtLicense = Utils.c(view, R.id.editText4,
+        profileActivity.mEdtLicense = Utils.findRequiredViewAsType(view, R.id.editText4,
                 "field 'mEdtLicense'", EditText.class);
 
-        View dobTextView = Utils.b(view, R.id.textView6,
+        View dobTextView = Utils.findRequiredView(view, R.id.textView6,
                 "field 'mTxtDob' and method 'onClick'");
 
-        profileActivity.mTxtDob = Utils.a(dobTextView, R.id.textView6,
+        profileActivity.mTxtDob = Utils.castView(dobTextView, R.id.textView6,
                 "field 'mTxtDob'", TextView.class);
 
         dobView = dobTextView;
         dobTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 profileActivity.onClick(clickedView);
             }
         });
 
-        profileActivity.mTxtPhone = Utils.c(view, R.id.textview5,
+        profileActivity.mTxtPhone = Utils.findRequiredViewAsType(view, R.id.textview5,
                 "field 'mTxtPhone'", TextView.class);
 
-        profileActivity.mTxtLicennceRenew = Utils.c(view, R.id.textView10,
+        profileActivity.mTxtLicennceRenew = Utils.findRequiredViewAsType(view, R.id.textView10,
                 "field 'mTxtLicennceRenew'", TextView.class);
 
         // The update button and change-password view are not stored on the activity. Only this
         // binding holds them, so that unbind can detach their listeners.
-        updateButtonView = Utils.b(view, R.id.btnUpdate,
+        updateButtonView = Utils.findRequiredView(view, R.id.btnUpdate,
                 "method 'onClick'");
         updateButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 profileActivity.onClick(clickedView);
             }
         });
 
-        changePasswordView = Utils.b(view, R.id.textchangePassword,
+        changePasswordView = Utils.findRequiredView(view, R.id.textchangePassword,
                 "method 'onClick'");
         changePasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 profileActivity.onClick(clickedView);
             }
         });

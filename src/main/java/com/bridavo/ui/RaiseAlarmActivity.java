@@ -198,7 +198,7 @@ public class RaiseAlarmActivity extends BaseActivity {
                         //success
                         if (!response.body().get("ListOfAlarmReason").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("ListOfAlarmReason");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Reason> reasonArrayList = new ArrayList<>();
                             // With an empty or null list, the spinner keeps the empty adapter,
                             // selectedReason stays null, and submit shows the alert.
@@ -258,7 +258,7 @@ public class RaiseAlarmActivity extends BaseActivity {
                         //success
                         if (!response.body().get("Stations").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("Stations");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Station> stationArrayList = new ArrayList<>();
                             if (array.size() > 0) {
                                 // The synthetic "Select All" row must stay first; the click
@@ -335,7 +335,7 @@ public class RaiseAlarmActivity extends BaseActivity {
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
             ActionBar actionbar = getSupportActionBar();
-            actionbar.s(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         reasons = new ArrayList<>();

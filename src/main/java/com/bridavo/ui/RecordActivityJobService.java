@@ -148,7 +148,7 @@ public class RecordActivityJobService extends BaseActivity {
     }
 
     private boolean hasLocationPermission() {
-        return ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -167,41 +167,41 @@ public class RecordActivityJobService extends BaseActivity {
 
     private void sendStartTrip() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.F("RouteId", routeId);
-        jsonObject.G("UserId", AppPreferences.getUserId(this));
-        jsonObject.G("TripType", tripType);
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("RouteId", routeId);
+        jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
+        jsonObject.addProperty("TripType", tripType);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().startTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // The status check ignores case, so "success" and "SUCCESS" also count.
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         AppPreferences.setIsTripOn(RecordActivityJobService.this, true);
                         mBtnStart.setText("Stop");
                         updateButtonColors(true);
-                        int tripId = response.a().K("ID").i();
+                        int tripId = response.body().get("ID").getAsInt();
                         // The trip id must be saved before sendLocations, because uploadLocations
                         // reads TripId from preferences when it builds the request.
                         AppPreferences.setTripId(RecordActivityJobService.this, tripId);
 
                         locationService.requestLocationUpdates();
                         sendLocations(false);
-                    } else if (response.a().K("Message").s().contains("Another trip is already on.")) {
-                        Toast.makeText(RecordActivityJobService.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
-                        int tripId = response.a().K("ID").i();
+                    } else if (response.body().get("Message").getAsString().contains("Another trip is already on.")) {
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        int tripId = response.body().get("ID").getAsInt();
                         AppPreferences.setTripId(RecordActivityJobService.this, tripId);
                         mBtnStart.setText("Stop");
                         locationService.requestLocationUpdates();
                         updateButtonColors(true);
                     } else {
-                        Toast.makeText(RecordActivityJobService.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobService.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecordActivityJobService.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // Every response path ends by dismissing the dialog that onClick showed before the
@@ -212,7 +212,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(RecordActivityJobService.this);
@@ -223,20 +223,20 @@ public class RecordActivityJobService extends BaseActivity {
 
     private void sendStopTrip() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.F("TripId", AppPreferences.getTripId(this));
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("TripId", AppPreferences.getTripId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().stopTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // On success the local trip state is cleared in this order: the location
                     // updates and GPS are stopped, the stored trip id and flags are reset, the
                     // service is stopped, and then the screen closes. On any other outcome the
                     // trip stays on and the label remains "Stop".
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         mBtnStart.setText("Start");
 
                         locationService.removeLocationUpdates();
@@ -257,10 +257,10 @@ public class RecordActivityJobService extends BaseActivity {
                         Toast.makeText(RecordActivityJobService.this, "Trip stop successfully.", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        Toast.makeText(RecordActivityJobService.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobService.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecordActivityJobService.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -269,7 +269,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(RecordActivityJobService.this);
@@ -282,18 +282,18 @@ public class RecordActivityJobService extends BaseActivity {
         // The rationale path waits for the user to tap OK before asking. The other path asks at
         // once.
         boolean shouldProvideRationale =
-                ActivityCompat.u(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Provide an additional rationale to the user. This would happen if the user denied the
         // request previously, but didn't check the "Don't ask again" checkbox.
         if (shouldProvideRationale) {
             Log.i(TAG, "Displaying permission rationale to provide additional context.");
-            Snackbar.n0(mBtnDrop, R.string.permission_rationale, BaseTransientBottomBar.LENGTH_INDEFINITE)
+            Snackbar.make(mBtnDrop, R.string.permission_rationale, BaseTransientBottomBar.LENGTH_INDEFINITE)
                     .q0(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Request permission
-                            ActivityCompat.t(RecordActivityJobService.this,
+                            ActivityCompat.requestPermissions(RecordActivityJobService.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                     34);
                         }
@@ -304,7 +304,7 @@ public class RecordActivityJobService extends BaseActivity {
             // Request permission. It's possible this can be auto answered if device policy
             // sets the permission in a given state or the user denied the request
             // previously and ticked the 'Don't ask again' checkbox.
-            ActivityCompat.t(RecordActivityJobService.this,
+            ActivityCompat.requestPermissions(RecordActivityJobService.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
         }
@@ -338,9 +338,9 @@ public class RecordActivityJobService extends BaseActivity {
                 optionItem = items.get(i);
 
                 JsonObject itemJsonObject = new JsonObject();
-                itemJsonObject.G("Location", optionItem.getLabel());
-                itemJsonObject.G("LocTime", optionItem.getValue());
-                jsonArray.F(itemJsonObject);
+                itemJsonObject.addProperty("Location", optionItem.getLabel());
+                itemJsonObject.addProperty("LocTime", optionItem.getValue());
+                jsonArray.add(itemJsonObject);
             }
         }
 
@@ -365,9 +365,9 @@ public class RecordActivityJobService extends BaseActivity {
                 JsonObject itemJsonObject = new JsonObject();
                 // Column 0 holds the formatted location and column 1 holds epoch milliseconds. The
                 // milliseconds are rendered in the same pattern used for live fixes.
-                itemJsonObject.G("Location", cursor.getString(0));
-                itemJsonObject.G("LocTime", DateUtils.millisToDate("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
-                uploadJsonArray.F(itemJsonObject);
+                itemJsonObject.addProperty("Location", cursor.getString(0));
+                itemJsonObject.addProperty("LocTime", DateUtils.millisToDate("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
+                uploadJsonArray.add(itemJsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,16 +379,16 @@ public class RecordActivityJobService extends BaseActivity {
 
         // Now make api call to upload locations
         JsonObject jsonObject = new JsonObject();
-        jsonObject.D("Locations", uploadJsonArray);
-        jsonObject.F("TripId", AppPreferences.getTripId(this));
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.add("Locations", uploadJsonArray);
+        jsonObject.addProperty("TripId", AppPreferences.getTripId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().sendLocations(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // Stored rows are deleted only after the server reports Success, so a
                         // failed upload keeps them for the next attempt. When ending a trip, the
                         // stop request is sent only after the locations are accepted. If the
@@ -400,10 +400,10 @@ public class RecordActivityJobService extends BaseActivity {
                             getContentResolver().delete(LocationContract.CONTENT_URI, "", new String[]{});
                         }
                     } else {
-                        Toast.makeText(RecordActivityJobService.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobService.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecordActivityJobService.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -412,7 +412,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(RecordActivityJobService.this);
@@ -506,13 +506,13 @@ public class RecordActivityJobService extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         locationReceiver = new LocationReceiver();
 
         if (mActionBarToolbar != null) {
-            x0(mActionBarToolbar);
-            n0().s(true);
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_up));
         }
 
@@ -525,7 +525,7 @@ public class RecordActivityJobService extends BaseActivity {
         if (getIntent().getExtras() != null) {
             routeId = getIntent().getExtras().getInt("sampleschool.intent.extra.ROUTE_ID");
             tripType = getIntent().getExtras().getString("sampleschool.intent.extra.ROUTE_TYPE");
-            n0()
+            getSupportActionBar()
                     .z(getIntent().getExtras().getString(SchoolAppHelper.extraTitle));
         }
 
@@ -568,7 +568,7 @@ public class RecordActivityJobService extends BaseActivity {
     protected void onPause() {
         // Pairs with the call in onResume, using the same receiver instance, so broadcasts are
         // handled only while the screen is resumed.
-        LocalBroadcastManager.b(this).e(
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 locationReceiver);
 
         Log.e(TAG, "onPause!");
@@ -594,7 +594,7 @@ public class RecordActivityJobService extends BaseActivity {
                 } else {
                     // Permission denied.
 
-                    Snackbar.n0(mBtnDrop, R.string.permission_denied_explanation,
+                    Snackbar.make(mBtnDrop, R.string.permission_denied_explanation,
                             BaseTransientBottomBar.LENGTH_INDEFINITE)
                             .q0(R.string.settings, new View.OnClickListener() {
                                 @Override
@@ -622,7 +622,7 @@ public class RecordActivityJobService extends BaseActivity {
         Log.e(TAG, "onResume!");
         super.onResume();
 
-        LocalBroadcastManager.b(this).c(locationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver,
                 new IntentFilter("com.sampleschool.broadcast"));
 
         invalidateOptionsMenu();

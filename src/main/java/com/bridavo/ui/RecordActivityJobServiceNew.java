@@ -227,11 +227,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
      * the location-settings check. It ends up in startTripOnServer.
      */
     private void requestLocationPermissions() {
-        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionDialog();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (ContextCompat.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     showBackgroundLocationDialog();
                     return;
                 }
@@ -256,25 +256,25 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
     private void startTripOnServer() {
         JsonObject body = new JsonObject();
-        body.F("RouteId", routeId);
-        body.G("UserId", AppPreferences.getUserId(this));
-        body.G("TripType", tripType);
-        body.G("DbCon", AppPreferences.getDbCon(this));
+        body.addProperty("RouteId", routeId);
+        body.addProperty("UserId", AppPreferences.getUserId(this));
+        body.addProperty("TripType", tripType);
+        body.addProperty("DbCon", AppPreferences.getDbCon(this));
 
         ApiClientManager.getInstance(this).getApiService()
                 .startTrip(SchoolAppHelper.getAuthToken(this), body)
-                .K(new Callback<JsonObject>() {
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && (response.a() != null)) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && (response.body() != null)) {
                             // Status is compared case-insensitively, so "success" and "SUCCESS"
                             // also count as a started trip.
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 AppPreferences.setTripRunning(RecordActivityJobServiceNew.this, true);
                                 mBtnStart.setText("Stop");
                                 setTripButtonState(true);
-                                int id = response.a().K("ID").i();
+                                int id = response.body().get("ID").getAsInt();
                                 AppPreferences.setTripId(RecordActivityJobServiceNew.this, id);
                                 // locationService is set only once the binding requested in
                                 // onStart has connected. It is cleared again on disconnect.
@@ -289,19 +289,19 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                                 // running trip. The ID from the response is adopted and location
                                 // updates start, but the trip-running flag is not set and no
                                 // initial upload is made.
-                                if (response.a().K("Message").s().contains("Another trip is already on.")) {
-                                    Toast.makeText(RecordActivityJobServiceNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
-                                    int id = response.a().K("ID").i();
+                                if (response.body().get("Message").getAsString().contains("Another trip is already on.")) {
+                                    Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                    int id = response.body().get("ID").getAsInt();
                                     AppPreferences.setTripId(RecordActivityJobServiceNew.this, id);
                                     mBtnStart.setText("Stop");
                                     locationService.requestLocationUpdates();
                                     setTripButtonState(true);
                                 } else {
-                                    Toast.makeText(RecordActivityJobServiceNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
-                            Toast.makeText(RecordActivityJobServiceNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // The loader is dismissed on every response path, after the trip state has
                         // been updated.
@@ -311,7 +311,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -322,17 +322,17 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
     private void stopTripOnServer() {
         JsonObject object = new JsonObject();
-        object.F("TripId", AppPreferences.getTripId(this));
-        object.G("DbCon", AppPreferences.getDbCon(this));
+        object.addProperty("TripId", AppPreferences.getTripId(this));
+        object.addProperty("DbCon", AppPreferences.getDbCon(this));
 
         ApiClientManager.getInstance(this).getApiService()
                 .stopTrip(SchoolAppHelper.getAuthToken(this), object)
-                .K(new Callback<JsonObject>() {
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && (response.a() != null)) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && (response.body() != null)) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // On Success the teardown runs in this order: stop location
                                 // updates, reset the stored trip data, set the trip id to 0 and
                                 // the running flag to false, stop the updates service, then close
@@ -352,9 +352,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                                 Toast.makeText(RecordActivityJobServiceNew.this, "Trip stop successfully.", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else
-                                Toast.makeText(RecordActivityJobServiceNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(RecordActivityJobServiceNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -362,7 +362,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -395,9 +395,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             for (int pos = 0; pos < size; pos++) {
                 OptionItem item = pendingLocations.get(pos);
                 JsonObject object = new JsonObject();
-                object.G("Location", item.getLabel());
-                object.G("LocTime", item.getValue());
-                locations.F(object);
+                object.addProperty("Location", item.getLabel());
+                object.addProperty("LocTime", item.getValue());
+                locations.add(object);
             }
         }
 
@@ -415,9 +415,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             cursor = getContentResolver().query(LocationContract.CONTENT_URI, LocationContract.Columns.PROJECTION, null, null, null);
             while (cursor.moveToNext()) {
                 JsonObject object = new JsonObject();
-                object.G("Location", cursor.getString(0));
-                object.G("LocTime", DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
-                locations.F(object);
+                object.addProperty("Location", cursor.getString(0));
+                object.addProperty("LocTime", DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
+                locations.add(object);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -427,23 +427,23 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         }
 
         JsonObject object = new JsonObject();
-        object.D("Locations", locations);
-        object.F("TripId", AppPreferences.getTripId(this));
-        object.G("DbCon", AppPreferences.getDbCon(this));
+        object.add("Locations", locations);
+        object.addProperty("TripId", AppPreferences.getTripId(this));
+        object.addProperty("DbCon", AppPreferences.getDbCon(this));
 
         // The flag is copied into a final local so the callback can read it.
         final boolean finishTrip = finish;
 
         ApiClientManager.getInstance(this).getApiService()
                 .updateTripLocations(SchoolAppHelper.getAuthToken(this), object)
-                .K(new Callback<JsonObject>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // Stored rows are deleted only after the server reports Success. On a
                         // failed status, an error response or no response, they stay in place and
                         // go out with the next batch.
-                        if (response.d() && (response.a() != null)) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.isSuccessful() && (response.body() != null)) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (finishTrip) {
                                     // In both branches the stored rows are cleared after Success.
                                     // Only the finishing branch goes on to stop the trip.
@@ -453,9 +453,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                                     getContentResolver().delete(LocationContract.CONTENT_URI, "", new String[]{});
                                 }
                             } else
-                                Toast.makeText(RecordActivityJobServiceNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(RecordActivityJobServiceNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -463,7 +463,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissLoader(RecordActivityJobServiceNew.this);
@@ -557,7 +557,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
         if (null != mActionBarToolbar) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_up));
         }
 
@@ -571,7 +571,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             routeId = getIntent().getExtras().getInt("bridavo.intent.extra.ROUTE_ID");
             tripType = getIntent().getExtras().getString("bridavo.intent.extra.ROUTE_TYPE");
             tripActive = getIntent().getExtras().getBoolean(SchoolAppHelper.EXTRA_TRIP_ACTIVE);
-            getSupportActionBar().z(getIntent().getExtras().getString(SchoolAppHelper.EXTRA_TITLE));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(SchoolAppHelper.EXTRA_TITLE));
         }
 
         // -1 marks "no trip", and onResume uses the same test. Any other stored id restores the
@@ -615,7 +615,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.b(this).e(locationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
         Log.e(TAG, "onPause!");
         super.onPause();
     }
@@ -629,7 +629,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             // On versions below Q, a granted fine-location result does not continue to
             // checkLocationSettings.
             if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (ContextCompat.a(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     showBackgroundLocationDialog();
                 } else {
                     checkLocationSettings();
@@ -646,7 +646,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     protected void onResume() {
         Log.e(TAG, "onResume!");
         super.onResume();
-        LocalBroadcastManager.b(this).c(locationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver,
                 new IntentFilter("com.bridavo.broadcast"));
         invalidateOptionsMenu();
         // The label is re-derived from the stored trip id on every resume, because a trip can be
@@ -725,9 +725,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 Log.d(TAG, " " + SchoolAppHelper.locationToString(location) + "ForGround");
                 JsonArray locations = new JsonArray();
                 JsonObject object = new JsonObject();
-                object.G("Location", SchoolAppHelper.locationToString(location));
-                object.G("LocTime", DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss"));
-                locations.F(object);
+                object.addProperty("Location", SchoolAppHelper.locationToString(location));
+                object.addProperty("LocTime", DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss"));
+                locations.add(object);
                 sendLocationBatch(false, locations);
             }
 

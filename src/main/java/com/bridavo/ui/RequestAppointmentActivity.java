@@ -96,7 +96,7 @@ public class RequestAppointmentActivity extends BaseActivity {
           }
         },
         requestDate.get(Calendar.YEAR), requestDate.get(Calendar.MONTH), this.requestDate.get(Calendar.DATE));
-    newInstance.o(requestDate);
+    newInstance.setMinDate(requestDate);
     newInstance.show(ft, "date_dialog");
   }
 
@@ -192,9 +192,9 @@ public class RequestAppointmentActivity extends BaseActivity {
     ButterKnife.bind(this);
     if (hasToolbar()) {
       setSupportActionBar(getToolbar());
-      getSupportActionBar().s(true);
-      getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-      getSupportActionBar().z("Request Appointment");
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+      getSupportActionBar().setTitle("Request Appointment");
     }
     progressDialog=new LoaderDialog(this, "Please wait...");
     this.mTxtRequestDate.setText(DateUtils.formatDate("MMM dd, yyyy", requestDate.getTimeInMillis()));

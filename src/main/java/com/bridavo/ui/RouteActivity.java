@@ -149,9 +149,9 @@ public class RouteActivity extends BaseActivity {
     ButterKnife.bind(this);
     if (hasToolbar()) {
       setSupportActionBar(getToolbar());
-      getSupportActionBar().s(true);
-      getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-      getSupportActionBar().z(SchoolAppHelper.capitalize("Route"));
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+      getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Route"));
     }
 
     // The drawable is copied and mutated before tinting, so the green filter does not change other

@@ -156,11 +156,11 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
     Toolbar toolbar=this.mActionBarToolbar;
     if (toolbar != null) {
       setSupportActionBar(toolbar);
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       this.mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
       
     }
-    getSupportActionBar().z(SchoolAppHelper.capitalize("Attended Detail"));
+    getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Attended Detail"));
     this.progressDialog=new LoaderDialog(this, "Please wait...");
     // Bundle.getInt yields 0 for a missing key, so -1 remains only when the intent has no extras
     // at all.

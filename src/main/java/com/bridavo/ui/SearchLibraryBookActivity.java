@@ -83,10 +83,10 @@ public class SearchLibraryBookActivity extends BaseActivity {
         ButterKnife.bind(SearchLibraryBookActivity.this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(SearchLibraryBookActivity.this, R.drawable.ic_up));
-            n0().z("Search Books");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(SearchLibraryBookActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Search Books");
         }
 
 
@@ -147,7 +147,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                     }
 
                                 }
-                            }).w2(fragmentManager, "");
+                            }).show(fragmentManager, "");
                         }
                         break;
                     case R.id.txtHistory:
@@ -177,7 +177,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
 
-        mRecyclerLibraryData.n(new EndlessScrollListener(gridLayoutManager) {
+        mRecyclerLibraryData.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Cleared before the request so further scroll events don't send duplicate page
@@ -225,7 +225,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(SearchLibraryBookActivity.this);
                         }
-                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("OK")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         // An "OK" status ends here with no message and no list change. The dialog
                         // is dismissed first because the return skips the shared dismiss at the
                         // end.
@@ -233,13 +233,13 @@ public class SearchLibraryBookActivity extends BaseActivity {
                             progressDialog.dismissIfShowing(SearchLibraryBookActivity.this);
                         }
                         return;
-                    } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
 
-                        Snackbar.make(mLayoutNorecord, response.body().K("Message").getAsString(), Snackbar.LENGTH_SHORT)
-                                .s(new Snackbar.Callback() {
+                        Snackbar.make(mLayoutNorecord, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT)
+                                .setCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
@@ -256,7 +256,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(SearchLibraryBookActivity.this, response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SearchLibraryBookActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -323,24 +323,24 @@ public class SearchLibraryBookActivity extends BaseActivity {
                         // An "OK" status returns early and leaves the list and paging flags
                         // unchanged. The dialog is closed first because the return skips the
                         // dismiss at the end.
-                        if (response.body().K("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(SearchLibraryBookActivity.this);
                             }
                             return;
 
-                        } else if (response.body().K("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // When this check fails, the no-record layout is shown. An empty array
                             // instead hides that layout and stops paging.
-                            if (!response.body().K("BookData").w()) {
+                            if (!response.body().get("BookData").isJsonNull()) {
                                 JsonArray libraryData = response.body().getAsJsonArray("BookData");
 
 
-                                Gson gson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<BookIssue> bookIssues = new ArrayList<BookIssue>();
                                 if (libraryData.size() > 0) {
                                     for (int i = 0; i < libraryData.size(); i++) {
-                                        BookIssue book = gson.fromJson(libraryData.G(i).getAsJsonObject(), BookIssue.class);
+                                        BookIssue book = gson.fromJson(libraryData.get(i).getAsJsonObject(), BookIssue.class);
                                         bookIssues.add(book);
                                         // the next page is requested after the id of the last loaded book
                                         chunkStart = book.getId();
@@ -359,7 +359,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                             }
 
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().K("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(SearchLibraryBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -24,9 +24,9 @@ class SecondaryFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentManager manager = activity.e0();
+        FragmentManager manager = activity.getSupportFragmentManager();
         ScreenUtils dialog = new ScreenUtils(activity, labelView.getText().toString(), false,
                 new SecondaryFieldCallback(this));
-        dialog.w2(manager, "");
+        dialog.show(manager, "");
     }
 }

@@ -200,7 +200,7 @@ public class SelectTopicListActivity extends BaseActivity {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray jsonArray = response.body().getAsJsonArray("ClassSyllabus");
                             if (jsonArray.size() > 0) {
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 topics = new ArrayList<>();
 
                                 String lastKnonTopic = "";

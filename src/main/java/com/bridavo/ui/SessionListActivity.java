@@ -126,7 +126,7 @@ public class SessionListActivity extends BaseActivity {
                             JsonArray jsonArray = response.body().get("AllSessions").getAsJsonArray();
                             if (jsonArray.size() > 0) {
 
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 ArrayList<SessionInfo> sessionList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.size(); i++) {

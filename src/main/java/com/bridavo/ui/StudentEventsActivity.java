@@ -123,7 +123,7 @@ public class StudentEventsActivity extends BaseActivity {
                         // Each element is mapped to CalendarEvent, with booleans read through
                         // BooleanTypeAdapter.
                         Gson gson = new GsonBuilder()
-                                .c()
+                                .serializeNulls()
                                 .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                 .create();
 

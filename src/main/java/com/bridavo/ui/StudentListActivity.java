@@ -112,9 +112,9 @@ public class StudentListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
         }
         SchoolAppHelper.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
 
@@ -140,16 +140,16 @@ public class StudentListActivity extends BaseActivity {
                 if (checked) {
                     if (id == -1) {
                         selectedStudentIds = new ArrayList<>();
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             adapter.getItem(i).setChecked(false);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     } else if (id == -2) {
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (!adapter.getItem(i).getName().contains("(NT)") &&
                                     !adapter.getItem(i).getId().equalsIgnoreCase("-3")) {
                                 adapter.getItem(i).setChecked(false);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 if (selectedStudentIds.contains(adapter.getItem(i).getId())) {
                                     selectedStudentIds.remove(adapter.getItem(i).getId());
                                 }
@@ -158,22 +158,22 @@ public class StudentListActivity extends BaseActivity {
                     } else if (id == -3) {
                         // Matching uses contains() on the id, so any id with "-3" or "-1" in it is
                         // unchecked along with the "(NT)" rows.
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItem(i).getName().contains("(NT)") ||
                                     adapter.getItem(i).getId().contains("-3") || adapter.getItem(i).getId().contains("-1")) {
                                 adapter.getItem(i).setChecked(false);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 if (selectedStudentIds.contains(adapter.getItem(i).getId())) {
                                     selectedStudentIds.remove(adapter.getItem(i).getId());
                                 }
                             }
                         }
                     } else if (id == -4) {
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItem(i).getName().contains("(Office Staff)") ||
                                     adapter.getItem(i).getId().contains("-4") || adapter.getItem(i).getId().contains("-1")) {
                                 adapter.getItem(i).setChecked(false);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 if (selectedStudentIds.contains(adapter.getItem(i).getId())) {
                                     selectedStudentIds.remove(adapter.getItem(i).getId());
                                 }
@@ -205,7 +205,7 @@ public class StudentListActivity extends BaseActivity {
                                 if (String.valueOf(id).equalsIgnoreCase(String.valueOf(selectedStudentIds.get(i)))) {
                                     item.setChecked(false);
                                     selectedStudentIds.remove(i);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                     break;
                                 }
                             }
@@ -216,16 +216,16 @@ public class StudentListActivity extends BaseActivity {
                     // That saved "-1" is what the loaders read back to pre-check the Select All
                     // row.
                     if (id == -1) {
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             selectedStudentIds.add(String.valueOf(adapter.getItem(i).getId()));
                             adapter.getItem(i).setChecked(true);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     } else if (id == -2) {
                         // A teacher here is any row that is not marked "(NT)" or "(Office Staff)"
                         // and is not one of the -1, -3 or -4 headers. The "-2" header itself
                         // passes this test, so it is added and checked too.
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (!adapter.getItem(i).getName().contains("(NT)") &&
                                     !adapter.getItem(i).getId().equalsIgnoreCase("-3")
                                     && !adapter.getItem(i).getName().contains("(Office Staff)") &&
@@ -233,7 +233,7 @@ public class StudentListActivity extends BaseActivity {
                                     !adapter.getItem(i).getId().equalsIgnoreCase("-1")) {
                                 selectedStudentIds.add(String.valueOf(adapter.getItem(i).getId()));
                                 adapter.getItem(i).setChecked(true);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         // Select All is set only when all three group headers at indices 1 to 3
@@ -242,23 +242,23 @@ public class StudentListActivity extends BaseActivity {
                         if (adapter.getItem(1).isChecked() && adapter.getItem(2).isChecked() && adapter.getItem(3).isChecked())
                             adapter.getItem(0).setChecked(true);
                     } else if (id == -3) {
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItem(i).getName().contains("(NT)") ||
                                     adapter.getItem(i).getId().contains("-3")) {
                                 selectedStudentIds.add(String.valueOf(adapter.getItem(i).getId()));
                                 adapter.getItem(i).setChecked(true);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             }
                             if (adapter.getItem(1).isChecked() && adapter.getItem(2).isChecked() && adapter.getItem(3).isChecked())
                                 adapter.getItem(0).setChecked(true);
                         }
                     } else if (id == -4) {
-                        for (int i = 0; i < adapter.f(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItem(i).getName().contains("(Office Staff)") ||
                                     adapter.getItem(i).getId().contains("-4")) {
                                 selectedStudentIds.add(String.valueOf(adapter.getItem(i).getId()));
                                 adapter.getItem(i).setChecked(true);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             }
                             if (adapter.getItem(1).isChecked() && adapter.getItem(2).isChecked() && adapter.getItem(3).isChecked())
                                 adapter.getItem(0).setChecked(true);
@@ -266,7 +266,7 @@ public class StudentListActivity extends BaseActivity {
                     } else {
                         selectedStudentIds.add(String.valueOf(id));
                         item.setChecked(true);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class StudentListActivity extends BaseActivity {
         loader = new LoaderDialog(this, "Please wait...");
         // This title applies to the attendance path. The class, teacher, driver, boarder and
         // alumni paths replace it below.
-        n0().z(SchoolAppHelper.formatTitle("Students"));
+        getSupportActionBar().setTitle(SchoolAppHelper.formatTitle("Students"));
 
         // The loader is shown only when a request goes out. Each load method's callbacks dismiss
         // it on success, on an error status and on failure.
@@ -311,19 +311,19 @@ public class StudentListActivity extends BaseActivity {
                     // point are expected to pass "extra_activity_from".
                     if (activityFrom.equalsIgnoreCase("class")) {
                         loadClasses();
-                        n0().z("Class");
+                        getSupportActionBar().setTitle("Class");
                     } else if (activityFrom.equalsIgnoreCase("teacher")) {
                         loadTeachers();
-                        n0().z("Teachers");
+                        getSupportActionBar().setTitle("Teachers");
                     } else if (activityFrom.equalsIgnoreCase("driver")) {
                         loadDrivers();
-                        n0().z("Drivers");
+                        getSupportActionBar().setTitle("Drivers");
                     } else if (activityFrom.equalsIgnoreCase("boarder")) {
                         loadBoarders();
-                        n0().z("Boarder");
+                        getSupportActionBar().setTitle("Boarder");
                     } else if (activityFrom.equalsIgnoreCase("Alumni")) {
                         loadBatchMasters();
-                        n0().z("Alumni");
+                        getSupportActionBar().setTitle("Alumni");
                     } else {
                         edtSearch.setVisibility(View.VISIBLE);
                         loadAttendanceStudents();
@@ -331,7 +331,7 @@ public class StudentListActivity extends BaseActivity {
                 }
             } else {
                 if (activityFrom.equalsIgnoreCase("Class Coordinator")) {
-                    n0().z("Class");
+                    getSupportActionBar().setTitle("Class");
                     loadClasses();
                 } else {
                     edtSearch.setVisibility(View.VISIBLE);
@@ -422,9 +422,9 @@ public class StudentListActivity extends BaseActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        JsonObject responseObject = response.a();
-                        if (responseObject.K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        JsonObject responseObject = response.body();
+                        if (responseObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray jsonArrayBatchMaster = responseObject.getAsJsonArray("ListOfBatchMaster");
                             ArrayList<SelectableItem> batchMasters = new ArrayList<>();
                             // An empty result shows the empty view and adds no Select All row.
@@ -439,11 +439,11 @@ public class StudentListActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 for (int i = 0; i < jsonArrayBatchMaster.size(); i++) {
                                     isChecked = false;
                                     SelectableItem item;
-                                    item = gson.fromJson(jsonArrayBatchMaster.G(i).n(), SelectableItem.class);
+                                    item = gson.fromJson(jsonArrayBatchMaster.get(i).getAsJsonObject(), SelectableItem.class);
                                     for (int j = 0; j < selectedStudentIds.size(); j++) {
                                         if (String.valueOf(item.getItemId())
                                                 .equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -455,15 +455,15 @@ public class StudentListActivity extends BaseActivity {
                                     batchMasters.add(item);
                                 }
                                 adapter.setItems(batchMasters);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Toast.makeText(StudentListActivity.this, responseObject.K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, responseObject.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loader != null)
                         loader.dismissDialog(StudentListActivity.this);
@@ -502,14 +502,14 @@ public class StudentListActivity extends BaseActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            JsonObject jsonObject = response.a();
-                            if (jsonObject.K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            JsonObject jsonObject = response.body();
+                            if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 JsonArray jsonArrayClasses = jsonObject.getAsJsonArray("Classes");
                                 ArrayList<ClassInfo> classes = new ArrayList<>();
                                 if (jsonArrayClasses.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     boolean isChecked = false;
 
                                     for (int i = 0; i < selectedStudentIds.size(); i++) {
@@ -527,7 +527,7 @@ public class StudentListActivity extends BaseActivity {
                                     for (int i = 0; i < jsonArrayClasses.size(); i++) {
                                         isChecked = false;
                                         ClassInfo classInfo;
-                                        classInfo = gson.fromJson(jsonArrayClasses.G(i).n(), ClassInfo.class);
+                                        classInfo = gson.fromJson(jsonArrayClasses.get(i).getAsJsonObject(), ClassInfo.class);
                                         for (int j = 0; j < selectedStudentIds.size(); j++) {
                                             if (String.valueOf(classInfo.getClassId())
                                                     .equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -542,7 +542,7 @@ public class StudentListActivity extends BaseActivity {
                                     // result may have shown it.
                                     emptyView.setVisibility(View.GONE);
                                     adapter.setItems(classes);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
@@ -553,19 +553,19 @@ public class StudentListActivity extends BaseActivity {
                                 if (loader != null) {
                                     loader.dismissDialog(StudentListActivity.this);
                                 }
-                                Toast.makeText(StudentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loader != null) {
                                 loader.dismissDialog(StudentListActivity.this);
                             }
-                            Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissDialog(StudentListActivity.this);
                         }
-                        Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -595,12 +595,12 @@ public class StudentListActivity extends BaseActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        JsonObject jsonObject = response.a();
-                        if (jsonObject.K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!jsonObject.K("Students").w()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        JsonObject jsonObject = response.body();
+                        if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!jsonObject.get("Students").isJsonNull()) {
                                 JsonArray jsonArrayStudents = jsonObject.getAsJsonArray("Students");
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentDetail> students = new ArrayList<>();
                                 if (jsonArrayStudents.size() > 0) {
                                     boolean isChecked = false;
@@ -619,7 +619,7 @@ public class StudentListActivity extends BaseActivity {
                                     for (int i = 0; i < jsonArrayStudents.size(); i++) {
                                         isChecked = false;
                                         StudentDetail studentDetail;
-                                        studentDetail = gson.fromJson(jsonArrayStudents.G(i).n(), StudentDetail.class);
+                                        studentDetail = gson.fromJson(jsonArrayStudents.get(i).getAsJsonObject(), StudentDetail.class);
                                         for (int j = 0; j < selectedStudentIds.size(); j++) {
                                             if (String.valueOf(studentDetail.getStudentId())
                                                     .equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -631,16 +631,16 @@ public class StudentListActivity extends BaseActivity {
                                         students.add(studentDetail);
                                     }
                                     adapter.setItems(students);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
-                            Toast.makeText(StudentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loader != null) {
                         loader.dismissDialog(StudentListActivity.this);
@@ -673,10 +673,10 @@ public class StudentListActivity extends BaseActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        JsonObject jsonObject = response.a();
-                        if (jsonObject.K("Status").s().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        JsonObject jsonObject = response.body();
+                        if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray jsonArrayStudents = jsonObject.getAsJsonArray("Drivers");
                             int jsonArrayStudentsSize = jsonArrayStudents.size();
                             ArrayList<Driver> students = new ArrayList<>();
@@ -694,11 +694,11 @@ public class StudentListActivity extends BaseActivity {
                                 allDriver.setDriverId(-1);
                                 allDriver.setChecked(isChecked);
                                 students.add(allDriver);
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 for (int i = 0; i < jsonArrayStudentsSize; i++) {
                                     isChecked = false;
                                     Driver studentDetail;
-                                    studentDetail = gson.fromJson(jsonArrayStudents.G(i).n(), Driver.class);
+                                    studentDetail = gson.fromJson(jsonArrayStudents.get(i).getAsJsonObject(), Driver.class);
                                     for (int j = 0; j < selectedStudentIds.size(); j++) {
                                         if (String.valueOf(studentDetail.getDriverId())
                                                 .equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -711,7 +711,7 @@ public class StudentListActivity extends BaseActivity {
                                 }
                                 emptyView.setVisibility(View.GONE);
                                 adapter.setItems(students);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
@@ -722,19 +722,19 @@ public class StudentListActivity extends BaseActivity {
                             if (loader != null) {
                                 loader.dismissDialog(StudentListActivity.this);
                             }
-                            Toast.makeText(StudentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loader != null) {
                             loader.dismissDialog(StudentListActivity.this);
                         }
-                        Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loader != null) {
                         loader.dismissDialog(StudentListActivity.this);
                     }
-                    Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -767,12 +767,12 @@ public class StudentListActivity extends BaseActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        JsonObject jsonObject = response.a();
-                        if (jsonObject.K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!jsonObject.K("Students").w()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        JsonObject jsonObject = response.body();
+                        if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!jsonObject.get("Students").isJsonNull()) {
                                 JsonArray jsonArrayStudents = jsonObject.getAsJsonArray("Students");
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 // Replaced on every successful response, so a later search filters
                                 // only the newest list.
                                 allStudents = new ArrayList<>();
@@ -793,7 +793,7 @@ public class StudentListActivity extends BaseActivity {
                                     allStudents.add(allDetail);
                                     for (int i = 0; i < jsonArrayStudents.size(); i++) {
                                         StudentDetail studentDetail;
-                                        studentDetail = gson.fromJson(jsonArrayStudents.G(i).n(), StudentDetail.class);
+                                        studentDetail = gson.fromJson(jsonArrayStudents.get(i).getAsJsonObject(), StudentDetail.class);
                                         for (int j = 0; j < selectedStudentIds.size(); j++) {
                                             if (String.valueOf(studentDetail.getStudentId())
                                                     .equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -808,16 +808,16 @@ public class StudentListActivity extends BaseActivity {
                                         isChecked = false;
                                     }
                                     adapter.setItems(allStudents);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
-                            Toast.makeText(StudentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loader != null) {
                         loader.dismissDialog(StudentListActivity.this);
@@ -870,12 +870,12 @@ public class StudentListActivity extends BaseActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        JsonObject jsonObject = response.a();
-                        if (jsonObject.K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!jsonObject.K("Teachers").w()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        JsonObject jsonObject = response.body();
+                        if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!jsonObject.get("Teachers").isJsonNull()) {
                                 JsonArray jsonArrayStudents = jsonObject.getAsJsonArray("Teachers");
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 ArrayList<TeacherItem> teachers = new ArrayList<>();
                                 if (jsonArrayStudents.size() > 0) {
                                     boolean isChecked = false;
@@ -919,7 +919,7 @@ public class StudentListActivity extends BaseActivity {
                                     for (int i = 0; i < jsonArrayStudents.size(); i++) {
                                         isChecked = false;
                                         TeacherItem studentDetail;
-                                        studentDetail = gson.fromJson(jsonArrayStudents.G(i).n(), TeacherItem.class);
+                                        studentDetail = gson.fromJson(jsonArrayStudents.get(i).getAsJsonObject(), TeacherItem.class);
                                         for (int j = 0; j < selectedStudentIds.size(); j++) {
                                             if (String.valueOf(studentDetail.getTeacherId())
                                                     .equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -931,16 +931,16 @@ public class StudentListActivity extends BaseActivity {
                                         teachers.add(studentDetail);
                                     }
                                     adapter.setItems(teachers);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
-                            Toast.makeText(StudentListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(StudentListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loader != null) {
                         loader.dismissDialog(StudentListActivity.this);

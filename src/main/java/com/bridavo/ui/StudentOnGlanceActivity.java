@@ -205,9 +205,9 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         binding.toolbar.setNavigationIcon(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
-        getSupportActionBar().z("At a Glance Data");
+        getSupportActionBar().setTitle("At a Glance Data");
 
 
         // Must be created before loadGlanceData below, which shows it.
@@ -307,91 +307,91 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         progressDialog.show();
 
         JsonObject parent = new JsonObject();
-        parent.G("EffectiveDate", binding.content.txtDate.getText().toString());
-        parent.G("DbCon", AppPreferences.getDbCon(this));
-        parent.G("StudentId", AppPreferences.getStudentId(this));
+        parent.addProperty("EffectiveDate", binding.content.txtDate.getText().toString());
+        parent.addProperty("DbCon", AppPreferences.getDbCon(this));
+        parent.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(this).getStudentService().getStudentGlanceData(SchoolAppHelper.getToken(this), parent).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getStudentService().getStudentGlanceData(SchoolAppHelper.getToken(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     // The Status match ignores case, so "success" and "SUCCESS" are also accepted.
-                    if (response.a() != null && response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (response.a().O("StudentGlanceData") && !response.a().K("StudentGlanceData").w()) {
-                            JsonObject obj = response.a().N("StudentGlanceData");
+                    if (response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().has("StudentGlanceData") && !response.body().get("StudentGlanceData").isJsonNull()) {
+                            JsonObject obj = response.body().getAsJsonObject("StudentGlanceData");
 
                             // An empty status string is shown as "Not Marked".
-                            binding.content.txtAttendanceStatus.setText(obj.K("AttendanceStatus").s().isEmpty() ? "Not Marked" : obj.K("AttendanceStatus").s());
+                            binding.content.txtAttendanceStatus.setText(obj.get("AttendanceStatus").getAsString().isEmpty() ? "Not Marked" : obj.get("AttendanceStatus").getAsString());
 
-                            binding.content.txtHomeworkAssigned.setText(obj.K("HWAssigned").s());
+                            binding.content.txtHomeworkAssigned.setText(obj.get("HWAssigned").getAsString());
 
-                            binding.content.txtNotices.setText(obj.K("Notices").s());
+                            binding.content.txtNotices.setText(obj.get("Notices").getAsString());
 
                             // Each nested block is read only when its key exists and passes the
                             // w() check. Otherwise those counters stay unchanged.
-                            if (obj.O("StudentAttendanceData") && !obj.K("StudentAttendanceData").w()) {
-                                JsonObject obj1 = obj.N("StudentAttendanceData");
-                                binding.content.txtAttendanceTotal.setText(String.valueOf(obj1.K("Total").i()));
-                                binding.content.txtPresent.setText(String.valueOf(obj1.K("Present").i()));
-                                binding.content.txtAbsent.setText(String.valueOf(obj1.K("Absent").i()));
-                                binding.content.txtLeave.setText(String.valueOf(obj1.K("Leave").i()));
+                            if (obj.has("StudentAttendanceData") && !obj.get("StudentAttendanceData").isJsonNull()) {
+                                JsonObject obj1 = obj.getAsJsonObject("StudentAttendanceData");
+                                binding.content.txtAttendanceTotal.setText(String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.content.txtPresent.setText(String.valueOf(obj1.get("Present").getAsInt()));
+                                binding.content.txtAbsent.setText(String.valueOf(obj1.get("Absent").getAsInt()));
+                                binding.content.txtLeave.setText(String.valueOf(obj1.get("Leave").getAsInt()));
                             }
 
-                            if (obj.O("AppreciationCard") && !obj.K("AppreciationCard").w()) {
-                                JsonObject obj1 = obj.N("AppreciationCard");
-                                binding.content.txtAppreciationToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
-                                binding.content.txtAppreciationTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            if (obj.has("AppreciationCard") && !obj.get("AppreciationCard").isJsonNull()) {
+                                JsonObject obj1 = obj.getAsJsonObject("AppreciationCard");
+                                binding.content.txtAppreciationToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.content.txtAppreciationTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            if (obj.O("WarningCard") && !obj.K("WarningCard").w()) {
-                                JsonObject obj1 = obj.N("WarningCard");
-                                binding.content.txtWarningToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
-                                binding.content.txtWarningTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            if (obj.has("WarningCard") && !obj.get("WarningCard").isJsonNull()) {
+                                JsonObject obj1 = obj.getAsJsonObject("WarningCard");
+                                binding.content.txtWarningToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.content.txtWarningTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            if (obj.O("OutPass") && !obj.K("OutPass").w()) {
-                                JsonObject obj1 = obj.N("OutPass");
-                                binding.content.txtOutpassToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
-                                binding.content.txtOutpassTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            if (obj.has("OutPass") && !obj.get("OutPass").isJsonNull()) {
+                                JsonObject obj1 = obj.getAsJsonObject("OutPass");
+                                binding.content.txtOutpassToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.content.txtOutpassTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            if (obj.O("DoctorVisit") && !obj.K("DoctorVisit").w()) {
-                                JsonObject obj1 = obj.N("DoctorVisit");
-                                binding.content.txtDoctorVisitToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
-                                binding.content.txtDoctorVisitTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            if (obj.has("DoctorVisit") && !obj.get("DoctorVisit").isJsonNull()) {
+                                JsonObject obj1 = obj.getAsJsonObject("DoctorVisit");
+                                binding.content.txtDoctorVisitToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.content.txtDoctorVisitTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            binding.content.txtPendingFee.setText(obj.K("PendingFee").s());
+                            binding.content.txtPendingFee.setText(obj.get("PendingFee").getAsString());
 
-                            binding.content.txtBooks.setText(obj.K("Books").s());
+                            binding.content.txtBooks.setText(obj.get("Books").getAsString());
 
-                            if (obj.O("EventsParticipated") && !obj.K("EventsParticipated").w()) {
-                                JsonObject obj1 = obj.N("EventsParticipated");
-                                binding.content.txtEventsParticipatedToday.setText("Today: " + String.valueOf(obj1.K("Today").i()));
-                                binding.content.txtEventsParticipatedTotal.setText("Total: " + String.valueOf(obj1.K("Total").i()));
+                            if (obj.has("EventsParticipated") && !obj.get("EventsParticipated").isJsonNull()) {
+                                JsonObject obj1 = obj.getAsJsonObject("EventsParticipated");
+                                binding.content.txtEventsParticipatedToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.content.txtEventsParticipatedTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            binding.content.txtEvents.setText(obj.K("Events").s());
+                            binding.content.txtEvents.setText(obj.get("Events").getAsString());
 
-                            binding.content.txtMessages.setText(obj.K("Messages").s());
+                            binding.content.txtMessages.setText(obj.get("Messages").getAsString());
 
-                            binding.content.txtTests.setText(obj.K("Tests").s());
+                            binding.content.txtTests.setText(obj.get("Tests").getAsString());
 
 
                             // The special-message area is hidden when the text is empty.
-                            if (!TextUtils.isEmpty(obj.K("SpecialMessage").s())) {
+                            if (!TextUtils.isEmpty(obj.get("SpecialMessage").getAsString())) {
                                 binding.content.layoutSpecialMessage.setVisibility(View.VISIBLE);
-                                binding.content.txtSpecialMessage.setText(obj.K("SpecialMessage").s());
+                                binding.content.txtSpecialMessage.setText(obj.get("SpecialMessage").getAsString());
                             } else
                                 binding.content.layoutSpecialMessage.setVisibility(View.GONE);
 
                         }
                     } else {
                         // The server's Message is shown when Status is not Success.
-                        Toast.makeText(StudentOnGlanceActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentOnGlanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(StudentOnGlanceActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentOnGlanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed after every response outcome; b below does the same when
                 // the call fails.
@@ -399,7 +399,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentOnGlanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(StudentOnGlanceActivity.this);
             }

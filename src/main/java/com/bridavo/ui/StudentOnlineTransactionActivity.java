@@ -66,25 +66,25 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject parent = new JsonObject();
-        parent.G("DbCon", AppPreferences.getDbCon(this));
-        parent.G("AdmNo", admissionNo);
+        parent.addProperty("DbCon", AppPreferences.getDbCon(this));
+        parent.addProperty("AdmNo", admissionNo);
         // Requires adapter and progressDialog to be set first, which onCreate and
         // setupRecyclerView ensure.
-        ApiClientManager.getInstance(this).getStudentService().getOnlineTransactions(SchoolAppHelper.getToken(this), parent).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getStudentService().getOnlineTransactions(SchoolAppHelper.getToken(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // When the w() check is true, the list and empty view are left untouched.
-                        if (!response.a().K("PayUTransactions").w()) {
-                            JsonArray array = response.a().L("PayUTransactions");
+                        if (!response.body().get("PayUTransactions").isJsonNull()) {
+                            JsonArray array = response.body().getAsJsonArray("PayUTransactions");
                             // Each array element is converted to OnlineTransaction, with
                             // BooleanTypeAdapter registered for boolean fields.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<OnlineTransaction> list = new ArrayList<>();
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
-                                    list.add(gson.i(array.G(i).n(), OnlineTransaction.class));
+                                    list.add(gson.fromJson(array.get(i).getAsJsonObject(), OnlineTransaction.class));
                                 }
                                 recyclerView.removeAllViews();
                                 // The previous items are cleared, so a reload replaces the list
@@ -101,16 +101,16 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(StudentOnlineTransactionActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentOnlineTransactionActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(StudentOnlineTransactionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentOnlineTransactionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentOnlineTransactionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
             }
@@ -145,17 +145,17 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject parent = new JsonObject();
-        parent.G("DbCon", AppPreferences.getDbCon(this));
-        parent.F("FeePaymenttransactionId", transactionId);
-        parent.F("ClassId", classId);
-        ApiClientManager.getInstance(this).getFeeService().reverifyFeePayment(SchoolAppHelper.getToken(this), parent).K(new Callback<JsonObject>() {
+        parent.addProperty("DbCon", AppPreferences.getDbCon(this));
+        parent.addProperty("FeePaymenttransactionId", transactionId);
+        parent.addProperty("ClassId", classId);
+        ApiClientManager.getInstance(this).getFeeService().reverifyFeePayment(SchoolAppHelper.getToken(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     Snackbar snackbar;
                     // The list is reloaded once the message has been dismissed
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        snackbar = Snackbar.make(mTxtEmpty, response.a().K("Message").s(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        snackbar = Snackbar.make(mTxtEmpty, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                 super.onDismissed(transientBottomBar, event);
@@ -163,7 +163,7 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        snackbar = Snackbar.make(mTxtEmpty, response.a().K("Message").s(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                        snackbar = Snackbar.make(mTxtEmpty, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                 super.onDismissed(transientBottomBar, event);
@@ -171,16 +171,16 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
                             }
                         });
                     }
-                    snackbar.Y();
+                    snackbar.show();
                 } else {
-                    Toast.makeText(StudentOnlineTransactionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentOnlineTransactionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes now. The reload after the snackbar shows it again.
                 if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentOnlineTransactionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(StudentOnlineTransactionActivity.this);
             }
@@ -199,9 +199,9 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Student Online Transactions");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Student Online Transactions");
         }
 
         progressDialog = new LoaderDialog(this, "Please wait...");

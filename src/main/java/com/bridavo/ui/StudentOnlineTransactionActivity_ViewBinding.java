@@ -21,8 +21,8 @@ public class StudentOnlineTransactionActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerOnlineTransaction, "field 'recyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerOnlineTransaction, "field 'recyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
   }
 
   @Override

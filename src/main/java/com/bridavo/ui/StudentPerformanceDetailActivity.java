@@ -44,10 +44,10 @@ public class StudentPerformanceDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            n0().z("Student Performance Detail");
+            getSupportActionBar().setTitle("Student Performance Detail");
         }
 
         if ((getIntent().getExtras() != null)) {

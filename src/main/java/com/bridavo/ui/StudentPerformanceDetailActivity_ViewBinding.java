@@ -15,11 +15,11 @@ public class StudentPerformanceDetailActivity_ViewBinding implements Unbinder {
     public StudentPerformanceDetailActivity_ViewBinding(StudentPerformanceDetailActivity target, View source) {
         this.target = target;
 
-        target.mTxtStudentName = Utils.c(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-        target.mTxtClassName = Utils.c(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-        target.mTxtPerformanceType = Utils.c(source, R.id.txt_performance_type, "field 'mTxtPerformanceType'", TextView.class);
-        target.mTxtIssueDate = Utils.c(source, R.id.txt_issue_date, "field 'mTxtIssueDate'", TextView.class);
-        target.mTxtRemarks = Utils.c(source, R.id.txt_remarks, "field 'mTxtRemarks'", TextView.class);
+        target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+        target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+        target.mTxtPerformanceType = Utils.findRequiredViewAsType(source, R.id.txt_performance_type, "field 'mTxtPerformanceType'", TextView.class);
+        target.mTxtIssueDate = Utils.findRequiredViewAsType(source, R.id.txt_issue_date, "field 'mTxtIssueDate'", TextView.class);
+        target.mTxtRemarks = Utils.findRequiredViewAsType(source, R.id.txt_remarks, "field 'mTxtRemarks'", TextView.class);
     }
 
     @Override

@@ -106,10 +106,10 @@ public class StudentPerformanceListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            n0().z("Performance List");
+            getSupportActionBar().setTitle("Performance List");
         }
 
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -190,31 +190,31 @@ public class StudentPerformanceListActivity extends BaseActivity {
             adapter.clear();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("StudentId", studentId);
-        jsonObject.F("PerformanceCriteriaId", criteriaId);
-        jsonObject.F("ChunkStart", chunkStart);
-        jsonObject.F("ChunkSize", chunkSize);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("StudentId", studentId);
+        jsonObject.addProperty("PerformanceCriteriaId", criteriaId);
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("ChunkSize", chunkSize);
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getStudentPerformances(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    String status = response.a().K("Status").s();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String status = response.body().get("Status").getAsString();
 
                     if (status.equalsIgnoreCase("Success")) {
-                        JsonArray performanceJson = response.a().L("Performances");
+                        JsonArray performanceJson = response.body().getAsJsonArray("Performances");
                         ArrayList<StudentPerformance> performances = new ArrayList<>();
 
                         // With chunkSize 20, a reply of 20 records leaves hasMore true, while a
                         // reply of 7 sets it false.
                         if (performanceJson.size() > 0) {
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             for (int i = 0; i < performanceJson.size(); i++) {
-                                StudentPerformance studentPerformance = gson.i(performanceJson.G(i).n(), StudentPerformance.class);
+                                StudentPerformance studentPerformance = gson.fromJson(performanceJson.get(i).getAsJsonObject(), StudentPerformance.class);
                                 // The comment is overwritten with the student name so the detail
                                 // screen can show it.
                                 studentPerformance.setComment(studentName);
@@ -239,9 +239,9 @@ public class StudentPerformanceListActivity extends BaseActivity {
                             }
                         }
                     } else
-                        Toast.makeText(StudentPerformanceListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentPerformanceListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(StudentPerformanceListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentPerformanceListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 // The dialog is dismissed on every path after a reply, whether it succeeded or
                 // not.
@@ -250,7 +250,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentPerformanceListActivity.this, StudentPerformanceListActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
@@ -268,18 +268,18 @@ public class StudentPerformanceListActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getPerformanceCriteria(SchoolAppHelper.getApiHeaders(this), jsonObject);
-        call.K(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    String status = response.a().K("Status").s();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String status = response.body().get("Status").getAsString();
 
                     if (status.equalsIgnoreCase("Success")) {
-                        JsonArray criteria = response.a().L("Criteria");
+                        JsonArray criteria = response.body().getAsJsonArray("Criteria");
                         ArrayList<PerformanceCriterion> criterions = new ArrayList<>();
 
                         // id -1 stands for every criterion
@@ -288,10 +288,10 @@ public class StudentPerformanceListActivity extends BaseActivity {
                         // The adapter is set only when the server returns at least one criterion;
                         // with none, the spinner stays empty.
                         if (criteria.size() > 0) {
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             for (int i = 0; i < criteria.size(); i++) {
-                                PerformanceCriterion criterion = gson.i(criteria.G(i).n(), PerformanceCriterion.class);
+                                PerformanceCriterion criterion = gson.fromJson(criteria.get(i).getAsJsonObject(), PerformanceCriterion.class);
                                 criterions.add(criterion);
                             }
 
@@ -300,16 +300,16 @@ public class StudentPerformanceListActivity extends BaseActivity {
                             mSpnPerformanceCriteria.setAdapter(new CriteriaAdapter(StudentPerformanceListActivity.this, android.R.layout.simple_spinner_dropdown_item, criterions));
                         }
                     } else
-                        Toast.makeText(StudentPerformanceListActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudentPerformanceListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(StudentPerformanceListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentPerformanceListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(StudentPerformanceListActivity.this);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(StudentPerformanceListActivity.this, StudentPerformanceListActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
@@ -331,7 +331,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         // loads the next chunk when the end of the list is reached
-        mRecyclerView.n(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Clearing hasMore before the request stops further scroll events from starting

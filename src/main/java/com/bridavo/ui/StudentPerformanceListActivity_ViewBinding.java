@@ -18,9 +18,9 @@ public class StudentPerformanceListActivity_ViewBinding implements Unbinder {
     public StudentPerformanceListActivity_ViewBinding(StudentPerformanceListActivity target, View source) {
         this.target = target;
 
-        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPerformaceCriteria, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSpnPerformanceCriteria = Utils.c(source, R.id.spinPerformanceCriteria, "field 'mSpnPerformanceCriteria'", Spinner.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPerformaceCriteria, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSpnPerformanceCriteria = Utils.findRequiredViewAsType(source, R.id.spinPerformanceCriteria, "field 'mSpnPerformanceCriteria'", Spinner.class);
     }
 
     @Override

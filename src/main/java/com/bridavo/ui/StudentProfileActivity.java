@@ -65,11 +65,11 @@ public class StudentProfileActivity extends BaseActivity {
      * removing it is taken as the stored picture name.
      */
     private void uploadImage(File file) {
-        RequestBody dbCon = RequestBody.create(MultipartBody.k, AppPreferences.getSchoolId(this));
-        RequestBody ktoken = RequestBody.create(MultipartBody.k, AppPreferences.getToken(this));
-        RequestBody roleType = RequestBody.create(MultipartBody.k, "Student");
-        RequestBody id = RequestBody.create(MultipartBody.k, String.valueOf(AppPreferences.getStudentId(this)));
-        RequestBody fileToUpload = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody dbCon = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+        RequestBody ktoken = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
+        RequestBody roleType = RequestBody.create(MultipartBody.FORM, "Student");
+        RequestBody id = RequestBody.create(MultipartBody.FORM, String.valueOf(AppPreferences.getStudentId(this)));
+        RequestBody fileToUpload = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
 // File part of the multipart request
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileToUpload);
@@ -128,15 +128,15 @@ public class StudentProfileActivity extends BaseActivity {
                         if(!response.isSuccessful() || response.body() == null) {
                             strMessage = response.message();
                         } else {
-                            if(response.body().K("Status").s().equalsIgnoreCase("Success")) {
+                            if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // The cached list is parsed again here rather than taken from
                                 // onCreate, so anything stored since then is kept when it is
                                 // written back.
                                 JsonArray jsonArray = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(StudentProfileActivity.this));
                                 for(int r = 0; r < jsonArray.size(); r++) {
-                                    JsonObject json = jsonArray.G(r).n();
-                                    if(json.K("StudentId").s().equalsIgnoreCase(AppPreferences.getStudentId(StudentProfileActivity.this)) &&
-                                        json.K("SchoolCode").s().equalsIgnoreCase(AppPreferences.getSchoolId(StudentProfileActivity.this))) {
+                                    JsonObject json = jsonArray.get(r).getAsJsonObject();
+                                    if(json.get("StudentId").getAsString().equalsIgnoreCase(AppPreferences.getStudentId(StudentProfileActivity.this)) &&
+                                        json.get("SchoolCode").getAsString().equalsIgnoreCase(AppPreferences.getSchoolId(StudentProfileActivity.this))) {
                                         json.addProperty("Pic", img);
                                         break;
                                     }
@@ -148,7 +148,7 @@ public class StudentProfileActivity extends BaseActivity {
 
                                 strMessage = "Image uploaded successfully";
                             } else {
-                                strMessage = response.body().K("Message").s();
+                                strMessage = response.body().get("Message").getAsString();
                             }
                         }
 
@@ -230,12 +230,12 @@ public class StudentProfileActivity extends BaseActivity {
 
         if(mActionBarToolbar != null) {
             // Set an Action Bar
-            x0(mActionBarToolbar);
+            setSupportActionBar(mActionBarToolbar);
 
             // Set the Home Button
-            n0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
 
         loaderDialog = new LoaderDialog(this, "Please wait...");
@@ -243,20 +243,20 @@ public class StudentProfileActivity extends BaseActivity {
         if(!TextUtils.isEmpty(AppPreferences.getKid(this))) {
             JsonArray jsonArray = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(this));
             for(int r = 0; r < jsonArray.size(); r++) {
-                JsonObject json = jsonArray.G(r).n();
-                if(json.K("StudentId").s().equalsIgnoreCase(AppPreferences.getStudentId(this)) &&
-                    json.K("SchoolCode").s().equalsIgnoreCase(AppPreferences.getSchoolId(this))) {
+                JsonObject json = jsonArray.get(r).getAsJsonObject();
+                if(json.get("StudentId").getAsString().equalsIgnoreCase(AppPreferences.getStudentId(this)) &&
+                    json.get("SchoolCode").getAsString().equalsIgnoreCase(AppPreferences.getSchoolId(this))) {
 
                     // Set Student Details
-                    mTxtName.setText(json.K("Name").s());
-                    mTxtClass.setText("Class : " + json.K("Class").s());
+                    mTxtName.setText(json.get("Name").getAsString());
+                    mTxtClass.setText("Class : " + json.get("Class").getAsString());
 
                     // DOB is shown only when it is non-empty and parses; otherwise the row is
                     // hidden. Runs of spaces are collapsed first so the single-spaced pattern can
                     // match, e.g. "Jan  5 2010" becomes "Jan 5 2010".
-                    if(!json.K("DOB").w() && !TextUtils.isEmpty(json.K("DOB").s())) {
+                    if(!json.get("DOB").isJsonNull() && !TextUtils.isEmpty(json.get("DOB").getAsString())) {
                         try {
-                            String dt = DateUtils.dateFormat("MMM dd yyyy hh:mma", json.K("DOB").s().replaceAll(" +", " "), "MMM dd, yyyy");
+                            String dt = DateUtils.dateFormat("MMM dd yyyy hh:mma", json.get("DOB").getAsString().replaceAll(" +", " "), "MMM dd, yyyy");
                             mTxtDOB.setText("DOB : " + dt);
                         } catch(Exception e) {
                             mTxtDOB.setVisibility(View.GONE);
@@ -267,18 +267,18 @@ public class StudentProfileActivity extends BaseActivity {
                         mTxtDOB.setVisibility(View.GONE);
                     }
 
-                    mTxtContact.setText("Contact Number : " + json.K("ContactNo").s());
-                    mTxtAddress.setText("Address : " + json.K("Address").s());
+                    mTxtContact.setText("Contact Number : " + json.get("ContactNo").getAsString());
+                    mTxtAddress.setText("Address : " + json.get("Address").getAsString());
 
                     // Set Student Image
                     mImgProfile.setImageResource(R.drawable.person_image_empty);
-                    if(!json.K("Pic").w() && !TextUtils.isEmpty(json.K("Pic").s())) {
+                    if(!json.get("Pic").isJsonNull() && !TextUtils.isEmpty(json.get("Pic").getAsString())) {
                         // The URL is host + "Pics/" + school id + "/" + file name, e.g. host "H/",
                         // school "12", pic "a.jpg" gives "H/Pics/12/a.jpg". No slash is added
                         // after the host, so the stored host must end with one.
                         String strUrl = AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" +
-                            json.K("Pic").s();
-                        Glide.w(this).t(strUrl).J0(mImgProfile);
+                            json.get("Pic").getAsString();
+                        Glide.with(this).load(strUrl).into(mImgProfile);
                     } else {
                         mImgProfile.setImageResource(R.drawable.person_image_empty);
                     }

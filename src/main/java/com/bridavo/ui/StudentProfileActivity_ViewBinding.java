@@ -27,24 +27,24 @@ public class StudentProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'",
+        target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'",
             Toolbar.class);
         // The picture view is looked up once and serves both as the mImgProfile field and as a
         // click source.
-        view = Utils.b(source, R.id.imageView1, "field 'mImgProfile' and method 'onClick'");
-        target.mImgProfile = Utils.a(view, R.id.imageView1, "field 'mImgProfile'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.imageView1, "field 'mImgProfile' and method 'onClick'");
+        target.mImgProfile = Utils.castView(view, R.id.imageView1, "field 'mImgProfile'", CircleImageView.class);
         viewImgProfile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mTxtName = Utils.c(source, R.id.textName, "field 'mTxtName'", TextView.class);
-        target.mTxtDOB = Utils.c(source, R.id.textDob, "field 'mTxtDOB'", TextView.class);
-        target.mTxtContact = Utils.c(source, R.id.textContact, "field 'mTxtContact'", TextView.class);
-        target.mTxtAddress = Utils.c(source, R.id.textAddress, "field 'mTxtAddress'", TextView.class);
-        target.mTxtClass = Utils.c(source, R.id.textClass, "field 'mTxtClass'", TextView.class);
-        view = Utils.b(source, R.id.textchangePassword, "method 'onClick'");
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.textName, "field 'mTxtName'", TextView.class);
+        target.mTxtDOB = Utils.findRequiredViewAsType(source, R.id.textDob, "field 'mTxtDOB'", TextView.class);
+        target.mTxtContact = Utils.findRequiredViewAsType(source, R.id.textContact, "field 'mTxtContact'", TextView.class);
+        target.mTxtAddress = Utils.findRequiredViewAsType(source, R.id.textAddress, "field 'mTxtAddress'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.textClass, "field 'mTxtClass'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textchangePassword, "method 'onClick'");
         viewChangePassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clickedView) {

@@ -84,30 +84,30 @@ public class StudentTestDetailActivity extends BaseActivity {
                     } else {
                         // An "OK" status counts as nothing to show: the dialog is dismissed and no
                         // toast appears.
-                        if(response.body().K("Status").s().equalsIgnoreCase("OK")) {
+                        if(response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if(progressDialog != null) {
                                 progressDialog.dismissIfShowing(StudentTestDetailActivity.this);
                             }
 
                             return;
-                        } else if(response.body().K("Status").s().equalsIgnoreCase("Success")) {
+                        } else if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if(progressDialog != null) {
                                 progressDialog.dismissIfShowing(StudentTestDetailActivity.this);
                             }
 
                             // A "Success" status with an empty TestStudentDetail array leaves the
                             // list as it was and shows no message.
-                            JsonArray jTests = response.body().K("TestStudentDetail").j();
+                            JsonArray jTests = response.body().get("TestStudentDetail").getAsJsonArray();
                             if(jTests.size() > 0) {
                                 // Boolean fields in each row are read through BooleanTypeAdapter
                                 // when mapped to QuestionResult.
-                                Gson gson = new GsonBuilder().c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
+                                Gson gson = new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
 
                                 ArrayList<QuestionResult> tests = new ArrayList<>();
                                 for(int r = 0; r < jTests.size(); r++) {
-                                    QuestionResult qResult = gson.fromJson(jTests.G(r).n(), QuestionResult.class);
+                                    QuestionResult qResult = gson.fromJson(jTests.get(r).getAsJsonObject(), QuestionResult.class);
                                     tests.add(qResult);
                                 }
 
@@ -121,7 +121,7 @@ public class StudentTestDetailActivity extends BaseActivity {
                                 progressDialog.dismissIfShowing(StudentTestDetailActivity.this);
                             }
 
-                            strMsg = response.body().K("Message").s();
+                            strMsg = response.body().get("Message").getAsString();
                         }
                     }
 
@@ -180,14 +180,14 @@ public class StudentTestDetailActivity extends BaseActivity {
 
         if(mActionBarToolbar != null) {
             // Set an Action Bar
-            x0(mActionBarToolbar);
+            setSupportActionBar(mActionBarToolbar);
 
             // Set the Home Button
-            n0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
-            n0().z("Test Detail");
+            getSupportActionBar().setTitle("Test Detail");
         }
 
         // Create Dialog Object

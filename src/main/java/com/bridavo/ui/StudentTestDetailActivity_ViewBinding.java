@@ -22,10 +22,10 @@ public class StudentTestDetailActivity_ViewBinding implements Unbinder {
         View source) {
         this.target = target;
 
-        target.mActionBarToolbar = Utils.c(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerTest, "field 'mRecyclerView'",
+        target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTest, "field 'mRecyclerView'",
             RecyclerView.class);
-        target.mTxtStudents = Utils.c(source, R.id.txtStudents, "field 'mTxtStudents'", TextView.class);
+        target.mTxtStudents = Utils.findRequiredViewAsType(source, R.id.txtStudents, "field 'mTxtStudents'", TextView.class);
     }
 
     /**

@@ -32,18 +32,18 @@ class StudyLinkMenuListener implements PopupMenu.OnMenuItemClickListener {
                         .q("Confirm")
                         .d(false)
                         .h("Are you sure you want to delete this study link ?")
-                        .i("No", new CancelDeleteListener((this)))
+                        .fromJson("No", new CancelDeleteListener((this)))
                         .n("Yes", new DeleteConfirmListener((this)))
                         .a();
                 alertDialog.show();
                 break;
 
             case R.id.edit:
-                FragmentManager fm = clickListener.activity.e0();
+                FragmentManager fm = clickListener.activity.getSupportFragmentManager();
                 // true opens the dialog in edit mode for this link, and the result listener
                 // reloads the list on RESULT_OK.
                 AddStudyLinkDialog myDialog = new AddStudyLinkDialog(clickListener.activity, true, Integer.valueOf(clickListener.activity.classId), Integer.valueOf(clickListener.activity.subjectId), studyLink, new DialogResultListener((this)));
-                myDialog.w2(fm, "");
+                myDialog.show(fm, "");
                 break;
         }
         // Returns true for every item, so the click always counts as handled, even for ids not

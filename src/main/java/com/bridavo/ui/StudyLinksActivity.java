@@ -89,23 +89,23 @@ public class StudyLinksActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             // Set a Toolbar to replace the ActionBar.
-            x0(getToolbar());
+            setSupportActionBar(getToolbar());
             // Enable the Up button
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         loader = new LoaderDialog(this, "Please wait...");
         if (getIntent().getExtras() != null){
              String subjectName = getIntent().getExtras().getString("bridavo.intent.extra.SUBJECT");
             if (hasToolbar())
-            n0().z(SchoolAppHelper.capitalize(subjectName+ " Study Links"));
+            getSupportActionBar().setTitle(SchoolAppHelper.capitalize(subjectName+ " Study Links"));
             subjectId = getIntent().getExtras().getString("bridavo.intent.extra.SUBID");
             classId = getIntent().getExtras().getString("bridavo.intent.extra.CLASS_ID");
         }
         emptyLayout = findViewById(R.id.relative_no_record);
         // The drawable is copied and mutated so changes to this instance stay off the resource's
         // shared state.
-        Drawable d = ContextCompat.e(this, R.drawable.ic_study_links).getConstantState().newDrawable().mutate();
+        Drawable d = ContextCompat.getDrawable(this, R.drawable.ic_study_links).getConstantState().newDrawable().mutate();
         mImgHW.setBackground(d);
         mTxtEmpty.setText("Links not found.");
         layoutHeader.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class StudyLinksActivity extends BaseActivity {
                 finish();
                 return true;
             case R.id.action_addEvent:
-                FragmentManager fm = e0();
+                FragmentManager fm = getSupportFragmentManager();
                 // A blank StudyLink with false opens the dialog for adding rather than editing. On
                 // RESULT_OK the list is reloaded from the server.
                 AddStudyLinkDialog myDialog = new AddStudyLinkDialog(this, false, Integer.valueOf(classId), Integer.valueOf(subjectId), new StudyLink(), new AddStudyLinkDialog.StudyLinkResultListener() {
@@ -231,7 +231,7 @@ public class StudyLinksActivity extends BaseActivity {
                             loadStudyLinks();
                     }
                 });
-                myDialog.w2(fm, "");
+                myDialog.show(fm, "");
                 // falls through to the default handling
             default:
                 return super.onOptionsItemSelected(item);
@@ -246,32 +246,32 @@ public class StudyLinksActivity extends BaseActivity {
     public void deleteStudyLink(StudyLink studyLink) {
         JsonObject reqData = new JsonObject();
         reqData.addProperty("DbCon", AppPreferences.getDbCon(this));
-        reqData.F("Id", studyLink.getStudyLinkId());
+        reqData.addProperty("Id", studyLink.getStudyLinkId());
         SchoolApi mainApiService = ApiClientManager.getInstance(this).getMainClient();
         Call<JsonObject> call = mainApiService.deleteStudyLink(SchoolAppHelper.getApiHeaders(this), reqData);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (loader != null && loader.isShowing()) {
                             loader.dismiss();
                         }
-                        Snackbar.make(mRecyclerView, "Study link deleted successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                        Snackbar.make(mRecyclerView, "Study link deleted successfully.", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
                                         adapter.removeItem(studyLink);
                                     }
                                 }
-                        ).Y();
+                        ).show();
                     } else {
                         // A non-success status shows the server's Message text.
-                        Toast.makeText(StudyLinksActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudyLinksActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(StudyLinksActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudyLinksActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every response outcome so the loader does not stay up after a reply.
                 if (loader != null) {
@@ -310,23 +310,23 @@ public class StudyLinksActivity extends BaseActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("SubjectStudyLinks").w()) {
-                            JsonArray jsonArray = response.a().L("SubjectStudyLinks");
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("SubjectStudyLinks").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("SubjectStudyLinks");
                             Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
-                            if (!jsonArray.G(0).n().K("StudyLinks").w()) {
-                                JsonArray listArray = jsonArray.G(0).n().K("StudyLinks").j();
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
+                            if (!jsonArray.get(0).getAsJsonObject().get("StudyLinks").isJsonNull()) {
+                                JsonArray listArray = jsonArray.get(0).getAsJsonObject().get("StudyLinks").getAsJsonArray();
                                 // A fresh list replaces the master list, so later searches cover
                                 // only the newest result.
                                 studyLinks = new ArrayList<>();
                                 // An empty array shows the empty layout in place of the list.
                                 if (listArray.size() > 0) {
                                     for (int i = 0; i < listArray.size(); i++) {
-                                        StudyLink category = gson.fromJson(listArray.G(i).n(), StudyLink.class);
+                                        StudyLink category = gson.fromJson(listArray.get(i).getAsJsonObject(), StudyLink.class);
                                         studyLinks.add(category);
                                     }
                                     adapter.clear();
@@ -345,10 +345,10 @@ public class StudyLinksActivity extends BaseActivity {
                         }
                     } else {
                         // A non-success status shows the server's Message text.
-                        Toast.makeText(StudyLinksActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(StudyLinksActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(StudyLinksActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudyLinksActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed after every outcome, including an absent or empty link array.
                 if (loader != null) {

@@ -133,7 +133,7 @@ public class StudyNotesActivity extends BaseActivity {
                                         // BooleanTypeAdapter is registered for primitive boolean,
                                         // so it handles NoteItem's boolean fields.
                                         Gson gson = new GsonBuilder()
-                                                .c()
+                                                .serializeNulls()
                                                 .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                 .create();
                                         // The list is replaced rather than appended to, so search

@@ -173,7 +173,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             dpd.show(getFragmentManager(), "Datepickerdialog");
             SchoolAppHelper.applyDatePickerTheme(this, dpd);
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            dpd.o(calendar);
+            dpd.setMinDate(calendar);
         } else if (v.getId() == R.id.txtToDate) {
             if (AppPreferences.isSingleDateLeave(this)) {
                 return;
@@ -188,7 +188,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             dpd.show(getFragmentManager(), "Datepickerdialog");
             SchoolAppHelper.applyDatePickerTheme(this, dpd);
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            dpd.o(calendar);
+            dpd.setMinDate(calendar);
         }
     }
 
@@ -302,20 +302,20 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
                     .submitStudentLeave(SchoolAppHelper.getAuthToken(this), params);
-            requestCall.K(new Callback<JsonObject>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(SubmitLeaveApplicationActivity.this, "Leave submitted successfully.", Toast.LENGTH_SHORT).show();
                             // RESULT_OK is set only when the server reports Status "Success". Any
                             // other status keeps the screen open and shows the server's Message.
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else
-                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     // The dialog shown in onClick is dismissed on every path: success, failure,
@@ -359,18 +359,18 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
                     .submitTeacherLeave(SchoolAppHelper.getAuthToken(this), params);
-            requestCall.K(new Callback<JsonObject>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(SubmitLeaveApplicationActivity.this, "Leave submitted successfully.", Toast.LENGTH_SHORT).show();
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else
-                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     if (progressDialog != null)
@@ -402,28 +402,28 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
                     .getStudentLeave(SchoolAppHelper.getAuthToken(this), params);
-            requestCall.K(new Callback<JsonObject>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
-                            if (!response.a().K("StudentLeaveInfo").w()) {
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
+                            if (!response.body().get("StudentLeaveInfo").isJsonNull()) {
 
-                                JsonObject jobj = response.a().K("StudentLeaveInfo").n();
+                                JsonObject jobj = response.body().get("StudentLeaveInfo").getAsJsonObject();
 
                                 // The server dates are converted to the same "MMM dd, yyyy"
                                 // display format that the form uses.
-                                mTxtFromDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.K("DateFrom").s(), "MMM dd, yyyy"));
-                                mTxtToDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.K("DateTo").s(), "MMM dd, yyyy"));
-                                mEdtReasonForLeave.setText(jobj.K("Reason").s());
-                                mEdtSubmittedBy.setText(jobj.K("SubmittedBy").s());
-                                mEdtTotalDays.setText(jobj.K("TotalDays").s());
+                                mTxtFromDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
+                                mTxtToDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateTo").getAsString(), "MMM dd, yyyy"));
+                                mEdtReasonForLeave.setText(jobj.get("Reason").getAsString());
+                                mEdtSubmittedBy.setText(jobj.get("SubmittedBy").getAsString());
+                                mEdtTotalDays.setText(jobj.get("TotalDays").getAsString());
 
-                                switch (jobj.K("StatusId").i()) {
+                                switch (jobj.get("StatusId").getAsInt()) {
                                     case 1:
                                         txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_1);
                                         break;
@@ -441,9 +441,9 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                             }
 
                         } else
-                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     if (progressDialog != null)
@@ -472,32 +472,32 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
                     .getTeacherLeave(SchoolAppHelper.getAuthToken(this), params);
-            requestCall.K(new Callback<JsonObject>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             new GsonBuilder()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
-                            JsonObject jobj = response.a().K("TaecherLeaveInfo").n();
+                                    .serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
+                            JsonObject jobj = response.body().get("TaecherLeaveInfo").getAsJsonObject();
 
                             if (jobj != null) {
-                                mTxtFromDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.K("DateFrom").s(), "MMM dd, yyyy"));
-                                mTxtToDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.K("DateTo").s(), "MMM dd, yyyy"));
-                                mEdtReasonForLeave.setText(jobj.K("Reason").s());
-                                mEdtTotalDays.setText(jobj.K("TotalDays").s());
+                                mTxtFromDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
+                                mTxtToDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateTo").getAsString(), "MMM dd, yyyy"));
+                                mEdtReasonForLeave.setText(jobj.get("Reason").getAsString());
+                                mEdtTotalDays.setText(jobj.get("TotalDays").getAsString());
 
                                 // The leave type row is hidden when TypeOfLeave is absent or
                                 // empty.
-                                if (jobj.K("TypeOfLeave").w() || TextUtils.isEmpty(jobj.K("TypeOfLeave").s()))
+                                if (jobj.get("TypeOfLeave").isJsonNull() || TextUtils.isEmpty(jobj.get("TypeOfLeave").getAsString()))
                                     layoutLeavesType.setVisibility(View.GONE);
                                 else {
 
 
-                                    if (jobj.K("TypeOfLeave").s().equalsIgnoreCase("Sick"))
+                                    if (jobj.get("TypeOfLeave").getAsString().equalsIgnoreCase("Sick"))
                                         spinLeaves.setSelection(1);
                                     else
                                         spinLeaves.setSelection(0);
@@ -506,7 +506,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                                     layoutLeavesType.setVisibility(View.VISIBLE);
                                 }
 
-                                switch (jobj.K("StatusId").i()) {
+                                switch (jobj.get("StatusId").getAsInt()) {
                                     case 1:
                                         txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_1);
                                         break;
@@ -524,9 +524,9 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                             }
 
                         } else
-                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SubmitLeaveApplicationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SubmitLeaveApplicationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     if (progressDialog != null)
@@ -554,9 +554,9 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
-            getSupportActionBar().z("Leave Application");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Leave Application");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);

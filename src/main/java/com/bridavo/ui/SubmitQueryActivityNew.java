@@ -64,26 +64,26 @@ public class SubmitQueryActivityNew extends BaseActivity {
 
     private void submitQuery() {
         JsonObject param = new JsonObject();
-        param.G("ContactNo", mEdtMobile.getText().toString());
-        param.G("AppName", getString(R.string.app_name));
+        param.addProperty("ContactNo", mEdtMobile.getText().toString());
+        param.addProperty("AppName", getString(R.string.app_name));
 
-        MasterApiClient.getInstance().getApiService().getLoginDetails(param).K(new Callback<JsonObject>() {
+        MasterApiClient.getInstance().getApiService().getLoginDetails(param).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A successful response with no body goes to the same branch as an unsuccessful
                 // one and toasts response.e().
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // If the w() check on Message fails, nothing is shown and the screen stays
                         // open.
-                        if (!response.a().K("Message").w()) {
-                            showMessageDialog(response.a().K("Message").s());
+                        if (!response.body().get("Message").isJsonNull()) {
+                            showMessageDialog(response.body().get("Message").getAsString());
                         }
                     } else {
-                        Toast.makeText(SubmitQueryActivityNew.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SubmitQueryActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(SubmitQueryActivityNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SubmitQueryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // This runs after every branch above, so the loader is dismissed however the reply
                 // turns out.
@@ -93,7 +93,7 @@ public class SubmitQueryActivityNew extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(SubmitQueryActivityNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(SubmitQueryActivityNew.this);
@@ -113,9 +113,9 @@ public class SubmitQueryActivityNew extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(findToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
-            n0().z("Get Login");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Get Login");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
     }

@@ -21,11 +21,11 @@ public class SubmitQueryActivityNew_ViewBinding implements Unbinder {
     public SubmitQueryActivityNew_ViewBinding(final SubmitQueryActivityNew target, View source) {
         this.target = target;
 
-        target.mEdtMobile = Utils.c(source, R.id.edtMobile, "field 'mEdtMobile'", EditText.class);
-        submitButton = Utils.b(source, R.id.btnSubmit, "method 'onClick'");
+        target.mEdtMobile = Utils.findRequiredViewAsType(source, R.id.edtMobile, "field 'mEdtMobile'", EditText.class);
+        submitButton = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
         submitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View source) {
+            public void doClick(View source) {
                 target.onClick();
             }
         });

@@ -132,16 +132,16 @@ public class SubstitutionActivity extends AppCompatActivity {
      */
     private void bindSubstitutions(JsonArray jsonArray) {
         final Gson gson = new GsonBuilder()
-                .c()
-                .d(boolean.class, new BooleanTypeAdapter())
-                .b();
+                .serializeNulls()
+                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                .create();
 
         final ArrayList<TeacherAbsence> allTimetable = new ArrayList<>();
 
         // An empty array shows emptyView and hides the list without touching the adapter's items.
         if (jsonArray.size() > 0) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                allTimetable.add(gson.i(jsonArray.G(i).n(), TeacherAbsence.class));
+                allTimetable.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), TeacherAbsence.class));
             }
 
             substitutionAdapter.addItems(allTimetable);
@@ -257,50 +257,50 @@ public class SubstitutionActivity extends AppCompatActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
         // The date goes out as displayed, in "MMM dd, yyyy" form.
-        jsonObject.G("Date", binding.txtDate.getText().toString());
+        jsonObject.addProperty("Date", binding.txtDate.getText().toString());
 
         ApiClientManager.getInstance(this).getApiService().getSubstitutions(SchoolAppHelper.getAuthToken(this), jsonObject)
-                .K(new Callback<JsonObject>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            if (response.a() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
                                 // A Status of "OK" only hides the loader. Only "Success" binds
                                 // ListOfTodaySubstitution.
-                                if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     if (progressDialog != null) {
                                         progressDialog.dismissDialog(SubstitutionActivity.this);
                                     }
-                                } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     if (progressDialog != null) {
                                         progressDialog.dismissDialog(SubstitutionActivity.this);
                                     }
-                                    bindSubstitutions(response.a().L("ListOfTodaySubstitution"));
+                                    bindSubstitutions(response.body().getAsJsonArray("ListOfTodaySubstitution"));
                                 } else {
                                     if (progressDialog != null) {
                                         progressDialog.dismissDialog(SubstitutionActivity.this);
                                     }
-                                    Toast.makeText(SubstitutionActivity.this, response.a()
-                                            .K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SubstitutionActivity.this, response.body()
+                                            .get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(SubstitutionActivity.this);
                                 }
-                                Toast.makeText(SubstitutionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SubstitutionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(SubstitutionActivity.this);
                             }
-                            Toast.makeText(SubstitutionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SubstitutionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void b(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(SubstitutionActivity.this);
                         }
@@ -318,9 +318,9 @@ public class SubstitutionActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        n0().s(true);
-        n0().z("Substitutions");
-        n0().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Substitutions");
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
         // The loader must exist before setupViews, because setupViews calls fetchSubstitutions,
         // which shows it.
         progressDialog = new LoaderDialog(this, "Please wait...");

@@ -84,8 +84,8 @@ public class SyllabusCoveredActivity extends BaseActivity {
      */
     private void loadSubjects(int classId) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("ClassId", classId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("ClassId", classId);
 
         Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService()
                 .getSubjects(SchoolAppHelper.getAuthToken(this), jsonObject);
@@ -93,25 +93,25 @@ public class SyllabusCoveredActivity extends BaseActivity {
         if (AppPreferences.getUserType(this) == 2) {
             // StudentId goes into the same object before the student call is built. The first call
             // is replaced and is never enqueued.
-            jsonObject.G("StudentId", AppPreferences.getStudentId(this));
+            jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
             call = ApiClientManager.getInstance(this).getApiService()
                     .getStudentSubjects(SchoolAppHelper.getAuthToken(this), jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("Subjects").w()) {
-                            JsonArray jArray = response.a().L("Subjects");
-                            Gson gson = new GsonBuilder().c().d((boolean.class), new BooleanTypeAdapter()).b();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray jArray = response.body().getAsJsonArray("Subjects");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter((boolean.class), new BooleanTypeAdapter()).create();
                             ArrayList<SubjectInfo> subjects = new ArrayList<>();
                             // An empty array shows the no-record layout and leaves whatever
                             // adapter was already attached.
                             if (jArray.size() > 0) {
                                 for (int i = 0; i < jArray.size(); i++) {
-                                    SubjectInfo subject = gson.fromJson(jArray.G(i).n(), SubjectInfo.class);
+                                    SubjectInfo subject = gson.fromJson(jArray.get(i).getAsJsonObject(), SubjectInfo.class);
                                     // Every parsed subject starts with flag "0", whatever the
                                     // server sent.
                                     subject.setFlag("0");
@@ -121,18 +121,18 @@ public class SyllabusCoveredActivity extends BaseActivity {
                                 // RecyclerView.
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(subjects);
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
-                        Toast.makeText(SyllabusCoveredActivity.this, response.a().K("Message").s(),
+                        Toast.makeText(SyllabusCoveredActivity.this, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(SyllabusCoveredActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SyllabusCoveredActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(SyllabusCoveredActivity.this);
@@ -161,32 +161,32 @@ public class SyllabusCoveredActivity extends BaseActivity {
      */
     protected void loadClasses() {
         JsonObject json = new JsonObject();
-        json.G("DbCon", AppPreferences.getDbCon(this));
+        json.addProperty("DbCon", AppPreferences.getDbCon(this));
         if (AppPreferences.getUserType(this) == 3 && AppPreferences.isClassFilterEnabled(this)) {
-            json.G("Id", AppPreferences.getUserId(this));
+            json.addProperty("Id", AppPreferences.getUserId(this));
         } else {
-            json.F("Id", -1);
+            json.addProperty("Id", -1);
         }
-        json.F("CategoryId", -1);
+        json.addProperty("CategoryId", -1);
         ApiClientManager.getInstance(this).getApiService().getClasses(SchoolAppHelper.getAuthToken(this), json).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                            JsonArray classes = response.a().L("Classes");
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray classes = response.body().getAsJsonArray("Classes");
                             // The list is rebuilt on each load rather than appended to.
                             SyllabusCoveredActivity.this.classes = new ArrayList<>();
                             if (classes.size() > 0) {
-                                Gson gson = new GsonBuilder().c().d((boolean.class), new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter((boolean.class), new BooleanTypeAdapter()).create();
                                 for (int i = 0; i < classes.size(); i++) {
-                                    ClassInfo homeWork = gson.fromJson(classes.G(i).n(), ClassInfo.class);
+                                    ClassInfo homeWork = gson.fromJson(classes.get(i).getAsJsonObject(), ClassInfo.class);
                                     SyllabusCoveredActivity.this.classes.add(homeWork);
                                 }
 
                                 mTxtEmpty.setVisibility(View.GONE);
                                 classListAdapter.addClasses(SyllabusCoveredActivity.this.classes);
-                                classListAdapter.k();
+                                classListAdapter.notifyDataSetChanged();
                                 mRecyclerView.setAdapter(classListAdapter);
 
                             } else {
@@ -203,20 +203,20 @@ public class SyllabusCoveredActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(SyllabusCoveredActivity.this);
                             }
-                            Toast.makeText(SyllabusCoveredActivity.this, response.a().K("Message")
-                                    .s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SyllabusCoveredActivity.this, response.body().get("Message")
+                                    .getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(SyllabusCoveredActivity.this);
                         }
-                        Toast.makeText(SyllabusCoveredActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SyllabusCoveredActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(SyllabusCoveredActivity.this);
                     }
-                    Toast.makeText(SyllabusCoveredActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SyllabusCoveredActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -241,7 +241,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 300) {
-            n0().z("Choose Class");
+            getSupportActionBar().setTitle("Choose Class");
         }
     }
 
@@ -252,16 +252,16 @@ public class SyllabusCoveredActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
-            n0().z("Card Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Card Details");
 
         }
 
         // The drawable is copied and mutated before tinting so that the colour filter does not
         // reach other users of the shared syllabus drawable.
-        Drawable res = androidx.core.content.ContextCompat.e(this, R.drawable.syllabus);
+        Drawable res = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.syllabus);
         Drawable mDrawable = res.getConstantState().newDrawable().mutate();
         mDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#bcbc51"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(mDrawable);
@@ -286,10 +286,10 @@ public class SyllabusCoveredActivity extends BaseActivity {
                     // default.
                     if (getIntent().getExtras().containsKey("bridavo.intent.extra.CLASS_NAME")) {
 
-                        n0().z(getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
+                        getSupportActionBar().setTitle(getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
                     } else {
 
-                        n0().z(SchoolAppHelper.formatTitle(getString(R.string.title_activity_syllabus_covered)));
+                        getSupportActionBar().setTitle(SchoolAppHelper.formatTitle(getString(R.string.title_activity_syllabus_covered)));
 
                     }
 
@@ -305,7 +305,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
                 if(activityFrom.equalsIgnoreCase("Admin")){
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         progressDialog.show();
-                        n0().z("Choose Class");
+                        getSupportActionBar().setTitle("Choose Class");
                         loadClasses();
                     } else {
                         Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
                 mBundle.putInt("bridavo.intent.extra.SUBJECT", Integer.parseInt(subject.getSubjectId()));
                 mBundle.putInt("bridavo.intent.extra.CLASS_ID", classId);
                 // Prefix the subject with the current title unless it is still the class picker title
-                mBundle.putString("bridavo.intent.extra.CLASS_NAME", n0().k().toString().contains("Choose") ? subject.getSubjectName() : "(" + n0().k().toString() + ")- " + subject.getSubjectName());
+                mBundle.putString("bridavo.intent.extra.CLASS_NAME", getSupportActionBar().k().toString().contains("Choose") ? subject.getSubjectName() : "(" + getSupportActionBar().k().toString() + ")- " + subject.getSubjectName());
                 startActivity(intent.putExtras(mBundle));
             }
         });
@@ -353,7 +353,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
 
                 // The tapped class name replaces "Choose Class" until onActivityResult passes that
                 // text back.
-                n0().z(mData.getName());
+                getSupportActionBar().setTitle(mData.getName());
                 Bundle mBundle = new Bundle();
                 Intent mIntent = new Intent(SyllabusCoveredActivity.this, SyllabusCoveredActivity.class);
                 mBundle.putInt("bridavo.intent.extra.CLASS_ID", mData.getClassId());

@@ -35,37 +35,37 @@ public class SyllabusCoveredNextScreen_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerTest, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTest, "field 'mRecyclerView'", RecyclerView.class);
     // The same view fills the field and receives the click listener.
-    view = Utils.b(source, R.id.txtUploadPdf, "field 'txtUploadPdf' and method 'onClick'");
-    target.txtUploadPdf = Utils.a(view, R.id.txtUploadPdf, "field 'txtUploadPdf'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtUploadPdf, "field 'txtUploadPdf' and method 'onClick'");
+    target.txtUploadPdf = Utils.castView(view, R.id.txtUploadPdf, "field 'txtUploadPdf'", TextView.class);
     txtUploadPdfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.imgDeleteSyllabus, "field 'imgDeleteSyllabus' and method 'onClick'");
-    target.imgDeleteSyllabus = Utils.a(view, R.id.imgDeleteSyllabus, "field 'imgDeleteSyllabus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgDeleteSyllabus, "field 'imgDeleteSyllabus' and method 'onClick'");
+    target.imgDeleteSyllabus = Utils.castView(view, R.id.imgDeleteSyllabus, "field 'imgDeleteSyllabus'", ImageView.class);
     imgDeleteSyllabusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // layoutPdf is bound without a click listener.
-    target.layoutPdf = Utils.c(source, R.id.layoutPdf, "field 'layoutPdf'", RelativeLayout.class);
-    view = Utils.b(source, R.id.imgEditTopic, "field 'imgEditTopic' and method 'onClick'");
-    target.imgEditTopic = Utils.a(view, R.id.imgEditTopic, "field 'imgEditTopic'", ImageView.class);
+    target.layoutPdf = Utils.findRequiredViewAsType(source, R.id.layoutPdf, "field 'layoutPdf'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.imgEditTopic, "field 'imgEditTopic' and method 'onClick'");
+    target.imgEditTopic = Utils.castView(view, R.id.imgEditTopic, "field 'imgEditTopic'", ImageView.class);
     imgEditTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

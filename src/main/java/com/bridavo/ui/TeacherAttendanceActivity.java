@@ -156,8 +156,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                       .get("LeaveTypes")
                       .getAsJsonArray();
                   Gson gson = new GsonBuilder()
-                      .c()
-                      .d(
+                      .serializeNulls()
+                      .registerTypeAdapter(
                           boolean.class,
                           new BooleanTypeAdapter())
                       .create();
@@ -269,8 +269,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                       .get("TeacherAttendanceInfo")
                       .getAsJsonArray();
                   Gson gson = new GsonBuilder()
-                      .c()
-                      .d(
+                      .serializeNulls()
+                      .registerTypeAdapter(
                           boolean.class,
                           new BooleanTypeAdapter())
                       .create();
@@ -582,7 +582,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                 break;
             }
           }
-        }).w2(fragmentManager, "");
+        }).show(fragmentManager, "");
   }
 
   /**
@@ -657,7 +657,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
           TeacherAttendanceActivity.this.leaveCheckBox.setChecked(false);
         }
       }
-    }).w2(fragmentManager, "");
+    }).show(fragmentManager, "");
   }
 
   private void showTimePicker(final StaffAttendance attendance) {
@@ -788,11 +788,11 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     binding = TeacherAttendanceBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
     setSupportActionBar(binding.toolbar);
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(
         this,
         R.drawable.ic_up));
-    getSupportActionBar().z("Teacher Attendance");
+    getSupportActionBar().setTitle("Teacher Attendance");
     this.progressDialog = new LoaderDialog(this, "Please wait...");
     binding.teacherAttendanceContent.emptyView.setVisibility(View.VISIBLE);
     binding.teacherAttendanceContent.dateText.setOnClickListener(

@@ -99,7 +99,7 @@ public class TeacherListActivity extends BaseActivity {
 
         try {
             JsonObject postParameters = new JsonObject();
-            postParameters.G("DbCon", AppPreferences.getDbConnection(this));
+            postParameters.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
             Call<JsonObject> repos = ApiClientManager.getInstance(this)
                     .getMainClient()
@@ -111,13 +111,13 @@ public class TeacherListActivity extends BaseActivity {
                     if (response.isSuccessful() && response.body() != null) {
                         // The status match ignores case. Any other status shows the server's
                         // Message text instead of the list.
-                        String success = response.body().K("Status").s();
+                        String success = response.body().get("Status").getAsString();
                         if(success.equalsIgnoreCase("Success")) {
-                            if (!response.body().K("Teachers").w()) {
+                            if (!response.body().get("Teachers").isJsonNull()) {
                                 JsonArray jsonArray = response.body().getAsJsonArray("Teachers");
                                 Gson gson = new GsonBuilder()
-                                        .c()
-                                        .d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                                        .serializeNulls()
+                                        .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
 
                                 // The field gets a new list only once a response arrives. Until
                                 // then it is null, and both search handlers leave the adapter
@@ -125,7 +125,7 @@ public class TeacherListActivity extends BaseActivity {
                                 teachers = new ArrayList();
                                 if (jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        TeacherItem teacherItem = gson.fromJson(jsonArray.G(i).n(), TeacherItem.class);
+                                        TeacherItem teacherItem = gson.fromJson(jsonArray.get(i).getAsJsonObject(), TeacherItem.class);
                                         teachers.add(teacherItem);
                                     }
                                     // Names are compared in lower case so capitals do not sort
@@ -151,7 +151,7 @@ public class TeacherListActivity extends BaseActivity {
                             }
                         }else {
                             Toast.makeText(TeacherListActivity.this,
-                                    response.body().K("Message").s(),
+                                    response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT)
                                     .show();
                         }
@@ -204,8 +204,8 @@ public class TeacherListActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(SchoolAppHelper.getCompatDrawable(this,R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this,R.drawable.ic_up));
         }
         SchoolAppHelper.setEditTextDrawableLeft(edtSearch,R.drawable.ic_search_black_24dp,this);
         mRecyclerView.setHasFixedSize(true);
@@ -263,7 +263,7 @@ public class TeacherListActivity extends BaseActivity {
                 TeacherListActivity.this.startActivity(intent);
             }
         });
-        getSupportActionBar().z(SchoolAppHelper.capitalize("Teachers"));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Teachers"));
         layoutHeader.setVisibility(View.VISIBLE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(TeacherListActivity.this,
@@ -377,7 +377,7 @@ public class TeacherListActivity extends BaseActivity {
             if(PermissionUtils.allGranted(grantResults)){
                 snackbar = Snackbar.make(mRecyclerView,
                         "Permission granted.",Snackbar.LENGTH_SHORT);
-                snackbar.s0(new Snackbar.Callback() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
                     public void onShown(Snackbar snackbar) {
                         super.onShown(snackbar);
@@ -390,14 +390,14 @@ public class TeacherListActivity extends BaseActivity {
                 snackbar = Snackbar.make(mRecyclerView,
                         "Permissions not granted. ",
                         Snackbar.LENGTH_LONG);
-                snackbar.s0(new Snackbar.Callback() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         super.onDismissed(snackbar, event);
                     }
                 });
             }
-            snackbar.Y();
+            snackbar.show();
 
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

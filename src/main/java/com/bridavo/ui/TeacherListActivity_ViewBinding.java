@@ -21,10 +21,10 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     public TeacherListActivity_ViewBinding(TeacherListActivity target, View source) {
         this.target = target;
 
-        target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.layoutHeader = Utils.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-        target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     }
 
 

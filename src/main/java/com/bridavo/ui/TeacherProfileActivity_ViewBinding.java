@@ -51,97 +51,97 @@ public class TeacherProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImgHeader = Utils.c(source, R.id.imgHeader, "field 'mImgHeader'", ImageView.class);
-    target.imgUser = Utils.c(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.txtAbsentCount = Utils.c(source, R.id.txtAbsentCount, "field 'txtAbsentCount'", TextView.class);
-    target.txtPresentCount = Utils.c(source, R.id.txtPresentCount, "field 'txtPresentCount'", TextView.class);
-    target.txtPresent = Utils.c(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
-    target.txtPercentageCount = Utils.c(source, R.id.txtPercentageCount, "field 'txtPercentageCount'", TextView.class);
-    target.txtSubstitution = Utils.c(source, R.id.txtSubstitution, "field 'txtSubstitution'", TextView.class);
-    view = Utils.b(source, R.id.layoutSubstitution, "field 'layoutSubstitution' and method 'OnClick'");
-    target.layoutSubstitution = Utils.a(view, R.id.layoutSubstitution, "field 'layoutSubstitution'", RelativeLayout.class);
+    target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.imgHeader, "field 'mImgHeader'", ImageView.class);
+    target.imgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.txtAbsentCount = Utils.findRequiredViewAsType(source, R.id.txtAbsentCount, "field 'txtAbsentCount'", TextView.class);
+    target.txtPresentCount = Utils.findRequiredViewAsType(source, R.id.txtPresentCount, "field 'txtPresentCount'", TextView.class);
+    target.txtPresent = Utils.findRequiredViewAsType(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
+    target.txtPercentageCount = Utils.findRequiredViewAsType(source, R.id.txtPercentageCount, "field 'txtPercentageCount'", TextView.class);
+    target.txtSubstitution = Utils.findRequiredViewAsType(source, R.id.txtSubstitution, "field 'txtSubstitution'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layoutSubstitution, "field 'layoutSubstitution' and method 'OnClick'");
+    target.layoutSubstitution = Utils.castView(view, R.id.layoutSubstitution, "field 'layoutSubstitution'", RelativeLayout.class);
     viewLayoutSubstitution = view;
     // Every listener forwards the clicked view to the same target.OnClick. That one handler
     // therefore receives clicks from all eight views.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.txtClass = Utils.c(source, R.id.txtClass, "field 'txtClass'", TextView.class);
-    view = Utils.b(source, R.id.layoutWarningCard, "field 'layoutWarningCard' and method 'OnClick'");
-    target.layoutWarningCard = Utils.a(view, R.id.layoutWarningCard, "field 'layoutWarningCard'", RelativeLayout.class);
+    target.txtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'txtClass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layoutWarningCard, "field 'layoutWarningCard' and method 'OnClick'");
+    target.layoutWarningCard = Utils.castView(view, R.id.layoutWarningCard, "field 'layoutWarningCard'", RelativeLayout.class);
     viewLayoutWarningCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = Utils.b(source, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards' and method 'OnClick'");
-    target.layoutAppreciationCards = Utils.a(view, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards' and method 'OnClick'");
+    target.layoutAppreciationCards = Utils.castView(view, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards'", RelativeLayout.class);
     viewLayoutAppreciationCards = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.warningCardCount = Utils.c(source, R.id.warningCardCount, "field 'warningCardCount'", TextView.class);
-    target.appreciationCardsCount = Utils.c(source, R.id.appreciationCardsCount, "field 'appreciationCardsCount'", TextView.class);
-    target.txtName = Utils.c(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.txtClasses = Utils.c(source, R.id.txtClasses, "field 'txtClasses'", TextView.class);
-    target.layoutCards = Utils.c(source, R.id.layoutCards, "field 'layoutCards'", LinearLayout.class);
+    target.warningCardCount = Utils.findRequiredViewAsType(source, R.id.warningCardCount, "field 'warningCardCount'", TextView.class);
+    target.appreciationCardsCount = Utils.findRequiredViewAsType(source, R.id.appreciationCardsCount, "field 'appreciationCardsCount'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtClasses = Utils.findRequiredViewAsType(source, R.id.txtClasses, "field 'txtClasses'", TextView.class);
+    target.layoutCards = Utils.findRequiredViewAsType(source, R.id.layoutCards, "field 'layoutCards'", LinearLayout.class);
     // This field name does not match its id. The field mLayoutStudentDate is bound to
     // R.id.profileSubLayout.
-    target.mLayoutStudentDate = Utils.c(source, R.id.profileSubLayout, "field 'mLayoutStudentDate'", LinearLayout.class);
-    target.mLayoutAttendance = Utils.c(source, R.id.layoutAttendance, "field 'mLayoutAttendance'", RelativeLayout.class);
-    view = Utils.b(source, R.id.imgClasses, "field 'mImgClasses' and method 'OnClick'");
-    target.mImgClasses = Utils.a(view, R.id.imgClasses, "field 'mImgClasses'", ImageView.class);
+    target.mLayoutStudentDate = Utils.findRequiredViewAsType(source, R.id.profileSubLayout, "field 'mLayoutStudentDate'", LinearLayout.class);
+    target.mLayoutAttendance = Utils.findRequiredViewAsType(source, R.id.layoutAttendance, "field 'mLayoutAttendance'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.imgClasses, "field 'mImgClasses' and method 'OnClick'");
+    target.mImgClasses = Utils.castView(view, R.id.imgClasses, "field 'mImgClasses'", ImageView.class);
     viewImgClasses = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = Utils.b(source, R.id.layoutAttendanceDetail, "field 'mLayoutAttendanceDetail' and method 'OnClick'");
-    target.mLayoutAttendanceDetail = Utils.a(view, R.id.layoutAttendanceDetail, "field 'mLayoutAttendanceDetail'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutAttendanceDetail, "field 'mLayoutAttendanceDetail' and method 'OnClick'");
+    target.mLayoutAttendanceDetail = Utils.castView(view, R.id.layoutAttendanceDetail, "field 'mLayoutAttendanceDetail'", RelativeLayout.class);
     viewLayoutAttendanceDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.imgSmall = Utils.c(source, R.id.imgSmall, "field 'imgSmall'", ImageView.class);
-    view = Utils.b(source, R.id.layoutLibrary, "field 'layoutLibrary' and method 'OnClick'");
-    target.layoutLibrary = Utils.a(view, R.id.layoutLibrary, "field 'layoutLibrary'", RelativeLayout.class);
+    target.imgSmall = Utils.findRequiredViewAsType(source, R.id.imgSmall, "field 'imgSmall'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layoutLibrary, "field 'layoutLibrary' and method 'OnClick'");
+    target.layoutLibrary = Utils.castView(view, R.id.layoutLibrary, "field 'layoutLibrary'", RelativeLayout.class);
     viewLayoutLibrary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = Utils.b(source, R.id.fabEdit, "field 'fabEdit' and method 'OnClick'");
-    target.fabEdit = Utils.a(view, R.id.fabEdit, "field 'fabEdit'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabEdit, "field 'fabEdit' and method 'OnClick'");
+    target.fabEdit = Utils.castView(view, R.id.fabEdit, "field 'fabEdit'", FloatingActionButton.class);
     viewFabEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
     // imageTeacher only takes a click listener and fills no field on the activity. Because of
     // this, unbind() has no field to null for it and only clears the listener.
-    view = Utils.b(source, R.id.imageTeacher, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.imageTeacher, "method 'OnClick'");
     viewImageTeacher = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });

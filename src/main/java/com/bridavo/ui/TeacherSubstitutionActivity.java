@@ -93,29 +93,29 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
     // empty.
     adapter.clearItems();
     JsonObject jsonObject = new JsonObject();
-    jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-    jsonObject.G("FromDate", binding.teacherSubstitutionLayout.fromDateView.getText().toString());
-    jsonObject.G("ToDate", binding.teacherSubstitutionLayout.tillDateView.getText().toString());
-    jsonObject.G("TeacherId", teacherId);
+    jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+    jsonObject.addProperty("FromDate", binding.teacherSubstitutionLayout.fromDateView.getText().toString());
+    jsonObject.addProperty("ToDate", binding.teacherSubstitutionLayout.tillDateView.getText().toString());
+    jsonObject.addProperty("TeacherId", teacherId);
     Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
         .getTeacherSubstitutions(SchoolAppHelper.getApiHeaders(this), jsonObject);
-    call.K(new Callback<JsonObject>() {
+    call.enqueue(new Callback<JsonObject>() {
       @Override
-      public void a(Call<JsonObject> call, Response<JsonObject> response) {
-        if (response.d()) {
-          if (response.a() != null) {
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+          if (response.body() != null) {
             // A Status of "OK" only dismisses the loader, with no toast and no list change. Only
             // "Success" fills the list. Any other status shows the server's Message.
-            if (!response.a().K("Status").s().equalsIgnoreCase("OK")) {
-              if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+            if (!response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+              if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                 substitutions = new ArrayList<>();
-                JsonArray jSubstitutions = response.a().K("Substitutions").j();
+                JsonArray jSubstitutions = response.body().get("Substitutions").getAsJsonArray();
                 // An empty Substitutions array hides the list and shows the no-data view.
                 if (jSubstitutions.size() > 0) {
                   // Every boolean field of TeacherAbsence is read through BooleanTypeAdapter.
-                  Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                  Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                   for (int i = 0; i < jSubstitutions.size(); i++) {
-                    TeacherAbsence teacherAbsence = gson.i(jSubstitutions.G(i).n(), TeacherAbsence.class);
+                    TeacherAbsence teacherAbsence = gson.fromJson(jSubstitutions.get(i).getAsJsonObject(), TeacherAbsence.class);
                     substitutions.add(teacherAbsence);
                   }
 
@@ -133,7 +133,7 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
               } else {
                 if (loadingDialog != null)
                   loadingDialog.dismiss(TeacherSubstitutionActivity.this);
-                Toast.makeText(TeacherSubstitutionActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TeacherSubstitutionActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
               }
             } else {
               if (loadingDialog != null)
@@ -142,17 +142,17 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
           } else {
             if (loadingDialog != null)
               loadingDialog.dismiss(TeacherSubstitutionActivity.this);
-            Toast.makeText(TeacherSubstitutionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(TeacherSubstitutionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
           }
         } else {
           if (loadingDialog != null)
             loadingDialog.dismiss(TeacherSubstitutionActivity.this);
-          Toast.makeText(TeacherSubstitutionActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(TeacherSubstitutionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
         }
       }
 
       @Override
-      public void b(Call<JsonObject> call, Throwable t) {
+      public void onFailure(Call<JsonObject> call, Throwable t) {
         if (loadingDialog != null) {
           loadingDialog.dismiss(TeacherSubstitutionActivity.this);
         }

@@ -93,7 +93,7 @@ public class TeacherWardActivity extends BaseActivity {
 
         JsonObject body = new JsonObject();
         body.add("DbCons", dbCons);
-        body.addProperty("FCMToken", FirebaseMessaging.getInstance().s().toString());
+        body.addProperty("FCMToken", FirebaseMessaging.getInstance().getToken().toString());
         body.addProperty("UserId", AppPreferences.getUserId(this));
         body.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
@@ -129,15 +129,15 @@ public class TeacherWardActivity extends BaseActivity {
                                                             // With code "ABC" and ClassId 7 this builds
                                                             // "ABC_CLASS_7". The school name repeats the code:
                                                             // "ABC_SCHOOL_ABC".
-                                                            FirebaseMessaging.getInstance().R(schoolCode + "_" + "CLASS" + "_" + kid.get("ClassId").getAsInt());
-                                                            FirebaseMessaging.getInstance().R(schoolCode + "_" + "SCHOOL" + "_" + schoolCode);
+                                                            FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_" + "CLASS" + "_" + kid.get("ClassId").getAsInt());
+                                                            FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_" + "SCHOOL" + "_" + schoolCode);
                                                             // A bus id of 0 or below gets no call. Equal pick
                                                             // and drop ids produce the same name twice.
                                                             if (kid.get("PickBusId").getAsInt() > 0) {
-                                                                FirebaseMessaging.getInstance().R(schoolCode + "_" + "BUS" + "_" + kid.get("PickBusId").getAsInt());
+                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_" + "BUS" + "_" + kid.get("PickBusId").getAsInt());
                                                             }
                                                             if (kid.get("DropBusId").getAsInt() > 0) {
-                                                                FirebaseMessaging.getInstance().R(schoolCode + "_" + "BUS" + "_" + kid.get("DropBusId").getAsInt());
+                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_" + "BUS" + "_" + kid.get("DropBusId").getAsInt());
                                                             }
                                                         }
                                                     }
@@ -249,7 +249,7 @@ public class TeacherWardActivity extends BaseActivity {
         final JsonArray students = SchoolAppHelper.parseJsonArray(AppPreferences.getStudentInfo(this));
         // The adapter is registered for primitive boolean, so StudentProfile2's boolean fields are
         // read through it.
-        Gson myGson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+        Gson myGson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
         if (students != null && students.size() > 0) {
             // index -1 is the logged-in teacher, the rest are the wards
@@ -280,7 +280,7 @@ public class TeacherWardActivity extends BaseActivity {
                                         "Pics/" + AppPreferences.getSchoolId(this) + "/" +
                                         AppPreferences.getLoggedInUserImage(this))
                                 .q0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imgUser);
                     }
                 } else {
@@ -302,7 +302,7 @@ public class TeacherWardActivity extends BaseActivity {
                                         "Pics/" + AppPreferences.getSchoolId(this) + "/" +
                                         profile.getPic())
                                 .q0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imgUser);
                     }
                 }
@@ -445,10 +445,10 @@ public class TeacherWardActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(false);
-            getSupportActionBar().w(
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(
                     SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z(SchoolAppHelper.capitalize("Users List"));
+            getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Users List"));
         }
 
         // Created before any row exists, so the logout path can always show it.

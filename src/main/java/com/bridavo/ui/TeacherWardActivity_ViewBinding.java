@@ -17,7 +17,7 @@ public class TeacherWardActivity_ViewBinding implements Unbinder {
     public TeacherWardActivity_ViewBinding(TeacherWardActivity target, View source) {
         this.target = target;
 
-        target.mLayoutMain = Utils.c(source, R.id.layoutMain, "field 'mLayoutMain'", LinearLayout.class);
+        target.mLayoutMain = Utils.findRequiredViewAsType(source, R.id.layoutMain, "field 'mLayoutMain'", LinearLayout.class);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TestDetailActivity extends BaseActivity {
             extras.putString("bridavo.intent.extra.TEST_ID", testId);
             extras.putString("TestDate", testDate);
             extras.putDouble("AvgMarks", avgMarks);
-            fragment.P1(extras);
+            fragment.setArguments(extras);
             replaceFragment(fragment);
         }
     }
@@ -66,11 +66,11 @@ public class TestDetailActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = e0().l();
-        transaction.o(R.id.pagerNew, fragment);
-        fragment.P1(extras);
-        transaction.u(4097);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(extras);
+        transaction.setTransition(4097);
+        transaction.getAsDouble();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TestDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the detail after the test was edited
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            tabLayout.B(0).m();
+            tabLayout.getTabAt(0).select();
             replaceFragment(new TestDetailFragment());
         }
     }
@@ -87,11 +87,11 @@ public class TestDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
         extras = getIntent().getExtras();
@@ -99,7 +99,7 @@ public class TestDetailActivity extends BaseActivity {
         if (extras != null) {
             testId = extras.getString("bridavo.intent.extra.TEST_ID");
             testDate = extras.getString("TestDate");
-            n0().z(extras.getString(SchoolAppHelper.extraTitle));
+            getSupportActionBar().setTitle(extras.getString(SchoolAppHelper.extraTitle));
             maxMarks = extras.getString("MaxMarks");
             if (extras.containsKey("bridavo.intent.extra.SUBID")) {
                 subjectId = extras.getString("bridavo.intent.extra.SUBID");
@@ -110,7 +110,7 @@ public class TestDetailActivity extends BaseActivity {
 
         }
 
-        tabLayout.i(tabLayout.E().u("TEST DETAIL"));
+        tabLayout.addTab(tabLayout.newTab().setText("TEST DETAIL"));
 
         mPager.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.GONE);
@@ -121,19 +121,19 @@ public class TestDetailActivity extends BaseActivity {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                showTab(tab.g());
+                showTab(tab.getPosition());
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -18,13 +18,13 @@ public class TestDetailActivity_ViewBinding implements Unbinder {
   public TestDetailActivity_ViewBinding(TestDetailActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mPager = Utils.c(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TestDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -46,12 +46,12 @@ public class TodaySummaryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            n0().z("Today's Summary");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Today's Summary");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
         loadSummaries();
@@ -65,41 +65,41 @@ public class TodaySummaryActivity extends BaseActivity {
         try {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.G("Day", DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
-            jsonObject.G("Entity", AppPreferences.getLoggedEntity(this));
-            jsonObject.G("Id", AppPreferences.getId(this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Day", DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
+            jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
+            jsonObject.addProperty("Id", AppPreferences.getId(this));
 
             ApiClientManager.getInstance(this)
                     .getMainClient()
                     .getTodaySummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
-                    .K(new Callback<JsonObject>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                                        JsonArray summaries = response.a().L("Summaries");
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        JsonArray summaries = response.body().getAsJsonArray("Summaries");
                                         showSummaries(summaries);
                                         if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
                                     } else {
                                         if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
                                         Toast.makeText(TodaySummaryActivity.this,
-                                                response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
-                                    Toast.makeText(TodaySummaryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(TodaySummaryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
                                 Toast.makeText(TodaySummaryActivity.this,
-                                        response.e(), Toast.LENGTH_SHORT).show();
+                                        response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
-                        public void b(Call<JsonObject> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) progressDialog.dismissIfShowing(TodaySummaryActivity.this);
                             Toast.makeText(TodaySummaryActivity.this,
                                     TodaySummaryActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -115,9 +115,9 @@ public class TodaySummaryActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         if (summaries.size() > 0) {
             for (int i = 0; i < summaries.size(); i++) {
-                JsonObject summary = summaries.G(i).n();
+                JsonObject summary = summaries.get(i).getAsJsonObject();
                 View view = inflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
-                ((TextView) view.findViewById(R.id.txtSummary)).setText(summary.K("SummaryText").s());
+                ((TextView) view.findViewById(R.id.txtSummary)).setText(summary.get("SummaryText").getAsString());
                 mainLayout.addView(view);
             }
         }

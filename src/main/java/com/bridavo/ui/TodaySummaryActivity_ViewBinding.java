@@ -15,11 +15,11 @@ public class TodaySummaryActivity_ViewBinding implements Unbinder {
   public TodaySummaryActivity_ViewBinding(TodaySummaryActivity target, View source) {
     this.target = target;
 
-    target.mainLayout = Utils.c(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TodaySummaryActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -53,11 +53,11 @@ public class VerifyOtpActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.G("Token", AppPreferences.getToken(this));
-        jsonObject.F("UserId", userId);
-        jsonObject.G("OTP", edtOtp1.getText().toString());
-        jsonObject.G("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("Token", AppPreferences.getToken(this));
+        jsonObject.addProperty("UserId", userId);
+        jsonObject.addProperty("OTP", edtOtp1.getText().toString());
+        jsonObject.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
         PackageInfo pInfo = null;
         PackageManager manager = getPackageManager();
         try {
@@ -65,39 +65,39 @@ public class VerifyOtpActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        jsonObject.F("Ver", pInfo.versionCode);
-        jsonObject.G("DeviceType", "Android");
-        jsonObject.G("FCMToken", AppPreferences.getFcmToken(this));
-        jsonObject.G("DeviceName", Build.DEVICE);
-        jsonObject.G("DeviceModel", Build.MODEL);
-        jsonObject.G("DeviceVer", Build.VERSION.RELEASE);
-        jsonObject.G("SchoolId", AppPreferences.getSchoolIdAlt(this));
-        jsonObject.G("SchoolCode", AppPreferences.getSchoolId(this));
-        jsonObject.G("AppType", getString(R.string.app_name).equalsIgnoreCase("Example Staff App") ? "TeacherApp" : "SchoolApp");
+        jsonObject.addProperty("Ver", pInfo.versionCode);
+        jsonObject.addProperty("DeviceType", "Android");
+        jsonObject.addProperty("FCMToken", AppPreferences.getFcmToken(this));
+        jsonObject.addProperty("DeviceName", Build.DEVICE);
+        jsonObject.addProperty("DeviceModel", Build.MODEL);
+        jsonObject.addProperty("DeviceVer", Build.VERSION.RELEASE);
+        jsonObject.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(this));
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        jsonObject.addProperty("AppType", getString(R.string.app_name).equalsIgnoreCase("Example Staff App") ? "TeacherApp" : "SchoolApp");
 
         ApiClientManager.getInstance(this).getMainClient().verifyLoginOtp(
                 SchoolAppHelper.getApiHeaders(this),
                 jsonObject
-        ).K(new Callback<JsonObject>() {
+        ).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        saveUserSession(response.a());
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        saveUserSession(response.body());
                     } else {
                         Toast.makeText(VerifyOtpActivity.this,
-                                response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(VerifyOtpActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VerifyOtpActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) progressDialog.dismissIfShowing(VerifyOtpActivity.this);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(VerifyOtpActivity.this,
                         getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissIfShowing(VerifyOtpActivity.this);
@@ -107,43 +107,43 @@ public class VerifyOtpActivity extends BaseActivity {
 
     private void saveUserSession(JsonObject response) {
         try {
-            AppPreferences.setToken(this, response.K("UserToken").s());
-            JsonObject userInfo = response.K("userinfo").n();
-            if (userInfo.K("UserTypeId").i() == 5) {
+            AppPreferences.setToken(this, response.get("UserToken").getAsString());
+            JsonObject userInfo = response.get("userinfo").getAsJsonObject();
+            if (userInfo.get("UserTypeId").getAsInt() == 5) {
                 Toast.makeText(this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                 return;
             }
             AppPreferences.setTeacherInfo(VerifyOtpActivity.this, userInfo.toString());
-            AppPreferences.setId(VerifyOtpActivity.this, String.valueOf(userInfo.K("Id").i()));
-            AppPreferences.setUserId(VerifyOtpActivity.this, String.valueOf(userInfo.K("UserId").i()));
-            AppPreferences.setActualUserId(this, String.valueOf(userInfo.K("UserId").i()));
-            AppPreferences.setUserTypeId(VerifyOtpActivity.this, userInfo.K("UserTypeId").i());
-            AppPreferences.setDashboardUserTypeId(VerifyOtpActivity.this, userInfo.K("UserTypeId").i());
-            AppPreferences.setIsCod(VerifyOtpActivity.this, userInfo.K("IsCord").c());
+            AppPreferences.setId(VerifyOtpActivity.this, String.valueOf(userInfo.get("Id").getAsInt()));
+            AppPreferences.setUserId(VerifyOtpActivity.this, String.valueOf(userInfo.get("UserId").getAsInt()));
+            AppPreferences.setActualUserId(this, String.valueOf(userInfo.get("UserId").getAsInt()));
+            AppPreferences.setUserTypeId(VerifyOtpActivity.this, userInfo.get("UserTypeId").getAsInt());
+            AppPreferences.setDashboardUserTypeId(VerifyOtpActivity.this, userInfo.get("UserTypeId").getAsInt());
+            AppPreferences.setIsCod(VerifyOtpActivity.this, userInfo.get("IsCord").getAsBoolean());
             AppPreferences.setIsLogin(VerifyOtpActivity.this, true);
-            AppPreferences.setIsApprove(VerifyOtpActivity.this, userInfo.K("CanApprove").c());
-            AppPreferences.setUserNameNew(VerifyOtpActivity.this, userInfo.K("Name").s());
+            AppPreferences.setIsApprove(VerifyOtpActivity.this, userInfo.get("CanApprove").getAsBoolean());
+            AppPreferences.setUserNameNew(VerifyOtpActivity.this, userInfo.get("Name").getAsString());
 
-            if (userInfo.O("Pic"))
+            if (userInfo.has("Pic"))
                 AppPreferences.setLoggedInUserImage(
                         VerifyOtpActivity.this,
-                        userInfo.K("Pic").w() ? "" : userInfo.K("Pic").s()
+                        userInfo.get("Pic").isJsonNull() ? "" : userInfo.get("Pic").getAsString()
                 );
 
-            if (userInfo.O("VehicleId"))
-                AppPreferences.setVehicleId(VerifyOtpActivity.this, userInfo.K("VehicleId").s());
+            if (userInfo.has("VehicleId"))
+                AppPreferences.setVehicleId(VerifyOtpActivity.this, userInfo.get("VehicleId").getAsString());
 
-            if (userInfo.O("TripInfo")) {
-                if (!userInfo.K("TripInfo").w())
+            if (userInfo.has("TripInfo")) {
+                if (!userInfo.get("TripInfo").isJsonNull())
                     AppPreferences.setTripId(
                             VerifyOtpActivity.this,
-                            userInfo.K("TripInfo").n().K("TripId").w() ? -1 : userInfo.K("TripInfo").n().K("TripId").i()
+                            userInfo.get("TripInfo").getAsJsonObject().get("TripId").isJsonNull() ? -1 : userInfo.get("TripInfo").getAsJsonObject().get("TripId").getAsInt()
                     );
             }
             JsonArray studentList = new JsonArray();
-            if (userInfo.O("StudentsInfo")) {
-                if (!userInfo.K("StudentsInfo").w()) {
-                    AppPreferences.setStudentInfo(this, userInfo.K("StudentsInfo").j().toString());
+            if (userInfo.has("StudentsInfo")) {
+                if (!userInfo.get("StudentsInfo").isJsonNull()) {
+                    AppPreferences.setStudentInfo(this, userInfo.get("StudentsInfo").getAsJsonArray().toString());
                     AppPreferences.setIsTeacherWard(this, true);
                 }
             }
@@ -282,14 +282,14 @@ public class VerifyOtpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         progressDialog = new LoaderDialog(this, "Please wait...");
         if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsTfa)) {
             teacherFlow = true;
             userId = getIntent().getExtras().getInt("bridavo.intent.extra.USer_TEACHER_ID");
         } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.JSON")) {
             responseJson = SchoolAppHelper.parseJsonObject(getIntent().getExtras().getString("bridavo.intent.extra.JSON"));
-            if (!TextUtils.isEmpty(expectedOtp = responseJson.K("Flag").s())) {
+            if (!TextUtils.isEmpty(expectedOtp = responseJson.get("Flag").getAsString())) {
                 // Keep the part of the flag between its first four and last two characters
                 expectedOtp = expectedOtp.substring(4, (expectedOtp.length() - 2));
             }

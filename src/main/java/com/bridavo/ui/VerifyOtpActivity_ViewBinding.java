@@ -21,27 +21,27 @@ public class VerifyOtpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtOtp1 = Utils.c(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
-    view = Utils.b(source, R.id.verify_otp_btn, "method 'OnClik'");
+    target.edtOtp1 = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
+    view = Utils.findRequiredView(source, R.id.verify_otp_btn, "method 'OnClik'");
     verifyOtpButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.OnClik(clicked);
       }
     });
-    view = Utils.b(source, R.id.txtLogin, "method 'OnClik'");
+    view = Utils.findRequiredView(source, R.id.txtLogin, "method 'OnClik'");
     loginText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.OnClik(clicked);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     VerifyOtpActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

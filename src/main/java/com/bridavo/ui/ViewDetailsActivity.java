@@ -167,30 +167,30 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("NoticeId", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("NoticeId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().deleteNotice(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().deleteNotice(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // A "Status" of "OK" ends the callback with only the loader closed: no toast,
                     // no result, and the screen stays open.
-                    if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Notice deleted successfully", Toast.LENGTH_SHORT).show();
                         isDataChanged = true;
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -201,7 +201,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Any transport failure shows the generic not-responding message.
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -222,28 +222,28 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("WorkId", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().deleteWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().deleteWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Work deleted successfully", Toast.LENGTH_SHORT).show();
                         isDataChanged = true;
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -253,7 +253,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -273,20 +273,20 @@ public class ViewDetailsActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("Id", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("Id", itemId);
 
 
-        ApiClientManager.getInstance(this).getApi().enableComment(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().enableComment(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // From here on tapping the comment item opens CommentActivity instead of asking to
                 // enable comments again.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     commentsEnabled = true;
                     Toast.makeText(ViewDetailsActivity.this, "Comment enable for this homework successfully.", Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                 }
@@ -294,7 +294,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                 }
@@ -312,15 +312,15 @@ public class ViewDetailsActivity extends BaseActivity {
     private void openAudio(String filePath) {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("FileName", filePath);
-        jsonObject.G("SchoolCode", AppPreferences.getSchoolCode(this));
+        jsonObject.addProperty("FileName", filePath);
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
 
-        ApiClientManager.getInstance(this).getCommonApi().getAudioUrl(jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getCommonApi().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     // The "Message" value is used as the audio URI.
-                    String message = response.a().K("Message").s();
+                    String message = response.body().get("Message").getAsString();
                     Intent browserIntent = new Intent();
                     browserIntent.setAction(Intent.ACTION_VIEW);
                     browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -332,7 +332,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     }
 
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -341,7 +341,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                 }
@@ -387,28 +387,28 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("NoticeId", noticeId);
-        jsonObject.G("Entity", AppPreferences.getEntity(this));
-        jsonObject.G("EntityId", AppPreferences.getEntityId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("NoticeId", noticeId);
+        jsonObject.addProperty("Entity", AppPreferences.getEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getEntityId(this));
 
-        ApiClientManager.getInstance(this).getApi().getNoticeDetail(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().getNoticeDetail(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        JsonObject object = response.a().K("Notice").n();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject object = response.body().get("Notice").getAsJsonObject();
 
                         mBtnSave.setVisibility(View.GONE);
                         mBtnCancel.setVisibility(View.GONE);
                         getSupportActionBar().setTitle("NOTICE");
-                        Notice notice = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b().i(object, Notice.class);
+                        Notice notice = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create().fromJson(object, Notice.class);
 
                         layoutFromDate.setVisibility(View.GONE);
                         mTxtType.setText(notice.getType());
@@ -426,7 +426,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             mTxtTime.setVisibility(View.INVISIBLE);
                             mTxtlblTime.setVisibility(View.INVISIBLE);
                         }
-                        String createdDate = object.K("NoticeCreationDate").s().replace("\"", "");
+                        String createdDate = object.get("NoticeCreationDate").getAsString().replace("\"", "");
                         createdDate = DateUtils.convertDate("MM/dd/yyyy", createdDate, "MMM dd, yyyy");
                         mTxtCreatedDate.setText(createdDate);
 
@@ -446,10 +446,10 @@ public class ViewDetailsActivity extends BaseActivity {
                             mTxtSendTo.setVisibility(View.GONE);
                         }
                     } else {
-                        Toast.makeText(ViewDetailsActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -460,7 +460,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -556,30 +556,30 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("WorkId", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().approveWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().approveWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // Unlike delete and update, no RESULT_OK is set here; the caller receives
                         // the activity's default result.
                         Toast.makeText(getApplicationContext(), "Work approved successfully", Toast.LENGTH_SHORT).show();
                         isDataChanged = true;
                         finish();
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -590,7 +590,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -609,23 +609,23 @@ public class ViewDetailsActivity extends BaseActivity {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("NoticeId", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("NoticeId", itemId);
         // Alumni users report the entity "Alumni" instead of their stored entity.
-        jsonObject.G("Entity", AppPreferences.isAlumni(this) ? "Alumni" : AppPreferences.getEntity(this));
+        jsonObject.addProperty("Entity", AppPreferences.isAlumni(this) ? "Alumni" : AppPreferences.getEntity(this));
         // User type 2 reports the student id; every other type reports the user id.
-        jsonObject.G("Id", (AppPreferences.getUserType(this) == 2 ? AppPreferences.getStudentId(this) : AppPreferences.getUserId(this)));
+        jsonObject.addProperty("Id", (AppPreferences.getUserType(this) == 2 ? AppPreferences.getStudentId(this) : AppPreferences.getUserId(this)));
 
-        ApiClientManager.getInstance(this).getApi().markNoticeSeen(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().markNoticeSeen(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                JsonObject jsonObject = response.a();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject jsonObject = response.body();
             }
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
             }
         });
     }
@@ -637,28 +637,28 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("WorkId", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().rejectWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().rejectWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         isDataChanged = true;
                         Toast.makeText(getApplicationContext(), "Work rejected successfully", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -669,7 +669,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -719,20 +719,20 @@ public class ViewDetailsActivity extends BaseActivity {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.F("WorkId", itemId);
-        jsonObject.G("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(this).getApi().markWorkSeen(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().markWorkSeen(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                JsonObject jsonObject = response.a();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonObject jsonObject = response.body();
             }
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
             }
         });
     }
@@ -745,24 +745,24 @@ public class ViewDetailsActivity extends BaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         Calendar.getInstance();
-        jsonObject.F("WorkId", workId);
-        jsonObject.G("StudentId", AppPreferences.getStudentId(this));
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.G("Entity", AppPreferences.getEntity(this));
-        jsonObject.G("EntityId", AppPreferences.getEntityId(this));
+        jsonObject.addProperty("WorkId", workId);
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("Entity", AppPreferences.getEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getEntityId(this));
 
-        ApiClientManager.getInstance(this).getApi().getWorkDetail(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().getWorkDetail(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
-                        if (!response.a().K("Work").w()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Work").isJsonNull()) {
                             mBtnSave.setVisibility(View.GONE);
                             mBtnCancel.setVisibility(View.GONE);
                             getSupportActionBar().setTitle("Work detail");
 
-                            Homework2 homework = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b().i(response.a().K("Work").n(), Homework2.class);
+                            Homework2 homework = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create().fromJson(response.body().get("Work").getAsJsonObject(), Homework2.class);
                             mTxtTitleDetail.setText(homework.getTitle());
                             mTxtTitle.setVisibility(View.VISIBLE);
                             mTxtTitleDetail.setVisibility(View.VISIBLE);
@@ -832,10 +832,10 @@ public class ViewDetailsActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(ViewDetailsActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -846,7 +846,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);
@@ -1250,30 +1250,30 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.G("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.G("Description", mEdtContent.getText().toString());
-        jsonObject.F("WorkId", itemId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("Description", mEdtContent.getText().toString());
+        jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().updateWork(SchoolAppHelper.getAuthToken(this), jsonObject).K(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getApi().updateWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().K("Status").s().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Work description updated  successfully", Toast.LENGTH_SHORT).show();
                         isDataChanged = true;
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -1284,7 +1284,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
             @Override
-            public void b(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewDetailsActivity.this);

@@ -122,9 +122,9 @@ public class ViewTestActivity extends BaseActivity {
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Test Detail");
+            getSupportActionBar().setTitle("Test Detail");
         }
         // This must exist before setupRecyclerViews, because that method starts the first load and
         // shows this dialog.
@@ -192,7 +192,7 @@ public class ViewTestActivity extends BaseActivity {
                         // The list reloads from onShown, so it refreshes only once the snackbar
                         // actually appears.
                         Snackbar.make(mRecyclerView, "Test reset for all students successfully.", Snackbar.LENGTH_SHORT)
-                                .s0(new Snackbar.Callback() {
+                                .addCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onShown(Snackbar snackbar) {
                                         super.onShown(snackbar);
@@ -315,7 +315,7 @@ public class ViewTestActivity extends BaseActivity {
                             // previous items, which are simply not shown.
                             if (jsonArray2.size() > 0) {
                                 // Primitive boolean fields are read through BooleanTypeAdapter.
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 TestResult testResult;
 
                                 List<TestResult> aList = new ArrayList<>();
@@ -347,7 +347,7 @@ public class ViewTestActivity extends BaseActivity {
                             List<TestResult> aList = new ArrayList<>();
 
                             if (jsonArray3.size() > 0) {
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 TestResult testResult;
 
                                 for (int j = 0; j < jsonArray3.size(); j++) {

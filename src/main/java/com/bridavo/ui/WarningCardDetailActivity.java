@@ -127,7 +127,7 @@ public class WarningCardDetailActivity extends BaseActivity {
      */
     @OnClick({R.id.txtAccept, R.id.txtReject, R.id.txtDeleteCard, R.id.txtIssuedBy})
     void onClick(View view) {
-        FragmentManager ft = e0();
+        FragmentManager ft = getSupportFragmentManager();
         DialogFragment frag = null;
         switch (view.getId()) {
             case R.id.txtAccept:
@@ -180,7 +180,7 @@ public class WarningCardDetailActivity extends BaseActivity {
         }
         // Only the accept and reject cases set frag. Delete and issuer need nothing shown here.
         if (frag != null) {
-            frag.w2(ft, "");
+            frag.show(ft, "");
         }
 
 
@@ -217,10 +217,10 @@ public class WarningCardDetailActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // "Status" is compared case-insensitively. On anything other than
                         // "Success", the server's "Message" is shown and the screen stays open.
-                        if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             mLayoutAcceptReject.setVisibility(View.GONE);
                             // Both branches of the outer choice give the same label. The message
                             // differs only in the "approved." or "rejected." suffix.
@@ -229,10 +229,10 @@ public class WarningCardDetailActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(WarningCardDetailActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(WarningCardDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(WarningCardDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WarningCardDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(WarningCardDetailActivity.this);
@@ -284,26 +284,26 @@ public class WarningCardDetailActivity extends BaseActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // Here the loader is dismissed before the body is inspected. Every outcome
                     // inside this branch has already closed it.
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(WarningCardDetailActivity.this);
                         }
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(WarningCardDetailActivity.this, (!cardType.equalsIgnoreCase("W") ? "Appreciation Card" : "Warning Card") + " deleted successfully.", Toast.LENGTH_SHORT).show();
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                Toast.makeText(WarningCardDetailActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WarningCardDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(WarningCardDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(WarningCardDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(WarningCardDetailActivity.this);
                         }
-                        Toast.makeText(WarningCardDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WarningCardDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -334,23 +334,23 @@ public class WarningCardDetailActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(WarningCardDetailActivity.this);
                         }
-                        if (response.a() != null) {
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // Parsing and binding happen only when this check on
                                 // WarningCardInfo passes. Otherwise the views keep their layout
                                 // defaults and no message is shown.
-                                if (!response.a().K("WarningCardInfo").w()) {
+                                if (!response.body().get("WarningCardInfo").isJsonNull()) {
                                     // boolean.class is given BooleanTypeAdapter, so the server's
                                     // boolean fields go through that adapter when StudentWCard is
                                     // built.
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     // This replaces warningCard, so later review or delete calls
                                     // use the fetched id.
-                                    warningCard = gson.fromJson(response.a().K("WarningCardInfo").n(), StudentWCard.class);
+                                    warningCard = gson.fromJson(response.body().get("WarningCardInfo").getAsJsonObject(), StudentWCard.class);
                                     if (!TextUtils.isEmpty(warningCard.getStatus())) {
                                         // Any status other than these three leaves the
                                         // accept/reject row as onCreate set it.
@@ -364,16 +364,16 @@ public class WarningCardDetailActivity extends BaseActivity {
 
                                 }
                             } else {
-                                Toast.makeText(WarningCardDetailActivity.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WarningCardDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(WarningCardDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(WarningCardDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(WarningCardDetailActivity.this);
                         }
-                        Toast.makeText(WarningCardDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WarningCardDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -396,10 +396,10 @@ public class WarningCardDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            x0(getToolbar());
-            n0().s(true);
-            n0().w(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
-            n0().z("Card Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Card Details");
         }
 
         // The loader is created before loadCardDetails can run at the end of onCreate, because

@@ -33,15 +33,15 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
     public WarningCardDetailActivity_ViewBinding(WarningCardDetailActivity target, View source) {
         this.target = target;
 
-        target.mTxtAdmissionNo = Utils.c(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
-        target.mTxtName = Utils.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-        target.mTxtClass = Utils.c(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-        target.mTxtIssuedDate = Utils.c(source, R.id.txtIssueDate, "field 'mTxtIssuedDate'", TextView.class);
-        target.mTxtStatus = Utils.c(source, R.id.txtStatus, "field 'mTxtStatus'", TextView.class);
-        target.mTxtCardColor = Utils.c(source, R.id.txtCardColor, "field 'mTxtCardColor'", TextView.class);
-        target.mTxtReason = Utils.c(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-        View view = Utils.b(source, R.id.txtDeleteCard, "field 'mTxtDeleteCard' and method 'onClick'");
-        target.mTxtDeleteCard = Utils.a(view, R.id.txtDeleteCard, "field 'mTxtDeleteCard'", TextView.class);
+        target.mTxtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+        target.mTxtIssuedDate = Utils.findRequiredViewAsType(source, R.id.txtIssueDate, "field 'mTxtIssuedDate'", TextView.class);
+        target.mTxtStatus = Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'mTxtStatus'", TextView.class);
+        target.mTxtCardColor = Utils.findRequiredViewAsType(source, R.id.txtCardColor, "field 'mTxtCardColor'", TextView.class);
+        target.mTxtReason = Utils.findRequiredViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txtDeleteCard, "field 'mTxtDeleteCard' and method 'onClick'");
+        target.mTxtDeleteCard = Utils.castView(view, R.id.txtDeleteCard, "field 'mTxtDeleteCard'", TextView.class);
         deleteCardView = view;
         // Delete, issuer, accept and reject each get their own DebouncingClickListener, and all
         // four forward the clicked view unchanged.
@@ -51,13 +51,13 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mTxtCardType = Utils.c(source, R.id.txtCardType, "field 'mTxtCardType'", TextView.class);
-        target.mLayoutAcceptReject = Utils.c(source, R.id.layoutAcceptReject, "field 'mLayoutAcceptReject'", RelativeLayout.class);
-        target.layoutStudentInfo = Utils.c(source, R.id.layoutStudentInfo, "field 'layoutStudentInfo'", LinearLayout.class);
-        target.mLayoutStatus = Utils.c(source, R.id.layoutStatus, "field 'mLayoutStatus'", LinearLayout.class);
-        target.mLayoutIssuedBy = Utils.c(source, R.id.layoutIssuedBy, "field 'mLayoutIssuedBy'", LinearLayout.class);
-        view = Utils.b(source, R.id.txtIssuedBy, "field 'mTxtIssuedBy' and method 'onClick'");
-        target.mTxtIssuedBy = Utils.a(view, R.id.txtIssuedBy, "field 'mTxtIssuedBy'", TextView.class);
+        target.mTxtCardType = Utils.findRequiredViewAsType(source, R.id.txtCardType, "field 'mTxtCardType'", TextView.class);
+        target.mLayoutAcceptReject = Utils.findRequiredViewAsType(source, R.id.layoutAcceptReject, "field 'mLayoutAcceptReject'", RelativeLayout.class);
+        target.layoutStudentInfo = Utils.findRequiredViewAsType(source, R.id.layoutStudentInfo, "field 'layoutStudentInfo'", LinearLayout.class);
+        target.mLayoutStatus = Utils.findRequiredViewAsType(source, R.id.layoutStatus, "field 'mLayoutStatus'", LinearLayout.class);
+        target.mLayoutIssuedBy = Utils.findRequiredViewAsType(source, R.id.layoutIssuedBy, "field 'mLayoutIssuedBy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtIssuedBy, "field 'mTxtIssuedBy' and method 'onClick'");
+        target.mTxtIssuedBy = Utils.castView(view, R.id.txtIssuedBy, "field 'mTxtIssuedBy'", TextView.class);
         issuedByView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.layoutRemarks = Utils.c(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
-        target.txtRemarks = Utils.c(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
-        view = Utils.b(source, R.id.txtAccept, "method 'onClick'");
+        target.layoutRemarks = Utils.findRequiredViewAsType(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
+        target.txtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtAccept, "method 'onClick'");
         acceptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class WarningCardDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.txtReject, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.txtReject, "method 'onClick'");
         rejectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -156,8 +156,8 @@ public class WorkSeenActivity extends BaseActivity {
         } else {
             this.loaderDialog.show();
             JsonObject input = new JsonObject();
-            input.G("DbCon", AppPreferences.getDbConnection(this));
-            input.F("Id", this.workId);
+            input.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            input.addProperty("Id", this.workId);
             ApiClientManager.getInstance(this).getMainClient().getScheduleAttends(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
@@ -165,7 +165,7 @@ public class WorkSeenActivity extends BaseActivity {
                     if (response.isSuccessful() && response.body() != null) {
                         // "OK" means nothing to draw. The dialog is dismissed here because the
                         // return skips the shared dismissal at the end.
-                        if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissIfShowing(WorkSeenActivity.this);
                             }
@@ -173,26 +173,26 @@ public class WorkSeenActivity extends BaseActivity {
                             return;
                         }
 
-                        if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!response.body().K("ScheduleAttends").w()) {
-                                JsonArray workSeens = response.body().L("ScheduleAttends");
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("ScheduleAttends").isJsonNull()) {
+                                JsonArray workSeens = response.body().getAsJsonArray("ScheduleAttends");
                                 // BooleanTypeAdapter is registered for primitive boolean fields,
                                 // so StudentWork flags are read through it.
-                                Gson gson = (new GsonBuilder()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                Gson gson = (new GsonBuilder()).getAsBoolean().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 // An empty array draws nothing. The rows from the previous draw
                                 // stay on screen, because only showAttendees clears the
                                 // containers.
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {
-                                        list.add(gson.i(workSeens.G(i).n(), StudentWork.class));
+                                        list.add(gson.fromJson(workSeens.get(i).getAsJsonObject(), StudentWork.class));
                                     }
 
                                     showAttendees(list);
                                 }
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -226,14 +226,14 @@ public class WorkSeenActivity extends BaseActivity {
         } else {
             this.loaderDialog.show();
             JsonObject input = new JsonObject();
-            input.G("DbCon", AppPreferences.getDbConnection(this));
-            input.F("Id", this.workId);
+            input.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            input.addProperty("Id", this.workId);
             ApiClientManager.getInstance(this).getMainClient().getScheduleAttendsByPlan(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissIfShowing(WorkSeenActivity.this);
                             }
@@ -241,21 +241,21 @@ public class WorkSeenActivity extends BaseActivity {
                             return;
                         }
 
-                        if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!response.body().K("ScheduleAttends").w()) {
-                                JsonArray workSeens = response.body().L("ScheduleAttends");
-                                Gson gson = (new GsonBuilder()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("ScheduleAttends").isJsonNull()) {
+                                JsonArray workSeens = response.body().getAsJsonArray("ScheduleAttends");
+                                Gson gson = (new GsonBuilder()).getAsBoolean().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {
-                                        list.add(gson.i(workSeens.G(i).n(), StudentWork.class));
+                                        list.add(gson.fromJson(workSeens.get(i).getAsJsonObject(), StudentWork.class));
                                     }
 
                                     showAttendees(list);
                                 }
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -290,15 +290,15 @@ public class WorkSeenActivity extends BaseActivity {
 
             try {
                 JsonObject input = new JsonObject();
-                input.G("DbCon", AppPreferences.getDbConnection(this));
-                input.F("ScheduleId", sheduleId);
-                input.F("StudentId", studentId);
+                input.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                input.addProperty("ScheduleId", sheduleId);
+                input.addProperty("StudentId", studentId);
                 ApiClientManager.getInstance(this).getMainClient().markAttendancePresent(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     if (loaderDialog != null) {
                                         loaderDialog.dismissIfShowing(WorkSeenActivity.this);
                                     }
@@ -308,7 +308,7 @@ public class WorkSeenActivity extends BaseActivity {
 
                                 // The dialog is dismissed first, and loadAttendees then shows it
                                 // again for the refresh.
-                                if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     if (loaderDialog != null) {
                                         loaderDialog.dismissIfShowing(WorkSeenActivity.this);
                                     }
@@ -321,7 +321,7 @@ public class WorkSeenActivity extends BaseActivity {
 
                                     // A status other than "OK" or "Success" leaves the switch
                                     // checked and shows the server Message.
-                                    Toast.makeText(WorkSeenActivity.this, response.body().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(WorkSeenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (loaderDialog != null) {
@@ -505,8 +505,8 @@ public class WorkSeenActivity extends BaseActivity {
         } else {
             this.loaderDialog.show();
             JsonObject input = new JsonObject();
-            input.G("DbCon", AppPreferences.getDbConnection(this));
-            input.F("Id", this.workId);
+            input.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            input.addProperty("Id", this.workId);
             mLayoutSeenBy.removeAllViews();
             mLayoutNotSeen.removeAllViews();
             mLayoutWorkSubmittedBy.removeAllViews();
@@ -515,7 +515,7 @@ public class WorkSeenActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().K("Status").s().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loaderDialog != null) {
                                 loaderDialog.dismissIfShowing(WorkSeenActivity.this);
                             }
@@ -525,21 +525,21 @@ public class WorkSeenActivity extends BaseActivity {
 
                         // The "OK" and "Success" handling matches the attendance loaders, but
                         // reads the WorkSeens array instead.
-                        if (response.body().K("Status").s().equalsIgnoreCase("Success")) {
-                            if (!response.body().K("WorkSeens").w()) {
-                                JsonArray workSeens = response.body().L("WorkSeens");
-                                Gson gson = (new GsonBuilder()).c().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("WorkSeens").isJsonNull()) {
+                                JsonArray workSeens = response.body().getAsJsonArray("WorkSeens");
+                                Gson gson = (new GsonBuilder()).getAsBoolean().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {
-                                        list.add(gson.i(workSeens.G(i).n(), StudentWork.class));
+                                        list.add(gson.fromJson(workSeens.get(i).getAsJsonObject(), StudentWork.class));
                                     }
 
                                     showWorkSeen(list);
                                 }
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().K("Message").s(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -20,12 +20,12 @@ public class WorkSeenActivity_ViewBinding implements Unbinder {
     public WorkSeenActivity_ViewBinding(WorkSeenActivity target, View source) {
         this.target = target;
 
-        target.mLayoutSeenBy = Utils.c(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
-        target.mLayoutNotSeen = Utils.c(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
-        target.mLayoutWorkSubmittedBy = Utils.c(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
-        target.mTxtSeenBy = Utils.c(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
-        target.mTxtNotSeen = Utils.c(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
-        target.mTxtWorkSubmittedby = Utils.c(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
+        target.mLayoutSeenBy = Utils.findRequiredViewAsType(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
+        target.mLayoutNotSeen = Utils.findRequiredViewAsType(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
+        target.mLayoutWorkSubmittedBy = Utils.findRequiredViewAsType(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
+        target.mTxtSeenBy = Utils.findRequiredViewAsType(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
+        target.mTxtNotSeen = Utils.findRequiredViewAsType(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
+        target.mTxtWorkSubmittedby = Utils.findRequiredViewAsType(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
     }
 
     @Override

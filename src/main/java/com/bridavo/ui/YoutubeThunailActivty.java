@@ -63,38 +63,38 @@ public class YoutubeThunailActivty extends BaseActivity {
      */
     private void loadSubjectVideos() {
         JsonObject params = new JsonObject();
-        params.G("DbCon", AppPreferences.getDbConnection(this));
-        params.G("ClassId", classId);
-        params.G("SubjectId", subjectId);
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        params.addProperty("ClassId", classId);
+        params.addProperty("SubjectId", subjectId);
 
         // a() receives the response, b() the failure
         ApiClientManager.getInstance(this)
                 .getMainClient()
                 .fetchSubjectVideos(SchoolAppHelper.getApiHeaders(this), params)
-                .K(new Callback<JsonObject>() {
-                    @Override public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
+                .enqueue(new Callback<JsonObject>() {
+                    @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // The Status check ignores case, so "SUCCESS" and "success" also
                             // count. Any other status shows the server's Message as a toast.
-                            if (response.a().K("Status").s().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // If this check fails, the no-record and list views keep the
                                 // visibility they already had.
-                                if (!response.a().K("SubjectsVideos").w()) {
-                                    JsonArray arrSubjectsVideos = response.a().L("SubjectsVideos");
+                                if (!response.body().get("SubjectsVideos").isJsonNull()) {
+                                    JsonArray arrSubjectsVideos = response.body().getAsJsonArray("SubjectsVideos");
                                     Gson gson =  new GsonBuilder()
-                                            .c()
-                                            .d(Boolean.TYPE, new BooleanTypeAdapter())
-                                            .b();
-                                    if (!arrSubjectsVideos.G(0).n().K("Videos").w()) {
+                                            .serializeNulls()
+                                            .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
+                                            .create();
+                                    if (!arrSubjectsVideos.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
                                         JsonArray videos =
-                                                arrSubjectsVideos.G(0).n().K("Videos").j();
+                                                arrSubjectsVideos.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
                                         ArrayList<VideoLesson> videoList = new ArrayList<>();
                                         // An empty Videos list shows the no-record layout, the
                                         // same as a missing Videos entry.
                                         if (videos.size() > 0) {
                                             for (int i = 0; i < videos.size(); i++) {
-                                                JsonObject json = videos.G(i).n();
-                                                VideoLesson lesson = gson.i(json, VideoLesson.class);
+                                                JsonObject json = videos.get(i).getAsJsonObject();
+                                                VideoLesson lesson = gson.fromJson(json, VideoLesson.class);
                                                 videoList.add(lesson);
                                             }
                                             // This fires only after the adapter has the new items.
@@ -114,21 +114,21 @@ public class YoutubeThunailActivty extends BaseActivity {
                                     }
                                 }
                             } else {
-                                Toast.makeText(YoutubeThunailActivty.this, response.a().K("Message").s(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(YoutubeThunailActivty.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
                             // This is an unsuccessful response or one with an empty body. The
                             // failure callback below is used instead when no response arrives at
                             // all.
-                            Toast.makeText(YoutubeThunailActivty.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(YoutubeThunailActivty.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loaderDialog != null) {
                             loaderDialog.dismissIfShowing(YoutubeThunailActivty.this);
                         }
                     }
 
-                    @Override public void b(Call<JsonObject> call, Throwable t) {
+                    @Override public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(
                         YoutubeThunailActivty.this, getString(R.string.not_responding), Toast.LENGTH_SHORT)
                             .show();

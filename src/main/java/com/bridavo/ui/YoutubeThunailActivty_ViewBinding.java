@@ -23,10 +23,10 @@ public class YoutubeThunailActivty_ViewBinding implements Unbinder {
     public YoutubeThunailActivty_ViewBinding(YoutubeThunailActivty target, View source) {
         this.target = target;
 
-        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.layoutHeader = Utils.c(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
