@@ -47,4 +47,8 @@ public interface MasterService {
     @Headers({"API-KEY:YOUR_API_KEY"})
     @POST("RegisterAlumni")
     Call<JsonObject> registerAlumni(@Body JsonObject jsonObject);
+
+    @Headers({"API-KEY:YOUR_API_KEY"})
+    @POST("GetLoginDetails")
+    Call<JsonObject> getLoginDetails(@Body JsonObject jsonObject);
 }

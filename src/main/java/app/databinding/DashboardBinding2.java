@@ -31,6 +31,9 @@ public final class DashboardBinding2 {
   public final CardView cardAbsents;
 
   @NonNull
+  public final CardView cardAdminNote;
+
+  @NonNull
   public final CardView cardAppreciationCard;
 
   @NonNull
@@ -49,6 +52,9 @@ public final class DashboardBinding2 {
   public final CardView cardEvents;
 
   @NonNull
+  public final CardView cardGallery;
+
+  @NonNull
   public final CardView cardHomeworkAssigned;
 
   @NonNull
@@ -65,6 +71,9 @@ public final class DashboardBinding2 {
 
   @NonNull
   public final CardView cardPendingFee;
+
+  @NonNull
+  public final CardView cardPerformance;
 
   @NonNull
   public final CardView cardPresent;
@@ -187,23 +196,28 @@ public final class DashboardBinding2 {
       @NonNull TextView tvSpecialMessage, @NonNull TextView tvTests,
       @NonNull TextView tvWarningToday, @NonNull TextView tvWarningTotal,
       @NonNull TextView txtPresents, @NonNull TextView txtTotalAbsents,
-      @NonNull TextView txtTotalLeaves, @NonNull TextView txtTotalLectures) {
+      @NonNull TextView txtTotalLeaves, @NonNull TextView txtTotalLectures,
+      @NonNull CardView cardAdminNote, @NonNull CardView cardGallery,
+      @NonNull CardView cardPerformance) {
     // These are plain assignments with no checks. @NonNull is not enforced at runtime, so the
     // non-null guarantee rests entirely on bind().
     this.rootView = rootView;
     this.cardAbsents = cardAbsents;
+    this.cardAdminNote = cardAdminNote;
     this.cardAppreciationCard = cardAppreciationCard;
     this.cardAttendanceStatus = cardAttendanceStatus;
     this.cardBooks = cardBooks;
     this.cardDoctorVisit = cardDoctorVisit;
     this.cardEventParticipated = cardEventParticipated;
     this.cardEvents = cardEvents;
+    this.cardGallery = cardGallery;
     this.cardHomeworkAssigned = cardHomeworkAssigned;
     this.cardLeaves = cardLeaves;
     this.cardMessages = cardMessages;
     this.cardNotices = cardNotices;
     this.cardOutpassCard = cardOutpassCard;
     this.cardPendingFee = cardPendingFee;
+    this.cardPerformance = cardPerformance;
     this.cardPresent = cardPresent;
     this.cardTests = cardTests;
     this.cardTotalLectures = cardTotalLectures;
@@ -240,7 +254,7 @@ public final class DashboardBinding2 {
   /**
    * Binds an already inflated tree. A missing ID ends in a NullPointerException naming that ID. A
    * view found under an ID but of another type fails its cast with ClassCastException instead. A
-   * root that is not a LinearLayout fails only at the final cast, after all 44 children were
+   * root that is not a LinearLayout fails only at the final cast, after all 47 children were
    * found.
    */
   @NonNull
@@ -258,6 +272,12 @@ public final class DashboardBinding2 {
       // reaches the check rather than failing the cast.
       CardView cardAbsents = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAbsents == null) {
+        break missingId;
+      }
+
+      id = R.id.cardAdminNote;
+      CardView cardAdminNote = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardAdminNote == null) {
         break missingId;
       }
 
@@ -297,6 +317,12 @@ public final class DashboardBinding2 {
         break missingId;
       }
 
+      id = R.id.cardGallery;
+      CardView cardGallery = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardGallery == null) {
+        break missingId;
+      }
+
       id = R.id.cardHomeworkAssigned;
       CardView cardHomeworkAssigned = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardHomeworkAssigned == null) {
@@ -330,6 +356,12 @@ public final class DashboardBinding2 {
       id = R.id.cardPendingFee;
       CardView cardPendingFee = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardPendingFee == null) {
+        break missingId;
+      }
+
+      id = R.id.cardPerformance;
+      CardView cardPerformance = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardPerformance == null) {
         break missingId;
       }
 
@@ -521,7 +553,7 @@ public final class DashboardBinding2 {
         break missingId;
       }
 
-      // Reached only when all 44 lookups returned a view.
+      // Reached only when all 47 lookups returned a view.
       return new DashboardBinding2((LinearLayout) rootView, cardAbsents, cardAppreciationCard,
           cardAttendanceStatus, cardBooks, cardDoctorVisit, cardEventParticipated, cardEvents,
           cardHomeworkAssigned, cardLeaves, cardMessages, cardNotices, cardOutpassCard,
@@ -530,7 +562,8 @@ public final class DashboardBinding2 {
           tvAttendanceStatus, tvBooks, tvDocVistToday, tvDocVistTotal, tvEvents, tvHWAssigned,
           tvMessages, tvNotices, tvOutpassToday, tvOutpassTotal, tvParticipatedToday,
           tvParticipatedTotal, tvPendingFee, tvSpecialMessage, tvTests, tvWarningToday,
-          tvWarningTotal, txtPresents, txtTotalAbsents, txtTotalLeaves, txtTotalLectures);
+          tvWarningTotal, txtPresents, txtTotalAbsents, txtTotalLeaves, txtTotalLectures,
+          cardAdminNote, cardGallery, cardPerformance);
     }
     // getResourceName yields the "package:type/entry" form. It throws Resources.NotFoundException
     // if id is not known to the root's Resources.

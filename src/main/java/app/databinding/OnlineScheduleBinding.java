@@ -17,13 +17,13 @@ public final class OnlineScheduleBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final OnlineScheduleFormBinding layoutAddOnlineSchedule;
+  public final AddTestContentBinding layoutAddOnlineSchedule;
 
   @NonNull
   public final Toolbar toolbar;
 
   private OnlineScheduleBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull OnlineScheduleFormBinding layoutAddOnlineSchedule, @NonNull Toolbar toolbar) {
+      @NonNull AddTestContentBinding layoutAddOnlineSchedule, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.layoutAddOnlineSchedule = layoutAddOnlineSchedule;
     this.toolbar = toolbar;
@@ -65,7 +65,7 @@ public final class OnlineScheduleBinding {
       }
       // The included form is bound before the toolbar is looked up. An exception from that call
       // surfaces first, even if the toolbar is also missing.
-      OnlineScheduleFormBinding binding_layoutAddOnlineSchedule = OnlineScheduleFormBinding.bind(layoutAddOnlineSchedule);
+      AddTestContentBinding binding_layoutAddOnlineSchedule = AddTestContentBinding.bind(layoutAddOnlineSchedule);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

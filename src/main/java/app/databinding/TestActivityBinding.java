@@ -26,11 +26,11 @@ public final class TestActivityBinding {
   public final TestLayoutBinding testLayout;
 
   @NonNull
-  public final ToolbarLayoutBinding toolbarLayout;
+  public final ToolbarBinding toolbarLayout;
 
   private TestActivityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull LinearLayout headerBar, @NonNull TestLayoutBinding testLayout,
-      @NonNull ToolbarLayoutBinding toolbarLayout) {
+      @NonNull ToolbarBinding toolbarLayout) {
     this.rootView = rootView;
     this.headerBar = headerBar;
     this.testLayout = testLayout;
@@ -85,7 +85,7 @@ public final class TestActivityBinding {
       if (layoutToolbar == null) {
         break missingId;
       }
-      ToolbarLayoutBinding toolbarLayout = ToolbarLayoutBinding.bind(layoutToolbar);
+      ToolbarBinding toolbarLayout = ToolbarBinding.bind(layoutToolbar);
 
       return new TestActivityBinding((CoordinatorLayout) rootView, headerBar, testLayout,
           toolbarLayout);

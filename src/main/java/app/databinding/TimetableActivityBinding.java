@@ -56,7 +56,7 @@ public final class TimetableActivityBinding {
    * This field is a nested binding, not a view. The toolbar's own views are reached through it.
    */
   @NonNull
-  public final ToolbarLayoutBinding layoutToolbar;
+  public final ToolbarBinding layoutToolbar;
 
   @NonNull
   public final RecyclerView recyclerClasses;
@@ -95,7 +95,7 @@ public final class TimetableActivityBinding {
       @NonNull CardView cardTodaySummary, @NonNull TextView txtDate, @NonNull View divider,
       @NonNull TextView emptyView, @NonNull FloatingActionButton fab,
       @NonNull LinearLayout headerBar, @NonNull LinearLayout layoutAttendance,
-      @NonNull LinearLayout layoutFirst, @NonNull ToolbarLayoutBinding layoutToolbar,
+      @NonNull LinearLayout layoutFirst, @NonNull ToolbarBinding layoutToolbar,
       @NonNull RecyclerView recyclerClasses, @NonNull RecyclerView recyclerTime,
       @NonNull Button sortingNotice, @NonNull TextView txtAbsent,
       @NonNull TextView txtAttendanceMarkedFor, @NonNull TextView txtAttendanceNotMarkedFor,
@@ -212,8 +212,8 @@ public final class TimetableActivityBinding {
         break missingId;
       }
       // The local name differs from the field to keep the raw view and its binding apart.
-      // ToolbarLayoutBinding.bind may throw its own missing-view error for an inner id.
-      ToolbarLayoutBinding layoutToolbarBinding = ToolbarLayoutBinding.bind(layoutToolbar);
+      // ToolbarBinding.bind may throw its own missing-view error for an inner id.
+      ToolbarBinding layoutToolbarBinding = ToolbarBinding.bind(layoutToolbar);
 
       id = R.id.recyclerClasses;
       RecyclerView recyclerClasses = ViewBindings.findChildViewById(rootView, id);

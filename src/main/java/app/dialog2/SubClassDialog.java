@@ -65,7 +65,7 @@ public class SubClassDialog extends DialogFragment {
         // gives one item, but ",6A" keeps an empty first item. An empty string gives one empty
         // item. The resulting list is fixed-size.
         List<String> items = Arrays.asList(classesCsv.split(","));
-        TeacherSubClassAdapter subClassAdapter = new TeacherSubClassAdapter(new TeacherSubClassAdapter.ItemClickListener() {
+        TeacherSubClassAdapter subClassAdapter = new TeacherSubClassAdapter(new TeacherSubClassAdapter.TeacherSubClassClickListener() {
 
         });
 

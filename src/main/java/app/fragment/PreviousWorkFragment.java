@@ -119,18 +119,18 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
     private void loadSubjects() {
         JsonObject request = new JsonObject();
-        request.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
         request.addProperty("ClassId", AppPreferences.getClassId(getActivity()));
 
         Call<JsonObject> call = ApiClientManager.getInstance(getActivity())
-                .getApiService()
-                .getClassSubjects(SchoolAppHelper.getToken(getActivity()), request);
+                .getMainClient()
+                .getClassSubjects(SchoolAppHelper.getApiHeaders(getActivity()), request);
         // Role 2 swaps the class-subject call for the student-subject call and adds StudentId. The
         // first call is built but never enqueued.
-        if (AppPreferences.getUserRole(getActivity()) == 2) {
+        if (AppPreferences.getUserTypeId(getActivity()) == 2) {
             request.addProperty("StudentId", AppPreferences.getStudentId(getActivity()));
-            call = ApiClientManager.getInstance(getActivity()).getApiService()
-                    .getStudentSubjects(SchoolAppHelper.getToken(getActivity()), request);
+            call = ApiClientManager.getInstance(getActivity()).getMainClient()
+                    .getStudentSubjects(SchoolAppHelper.getApiHeaders(getActivity()), request);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -199,14 +199,14 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
             JsonObject request = new JsonObject();
             request.addProperty("InputRequest", inputRequest);
             request.addProperty("Response", response);
-            request.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
-            request.addProperty("ServiceUrl", AppPreferences.getServiceUrl(getActivity()));
-            request.addProperty("Token", String.valueOf(SchoolAppHelper.getToken(getActivity())));
+            request.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
+            request.addProperty("ServiceUrl", AppPreferences.getService(getActivity()));
+            request.addProperty("Token", String.valueOf(AppPreferences.getToken(getActivity())));
             request.addProperty("UserId", AppPreferences.getUserId(getActivity()));
 
             final Call<JsonObject> call = MasterApiClient.getInstance()
-                    .getApiService()
-                    .saveErrorLog(request);
+                    .getService()
+                    .logBadRequests(request);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -277,7 +277,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                     ex.printStackTrace();
                 }
 
-                arguments.putString(SchoolAppHelper.EXTRA_TITLE, work.getTitle());
+                arguments.putString(SchoolAppHelper.extraTitle, work.getTitle());
                 arguments.putString("bridavo.intent.extra.DESCRIPTION", work.getDescription());
                 arguments.putString("bridavo.intent.extra.SUBJECT", work.getSubject());
                 arguments.putString("bridavo.intent.extra.TEACHER", work.getTeacher());
@@ -290,8 +290,8 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                         work.isCommentEnabled());
                 arguments.putBoolean("bridavo.intent.extra.is_solution",
                         work.isSolution());
-                arguments.putString(SchoolAppHelper.EXTRA_CLASS_SECTION, work.getClassSection());
-                arguments.putString(SchoolAppHelper.EXTRA_TITLE, work.getTitle());
+                arguments.putString(SchoolAppHelper.EXTRA_SECTION, work.getClassSection());
+                arguments.putString(SchoolAppHelper.extraTitle, work.getTitle());
                 arguments.putParcelableArrayList("bridavo.intent.extra.IMAGES",
                         work.getImages());
                 // This list always opens details with an empty teacher id and admin set to false.
@@ -301,11 +301,11 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 // Link and video extras are added only when non-empty, so their absence is how the
                 // details screen sees "none".
                 if (!TextUtils.isEmpty(work.getLinkUrl())) {
-                    arguments.putString(SchoolAppHelper.EXTRA_LINK_URL, work.getLinkUrl());
+                    arguments.putString(SchoolAppHelper.extraStudyLink, work.getLinkUrl());
                 }
 
                 if (!TextUtils.isEmpty(work.getVideoUrl())) {
-                    arguments.putString(SchoolAppHelper.EXTRA_VIDEO_URL, work.getVideoUrl());
+                    arguments.putString(SchoolAppHelper.extraVideoLink, work.getVideoUrl());
                 }
 
                 workAdapter.markAsRead(position);
@@ -320,7 +320,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 // Notices always open the details screen as type "NOTICE", with CALL_FROM set to
                 // the previous-notice fragment's name, whatever activityFrom is.
                 arguments.putString("bridavo.intent.extra.TYPE", "NOTICE");
-                arguments.putString(SchoolAppHelper.EXTRA_TITLE, notice.getTitle());
+                arguments.putString(SchoolAppHelper.extraTitle, notice.getTitle());
 
                 if (!TextUtils.isEmpty(notice.getDate())) {
                     // Reformatting applies only to strings of at most 18 characters after runs of
@@ -351,7 +351,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 arguments.putInt("bridavo.intent.extra.WORK_ID", notice.getNoticeId());
                 noticeAdapter.markAsRead(position);
                 // Only role 3 gets the approval flag on notices.
-                if (AppPreferences.getUserRole(context) == 3) {
+                if (AppPreferences.getUserTypeId(context) == 3) {
                     arguments.putBoolean("bridavo.intent.extra.APPROVAL_STATUS", true);
                 }
                 startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(arguments));
@@ -406,7 +406,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         request.addProperty("ChunkSize", "20");
         request.addProperty("ChunkStart", chunkStart);
-        request.addProperty("DbCon", AppPreferences.getDbCon(context));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(context));
         request.addProperty("EffectiveDate", sendingDate);
         request.addProperty("EffectiveText", callFrom);
         request.addProperty("StudentId", studentId);
@@ -414,11 +414,11 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         // Alumni are sent as entity "Alumni" with their entity id. Everyone else sends their
         // entity type with the user id. loadWorks always sends the entity id instead.
-        if (AppPreferences.isAlumni(getContext())) {
+        if (AppPreferences.getIsAlumni(getContext())) {
             entity = "Alumni";
-            entityId = AppPreferences.getEntityId(context);
+            entityId = AppPreferences.getLoggedEntityId(context);
         } else {
-            entity = AppPreferences.getEntityType(context);
+            entity = AppPreferences.getLoggedEntity(context);
             entityId = AppPreferences.getUserId(context);
         }
 
@@ -427,8 +427,8 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
         request.addProperty("IsRead", readFilter);
 
         final Call<JsonObject> call = ApiClientManager.getInstance(context)
-                .getApiService()
-                .getPreviousNotices(SchoolAppHelper.getToken(getActivity()), request);
+                .getMainClient()
+                .getPreviousNotices(SchoolAppHelper.getApiHeaders(getActivity()), request);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -510,17 +510,17 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         request.addProperty("ChunkSize", 20);
         request.addProperty("ChunkStart", chunkStart);
-        request.addProperty("DbCon", AppPreferences.getDbCon(context));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(context));
         request.addProperty("EffectiveDate", sendingDate);
         request.addProperty("StudentId", studentId);
-        request.addProperty("Entity", AppPreferences.getEntityType(context));
-        request.addProperty("EntityId", AppPreferences.getEntityId(context));
+        request.addProperty("Entity", AppPreferences.getLoggedEntity(context));
+        request.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
         request.addProperty("SubjectId", subjectId);
         request.addProperty("IsRead", readFilter);
 
         final Call<JsonObject> call = ApiClientManager.getInstance(context)
-                .getApiService()
-                .getPreviousWorks(SchoolAppHelper.getToken(getActivity()), request);
+                .getMainClient()
+                .getPreviousWorks(SchoolAppHelper.getApiHeaders(getActivity()), request);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -648,7 +648,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         // The filter button is shown only for role 2, though its click listener is attached for
         // every role.
-        if (AppPreferences.getUserRole(getActivity()) == 2) {
+        if (AppPreferences.getUserTypeId(getActivity()) == 2) {
             binding.fab.setVisibility(View.VISIBLE);
         } else {
             binding.fab.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
             menuEntries.add(new MenuEntry(2131230846, "Save to Calender", ""));
 
             // Approval entries are added for every role except 2.
-            if (AppPreferences.getUserRole(context) != 2) {
+            if (AppPreferences.getUserTypeId(context) != 2) {
                 menuEntries.add(new MenuEntry(R.drawable.ic_waiting, "Pending for approval", ""));
                 menuEntries.add(new MenuEntry(R.drawable.ic_approved, "Approved", ""));
                 menuEntries.add(new MenuEntry(R.drawable.ic_not_approved, "Not Approved", ""));

@@ -193,6 +193,9 @@ public class AppPreferences {
     public static final String PREF_SCHOOL_NAME = "pref_school_name";
     public static final String PREF_USER_NAME = "pref_user_name";
     public static final String PREF_ADMIN_SERVER_DATE_TIME = "pref_admin_server_date_time";
+    public static final String PREF_CAN_SEND_NOTICE = "pref_can_send_notice";
+    public static final String PREF_VIDEO_LINK_ENABLED = "pref_video_link_enabled";
+    public static final String PREF_SELECTED_CLASS_ID = "pref_selected_class_id";
 
     /**
      * An unset key reads as true, so auto attendance counts as on until it is explicitly set
@@ -1169,5 +1172,24 @@ public class AppPreferences {
 
     public static void setTeacherEditStudentData(Context context, boolean flag) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_TEACHER_EDIT_STUDENT_DATA, flag).commit();
+    }
+
+    /**
+     * Whether a user who is not an admin may send notices. No login answer sets it, so it reads
+     * false.
+     */
+    public static boolean canSendNotice(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_CAN_SEND_NOTICE, false);
+    }
+
+    /**
+     * Whether homework may carry a video link. No login answer sets it, so it reads false.
+     */
+    public static boolean isVideoLinkEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_VIDEO_LINK_ENABLED, false);
+    }
+
+    public static void setSelectedClassId(Context context, String classId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_SELECTED_CLASS_ID, classId).commit();
     }
 }

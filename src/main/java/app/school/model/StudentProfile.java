@@ -79,6 +79,10 @@ public class StudentProfile implements Parcelable {
 		return classId;
 	}
 
+	public String getClassName() {
+		return className;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -72,7 +72,7 @@ public class ApprovedWorkFragment extends BaseFragment {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
-        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
+        jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
 
 
         // Shown only after the network check, so the offline return needs no dismiss.

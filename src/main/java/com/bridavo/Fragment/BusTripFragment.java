@@ -129,7 +129,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("RouteId", routeId);
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
-            ApiClientManager.getInstance(this.context).getMainClient().getAllBusTrips(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+            ApiClientManager.getInstance(this.context).getMainClient().getAllBusTrips(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -233,10 +233,10 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             routeId = bundle.getInt("bridavo.intent.extra.ROUTE_ID");
             mRecyclerView.setVisibility(View.VISIBLE);
             mapView.setVisibility(View.GONE);
-            String mapImageUrl = bundle.getString(SchoolAppHelper.EXTRA_MAP_URL);
+            String mapImageUrl = bundle.getString(SchoolAppHelper.extraUrl);
             // A non-empty map URL shows the web view in place of the list, and no trips are
             // requested.
-            if (!TextUtils.isEmpty(bundle.getString(SchoolAppHelper.EXTRA_MAP_URL))) {
+            if (!TextUtils.isEmpty(bundle.getString(SchoolAppHelper.extraUrl))) {
                 mWebView.getSettings().setJavaScriptEnabled(true);
                 mWebView.getSettings().setLoadWithOverviewMode(true);
                 mWebView.getSettings().setUseWideViewPort(false);

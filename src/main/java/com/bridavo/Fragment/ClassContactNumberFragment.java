@@ -104,7 +104,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         // find nothing to filter.
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (TextUtils.isEmpty(callFrom)) {
-                if (AppPreferences.getUserType(context) == 1 || AppPreferences.getUserType(context) == 1) {
+                if (AppPreferences.getUserTypeId(context) == 1 || AppPreferences.getUserTypeId(context) == 1) {
                     progressDialog.show();
                     // The search box is made visible only on this path.
                     edtSearch.setVisibility(View.VISIBLE);
@@ -210,9 +210,9 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadClassContacts() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-        ApiClientManager.getInstance(context).getApiService().getClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -262,10 +262,10 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadTeacherClassContacts() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
-        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
 
-        ApiClientManager.getInstance(context).getApiService().getTeacherClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getTeacherClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -312,9 +312,9 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadTeachers() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-        ApiClientManager.getInstance(context).getApiService().getTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

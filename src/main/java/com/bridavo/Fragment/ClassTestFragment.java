@@ -221,10 +221,10 @@ public class ClassTestFragment extends BaseFragment {
         // User types 1 and 9 get the school-wide PDF. Any other type is sent to the teacher
         // endpoint with its own id, and the button is shown only to types 1, 3 and 9.
         if (AppPreferences.getUserTypeId(getActivity()) == 1 || AppPreferences.getUserTypeId(getActivity()) == 9) {
-            call = ApiClientManager.getInstance(getActivity()).getReportClient().getTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
+            call = ApiClientManager.getInstance(getActivity()).getMainClient().getTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
         } else {
             params.addProperty("TeacherId", AppPreferences.getId(getActivity()));
-            call = ApiClientManager.getInstance(getActivity()).getReportClient().getTeacherTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
+            call = ApiClientManager.getInstance(getActivity()).getMainClient().getTeacherTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -104,7 +104,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
         jsonObject.addProperty("DairyId", diaryId);
         jsonObject.addProperty("DairyText", mEdtDescription.getText().toString());
         jsonObject.addProperty("TeacherClassId", teacherClassId);
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         
         // Joins topic ids with commas: ids 4, 7 and 9 give "4,7,9". With no topics an empty string
         // is sent.

@@ -82,7 +82,7 @@ public class DoctorVisitFragment extends BaseFragment {
             // loader open.
             loadingDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
             jsonObject.addProperty("StudentId", studentId);
 
             Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().getDoctorVisits(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);

@@ -127,11 +127,11 @@ public class HelathCheckupFragment extends BaseFragment {
             }
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
             jsonObject.addProperty("StudentId", studentId);
             ApiClientManager.getInstance(context)
-                    .getApiService()
-                    .getHealthCardList(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+                    .getMainClient()
+                    .getHealthCardList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -140,15 +140,15 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			progressDialog.show();
 			JsonObject jsonObject = new JsonObject();
-			jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
-			jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
+			jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+			jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
 			// This must match the 20 in the short-chunk check in the reply handler.
 			jsonObject.addProperty("ChunkSize", 20);
 			jsonObject.addProperty("ChunkStart", chunkStart);
 			jsonObject.addProperty("SeachItemName", "");
 			ApiClientManager.getInstance(context)
-					.getApiService()
-					.getIssuedItemList(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+					.getMainClient()
+					.getIssuedItemList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -153,16 +153,16 @@ public class InventoryItemsFragment extends BaseFragment {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			progressDialog.show();
 			JsonObject jsonObject = new JsonObject();
-			jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
-			jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
+			jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+			jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
 			// This must match the 20 in the short-chunk check in the reply handler.
 			jsonObject.addProperty("ChunkSize", 20);
 			jsonObject.addProperty("ChunkStart", chunkStart);
 			jsonObject.addProperty("Consumable", type);
 			jsonObject.addProperty("SeachItemName", "");
 			ApiClientManager.getInstance(context)
-					.getApiService()
-					.getInventoryItemList(SchoolAppHelper.getAuthToken(getActivity()), jsonObject)
+					.getMainClient()
+					.getInventoryItemList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

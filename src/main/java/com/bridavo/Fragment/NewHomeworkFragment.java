@@ -235,7 +235,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
         // getSchoolCode must not return null here or equalsIgnoreCase throws; the comparison
         // ignores case
-        if (AppPreferences.getSchoolCode(getActivity()).equalsIgnoreCase("MCJ")) {
+        if (AppPreferences.getSchoolId(getActivity()).equalsIgnoreCase("MCJ")) {
             layoutHozScroll.setVisibility(View.VISIBLE);
         } else {
             layoutHozScroll.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
         });
 
-        if (AppPreferences.isCommentOptionEnabled(context)) {
+        if (AppPreferences.getIsHwcomment(context)) {
             mChkEnableNotification.setVisibility(View.VISIBLE);
         } else {
             mChkEnableNotification.setVisibility(View.GONE);
@@ -320,8 +320,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
         }
 
-        obj.addProperty("DbCon", AppPreferences.getDbCon(context));
-        obj.addProperty("Description", SchoolAppHelper.formatHtml(mEditor.getHtml(), getActivity()));
+        obj.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        obj.addProperty("Description", SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml(), getActivity()));
         obj.addProperty("TeacherClassId", teacherClassId);
         obj.addProperty("WorkDueDate", workDueDateText);
         // WorkImages is set to null rather than an empty array when nothing was uploaded
@@ -331,10 +331,10 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         // formatted; the cut is made before formatHtml, so tags count toward the 30
         obj.addProperty("Title", !TextUtils.isEmpty(mEdtTitle.getText().toString()) ?
                 mEdtTitle.getText().toString() :
-                SchoolAppHelper.formatHtml(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), getActivity()));
+                SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), getActivity()));
         obj.addProperty("IsComment", isCommentEnabled);
         obj.addProperty("WorkFromDate", workFromDateText);
-        obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        obj.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
         obj.addProperty("SchoolId", AppPreferences.getSchoolId(getActivity()));
 
         // link fields are always sent; for tests onCheckedChanged has already cleared them
@@ -343,7 +343,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         obj.addProperty("StudyLink", mEdtStudyUrl.getText().toString());
 
 
-        ApiClientManager.getInstance(context).getWorkApi().addWorkWithLinks(SchoolAppHelper.getAuthHeader(getActivity()), obj).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().addWorkWithLinks(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -353,7 +353,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
                         // only user type 1 marks ViewDetailsActivity data as changed and returns
                         // RESULT_OK with extraIsOk; the host finishes in every success case
-                        if (AppPreferences.getUserType(context) == 1) {
+                        if (AppPreferences.getUserTypeId(context) == 1) {
                             ViewDetailsActivity.isDataChanged = true;
                             Intent intent = new Intent();
                             intent.putExtra(SchoolAppHelper.extraIsOk, true);
@@ -402,26 +402,26 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             }
         }
 
-        obj.addProperty("DbCon", AppPreferences.getDbCon(context));
-        obj.addProperty("Description", SchoolAppHelper.formatHtml(mEditor.getHtml(), getActivity()));
+        obj.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        obj.addProperty("Description", SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml(), getActivity()));
         obj.addProperty("TeacherClassId", teacherClassId);
         obj.addProperty("WorkDueDate", workDueDateText);
         obj.add("WorkImages", array.size() <= 0 ? null : array);
         obj.addProperty("WorkTypeId", workType);
         obj.addProperty("Title", !TextUtils.isEmpty(mEdtTitle.getText().toString()) ?
-                mEdtTitle.getText().toString() : SchoolAppHelper.formatHtml(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), getActivity()));
+                mEdtTitle.getText().toString() : SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml().length() > 30 ? mEditor.getHtml().substring(0, 30) : mEditor.getHtml(), getActivity()));
         obj.addProperty("IsComment", isCommentEnabled);
         obj.addProperty("WorkFromDate", workFromDateText);
-        obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        obj.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
         obj.addProperty("SchoolId", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(context).getWorkApi().addWork(SchoolAppHelper.getAuthHeader(getActivity()), obj).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().addWork(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
-                        if (AppPreferences.getUserType(context) == 1) {
+                        if (AppPreferences.getUserTypeId(context) == 1) {
                             ViewDetailsActivity.isDataChanged = true;
                             Intent intent = new Intent();
                             intent.putExtra(SchoolAppHelper.extraIsOk, true);
@@ -458,9 +458,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
         JsonObject obj = new JsonObject();
         obj.addProperty("FileName", fileName);
-        obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        obj.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(getActivity()).getAudioApi().getAudioUploadUrl(obj).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getPortalClient().getAudioUploadUrl(obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -1258,7 +1258,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             bundle.putString("bridavo.intent.extra.SELECTED_DATE", "");
             bundle.putString("bridavo.intent.extra.FROM_DATE", mTxtAssignmentFromDate.getText().toString());
             bundle.putString(SchoolAppHelper.extraTitle, mEdtTitle.getText().toString());
-            bundle.putString("bridavo.intent.extra.DESCRIPTION", SchoolAppHelper.formatHtml(mEditor.getHtml(), getActivity()));
+            bundle.putString("bridavo.intent.extra.DESCRIPTION", SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml(), getActivity()));
             bundle.putString("bridavo.intent.extra.SUBJECT", subject);
             bundle.putString("bridavo.intent.extra.TEACHER", "");
             bundle.putInt("bridavo.intent.extra.WORK_ID", -1);
@@ -1353,7 +1353,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-                SchoolAppHelper.applyDatePickerTheme(context, datePickerDialog);
+                SchoolAppHelper.setDatePickerLimits(context, datePickerDialog);
             }
         });
 
@@ -1383,7 +1383,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-                SchoolAppHelper.applyDatePickerTheme(context, datePickerDialog);
+                SchoolAppHelper.setDatePickerLimits(context, datePickerDialog);
             }
         });
 
@@ -1405,7 +1405,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     // the picked audio file path also goes into pdfPath and LocalStorage;
                     // LocalStorage must hold the file before addAttachmentView takes the audio
                     // path
-                    File file = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
+                    File file = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                     Log.d("newFilePath", file.getAbsolutePath());
                     pdfPath = file.getAbsolutePath();
                     LocalStorage.getInstance().setFilePath(file.getPath());
@@ -1422,7 +1422,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     break;
                 case 2: // pdf picked from storage
 
-                    File newFile = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
+                    File newFile = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                     Log.d("newFilePath", newFile.getAbsolutePath());
                     pdfPath = newFile.getAbsolutePath();
 
@@ -1559,7 +1559,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         if (attachments.get(i).isPdf()) {
                             file = new File(pdfPath);
                         } else {
-                            file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), getActivity());
+                            file = SchoolAppHelper.copyUriToFile(attachments.get(i).getUri(), getActivity());
                         }
 
                         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1571,15 +1571,15 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 progressDialog.show();
 
                 MediaType formType = MultipartBody.FORM;
-                RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolCode(getActivity()));
-                RequestBody token = RequestBody.create(formType, AppPreferences.getUserToken(context));
+                RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolId(getActivity()));
+                RequestBody token = RequestBody.create(formType, AppPreferences.getToken(context));
 
 
                 if (attachmentParts.size() > 0) {
                     // copied into an effectively final local so the anonymous callback below may
                     // read it
                     boolean finalHasAudioAttached = hasAudioAttached;
-                    ApiClientManager.getInstance(getActivity()).getUploadApi().uploadFiles(token, schoolCode, attachmentParts).enqueue(new Callback<String>() {
+                    ApiClientManager.getInstance(getActivity()).getSchoolClient().uploadFiles(token, schoolCode, attachmentParts).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1661,12 +1661,12 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         File file = new File(path);
 
         MediaType formType = MultipartBody.FORM;
-        RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolCode(context));
+        RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolId(context));
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        RequestBody token = RequestBody.create(formType, AppPreferences.getUserToken(context));
+        RequestBody token = RequestBody.create(formType, AppPreferences.getToken(context));
 
-        ApiClientManager.getInstance(context).getUploadApi().uploadFile(token, schoolCode, part).enqueue(new Callback<String>() {
+        ApiClientManager.getInstance(context).getSchoolClient().uploadFile(token, schoolCode, part).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1717,7 +1717,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private void saveAudioAttachment(String uploadedAudioPath, File mFile, final String fileName) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), mFile);
 
-        ApiClientManager.getInstance(getActivity()).getAudioApi().uploadAudio(uploadedAudioPath, requestBody).enqueue(new Callback<Void>() {
+        ApiClientManager.getInstance(getActivity()).getPortalClient().uploadAudio(uploadedAudioPath, requestBody).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 

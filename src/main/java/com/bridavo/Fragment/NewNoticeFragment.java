@@ -287,11 +287,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     /**
      * The last step of sending. On success with Status "Success" (case-insensitive), it sets
-     * result 3 with EXTRA_REFRESH on the host activity and finishes it. A non-success Status shows
+     * result 3 with extraIsOk on the host activity and finishes it. A non-success Status shows
      * the server's Message, and an empty body or an HTTP error shows the HTTP message.
      */
     private void submitNotice() {
-        ApiClientManager.getInstance(getActivity()).getNoticeApi().createNotice(SchoolAppHelper.getAuthToken(getActivity()), buildNoticeRequest())
+        ApiClientManager.getInstance(getActivity()).getMainClient().createNotice(SchoolAppHelper.getApiHeaders(getActivity()), buildNoticeRequest())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -305,7 +305,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     Toast.makeText(context, "Notice created successfully.", Toast.LENGTH_SHORT).show();
                                     Intent returnIntent = new Intent();
-                                    returnIntent.putExtra(SchoolAppHelper.EXTRA_REFRESH, true);
+                                    returnIntent.putExtra(SchoolAppHelper.extraIsOk, true);
                                     getActivity().setResult(3, returnIntent);
                                     getActivity().finish();
                                 } else {
@@ -382,9 +382,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", fileName);
-        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(getActivity()).getAudioApi().getAudioUploadUrl(jsonObject)
+        ApiClientManager.getInstance(getActivity()).getPortalClient().getAudioUploadUrl(jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -564,7 +564,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         }
 
         request.add("Entities", entities);
-        request.addProperty("DbCon", AppPreferences.getDbCon(context));
+        request.addProperty("DbCon", AppPreferences.getDbConnection(context));
         request.addProperty("CreatedById", teacherId);
         // The due time is sent only while its checkbox is ticked; otherwise it is an empty string.
         request.addProperty("NoticeDateTime", mChkDate.isChecked() ? dueDate : "");
@@ -572,7 +572,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // With no uploaded files the field is JSON null rather than an empty array.
         request.add("NoticeImages", images.size() <= 0 ? null : images);
         request.addProperty("NotifyNow", notifyNow);
-        request.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
+        request.addProperty("SchoolCode", AppPreferences.getSchoolId(context));
         request.addProperty("Title", mEdtTitle.getText().toString());
         // Admin mode always reports user type 3, whatever the stored type is.
         request.addProperty("UserTypeId", isAdmin ? 3
@@ -585,8 +585,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         request.addProperty("SMSText", edtSms.getText().toString());
         // An SMS notice with an empty cleaned description sends the SMS text as Description
         // instead.
-        request.addProperty("Description", (checkBoxSms.isChecked() && TextUtils.isEmpty(SchoolAppHelper.cleanHtml(mEditor.getHtml(), getActivity())))
-                ? edtSms.getText().toString() : SchoolAppHelper.cleanHtml(mEditor.getHtml(), getActivity()));
+        request.addProperty("Description", (checkBoxSms.isChecked() && TextUtils.isEmpty(SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml(), getActivity())))
+                ? edtSms.getText().toString() : SchoolAppHelper.decodeUrlIfNeeded(mEditor.getHtml(), getActivity()));
         request.addProperty("ForWeb", chkForWebsite.isChecked());
         return request;
     }
@@ -678,7 +678,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             // This can be null when the extra is absent. buildNoticeRequest then falls back to
             // "-1".
             subjectId = intent.getString("bridavo.intent.extra.SUBID");
-            isOptional = intent.getBoolean(SchoolAppHelper.EXTRA_IS_OPTIONAL);
+            isOptional = intent.getBoolean(SchoolAppHelper.extraOptional);
             AppPreferences.setSelectedClassId(context, String.valueOf(classId));
 
             if (intent.containsKey("bridavo.intent.extra.is_admin")) {
@@ -697,7 +697,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
         layoutFromDate.setVisibility(View.VISIBLE);
 
-        if (AppPreferences.isAlumniEnabled(getActivity())) {
+        if (AppPreferences.getIsShowAlumni(getActivity())) {
             chkAlumni.setVisibility(View.VISIBLE);
         } else {
             chkAlumni.setVisibility(View.INVISIBLE);
@@ -709,14 +709,14 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
         });
 
-        if (AppPreferences.isToolbarEnabled(getActivity())) {
+        if (AppPreferences.getIsRichTextFeature(getActivity())) {
             layoutHozScroll.setVisibility(View.VISIBLE);
         } else {
             layoutHozScroll.setVisibility(View.GONE);
         }
 
 
-        if ((AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
+        if ((AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
             mChkEnableNotification.setVisibility(View.VISIBLE);
         } else {
             mChkEnableNotification.setVisibility(View.GONE);
@@ -791,11 +791,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         progressDialog = new LoaderDialog(context, "Please wait...");
         ((AppCompatActivity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        edtSms.setFilters(new InputFilter[]{SchoolAppHelper.SMS_INPUT_FILTER});
+        edtSms.setFilters(new InputFilter[]{SchoolAppHelper.ampersandFilter});
 
         // SMS is offered only to school-level users with SMS enabled. The text box and counter
         // stay hidden until the SMS checkbox is ticked.
-        if (AppPreferences.isSmsEnabled(context) && AppPreferences.getUserTypeId(context) == 1) {
+        if (AppPreferences.getIsSms(context) && AppPreferences.getUserTypeId(context) == 1) {
             checkBoxSms.setVisibility(View.VISIBLE);
             edtSms.setVisibility(View.GONE);
             txtSmsLength.setVisibility(View.GONE);
@@ -989,7 +989,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // gets shortened depends on SMS_INPUT_FILTER, and validateForm still rejects over
                 // 150.
                 if (value.length() > 150) {
-                    SchoolAppHelper.showMessage(context, "The message text cannot exceed 150 characters in length.");
+                    SchoolAppHelper.showAlert(context, "The message text cannot exceed 150 characters in length.");
                 }
             }
         });
@@ -1245,7 +1245,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // goes to classId alone, apart from any alumni picked later.
                 mChkClass.setChecked(true);
                 chkForWebsite.setVisibility(View.VISIBLE);
-                if (((AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1)) || isAdmin) {
+                if (((AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1)) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1274,7 +1274,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             case R.id.chkStudent: {
                 chkForWebsite.setVisibility(View.GONE);
                 chkForWebsite.setChecked(false);
-                if (!AppPreferences.isNotificationEnabled(context) || AppPreferences.getUserTypeId(context) != 1 || isAdmin) {
+                if (!AppPreferences.getIsNoticecomment(context) || AppPreferences.getUserTypeId(context) != 1 || isAdmin) {
                     if (!mChkStudent.getText().toString().equalsIgnoreCase("Student") || !mChkStudent.isChecked()) {
                         mChkEnableNotification.setVisibility(View.GONE);
                     } else {
@@ -1334,7 +1334,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             case R.id.chkAdminClass:
                 chkForWebsite.setVisibility(View.GONE);
                 chkForWebsite.setChecked(false);
-                if ((AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
+                if ((AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1362,7 +1362,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             case R.id.chkDriver:
                 chkForWebsite.setVisibility(View.GONE);
                 chkForWebsite.setChecked(false);
-                if ((AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
+                if ((AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1389,7 +1389,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             case R.id.chkBoarders:
                 chkForWebsite.setVisibility(View.GONE);
                 chkForWebsite.setChecked(false);
-                if ((AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
+                if ((AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1416,7 +1416,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 break;
 
             case R.id.chkAlumni:
-                if ((AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
+                if ((AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1) || isAdmin) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
                     mChkEnableNotification.setVisibility(View.GONE);
@@ -1464,7 +1464,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     private void openPreview() {
         Bundle args = new Bundle();
         args.putString("bridavo.intent.extra.TYPE", "NOTICE");
-        args.putString(SchoolAppHelper.EXTRA_TITLE, mEdtTitle.getText().toString());
+        args.putString(SchoolAppHelper.extraTitle, mEdtTitle.getText().toString());
         args.putString("bridavo.intent.extra.DESCRIPTION", mEditor.getHtml());
         args.putString("bridavo.intent.extra.CALL_FROM", "Notice");
         args.putParcelableArrayList("bridavo.intent.extra.IMAGES", imageUris);
@@ -1522,8 +1522,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (attachments.size() > 0) {
             progressDialog.show();
             MediaType formType = MultipartBody.FORM;
-            RequestBody uploadKey = RequestBody.create(formType, AppPreferences.getUploadKey(context));
-            RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolCode(context));
+            RequestBody uploadKey = RequestBody.create(formType, AppPreferences.getToken(context));
+            RequestBody schoolCode = RequestBody.create(formType, AppPreferences.getSchoolId(context));
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
             boolean hasAudioFile = false;
             for (int i = 0; i < attachments.size(); i++) {
@@ -1538,7 +1538,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         // still point at the attached file when sending.
                         file = new File(pdfPath);
                     } else {
-                        file = SchoolAppHelper.getFileFromUri(attachments.get(i).getUri(), getActivity());
+                        file = SchoolAppHelper.copyUriToFile(attachments.get(i).getUri(), getActivity());
                     }
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     parts.add(MultipartBody.Part.createFormData("files[]", file.getName(), requestBody));
@@ -1546,7 +1546,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
             if (parts.size() > 0) {
                 final boolean audioPending = hasAudioFile;
-                ApiClientManager.getInstance(context).getUploadApi().uploadFiles(uploadKey, schoolCode, parts)
+                ApiClientManager.getInstance(context).getSchoolClient().uploadFiles(uploadKey, schoolCode, parts)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
@@ -1606,7 +1606,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      */
     private void uploadAudioFile(String uploadUrl, File file, String fileName) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), file);
-        ApiClientManager.getInstance(getActivity()).getAudioApi().uploadAudio(uploadUrl, requestBody)
+        ApiClientManager.getInstance(getActivity()).getPortalClient().uploadAudio(uploadUrl, requestBody)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
@@ -1661,7 +1661,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 DatePickerDialog dpd = DatePickerDialog.newInstance(NewNoticeFragment.this,
                         now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
                 dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-                SchoolAppHelper.styleDatePicker(context, dpd);
+                SchoolAppHelper.setDatePickerLimits(context, dpd);
                 now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
                 dpd.setMinDate(now);
             }
@@ -1678,7 +1678,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 DatePickerDialog dpd = DatePickerDialog.newInstance(NewNoticeFragment.this,
                         now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
                 dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-                SchoolAppHelper.styleDatePicker(context, dpd);
+                SchoolAppHelper.setDatePickerLimits(context, dpd);
                 now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
                 dpd.setMinDate(now);
             }
@@ -1935,12 +1935,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 if (bitmap != null) {
                     mImageScroll.setVisibility(View.VISIBLE);
                     addAttachmentView(bitmap, false, false);
-                    File cameraPath = SchoolAppHelper.saveBitmap(getActivity(), bitmap);
-                    imageUris.add(SchoolAppHelper.getUriForFile(getActivity(), cameraPath));
+                    File cameraPath = SchoolAppHelper.saveBitmapToCache(getActivity(), bitmap);
+                    imageUris.add(SchoolAppHelper.getFileUri(getActivity(), cameraPath));
                     // addAttachmentView has already advanced nextImageId, so nextImageId - 1 is
                     // the id on the view just added. The delete handler finds this entry by that
                     // id.
-                    attachments.add(new NavItem(nextImageId - 1, cameraPath.getPath(), SchoolAppHelper.getUriForFile(getActivity(), cameraPath)));
+                    attachments.add(new NavItem(nextImageId - 1, cameraPath.getPath(), SchoolAppHelper.getFileUri(getActivity(), cameraPath)));
                     uploadedCount++;
                 }
 
@@ -2044,7 +2044,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 mImageScroll.setVisibility(View.VISIBLE);
                 // The chosen audio is resolved to a local file and stored in LocalStorage.
                 // addAttachmentView and the later audio upload both read it from there.
-                File cameraPath = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
+                File cameraPath = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                 Log.d("newFilePath", cameraPath.getAbsolutePath());
                 pdfPath = cameraPath.getAbsolutePath();
                 LocalStorage.getInstance().setAudioPath(cameraPath.getPath());
@@ -2053,7 +2053,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             } else if (requestCode == 2) {
                 mImageScroll.setVisibility(View.VISIBLE);
-                File cameraPath = SchoolAppHelper.getFileFromUri(data.getData(), getActivity());
+                File cameraPath = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                 Log.d("newFilePath", cameraPath.getAbsolutePath());
                 pdfPath = cameraPath.getAbsolutePath();
                 // Files over 10,000,000 bytes are refused. pdfPath still holds the rejected path,

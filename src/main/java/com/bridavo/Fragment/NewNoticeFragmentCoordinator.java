@@ -222,7 +222,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     //Api calling for create Notice
     private void submitNotice() {
 
-        ApiClientManager.getInstance(context).getMainClient().createNotice(SchoolAppHelper.getAuthToken(getActivity()), buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().createNotice(SchoolAppHelper.getApiHeaders(getActivity()), buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The loader is dismissed on every outcome. Only a body whose Status is "Success"
@@ -271,7 +271,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     private void requestAudioUpload(final String fileName, final File file) {
         JsonObject object = new JsonObject();
         object.addProperty("FileName", fileName);
-        object.addProperty("SchoolCode", AppPreferences.getSchoolCode(getActivity()));
+        object.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
         ApiClientManager.getInstance(getActivity()).getPortalClient().requestUploadUrl(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -338,9 +338,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             // creation so a selection from an earlier screen is not reused. A classId of 0 means
             // none was passed.
             if (classId != 0)
-                AppPreferences.setSelectedIds(context, String.valueOf(classId));
+                AppPreferences.setSelectedStudent(context, String.valueOf(classId));
             else
-                AppPreferences.setSelectedIds(context, "");
+                AppPreferences.setSelectedStudent(context, "");
 
             if (arguments.containsKey("bridavo.intent.extra.is_admin")) {
                 isAdminUser = arguments.getBoolean("bridavo.intent.extra.is_admin");
@@ -355,7 +355,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         mChkClass.setChecked(false);
         // && binds tighter than ||, so this reads (notifications enabled and user type not 1) or
         // admin.
-        if (AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1
+        if (AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1
                 || isAdminUser) {
             mChkEnableNotification.setVisibility(View.VISIBLE);
         } else {
@@ -364,7 +364,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         // Admins get relabelled checkboxes. forEntityType is read from these labels and compared
         // with "school", "class", "teacher", "student", "driver" and "boarder", so a label change
         // changes both validation and the ForEntity value sent.
-        if (AppPreferences.isAdmin(getActivity())) {
+        if (AppPreferences.getUserTypeId(getActivity()) == 1) {
             mChkClass.setText("All Classes");
             mChkStudent.setText("Teacher");
             mCheckAdminClass.setText("Class");
@@ -448,7 +448,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
         // The SMS checkbox appears only for user type 1 with SMS enabled. The text field stays
         // hidden until the box is ticked.
-        if (AppPreferences.isSmsEnabled(context) && AppPreferences.getUserTypeId(context) == 1) {
+        if (AppPreferences.getIsSms(context) && AppPreferences.getUserTypeId(context) == 1) {
             checkBoxSms.setVisibility(View.VISIBLE);
             edtSms.setVisibility(View.GONE);
             txtSmsLength.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         }
 
         // An empty preference value still splits into one element, the empty string.
-        selectedEntityIds = new ArrayList<>(Arrays.asList(AppPreferences.getSelectedIds(context).split(",")));
+        selectedEntityIds = new ArrayList<>(Arrays.asList(AppPreferences.getSelectedStudent(context).split(",")));
 
         if (forEntityType.equalsIgnoreCase(mChkClass.getText().toString())) {
             entityIdsBuilder.append(classId);
@@ -527,7 +527,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 }
             }
         }
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         object.addProperty("CreatedById", createdById);
         object.addProperty("ForEntity", forEntityType);
         // The due date is sent only while the date box is checked.
@@ -535,7 +535,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         object.addProperty("FromDate", fromDate);
         object.add("NoticeImages", objects.size() > 0 ? objects : null);
         object.addProperty("NotifyNow", notifyNow);
-        object.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
+        object.addProperty("SchoolCode", AppPreferences.getSchoolId(context));
         object.addProperty("Title", mEdtTitle.getText().toString());
         // Admins are always sent as UserTypeId 3, whatever the stored user type is.
         object.addProperty("UserTypeId", isAdminUser ? 3 : AppPreferences.getUserTypeId(context));
@@ -686,7 +686,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 // always active.
                 mChkClass.setChecked(true);
 
-                if (AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1
+                if (AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1
                         || isAdminUser) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
@@ -697,7 +697,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     mChkStudent.setChecked(false);
                     mCheckAdminClass.setChecked(false);
                     // Targeting the class stores just this class id as the selection.
-                    AppPreferences.setSelectedIds(context, String.valueOf(classId));
+                    AppPreferences.setSelectedStudent(context, String.valueOf(classId));
                     forEntityType = mChkClass.getText().toString();
 
                 }
@@ -708,10 +708,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 // type are not sent as another.
                 if (mChkStudent.isChecked() || mChkClass.isChecked()) {
                     selectedEntityIds = new ArrayList<>();
-                    AppPreferences.setSelectedIds(context, "");
+                    AppPreferences.setSelectedStudent(context, "");
                 }
 
-                if (AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) != 1
+                if (AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) != 1
                         || isAdminUser) {
                     mChkEnableNotification.setVisibility(View.VISIBLE);
                 } else {
@@ -732,7 +732,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 adminBundle.putString("extra_activity_from", "Class Coordinator");
                 // The current selection goes to the list screen as ids with a trailing comma. For
                 // example, "4,7" is passed as "4,7,".
-                selectedEntityIds = new ArrayList<>(Arrays.asList(AppPreferences.getSelectedIds(context).split(",")));
+                selectedEntityIds = new ArrayList<>(Arrays.asList(AppPreferences.getSelectedStudent(context).split(",")));
 
                 if (selectedEntityIds.size() > 0) {
                     entityIdsBuilder = new StringBuilder();
@@ -752,10 +752,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 // type are not sent as another.
                 if (mCheckAdminClass.isChecked() || mChkClass.isChecked()) {
                     selectedEntityIds = new ArrayList<>();
-                    AppPreferences.setSelectedIds(context, "");
+                    AppPreferences.setSelectedStudent(context, "");
                 }
 
-                if (AppPreferences.isNotificationEnabled(context) && AppPreferences.getUserTypeId(context) == 1
+                if (AppPreferences.getIsNoticecomment(context) && AppPreferences.getUserTypeId(context) == 1
                         && !isAdminUser) {
                     if (mChkStudent.getText().toString().equalsIgnoreCase("teacher") && mChkStudent.isChecked())
                         mChkEnableNotification.setVisibility(View.VISIBLE);
@@ -776,7 +776,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
                 bundle.putInt("bridavo.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 bundle.putString("extra_activity_from", forEntityType.toLowerCase());
-                selectedEntityIds = new ArrayList<>(Arrays.asList(AppPreferences.getSelectedIds(context).split(",")));
+                selectedEntityIds = new ArrayList<>(Arrays.asList(AppPreferences.getSelectedStudent(context).split(",")));
 
                 if (selectedEntityIds.size() > 0) {
                     entityIdsBuilder = new StringBuilder();
@@ -877,7 +877,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         // Every target except "school" needs a saved selection. An unrecognised type fails without
         // a message.
         if (!forEntityType.equalsIgnoreCase("school")) {
-            if (TextUtils.isEmpty(AppPreferences.getSelectedIds(context))) {
+            if (TextUtils.isEmpty(AppPreferences.getSelectedStudent(context))) {
                 if (forEntityType.equalsIgnoreCase("class")) {
                     Toast.makeText(context, "Please select class(s) to create notice.", Toast.LENGTH_SHORT).show();
                     return false;
@@ -1387,7 +1387,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(context));
             RequestBody schoolCode = RequestBody.create(MultipartBody.FORM,
-                    AppPreferences.getSchoolCode(context));
+                    AppPreferences.getSchoolId(context));
 
             boolean audioFound = false;
             for (int i = 0; i < attachedImages.size(); i++) {

@@ -205,7 +205,7 @@ public class NewWarningCardFragment extends BaseFragment {
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         String reason = "";
         // A warning reason joins the spinner item and the typed text with " - ". For example,
         // "Other" and "left early" give "Other - left early". With no typed text, only the spinner
@@ -231,20 +231,20 @@ public class NewWarningCardFragment extends BaseFragment {
         } else {
             object.addProperty("WCardColorId", selectedColorId);
             object.addProperty("StudentId", studentId);
-            object.addProperty("TeacherId", AppPreferences.getUserType(getActivity()) == 1 ? "-1" : teacherId);
+            object.addProperty("TeacherId", AppPreferences.getUserTypeId(getActivity()) == 1 ? "-1" : teacherId);
         }
 
         object.addProperty("SchoolId", AppPreferences.getSchoolId(context));
-        object.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
+        object.addProperty("SchoolCode", AppPreferences.getSchoolId(context));
 
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getApiService().addTeacherWarningCard(
-                    SchoolAppHelper.getAuthToken(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().addTeacherWarningCard(
+                    SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().addWarningCard(
-                    SchoolAppHelper.getAuthToken(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().addWarningCard(
+                    SchoolAppHelper.getApiHeaders(getActivity()), object);
         }
 
 
@@ -299,16 +299,16 @@ public class NewWarningCardFragment extends BaseFragment {
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         object.addProperty("Id", colorId);
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getApiService().getTeacherCardReasons(
-                    SchoolAppHelper.getAuthToken(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().getTeacherCardReasons(
+                    SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().getCardReasons(
-                    SchoolAppHelper.getAuthToken(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().getCardReasons(
+                    SchoolAppHelper.getApiHeaders(getActivity()), object);
         }
 
 
@@ -363,16 +363,16 @@ public class NewWarningCardFragment extends BaseFragment {
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         object.addProperty("CardType", cardType);
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getApiService().getTeacherCardColors(
-                    SchoolAppHelper.getAuthToken(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().getTeacherCardColors(
+                    SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().getCardColors(
-                    SchoolAppHelper.getAuthToken(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().getCardColors(
+                    SchoolAppHelper.getApiHeaders(getActivity()), object);
         }
 
 

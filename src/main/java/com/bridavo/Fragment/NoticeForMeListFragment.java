@@ -167,14 +167,14 @@ public class NoticeForMeListFragment extends BaseFragment {
         }
         progressDialog.show();
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         object.addProperty("UserId", AppPreferences.getUserId(context));
         // Pages hold 20 notices. ChunkStart carries -1 or the last work id received.
         object.addProperty("ChunkSize", 20);
         object.addProperty("ChunkStart", chunkStart);
 
-        Call<JsonObject> call = ApiClientManager.getInstance(context).getApiService().getNoticesForMe(
-                SchoolAppHelper.getAuthToken(getActivity()), object);
+        Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getNoticesForMe(
+                SchoolAppHelper.getApiHeaders(getActivity()), object);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -128,8 +128,8 @@ public class OfficeContactNumberFragment extends BaseFragment {
         }
         progressDialog.show();
         final JsonObject joRequest = new JsonObject();
-        joRequest.addProperty("DbCon", AppPreferences.getDbCon(context));
-        Call<JsonObject> call = ApiClientManager.getInstance(context).getApiService().getGenericContacts(SchoolAppHelper.getRequestHeader(getActivity()), joRequest);
+        joRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getGenericContacts(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

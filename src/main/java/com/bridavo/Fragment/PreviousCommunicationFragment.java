@@ -119,21 +119,21 @@ public class PreviousCommunicationFragment extends BaseFragment {
         final JsonObject joRequest = new JsonObject();
         // User type 2 adds its ParentId and calls the parent-specific endpoint; every other type
         // calls the general one.
-        if (AppPreferences.getUserType(context) == 2) {
-            joRequest.addProperty("ParentId", AppPreferences.getParentId(context));
-            call = ApiClientManager.getInstance(context).getApiService().getParentNotesForParent(SchoolAppHelper.getRequestHeader(getActivity()), joRequest);
+        if (AppPreferences.getUserTypeId(context) == 2) {
+            joRequest.addProperty("ParentId", AppPreferences.getUserId(context));
+            call = ApiClientManager.getInstance(context).getMainClient().getParentNotesForParent(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().getParentNotes(SchoolAppHelper.getRequestHeader(getActivity()), joRequest);
+            call = ApiClientManager.getInstance(context).getMainClient().getParentNotes(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
         }
         // progressDialog is created in setupRecyclerView, which has to run before the first load.
         progressDialog.show();
         // The call already exists when these properties are added, but it uses this same
         // joRequest, so they must be added before enqueue.
-        joRequest.addProperty("DbCon", AppPreferences.getDbCon(context));
+        joRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
         joRequest.addProperty("PageNo", pageNo);
         joRequest.addProperty("PageSize", "20");
-        joRequest.addProperty("Entity", AppPreferences.getEntity(context));
-        joRequest.addProperty("EntityId", AppPreferences.getEntityId(context));
+        joRequest.addProperty("Entity", AppPreferences.getLoggedEntity(context));
+        joRequest.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -255,7 +255,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (AppPreferences.getUserType(context) == 2) {
+        if (AppPreferences.getUserTypeId(context) == 2) {
             // Id Menu.FIRST + 1 is the one matched in onOptionsItemSelected.
             MenuItem item = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.FIRST + 1, "");
             item.setIcon(getResources().getDrawable(2131231223)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -162,9 +162,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // user type 2 only loads the notes sent with its own id as ParentId
         if (AppPreferences.getUserTypeId(context) == 2) {
             jsonObject.addProperty("ParentId", AppPreferences.getUserId(context));
-            call = ApiClientManager.getInstance(context).getApiService().getParentNotes(SchoolAppHelper.getAuthToken(getActivity()), jsonObject);
+            call = ApiClientManager.getInstance(context).getMainClient().getParentNotes(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         } else {
-            call = ApiClientManager.getInstance(context).getApiService().getAllNotes(SchoolAppHelper.getAuthToken(getActivity()), jsonObject);
+            call = ApiClientManager.getInstance(context).getMainClient().getAllNotes(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         }
 
         progressDialog.show();
@@ -329,7 +329,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         jsonObject.addProperty("Id", note.getParentNoteId());
 
-        ApiClientManager.getInstance(context).getApiService().archiveParentNote(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().archiveParentNote(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

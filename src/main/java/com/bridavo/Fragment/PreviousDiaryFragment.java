@@ -85,7 +85,7 @@ public class PreviousDiaryFragment extends BaseFragment {
         }
 
         // Relies on context already being set in onAttach, which runs before the view is created.
-        Drawable imgDrawable = SchoolAppHelper.getDrawableCompat(context, R.drawable.ic_diary_color);
+        Drawable imgDrawable = SchoolAppHelper.getCompatDrawable(context, R.drawable.ic_diary_color);
         mImgHW.setBackground(imgDrawable);
         mTxtEmpty.setText("Planner not found.");
 
@@ -102,8 +102,8 @@ public class PreviousDiaryFragment extends BaseFragment {
                 intent.putExtra("bridavo.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 intent.putExtra("bridavo.intent.extra.diary_id", itemObj.getDiaryId());
 
-                intent.putExtra(SchoolAppHelper.EXTRA_LIST, diaryList);
-                intent.putExtra(SchoolAppHelper.EXTRA_POSITION, position);
+                intent.putExtra(SchoolAppHelper.extraArray, diaryList);
+                intent.putExtra(SchoolAppHelper.extraPosition, position);
 
                 intent.putExtra("bridavo.intent.extra.SUBJECT", subjectId);
                 intent.putExtra("bridavo.intent.extra.CLASS_ID", classId);
@@ -123,7 +123,7 @@ public class PreviousDiaryFragment extends BaseFragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // user type 2 loads the diary by class, any other by teacher class
-        if (AppPreferences.getUserType(getActivity()) == 2) {
+        if (AppPreferences.getUserTypeId(getActivity()) == 2) {
             fetchDiaryByClass();
         } else {
             fetchDiaryByTeacherClass();
@@ -158,9 +158,9 @@ public class PreviousDiaryFragment extends BaseFragment {
 
             final JsonObject params = new JsonObject();
             params.addProperty("ClassId", classId);
-            params.addProperty("DbCon", AppPreferences.getDbCon(context));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-            ApiClientManager.getInstance(context).getApiService().getDiaryByClass(SchoolAppHelper.getAuthToken(getActivity()), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getDiaryByClass(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -233,9 +233,9 @@ public class PreviousDiaryFragment extends BaseFragment {
 
             final JsonObject params = new JsonObject();
             params.addProperty("TeacherClassId", teacherClassId);
-            params.addProperty("DbCon", AppPreferences.getDbCon(context));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-            ApiClientManager.getInstance(context).getApiService().getDiaryByTeacherClass(SchoolAppHelper.getAuthToken(getActivity()), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getDiaryByTeacherClass(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {

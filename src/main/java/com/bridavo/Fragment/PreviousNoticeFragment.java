@@ -165,7 +165,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 progressDialog.show();
                 // For user type 1, the user endpoint is used only when no teacher id was passed
                 // in. Every other user type loads notices by its own user id.
-                if (AppPreferences.getUserType(context) == 1) {
+                if (AppPreferences.getUserTypeId(context) == 1) {
                     if (userTeacherId == null) {
                         loadNoticesByUser();
                         return view;
@@ -195,7 +195,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         // Fetches one chunk of 20 notices for the logged-in user. ChunkStart carries the cursor
         // kept in lastWorkId, where -1 asks for the first chunk.
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         object.addProperty("UserId", AppPreferences.getUserId(context));
         object.addProperty("ChunkSize", 20);
         object.addProperty("ChunkStart", lastWorkId);
@@ -284,7 +284,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         // Same paging contract as loadNoticesByUser, but keyed by teacher class and the given
         // numeric id.
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", AppPreferences.getDbCon(context));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(context));
         object.addProperty("TeacherClassId", teacherClassId);
         object.addProperty("UserId", teacherId);
         object.addProperty("ChunkSize", 20);
@@ -356,15 +356,15 @@ public class PreviousNoticeFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject object = new JsonObject();
-            object.addProperty("DbCon", AppPreferences.getDbCon(context));
+            object.addProperty("DbCon", AppPreferences.getDbConnection(context));
             object.addProperty("Id", Id);
             object.addProperty("UserTypeId", 2);
             object.addProperty("ChunkSize", 20);
             // Uses the same cursor as the other loaders: -1 for the first chunk, otherwise the
             // last notice id received.
             object.addProperty("ChunkStart", lastWorkId);
-            object.addProperty("Entity", AppPreferences.getEntity(context));
-            object.addProperty("EntityId", AppPreferences.getEntityId(context));
+            object.addProperty("Entity", AppPreferences.getLoggedEntity(context));
+            object.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
             ApiClientManager.getInstance(context).getMainClient().a3(SchoolAppHelper.getApiHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -465,7 +465,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 bundle.putBoolean("bridavo.intent.extra.is_delete", true);
                 bundle.putInt("bridavo.intent.extra.WORK_ID", data.getNoticeId());
                 // The approval flag is true only for user type 1.
-                if (AppPreferences.getUserType(context) == 1) {
+                if (AppPreferences.getUserTypeId(context) == 1) {
                     bundle.putBoolean("bridavo.intent.extra.APPROVAL_STATUS", true);
                 } else {
                     bundle.putBoolean("bridavo.intent.extra.APPROVAL_STATUS", false);
@@ -498,7 +498,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                     } else if (canLoadMore) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             progressDialog.show();
-                            if (AppPreferences.getUserType(context) == 1) {
+                            if (AppPreferences.getUserTypeId(context) == 1) {
                                 if (userTeacherId == null) {
                                     loadNoticesByUser();
                                     return;
@@ -584,7 +584,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 } else if (canLoadMore) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
-                        if (AppPreferences.getUserType(context) == 1) {
+                        if (AppPreferences.getUserTypeId(context) == 1) {
                             if (userTeacherId == null) {
                                 lastWorkId = -1;
                                 adapter.clearItems();
@@ -612,7 +612,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 adapter.clearItems();
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
-                    if (AppPreferences.getUserType(context) == 1) {
+                    if (AppPreferences.getUserTypeId(context) == 1) {
                         if (userTeacherId == null) {
                             loadNoticesByUser();
                             return;

@@ -115,7 +115,7 @@ public class StandardVideoFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Only school videos can be added, and only by these user roles
-        if(isSchoolVideo && (AppPreferences.getUserRole(getActivity())==1 || AppPreferences.getUserRole(getActivity())==9|| AppPreferences.getUserRole(getActivity())==9|| AppPreferences.getUserRole(getActivity())==3)) {
+        if(isSchoolVideo && (AppPreferences.getUserTypeId(getActivity())==1 || AppPreferences.getUserTypeId(getActivity())==9|| AppPreferences.getUserTypeId(getActivity())==9|| AppPreferences.getUserTypeId(getActivity())==3)) {
             // Item id 1 is the id onOptionsItemSelected handles. The title is empty, so only the icon shows.
             menu.add(0, 1, 1, "").setIcon(R.drawable.ic_add_circle_outline_white).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
@@ -383,7 +383,7 @@ public class StandardVideoFragment extends BaseFragment {
 
         JsonObject mJsonObject = new JsonObject();
         // The delete request carries only DbCon and VideoID.
-        mJsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        mJsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
         mJsonObject.addProperty("VideoID", videoId);
 
         Call<JsonObject> mLogin = ApiClientManager.getInstance(getActivity()).getMainClient()
@@ -444,7 +444,7 @@ public class StandardVideoFragment extends BaseFragment {
 
 
         JsonObject mJsonObject = new JsonObject();
-        mJsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        mJsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
         mJsonObject.addProperty("ClassId", classId);
         mJsonObject.addProperty("SubjectId", subjectId);
         Call<JsonObject> call=null;

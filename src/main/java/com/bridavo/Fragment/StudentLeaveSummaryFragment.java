@@ -378,7 +378,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         // Stored so the contact can be opened once the permission result arrives.
                         mSelectedContact = leave.getContact();
                         if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CONTACTS)) {
-                            SchoolAppHelper.openContact(getActivity(), leave.getContact());
+                            SchoolAppHelper.showCallConfirmation(getActivity(), leave.getContact());
                         } else {
                             if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), PermissionUtils.CONTACTS)) {
                                 // When a rationale is due, the request waits until the user taps
@@ -530,7 +530,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         super.onShown(snackbar);
                         // On grant, the stored contact is opened when the confirmation snackbar
                         // appears.
-                        SchoolAppHelper.openContact(StudentLeaveSummaryFragment.this.getActivity(), mSelectedContact);
+                        SchoolAppHelper.showCallConfirmation(StudentLeaveSummaryFragment.this.getActivity(), mSelectedContact);
 
                     }
                 };

@@ -149,7 +149,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show(fTransaction, "date_dialog");
-        SchoolAppHelper.configureDatePicker(getActivity(), datePickerDialog);
+        SchoolAppHelper.setDatePickerLimits(getActivity(), datePickerDialog);
 
     }
 
@@ -183,8 +183,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 mTxtDate.setText(DateUtils.format("MMM dd, yyyy", day.timestamp));
 
                 TextView txtName = view.findViewById(R.id.txtDate);
-                txtName.setTextColor(SchoolAppHelper.getColor(context, android.R.color.white));
-                txtName.setBackgroundColor(SchoolAppHelper.getColor(context, R.color.theme_primary));
+                txtName.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
+                txtName.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
 
                 apiDate = DateUtils.format("MM/dd/yyyy", day.timestamp);
                 fetchLeaves();

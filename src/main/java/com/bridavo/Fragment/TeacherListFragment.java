@@ -132,7 +132,7 @@ public class TeacherListFragment extends BaseFragment {
 
         layoutHeader.setVisibility(View.GONE);
 
-        SchoolAppHelper.setDrawableStart(edtSearch, R.drawable.ic_search_black_24dp, getHostActivity());
+        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, getHostActivity());
 
         mRecyclerView.setHasFixedSize(true);
 

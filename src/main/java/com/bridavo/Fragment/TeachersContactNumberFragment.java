@@ -114,7 +114,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (TextUtils.isEmpty(callFrom)) {
                 // user types 1 and 10 get the searchable list of all teachers
-                if (AppPreferences.getUserType(context) == 1 || AppPreferences.getUserType(context) == 10) {
+                if (AppPreferences.getUserTypeId(context) == 1 || AppPreferences.getUserTypeId(context) == 10) {
                     loadingDialog.show();
                     edtSearch.setHint("Search teacher by name");
                     SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
@@ -206,8 +206,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private void loadClassContacts() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
-        ApiClientManager.getInstance(context).getApiService().getClassContacts(SchoolAppHelper.getAuthHeader(getActivity()), jsonObject)
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        ApiClientManager.getInstance(context).getMainClient().getClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -260,10 +260,10 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private void loadTeacherClassContacts() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         // Unlike the other two loads, this one also sends the stored TeacherId.
-        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
-        ApiClientManager.getInstance(context).getApiService().getTeacherClassContacts(SchoolAppHelper.getAuthHeader(getActivity()), jsonObject)
+        jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
+        ApiClientManager.getInstance(context).getMainClient().getTeacherClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -312,9 +312,9 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private void loadTeachers() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-        ApiClientManager.getInstance(context).getApiService().getTeachers(SchoolAppHelper.getAuthHeader(getActivity()), jsonObject)
+        ApiClientManager.getInstance(context).getMainClient().getTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -425,7 +425,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 // Every user type except 1, including type 10, opens the student list for the
                 // tapped class instead of dialling. Only type 1 can place a call, and only from
                 // the imgPhone view.
-                if (AppPreferences.getUserType(context) != 1) {
+                if (AppPreferences.getUserTypeId(context) != 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bridavo.intent.extra.name", responseData.getClassName());
                     bundle.putParcelableArrayList("bridavo.intent.extra.STUDENT_CONTACT_LIST", responseData.getStudentContacts());

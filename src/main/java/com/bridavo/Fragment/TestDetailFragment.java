@@ -86,7 +86,7 @@ public class TestDetailFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         // only user types 1 and 3 get the unfinalize action
-        if (AppPreferences.getUserType(getActivity()) == 1 || AppPreferences.getUserType(getActivity()) == 3) {
+        if (AppPreferences.getUserTypeId(getActivity()) == 1 || AppPreferences.getUserTypeId(getActivity()) == 3) {
             // The item id Menu.FIRST + 3 must match the case in onOptionsItemSelected that asks to unfinalize; change
             // both together.
             menu.add(Menu.NONE, Menu.FIRST + 3, Menu.FIRST + 3, R.string.app_name)
@@ -149,10 +149,10 @@ public class TestDetailFragment extends BaseFragment {
     private void loadTestDetails() {
         // The key names DbCon and TestId must match what the server expects.
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         jsonObject.addProperty("TestId", testId);
 
-        ApiClientManager.getInstance(context).getMainClient().getTestResults(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getTestResults(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -294,10 +294,10 @@ public class TestDetailFragment extends BaseFragment {
 
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
             jsonObject.addProperty("TestId", testId);
 
-            ApiClientManager.getInstance(getActivity()).getMainClient().unfinalizeTest(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().unfinalizeTest(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {

@@ -1146,7 +1146,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
             // getCurrentSession returns null when no session is found.
             jsonObject.addProperty("CurrentSession", getCurrentSession(getActivity()));
             jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
-            ApiClientManager.getInstance(getActivity()).getReportClient().getReportCard(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().getReportCard(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {

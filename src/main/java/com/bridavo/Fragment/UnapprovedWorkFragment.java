@@ -105,11 +105,11 @@ public class UnapprovedWorkFragment extends BaseFragment {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
-        jsonObject.addProperty("TeacherId", AppPreferences.getTeacherId(context));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+        jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
         progressDialog.show();
 
-        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -168,7 +168,7 @@ public class VehicleStudent extends BaseFragment {
     private void loadStudents() {
         JsonObject jsonRequest = new JsonObject();
         jsonRequest.addProperty("RouteId", routeId);
-        jsonRequest.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getMainClient().getVehicleStudents(SchoolAppHelper.getApiHeaders(getActivity()), jsonRequest);

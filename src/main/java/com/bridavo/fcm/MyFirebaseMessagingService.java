@@ -143,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // outcome.
             ApiClientManager.getInstance(this)
                     .getMainClient()
-                    .postData(SchoolAppHelper.getApiHeaders(getApplicationContext()), jsonObject)
+                    .updateFCMToken(SchoolAppHelper.getApiHeaders(getApplicationContext()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @SuppressLint("SetTextI18n")
                         @Override

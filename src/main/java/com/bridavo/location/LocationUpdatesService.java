@@ -272,7 +272,7 @@ public class LocationUpdatesService extends Service {
             jsonObject.add ("Locations", button);
             jsonObject.addProperty ("TripId", AppPreferences.getTripId (this));
             jsonObject.addProperty ("DbCon", AppPreferences.getDbConnection (this));
-            ApiClientManager.getInstance (this).getMainClient ().postLocations (SchoolAppHelper.getApiHeaders (this), jsonObject).enqueue (new Callback<JsonObject> () {
+            ApiClientManager.getInstance (this).getMainClient ().createTripLog (SchoolAppHelper.getApiHeaders (this), jsonObject).enqueue (new Callback<JsonObject> () {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

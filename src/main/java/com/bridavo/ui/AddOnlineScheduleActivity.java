@@ -139,7 +139,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                             // Leaving the screen waits for the snackbar to go away, whatever the
                             // dismiss event, so the message is seen first.
                             Snackbar.make(AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.txtDateFrom, "Online Schedule Added successfully.", Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -227,7 +227,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                                 loader.dismissSafely(AddOnlineScheduleActivity.this);
                             }
                             Snackbar.make(AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.txtDateFrom, "Online Schedule Added successfully.", Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -303,7 +303,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                             // reads the link from this field.
                             AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.edtLink.setText(response.body().get("ID").getAsString());
                             Snackbar.make(AddOnlineScheduleActivity.this.binding.layoutAddOnlineSchedule.txtDateFrom, "Your meeting link is " + response.body().get("ID").getAsString(), Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);

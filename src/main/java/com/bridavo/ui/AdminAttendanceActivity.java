@@ -352,9 +352,9 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		binding = TimetableActivityBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRootView());
+		setContentView(binding.getRoot());
 
-		x0(binding.layoutToolbar.toolbar);
+		setSupportActionBar(binding.layoutToolbar.toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));

@@ -31,7 +31,7 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
         super.onCreate(bundle);
         binding = HomeworkTabBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        x0(binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         binding.toolbarLayout.toolbar
                 .setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));

@@ -285,7 +285,7 @@ public class AttandanceDetailActivity extends BaseActivity{
                 menuEntries.add(new MenuEntry(R.drawable.ic_absent,"Absent",""));
                 menuEntries.add(new MenuEntry(R.drawable.ic_present,"Present",""));
                 OptionsDialog dialog=new OptionsDialog(AttandanceDetailActivity.this,menuEntries);
-                dialog.w2(fm,"");
+                dialog.show(fm,"");
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -355,7 +355,7 @@ public class BirthdayListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TimetableActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // setSupportActionBar must run before n0() is used.
         setSupportActionBar(binding.layoutToolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -256,7 +256,7 @@ public class BookHistoryActivity extends BaseActivity {
                                 // the no-record view is still hidden below.
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
-                                        BookIssue3 bookIssue = gson.i(array.get(i).getAsJsonObject(), BookIssue3.class);
+                                        BookIssue3 bookIssue = gson.fromJson(array.get(i).getAsJsonObject(), BookIssue3.class);
                                         bookIssues.add(bookIssue);
                                     }
                                     adapter.addItems(bookIssues);
@@ -331,7 +331,7 @@ public class BookHistoryActivity extends BaseActivity {
                                 ArrayList<BookIssue3> bookIssues = new ArrayList<>();
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
-                                        BookIssue3 bookIssue = gson.i(array.get(i).getAsJsonObject(), BookIssue3.class);
+                                        BookIssue3 bookIssue = gson.fromJson(array.get(i).getAsJsonObject(), BookIssue3.class);
                                         bookIssues.add(bookIssue);
                                     }
                                     adapter.addItems(bookIssues);

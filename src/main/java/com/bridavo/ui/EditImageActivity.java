@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -195,10 +196,10 @@ public class EditImageActivity extends BaseActivity
         getIntent().getBooleanExtra("PINCH_TEXT_SCALABLE", true);
 
 
-        this.photoEditor = new PhotoEditor.Builder(this, photoEditorView).b(true).a();
+        this.photoEditor = new PhotoEditor.Builder(this, photoEditorView).setPinchTextScalable(true).build();
 
         // Registers this activity, which implements m_2, with the editor.
-        photoEditor.a(this);
+        photoEditor.setOnPhotoEditorListener(this);
 
         if (getIntent().getExtras() != null) {
             // Path of a file to edit, or "" when the extra is absent.
@@ -224,17 +225,17 @@ public class EditImageActivity extends BaseActivity
         }
 
         fileSaveHelper = new FileSaveHelper(this);
-        photoEditor.f(true);
+        photoEditor.setBrushDrawingMode(true);
 
         //here i am setting default value for shape
         shapeBuilder = new ShapeBuilder();
-        photoEditor.c(shapeBuilder);
+        photoEditor.setShape(shapeBuilder);
         currentToolLabel.setText(R.string.label_shape);
 
         // Restores the last brush size and color that onBrushSizeChanged and onColorChanged stored
         // in AppPreferences.
-        photoEditor.c(shapeBuilder.g(AppPreferences.getEditBrushSize(this)));
-        photoEditor.c(shapeBuilder.e(AppPreferences.getEditColor(this)));
+        photoEditor.setShape(shapeBuilder.withShapeSize(AppPreferences.getEditBrushSize(this)));
+        photoEditor.setShape(shapeBuilder.withShapeColor(AppPreferences.getEditColor(this)));
     }
 
 
@@ -244,15 +245,15 @@ public class EditImageActivity extends BaseActivity
      */
     private void addTextSticker(View view, String text, int colorCode) {
         TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
-        textStyleBuilder.m(colorCode);
-        photoEditor.i(view, text, textStyleBuilder);
+        textStyleBuilder.withTextColor(colorCode);
+        photoEditor.editText(view, text, textStyleBuilder);
         currentToolLabel.setText(R.string.label_text);
     }
 
     private void addText(String text, int colorCode) {
         TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
-        textStyleBuilder.m(colorCode);
-        photoEditor.e(text, textStyleBuilder);
+        textStyleBuilder.withTextColor(colorCode);
+        photoEditor.addText(text, textStyleBuilder);
         currentToolLabel.setText(R.string.label_text);
     }
 
@@ -264,19 +265,19 @@ public class EditImageActivity extends BaseActivity
     private void saveImageToUri(boolean success, String imagePath, String error, Uri uri) {
         if (success) {
             SaveSettings saveSettings = new SaveSettings.Builder()
-                    .f(true)
-                    .g(true)
-                    .e();
+                    .setClearViewsEnabled(true)
+                    .setTransparencyEnabled(true)
+                    .build();
 
-            photoEditor.b(imagePath, saveSettings, new PhotoEditor.OnSaveListener() {
+            photoEditor.saveAsFile(imagePath, saveSettings, new PhotoEditor.OnSaveListener() {
                 @Override
-                public void a(Exception exception) {
+                public void onFailure(Exception exception) {
                     hideProgress();
                     showMessage("Failed to save Image");
                 }
 
                 @Override
-                public void b(String imagePath) {
+                public void onSuccess(String imagePath) {
                     hideProgress();
                     showMessage("Image Saved Successfully");
                     savedImageUri = uri;
@@ -304,7 +305,7 @@ public class EditImageActivity extends BaseActivity
     public void onBackPressed() {
         // Leaves at once only when photoEditor.j() is true and nothing was rotated. Otherwise it
         // offers save, cancel or discard.
-        if (!photoEditor.j() || isImageRotated) {
+        if (!photoEditor.isCacheEmpty() || isImageRotated) {
             showExitConfirmDialog();
         } else {
             super.onBackPressed();
@@ -339,7 +340,7 @@ public class EditImageActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgUndo:
-                photoEditor.h();
+                photoEditor.undo();
                 break;
 
             case R.id.imgSave:
@@ -353,7 +354,7 @@ public class EditImageActivity extends BaseActivity
                 break;
 
             case R.id.imgRedo:
-                photoEditor.g();
+                photoEditor.redo();
                 break;
 
 
@@ -422,15 +423,14 @@ public class EditImageActivity extends BaseActivity
             case ROTATE_LEFT:
 
 
-                photoEditor.d(new OnSaveBitmap() {
+                photoEditor.saveAsBitmap(new OnSaveBitmap() {
                     @Override
-                    public void b(Bitmap bitmap) {
+                    public void onBitmapReady(Bitmap bitmap) {
                         isImageRotated = true;
                         EditImageActivity.this.rotateBitmapLeft(bitmap);
                     }
 
-                    @Override
-                    public void a(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
 
                         Toast.makeText(EditImageActivity.this, "We are facing this exception on your device " + e, Toast.LENGTH_SHORT).show();
                     }
@@ -438,15 +438,14 @@ public class EditImageActivity extends BaseActivity
                 break;
 
             case ROTATE_RIGHT:
-                photoEditor.d(new OnSaveBitmap() {
+                photoEditor.saveAsBitmap(new OnSaveBitmap() {
                     @Override
-                    public void b(Bitmap bitmap) {
+                    public void onBitmapReady(Bitmap bitmap) {
                         isImageRotated = true;
                         EditImageActivity.this.rotateBitmapRight(bitmap);
                     }
 
-                    @Override
-                    public void a(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
 
                         Toast.makeText(EditImageActivity.this, "We are facing this exception on your device " + e, Toast.LENGTH_SHORT).show();
                     }
@@ -455,16 +454,16 @@ public class EditImageActivity extends BaseActivity
                 break;
 
             case SHAPE:
-                photoEditor.f(true);
+                photoEditor.setBrushDrawingMode(true);
                 // Later color, opacity, size and shape changes go to this new builder. Unlike
                 // onCreate, the stored brush size and color are not applied to it here.
                 shapeBuilder = new ShapeBuilder();
-                photoEditor.c(shapeBuilder);
+                photoEditor.setShape(shapeBuilder);
                 currentToolLabel.setText(R.string.label_shape);
                 showBottomSheetIfNotShown(shapeSheet);
                 break;
             case ERASER:
-                photoEditor.k();
+                photoEditor.brushEraser();
                 currentToolLabel.setText(R.string.label_eraser_mode);
                 break;
 
@@ -484,32 +483,32 @@ public class EditImageActivity extends BaseActivity
      */
     @Override
     public void onColorChanged(int colorCode) {
-        photoEditor.c(shapeBuilder.e(colorCode));
+        photoEditor.setShape(shapeBuilder.withShapeColor(colorCode));
         AppPreferences.setEditColor(this, colorCode);
         currentToolLabel.setText(R.string.label_brush);
     }
 
     @Override
     public void onOpacityChanged(int opacity) {
-        photoEditor.c(shapeBuilder.f(opacity));
+        photoEditor.setShape(shapeBuilder.withShapeOpacity(opacity));
         currentToolLabel.setText(R.string.label_brush);
     }
 
     @Override
     public void onBrushSizeChanged(int brushSize) {
-        photoEditor.c(shapeBuilder.g(brushSize));
+        photoEditor.setShape(shapeBuilder.withShapeSize(brushSize));
         AppPreferences.setEditBrushSize(this, brushSize);
         currentToolLabel.setText(R.string.label_brush);
     }
 
     @Override
     public void onShapePicked(ShapeType shapeType) {
-        photoEditor.c(shapeBuilder.h(shapeType));
+        photoEditor.setShape(shapeBuilder.withShapeType(shapeType));
     }
 
 
     @Override
-    public void l(View rootView, String text, int colorCode) {
+    public void onEditTextChangeListener(View rootView, String text, int colorCode) {
         TextEditorDialog textEditorDialogFragment = TextEditorDialog.showEdit(this, text, colorCode);
         textEditorDialogFragment.setOnTextEditListener((inputText, colorCodeSettings) -> {
             addTextSticker(rootView, inputText, colorCodeSettings);
@@ -517,23 +516,27 @@ public class EditImageActivity extends BaseActivity
     }
 
     @Override
-    public void z(@NonNull ViewType viewType, int numberOfAddedViews) {
+    public void onAddViewListener(@NonNull ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onAddViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void g(@NonNull ViewType viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(@NonNull ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onRemoveViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void w(@NonNull ViewType viewType) {
+    public void onStartViewChangeListener(@NonNull ViewType viewType) {
         Log.d(TAG, "onStartViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
-    public void x(@NonNull ViewType viewType) {
+    public void onStopViewChangeListener(@NonNull ViewType viewType) {
         Log.d(TAG, "onStopViewChangeListener() called with: viewType = [" + viewType + "]");
+    }
+
+    @Override
+    public void onTouchSourceImage(MotionEvent event) {
     }
 
 

@@ -729,7 +729,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * then records. The dialog shown by saveStudent stays up through this call.
      */
     private void uploadImage(File file) {
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -844,7 +844,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * leaves the first class selected. An empty list leaves the spinner without an adapter.
      */
     protected void loadClasses() {
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -929,7 +929,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * value loaded from the JSON.
      */
     protected void loadTransportData() {
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1071,7 +1071,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * both spinners stay on the placeholder.
      */
     protected void loadOccupations() {
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1163,7 +1163,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * reply branch.
      */
     protected void updatePicture(String fileName) {
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1247,7 +1247,7 @@ public class EditStudentActivity extends AppCompatActivity {
      * BloodGp/BloodGrp, AdhNo/AdhaarNo and RollNo/Rollno.
      */
     protected void saveStudent() {
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

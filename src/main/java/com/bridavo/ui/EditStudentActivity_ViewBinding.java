@@ -18,7 +18,7 @@ public class EditStudentActivity_ViewBinding implements Unbinder {
   public EditStudentActivity_ViewBinding(EditStudentActivity target, View source) {
     this.target = target;
 
-    target.imgUser = Utils.c(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
+    target.imgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
   }
 
   @Override

@@ -128,7 +128,7 @@ public class FragmentHolderActivity extends BaseActivity
                 fragment.setArguments(args);
 
             }
-            else if(fragmentName.equalsIgnoreCase(PreviousHomeworkFragment.FRAGMENT_TAG))
+            else if(fragmentName.equalsIgnoreCase(PreviousHomeworkFragment.TAG))
             {
                 fragment = fragmentManager.findFragmentByTag(fragmentName);
                 if (null == fragment) {
@@ -140,7 +140,7 @@ public class FragmentHolderActivity extends BaseActivity
                     getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Homework"));
 
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.contentFrame, fragment, PreviousHomeworkFragment.FRAGMENT_TAG);
+                fragmentTransaction.replace(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
                 args.putInt("bridavo.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("bridavo.intent.extra.STUDENT_ID"));
                 args.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
                 fragment.setArguments(args);

@@ -584,18 +584,18 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
      * Logs the request code and permission count, then opens the editor.
      */
     @Override
-    public void A(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.d("ImageActivity", "onPermissionsGranted:" + requestCode + ":" + perms.size());
         openImageEditor();
     }
 
     @Override
-    public void B(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
     @Override
-    public void i(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
@@ -604,7 +604,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
      * denied permissions.
      */
     @Override
-    public void j(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.d("ImageActivity", "onPermissionsDenied:" + requestCode + ":" + perms.size());
 
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -668,11 +668,11 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                         .with(activity)
                         .asBitmap()
                         .load(imageUrls.get(position).replace(" ", "%20"))
-                        .a(new RequestOptions().override(1024, 768).m())
+                        .apply(new RequestOptions().override(1024, 768).fitCenter())
 
-                        .G0(new CustomTarget<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void d(Bitmap resource, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 try {
                                     // The cap keeps the list from growing without bound when pages
                                     // are recreated. A page reloaded before the cap is reached
@@ -693,7 +693,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                             }
 
                             @Override
-                            public void l(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
                         });

@@ -23,7 +23,7 @@ public class ImageSlideActivtiy_ViewBinding implements Unbinder {
 
     target.mActionBarToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
     target.myPager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'myPager'", ViewPager.class);
-    target.mIndicator = Utils.c(view, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.mIndicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
   }
 
   @Override

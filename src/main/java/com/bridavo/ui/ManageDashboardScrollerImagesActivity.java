@@ -67,7 +67,7 @@ import timber.log.Timber;
  */
 public class ManageDashboardScrollerImagesActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recycler_images)
     RecyclerView mRecyclerView;
     ImageView scrollerImageView;
     ScrollerImagesAdapter adapter;
@@ -170,7 +170,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
                         Toast.makeText(ManageDashboardScrollerImagesActivity.this, "Scroller image deleted successfully.", Toast.LENGTH_SHORT).show();
                         // After a delete, the existing adapter refreshes itself. The URL list is
                         // not rebuilt here.
-                        adapter.refreshImages();
+                        adapter.notifyDataSetChanged();
                     } else
                         Toast.makeText(ManageDashboardScrollerImagesActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
@@ -283,7 +283,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
                 ex.printStackTrace();
             }
         } else {
-            Timber.b("PhotoPicker").a("No media selected");
+            Timber.tag("PhotoPicker").d("No media selected");
         }
     }
 
@@ -379,7 +379,7 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
                     ArrayList<Image> selectedImageList = data.getParcelableArrayListExtra("images");
                     int i = 0;
                     for (int size = selectedImageList.size(); i < size; i++) {
-                        final File file = new File(selectedImageList.get(i).n);
+                        final File file = new File(selectedImageList.get(i).path);
                         uploadImage(file);
                     }
 

@@ -43,13 +43,13 @@ import app.base.BaseActivity;
  */
 public class NeedHelpActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button mBtnSumbit;
-    @BindView
+    @BindView(R.id.edtDescription)
     EditText mEdtDescription;
-    @BindView
+    @BindView(R.id.spnReasons)
     Spinner mSpnReasons;
-    @BindView
+    @BindView(R.id.txtNote)
     TextView mTxtNote;
 
     private LoaderDialog progressDialog;
@@ -59,7 +59,7 @@ public class NeedHelpActivity extends BaseActivity {
         return R.layout.activity_need_help;
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:
@@ -156,7 +156,7 @@ public class NeedHelpActivity extends BaseActivity {
             postParameters.addProperty("Description", mEdtDescription.getText().toString());
             postParameters.addProperty("StudentId", AppPreferences.getStudentId(NeedHelpActivity.this));
 
-            ApiClientManager.getInstance(this).getMainClient().submitHelpRequest(SchoolAppHelper.getApiHeaders(NeedHelpActivity.this), postParameters).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().reportIssue(SchoolAppHelper.getApiHeaders(NeedHelpActivity.this), postParameters).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 

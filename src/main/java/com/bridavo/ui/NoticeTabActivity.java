@@ -147,8 +147,8 @@ public class NoticeTabActivity extends AppCompatActivity {
                 }
                 // EXTRA_OPTIONAL is forwarded only when present, so the fragment sees no key
                 // rather than false.
-                if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_OPTIONAL)) {
-                    args.putBoolean(SchoolAppHelper.EXTRA_OPTIONAL, getIntent().getBooleanExtra(SchoolAppHelper.EXTRA_OPTIONAL, false));
+                if (getIntent().getExtras().containsKey(SchoolAppHelper.extraOptional)) {
+                    args.putBoolean(SchoolAppHelper.extraOptional, getIntent().getBooleanExtra(SchoolAppHelper.extraOptional, false));
                 }
                 noticeFragment.setArguments(args);
             }
@@ -227,8 +227,8 @@ public class NoticeTabActivity extends AppCompatActivity {
                         if (getIntent().getExtras().containsKey("bridavo.intent.extra.SUBID")) {
                             args.putString("bridavo.intent.extra.SUBID", getIntent().getExtras().getString("bridavo.intent.extra.SUBID"));
                         }
-                        if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_OPTIONAL)) {
-                            args.putBoolean(SchoolAppHelper.EXTRA_OPTIONAL, getIntent().getBooleanExtra(SchoolAppHelper.EXTRA_OPTIONAL, false));
+                        if (getIntent().getExtras().containsKey(SchoolAppHelper.extraOptional)) {
+                            args.putBoolean(SchoolAppHelper.extraOptional, getIntent().getBooleanExtra(SchoolAppHelper.extraOptional, false));
                         }
                         fragment.setArguments(args);
                     }
@@ -391,8 +391,8 @@ public class NoticeTabActivity extends AppCompatActivity {
                             if (getIntent().getExtras().containsKey("bridavo.intent.extra.SUBID")) {
                                 args.putString("bridavo.intent.extra.SUBID", getIntent().getExtras().getString("bridavo.intent.extra.SUBID"));
                             }
-                            if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_OPTIONAL)) {
-                                args.putBoolean(SchoolAppHelper.EXTRA_OPTIONAL, getIntent().getBooleanExtra(SchoolAppHelper.EXTRA_OPTIONAL, false));
+                            if (getIntent().getExtras().containsKey(SchoolAppHelper.extraOptional)) {
+                                args.putBoolean(SchoolAppHelper.extraOptional, getIntent().getBooleanExtra(SchoolAppHelper.extraOptional, false));
                             }
                             fragment.setArguments(args);
                         }

@@ -139,7 +139,7 @@ public class NotificationActivity extends BaseActivity {
         super.onCreateOptionsMenu(menu);
 
         // User type 4 gets no category menu. True is still returned, so super's items are shown.
-        if (AppPreferences.getUserType(this) != 4) {
+        if (AppPreferences.getUserTypeId(this) != 4) {
             getMenuInflater().inflate(R.menu.menu_notification_categories, menu);
         }
         return true;
@@ -203,11 +203,11 @@ public class NotificationActivity extends BaseActivity {
         }
         this.progressDialog.show();
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // User type 2 sends the parent id, type 1 sends the literal "-1", and any other type sends
         // the teacher id.
-        params.addProperty("UserId", AppPreferences.getUserType(this) == 2 ? AppPreferences.getParentId(this) : AppPreferences.getUserType(this) == 1 ? "-1" : AppPreferences.getTeacherId(this));
-        params.addProperty("UserTypeId", AppPreferences.getUserType(this));
+        params.addProperty("UserId", AppPreferences.getUserTypeId(this) == 2 ? AppPreferences.getUserId(this) : AppPreferences.getUserTypeId(this) == 1 ? "-1" : AppPreferences.getId(this));
+        params.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         // Must stay equal to the 20 tested below. A full chunk is what signals that more may
         // follow.
         params.addProperty("ChunkSize", 20);
@@ -216,7 +216,7 @@ public class NotificationActivity extends BaseActivity {
         params.addProperty("StatusId", this.statusId);
         params.addProperty("CategoryId", this.categoryId);
 
-        ApiClientManager.getInstance(this).getApiService().getNotifications(SchoolAppHelper.getAuthToken(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().retreiveNotifications(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -299,9 +299,9 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markAsRead(final Notification3 notification) {
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("Id", notification.getNotificationDetailId());
-        ApiClientManager.getInstance(this).getApiService().markNotificationRead(SchoolAppHelper.getAuthToken(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().markNotificationRead(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -339,37 +339,37 @@ public class NotificationActivity extends BaseActivity {
                 Intent intent = null;
                 // Dispatches on the detail type. Types not listed open nothing. Some cases start
                 // their screen directly and leave intent null.
-                switch (notification.getDetails().getType()) {
+                switch (notification.getDetails().getNotificationType()) {
                     case 1:
                         intent = new Intent(NotificationActivity.this, WarningCardDetailActivity.class);
                         intent.putExtra("bridavo.intent.extra.card_type", "W");
-                        intent.putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.CALL_FROM_NOTIFICATION);
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.callNotificationListKey);
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         break;
                     case 2:
                         intent = new Intent(NotificationActivity.this, WarningCardDetailActivity.class);
                         intent.putExtra("bridavo.intent.extra.card_type", "A");
-                        intent.putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.CALL_FROM_NOTIFICATION);
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.callNotificationListKey);
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         break;
                     case 3:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("bridavo.intent.extra.frag_tag", "StudentLeaveFragment");
-                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", notification.getDetails().getId());
-                        intent.putExtra("extra_activity_from", SchoolAppHelper.CALL_FROM_NOTIFICATION);
+                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", notification.getDetails().getNotificationId());
+                        intent.putExtra("extra_activity_from", SchoolAppHelper.callNotificationListKey);
                         break;
                     case 4:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("bridavo.intent.extra.frag_tag", "TeacherLeaveFragment");
-                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", notification.getDetails().getId());
-                        intent.putExtra("extra_activity_from", SchoolAppHelper.CALL_FROM_NOTIFICATION);
+                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", notification.getDetails().getNotificationId());
+                        intent.putExtra("extra_activity_from", SchoolAppHelper.callNotificationListKey);
                         break;
                     case 5:
                         intent = new Intent(NotificationActivity.this, AdminNoteCommentActivity.class);
-                        intent.putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.CALL_FROM_NOTIFICATION);
+                        intent.putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.callNotificationListKey);
                         // Unlike types 3 and 4, the id is passed here as a String, so the receiver
                         // must read it with the matching type.
-                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", String.valueOf(notification.getDetails().getId()));
+                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", String.valueOf(notification.getDetails().getNotificationId()));
                         break;
                     case 7:
                     case 8:
@@ -379,7 +379,7 @@ public class NotificationActivity extends BaseActivity {
                     case 24:
                     case 25:
                         intent = new Intent(NotificationActivity.this, ViewDetailsActivity.class);
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         intent.putExtra("bridavo.intent.extra.CALL_FROM", "Notice");
                         break;
                     case 9:
@@ -406,7 +406,7 @@ public class NotificationActivity extends BaseActivity {
                     case 14:
                         intent = new Intent(NotificationActivity.this, AdminNoteCommentActivity.class)
                                 .putExtra("bridavo.intent.extra.STUDENT_ID", AppPreferences.getStudentId(NotificationActivity.this))
-                                .putExtra("bridavo.intent.extra.PARENT_ID", AppPreferences.getParentId(NotificationActivity.this));
+                                .putExtra("bridavo.intent.extra.PARENT_ID", AppPreferences.getUserId(NotificationActivity.this));
                         break;
                     case 15:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
@@ -424,14 +424,14 @@ public class NotificationActivity extends BaseActivity {
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("bridavo.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                         intent.putExtra("bridavo.intent.extra.card_type", "W");
-                        intent.putExtra("bridavo.intent.extra.TEACHER_ID", AppPreferences.getTeacherId(NotificationActivity.this));
+                        intent.putExtra("bridavo.intent.extra.TEACHER_ID", AppPreferences.getId(NotificationActivity.this));
                         intent.putExtra("bridavo.intent.extra.CALL_FROM", "Teacher");
                         break;
                     case 22:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("bridavo.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                         intent.putExtra("bridavo.intent.extra.card_type", "A");
-                        intent.putExtra("bridavo.intent.extra.TEACHER_ID", AppPreferences.getTeacherId(NotificationActivity.this));
+                        intent.putExtra("bridavo.intent.extra.TEACHER_ID", AppPreferences.getId(NotificationActivity.this));
                         intent.putExtra("bridavo.intent.extra.CALL_FROM", "Teacher");
                         break;
                     case 23:
@@ -444,37 +444,37 @@ public class NotificationActivity extends BaseActivity {
                     case 28:
                     case 30:
                         intent = new Intent(NotificationActivity.this, ViewDetailsActivity.class);
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         intent.putExtra("bridavo.intent.extra.CALL_FROM", "Work");
                         break;
                     case 29:
                         intent = new Intent(NotificationActivity.this, ViewDetailsActivity.class);
                         intent.putExtra("extra_activity_from", "Notification");
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         intent.putExtra("bridavo.intent.extra.CALL_FROM", "work");
                         break;
                     case 31:
                         intent = new Intent(NotificationActivity.this, VideoActivity.class);
-                        intent.putExtra("con_is_video_id", notification.getDetails().getVideoId());
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("con_is_video_id", notification.getDetails().getLink());
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         intent.putExtra("bridavo.intent.extra.IS_SCHOOL_VIDEO", true);
                         break;
                     case 32:
                         intent = new Intent(NotificationActivity.this, SubmitHomeworkActivity.class);
-                        intent.putExtra("bridavo.intent.extra.WORK_ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.WORK_ID", notification.getDetails().getNotificationId());
                         // For this type, getVideoId must hold a decimal integer (used as the
                         // student id), or parseInt throws.
-                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(notification.getDetails().getVideoId()));
+                        intent.putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(notification.getDetails().getLink()));
                         intent.putExtra("bridavo.intent.extra.Notification_text", notification.getText());
                         break;
                     case 33:
                         intent = new Intent(NotificationActivity.this, ViewDetailsActivity.class);
                         intent.putExtra("bridavo.intent.extra.CALL_FROM", "Work");
-                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.ID", notification.getDetails().getNotificationId());
                         break;
                     case 35:
                         intent = new Intent(NotificationActivity.this, SubmitHomeworkActivity.class);
-                        intent.putExtra("bridavo.intent.extra.WORK_ID", notification.getDetails().getId());
+                        intent.putExtra("bridavo.intent.extra.WORK_ID", notification.getDetails().getNotificationId());
                         break;
                 }
 

@@ -54,33 +54,33 @@ public class NotificationViewActivity extends BaseActivity {
 
     public static boolean isActive;
     String clickedFilePath;
-    @BindView
+    @BindView(R.id.llImage)
     LinearLayout mLayout;
-    @BindView
+    @BindView(R.id.edtContent)
     EditText mEdtContent;
-    @BindView
+    @BindView(R.id.txtSchoolName)
     TextView mTxtSchoolName;
-    @BindView
+    @BindView(R.id.txtClassName)
     TextView mTxtclassName;
-    @BindView
+    @BindView(R.id.txtStudentName)
     TextView mTxtStudentName;
-    @BindView
+    @BindView(R.id.txtType)
     TextView mTxtType;
-    @BindView
+    @BindView(R.id.txtDummyDate)
     TextView mTxtTime;
-    @BindView
+    @BindView(R.id.txtDate)
     TextView mTxtlblTime;
-    @BindView
+    @BindView(R.id.txtSchool)
     TextView mTxtSchool;
-    @BindView
+    @BindView(R.id.txtClass)
     TextView mTxtClass;
-    @BindView
+    @BindView(R.id.txtStudent)
     TextView mTxtStudent;
-    @BindView
+    @BindView(R.id.txtDummyDateCreated)
     TextView mTxtCreatedDate;
-    @BindView
+    @BindView(R.id.textNoticeFor)
     TextView mTxtNoticeFor;
-    @BindView
+    @BindView(R.id.txtDummyNotice)
     TextView mtxtDummyNoticeFor;
     private LoaderDialog progressDialog;
     private String serviceUrl;
@@ -112,7 +112,7 @@ public class NotificationViewActivity extends BaseActivity {
         return R.layout.notification_view;
     }
 
-    @OnClick
+    @OnClick(R.id.imgClose)
     public void onClick(View v) {
         // Only the close icon is handled; other clicks do nothing.
         if (v.getId() == R.id.imgClose) {
@@ -350,7 +350,7 @@ public class NotificationViewActivity extends BaseActivity {
         object.addProperty("DbCon", connection);
         object.addProperty("NoticeId", noticeId);
 
-        ApiClientManager.getInstance(this).setServiceUrl(serviceUrl);
+        ApiClientManager.getInstance(this).setServerUrlOverride(serviceUrl);
         ApiClientManager.getInstance(this).getBackupClient().getNoticeDetails(SchoolAppHelper.getApiHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -452,7 +452,7 @@ public class NotificationViewActivity extends BaseActivity {
         object.addProperty("Entity", AppPreferences.getLoggedEntity(this));
         object.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
 
-        ApiClientManager.getInstance(this).getBackupClient().getWorkDetails(SchoolAppHelper.getApiHeaders(this), object)
+        ApiClientManager.getInstance(this).getBackupClient().getWorkDetailsNew(SchoolAppHelper.getApiHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -2,8 +2,8 @@ package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -113,10 +113,10 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         // Value 1 also fetches classes for the filter dialog. Value 3 only exposes the FAB, which
         // opens the active/inactive filter. The click listener below is attached whatever the
         // value.
-        if(AppPreferences.getIsTeacherWard(activity)==1){
+        if(AppPreferences.getUserTypeId(activity)==1){
             binding.fab.setVisibility(View.VISIBLE);
             loadClasses();
-        }else if(AppPreferences.getIsTeacherWard(activity)==3){
+        }else if(AppPreferences.getUserTypeId(activity)==3){
             binding.fab.setVisibility(View.VISIBLE);
         }
         binding.fab.setOnClickListener(v->showFilterDialog(v));
@@ -129,7 +129,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         super.onCreateOptionsMenu(menu);
         // The extra action item, with id 1, exists only for preference value 3. It is handled in
         // onOptionsItemSelected.
-        if(AppPreferences.getIsTeacherWard(this)==3){
+        if(AppPreferences.getUserTypeId(this)==3){
             menu.add(0, 1, 1, R.string.app_name)
                     .setIcon(R.drawable.ic_add_white)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -194,7 +194,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                         // true only when DateTill is already in the past and the schedule was
                         // created by the current user.
                         if(model.getScheduleType()==2 &&
-                                AppPreferences.getIsTeacherWard(OnlineScheduleActivity.this)!=2){
+                                AppPreferences.getUserTypeId(OnlineScheduleActivity.this)!=2){
                             boolean isTimeOk = false;
                             // The server time is reformatted to minute precision before parsing,
                             // so the seconds are dropped. For example, "14:30:45" becomes
@@ -213,7 +213,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                     .putExtra(SchoolAppHelper.extraIsOk,isTimeOk));
 
                         }else if(model.getScheduleType()==2 &&
-                                AppPreferences.getIsTeacherWard(OnlineScheduleActivity.this)==2){
+                                AppPreferences.getUserTypeId(OnlineScheduleActivity.this)==2){
                             Date GivenDate = DateUtils.parseDate("MMM dd yyyy hh:mma", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",
                                     model.getDateFrom(), "MMM dd yyyy hh:mma"));
                             Date CurrentDate = Calendar.getInstance().getTime();
@@ -259,7 +259,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
 
                                     Intent intent;
                                     if(URLUtil.isValidUrl(model.getLink())){
-                                        if(AppPreferences.getIsTeacherWard(OnlineScheduleActivity.this)==2){
+                                        if(AppPreferences.getUserTypeId(OnlineScheduleActivity.this)==2){
                                             openInBrowser(model.getScheduleId(), model.getLink());
                                         }else{
                                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getLink()));
@@ -359,7 +359,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         jsonObject.addProperty("Link", model.getLink());
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
-                .getMainClient().startOnlineTest(SchoolAppHelper.getApiHeaders(this),jsonObject);
+                .getMainClient().checkStudentTestStatus(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -386,7 +386,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
 
                                     }
                                 })
-                                .Y();
+                                .show();
                     }
                 } else {
                     Toast.makeText(OnlineScheduleActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -420,7 +420,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("Id", scheduleId);
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().restoreOnlineSchedule(SchoolAppHelper
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().reviveSchedule(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
@@ -489,7 +489,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("Id", -1);
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getClassList(SchoolAppHelper.getApiHeaders(this),jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -565,7 +565,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             jsonObject.addProperty("Id", scheduleId);
 
             Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
-                    .getMainClient().deleteOnlineSchedule(SchoolAppHelper.getApiHeaders(this),jsonObject);
+                    .getMainClient().deleteSchedule(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -634,7 +634,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             jsonObject.addProperty("ScheduleId", scheduleId);
             jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
             Call<JsonObject> call = ApiClientManager.getInstance(OnlineScheduleActivity.this)
-                    .getMainClient().markScheduleJoined(SchoolAppHelper.getApiHeaders(this),jsonObject);
+                    .getMainClient().markScheduleAttend(SchoolAppHelper.getApiHeaders(this),jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -703,25 +703,25 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         progressDialog.show();
         Call<JsonObject> call;
         JsonObject jsonObject = new JsonObject();
-        if(AppPreferences.getIsTeacherWard(this)==1){
+        if(AppPreferences.getUserTypeId(this)==1){
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
             jsonObject.addProperty("ClassId", selectedClassId);
-            call = ApiClientManager.getInstance(this).getMainClient().getSchedulesByClass(SchoolAppHelper
+            call = ApiClientManager.getInstance(this).getMainClient().listScheduleForAdmin(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
-        }else if(AppPreferences.getIsTeacherWard(this)==3){
+        }else if(AppPreferences.getUserTypeId(this)==3){
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
             jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
             jsonObject.addProperty("IsCord",AppPreferences.getIsCod(this) );
             jsonObject.addProperty("ShowActive",showActive);
-            call = ApiClientManager.getInstance(this).getMainClient().getUserSchedules(SchoolAppHelper
+            call = ApiClientManager.getInstance(this).getMainClient().listTeacherScheduleV2(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
         }else{
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
             jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
-            call = ApiClientManager.getInstance(this).getMainClient().getStudentSchedules(SchoolAppHelper
+            call = ApiClientManager.getInstance(this).getMainClient().listStudentSchedule(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
         }
         // The list is emptied before the call completes. During loading, and after any failed
@@ -782,7 +782,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
      * inactive.
      */
     private void showFilterDialog(View v) {
-        if(AppPreferences.getIsTeacherWard(this)==1){
+        if(AppPreferences.getUserTypeId(this)==1){
             if(classList!=null && classList.size()>0){
                 final FragmentManager fm = getSupportFragmentManager();
                 final ClassListDialog filterDialog = new ClassListDialog(this,classList, selectedClassId,
@@ -855,8 +855,8 @@ public class OnlineScheduleActivity extends AppCompatActivity {
      * held in calendar.
      */
     private void showDatePicker() {
-        final FragmentTransaction ft = getFragmentManager().beginTransaction();
-        final Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        final Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }

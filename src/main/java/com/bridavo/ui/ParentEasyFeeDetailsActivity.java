@@ -189,7 +189,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         JsonObject object = new JsonObject();
         object.addProperty("DbCon", AppPreferences.getDbConnection(this));
         object.addProperty("Id", !TextUtils.isEmpty(studentId) ? studentId : AppPreferences.getStudentId(this));
-        ApiClientManager.getInstance(this).getApiService().getEasyFees(SchoolAppHelper.getApiHeaders(this), object)
+        ApiClientManager.getInstance(this).getMainClient().getEasyFeeForStudent(SchoolAppHelper.getApiHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -217,12 +217,12 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                         mRecyclerFeePayment.setVisibility(View.GONE);
                                     } else {
                                         PeriodAvailability teacher = new PeriodAvailability();
-                                        teacher.setName(response.body().get("FeeDue").getAsString());
+                                        teacher.setFreeTeachers(response.body().get("FeeDue").getAsString());
                                         teacherList.add(teacher);
 
-                                        teacherAdapter.clearItems();
+                                        teacherAdapter.clear();
                                         feePaymentAdapter.clearItems();
-                                        teacherAdapter.addItems(teacherList);
+                                        teacherAdapter.addTeachers(teacherList);
                                         teacherAdapter.notifyDataSetChanged();
                                         mLayoutNoRecord.setVisibility(View.GONE);
                                         mRecyclerFeePayment.setAdapter(teacherAdapter);
@@ -244,23 +244,23 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                         for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
                                             FeeReceipt3 feePayment = (gson.fromJson(response.body()
                                                     .getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), FeeReceipt3.class));
-                                            if (!TextUtils.isEmpty(feePayment.getDate())) {
+                                            if (!TextUtils.isEmpty(feePayment.getPaymentDate())) {
                                                 // A bare date in this pattern is 11 characters long.
                                                 // Anything longer is taken to carry a time as well:
                                                 // runs of spaces are collapsed to one and the h:mma
                                                 // pattern is used.
                                                 String pattern = "MMM dd yyyy";
-                                                String dateStr = feePayment.getDate()
+                                                String dateStr = feePayment.getPaymentDate()
                                                         .replace("\"", "");
                                                 // Longer values carry a time part as well
-                                                if (feePayment.getDate().length() > 11) {
-                                                    dateStr = feePayment.getDate().replaceAll(" +", " ");
+                                                if (feePayment.getPaymentDate().length() > 11) {
+                                                    dateStr = feePayment.getPaymentDate().replaceAll(" +", " ");
                                                     pattern = "MMM dd yyyy h:mma";
                                                 }
                                                 // Whichever pattern parsed the input, the display
                                                 // format is always "MMM dd, yyyy".
                                                 strDate = DateUtils.formatDate("MMM dd, yyyy",
-                                                        DateUtils.parseDate(pattern, dateStr).getTimeInMillis());
+                                                        DateUtils.parseMillis(pattern, dateStr));
                                             }
 
                                             feePayment.setPaymentDate(strDate);
@@ -268,11 +268,11 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                         }
 
                                         feePaymentAdapter.clearItems();
-                                        teacherAdapter.clearItems();
+                                        teacherAdapter.clear();
 
                                         // History mode is switched on before rows are added.
                                         // Nothing in this class turns it off again.
-                                        feePaymentAdapter.setHistoryMode(true);
+                                        feePaymentAdapter.setReceiptMode(true);
                                         feePaymentAdapter.addItems(testList);
                                         feePaymentAdapter.notifyDataSetChanged();
                                         mLayoutNoRecord.setVisibility(View.GONE);

@@ -107,10 +107,10 @@ public class ParentHomeworkNoticeActivity extends AppCompatActivity {
 
         // Any value other than "Homework", ignoring case, loads Notices.
         if (activityFrom.equalsIgnoreCase("Homework")) {
-            new SchoolDataStore().fetch(
+            new SchoolDataStore().checkTabName(
                     "Works", this);
         } else {
-            new SchoolDataStore().fetch("Notices",
+            new SchoolDataStore().checkTabName("Notices",
                     this);
         }
     }

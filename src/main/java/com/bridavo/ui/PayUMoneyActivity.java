@@ -118,14 +118,14 @@ public class PayUMoneyActivity extends BaseActivity {
     private void sendPaymentResult(String status, String details) {
         JsonObject paymentBody = new JsonObject();
         paymentBody.addProperty("FeePaymentTransactionID", feePaymentTransactionId);
-        paymentBody.addProperty("DbCon", AppPreferences.getDbCon(this));
+        paymentBody.addProperty("DbCon", AppPreferences.getDbConnection(this));
         paymentBody.addProperty("Status", status);
         paymentBody.addProperty("TransactionDetails", details);
         paymentBody.addProperty("PaymentAmount", amount);
-        paymentBody.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+        paymentBody.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
         paymentBody.addProperty("CurrentSession", AppPreferences.getCurrentSession(this));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().updateFeePaymentStatus(SchoolAppHelper.getApiHeaders(this), paymentBody);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().verifyTransation(SchoolAppHelper.getApiHeaders(this), paymentBody);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -165,12 +165,12 @@ public class PayUMoneyActivity extends BaseActivity {
     private void requestPaymentKey() {
         JsonObject paymentBody = new JsonObject();
         paymentBody.addProperty("Amount", Float.valueOf(String.valueOf(amount)));
-        paymentBody.addProperty("DbCon", AppPreferences.getDbCon(this));
+        paymentBody.addProperty("DbCon", AppPreferences.getDbConnection(this));
         paymentBody.addProperty("FeeReceiptId", Integer.parseInt(feeReceiptId));
-        paymentBody.addProperty("ParentId", Integer.parseInt(AppPreferences.getParentId(this)));
+        paymentBody.addProperty("ParentId", Integer.parseInt(AppPreferences.getUserId(this)));
         paymentBody.addProperty("SchoolId", Integer.parseInt(AppPreferences.getSchoolId(this)));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().initiateFeePayment(SchoolAppHelper.getApiHeaders(this), paymentBody);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().initiateFeePayment2(SchoolAppHelper.getApiHeaders(this), paymentBody);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -228,7 +228,7 @@ public class PayUMoneyActivity extends BaseActivity {
         if (TextUtils.isEmpty(email)) {
             email = "payments@northwind.example";
         }
-        firstName = firstName + "(" + AppPreferences.getUserCode(this) + ")";
+        firstName = firstName + "(" + AppPreferences.getAdmissionCode(this) + ")";
 
 
         String finalurl = prefinalurl + "/_payment";

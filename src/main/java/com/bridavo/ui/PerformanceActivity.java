@@ -147,19 +147,19 @@ public class PerformanceActivity extends BaseActivity {
 
     private void loadPerformanceByRole() {
         JsonObject body = new JsonObject();
-        body.addProperty("DbCon",AppPreferences.getDbCon(this));
+        body.addProperty("DbCon",AppPreferences.getDbConnection(this));
         body.addProperty("ClassId", classId);
         Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getClassSubjects(SchoolAppHelper.getApiHeaders(this), body);
 
         // user type 2 loads the subjects of the student, user type 3 those of the teacher
         if (AppPreferences.getUserTypeId(this) == 2) {
             body.addProperty("StudentId", AppPreferences.getStudentId(this));
-            call = ApiClientManager.getInstance(this).getMainClient().getStudentSubjects(SchoolAppHelper.getApiHeaders(this), body);
+            call = ApiClientManager.getInstance(this).getMainClient().getClassStudentSubjects(SchoolAppHelper.getApiHeaders(this), body);
 
         }
         else if (AppPreferences.getUserTypeId(this) == 3&&!activityFrom.equalsIgnoreCase("ParentPerformance")) {
             body.addProperty("TeacherId", AppPreferences.getId(this));
-            call = ApiClientManager.getInstance(this).getMainClient().getTeacherSubjects(SchoolAppHelper.getApiHeaders(this), body);
+            call = ApiClientManager.getInstance(this).getMainClient().getTeacherClassSubjects(SchoolAppHelper.getApiHeaders(this), body);
         }
 
         call.enqueue(new Callback<JsonObject>() {
@@ -211,14 +211,14 @@ public class PerformanceActivity extends BaseActivity {
 
     private void loadPerformance() {
         JsonObject body = new JsonObject();
-        body.addProperty("DbCon",AppPreferences.getDbCon(this));
+        body.addProperty("DbCon",AppPreferences.getDbConnection(this));
         body.addProperty("ClassId", classId);
         if (!activityFrom.equalsIgnoreCase("ParentPerformance"))
             body.addProperty("StudentId", AppPreferences.getStudentId(this));
         else
             body.addProperty("StudentId", studentId);
 
-        ApiClientManager.getInstance(this).getMainClient().getStudentSubjects(SchoolAppHelper.getApiHeaders(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getClassStudentSubjects(SchoolAppHelper.getApiHeaders(this), body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

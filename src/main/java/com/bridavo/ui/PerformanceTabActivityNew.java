@@ -49,12 +49,12 @@ import com.google.gson.JsonObject;
  * endpoint is chosen by the type extra.
  */
 public class PerformanceTabActivityNew extends BaseActivity {
-    @BindView
+    @BindView(R.id.chart)
     LineChart mChart;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
     private String activityFrom;
     private boolean allowTestEdit, allowSubjectEdit;
@@ -175,15 +175,15 @@ public class PerformanceTabActivityNew extends BaseActivity {
 
         JsonObject valuesObj = new JsonObject();
 
-        valuesObj.addProperty("DbCon", AppPreferences.getDbCon(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("DbCon", AppPreferences.getDbConnection(PerformanceTabActivityNew.this));
         valuesObj.addProperty("SubjectId", subjectId);
         valuesObj.addProperty("ClassId", classId);
-        valuesObj.addProperty("Entity", AppPreferences.getEntity(PerformanceTabActivityNew.this));
-        valuesObj.addProperty("EntityId", AppPreferences.getEntityId(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("Entity", AppPreferences.getLoggedEntity(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("EntityId", AppPreferences.getLoggedEntityId(PerformanceTabActivityNew.this));
 
         // "Term" in any letter case picks the term endpoint. Any other type uses the per-test
         // endpoint.
-        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermClassResults(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getClassResults(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
+        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTestResultsForClassTermNewV2(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTestResultsForClassNew4(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -234,18 +234,18 @@ public class PerformanceTabActivityNew extends BaseActivity {
 
         JsonObject valuesObj = new JsonObject();
 
-        valuesObj.addProperty("DbCon", AppPreferences.getDbCon(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("DbCon", AppPreferences.getDbConnection(PerformanceTabActivityNew.this));
         valuesObj.addProperty("SubjectId", subjectId);
         // For user types 1 and 3 the student comes from the intent. Any other type sends the
         // stored student id of the signed-in user.
-        valuesObj.addProperty("StudentId", (AppPreferences.getUserType(PerformanceTabActivityNew.this) == 1 || AppPreferences.getUserType(PerformanceTabActivityNew.this) == 3) ? studentId : AppPreferences.getStudentId(PerformanceTabActivityNew.this));
-        valuesObj.addProperty("Entity", AppPreferences.getEntity(PerformanceTabActivityNew.this));
-        valuesObj.addProperty("EntityId", AppPreferences.getEntityId(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("StudentId", (AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 1 || AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 3) ? studentId : AppPreferences.getStudentId(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("Entity", AppPreferences.getLoggedEntity(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("EntityId", AppPreferences.getLoggedEntityId(PerformanceTabActivityNew.this));
 
         // IsParent is true only for user type 2.
-        valuesObj.addBooleanProperty("IsParent", AppPreferences.getUserType(PerformanceTabActivityNew.this) == 2);
+        valuesObj.addProperty("IsParent", AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 2);
 
-        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermStudentTests(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getStudentTests(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
+        Call<JsonObject> call = performanceType.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermwiseAllTestNewV2(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj) : ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getSubjectwiseAllTest(SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -289,15 +289,15 @@ public class PerformanceTabActivityNew extends BaseActivity {
         progressDialog.show();
         JsonObject valuesObj = new JsonObject();
 
-        valuesObj.addProperty("DbCon", AppPreferences.getDbCon(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("DbCon", AppPreferences.getDbConnection(PerformanceTabActivityNew.this));
         // Always the stored student id, not the one from the intent.
         valuesObj.addProperty("StudentId", AppPreferences.getStudentId(PerformanceTabActivityNew.this));
         // The subject id extra is sent as the term id.
         valuesObj.addProperty("TermId", subjectId);
         valuesObj.addProperty("ClassId", classId);
-        valuesObj.addProperty("SchoolCode", AppPreferences.getSchoolCode(PerformanceTabActivityNew.this));
+        valuesObj.addProperty("SchoolCode", AppPreferences.getSchoolId(PerformanceTabActivityNew.this));
 
-        ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getReportCard(
+        ApiClientManager.getInstance(PerformanceTabActivityNew.this).getMainClient().getTermReportCard2(
                 SchoolAppHelper.getApiHeaders(PerformanceTabActivityNew.this), valuesObj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -380,7 +380,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         } else {
             // User types 1 and 3 get one action item. When allowTestEdit is set, a second item
             // with the same id 1 is added.
-            if (AppPreferences.getUserType(PerformanceTabActivityNew.this) == 1 || AppPreferences.getUserType(PerformanceTabActivityNew.this) == 3) {
+            if (AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 1 || AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 3) {
                 MenuItem itemCreateHw = menu.add(Menu.NONE, 1, 1, R.string.app_name);
                 itemCreateHw.setIcon(2131231223).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
@@ -431,7 +431,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.imgBack)
     public void onClick(View view) {
         if (view.getId() == R.id.imgBack) {
             onBackPressed();

@@ -16,7 +16,7 @@ class PhoneCallback implements PhoneDialog.ResultListener {
         // A null or empty result means nothing was entered, so no phone update is made.
         if (!TextUtils.isEmpty(value)) {
             EditFieldClickListener listener = owner;
-            listener.activity.updatePhone(value, listener.valueView);
+            listener.activity.updatePhoneNumber(value, listener.valueView);
         }
     }
 }

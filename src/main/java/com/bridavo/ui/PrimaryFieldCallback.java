@@ -17,7 +17,7 @@ class PrimaryFieldCallback implements ScreenUtils.ResultListener {
             PrimaryFieldClickListener listener = owner;
             // Order matters here: the current value text comes first, then the entered value, then
             // label and value views. SecondaryFieldCallback uses the reverse order.
-            listener.activity.updateDetails(
+            listener.activity.updateHealthInfo(
                     listener.valueView.getText().toString(),
                     value,
                     listener.labelView,

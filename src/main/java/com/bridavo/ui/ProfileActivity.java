@@ -69,33 +69,33 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class ProfileActivity extends BaseActivity implements  com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
-    @BindView
+    @BindView(R.id.editText1)
     EditText mEdtName;
-    @BindView
+    @BindView(R.id.editText2)
     EditText mEdtEmail;
-    @BindView
+    @BindView(R.id.editText3)
     EditText mEdtAddress;
-    @BindView
+    @BindView(R.id.editText4)
     EditText mEdtLicense;
-    @BindView
+    @BindView(R.id.textView6)
     TextView mTxtDob;
-    @BindView
+    @BindView(R.id.textview5)
     TextView mTxtPhone;
-    @BindView
+    @BindView(R.id.textView10)
     TextView mTxtLicennceRenew;
-    @BindView
+    @BindView(R.id.imageView1)
     CircleImageView mImageProfile;
-    @BindView
+    @BindView(R.id.layout4)
     RelativeLayout mLayoutDob;
-    @BindView
+    @BindView(R.id.layout1)
     RelativeLayout mLayoutEmail;
-    @BindView
+    @BindView(R.id.layout5)
     RelativeLayout mLayoutLicanseRenewable;
-    @BindView
+    @BindView(R.id.layout3)
     RelativeLayout mLayoutAddress;
-    @BindView
+    @BindView(R.id.layout2)
     RelativeLayout mLayoutLicense;
     private final Calendar calendar = Calendar.getInstance();
     boolean pickingDob;
@@ -431,7 +431,7 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
         MultipartBody.Part filePart =
                 MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
-        ApiClientManager.getInstance(this).getSchoolClient().uploadProfilePic(tokenPart,schoolIdPart,userTypePart,userIdPart,
+        ApiClientManager.getInstance(this).getSchoolClient().uploadImage(tokenPart,schoolIdPart,userTypePart,userIdPart,
                 filePart).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -492,7 +492,7 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @OnClick
+    @OnClick({R.id.imageView1, R.id.textView6, R.id.btnUpdate, R.id.textchangePassword})
     public void onClick(View view) {
         Calendar calString = Calendar.getInstance();
 
@@ -518,13 +518,13 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
                 pickingDob = true;
                 // Both date dialogs open on today and share one tag, and the result arrives in
                 // onDateSet.
-                com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this, calString.get(Calendar.YEAR), calString.get(Calendar.MONTH), calString.get(Calendar.DAY_OF_MONTH)).show(this.getFragmentManager(), "Datepickerdialog");
+                com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this, calString.get(Calendar.YEAR), calString.get(Calendar.MONTH), calString.get(Calendar.DAY_OF_MONTH)).show(this.getSupportFragmentManager(), "Datepickerdialog");
 
 
                 break;
             case R.id.textView10:
                 pickingDob = false;
-                com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this, calString.get(Calendar.YEAR), calString.get(Calendar.MONTH), calString.get(Calendar.DAY_OF_MONTH)).show(this.getFragmentManager(), "Datepickerdialog");
+                com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this, calString.get(Calendar.YEAR), calString.get(Calendar.MONTH), calString.get(Calendar.DAY_OF_MONTH)).show(this.getSupportFragmentManager(), "Datepickerdialog");
 
 
                 break;

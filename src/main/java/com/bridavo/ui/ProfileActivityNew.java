@@ -159,8 +159,8 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         // Every text part uses the same media type, and each is sent as its own named part of the
         // request.
-        RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolCode(this));
-        RequestBody userType = RequestBody.create(MultipartBody.FORM, AppPreferences.getUserTypeName(this));
+        RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+        RequestBody userType = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
         RequestBody fileTypeRequestBody = RequestBody.create(MultipartBody.FORM, fileType);
         RequestBody studentIdRequestBody = RequestBody.create(MultipartBody.FORM, String.valueOf(studentId));
 
@@ -171,8 +171,8 @@ public class ProfileActivityNew extends AppCompatActivity {
         MultipartBody.Part file =
                 MultipartBody.Part.createFormData("file", photoFile.getName(), filePart1);
 
-        ApiClientManager.getInstance(this).getUploadApi()
-                .uploadProfileImage(userType, schoolCode, fileTypeRequestBody, studentIdRequestBody, file)
+        ApiClientManager.getInstance(this).getSchoolClient()
+                .uploadImage(userType, schoolCode, fileTypeRequestBody, studentIdRequestBody, file)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -243,13 +243,13 @@ public class ProfileActivityNew extends AppCompatActivity {
                 case 222:
                     // Show each picked image on the profile and upload it
                     for (int i = 0, l = images.size(); i < l; i++) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).n);
+                        Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                         if (bitmap != null)
                         {
                             binding.profileLayout.imgProfile.setImageBitmap(null);
                             binding.profileLayout.imgProfile.setImageBitmap(bitmap);
                         }
-                        uploadPhoto(new File(images.get(i).n));
+                        uploadPhoto(new File(images.get(i).path));
                     }
                     break;
                 // Parent photos are not previewed here. The row picture refreshes when the profile
@@ -260,7 +260,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     for (int i = 0, l = images.size(); i < l; i++) {
 
                         // Upload image to server
-                        uploadPhoto(new File(images.get(i).n));
+                        uploadPhoto(new File(images.get(i).path));
                     }
                     break;
                 // The camera always returns with 235. Which record the upload updates is still
@@ -338,12 +338,12 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
 
 
-        if (AppPreferences.isLibraryEnabled(this)) {
+        if (AppPreferences.getIsLibrary(this)) {
             binding.profileLayout.layoutLibrary.setVisibility(View.VISIBLE);
         } else {
             binding.profileLayout.layoutLibrary.setVisibility(View.GONE);
         }
-        if (AppPreferences.isClassIncharge(this) && AppPreferences.getUserTypeId(this) == 2) {
+        if (AppPreferences.getCanStudentEditPic(this) && AppPreferences.getUserTypeId(this) == 2) {
             binding.profileLayout.layoutClassTeacher.setVisibility(View.VISIBLE);
         } else {
             binding.profileLayout.layoutClassTeacher.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             @Override
             public void onSubItemClick(View itemView, ScheduleSlot item) {
                 // Handle click events for dashboard items
-                openCardDetails(item.getTitle());
+                openCardDetails(item.getLabel());
             }
         });
         // The grid sits inside the scrolling profile page. With nested scrolling off, it moves
@@ -394,7 +394,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             binding.fabEdit.setVisibility(View.GONE);
         }
         if (AppPreferences.getUserTypeId(this) == 3) {
-            if (AppPreferences.canEditStudent(this)) {
+            if (AppPreferences.getTeacherEditStudentData(this)) {
                 binding.fabEdit.setVisibility(View.VISIBLE);
             } else {
                 binding.fabEdit.setVisibility(View.GONE);
@@ -439,9 +439,9 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Id", studentId);
-            ApiClientManager.getInstance(this).getApi().getStudentProfile(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().retreiveStudentProfile2(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -454,7 +454,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     studentData = response.body().get("Student").getAsJsonObject();
                                     binding.profileLayout.txtAbsents.setText(studentData.get("Absents").getAsString());
                                     binding.profileLayout.txtPresents.setText(studentData.get("Presents").getAsString());
-                                    if (AppPreferences.isShowPendingFee(ProfileActivityNew.this)) {
+                                    if (AppPreferences.getShowPendingFee(ProfileActivityNew.this)) {
                                         binding.profileLayout.txtPendingFee.setVisibility(View.VISIBLE);
                                         binding.profileLayout.txtPendingFee.setText("Pending Fee: " + studentData.get("PendingFee").getAsInt());
                                     } else {
@@ -591,8 +591,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     // menu.
                                     photoUrls.clear();
                                     if (!studentData.get("Pic").isJsonNull() && !TextUtils.isEmpty(studentData.get("Pic").getAsString())) {
-                                        photoUrls.add(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString());
-                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString()).placeholder(R.drawable.person_image_empty).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.profileLayout.imgProfile);
+                                        photoUrls.add(AppPreferences.getHostUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolId(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString());
+                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getHostUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolId(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString()).placeholder(R.drawable.person_image_empty).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.profileLayout.imgProfile);
                                         photoEditable = true;
                                     } else {
                                         binding.profileLayout.imgProfile.setImageResource(R.drawable.person_image_empty);
@@ -692,7 +692,7 @@ public class ProfileActivityNew extends AppCompatActivity {
     private void onEditPhotoClick(View view) {
         // && binds tighter than ||, so this reads as (class incharge and type 2) or type 1 or type
         // 3.
-        if (AppPreferences.isClassIncharge(this) && AppPreferences.getUserTypeId(this) == 2 || AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getUserTypeId(this) == 3) {
+        if (AppPreferences.getCanStudentEditPic(this) && AppPreferences.getUserTypeId(this) == 2 || AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getUserTypeId(this) == 3) {
             photoTarget = 222;
             showPhotoOptions(222);
         }
@@ -828,7 +828,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 : android.Manifest.permission.READ_EXTERNAL_STORAGE;
         PermissionX.init(ProfileActivityNew.this)
                 .permissions(permission)
-                .l(ProfileActivityNew.this::showGalleryRationale)
+                .onExplainRequestReason(ProfileActivityNew.this::showGalleryRationale)
                 .onForwardToSettings((settings, permissions) -> showGallerySettingsRationale(settings, permissions))
                 .request((allGranted, grantedList, deniedList) -> onGalleryPermissionResult(permission, bottomSheetDialog, allGranted, grantedList, deniedList));
 
@@ -961,10 +961,10 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Pic", base64Photo);
             params.addProperty("StudentId", studentId);
-            ApiClientManager.getInstance(this).getApi().updateStudentPhoto(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().updateStudentPic(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -973,20 +973,20 @@ public class ProfileActivityNew extends AppCompatActivity {
                                 JsonArray ar = new JsonArray();
                                 // With nothing cached, the loop is skipped and an empty array is
                                 // written back.
-                                if (!TextUtils.isEmpty(AppPreferences.getStudentsJson(ProfileActivityNew.this))) {
-                                    ar = SchoolAppHelper.parseJsonArray(AppPreferences.getStudentsJson(ProfileActivityNew.this));
+                                if (!TextUtils.isEmpty(AppPreferences.getKid(ProfileActivityNew.this))) {
+                                    ar = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(ProfileActivityNew.this));
                                 }
                                 for (int i = 0; i < ar.size(); i++) {
                                     JsonObject obj = ar.get(i).getAsJsonObject();
                                     // Matches on the student id and school code kept in
                                     // preferences, not on this screen's studentId. The whole list
                                     // is written back whether or not an entry matched.
-                                    if (obj.get("StudentId").getAsString().equalsIgnoreCase(AppPreferences.getStudentId(ProfileActivityNew.this)) && obj.get("SchoolCode").getAsString().equalsIgnoreCase(AppPreferences.getSchoolCode(ProfileActivityNew.this))) {
+                                    if (obj.get("StudentId").getAsString().equalsIgnoreCase(AppPreferences.getStudentId(ProfileActivityNew.this)) && obj.get("SchoolCode").getAsString().equalsIgnoreCase(AppPreferences.getSchoolId(ProfileActivityNew.this))) {
                                         obj.addProperty("Pic", base64Photo);
                                         break;
                                     }
                                 }
-                                AppPreferences.setStudentsJson(ProfileActivityNew.this, ar.toString());
+                                AppPreferences.setKid(ProfileActivityNew.this, ar.toString());
                                 Toast.makeText(ProfileActivityNew.this, "Image uploaded successfully", Toast.LENGTH_SHORT).show();
                                 // After a successful upload the menu offers view and remove again.
                                 photoEditable = true;
@@ -1031,10 +1031,10 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("Id", studentId);
         params.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClientManager.getInstance(this).getApi().removeProfilePhoto(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteProfilePic(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1077,7 +1077,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         try {
 
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("StudentId", studentId);
             // A photoTarget outside 201 to 203 sends none of the picture fields.
             switch (photoTarget) {
@@ -1097,7 +1097,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     params.addProperty("GuadrianPic", base64Photo);
                     break;
             }
-            ApiClientManager.getInstance(this).getApi().updateParentPhoto(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().updateParentPic(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -1180,7 +1180,7 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         // Menu item ids drive onOptionsItemSelected: 1 resets the password, 2 opens messaging, 3
         // shows the credentials.
-        if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.isMessagingEnabled(this)) {
+        if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getShowChat(this)) {
             menu.add(Menu.NONE, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_message_white)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getUserTypeId(this) == 9
@@ -1240,9 +1240,9 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Id", studentId);
-            ApiClientManager.getInstance(this).getApi().getStudentCredentials(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().retreiveStudentCreds(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -1310,11 +1310,11 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // The reset is keyed by the parent id from studentDetail, so it depends on the profile
         // having loaded.
         params.addProperty("Id", studentDetail.getParentId());
-        ApiClientManager.getInstance(this).getApi().resetPassword(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().resetParentPwd(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1356,7 +1356,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         switch (cardType) {
             case "Leaves":
                 bundle = new Bundle();
-                if (AppPreferences.isLeaveEnabled(this)) {
+                if (AppPreferences.getIsLeave(this)) {
                     intent = new Intent(this, LeaveApplicationsActivity.class);
                     bundle.putInt("bridavo.intent.extra.STUDENT_ID", studentId);
                     bundle.putString("bridavo.intent.extra.CALL_FROM", "StudentLeaves");
@@ -1396,7 +1396,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     // row is found, intent stays null and nothing opens, with no message.
                     cr = getContentResolver().query(DbContract.CONTENT_URI, new String[]{"dbCon",
                                     "isFee", "is_principal_note", "is_Ext_attandance", "name"}, "dbCon =? ",
-                            new String[]{AppPreferences.getDbCon(this)}, null, null);
+                            new String[]{AppPreferences.getDbConnection(this)}, null, null);
                     if (cr != null && cr.moveToFirst()) {
                         if (cr.getInt(cr.getColumnIndex("isFee")) == 1) {
                             bundle = new Bundle();
@@ -1522,7 +1522,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
 
             if (AppPreferences.getUserTypeId(this) == 3) {
-                if (AppPreferences.canEditStudent(this)) {
+                if (AppPreferences.getTeacherEditStudentData(this)) {
                     imageView.setVisibility(View.VISIBLE);
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -1535,7 +1535,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
 
             if (AppPreferences.getUserTypeId(this) == 3) {
-                if (AppPreferences.canEditStudent(this)) {
+                if (AppPreferences.getTeacherEditStudentData(this)) {
                     imageView.setVisibility(View.VISIBLE);
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -1585,7 +1585,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         tvLabel.setText(label);
         tvValue.setText(value);
         if (!TextUtils.isEmpty(pic)) {
-            Glide.with(this).load(AppPreferences.getBaseUrl(this) + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(this).load(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.person_image_empty);
         }
@@ -1594,7 +1594,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(pic)) {
                     ArrayList<String> photoUrls = new ArrayList<>();
-                    photoUrls.add(AppPreferences.getBaseUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolCode(ProfileActivityNew.this) + "/" + pic);
+                    photoUrls.add(AppPreferences.getHostUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolId(ProfileActivityNew.this) + "/" + pic);
                     startActivity(new Intent(ProfileActivityNew.this, ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES",
                                     photoUrls).putExtra("bridavo.intent.extra.is_event", true)
                             .putExtra(SchoolAppHelper.extraPosition, 0));
@@ -1648,7 +1648,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         ImageView imgHealthProblem = itemView.findViewById(R.id.imgEditHealthProbelm);
         // Only user type 3 is gated here. Other types keep the icons' layout visibility.
         if (AppPreferences.getUserTypeId(this) == 3) {
-            if (AppPreferences.canEditStudent(this)) {
+            if (AppPreferences.getTeacherEditStudentData(this)) {
                 imgHealthProblem.setVisibility(View.VISIBLE);
                 imgAllergies.setVisibility(View.VISIBLE);
             } else {
@@ -1675,12 +1675,12 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("LinkToStudentId", linkToStudentId);
         params.addProperty("StudentId", studentId);
         params.addProperty("SchoolId", AppPreferences.getSchoolId(this));
 
-        ApiClientManager.getInstance(this).getApi().linkContactToStudent(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().linkStudent(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1722,11 +1722,11 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("BloodGroup", bloodGroup);
         params.addProperty("StudentId", studentId);
 
-        ApiClientManager.getInstance(this).getApi().updateBloodGroup(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().updateBloodGroup(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1766,13 +1766,13 @@ public class ProfileActivityNew extends AppCompatActivity {
         loaderDialog.show();
 
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("ContactNo", contactNo);
-        params.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+        params.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
         params.addProperty("SchoolId", AppPreferences.getSchoolId(this));
         params.addProperty("Id", studentId);
 
-        ApiClientManager.getInstance(this).getApi().updateContactNumber(SchoolAppHelper.getApiHeaders(this), params).K(new ContactUpdateCallback(this, view, contactNo));
+        ApiClientManager.getInstance(this).getMainClient().updateStudentContactNo(SchoolAppHelper.getApiHeaders(this), params).enqueue(new ContactUpdateCallback(this, view, contactNo));
     }
 
     /**
@@ -1786,11 +1786,11 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         loaderDialog.show();
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("HealthProblem", txtHealthProblem);
         params.addProperty("Allergies", txtAllergies);
         params.addProperty("StudentId", studentId);
-        ApiClientManager.getInstance(this).getApi().updateHealthInfo(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().updateHealthCard(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1893,8 +1893,8 @@ public class ProfileActivityNew extends AppCompatActivity {
 
                 if (!obj.get("Pic").isJsonNull()
                         && !TextUtils.isEmpty(obj.get("Pic").getAsString())) {
-                    Glide.with(this).load(AppPreferences.getBaseUrl(this)
-                            + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + obj.get("Pic").getAsString()).diskCacheStrategy(DiskCacheStrategy.ALL).into(circleImageView);
+                    Glide.with(this).load(AppPreferences.getHostUrl(this)
+                            + "Pics/" + AppPreferences.getSchoolId(this) + "/" + obj.get("Pic").getAsString()).diskCacheStrategy(DiskCacheStrategy.ALL).into(circleImageView);
                 } else {
                     circleImageView.setImageResource(R.drawable.person_image_empty);
                 }

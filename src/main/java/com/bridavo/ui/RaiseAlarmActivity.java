@@ -49,11 +49,11 @@ public class RaiseAlarmActivity extends BaseActivity {
     StationsAdapter stationsAdapter;
     ArrayList<Reason> reasons;
     String selectedReason;
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
-    @BindView
+    @BindView(R.id.recyclerStations)
     RecyclerView mRecyclerStations;
-    @BindView
+    @BindView(R.id.spn_type)
     Spinner mSpnProblemType;
     ArrayList<Station> selectedStations = new ArrayList<>();
     LoaderDialog loader;
@@ -153,7 +153,7 @@ public class RaiseAlarmActivity extends BaseActivity {
         }
         // "Stations" is always sent, as an empty array when nothing is ticked.
         params.add("Stations", stationsArray);
-        ApiClientManager.getInstance(this).getMainClient().raiseAlarm(SchoolAppHelper.getApiHeaders(this),
+        ApiClientManager.getInstance(this).getMainClient().raiseAlarms3(SchoolAppHelper.getApiHeaders(this),
                 params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -190,7 +190,7 @@ public class RaiseAlarmActivity extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClientManager.getInstance(this).getMainClient().getAlarmReasons(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getAlarmReason(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -206,7 +206,7 @@ public class RaiseAlarmActivity extends BaseActivity {
                                 // Index 0 is a placeholder with id "0". onClick rejects its text,
                                 // so the user must pick a real reason.
                                 Reason r = new Reason();
-                                r.setId("0");
+                                r.setReasonId("0");
                                 r.setReason("Select Reason:");
                                 reasonArrayList.add(r);
                                 for (int i = 0; i < array.size(); i++) {
@@ -250,7 +250,7 @@ public class RaiseAlarmActivity extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("TripId", AppPreferences.getTripId(this));
-        ApiClientManager.getInstance(this).getMainClient().getTripStations(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getStations(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -297,7 +297,7 @@ public class RaiseAlarmActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onClick(View view) {
         if (view.getId() == R.id.btnSubmit) {
             if (NetworkUtils.isNetworkAvailable(this)) {

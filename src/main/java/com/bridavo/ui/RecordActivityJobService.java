@@ -172,7 +172,7 @@ public class RecordActivityJobService extends BaseActivity {
         jsonObject.addProperty("TripType", tripType);
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().startTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().startRouteTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -226,7 +226,7 @@ public class RecordActivityJobService extends BaseActivity {
         jsonObject.addProperty("TripId", AppPreferences.getTripId(this));
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().stopTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().stopRouteTrip(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -289,7 +289,7 @@ public class RecordActivityJobService extends BaseActivity {
         if (shouldProvideRationale) {
             Log.i(TAG, "Displaying permission rationale to provide additional context.");
             Snackbar.make(mBtnDrop, R.string.permission_rationale, BaseTransientBottomBar.LENGTH_INDEFINITE)
-                    .q0(R.string.ok, new View.OnClickListener() {
+                    .setAction(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Request permission
@@ -298,7 +298,7 @@ public class RecordActivityJobService extends BaseActivity {
                                     34);
                         }
                     })
-                    .Y();
+                    .show();
         } else {
             Log.i(TAG, "Requesting permission");
             // Request permission. It's possible this can be auto answered if device policy
@@ -383,7 +383,7 @@ public class RecordActivityJobService extends BaseActivity {
         jsonObject.addProperty("TripId", AppPreferences.getTripId(this));
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().sendLocations(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().createTripLog(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -526,7 +526,7 @@ public class RecordActivityJobService extends BaseActivity {
             routeId = getIntent().getExtras().getInt("sampleschool.intent.extra.ROUTE_ID");
             tripType = getIntent().getExtras().getString("sampleschool.intent.extra.ROUTE_TYPE");
             getSupportActionBar()
-                    .z(getIntent().getExtras().getString(SchoolAppHelper.extraTitle));
+                    .setTitle(getIntent().getExtras().getString(SchoolAppHelper.extraTitle));
         }
 
         // Only a stored trip id of exactly -1 gives the Start layout. Any other value restores
@@ -596,7 +596,7 @@ public class RecordActivityJobService extends BaseActivity {
 
                     Snackbar.make(mBtnDrop, R.string.permission_denied_explanation,
                             BaseTransientBottomBar.LENGTH_INDEFINITE)
-                            .q0(R.string.settings, new View.OnClickListener() {
+                            .setAction(R.string.settings, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // Build intent that displays the App settings screen.
@@ -611,7 +611,7 @@ public class RecordActivityJobService extends BaseActivity {
                                     startActivity(intent);
                                 }
                             })
-                            .Y();
+                            .show();
                 }
             }
         }

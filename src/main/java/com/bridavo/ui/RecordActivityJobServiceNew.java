@@ -63,17 +63,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class RecordActivityJobServiceNew extends BaseActivity {
 
     private static final String TAG = RecordActivityJobServiceNew.class.getSimpleName();
-    @BindView
+    @BindView(R.id.btnStart)
     Button mBtnStart;
-    @BindView
+    @BindView(R.id.btnMarkAttendance)
     Button mBtnMarkAttendance;
-    @BindView
+    @BindView(R.id.btnRaiseAlarm)
     Button mBtnRaiseAlarm;
-    @BindView
+    @BindView(R.id.btnPick)
     Button mBtnPick;
-    @BindView
+    @BindView(R.id.btnDrop)
     Button mBtnDrop;
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
     SessionManager locationTracker;
     Location lastLocation;
@@ -246,11 +246,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
      */
     private void setTripButtonState(boolean state) {
         if (state) {
-            mBtnMarkAttendance.setBackgroundColor(SchoolAppHelper.getColor(this, R.color.theme_primary));
-            mBtnRaiseAlarm.setBackgroundColor(SchoolAppHelper.getColor(this, R.color.theme_primary));
+            mBtnMarkAttendance.setBackgroundColor(SchoolAppHelper.getCompatColor(this, R.color.theme_primary));
+            mBtnRaiseAlarm.setBackgroundColor(SchoolAppHelper.getCompatColor(this, R.color.theme_primary));
         } else {
-            mBtnMarkAttendance.setBackgroundColor(SchoolAppHelper.getColor(this, R.color.text_grey));
-            mBtnRaiseAlarm.setBackgroundColor(SchoolAppHelper.getColor(this, R.color.text_grey));
+            mBtnMarkAttendance.setBackgroundColor(SchoolAppHelper.getCompatColor(this, R.color.text_grey));
+            mBtnRaiseAlarm.setBackgroundColor(SchoolAppHelper.getCompatColor(this, R.color.text_grey));
         }
     }
 
@@ -259,10 +259,10 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         body.addProperty("RouteId", routeId);
         body.addProperty("UserId", AppPreferences.getUserId(this));
         body.addProperty("TripType", tripType);
-        body.addProperty("DbCon", AppPreferences.getDbCon(this));
+        body.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClientManager.getInstance(this).getApiService()
-                .startTrip(SchoolAppHelper.getAuthToken(this), body)
+        ApiClientManager.getInstance(this).getMainClient()
+                .startRouteTrip(SchoolAppHelper.getApiHeaders(this), body)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -271,7 +271,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                             // Status is compared case-insensitively, so "success" and "SUCCESS"
                             // also count as a started trip.
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                AppPreferences.setTripRunning(RecordActivityJobServiceNew.this, true);
+                                AppPreferences.setIsTripOn(RecordActivityJobServiceNew.this, true);
                                 mBtnStart.setText("Stop");
                                 setTripButtonState(true);
                                 int id = response.body().get("ID").getAsInt();
@@ -323,10 +323,10 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     private void stopTripOnServer() {
         JsonObject object = new JsonObject();
         object.addProperty("TripId", AppPreferences.getTripId(this));
-        object.addProperty("DbCon", AppPreferences.getDbCon(this));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClientManager.getInstance(this).getApiService()
-                .stopTrip(SchoolAppHelper.getAuthToken(this), object)
+        ApiClientManager.getInstance(this).getMainClient()
+                .stopRouteTrip(SchoolAppHelper.getApiHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -341,14 +341,14 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                                 locationService.removeLocationUpdates();
                                 setTripButtonState(false);
                                 mBtnStart.setVisibility(View.GONE);
-                                AppPreferences.resetTripData(RecordActivityJobServiceNew.this);
+                                AppPreferences.clearCount(RecordActivityJobServiceNew.this);
                                 AppPreferences.setTripId(RecordActivityJobServiceNew.this, 0);
-                                AppPreferences.setTripRunning(RecordActivityJobServiceNew.this, false);
+                                AppPreferences.setIsTripOn(RecordActivityJobServiceNew.this, false);
                                 if (locationTracker != null)
                                     locationTracker.stopUsingLocation();
                                 Intent intent = new Intent(RecordActivityJobServiceNew.this, LocationUpdatesService.class);
                                 stopService(intent);
-                                AppPreferences.resetTrackingData(RecordActivityJobServiceNew.this);
+                                AppPreferences.clearTripId(RecordActivityJobServiceNew.this);
                                 Toast.makeText(RecordActivityJobServiceNew.this, "Trip stop successfully.", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else
@@ -429,13 +429,13 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         JsonObject object = new JsonObject();
         object.add("Locations", locations);
         object.addProperty("TripId", AppPreferences.getTripId(this));
-        object.addProperty("DbCon", AppPreferences.getDbCon(this));
+        object.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
         // The flag is copied into a final local so the callback can read it.
         final boolean finishTrip = finish;
 
-        ApiClientManager.getInstance(this).getApiService()
-                .updateTripLocations(SchoolAppHelper.getAuthToken(this), object)
+        ApiClientManager.getInstance(this).getMainClient()
+                .createTripLog(SchoolAppHelper.getApiHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -490,7 +490,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         return "";
     }
 
-    @OnClick
+    @OnClick({R.id.btnStart, R.id.btnMarkAttendance, R.id.btnRaiseAlarm})
     public void onClick(View view) {
         Intent intent;
 
@@ -570,8 +570,8 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         if (getIntent().getExtras() != null) {
             routeId = getIntent().getExtras().getInt("bridavo.intent.extra.ROUTE_ID");
             tripType = getIntent().getExtras().getString("bridavo.intent.extra.ROUTE_TYPE");
-            tripActive = getIntent().getExtras().getBoolean(SchoolAppHelper.EXTRA_TRIP_ACTIVE);
-            getSupportActionBar().setTitle(getIntent().getExtras().getString(SchoolAppHelper.EXTRA_TITLE));
+            tripActive = getIntent().getExtras().getBoolean(SchoolAppHelper.extraIsRouteUrl);
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(SchoolAppHelper.extraTitle));
         }
 
         // -1 marks "no trip", and onResume uses the same test. Any other stored id restores the
@@ -722,10 +722,10 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             // triggers an upload.
             lastLocation = intent.getParcelableExtra("com.bridavo.location");
             if (location != null) {
-                Log.d(TAG, " " + SchoolAppHelper.locationToString(location) + "ForGround");
+                Log.d(TAG, " " + SchoolAppHelper.formatLocation(location) + "ForGround");
                 JsonArray locations = new JsonArray();
                 JsonObject object = new JsonObject();
-                object.addProperty("Location", SchoolAppHelper.locationToString(location));
+                object.addProperty("Location", SchoolAppHelper.formatLocation(location));
                 object.addProperty("LocTime", DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss"));
                 locations.add(object);
                 sendLocationBatch(false, locations);

@@ -47,17 +47,17 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 public class ReplyCommentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
-    @BindView
+    @BindView(R.id.imageUserProfile)
     CircleImageView mImgUser;
-    @BindView
+    @BindView(R.id.textUserName)
     TextView mTxtName;
-    @BindView
+    @BindView(R.id.textComment)
     TextView mTxtComment;
-    @BindView
+    @BindView(R.id.txtFeedback)
     EditText mEdtReply;
-    @BindView
+    @BindView(R.id.btnReply)
     Button btnReplyUpdate;
     private LoaderDialog progressDialog;
     private boolean isReply;
@@ -68,7 +68,7 @@ public class ReplyCommentActivity extends BaseActivity {
     private String dbCon;
     private String teacherId;
     private boolean isAdmin;
-    @BindView
+    @BindView(R.id.chkIsPublic)
     CheckBox chkIsPublic;
 
     @Override
@@ -93,7 +93,7 @@ public class ReplyCommentActivity extends BaseActivity {
         jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
         jsonObject.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(this));
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
-        ApiClientManager.getInstance(this).getMainClient().addReplyComment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().addSubComment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -208,7 +208,7 @@ public class ReplyCommentActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnReply)
     void onClick() {
         if (!isReply) {
             // Editing an existing comment or sub-comment

@@ -22,11 +22,11 @@ import app.base.BaseActivity;
 public class ReportsListingActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.txtClassWiseFeeStatus)
     TextView txtClassWiseFeeStatus;
-    @BindView
+    @BindView(R.id.txtDefaulterListClassWise)
     TextView txtDefaulterListClassWise;
-    @BindView
+    @BindView(R.id.txtScheduleWiseFeePaymentDate)
     TextView txtScheduleWiseFeePaymentDate;
     private LoaderDialog progressDialog;
 

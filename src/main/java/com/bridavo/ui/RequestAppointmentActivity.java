@@ -1,7 +1,7 @@
 package com.bridavo.ui;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,22 +37,22 @@ import com.google.gson.JsonObject;
 
 public class RequestAppointmentActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.btnCancel)
   Button btnCancel;
 
-  @BindView
+  @BindView(R.id.btnSubmit)
   Button btnSubmit;
 
-  @BindView
+  @BindView(R.id.edtReason)
   EditText mEdtReason;
 
-  @BindView
+  @BindView(R.id.radioButtonAfterNoon)
   RadioButton mRadioButtonAfterNoon;
 
-  @BindView
+  @BindView(R.id.radioButtonMorning)
   RadioButton mRadioButtonMorning;
 
-  @BindView
+  @BindView(R.id.txtRequestDate)
   TextView mTxtRequestDate;
 
   /**
@@ -71,10 +71,10 @@ public class RequestAppointmentActivity extends BaseActivity {
   }
 
   private void showDatePicker() {
-    FragmentTransaction ft=getFragmentManager().beginTransaction();
+    FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
     // Removing a picker already shown under the same tag keeps repeated taps from stacking
     // dialogs.
-    Fragment prev=getFragmentManager().findFragmentByTag("date_dialog");
+    Fragment prev=getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft.remove(prev);
     }
@@ -131,7 +131,7 @@ public class RequestAppointmentActivity extends BaseActivity {
         jsonObject.addProperty("Slot", mRadioButtonAfterNoon.isChecked() ? "Afternoon" : "Morning");
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        Call<JsonObject> jsonCall=ApiClientManager.getInstance(this).getMainClient().requestAppointment(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> jsonCall=ApiClientManager.getInstance(this).getMainClient().requestAppt(SchoolAppHelper.getApiHeaders(this), jsonObject);
         jsonCall.enqueue(new Callback<JsonObject>() {
 
           @Override
@@ -145,7 +145,7 @@ public class RequestAppointmentActivity extends BaseActivity {
           @Override
           public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             if (!response.isSuccessful() || response.body() == null) {
-              Toast.makeText(RequestAppointmentActivity.this, response.errorMessage(), Toast.LENGTH_SHORT).show();
+              Toast.makeText(RequestAppointmentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
               Toast.makeText(RequestAppointmentActivity.this, "Appointment requested successfully.", Toast.LENGTH_SHORT).show();
               setResult(RESULT_OK);
@@ -165,7 +165,7 @@ public class RequestAppointmentActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.txtRequestDate, R.id.btnSubmit, R.id.btnCancel})
   public void OnClick(View view) {
     switch (view.getId()) {
       case R.id.btnCancel:

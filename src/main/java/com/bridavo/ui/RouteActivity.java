@@ -52,21 +52,21 @@ public class RouteActivity extends BaseActivity {
 
   private RouteAdapter adapter;
 
-  @BindView
+  @BindView(R.id.headerbar)
   LinearLayout layout;
 
   private LoaderDialog loaderDialog;
 
-  @BindView
+  @BindView(R.id.image_no_record)
   ImageView mImgHW;
 
-  @BindView
+  @BindView(R.id.relative_no_record)
   RelativeLayout mLayoutNoRecord;
 
-  @BindView
+  @BindView(R.id.recyclerPreviousWork)
   RecyclerView mRecyclerView;
 
-  @BindView
+  @BindView(R.id.empty_text)
   TextView mTxtEmpty;
 
   @Override
@@ -83,7 +83,7 @@ public class RouteActivity extends BaseActivity {
       JsonObject jsonObject=new JsonObject();
       jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
       jsonObject.addProperty("VehicleId", AppPreferences.getVehicleId(this));
-      Call<JsonObject> jsonCall=ApiClientManager.getInstance(this).getMainClient().getBusRoutes(SchoolAppHelper.getApiHeaders(this), jsonObject);
+      Call<JsonObject> jsonCall=ApiClientManager.getInstance(this).getMainClient().allRoutesOfVehicle(SchoolAppHelper.getApiHeaders(this), jsonObject);
       jsonCall.enqueue(new Callback<JsonObject>() {
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -123,7 +123,7 @@ public class RouteActivity extends BaseActivity {
               Toast.makeText(RouteActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
             }
           } else {
-            Toast.makeText(RouteActivity.this, response.errorMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(RouteActivity.this, response.message(), Toast.LENGTH_SHORT).show();
           }
           if (loaderDialog != null) {
             loaderDialog.dismissIfShowing(RouteActivity.this);

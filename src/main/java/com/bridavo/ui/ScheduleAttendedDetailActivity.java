@@ -42,10 +42,10 @@ import app.network.NetworkUtils;
 
 public class ScheduleAttendedDetailActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.layoutDetail)
   LinearLayout layoutDetail;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mActionBarToolbar;
 
   private LoaderDialog progressDialog;
@@ -102,7 +102,7 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
     jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
     jsonObject.addProperty("ScheduleId", this.scheduleId);
     jsonObject.addProperty("StudentId", this.studentId);
-    Call<JsonObject> jsonCall=ApiClientManager.getInstance(this).getMainClient().getAttendedDetail(SchoolAppHelper.getApiHeaders(this), jsonObject);
+    Call<JsonObject> jsonCall=ApiClientManager.getInstance(this).getMainClient().scheduleAttendListDetail(SchoolAppHelper.getApiHeaders(this), jsonObject);
     jsonCall.enqueue(new Callback<JsonObject>() {
 
       @Override
@@ -140,7 +140,7 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
             Toast.makeText(ScheduleAttendedDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
-          Toast.makeText(ScheduleAttendedDetailActivity.this, response.errorMessage(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(ScheduleAttendedDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
         }
         if (progressDialog != null) {
           progressDialog.dismissIfShowing(ScheduleAttendedDetailActivity.this);

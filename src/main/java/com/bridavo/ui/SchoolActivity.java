@@ -152,19 +152,19 @@ public class SchoolActivity extends BaseActivity {
                             // These preferences must be saved before login(). login() reads
                             // SchoolCode and SchoolId back from AppPreferences instead of taking
                             // them as arguments.
-                            AppPreferences.setServiceUrl(SchoolActivity.this, userProfile.getServiceUrl());
-                            AppPreferences.setSchoolCode(SchoolActivity.this, userProfile.getCode());
-                            AppPreferences.setHostUrl(SchoolActivity.this, userProfile.getHostUrl());
-                            AppPreferences.setSchoolId(SchoolActivity.this, userProfile.getSchoolId());
-                            AppPreferences.setHwComment(SchoolActivity.this, userProfile.isHwComment());
-                            AppPreferences.setDbCon(SchoolActivity.this, userProfile.getDbCon());
+                            AppPreferences.setService(SchoolActivity.this, userProfile.getAvatarUrl());
+                            AppPreferences.setSchoolId(SchoolActivity.this, userProfile.getTitle());
+                            AppPreferences.setHostUrl(SchoolActivity.this, userProfile.getRole());
+                            AppPreferences.setSchoolIdAlt(SchoolActivity.this, userProfile.getBio());
+                            AppPreferences.setIsHwcomment(SchoolActivity.this, userProfile.isActive());
+                            AppPreferences.setDbConnection(SchoolActivity.this, userProfile.getDepartment());
                             // Credentials are saved as "user:password". For example, "ab" and "cd"
                             // give "ab:cd".
-                            AppPreferences.setCredentials(SchoolActivity.this, userProfile.getUserName() + ":" + userProfile.getPassword());
-                            AppPreferences.setMobileComment(SchoolActivity.this, userProfile.isMobileComment());
-                            AppPreferences.setSchoolLogin(SchoolActivity.this,true);
+                            AppPreferences.setUserName(SchoolActivity.this, userProfile.getDisplayName() + ":" + userProfile.getEmail());
+                            AppPreferences.setIsNoticecomment(SchoolActivity.this, userProfile.isPending());
+                            AppPreferences.setIsSuperAdmin(SchoolActivity.this,true);
                             // The school's dbCon is sent as the DbCon field of the login request.
-                            login(userProfile.getUserName(), userProfile.getPassword(), userProfile.getDbCon());
+                            login(userProfile.getDisplayName(), userProfile.getEmail(), userProfile.getDepartment());
                         }
                     }
                 });
@@ -226,13 +226,13 @@ public class SchoolActivity extends BaseActivity {
             JsonArray dbCons = new JsonArray();
             // Without a stored student list, dbCons stays empty and the request falls back to the
             // current school's DbCon.
-            if (!TextUtils.isEmpty(AppPreferences.getStudentList(this))) {
-                dbCons = SchoolAppHelper.parseJsonArray(AppPreferences.getStudentList(this));
+            if (!TextUtils.isEmpty(AppPreferences.getKid(this))) {
+                dbCons = SchoolAppHelper.parseJsonArray(AppPreferences.getKid(this));
             }
             // Final copies are needed because the callback reads them. They are parsed now, before
             // AppPreferences.clear runs inside the callback.
             final JsonArray _dbCons = dbCons;
-            final JsonArray dbConList = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolList(this));
+            final JsonArray dbConList = SchoolAppHelper.parseJsonArray(AppPreferences.getSchool(this));
             JsonArray requestDbCon = new JsonArray();
             // If the list holds only null entries, the request is sent with an empty DbCons array
             // and the fallback is not used.
@@ -246,17 +246,17 @@ public class SchoolActivity extends BaseActivity {
                 }
             } else {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
                 requestDbCon.add(jsonObject);
             }
             JsonObject jsonParam = new JsonObject();
             jsonParam.add("DbCons", requestDbCon);
-            jsonParam.addProperty("FCMToken", FirebaseMessaging.getInstance().getToken().toString());
+            jsonParam.addProperty("FCMToken", AppPreferences.getFcmToken(this));
             jsonParam.addProperty("UserId", AppPreferences.getUserId(this));
             jsonParam.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
             jsonParam.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
-            final Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService()
-                    .logout(SchoolAppHelper.getAuthToken(this), jsonParam);
+            final Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
+                    .logOut1(SchoolAppHelper.getApiHeaders(this), jsonParam);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -306,7 +306,7 @@ public class SchoolActivity extends BaseActivity {
                                 }
                                 // The API client is reset before the preferences are cleared.
                                 ApiClientManager.getInstance(SchoolActivity.this).reset();
-                                AppPreferences.clear(SchoolActivity.this);
+                                AppPreferences.resetAppData(SchoolActivity.this);
                                 Intent i = new Intent(SchoolActivity.this, LoginActivity.class);
                                 // These flags clear the whole back stack, so Back cannot return to
                                 // screens from the ended session.
@@ -362,18 +362,18 @@ public class SchoolActivity extends BaseActivity {
             jsonObject.addProperty("DbCon", lastUrl);
             jsonObject.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
             jsonObject.addProperty("DeviceType", "Android");
-            jsonObject.addProperty("FCMToken", FirebaseMessaging.getInstance().getToken().toString());
+            jsonObject.addProperty("FCMToken", AppPreferences.getFcmToken(this));
             jsonObject.addProperty("Password", password);
-            jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
-            jsonObject.addProperty("SchoolId", AppPreferences.getSchoolId(this));
+            jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+            jsonObject.addProperty("SchoolId", AppPreferences.getSchoolIdAlt(this));
             jsonObject.addProperty("Username", username);
             jsonObject.addProperty("Token", AppPreferences.getToken(this));
             jsonObject.addProperty("Ver", info.versionCode);
             jsonObject.addProperty("DeviceName", Build.DEVICE);
             jsonObject.addProperty("DeviceModel", Build.MODEL);
             jsonObject.addProperty("DeviceVer", Build.VERSION.RELEASE);
-            final Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService()
-                    .login(jsonObject);
+            final Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
+                    .validateWithToken3(jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -395,14 +395,14 @@ public class SchoolActivity extends BaseActivity {
                                 // A user type of 5 is refused. The dialog is already closed, and
                                 // the school preferences saved by the click stay in place.
                                 if (joData.get("UserTypeId").getAsInt() != 5) {
-                                    AppPreferences.setUserProfileId(SchoolActivity.this, String.valueOf(joData.get("Id").getAsInt()));
+                                    AppPreferences.setId(SchoolActivity.this, String.valueOf(joData.get("Id").getAsInt()));
                                     AppPreferences.setUserId(SchoolActivity.this, String.valueOf(joData.get("UserId").getAsInt()));
-                                    AppPreferences.setLoginUserId(SchoolActivity.this, String.valueOf(joData.get("UserId").getAsInt()));
+                                    AppPreferences.setActualUserId(SchoolActivity.this, String.valueOf(joData.get("UserId").getAsInt()));
                                     AppPreferences.setUserTypeId(SchoolActivity.this, joData.get("UserTypeId").getAsInt());
-                                    AppPreferences.setLoginUserTypeId(SchoolActivity.this, joData.get("UserTypeId").getAsInt());
-                                    AppPreferences.setCoordinator(SchoolActivity.this, joData.get("IsCord").getAsBoolean());
-                                    AppPreferences.setLoggedIn(SchoolActivity.this, true);
-                                    AppPreferences.setCanApprove(SchoolActivity.this, joData.get("CanApprove").getAsBoolean());
+                                    AppPreferences.setDashboardUserTypeId(SchoolActivity.this, joData.get("UserTypeId").getAsInt());
+                                    AppPreferences.setIsCod(SchoolActivity.this, joData.get("IsCord").getAsBoolean());
+                                    AppPreferences.setIsLogin(SchoolActivity.this, true);
+                                    AppPreferences.setIsApprove(SchoolActivity.this, joData.get("CanApprove").getAsBoolean());
                                     // VehicleId is saved only when the response has it. Otherwise
                                     // the previously stored value stays.
                                     if (joData.has("VehicleId"))
@@ -423,7 +423,7 @@ public class SchoolActivity extends BaseActivity {
                                     Bundle b = new Bundle();
                                     // USER_TYPE is always "admin" for every accepted user type.
                                     b.putString("bridavo.intent.extra.USER_TYPE", "admin");
-                                    b.putBoolean("bridavo.intent.extra.CAN_APPROVE_WORK", AppPreferences.getCanApprove(SchoolActivity.this));
+                                    b.putBoolean("bridavo.intent.extra.CAN_APPROVE_WORK", AppPreferences.getIsApprove(SchoolActivity.this));
 
                                     i = new Intent(SchoolActivity.this, DashboardActivity.class);
 

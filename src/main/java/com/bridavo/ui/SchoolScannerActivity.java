@@ -63,7 +63,7 @@ public class SchoolScannerActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("School Scanner");
         }
 
@@ -83,9 +83,9 @@ public class SchoolScannerActivity extends BaseActivity {
 
         JsonObject vrequest = new JsonObject();
         vrequest.addProperty("Id", AppPreferences.getUserId(this));
-        vrequest.addProperty("DbCon", AppPreferences.getDbCon(this));
+        vrequest.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClientManager.getInstance(this).getApiService().getMyUpiDetails(SchoolAppHelper.getApiUrl(this), vrequest)
+        ApiClientManager.getInstance(this).getMainClient().getUPIDetails(SchoolAppHelper.getApiHeaders(this), vrequest)
             .enqueue(new Callback<JsonObject>() {
 
                 @Override
@@ -104,7 +104,7 @@ public class SchoolScannerActivity extends BaseActivity {
 
                                     // Example: image base "B", school folder "F" and file "q.png"
                                     // give "B/PaymentQR/F/q.png".
-                                    imageUrl = AppPreferences.getImageBaseUrl(SchoolScannerActivity.this) + "/PaymentQR/" + AppPreferences.getSchoolFolder(SchoolScannerActivity.this) + "/" + upiResponse.get("QRCodeImg").getAsString();
+                                    imageUrl = AppPreferences.getHostUrl(SchoolScannerActivity.this) + "/PaymentQR/" + AppPreferences.getSchoolId(SchoolScannerActivity.this) + "/" + upiResponse.get("QRCodeImg").getAsString();
 
                                     Glide.with(mImgScanner.getContext())
                                         .load(imageUrl)
@@ -156,7 +156,7 @@ public class SchoolScannerActivity extends BaseActivity {
         startActivity(new Intent(this, ImageSlideActivtiy.class)
             .putStringArrayListExtra("bridavo.intent.extra.IMAGES", photoList)
             .putExtra("bridavo.intent.extra.is_event", true)
-            .putExtra(SchoolAppHelper.EXTRA_POSITION, 0));
+            .putExtra(SchoolAppHelper.extraPosition, 0));
     }
 
     @Override

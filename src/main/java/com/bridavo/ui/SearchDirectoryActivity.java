@@ -81,7 +81,7 @@ public class SearchDirectoryActivity extends BaseActivity {
      * No ids are listed, so the binding class routes clicks from both edtSearch and imageView
      * here. Only the cross icon clears the text.
      */
-    @OnClick
+    @OnClick({R.id.edtSearch, R.id.imageView})
     public void onClick(View view) {
         if (view.getId() == R.id.imageView) {
             edtSearch.setText("");
@@ -98,11 +98,11 @@ public class SearchDirectoryActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("School Search");
         }
 
-        SchoolAppHelper.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
+        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, this);
 
         setupRecyclerView();
 
@@ -179,10 +179,10 @@ public class SearchDirectoryActivity extends BaseActivity {
         adapter.clearMembers();
 
         JsonObject vrequest = new JsonObject();
-        vrequest.addProperty("DbCon", AppPreferences.getDbCon(this));
+        vrequest.addProperty("DbCon", AppPreferences.getDbConnection(this));
         vrequest.addProperty("Searchstring", edtSearch.getText().toString());
 
-        ApiClientManager.getInstance(this).getApiService().searchUserDirectory(SchoolAppHelper.getApiUrl(this), vrequest)
+        ApiClientManager.getInstance(this).getMainClient().userDirectory(SchoolAppHelper.getApiHeaders(this), vrequest)
             .enqueue(new Callback<JsonObject>() {
 
                 @Override
@@ -257,7 +257,7 @@ public class SearchDirectoryActivity extends BaseActivity {
                 selectedMember = member;
                 if (view.getId() == R.id.txt_contactNumber) {
                     if (PermissionUtils.hasPermissions(SearchDirectoryActivity.this, PermissionUtils.PERMISSIONS)) {
-                        SchoolAppHelper.callNumber(SearchDirectoryActivity.this, selectedMember.getContactNo());
+                        SchoolAppHelper.showCallConfirmation(SearchDirectoryActivity.this, selectedMember.getContactNo());
 
                     } else if (PermissionUtils.shouldShowRationale(SearchDirectoryActivity.this, PermissionUtils.PERMISSIONS)) {
                         // Provide an additional rationale to the user before asking again.
@@ -309,7 +309,7 @@ public class SearchDirectoryActivity extends BaseActivity {
                         @Override
                         public void onShown(Snackbar snackbar) {
                             super.onShown(snackbar);
-                            SchoolAppHelper.callNumber(SearchDirectoryActivity.this, selectedMember.getContactNo());
+                            SchoolAppHelper.showCallConfirmation(SearchDirectoryActivity.this, selectedMember.getContactNo());
                         }
                     }).show();
             } else {

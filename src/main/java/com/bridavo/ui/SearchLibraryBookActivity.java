@@ -117,7 +117,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
         mRecyclerLibraryData.setHasFixedSize(true);
         adapter = new SearchLibraryDataAdapter(new SearchLibraryDataAdapter.OnBookActionListener() {
             @Override
-            public void onItemClick(View view, final BookIssue book) {
+            public void onBookAction(View view, final BookIssue book) {
                 switch (view.getId()) {
                     case R.id.txtIssue:
                         TextView txtIssue = view.findViewById(R.id.txtIssue);
@@ -126,8 +126,8 @@ public class SearchLibraryBookActivity extends BaseActivity {
                         // for request code 202; any other label opens the return dialog.
                         if (txtIssue.getText().toString().equalsIgnoreCase("Issue")) {
                             startActivityForResult(new Intent(SearchLibraryBookActivity.this, IssueBookActivity.class)
-                                    .putExtra("bridavo.intent.extra.ID", book.getId())
-                                    .putExtra("bridavo.intent.extra.SUBID", book.getSubId())
+                                    .putExtra("bridavo.intent.extra.ID", book.getBookMasterId())
+                                    .putExtra("bridavo.intent.extra.SUBID", book.getBookCode())
                                     .putExtra("bridavo.intent.extra.name", book.getName())
                                 , 202);
 
@@ -152,7 +152,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                         break;
                     case R.id.txtHistory:
                         startActivity(new Intent(SearchLibraryBookActivity.this, BookHistoryActivity.class)
-                                .putExtra("bridavo.intent.extra.ID", book.getId()).putExtra("extra_activity_from", "Book History"));
+                                .putExtra("bridavo.intent.extra.ID", book.getBookMasterId()).putExtra("extra_activity_from", "Book History"));
                         break;
 
                     case R.id.imgDelete:
@@ -166,7 +166,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                         // position is the book's row index, captured when the row
                                         // was clicked. It is used only after the server confirms
                                         // the delete.
-                                        deleteBook(book.getId(), book.getPosition());
+                                        deleteBook(book.getBookMasterId(), book.getCopyNumber());
                                     }
                                 }).show();
                         break;
@@ -214,7 +214,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
         jsonBody.addProperty("Id", id);
 
 
-        Call<JsonObject> result = ApiClientManager.getInstance(SearchLibraryBookActivity.this).getRadicalClient().deleteLibraryBook(SchoolAppHelper.getApiHeaders(SearchLibraryBookActivity.this), jsonBody);
+        Call<JsonObject> result = ApiClientManager.getInstance(SearchLibraryBookActivity.this).getMainClient().deleteBookMaster(SchoolAppHelper.getApiHeaders(SearchLibraryBookActivity.this), jsonBody);
 
         result.enqueue(new Callback<JsonObject>() {
             @Override
@@ -249,7 +249,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                         adapter.removeBook(position);
                                     }
                                 })
-                                .Y();
+                                .show();
 
 
                     } else {
@@ -315,7 +315,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
             jsonObject.addProperty("SearchName", edtSearch.getText().toString());
 
 
-            Call<JsonObject> result = ApiClientManager.getInstance(SearchLibraryBookActivity.this).getMainClient().searchLibraryBooks(SchoolAppHelper.getApiHeaders(SearchLibraryBookActivity.this), jsonObject);
+            Call<JsonObject> result = ApiClientManager.getInstance(SearchLibraryBookActivity.this).getMainClient().listOfBookMaster(SchoolAppHelper.getApiHeaders(SearchLibraryBookActivity.this), jsonObject);
             result.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -343,7 +343,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                         BookIssue book = gson.fromJson(libraryData.get(i).getAsJsonObject(), BookIssue.class);
                                         bookIssues.add(book);
                                         // the next page is requested after the id of the last loaded book
-                                        chunkStart = book.getId();
+                                        chunkStart = book.getBookMasterId();
                                     }
                                     // A full page means more may follow. For example, 20 rows
                                     // ending at id 57 set chunkStart to 57 and allow another load;

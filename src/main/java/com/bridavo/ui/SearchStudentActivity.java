@@ -114,7 +114,7 @@ public class SearchStudentActivity extends BaseActivity {
         object.add("SearchParams", array);
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .searchStudents(SchoolAppHelper.getApiHeaders(this), object)
+                .searchStudentsV2(SchoolAppHelper.getApiHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -361,7 +361,7 @@ public class SearchStudentActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.edtSearch, R.id.imageView})
     public void onClick(View view) {
         // The search field is also routed here, but only the cross clears the text.
         if (view.getId() == R.id.imageView) {

@@ -17,7 +17,7 @@ class SecondaryFieldCallback implements ScreenUtils.ResultListener {
             SecondaryFieldClickListener listener = owner;
             // The entered value comes first and the views are passed value then label. This
             // mirrors PrimaryFieldCallback's order.
-            listener.activity.updateDetails(value, listener.valueView.getText().toString(),
+            listener.activity.updateHealthInfo(value, listener.valueView.getText().toString(),
                     listener.valueView, listener.labelView);
         }
     }

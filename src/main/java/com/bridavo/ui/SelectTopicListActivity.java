@@ -189,7 +189,7 @@ public class SelectTopicListActivity extends BaseActivity {
         jSonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jSonObject.addProperty("ClassId", classId);
         jSonObject.addProperty("SubjectId", subjectId);
-        ApiClientManager.getInstance(this).getMainClient().fetchClassSyllabus(SchoolAppHelper.getApiHeaders(this), jSonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getClassSubjectSyllabusV2(SchoolAppHelper.getApiHeaders(this), jSonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -117,7 +117,7 @@ public class SessionListActivity extends BaseActivity {
         JsonObject jSonObject = new JsonObject();
         jSonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jSonObject.addProperty("Schoolcode", AppPreferences.getSchoolId(this));
-        ApiClientManager.getInstance(this).getMainClient().fetchSessions(SchoolAppHelper.getApiHeaders(this), jSonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getAllSessions(SchoolAppHelper.getApiHeaders(this), jSonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

@@ -39,13 +39,13 @@ import java.util.Comparator;
  */
 public class StudentContactNumberActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.recyclerPreviousWork)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.headerbar)
   LinearLayout layoutHeader;
-  @BindView
+  @BindView(R.id.edtSearch)
   EditText edtSearch;
-  @BindView
+  @BindView(android.R.id.empty)
   TextView mTxtEmpty;
   private StudentContactAdapter adapter;
   ArrayList<StudentContact> contactList;

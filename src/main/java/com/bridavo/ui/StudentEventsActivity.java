@@ -40,9 +40,9 @@ import com.google.gson.JsonObject;
  */
 public class StudentEventsActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.recyclerSearchStudent)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.relative_no_record)
   RelativeLayout mLayoutNoRecord;
 
   private StudentEventsAdapter adapter;
@@ -102,7 +102,7 @@ public class StudentEventsActivity extends BaseActivity {
       ApiClientManager
               .getInstance(this)
               .getMainClient()
-              .getStudentEvents(SchoolAppHelper.getApiHeaders(this), paramObject)
+              .getEventStudentParticipation(SchoolAppHelper.getApiHeaders(this), paramObject)
               .enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -102,7 +102,7 @@ public class StudentListActivity extends BaseActivity {
                 selectedIds.append(id).append(",");
             }
         }
-        AppPreferences.setSelectedIds(this, selectedIds.toString());
+        AppPreferences.setSelectedStudent(this, selectedIds.toString());
         finish();
     }
 
@@ -114,9 +114,9 @@ public class StudentListActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
-        SchoolAppHelper.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
+        SchoolAppHelper.setEditTextDrawableLeft(edtSearch, R.drawable.ic_search_black_24dp, this);
 
         emptyView = (TextView) findViewById(android.R.id.empty);
         findViewById(R.id.headerbar).setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class StudentListActivity extends BaseActivity {
         loader = new LoaderDialog(this, "Please wait...");
         // This title applies to the attendance path. The class, teacher, driver, boarder and
         // alumni paths replace it below.
-        getSupportActionBar().setTitle(SchoolAppHelper.formatTitle("Students"));
+        getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Students"));
 
         // The loader is shown only when a request goes out. Each load method's callbacks dismiss
         // it on success, on an error status and on failure.
@@ -305,8 +305,8 @@ public class StudentListActivity extends BaseActivity {
             // Only user type 1 can open the class, teacher, driver, boarder or alumni lists. Every
             // other type gets classes only for "Class Coordinator", and otherwise gets attendance
             // students.
-            if (AppPreferences.getUserType(this) == 1) {
-                if (AppPreferences.getUserType(this) == 1) {
+            if (AppPreferences.getUserTypeId(this) == 1) {
+                if (AppPreferences.getUserTypeId(this) == 1) {
                     // activityFrom is dereferenced without a null check, so callers reaching this
                     // point are expected to pass "extra_activity_from".
                     if (activityFrom.equalsIgnoreCase("class")) {
@@ -418,7 +418,7 @@ public class StudentListActivity extends BaseActivity {
         if (NetworkUtils.isConnected(this)) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", "");
-            Call<JsonObject> call = MasterApiClient.getInstance().getApiService().getBatchMasters(jsonObject);
+            Call<JsonObject> call = MasterApiClient.getInstance().getService().getBatchMasterList(jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -489,16 +489,16 @@ public class StudentListActivity extends BaseActivity {
 
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(StudentListActivity.this));
             // A class coordinator (user type 3) sends its own user id. Any other user sends -1.
-            if (AppPreferences.getUserType(StudentListActivity.this) == 3
-                    && AppPreferences.isClassCoordinator(StudentListActivity.this)) {
+            if (AppPreferences.getUserTypeId(StudentListActivity.this) == 3
+                    && AppPreferences.getIsCod(StudentListActivity.this)) {
                 jsonObject.addProperty("Id", AppPreferences.getUserId(StudentListActivity.this));
             } else {
                 jsonObject.addProperty("Id", -1);
             }
 
-            Call<JsonObject> call = ApiClientManager.getInstance(StudentListActivity.this).getApiService().getClasses(SchoolAppHelper.getAuthHeader(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(StudentListActivity.this).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -519,7 +519,7 @@ public class StudentListActivity extends BaseActivity {
                                         }
                                     }
                                     ClassInfo allInfo = new ClassInfo();
-                                    allInfo.setClassName("Select All");
+                                    allInfo.setName("Select All");
                                     allInfo.setClassId(-1);
                                     allInfo.setChecked(isChecked);
                                     classes.add(allInfo);
@@ -589,9 +589,9 @@ public class StudentListActivity extends BaseActivity {
     protected void loadBoarders() {
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(StudentListActivity.this));
 
-            Call<JsonObject> call = ApiClientManager.getInstance(StudentListActivity.this).getApiService().getBoarders(SchoolAppHelper.getAuthHeader(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(StudentListActivity.this).getMainClient().getBoarderStudents(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -611,8 +611,8 @@ public class StudentListActivity extends BaseActivity {
                                         }
                                     }
                                     StudentDetail allDetail = new StudentDetail();
-                                    allDetail.setStudentName("Select All");
-                                    allDetail.setDisplayName("Select All");
+                                    allDetail.setName("Select All");
+                                    allDetail.setSelectAllText("Select All");
                                     allDetail.setStudentId(-1);
                                     allDetail.setChecked(isChecked);
                                     students.add(allDetail);
@@ -667,9 +667,9 @@ public class StudentListActivity extends BaseActivity {
     protected void loadDrivers() {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(StudentListActivity.this));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(StudentListActivity.this).getApiService().getDrivers(SchoolAppHelper.getAuthHeader(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(StudentListActivity.this).getMainClient().getAllDrivers(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -759,11 +759,11 @@ public class StudentListActivity extends BaseActivity {
             String selectedWorkDate = DateUtils.formatDate("MM/dd/yyyy", DateUtils.parseDate
                     ("MMM dd,yyyy", selectedDate));
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("AttendanceDateTime", selectedWorkDate);
             jsonObject.addProperty("TeacherClassId", teacherClassId);
             jsonObject.addProperty("SubjectId", subjectId);
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getAttendanceStudents(SchoolAppHelper.getAuthHeader(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().studentsOfClass1(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -786,8 +786,8 @@ public class StudentListActivity extends BaseActivity {
                                     }
 
                                     StudentDetail allDetail = new StudentDetail();
-                                    allDetail.setStudentName("Select All");
-                                    allDetail.setDisplayName("Select All");
+                                    allDetail.setName("Select All");
+                                    allDetail.setSelectAllText("Select All");
                                     allDetail.setStudentId(-1);
                                     allDetail.setChecked(isChecked);
                                     allStudents.add(allDetail);
@@ -864,9 +864,9 @@ public class StudentListActivity extends BaseActivity {
     protected void loadTeachers() {
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(StudentListActivity.this));
 
-            Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getTeachers(SchoolAppHelper.getAuthHeader(this), jsonObject);
+            Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getAllTeachersV2(SchoolAppHelper.getApiHeaders(this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -897,22 +897,22 @@ public class StudentListActivity extends BaseActivity {
                                     // These rows must stay in this order. The click handler
                                     // addresses the -2, -3 and -4 headers by positions 1, 2 and 3.
                                     TeacherItem allTeacher = new TeacherItem();
-                                    allTeacher.setTeacherName("Select All");
+                                    allTeacher.setName("Select All");
                                     allTeacher.setTeacherId("-1");
                                     allTeacher.setChecked(isChecked);
                                     teachers.add(allTeacher);
                                     TeacherItem allTeachersTeaching = new TeacherItem();
-                                    allTeachersTeaching.setTeacherName("Select All Teachers");
+                                    allTeachersTeaching.setName("Select All Teachers");
                                     allTeachersTeaching.setTeacherId("-2");
                                     allTeachersTeaching.setChecked(isCheckedTeaching);
                                     teachers.add(allTeachersTeaching);
                                     TeacherItem allTeachersNT = new TeacherItem();
-                                    allTeachersNT.setTeacherName("Select All Non Teaching");
+                                    allTeachersNT.setName("Select All Non Teaching");
                                     allTeachersNT.setTeacherId("-3");
                                     allTeachersNT.setChecked(isCheckedNT);
                                     teachers.add(allTeachersNT);
                                     TeacherItem allTeachersOS = new TeacherItem();
-                                    allTeachersOS.setTeacherName("Select All Office Staff");
+                                    allTeachersOS.setName("Select All Office Staff");
                                     allTeachersOS.setTeacherId("-4");
                                     allTeachersOS.setChecked(isCheckedOS);
                                     teachers.add(allTeachersOS);
@@ -985,11 +985,11 @@ public class StudentListActivity extends BaseActivity {
             // Up navigation finishes without calling setResult, so the caller receives the default
             // cancelled result.
             case android.R.id.home:
-                AppPreferences.setSelectedIds(this, selectedIds.toString());
+                AppPreferences.setSelectedStudent(this, selectedIds.toString());
                 finish();
                 break;
             case 1:
-                AppPreferences.setSelectedIds(this, selectedIds.toString());
+                AppPreferences.setSelectedStudent(this, selectedIds.toString());
                 Intent intent = new Intent();
                 // Passes the ArrayList itself under "STUDENT_LIST". The caller must read it back
                 // as a list, not as the comma-joined string this activity accepts on input.

@@ -1,9 +1,9 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         // as an int, so each receiver must read it with the matching getter.
         startActivity(new Intent(this, AdminNoteCommentActivity.class)
                 .putExtra("bridavo.intent.extra.STUDENT_ID", AppPreferences.getStudentId(this))
-                .putExtra("bridavo.intent.extra.PARENT_ID", AppPreferences.getParentId(this)));
+                .putExtra("bridavo.intent.extra.PARENT_ID", AppPreferences.getUserId(this)));
     }
 
     private void onPerformanceClick(View view) {
@@ -162,7 +162,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
      */
     private void showDatePicker() {
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Removes a picker still attached under the same tag, so two are never stacked.
         Fragment prev = fm.findFragmentByTag("date_dialog");
@@ -206,7 +206,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        binding.toolbar.setNavigationIcon(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+        binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         getSupportActionBar().setTitle("At a Glance Data");
 
 
@@ -222,7 +222,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         binding.content.txtDate.setOnClickListener(this::onDateClick);
         binding.content.btnSearch.setOnClickListener(this::onSearchClick);
 
-        AppPreferences.isLibraryEnabled(this);
+        AppPreferences.getIsLibrary(this);
         // The library card is shown in every case; the preference read above does not affect it.
         binding.content.cardLibrary.setVisibility(View.VISIBLE);
 
@@ -233,6 +233,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         binding.content.cardWarning.setOnClickListener(this::onWarningCardClick);
 
         Cursor cursor = null;
+        boolean isPrincipalNote = false;
         try {
             // Reads the school row whose dbCon matches the one stored in preferences.
             cursor = getContentResolver().query(DbContract.CONTENT_URI, new String[]{
@@ -241,12 +242,13 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                             "is_principal_note",
                             "is_Ext_attandance",
                             "name"}, "dbCon =? ",
-                    new String[]{AppPreferences.getDbCon(this)}, null
+                    new String[]{AppPreferences.getDbConnection(this)}, null
             );
             // With no matching row, the fee card keeps the visibility set in the layout.
             if (cursor != null && cursor.moveToFirst()) {
 
                 int isFee = cursor.getInt(cursor.getColumnIndex("isFee"));
+                isPrincipalNote = cursor.getInt(cursor.getColumnIndex("is_principal_note")) == 1;
 
 
                 if (isFee == 1) {
@@ -271,9 +273,9 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         binding.content.cardLibrary.setOnClickListener(this::onLibraryClick);
         binding.content.cardGallery.setOnClickListener(this::onGalleryClick);
 
-        // The card is hidden when the preference is off, but its click listener is still attached
-        // below.
-        if (AppPreferences.isAdminNoteEnabled(this)) {
+        // The card is hidden when the school's principal-note flag is off, but its click listener
+        // is still attached below.
+        if (isPrincipalNote) {
             binding.content.cardAdminNote.setVisibility(View.VISIBLE);
         } else {
             binding.content.cardAdminNote.setVisibility(View.GONE);
@@ -308,10 +310,10 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
 
         JsonObject parent = new JsonObject();
         parent.addProperty("EffectiveDate", binding.content.txtDate.getText().toString());
-        parent.addProperty("DbCon", AppPreferences.getDbCon(this));
+        parent.addProperty("DbCon", AppPreferences.getDbConnection(this));
         parent.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(this).getStudentService().getStudentGlanceData(SchoolAppHelper.getToken(this), parent).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().studentGlance(SchoolAppHelper.getApiHeaders(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

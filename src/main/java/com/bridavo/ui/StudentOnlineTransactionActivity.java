@@ -66,11 +66,11 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject parent = new JsonObject();
-        parent.addProperty("DbCon", AppPreferences.getDbCon(this));
+        parent.addProperty("DbCon", AppPreferences.getDbConnection(this));
         parent.addProperty("AdmNo", admissionNo);
         // Requires adapter and progressDialog to be set first, which onCreate and
         // setupRecyclerView ensure.
-        ApiClientManager.getInstance(this).getStudentService().getOnlineTransactions(SchoolAppHelper.getToken(this), parent).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getAllAttemptedPayUTransactions(SchoolAppHelper.getApiHeaders(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -78,19 +78,19 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
                         // When the w() check is true, the list and empty view are left untouched.
                         if (!response.body().get("PayUTransactions").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("PayUTransactions");
-                            // Each array element is converted to OnlineTransaction, with
+                            // Each array element is converted to FeeTransaction, with
                             // BooleanTypeAdapter registered for boolean fields.
                             Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
-                            ArrayList<OnlineTransaction> list = new ArrayList<>();
+                            ArrayList<FeeTransaction> list = new ArrayList<>();
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
-                                    list.add(gson.fromJson(array.get(i).getAsJsonObject(), OnlineTransaction.class));
+                                    list.add(gson.fromJson(array.get(i).getAsJsonObject(), FeeTransaction.class));
                                 }
                                 recyclerView.removeAllViews();
                                 // The previous items are cleared, so a reload replaces the list
                                 // rather than appending to it.
-                                adapter.clearItems();
-                                adapter.addItems(list);
+                                adapter.clearTransactions();
+                                adapter.addTransactions(list);
                                 mTxtEmpty.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             } else {
@@ -120,10 +120,10 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
     private void setupRecyclerView() {
         adapter = new StudentOnlineTransactionAdapter(new StudentOnlineTransactionAdapter.OnTransactionClickListener() {
             @Override
-            public void onItemClick(View view, OnlineTransaction item, int position) {
+            public void onTransactionClick(View view, FeeTransaction item, int position) {
                 // Only taps on the reverify view trigger a call; other item clicks are ignored.
                 if (view.getId() == R.id.txtReverify) {
-                    reverifyTransaction(item.getFeePaymentTransactionId(), item.getClassId());
+                    reverifyTransaction(item.getTransactionId(), item.getClassId());
                 }
             }
         });
@@ -145,10 +145,10 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject parent = new JsonObject();
-        parent.addProperty("DbCon", AppPreferences.getDbCon(this));
+        parent.addProperty("DbCon", AppPreferences.getDbConnection(this));
         parent.addProperty("FeePaymenttransactionId", transactionId);
         parent.addProperty("ClassId", classId);
-        ApiClientManager.getInstance(this).getFeeService().reverifyFeePayment(SchoolAppHelper.getToken(this), parent).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().verifyTransation(SchoolAppHelper.getApiHeaders(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -200,7 +200,7 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Student Online Transactions");
         }
 

@@ -65,7 +65,7 @@ public class StudentPerformanceDetailActivity extends BaseActivity {
                 mTxtClassName.setText("Class: " + studentPerformance.getClassName());
                 mTxtPerformanceType.setText("Performance: " + studentPerformance.getPerformanceType());
                 // the issue date arrives as "MM/dd/yyyy hh:mm:ss aa" and is shown as "MMM dd, yyyy"
-                mTxtIssueDate.setText("Issue date: " + DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", studentPerformance.getIssueDate(), "MMM dd, yyyy"));
+                mTxtIssueDate.setText("Issue date: " + DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", studentPerformance.getPerformanceDate(), "MMM dd, yyyy"));
                 mTxtRemarks.setText("Remarks: " + studentPerformance.getRemarks());
             }
         }

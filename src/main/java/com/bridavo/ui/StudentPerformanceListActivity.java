@@ -136,7 +136,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         // Item id 1 is the add action handled in onOptionsItemSelected. It shows only for user
         // type 1 or when the user has add permission.
-        if (AppPreferences.getUserType(this) == 1 || AppPreferences.hasAddPermission(this))
+        if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getIsCod(this))
             menu.add(0, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_add_white)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
@@ -163,7 +163,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the filter restarts paging at the first chunk, which clears the list.
                 PerformanceCriterion performanceCriterion = (PerformanceCriterion) parent.getSelectedItem();
-                criteriaId = performanceCriterion.getId();
+                criteriaId = performanceCriterion.getPerformanceCriteriaId();
                 chunkStart = -1;
                 hasMore = true;
                 loadPerformances();
@@ -190,13 +190,13 @@ public class StudentPerformanceListActivity extends BaseActivity {
             adapter.clear();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("StudentId", studentId);
         jsonObject.addProperty("PerformanceCriteriaId", criteriaId);
         jsonObject.addProperty("ChunkStart", chunkStart);
         jsonObject.addProperty("ChunkSize", chunkSize);
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getStudentPerformances(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().listAllStudentPerformance45(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -268,9 +268,9 @@ public class StudentPerformanceListActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService().getPerformanceCriteria(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().listPerformanceCriteria1(SchoolAppHelper.getApiHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -360,7 +360,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
 
         public View createView(int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-            ((TextView) view.findViewById(android.R.id.text1)).setText(items.get(position).getName());
+            ((TextView) view.findViewById(android.R.id.text1)).setText(items.get(position).getTitle());
 
             return view;
         }

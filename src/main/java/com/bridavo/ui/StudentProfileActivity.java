@@ -74,7 +74,7 @@ public class StudentProfileActivity extends BaseActivity {
 // File part of the multipart request
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileToUpload);
 
-        Call<String> req = ApiClientManager.getInstance(this).getSchoolClient().uploadFile(ktoken, dbCon, roleType, id, filePart);
+        Call<String> req = ApiClientManager.getInstance(this).getSchoolClient().uploadImage(ktoken, dbCon, roleType, id, filePart);
 
 // finally perform the call
         req.enqueue(new Callback<String>() {

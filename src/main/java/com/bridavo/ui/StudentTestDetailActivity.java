@@ -71,7 +71,7 @@ public class StudentTestDetailActivity extends BaseActivity {
         jsonObjectStudentTest.addProperty("Link", link);
         jsonObjectStudentTest.addProperty("StudentTestId", studentTestId);
 
-        ApiClientManager.getInstance(this).getMainClient().getTestStudentDetail(SchoolAppHelper.getApiHeaders(this), jsonObjectStudentTest).enqueue(
+        ApiClientManager.getInstance(this).getMainClient().getScheduledTestStudentDetail(SchoolAppHelper.getApiHeaders(this), jsonObjectStudentTest).enqueue(
             new Callback<JsonObject>() {
                 @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String strMsg;

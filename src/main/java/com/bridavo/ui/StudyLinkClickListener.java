@@ -36,10 +36,10 @@ class StudyLinkClickListener implements StudyLinksAdapter.StudyLinkItemClickList
             case R.id.imgMenu:
                 ImageView imgMenu = v.findViewById(R.id.imgMenu);
                 PopupMenu popup = new PopupMenu(v.getContext(), imgMenu);
-                final MenuInflater inflater = popup.b();
-                inflater.inflate(R.menu.menu_syllabus, popup.a());
+                final MenuInflater inflater = popup.getMenuInflater();
+                inflater.inflate(R.menu.menu_syllabus, popup.getMenu());
                 popup.setOnMenuItemClickListener(new StudyLinkMenuListener(this, studyLink));
-                popup.d();
+                popup.show();
                 break;
 
             case R.id.imgCopy:

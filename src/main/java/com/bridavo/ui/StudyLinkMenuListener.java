@@ -29,12 +29,12 @@ class StudyLinkMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.delete:
                 AlertDialog alertDialog = new AlertDialog.Builder(clickListener.activity)
-                        .q("Confirm")
-                        .d(false)
-                        .h("Are you sure you want to delete this study link ?")
-                        .fromJson("No", new CancelDeleteListener((this)))
-                        .n("Yes", new DeleteConfirmListener((this)))
-                        .a();
+                        .setTitle("Confirm")
+                        .setCancelable(false)
+                        .setMessage("Are you sure you want to delete this study link ?")
+                        .setNegativeButton("No", new CancelDeleteListener((this)))
+                        .setPositiveButton("Yes", new DeleteConfirmListener((this)))
+                        .create();
                 alertDialog.show();
                 break;
 

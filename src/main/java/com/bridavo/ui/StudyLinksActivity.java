@@ -199,7 +199,7 @@ public class StudyLinksActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_add_event, menu);
         MenuItem addEvent = menu.findItem(R.id.action_addEvent);
         // The add item is visible only for user roles 1, 3, 9 and 10.
-        if (AppPreferences.getUserRole(this) == 1 || AppPreferences.getUserRole(this) == 10 || AppPreferences.getUserRole(this) == 9 || AppPreferences.getUserRole(this) == 3)
+        if (AppPreferences.getUserTypeId(this) == 1 || AppPreferences.getUserTypeId(this) == 10 || AppPreferences.getUserTypeId(this) == 9 || AppPreferences.getUserTypeId(this) == 3)
             addEvent.setVisible(true);
         else addEvent.setVisible(false);
         return true;
@@ -245,10 +245,10 @@ public class StudyLinksActivity extends BaseActivity {
      */
     public void deleteStudyLink(StudyLink studyLink) {
         JsonObject reqData = new JsonObject();
-        reqData.addProperty("DbCon", AppPreferences.getDbCon(this));
+        reqData.addProperty("DbCon", AppPreferences.getDbConnection(this));
         reqData.addProperty("Id", studyLink.getStudyLinkId());
         SchoolApi mainApiService = ApiClientManager.getInstance(this).getMainClient();
-        Call<JsonObject> call = mainApiService.deleteStudyLink(SchoolAppHelper.getApiHeaders(this), reqData);
+        Call<JsonObject> call = mainApiService.deleteStudyLinks(SchoolAppHelper.getApiHeaders(this), reqData);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -302,7 +302,7 @@ public class StudyLinksActivity extends BaseActivity {
         adapter.clear();
         loader.show();
         JsonObject reqData = new JsonObject();
-        reqData.addProperty("DbCon", AppPreferences.getDbCon(this));
+        reqData.addProperty("DbCon", AppPreferences.getDbConnection(this));
         reqData.addProperty("ClassId", classId);
         reqData.addProperty("SubjectId", subjectId);
         SchoolApi mainApiService = ApiClientManager.getInstance(this).getMainClient();

@@ -114,7 +114,7 @@ public class StudyNotesActivity extends BaseActivity {
         postBody.addProperty("ClassId",  classId);
         postBody.addProperty("SubjectId", subjectId);
 
-        ApiClientManager.getInstance(this).getMainClient().postRequest(SchoolAppHelper.getApiHeaders(this), postBody)
+        ApiClientManager.getInstance(this).getMainClient().getStudyNotes(SchoolAppHelper.getApiHeaders(this), postBody)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -128,12 +128,12 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
      */
     public void disableEditing() {
 
-        mEdtReasonForLeave.setTextColor(SchoolAppHelper.getColorCompat(this, android.R.color.black));
+        mEdtReasonForLeave.setTextColor(SchoolAppHelper.getCompatColor(this, android.R.color.black));
         // A null key listener blocks typing while the field stays enabled, so the reason can still
         // be scrolled and selected.
         mEdtReasonForLeave.setKeyListener(null);
-        mEdtSubmittedBy.setTextColor(SchoolAppHelper.getColorCompat(this, android.R.color.black));
-        mEdtTotalDays.setTextColor(SchoolAppHelper.getColorCompat(this, android.R.color.black));
+        mEdtSubmittedBy.setTextColor(SchoolAppHelper.getCompatColor(this, android.R.color.black));
+        mEdtTotalDays.setTextColor(SchoolAppHelper.getCompatColor(this, android.R.color.black));
         mEdtSubmittedBy.setEnabled(false);
         mBtnSubmit.setVisibility(View.GONE);
 
@@ -159,7 +159,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                 progressDialog.show();
                 // User types 2 and 12 submit as a student. Every other type submits as a teacher
                 // with a leave type and no Submitted By field.
-                if (2 == AppPreferences.getUserType(this) || 12 == AppPreferences.getUserType(this)) {
+                if (2 == AppPreferences.getUserTypeId(this) || 12 == AppPreferences.getUserTypeId(this)) {
                     submitStudentLeave();
                 } else {
                     submitTeacherLeave();
@@ -170,12 +170,12 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             // onDateSet reads this flag to decide whether the picked date fills From or To, so it
             // must be set before the dialog is shown.
             pickingFromDate = true;
-            dpd.show(getFragmentManager(), "Datepickerdialog");
-            SchoolAppHelper.applyDatePickerTheme(this, dpd);
+            dpd.show(getSupportFragmentManager(), "Datepickerdialog");
+            SchoolAppHelper.setDatePickerLimits(this, dpd);
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             dpd.setMinDate(calendar);
         } else if (v.getId() == R.id.txtToDate) {
-            if (AppPreferences.isSingleDateLeave(this)) {
+            if (AppPreferences.getIsSingleDayLeave(this)) {
                 return;
             }
             // onDateSet compares the To date with fromDate, so To cannot be picked until From has
@@ -185,8 +185,8 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                 return;
             }
             pickingFromDate = false;
-            dpd.show(getFragmentManager(), "Datepickerdialog");
-            SchoolAppHelper.applyDatePickerTheme(this, dpd);
+            dpd.show(getSupportFragmentManager(), "Datepickerdialog");
+            SchoolAppHelper.setDatePickerLimits(this, dpd);
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             dpd.setMinDate(calendar);
         }
@@ -205,7 +205,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
             message = "Please enter reason for leave.";
 
-        } else if (TextUtils.isEmpty(mEdtSubmittedBy.getText()) && 3 != AppPreferences.getUserType(this)) {
+        } else if (TextUtils.isEmpty(mEdtSubmittedBy.getText()) && 3 != AppPreferences.getUserTypeId(this)) {
             message = "Please enter submitted by.";
         }
 
@@ -253,16 +253,16 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
         // Only status ids 0 to 3 have a label. Any other id leaves the status text unchanged.
         switch (leave.getStatusId()) {
             case 1:
-                txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_1);
+                txtStatus.setText(SchoolAppHelper.approvedStatus);
                 break;
             case 2:
-                txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_2);
+                txtStatus.setText(SchoolAppHelper.rejectedStatus);
                 break;
             case 3:
-                txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_3);
+                txtStatus.setText(SchoolAppHelper.onHoldStatus);
                 break;
             case 0:
-                txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_0);
+                txtStatus.setText(SchoolAppHelper.pendingStatus);
                 break;
         }
 
@@ -283,11 +283,11 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             // views must keep that display format, or the conversion here breaks.
             params.addProperty("DateFrom", DateUtils.convertDateFormat("MMM dd, yyyy", mTxtFromDate.getText().toString(), "MM/dd/yyyy hh:mma"));
             params.addProperty("DateTo", DateUtils.convertDateFormat("MMM dd, yyyy", mTxtToDate.getText().toString(), "MM/dd/yyyy hh:mma"));
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Reason", mEdtReasonForLeave.getText().toString());
             // Type 12 uses the student id passed in the intent. Other student users use the id
             // stored in preferences.
-            if (AppPreferences.getUserType(this) == 12) {
+            if (AppPreferences.getUserTypeId(this) == 12) {
                 params.addProperty("StudentId", studentId);
             } else {
                 params.addProperty("StudentId", AppPreferences.getStudentId(this));
@@ -295,13 +295,13 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             params.addProperty("SubmittedBy", mEdtSubmittedBy.getText().toString());
             // Total Days is sent as the text currently shown, which onDateSet keeps up to date.
             params.addProperty("TotalDays", mEdtTotalDays.getText().toString());
-            params.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+            params.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
             params.addProperty("SchoolId", AppPreferences.getSchoolId(this));
             // If neither radio button is checked, this sends false, which is half day.
             params.addProperty("IsFullDayLeave", radioFull.isChecked());
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
-                    .submitStudentLeave(SchoolAppHelper.getAuthToken(this), params);
+                    .applyLeave(SchoolAppHelper.getApiHeaders(this), params);
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -345,20 +345,20 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             JsonObject params = new JsonObject();
             params.addProperty("DateFrom", DateUtils.convertDateFormat("MMM dd, yyyy", mTxtFromDate.getText().toString(), "MM/dd/yyyy hh:mma"));
             params.addProperty("DateTo", DateUtils.convertDateFormat("MMM dd, yyyy", mTxtToDate.getText().toString(), "MM/dd/yyyy hh:mma"));
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Reason", mEdtReasonForLeave.getText().toString());
-            params.addProperty("TeacherId", AppPreferences.getTeacherId(this));
+            params.addProperty("TeacherId", AppPreferences.getId(this));
             params.addProperty("TotalDays", mEdtTotalDays.getText().toString());
             // This sends the spinner's label. showLeave and loadTeacherLeave map "Sick" back to
             // position 1 and everything else to position 0, so the spinner's entry order must
             // match that mapping.
             params.addProperty("TypeOfLeave", spinLeaves.getSelectedItem().toString());
-            params.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+            params.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
             params.addProperty("SchoolId", AppPreferences.getSchoolId(this));
             params.addProperty("IsFullDayLeave", radioFull.isChecked());
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
-                    .submitTeacherLeave(SchoolAppHelper.getAuthToken(this), params);
+                    .applyTeacherLeave(SchoolAppHelper.getApiHeaders(this), params);
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -397,11 +397,11 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
     private void loadStudentLeave(int id) {
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Id", id);
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
-                    .getStudentLeave(SchoolAppHelper.getAuthToken(this), params);
+                    .viewLeave(SchoolAppHelper.getApiHeaders(this), params);
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -425,16 +425,16 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
                                 switch (jobj.get("StatusId").getAsInt()) {
                                     case 1:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_1);
+                                        txtStatus.setText(SchoolAppHelper.approvedStatus);
                                         break;
                                     case 2:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_2);
+                                        txtStatus.setText(SchoolAppHelper.rejectedStatus);
                                         break;
                                     case 3:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_3);
+                                        txtStatus.setText(SchoolAppHelper.onHoldStatus);
                                         break;
                                     case 0:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_0);
+                                        txtStatus.setText(SchoolAppHelper.pendingStatus);
                                         break;
                                 }
 
@@ -467,11 +467,11 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
     private void loadTeacherLeave(int id) {
         try {
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("Id", id);
 
             Call<JsonObject> requestCall = ApiClientManager.getInstance(this).getMainClient()
-                    .getTeacherLeave(SchoolAppHelper.getAuthToken(this), params);
+                    .viewTeacherLeave(SchoolAppHelper.getApiHeaders(this), params);
             requestCall.enqueue(new Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -508,16 +508,16 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
                                 switch (jobj.get("StatusId").getAsInt()) {
                                     case 1:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_1);
+                                        txtStatus.setText(SchoolAppHelper.approvedStatus);
                                         break;
                                     case 2:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_2);
+                                        txtStatus.setText(SchoolAppHelper.rejectedStatus);
                                         break;
                                     case 3:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_3);
+                                        txtStatus.setText(SchoolAppHelper.onHoldStatus);
                                         break;
                                     case 0:
-                                        txtStatus.setText(SchoolAppHelper.LEAVE_STATUS_TEXT_0);
+                                        txtStatus.setText(SchoolAppHelper.pendingStatus);
                                         break;
                                 }
 
@@ -555,7 +555,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Leave Application");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -579,7 +579,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
         mLayoutStatus.setVisibility(View.GONE);
         // callFrom "StudentLeave" forces the student layout even for other user types. Extras are
         // read above for this reason.
-        if (2 == AppPreferences.getUserType(this) || 12 == AppPreferences.getUserType(this) || callFrom.equalsIgnoreCase("StudentLeave")) {
+        if (2 == AppPreferences.getUserTypeId(this) || 12 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave")) {
             mEdtSubmittedBy.setVisibility(View.VISIBLE);
             layoutLeavesType.setVisibility(View.GONE);
         } else {
@@ -587,7 +587,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             layoutLeavesType.setVisibility(View.VISIBLE);
 
             // In single-date mode the To view is hidden, and onClick ignores taps on it.
-            if (AppPreferences.isSingleDateLeave(this)) {
+            if (AppPreferences.getIsSingleDayLeave(this)) {
                 mTxtToDate.setVisibility(View.GONE);
             }
             // This placeholder is replaced by the picked date. isInputValid blocks submission
@@ -611,7 +611,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
                 // User type 2, or callFrom "StudentLeave", loads the student record. Every other
                 // case loads the teacher record.
-                if (2 == AppPreferences.getUserType(this) || callFrom.equalsIgnoreCase("StudentLeave"))
+                if (2 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave"))
                     loadStudentLeave(itemId);
                 else
                     loadTeacherLeave(itemId);

@@ -67,7 +67,7 @@ public class SubmitQueryActivityNew extends BaseActivity {
         param.addProperty("ContactNo", mEdtMobile.getText().toString());
         param.addProperty("AppName", getString(R.string.app_name));
 
-        MasterApiClient.getInstance().getApiService().getLoginDetails(param).enqueue(new Callback<JsonObject>() {
+        MasterApiClient.getInstance().getService().getLoginDetails(param).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A successful response with no body goes to the same branch as an unsuccessful
@@ -114,7 +114,7 @@ public class SubmitQueryActivityNew extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(findToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Get Login");
         }
         progressDialog = new LoaderDialog(this, "Please wait...");
@@ -136,9 +136,9 @@ public class SubmitQueryActivityNew extends BaseActivity {
     public void showMessageDialog(String msg) {
 
         new AlertDialog.Builder(this)
-                .q("Message")
-                .h(msg)
-                .n("Ok",
+                .setTitle("Message")
+                .setMessage(msg)
+                .setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -146,7 +146,7 @@ public class SubmitQueryActivityNew extends BaseActivity {
                                 finish();
                             }
                         })
-                .a().show();
+                .create().show();
 
     }
 

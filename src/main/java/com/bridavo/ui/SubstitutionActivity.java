@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -105,8 +105,8 @@ public class SubstitutionActivity extends AppCompatActivity {
                 // txtDate is set first because fetchSubstitutions reads the request date from it.
                 binding.txtDate.setText(DateUtils.format("MMM dd, yyyy", day.timestamp));
                 TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
-                txtDate.setTextColor(SchoolAppHelper.getColorCompat(context, android.R.color.white));
-                txtDate.setBackgroundColor(SchoolAppHelper.getColorCompat(context, R.color.theme_primary));
+                txtDate.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
+                txtDate.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
                 substitutionAdapter.clearItems();
                 progressDialog.show();
                 // Fetches here before the strip is rebuilt; loadTimetable then skips its own fetch
@@ -200,8 +200,8 @@ public class SubstitutionActivity extends AppCompatActivity {
     private void showDatePicker() {
 
         // Removes any picker already tagged "date_dialog", so only one picker is shown at a time.
-        final FragmentTransaction ft = getFragmentManager().beginTransaction();
-        final Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        final Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -240,7 +240,7 @@ public class SubstitutionActivity extends AppCompatActivity {
 
         datePicker.show(ft, "date_dialog");
         // The style is applied after show is called.
-        SchoolAppHelper.applyDatePickerStyle(this, datePicker);
+        SchoolAppHelper.setDatePickerLimits(this, datePicker);
     }
 
     /**
@@ -257,11 +257,11 @@ public class SubstitutionActivity extends AppCompatActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // The date goes out as displayed, in "MMM dd, yyyy" form.
         jsonObject.addProperty("Date", binding.txtDate.getText().toString());
 
-        ApiClientManager.getInstance(this).getApiService().getSubstitutions(SchoolAppHelper.getAuthToken(this), jsonObject)
+        ApiClientManager.getInstance(this).getMainClient().todaySubstitution(SchoolAppHelper.getApiHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -320,7 +320,7 @@ public class SubstitutionActivity extends AppCompatActivity {
         setSupportActionBar(binding.layoutToolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Substitutions");
-        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+        getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         // The loader must exist before setupViews, because setupViews calls fetchSubstitutions,
         // which shows it.
         progressDialog = new LoaderDialog(this, "Please wait...");

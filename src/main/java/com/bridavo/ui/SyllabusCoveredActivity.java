@@ -84,18 +84,18 @@ public class SyllabusCoveredActivity extends BaseActivity {
      */
     private void loadSubjects(int classId) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("ClassId", classId);
 
-        Call<JsonObject> call = ApiClientManager.getInstance(this).getApiService()
-                .getSubjects(SchoolAppHelper.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
+                .getClassSubjects(SchoolAppHelper.getApiHeaders(this), jsonObject);
         // User type 2 requests the subjects with its own student id
-        if (AppPreferences.getUserType(this) == 2) {
+        if (AppPreferences.getUserTypeId(this) == 2) {
             // StudentId goes into the same object before the student call is built. The first call
             // is replaced and is never enqueued.
             jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
-            call = ApiClientManager.getInstance(this).getApiService()
-                    .getStudentSubjects(SchoolAppHelper.getAuthToken(this), jsonObject);
+            call = ApiClientManager.getInstance(this).getMainClient()
+                    .getClassStudentSubjects(SchoolAppHelper.getApiHeaders(this), jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -161,14 +161,14 @@ public class SyllabusCoveredActivity extends BaseActivity {
      */
     protected void loadClasses() {
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", AppPreferences.getDbCon(this));
-        if (AppPreferences.getUserType(this) == 3 && AppPreferences.isClassFilterEnabled(this)) {
+        json.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        if (AppPreferences.getUserTypeId(this) == 3 && !AppPreferences.getIsCod(this)) {
             json.addProperty("Id", AppPreferences.getUserId(this));
         } else {
             json.addProperty("Id", -1);
         }
         json.addProperty("CategoryId", -1);
-        ApiClientManager.getInstance(this).getApiService().getClasses(SchoolAppHelper.getAuthToken(this), json).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getAllCategoryClasses(SchoolAppHelper.getApiHeaders(this), json).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -254,7 +254,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Card Details");
 
         }
@@ -289,7 +289,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
                         getSupportActionBar().setTitle(getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME"));
                     } else {
 
-                        getSupportActionBar().setTitle(SchoolAppHelper.formatTitle(getString(R.string.title_activity_syllabus_covered)));
+                        getSupportActionBar().setTitle(SchoolAppHelper.capitalize(getString(R.string.title_activity_syllabus_covered)));
 
                     }
 
@@ -342,14 +342,14 @@ public class SyllabusCoveredActivity extends BaseActivity {
                 mBundle.putInt("bridavo.intent.extra.SUBJECT", Integer.parseInt(subject.getSubjectId()));
                 mBundle.putInt("bridavo.intent.extra.CLASS_ID", classId);
                 // Prefix the subject with the current title unless it is still the class picker title
-                mBundle.putString("bridavo.intent.extra.CLASS_NAME", getSupportActionBar().k().toString().contains("Choose") ? subject.getSubjectName() : "(" + getSupportActionBar().k().toString() + ")- " + subject.getSubjectName());
+                mBundle.putString("bridavo.intent.extra.CLASS_NAME", getSupportActionBar().getTitle().toString().contains("Choose") ? subject.getSubjectName() : "(" + getSupportActionBar().getTitle().toString() + ")- " + subject.getSubjectName());
                 startActivity(intent.putExtras(mBundle));
             }
         });
 
         classListAdapter = new ClassListAdapter(new ClassListAdapter.OnClassClickListener() {
             @Override
-            public void onClassClicked(View v, ClassInfo mData, int position) {
+            public void onClassClick(View v, ClassInfo mData, int position) {
 
                 // The tapped class name replaces "Choose Class" until onActivityResult passes that
                 // text back.

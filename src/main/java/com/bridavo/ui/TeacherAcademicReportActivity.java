@@ -1,7 +1,7 @@
 package com.bridavo.ui;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -235,7 +235,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
             jsonObject.addProperty("TeacherId", teacherId);
 
             ApiClientManager.getInstance(TeacherAcademicReportActivity.this).getMainClient()
-                    .getTeacherSummary(SchoolAppHelper.getApiHeaders(TeacherAcademicReportActivity.this), jsonObject)
+                    .getTeacherAcademicReport(SchoolAppHelper.getApiHeaders(TeacherAcademicReportActivity.this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -393,9 +393,9 @@ public class TeacherAcademicReportActivity extends BaseActivity {
     private void showDatePicker(final boolean fromDate) {
         // Any picker still attached under "date_dialog" is removed first, so only one shows at a
         // time. Adding to the back stack lets Back pop the dialog's transaction.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }

@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
       jsonObject.addProperty(
           "DbCon", AppPreferences.getDbConnection(this));
 
-      ApiClientManager.getInstance(this).getMainClient().getLeaveTypes(SchoolAppHelper.getApiHeaders(this), jsonObject)
+      ApiClientManager.getInstance(this).getMainClient().getLeaveType(SchoolAppHelper.getApiHeaders(this), jsonObject)
           .enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
@@ -243,7 +243,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
       jsonObject.addProperty("AttendanceDateTime", modifiedDateTime);
       jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
       ApiClientManager.getInstance(this).getMainClient()
-          .getTeacherAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+          .getTeachersForAttendanceV3(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(
@@ -389,7 +389,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
       jsonObject.addProperty("LateComing", isLateComing);
       jsonObject.addProperty("IsPresent", isPresent);
       ApiClientManager.getInstance(this).getMainClient()
-          .saveTeacherAttendance(SchoolAppHelper.getApiHeaders(this), jsonObject)
+          .markTeacherAttendanceV3(SchoolAppHelper.getApiHeaders(this), jsonObject)
           .enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
@@ -463,7 +463,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
           modifiedDateTime);
       jsonObject.addProperty(
           "DbCon", AppPreferences.getDbConnection(this));
-      ApiClientManager.getInstance(this).getMainClient().markAbsent(SchoolAppHelper.getApiHeaders(this), jsonObject)
+      ApiClientManager.getInstance(this).getMainClient().markTeacherAttendanceFinalV3(SchoolAppHelper.getApiHeaders(this), jsonObject)
           .enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
@@ -590,8 +590,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
    * open.
    */
   private void showDatePicker() {
-    FragmentTransaction ft2 = getFragmentManager().beginTransaction();
-    Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+    FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft2.remove(prev);
     }
@@ -629,13 +629,13 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
   }
 
   private void showMessage(String appliedOnOtherPortal) {
-    new AlertDialog.Builder(this).q("").d(true).h(
-        appliedOnOtherPortal).n("Ok", new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(this).setTitle("").setCancelable(true).setMessage(
+        appliedOnOtherPortal).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
-        }).a().show();
+        }).create().show();
   }
 
   /**
@@ -661,8 +661,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
   }
 
   private void showTimePicker(final StaffAttendance attendance) {
-    FragmentTransaction ft2 = getFragmentManager().beginTransaction();
-    Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+    FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft2.remove(prev);
     }

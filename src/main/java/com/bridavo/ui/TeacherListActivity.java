@@ -239,7 +239,7 @@ public class TeacherListActivity extends BaseActivity {
                                         requestContactPermissions();
                                     }
                                 })
-                                .Y();
+                                .show();
 
                     } else {
                         requestContactPermissions();

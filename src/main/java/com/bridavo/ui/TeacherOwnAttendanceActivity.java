@@ -3,8 +3,8 @@ package com.bridavo.ui;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -117,15 +117,15 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
      * false and updates never start.
      */
     private void requestLocationPermission() {
-        PermissionX.with(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .onRationale((rationale, permissions) -> {
+                .onExplainRequestReason((rationale, permissions) -> {
                     showPermissionRationale(rationale, permissions);
                 })
-                .onSettingsRationale((rationale, permissions) -> {
+                .onForwardToSettings((rationale, permissions) -> {
                     showSettingsRationale(rationale, permissions);
                 })
-                .onResult((allGranted, granted, denied) -> {
+                .request((allGranted, granted, denied) -> {
                     onPermissionsResult(allGranted, granted, denied);
                 });
     }
@@ -191,7 +191,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
         // The query always uses the signed-in user's id from preferences, not the teacherId field.
         params.addProperty("TeacherId", AppPreferences.getId(this));
 
-        Call<JsonObject> responseCall = ApiClientManager.getInstance(this).getMainClient().getTeacherAttendance(SchoolAppHelper.getApiHeaders(this), params);
+        Call<JsonObject> responseCall = ApiClientManager.getInstance(this).getMainClient().getTeachersForAttendanceV3(SchoolAppHelper.getApiHeaders(this), params);
         responseCall.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -252,11 +252,11 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
     }
 
     private void showPermissionRationale(ExplainScope rationale, List<String> permissions) {
-        rationale.show(permissions, getString(R.string.app_name) + " needs the following permissions to continue", "Allow", "Deny");
+        rationale.showRequestReasonDialog(permissions, getString(R.string.app_name) + " needs the following permissions to continue", "Allow", "Deny");
     }
 
     private static void showSettingsRationale(ForwardScope rationale, List<String> permissions) {
-        rationale.show(permissions, "Please allow the following permissions in settings", "Allow");
+        rationale.showForwardToSettingsDialog(permissions, "Please allow the following permissions in settings", "Allow");
     }
 
     private void onPermissionsResult(boolean allGranted, List<String> granted, List<String> denied) {
@@ -425,7 +425,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
         params.addProperty("TeacherId", AppPreferences.getId(this));
         // Location is the "latitude, longitude" text from the newest fix.
         params.addProperty("Location", location);
-        Call<JsonObject> responseCall = ApiClientManager.getInstance(this).getMainClient().markTeacherAttendance(SchoolAppHelper.getApiHeaders(this), params);
+        Call<JsonObject> responseCall = ApiClientManager.getInstance(this).getMainClient().markTeacherAttendanceV4(SchoolAppHelper.getApiHeaders(this), params);
         responseCall.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -463,8 +463,8 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
      * Any existing "date_dialog" fragment is removed first so two pickers never stack.
      */
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }

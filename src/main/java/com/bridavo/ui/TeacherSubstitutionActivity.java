@@ -1,8 +1,8 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -98,7 +98,7 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
     jsonObject.addProperty("ToDate", binding.teacherSubstitutionLayout.tillDateView.getText().toString());
     jsonObject.addProperty("TeacherId", teacherId);
     Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient()
-        .getTeacherSubstitutions(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        .getSubstitutionsByTeacher(SchoolAppHelper.getApiHeaders(this), jsonObject);
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -209,8 +209,8 @@ public class TeacherSubstitutionActivity extends AppCompatActivity {
   private void showDatePicker(final boolean isTillDate) {
     // Any earlier "date_dialog" fragment is removed in the same transaction, so at most one picker
     // is open.
-    FragmentTransaction ft = getFragmentManager().beginTransaction();
-    Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft.remove(prev);
     }

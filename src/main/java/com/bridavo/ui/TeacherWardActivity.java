@@ -93,12 +93,12 @@ public class TeacherWardActivity extends BaseActivity {
 
         JsonObject body = new JsonObject();
         body.add("DbCons", dbCons);
-        body.addProperty("FCMToken", FirebaseMessaging.getInstance().getToken().toString());
+        body.addProperty("FCMToken", AppPreferences.getFcmToken(this));
         body.addProperty("UserId", AppPreferences.getUserId(this));
         body.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
-        ApiClientManager.getInstance(this).getMainClient().logoutUser(SchoolAppHelper.getApiHeaders(this), body)
+        ApiClientManager.getInstance(this).getMainClient().logOut1(SchoolAppHelper.getApiHeaders(this), body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -223,7 +223,7 @@ public class TeacherWardActivity extends BaseActivity {
         body.addProperty("Ver", versionCode);
 
         ApiClientManager.getInstance(TeacherWardActivity.this).getMainClient()
-                .registerDeviceInfo(SchoolAppHelper.getApiHeaders(TeacherWardActivity.this), body)
+                .associateUserDevice(SchoolAppHelper.getApiHeaders(TeacherWardActivity.this), body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -279,7 +279,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 .load(AppPreferences.getHostUrl(this) +
                                         "Pics/" + AppPreferences.getSchoolId(this) + "/" +
                                         AppPreferences.getLoggedInUserImage(this))
-                                .q0(true)
+                                .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imgUser);
                     }
@@ -301,7 +301,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 .load(AppPreferences.getHostUrl(this) +
                                         "Pics/" + AppPreferences.getSchoolId(this) + "/" +
                                         profile.getPic())
-                                .q0(true)
+                                .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imgUser);
                     }
@@ -333,7 +333,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 AppPreferences.setHostUrl(TeacherWardActivity.this, AppPreferences.getHostUrl(TeacherWardActivity.this));
                                 AppPreferences.setService(TeacherWardActivity.this, AppPreferences.getHostUrl(TeacherWardActivity.this));
                                 AppPreferences.setStudentId(TeacherWardActivity.this, String.valueOf(profile.getStudentId()));
-                                AppPreferences.setAdmNo(TeacherWardActivity.this, profile.getAdmNo());
+                                AppPreferences.setAdmissionCode(TeacherWardActivity.this, profile.getAdmNo());
 
                                 // ResourceItem fields carry ward data as follows. Thumbnail holds
                                 // the drop bus id and imageUrl the pick bus id. Size holds the
@@ -345,7 +345,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 diaryItem.setType(profile.getAdmNo());
                                 diaryItem.setSize(profile.getClassId());
                                 diaryItem.setCategory(profile.getClassName());
-                                diaryItem.setDbConnection(AppPreferences.getDbConnection(TeacherWardActivity.this));
+                                diaryItem.setLabel(AppPreferences.getDbConnection(TeacherWardActivity.this));
                                 diaryItem.setSubtitle(profile.getName());
                                 diaryItem.setUrl(profile.getSchoolCode());
                                 diaryItem.setPath(AppPreferences.getSchoolIdAlt(TeacherWardActivity.this));
@@ -374,7 +374,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 // Teacher branch: restores the teacher identity from stored user
                                 // JSON, undoing any earlier ward switch. UserTypeId 5 is rejected
                                 // before any preference is written.
-                                final JsonObject user = SchoolAppHelper.parseJsonObject(AppPreferences.getUserInfo(TeacherWardActivity.this));
+                                final JsonObject user = SchoolAppHelper.parseJsonObject(AppPreferences.getTeacherInfo(TeacherWardActivity.this));
                                 if (user.get("UserTypeId").getAsInt() == 5) {
                                     Toast.makeText(TeacherWardActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                                     return;

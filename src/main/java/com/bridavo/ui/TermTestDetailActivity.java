@@ -212,8 +212,8 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             loaderDialog.show();
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
-            Call<JsonObject> callClassNames = ApiClientManager.getInstance(this).getMainClient().getClassNames(
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            Call<JsonObject> callClassNames = ApiClientManager.getInstance(this).getMainClient().populateClassNames(
                     SchoolAppHelper.getApiHeaders(this), params);
             callClassNames.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -301,9 +301,9 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             loaderDialog.show();
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-            Call<JsonObject> callTerms = ApiClientManager.getInstance(this).getMainClient().getTerms(
+            Call<JsonObject> callTerms = ApiClientManager.getInstance(this).getMainClient().listTerms(
                     SchoolAppHelper.getApiHeaders(this), params);
             callTerms.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -384,7 +384,7 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             loaderDialog.show();
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("ClassName", className);
             params.addProperty("TermId", termId);
 
@@ -473,7 +473,7 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             loaderDialog.show();
             JsonObject params = new JsonObject();
-            params.addProperty("DbCon", AppPreferences.getDbCon(this));
+            params.addProperty("DbCon", AppPreferences.getDbConnection(this));
             params.addProperty("TermId", termId);
             params.addProperty("ClassName", className);
 

@@ -70,7 +70,7 @@ public class TestDetailActivity extends BaseActivity {
         transaction.replace(R.id.pagerNew, fragment);
         fragment.setArguments(extras);
         transaction.setTransition(4097);
-        transaction.getAsDouble();
+        transaction.commit();
     }
 
     @Override

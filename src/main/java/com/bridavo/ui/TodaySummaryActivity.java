@@ -72,7 +72,7 @@ public class TodaySummaryActivity extends BaseActivity {
 
             ApiClientManager.getInstance(this)
                     .getMainClient()
-                    .getTodaySummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                    .getDaySummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -75,7 +75,7 @@ public class VerifyOtpActivity extends BaseActivity {
         jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
         jsonObject.addProperty("AppType", getString(R.string.app_name).equalsIgnoreCase("Example Staff App") ? "TeacherApp" : "SchoolApp");
 
-        ApiClientManager.getInstance(this).getMainClient().verifyLoginOtp(
+        ApiClientManager.getInstance(this).getMainClient().authenticateOTP(
                 SchoolAppHelper.getApiHeaders(this),
                 jsonObject
         ).enqueue(new Callback<JsonObject>() {

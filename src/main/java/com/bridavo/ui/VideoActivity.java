@@ -159,7 +159,7 @@ public class VideoActivity extends BaseActivity {
         params.addProperty("VideoId", videoId);
         params.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(VideoActivity.this).getMainClient().updateVideoStatus(SchoolAppHelper.getApiHeaders(VideoActivity.this), params).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(VideoActivity.this).getMainClient().markVideoSeen(SchoolAppHelper.getApiHeaders(VideoActivity.this), params).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

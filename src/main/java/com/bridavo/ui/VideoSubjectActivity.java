@@ -198,17 +198,17 @@ public class VideoSubjectActivity extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(this));
         params.addProperty("ClassId", classId);
-        Call<JsonObject> call = ApiClientManager.getInstance(VideoSubjectActivity.this).getMainClient().getSubjects(SchoolAppHelper.getApiHeaders(this), params);
+        Call<JsonObject> call = ApiClientManager.getInstance(VideoSubjectActivity.this).getMainClient().getClassSubjects(SchoolAppHelper.getApiHeaders(this), params);
 
         // The default class-wide call is replaced for user types 2 and 3, which add StudentId or
         // TeacherId to the same params. Only the last assigned call is enqueued.
         if (AppPreferences.getUserTypeId(this) == 2) {
             params.addProperty("StudentId", AppPreferences.getStudentId(this));
-            call = ApiClientManager.getInstance(VideoSubjectActivity.this).getMainClient().getStudentSubjects(SchoolAppHelper.getApiHeaders(this), params);
+            call = ApiClientManager.getInstance(VideoSubjectActivity.this).getMainClient().getClassStudentSubjects(SchoolAppHelper.getApiHeaders(this), params);
         }
         else if (AppPreferences.getUserTypeId(this) == 3) {
             params.addProperty("TeacherId", AppPreferences.getId(this));
-            call = ApiClientManager.getInstance(VideoSubjectActivity.this).getMainClient().getTeacherSubjects(SchoolAppHelper.getApiHeaders(this), params);
+            call = ApiClientManager.getInstance(VideoSubjectActivity.this).getMainClient().getTeacherClassSubjects(SchoolAppHelper.getApiHeaders(this), params);
         }
 
         call.enqueue(new Callback<JsonObject>() {

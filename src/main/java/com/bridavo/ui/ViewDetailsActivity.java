@@ -101,60 +101,64 @@ public class ViewDetailsActivity extends BaseActivity {
     private int teacherClassId = -1, subjectId = -1, classId = -1;
     private boolean canEdit, isSeenHideEnabled = true;
     private String filesDirPath = "";
-    @BindView
+    @BindView(R.id.imgStudyLink)
     ImageView imgStudyLink;
-    @BindView
+    @BindView(R.id.imgYouTube)
     ImageView imgYouTube;
-    @BindView
+    @BindView(R.id.layout_send_to)
     LinearLayout mTxtSendLayout;
-    @BindView
+    @BindView(R.id.text_send_to)
     TextView mTxtSendTo;
-    @BindView
+    @BindView(R.id.txtNote)
     TextView txtNote;
-    @BindView
+    @BindView(R.id.btnSubmitHomework)
     Button btnSubmitHomework;
-    @BindView
+    @BindView(R.id.txtCopyHomework)
     TextView mTxtCopyHomework;
-    @BindView
+    @BindView(R.id.layoutFromDate)
     LinearLayout layoutFromDate;
 
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
 
-    @BindView
+    @BindView(R.id.edtContent)
     EditText mEdtContent;
-    @BindView
+    @BindView(R.id.llImage)
     LinearLayout mLinearImage;
-    @BindView
-    TextView mTxtNoticeFor, mtxtDummyNoticeFor, mTxtClass;
-    @BindView
+    @BindView(R.id.textNoticeFor)
+    TextView mTxtNoticeFor;
+    @BindView(R.id.txtDummyNotice)
+    TextView mtxtDummyNoticeFor;
+    @BindView(R.id.txtTClass)
+    TextView mTxtClass;
+    @BindView(R.id.txtTitleDetail)
     TextView mTxtTitleDetail;
-    @BindView
+    @BindView(R.id.txtSubject)
     TextView mTxtSubject;
-    @BindView
+    @BindView(R.id.textDownload)
     TextView mTxtDownloadSolution;
-    @BindView
+    @BindView(R.id.txtTeacher)
     TextView mTxtTeacher;
-    @BindView
+    @BindView(R.id.text_detail_2)
     TextView txtDetailsPhoto;
 
-    @BindView
+    @BindView(R.id.txtDummyDate)
     TextView mTxtTime;
-    @BindView
+    @BindView(R.id.txtContent)
     TextView mTxtContent;
-    @BindView
+    @BindView(R.id.txtDateFrom)
     TextView mTxtDateFrom;
-    @BindView
+    @BindView(R.id.txtFromDate)
     TextView mTxtFromDate;
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView mTxtTitle;
-    @BindView
+    @BindView(R.id.txtType)
     TextView mTxtType;
-    @BindView
+    @BindView(R.id.txtDummyDateCreated)
     TextView mTxtCreatedDate;
-    @BindView
+    @BindView(R.id.txtDate)
     TextView mTxtlblTime;
 
     /**
@@ -167,10 +171,10 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("NoticeId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().deleteNotice(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteMyNotices(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -222,10 +226,10 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().deleteWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteWork(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -273,11 +277,11 @@ public class ViewDetailsActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("Id", itemId);
 
 
-        ApiClientManager.getInstance(this).getApi().enableComment(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().enableCommentOnWork(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // From here on tapping the comment item opens CommentActivity instead of asking to
@@ -313,9 +317,9 @@ public class ViewDetailsActivity extends BaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", filePath);
-        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+        jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
 
-        ApiClientManager.getInstance(this).getCommonApi().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getPortalClient().getFileUrl(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -387,12 +391,12 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("NoticeId", noticeId);
-        jsonObject.addProperty("Entity", AppPreferences.getEntity(this));
-        jsonObject.addProperty("EntityId", AppPreferences.getEntityId(this));
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
 
-        ApiClientManager.getInstance(this).getApi().getNoticeDetail(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getNoticeDetailsByNoticeID(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -411,15 +415,15 @@ public class ViewDetailsActivity extends BaseActivity {
                         Notice notice = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create().fromJson(object, Notice.class);
 
                         layoutFromDate.setVisibility(View.GONE);
-                        mTxtType.setText(notice.getType());
+                        mTxtType.setText(notice.getTitle());
                         mEdtContent.setText(notice.getDescription());
 
                         mtxtDummyNoticeFor.setText(notice.getEntityFor());
-                        if (!TextUtils.isEmpty(notice.getNoticeDate())) {
+                        if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                             // Quote characters are stripped before parsing; the date is read as
                             // "MM/dd/yyyy" and shown as "MMM dd, yyyy".
-                            String date = notice.getNoticeDate().replace("\"", "");
-                            date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy", date).getDate());
+                            String date = notice.getNoticeDateTime().replace("\"", "");
+                            date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy", date).getTime());
                             mTxtTime.setText(date);
                         } else {
                             // INVISIBLE rather than GONE keeps the row's space in the layout.
@@ -430,9 +434,9 @@ public class ViewDetailsActivity extends BaseActivity {
                         createdDate = DateUtils.convertDate("MM/dd/yyyy", createdDate, "MMM dd, yyyy");
                         mTxtCreatedDate.setText(createdDate);
 
-                        showImages(notice.getAttachments());
+                        showImages(notice.getNoticeImages());
 
-                        if (notice.isCommentEnabled()) {
+                        if (notice.isComment()) {
                             commentsEnabled = true;
                         }
                         // Reruns onPrepareOptionsMenu so the menu matches the loaded notice.
@@ -441,7 +445,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
                         // Recipients are listed only when the notice names whom it was sent to.
                         if (entityFor != null && !TextUtils.isEmpty(entityFor)) {
-                            showSendTo(notice.getRecipients());
+                            showSendTo(notice.getEntities());
                         } else {
                             mTxtSendTo.setVisibility(View.GONE);
                         }
@@ -522,9 +526,9 @@ public class ViewDetailsActivity extends BaseActivity {
                 textView.setText(item.getName());
                 // Class and Alumni rows never show an avatar; other rows show the photo, or the
                 // placeholder when no image name is given.
-                if (!TextUtils.isEmpty(item.getImage())) {
+                if (!TextUtils.isEmpty(item.getPic())) {
                     // Photo URL: base URL + "Pics/" + school code + "/" + image name.
-                    String url = AppPreferences.getBaseUrl(this) + "Pics/" + AppPreferences.getSchoolCode(this) + "/" + item.getImage();
+                    String url = AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + item.getPic();
                     if (entityFor.equalsIgnoreCase("class") || entityFor.equalsIgnoreCase("Alumni")) {
                         personImageView.setVisibility(View.GONE);
                     } else {
@@ -556,10 +560,10 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().approveWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().markWorkApproved(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -609,14 +613,14 @@ public class ViewDetailsActivity extends BaseActivity {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("NoticeId", itemId);
         // Alumni users report the entity "Alumni" instead of their stored entity.
-        jsonObject.addProperty("Entity", AppPreferences.isAlumni(this) ? "Alumni" : AppPreferences.getEntity(this));
+        jsonObject.addProperty("Entity", AppPreferences.getIsAlumni(this) ? "Alumni" : AppPreferences.getLoggedEntity(this));
         // User type 2 reports the student id; every other type reports the user id.
-        jsonObject.addProperty("Id", (AppPreferences.getUserType(this) == 2 ? AppPreferences.getStudentId(this) : AppPreferences.getUserId(this)));
+        jsonObject.addProperty("Id", (AppPreferences.getUserTypeId(this) == 2 ? AppPreferences.getStudentId(this) : AppPreferences.getUserId(this)));
 
-        ApiClientManager.getInstance(this).getApi().markNoticeSeen(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().markNoticeSeen(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -637,10 +641,10 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().rejectWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().markWorkRejected(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -719,11 +723,11 @@ public class ViewDetailsActivity extends BaseActivity {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("WorkId", itemId);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-        ApiClientManager.getInstance(this).getApi().markWorkSeen(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().markWorkSeen(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -747,11 +751,11 @@ public class ViewDetailsActivity extends BaseActivity {
         Calendar.getInstance();
         jsonObject.addProperty("WorkId", workId);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.addProperty("Entity", AppPreferences.getEntity(this));
-        jsonObject.addProperty("EntityId", AppPreferences.getEntityId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
 
-        ApiClientManager.getInstance(this).getApi().getWorkDetail(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().getWorkDetailsNew(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -767,49 +771,49 @@ public class ViewDetailsActivity extends BaseActivity {
                             mTxtTitle.setVisibility(View.VISIBLE);
                             mTxtTitleDetail.setVisibility(View.VISIBLE);
                             // The server's submitted state replaces any is_work_submitted extra.
-                            isWorkSubmitted = homework.isSubmitted();
-                            if (AppPreferences.getUserType(ViewDetailsActivity.this) == 2) {
+                            isWorkSubmitted = homework.isWorkSubmitted();
+                            if (AppPreferences.getUserTypeId(ViewDetailsActivity.this) == 2) {
                                 btnSubmitHomework.setText(isWorkSubmitted ? "View Submitted Homework " : "Submit Homework ");
                                 btnSubmitHomework.setVisibility(View.VISIBLE);
                             }
-                            setContentText(homework.getDescription());
+                            setContentText(homework.getDesc());
                             mTxtContent.setVisibility(View.VISIBLE);
                             mEdtContent.setVisibility(View.GONE);
-                            mTxtSubject.setText(homework.getSubjectName());
+                            mTxtSubject.setText(homework.getSubject());
                             mTxtTeacher.setText(homework.getTeacherName());
                             mTxtClass.setText(homework.getClassName());
                             mTxtSendTo.setVisibility(View.GONE);
                             // Tests and assignments show the due date with time ("MMM dd yyyy
                             // hh:mma"); other work types show the date only.
                             if (homework.getWorkType().equalsIgnoreCase("Test") || homework.getWorkType().equalsIgnoreCase("Assignment")) {
-                                if (TextUtils.isEmpty(homework.getDueDateTime())) {
+                                if (TextUtils.isEmpty(homework.getWorkTillDateTime())) {
                                     mTxtTime.setVisibility(View.GONE);
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
-                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getDueDateTime(), "MMM dd yyyy hh:mma"));
+                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getWorkTillDateTime(), "MMM dd yyyy hh:mma"));
                                 }
                             } else {
-                                if (TextUtils.isEmpty(homework.getDueDate())) {
+                                if (TextUtils.isEmpty(homework.getWorkDate())) {
                                     mTxtTime.setVisibility(View.GONE);
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
 
-                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getDueDateTime(), "MMM dd, yyyy"));
+                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getWorkTillDateTime(), "MMM dd, yyyy"));
                                 }
                             }
                             layoutFromDate.setVisibility(View.GONE);
                             // The created date is set only when the server sent one.
-                            if (!TextUtils.isEmpty(homework.getCreatedDate())) {
+                            if (!TextUtils.isEmpty(homework.getWorkCreationDate())) {
                                 if (homework.getWorkType().equalsIgnoreCase("Test") || homework.getWorkType().equalsIgnoreCase("Assignment")) {
-                                    mTxtCreatedDate.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getCreatedDateTime(), "MMM dd yyyy hh:mma"));
+                                    mTxtCreatedDate.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getWorkCreationDate(), "MMM dd yyyy hh:mma"));
                                 } else {
-                                    mTxtCreatedDate.setText(DateUtils.convertDate("MM/dd/yyyy", homework.getCreatedDate(), "MMM dd, yyyy"));
+                                    mTxtCreatedDate.setText(DateUtils.convertDate("MM/dd/yyyy", homework.getWorkCreationDate(), "MMM dd, yyyy"));
                                 }
                             }
 
-                            if (homework.hasSolution()) {
+                            if (homework.isSolution()) {
                                 mTxtDownloadSolution.setVisibility(View.VISIBLE);
-                                solutionFileName = homework.getSolutionFileName();
+                                solutionFileName = homework.getFilePath();
                                 // Looks in the same folder the download tasks write to, so a
                                 // solution downloaded earlier is offered for viewing.
                                 if (new File(filesDirPath + "/BridaVo/" + solutionFileName).exists()) {
@@ -821,11 +825,11 @@ public class ViewDetailsActivity extends BaseActivity {
                                 mTxtDownloadSolution.setVisibility(View.GONE);
                             }
 
-                            showImages(homework.getAttachments());
+                            showImages(homework.getWorkImages());
                             // Only user type 2 marks work as seen.
-                            if (AppPreferences.getUserType(ViewDetailsActivity.this) == 2)
+                            if (AppPreferences.getUserTypeId(ViewDetailsActivity.this) == 2)
                                 markWorkSeen();
-                            if (homework.isCommentEnabled()) {
+                            if (homework.isComment()) {
                                 commentsEnabled = true;
                             }
                             invalidateOptionsMenu();
@@ -860,7 +864,7 @@ public class ViewDetailsActivity extends BaseActivity {
     /**
      * Handles every bound click; view ids pick the action.
      */
-    @OnClick
+    @OnClick({R.id.txtCopyHomework, R.id.btnSave, R.id.btnCancel, R.id.textDownload, R.id.btnSubmitHomework, R.id.imgYouTube, R.id.imgStudyLink, R.id.img_copy})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -946,9 +950,9 @@ public class ViewDetailsActivity extends BaseActivity {
                     // nothing.
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         if (solutionFileName.contains(".pdf")) {
-                            new PdfDownloadTask().execute(AppPreferences.getBaseUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
+                            new PdfDownloadTask().execute(AppPreferences.getHostUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
                         } else if (solutionFileName.contains(".doc")) {
-                            new PdfDownloadTask().execute(AppPreferences.getBaseUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
+                            new PdfDownloadTask().execute(AppPreferences.getHostUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -966,7 +970,7 @@ public class ViewDetailsActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Work Details");
         }
         // Created before any request below, since the loaders and actions call show() on it
@@ -1013,12 +1017,12 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
                 // User types 2 and 4 never see the recipient list; other users get it from the
                 // extras when extra_entity_for is set.
-                if (AppPreferences.getUserType(this) == 2 || AppPreferences.getUserType(this) == 4) {
+                if (AppPreferences.getUserTypeId(this) == 2 || AppPreferences.getUserTypeId(this) == 4) {
                     mTxtSendTo.setVisibility(View.GONE);
                 } else {
                     entityFor = bundle.getString("extra_entity_for");
                     if (entityFor != null && !TextUtils.isEmpty(entityFor)) {
-                        showSendTo(bundle.getParcelableArrayList(SchoolAppHelper.EXTRA_SEND_TO_LIST));
+                        showSendTo(bundle.getParcelableArrayList(SchoolAppHelper.extraArray));
                     } else {
                         mTxtSendTo.setVisibility(View.GONE);
                     }
@@ -1051,14 +1055,14 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
                 }
-                if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_VIDEO_ID)) {
+                if (getIntent().getExtras().containsKey(SchoolAppHelper.extraVideoLink)) {
                     imgYouTube.setVisibility(View.VISIBLE);
-                    videoId = getIntent().getExtras().getString(SchoolAppHelper.EXTRA_VIDEO_ID);
+                    videoId = getIntent().getExtras().getString(SchoolAppHelper.extraVideoLink);
                 } else {
                     imgYouTube.setVisibility(View.GONE);
                 }
-                if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_STUDY_LINK)) {
-                    studyLink = getIntent().getExtras().getString(SchoolAppHelper.EXTRA_STUDY_LINK);
+                if (getIntent().getExtras().containsKey(SchoolAppHelper.extraStudyLink)) {
+                    studyLink = getIntent().getExtras().getString(SchoolAppHelper.extraStudyLink);
                     imgStudyLink.setVisibility(View.VISIBLE);
                 } else {
                     imgStudyLink.setVisibility(View.GONE);
@@ -1066,7 +1070,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("bridavo.intent.extra.is_solution")) {
                     if (bundle.getBoolean("bridavo.intent.extra.is_solution")) {
                         mTxtDownloadSolution.setVisibility(View.VISIBLE);
-                        solutionFileName = bundle.getString(SchoolAppHelper.EXTRA_SOLUTION_FILE);
+                        solutionFileName = bundle.getString(SchoolAppHelper.extraFilePath);
                         if (new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + solutionFileName).exists()) {
                             mTxtDownloadSolution.setText("Click here to view solution");
                         } else {
@@ -1078,10 +1082,10 @@ public class ViewDetailsActivity extends BaseActivity {
                 } else {
                     mTxtDownloadSolution.setVisibility(View.GONE);
                 }
-                if (getIntent().getExtras().containsKey(SchoolAppHelper.EXTRA_TITLE) && !TextUtils.isEmpty(bundle.getString(SchoolAppHelper.EXTRA_TITLE))) {
+                if (getIntent().getExtras().containsKey(SchoolAppHelper.extraTitle) && !TextUtils.isEmpty(bundle.getString(SchoolAppHelper.extraTitle))) {
 
 
-                    mTxtTitleDetail.setText(bundle.getString(SchoolAppHelper.EXTRA_TITLE));
+                    mTxtTitleDetail.setText(bundle.getString(SchoolAppHelper.extraTitle));
                     mTxtTitle.setVisibility(View.VISIBLE);
                     mTxtTitleDetail.setVisibility(View.VISIBLE);
                 } else {
@@ -1117,11 +1121,11 @@ public class ViewDetailsActivity extends BaseActivity {
                 // Seen marks are sent only for these caller and user type pairs; other callers
                 // open the item without marking it.
                 if (!TextUtils.isEmpty(callFrom)) {
-                    if (callFrom.equalsIgnoreCase("HomeWork") && AppPreferences.getUserType(this) == 2) {
+                    if (callFrom.equalsIgnoreCase("HomeWork") && AppPreferences.getUserTypeId(this) == 2) {
                         btnSubmitHomework.setText(isWorkSubmitted ? "View Submitted Homework " : "Submit Homework ");
                         btnSubmitHomework.setVisibility(View.VISIBLE);
                         markWorkSeen();
-                    } else if ((callFrom.equalsIgnoreCase("Notice") || callFrom.equalsIgnoreCase("PreviousNoticeFragment")) && (AppPreferences.getUserType(this) == 2 || AppPreferences.getUserType(this) == 3)) {
+                    } else if ((callFrom.equalsIgnoreCase("Notice") || callFrom.equalsIgnoreCase("PreviousNoticeFragment")) && (AppPreferences.getUserTypeId(this) == 2 || AppPreferences.getUserTypeId(this) == 3)) {
                         markNoticeSeen();
                     }
                 }
@@ -1164,7 +1168,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     mEdtContent.setVisibility(View.GONE);
                 } else if (callFrom.equalsIgnoreCase(PreviousNoticeFragment.class.getSimpleName())) {
                     itemType = "notice";
-                    getSupportActionBar().setTitle(SchoolAppHelper.getLabel("Announcements"));
+                    getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Announcements"));
                     invalidateOptionsMenu();
                     mBtnSave.setVisibility(View.GONE);
                     mBtnCancel.setVisibility(View.GONE);
@@ -1204,7 +1208,7 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         // Copying is offered only for work items the caller allowed deleting, and only to user
         // type 3.
-        if (itemType.equalsIgnoreCase("work") && canDeleteItem && AppPreferences.getUserType(this) == 3) {
+        if (itemType.equalsIgnoreCase("work") && canDeleteItem && AppPreferences.getUserTypeId(this) == 3) {
             mTxtCopyHomework.setVisibility(View.VISIBLE);
         } else {
             mTxtCopyHomework.setVisibility(View.GONE);
@@ -1250,11 +1254,11 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("Description", mEdtContent.getText().toString());
         jsonObject.addProperty("WorkId", itemId);
 
-        ApiClientManager.getInstance(this).getApi().updateWork(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().updateWorkDescription(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1619,14 +1623,14 @@ public class ViewDetailsActivity extends BaseActivity {
         menu.findItem(2).setVisible(commentsEnabled);
         // For work viewed by user type 3 the comment item is always shown, even with comments off;
         // tapping it then asks to enable them.
-        if (itemType.equalsIgnoreCase("work") && AppPreferences.getUserType(this) == 3) {
+        if (itemType.equalsIgnoreCase("work") && AppPreferences.getUserTypeId(this) == 3) {
             menu.findItem(2).setVisible(true);
         }
 
 
         // The seen-list item is shown to user types 1, 9 and 10, and to type 3 unless the caller
         // passed enable_is_seen_hide as false, and only for work or notice items.
-        if ((AppPreferences.getUserType(this) == 1 || (AppPreferences.getUserType(this) == 3 && isSeenHideEnabled) || AppPreferences.getUserType(this) == 9 || AppPreferences.getUserType(this) == 10) && (itemType.equalsIgnoreCase("work") || itemType.equalsIgnoreCase("Notice"))) {
+        if ((AppPreferences.getUserTypeId(this) == 1 || (AppPreferences.getUserTypeId(this) == 3 && isSeenHideEnabled) || AppPreferences.getUserTypeId(this) == 9 || AppPreferences.getUserTypeId(this) == 10) && (itemType.equalsIgnoreCase("work") || itemType.equalsIgnoreCase("Notice"))) {
             menu.findItem(3).setVisible(true);
         } else {
             menu.findItem(3).setVisible(false);
@@ -1653,15 +1657,15 @@ public class ViewDetailsActivity extends BaseActivity {
                 // "WorkImages/" + school code + "/a.jpg"; full URLs are kept as given.
                 if (itemType.equalsIgnoreCase("Notice")) {
                     if (!URLUtil.isValidUrl(photoCatPath)) {
-                        photoCatPath = AppPreferences.getBaseUrl(this) + "NoticeImages/" + AppPreferences.getSchoolCode(this) + "/" + photoCatPath;
+                        photoCatPath = AppPreferences.getHostUrl(this) + "NoticeImages/" + AppPreferences.getSchoolId(this) + "/" + photoCatPath;
                     }
                 } else {
                     if (!URLUtil.isValidUrl(photoCatPath)) {
-                        photoCatPath = AppPreferences.getBaseUrl(this) + "WorkImages/" + AppPreferences.getSchoolCode(this) + "/" + photoCatPath;
+                        photoCatPath = AppPreferences.getHostUrl(this) + "WorkImages/" + AppPreferences.getSchoolId(this) + "/" + photoCatPath;
 
                     }
                 }
-                String type = photoIssues.getFileType();
+                String type = photoIssues.getTypeOfFile();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.image_view_home_work, null);
                 ImageView imageView = view.findViewById(R.id.imageviewMain);
@@ -1677,14 +1681,14 @@ public class ViewDetailsActivity extends BaseActivity {
                     if (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg") || type.equalsIgnoreCase("png") || type.equalsIgnoreCase("image")) {
                         // Only images go into the list passed to the slider.
                         photoIssuesArrayList.add(photoCatPath);
-                        imageView.setImageDrawable(SchoolAppHelper.getDrawable(this, R.drawable.gallery_info));
+                        imageView.setImageDrawable(SchoolAppHelper.getCompatDrawable(this, R.drawable.gallery_info));
                         // The gallery icon stays as a placeholder until the load finishes; spaces
                         // are sent as %20.
                         Glide.with(this).load(photoCatPath.replace(" ", "%20")).into(imageView);
                     } else if (type.equalsIgnoreCase("pdf"))
-                        imageView.setImageDrawable(SchoolAppHelper.getDrawable(this, R.drawable.pdf));
+                        imageView.setImageDrawable(SchoolAppHelper.getCompatDrawable(this, R.drawable.pdf));
                     else if (type.equalsIgnoreCase("m4a")) {
-                        imageView.setImageDrawable(SchoolAppHelper.getDrawable(this, R.drawable.ic_speaker));
+                        imageView.setImageDrawable(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_speaker));
                     }
 
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -1695,19 +1699,19 @@ public class ViewDetailsActivity extends BaseActivity {
                             // this lookup.
                             Attachment attach = attachmentArrayList.get(view.getId());
                             // Audio is requested by the raw stored path, not the prefixed URL.
-                            if (attach.getFileType().contains("m4a")) {
+                            if (attach.getTypeOfFile().contains("m4a")) {
                                 progressDialog.show();
                                 openAudio(attach.getFilePath());
-                            } else if (attach.getFileType().contains("pdf") || attach.getFileType().contains("m4a")) {
+                            } else if (attach.getTypeOfFile().contains("pdf") || attach.getTypeOfFile().contains("m4a")) {
                                 String url = attach.getFilePath();
                                 if (itemType.equalsIgnoreCase("Notice")) {
                                     if (!URLUtil.isValidUrl(url)) {
-                                        url = AppPreferences.getBaseUrl(ViewDetailsActivity.this) + "NoticeImages/" + AppPreferences.getSchoolCode(ViewDetailsActivity.this) + "/" + url;
+                                        url = AppPreferences.getHostUrl(ViewDetailsActivity.this) + "NoticeImages/" + AppPreferences.getSchoolId(ViewDetailsActivity.this) + "/" + url;
 
                                     }
                                 } else {
                                     if (!URLUtil.isValidUrl(url)) {
-                                        url = AppPreferences.getBaseUrl(ViewDetailsActivity.this) + "WorkImages/" + AppPreferences.getSchoolCode(ViewDetailsActivity.this) + "/" + url;
+                                        url = AppPreferences.getHostUrl(ViewDetailsActivity.this) + "WorkImages/" + AppPreferences.getSchoolId(ViewDetailsActivity.this) + "/" + url;
 
                                     }
                                 }
@@ -1768,7 +1772,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                 }
                             } else {
                                 // Images open in the slider at this tile's view id.
-                                startActivity(new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", photoIssuesArrayList).putExtra(SchoolAppHelper.EXTRA_POSITION, view.getId()));
+                                startActivity(new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", photoIssuesArrayList).putExtra(SchoolAppHelper.extraPosition, view.getId()));
                             }
                         }
                     });

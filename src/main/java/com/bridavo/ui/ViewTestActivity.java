@@ -92,7 +92,7 @@ public class ViewTestActivity extends BaseActivity {
     /**
      * Only the id checked below acts. Every other view passed in is ignored.
      */
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClick(View view) {
         if (view.getId() == R.id.fab) {
             // Asks first, because the reset affects every student of the test.
@@ -181,7 +181,7 @@ public class ViewTestActivity extends BaseActivity {
 
 
         ApiClientManager.getInstance(this).getMainClient()
-                .resetAllStudentTests(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+                .resetAllStudentTest(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -289,7 +289,7 @@ public class ViewTestActivity extends BaseActivity {
         jsonObject.addProperty("Link", link);
 
         ApiClientManager.getInstance(this).getMainClient()
-                .getTestDetail(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+                .getScheduledTestDetailV4(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -420,7 +420,7 @@ public class ViewTestActivity extends BaseActivity {
         jsonObject.addProperty("TestInstanceId", testResult.getTestInstanceId());
 
         ApiClientManager.getInstance(this).getMainClient()
-                .resetStudentTest(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+                .updateStudentTestStatusV2(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
  */
 public class WarningCardColorActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.recyclerCard)
   RecyclerView mRecyclerCards;
 
   private WarningColorsAdapter colorsAdapter;
@@ -114,7 +114,7 @@ public class WarningCardColorActivity extends BaseActivity {
     JsonObject requestObject = new JsonObject();
     requestObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
     requestObject.addProperty("Id", item.getCardColorId());
-    ApiClientManager.getInstance(this).getMainClient().deleteWarningCardColor(SchoolAppHelper.getApiHeaders(this), requestObject).enqueue(new Callback<JsonObject>() {
+    ApiClientManager.getInstance(this).getMainClient().deleteWCardColor(SchoolAppHelper.getApiHeaders(this), requestObject).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {
@@ -157,7 +157,7 @@ public class WarningCardColorActivity extends BaseActivity {
     JsonObject requestObject = new JsonObject();
     requestObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
     requestObject.addProperty("CardType", cardType);
-    ApiClientManager.getInstance(this).getMainClient().getWarningCardColors(SchoolAppHelper.getApiHeaders(this), requestObject).enqueue(new Callback<JsonObject>() {
+    ApiClientManager.getInstance(this).getMainClient().listWCardColor(SchoolAppHelper.getApiHeaders(this), requestObject).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {

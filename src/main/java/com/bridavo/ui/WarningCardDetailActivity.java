@@ -86,25 +86,25 @@ public class WarningCardDetailActivity extends BaseActivity {
         mTxtName.setText(warningCard.getStudentName());
         mTxtClass.setText(warningCard.getClassName());
         // Runs of spaces in the issued date are collapsed to one before parsing, so the single
-        // separators in the "MMM dd yyyy hh:mma" pattern still match. getIssuedDate() must not be
+        // separators in the "MMM dd yyyy hh:mma" pattern still match. getIssuedOn() must not be
         // null.
-        mTxtIssuedDate.setText(DateUtils.convertDateFormat("MMM dd yyyy hh:mma", warningCard.getIssuedDate().replaceAll(" +", " "), "MMM dd, yyyy  hh:mmaa"));
+        mTxtIssuedDate.setText(DateUtils.convertDateFormat("MMM dd yyyy hh:mma", warningCard.getIssuedOn().replaceAll(" +", " "), "MMM dd, yyyy  hh:mmaa"));
         mTxtStatus.setText(warningCard.getStatus());
         // The card colour must be a string Color.parseColor accepts, such as "#RRGGBB". Anything
         // else makes it throw IllegalArgumentException.
-        mTxtCardColor.setBackgroundColor(Color.parseColor(warningCard.getCardColor()));
+        mTxtCardColor.setBackgroundColor(Color.parseColor(warningCard.getColor()));
         mTxtReason.setText(warningCard.getReason());
 
-        mTxtCardType.setText(warningCard.getCardType());
+        mTxtCardType.setText(warningCard.getColorName());
         // User type 2 never sees the issuer row. For other users the row text is left unset when
         // IssuedBy is empty.
-        if (AppPreferences.getUserType(this) != 2) {
+        if (AppPreferences.getUserTypeId(this) != 2) {
             if (!TextUtils.isEmpty(warningCard.getIssuedBy())) {
-                if (!TextUtils.isEmpty(warningCard.getIssuerDetail())) {
-                    mTxtIssuedBy.setText(warningCard.getIssuedBy() + "(" + warningCard.getIssuerDetail() + ")");
+                if (!TextUtils.isEmpty(warningCard.getIssuedByContact())) {
+                    mTxtIssuedBy.setText(warningCard.getIssuedBy() + "(" + warningCard.getIssuedByContact() + ")");
                     // issuedByName is filled only when issuer detail is present. The txtIssuedBy
                     // click opens a contact only when it is non-empty.
-                    issuedByName = warningCard.getIssuerDetail();
+                    issuedByName = warningCard.getIssuedByContact();
                 } else {
                     mTxtIssuedBy.setText(warningCard.getIssuedBy());
                 }
@@ -174,7 +174,7 @@ public class WarningCardDetailActivity extends BaseActivity {
                 break;
             case R.id.txtIssuedBy:
                 if (!TextUtils.isEmpty(issuedByName)) {
-                    SchoolAppHelper.openIssuerContact(this, issuedByName);
+                    SchoolAppHelper.showCallConfirmation(this, issuedByName);
                 }
                 break;
         }
@@ -198,19 +198,19 @@ public class WarningCardDetailActivity extends BaseActivity {
             // dismisses it, except when there is no network, where it is never shown.
             progressDialog.show();
             final JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
-            jsonObject.addProperty("Id", warningCard.getId());
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", warningCard.getWCardId());
             jsonObject.addProperty("Remarks", remark);
 
             Call<JsonObject> call;
             if (action) {
-                call = ApiClientManager.getInstance(this).getApiService().rejectCard(SchoolAppHelper.getAuthToken(this), jsonObject);
+                call = ApiClientManager.getInstance(this).getMainClient().rejectWarningCard(SchoolAppHelper.getApiHeaders(this), jsonObject);
             } else {
                 // Only approval sends SchoolId and SchoolCode. Rejection sends just DbCon, Id and
                 // Remarks.
                 jsonObject.addProperty("SchoolId", AppPreferences.getSchoolId(this));
-                jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
-                call = ApiClientManager.getInstance(this).getApiService().approveCard(SchoolAppHelper.getAuthToken(this), jsonObject);
+                jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+                call = ApiClientManager.getInstance(this).getMainClient().approveWarningCard(SchoolAppHelper.getApiHeaders(this), jsonObject);
             }
 
             call.enqueue(new Callback<JsonObject>() {
@@ -262,20 +262,20 @@ public class WarningCardDetailActivity extends BaseActivity {
 
             Call<JsonObject> call;
             JsonObject jsonObject = new JsonObject();
-            if (AppPreferences.getUserType(this) == 1) {
-                jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
-                jsonObject.addProperty("WCardID", warningCard.getId());
+            if (AppPreferences.getUserTypeId(this) == 1) {
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                jsonObject.addProperty("WCardID", warningCard.getWCardId());
                 // "Teacher" and "Admin Teacher" both use the teacher delete call. Any other
                 // callFrom, including an empty one, uses the student call.
                 if (callFrom.equalsIgnoreCase("Teacher") || callFrom.equalsIgnoreCase("Admin Teacher")) {
-                    call = ApiClientManager.getInstance(this).getApiService().deleteTeacherCard(SchoolAppHelper.getAuthToken(this), jsonObject);
+                    call = ApiClientManager.getInstance(this).getMainClient().deleteTeacherWCard(SchoolAppHelper.getApiHeaders(this), jsonObject);
                 } else {
-                    call = ApiClientManager.getInstance(this).getApiService().deleteStudentCard(SchoolAppHelper.getAuthToken(this), jsonObject);
+                    call = ApiClientManager.getInstance(this).getMainClient().deleteWCard(SchoolAppHelper.getApiHeaders(this), jsonObject);
                 }
             } else {
-                jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
-                jsonObject.addProperty("Id", warningCard.getId());
-                call = ApiClientManager.getInstance(this).getApiService().deleteCard(SchoolAppHelper.getAuthToken(this), jsonObject);
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                jsonObject.addProperty("Id", warningCard.getWCardId());
+                call = ApiClientManager.getInstance(this).getMainClient().deleteWCardByTeacher(SchoolAppHelper.getApiHeaders(this), jsonObject);
             }
 
             call.enqueue(new Callback<JsonObject>() {
@@ -328,9 +328,9 @@ public class WarningCardDetailActivity extends BaseActivity {
         } else {
             progressDialog.show();
             final JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("Id", cardId);
-            ApiClientManager.getInstance(this).getApiService().getCardDetails(SchoolAppHelper.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().getStudentWCardDetail(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -398,7 +398,7 @@ public class WarningCardDetailActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Card Details");
         }
 
@@ -422,7 +422,7 @@ public class WarningCardDetailActivity extends BaseActivity {
 
             // The card id is read only for the CALL_FROM_CARD_ID origin. Other origins rely on the
             // card passed in the extras.
-            if (callFrom.equalsIgnoreCase(SchoolAppHelper.CALL_FROM_CARD_ID)) {
+            if (callFrom.equalsIgnoreCase(SchoolAppHelper.callNotificationListKey)) {
                 cardId = bundle.getInt("bridavo.intent.extra.ID");
             }
 
@@ -435,7 +435,7 @@ public class WarningCardDetailActivity extends BaseActivity {
         if (callFrom.equalsIgnoreCase("Teacher")) {
             mLayoutAcceptReject.setVisibility(View.GONE);
             layoutStudentInfo.setVisibility(View.GONE);
-            if (AppPreferences.getUserType(this) == 3) {
+            if (AppPreferences.getUserTypeId(this) == 3) {
                 mTxtDeleteCard.setVisibility(View.GONE);
             } else {
                 mTxtDeleteCard.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class WarningCardDetailActivity extends BaseActivity {
             mLayoutAcceptReject.setVisibility(View.GONE);
             mTxtDeleteCard.setVisibility(View.VISIBLE);
             mLayoutStatus.setVisibility(View.GONE);
-        } else if (callFrom.equalsIgnoreCase(SchoolAppHelper.CALL_FROM_CARD_ID)) {
+        } else if (callFrom.equalsIgnoreCase(SchoolAppHelper.callNotificationListKey)) {
             mTxtDeleteCard.setVisibility(View.GONE);
             // The fetch is asynchronous. Its status-based visibility is applied after the rest of
             // onCreate, including the override below.
@@ -488,7 +488,7 @@ public class WarningCardDetailActivity extends BaseActivity {
 
         // This runs last, so user type 1 always gets delete, overriding the branches above. The
         // exceptions are the two Admin origins, which keep their own choice.
-        if ((AppPreferences.getUserType(this) == 1) && (!callFrom.equalsIgnoreCase("Admin Teacher") && !callFrom.equalsIgnoreCase("Admin Student"))) {
+        if ((AppPreferences.getUserTypeId(this) == 1) && (!callFrom.equalsIgnoreCase("Admin Teacher") && !callFrom.equalsIgnoreCase("Admin Student"))) {
             mTxtDeleteCard.setVisibility(View.VISIBLE);
         }
     }

@@ -57,17 +57,17 @@ public class WorkSeenActivity extends BaseActivity {
     private int type = -1;
     private LoaderDialog loaderDialog;
 
-    @BindView
+    @BindView(R.id.layoutNotSeen)
     LinearLayout mLayoutNotSeen;
-    @BindView
+    @BindView(R.id.layoutSeenBy)
     LinearLayout mLayoutSeenBy;
-    @BindView
+    @BindView(R.id.layoutWorkSubmittedBy)
     LinearLayout mLayoutWorkSubmittedBy;
-    @BindView
+    @BindView(R.id.txtNotSeen)
     TextView mTxtNotSeen;
-    @BindView
+    @BindView(R.id.txtSeenBy)
     TextView mTxtSeenBy;
-    @BindView
+    @BindView(R.id.txtWorkSubmittedBy)
     TextView mTxtWorkSubmittedby;
 
     public WorkSeenActivity() {
@@ -158,7 +158,7 @@ public class WorkSeenActivity extends BaseActivity {
             JsonObject input = new JsonObject();
             input.addProperty("DbCon", AppPreferences.getDbConnection(this));
             input.addProperty("Id", this.workId);
-            ApiClientManager.getInstance(this).getMainClient().getScheduleAttends(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().scheduleAttendListV2(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -178,7 +178,7 @@ public class WorkSeenActivity extends BaseActivity {
                                 JsonArray workSeens = response.body().getAsJsonArray("ScheduleAttends");
                                 // BooleanTypeAdapter is registered for primitive boolean fields,
                                 // so StudentWork flags are read through it.
-                                Gson gson = (new GsonBuilder()).getAsBoolean().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                Gson gson = (new GsonBuilder()).serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 // An empty array draws nothing. The rows from the previous draw
                                 // stay on screen, because only showAttendees clears the
@@ -228,7 +228,7 @@ public class WorkSeenActivity extends BaseActivity {
             JsonObject input = new JsonObject();
             input.addProperty("DbCon", AppPreferences.getDbConnection(this));
             input.addProperty("Id", this.workId);
-            ApiClientManager.getInstance(this).getMainClient().getScheduleAttendsByPlan(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().listOfAttendeesForOnlineTest(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -244,7 +244,7 @@ public class WorkSeenActivity extends BaseActivity {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("ScheduleAttends").isJsonNull()) {
                                 JsonArray workSeens = response.body().getAsJsonArray("ScheduleAttends");
-                                Gson gson = (new GsonBuilder()).getAsBoolean().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                Gson gson = (new GsonBuilder()).serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {
@@ -293,7 +293,7 @@ public class WorkSeenActivity extends BaseActivity {
                 input.addProperty("DbCon", AppPreferences.getDbConnection(this));
                 input.addProperty("ScheduleId", sheduleId);
                 input.addProperty("StudentId", studentId);
-                ApiClientManager.getInstance(this).getMainClient().markAttendancePresent(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
+                ApiClientManager.getInstance(this).getMainClient().markScheduleAttend(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
@@ -510,7 +510,7 @@ public class WorkSeenActivity extends BaseActivity {
             mLayoutSeenBy.removeAllViews();
             mLayoutNotSeen.removeAllViews();
             mLayoutWorkSubmittedBy.removeAllViews();
-            ApiClientManager.getInstance(this).getMainClient().getWorkSeens(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(this).getMainClient().workSeenList(SchoolAppHelper.getApiHeaders(this), input).enqueue(new Callback<JsonObject>() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -528,7 +528,7 @@ public class WorkSeenActivity extends BaseActivity {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("WorkSeens").isJsonNull()) {
                                 JsonArray workSeens = response.body().getAsJsonArray("WorkSeens");
-                                Gson gson = (new GsonBuilder()).getAsBoolean().d(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                                Gson gson = (new GsonBuilder()).serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentWork> list = new ArrayList<>();
                                 if (workSeens.size() > 0) {
                                     for (int i = 0; i < workSeens.size(); ++i) {

@@ -70,7 +70,7 @@ public class YoutubeThunailActivty extends BaseActivity {
         // a() receives the response, b() the failure
         ApiClientManager.getInstance(this)
                 .getMainClient()
-                .fetchSubjectVideos(SchoolAppHelper.getApiHeaders(this), params)
+                .getStandardVideos(SchoolAppHelper.getApiHeaders(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful() && response.body() != null) {

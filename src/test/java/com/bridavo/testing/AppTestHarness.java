@@ -2,8 +2,11 @@ package com.bridavo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -12,6 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import app.school.data.SchoolDataStore;
+import app.util.AppPreferences;
 import stubserver.SchoolServer;
 
 /**
@@ -55,6 +62,71 @@ public final class AppTestHarness {
     /** The example records (stubs/server/example-school.json), to change before startServer(data.toString()). */
     public static JsonObject exampleData() throws IOException {
         return JsonParser.parseString(Files.readString(Paths.get("stubs/server/example-school.json"))).getAsJsonObject();
+    }
+
+    /**
+     * Stores what LoginActivity stores when the user logs in (master login, then for staff the
+     * school's device login), so a test can start any screen as that user.
+     */
+    public static void loginAs(String username) {
+        Context context = RuntimeEnvironment.getApplication();
+        JsonObject user = server.find("Users", "Username", username);
+        String password = user.get("Password").getAsString();
+        JsonObject login = new JsonObject();
+        login.addProperty("Username", username);
+        login.addProperty("Password", password);
+        JsonObject answer = (JsonObject) server.answer(SchoolServer.request("Login1", login));
+        JsonObject info = answer.getAsJsonObject("Info");
+        int type = info.get("UserTypeId").getAsInt();
+        JsonArray schools = info.getAsJsonArray("SchoolInfo");
+        AppPreferences.setUserName(context, username + ":" + password);
+        AppPreferences.setToken(context, answer.get("Token").getAsString());
+        AppPreferences.setUserTypeId(context, type);
+        AppPreferences.setDashboardUserTypeId(context, type);
+        AppPreferences.setSchoolInfo(context, schools.toString());
+        new SchoolDataStore().storeSchools(schools, context);
+        if (type == 5) throw new IllegalArgumentException(username + ": the app refuses this user at login");
+        AppPreferences.setUserId(context, info.get("UserId").getAsString());
+        AppPreferences.setIsLogin(context, true);
+        if (type == 2) {
+            if (schools.size() > 0) {
+                AppPreferences.setCanStudentEditPic(context, schools.get(0).getAsJsonObject().get("CanStudentEditPic").getAsBoolean());
+            }
+            AppPreferences.setActualUserId(context, info.get("UserId").getAsString());
+            AppPreferences.setSchool(context, schools.toString());
+        } else if (type == -1) {
+            login.addProperty("DbCon", AppPreferences.getDbConnection(context));
+            JsonObject device = (JsonObject) server.answer(SchoolServer.request("ValidateWithToken3", login));
+            JsonObject staff = device.getAsJsonObject("userinfo");
+            int staffType = staff.get("UserTypeId").getAsInt();
+            AppPreferences.setToken(context, device.get("UserToken").getAsString());
+            AppPreferences.setTeacherInfo(context, staff.toString());
+            AppPreferences.setId(context, staff.get("Id").getAsString());
+            AppPreferences.setUserId(context, staff.get("UserId").getAsString());
+            AppPreferences.setActualUserId(context, staff.get("UserId").getAsString());
+            AppPreferences.setUserTypeId(context, staffType);
+            AppPreferences.setDashboardUserTypeId(context, staffType);
+            AppPreferences.setIsCod(context, staff.get("IsCord").getAsBoolean());
+            AppPreferences.setIsApprove(context, staff.get("CanApprove").getAsBoolean());
+            AppPreferences.setUserNameNew(context, staff.get("Name").getAsString());
+            if (staff.has("Pic")) {
+                AppPreferences.setLoggedInUserImage(context, staff.get("Pic").isJsonNull() ? "" : staff.get("Pic").getAsString());
+            }
+            if (staff.has("VehicleId")) AppPreferences.setVehicleId(context, staff.get("VehicleId").getAsString());
+            if (staff.has("TripInfo")) {
+                JsonElement trip = staff.getAsJsonObject("TripInfo").get("TripId");
+                AppPreferences.setTripId(context, trip.isJsonNull() ? -1 : trip.getAsInt());
+            }
+            if (staff.has("StudentsInfo")) {
+                AppPreferences.setStudentInfo(context, staff.get("StudentsInfo").toString());
+                AppPreferences.setIsTeacherWard(context, true);
+            }
+            if (staffType == 9) {
+                // navigateByUserType after a login
+                AppPreferences.setUserTypeId(context, 1);
+                AppPreferences.setUserId(context, "1");
+            }
+        }
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.bridavo.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.bridavo.R;
+
+import app.base.BaseActivity;
+import app.util.SchoolAppHelper;
+
+/**
+ * Homework given by the teachers, for the date in DATE.
+ * For now it opens with its title and keeps the extras its callers pass.
+ */
+public class AdminHomeworkActivity extends BaseActivity {
+
+    private String date = "";
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_list;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            date = extras.getString("bridavo.intent.extra.DATE", "");
+        }
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Homework");
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
