@@ -149,7 +149,7 @@ public class PreviousHomeworkFragment extends Fragment {
             envelope.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
             envelope.addProperty("Id", workId);
 
-            ApiClientManager.getInstance(getActivity()).getMainClient().restoreHomework(SchoolAppHelper.getApiHeaders(getActivity()), envelope).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().reviveHomework(SchoolAppHelper.getApiHeaders(getActivity()), envelope).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -219,7 +219,7 @@ public class PreviousHomeworkFragment extends Fragment {
         envelope.addProperty("EffectiveText", "PENDING");
         envelope.addProperty("StudentId", studentId);
 
-        ApiClientManager.getInstance(getActivity()).getMainClient().getDayReport(SchoolAppHelper.getApiHeaders(getActivity()), envelope).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getMainClient().dayReport2(SchoolAppHelper.getApiHeaders(getActivity()), envelope).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -275,7 +275,7 @@ public class PreviousHomeworkFragment extends Fragment {
         envelope.addProperty("ChunkStart", lastWorkId);
         envelope.addProperty("ShowInactive", showInactive);
 
-        ApiClientManager.getInstance(context).getMainClient().getPreviousWorks(SchoolAppHelper.getApiHeaders(getActivity()), envelope).
+        ApiClientManager.getInstance(context).getMainClient().getPreviousWorksV2(SchoolAppHelper.getApiHeaders(getActivity()), envelope).
                 enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

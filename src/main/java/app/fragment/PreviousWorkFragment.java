@@ -130,7 +130,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
         if (AppPreferences.getUserTypeId(getActivity()) == 2) {
             request.addProperty("StudentId", AppPreferences.getStudentId(getActivity()));
             call = ApiClientManager.getInstance(getActivity()).getMainClient()
-                    .getStudentSubjects(SchoolAppHelper.getApiHeaders(getActivity()), request);
+                    .getClassStudentSubjects(SchoolAppHelper.getApiHeaders(getActivity()), request);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -428,7 +428,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         final Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getMainClient()
-                .getPreviousNotices(SchoolAppHelper.getApiHeaders(getActivity()), request);
+                .getNoticesV2(SchoolAppHelper.getApiHeaders(getActivity()), request);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -520,7 +520,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         final Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getMainClient()
-                .getPreviousWorks(SchoolAppHelper.getApiHeaders(getActivity()), request);
+                .getWorksNewWithSubFilterV3(SchoolAppHelper.getApiHeaders(getActivity()), request);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {

@@ -90,6 +90,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 startActivity(intent);
                 finish();
+                return;
             }
             binding = LoginBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
@@ -160,7 +161,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Add some parameter
         jsonObject.addProperty("SchoolCode", "SKSA");
 
-        MasterApiClient.getInstance().getService().getSchoolSettings(jsonObject).enqueue(new Callback<JsonObject>() {
+        MasterApiClient.getInstance().getService().getSchoolInfo(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -223,7 +224,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             jsonObject.addProperty("SchoolGroup", !strings[0].equalsIgnoreCase("SGGS") ?
                     "SKSA" : "SGGS");
 
-            MasterApiClient.getInstance().getService().login(jsonObject).enqueue(new Callback<JsonObject>() {
+            MasterApiClient.getInstance().getService().initialLoginV3(jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -379,7 +380,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         boolean isForTeacher = getString(R.string.app_name).equalsIgnoreCase("Example Teachers");
         jsonObject.addProperty("AppType", isForTeacher ? "TeacherApp" : "SchoolApp");
-        ApiClientManager.getInstance(this).getMainClient().loginWithDevice(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().validateWithToken3(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

@@ -133,7 +133,7 @@ public class AdminContactFragment extends BaseFragment {
         oJsonObject.addProperty("StudentId", AppPreferences.getStudentId(context));
         oJsonObject.addProperty("Title", mEdtTitle.getText().toString());
 
-        ApiClientManager.getInstance(context).getMainClient().addParentNote(SchoolAppHelper.getApiHeaders(getActivity()), oJsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().createParentNote(SchoolAppHelper.getApiHeaders(getActivity()), oJsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -253,7 +253,7 @@ public class AdminContactFragment extends BaseFragment {
             // The part is named "file" and uses the saved file's own name.
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
 
-            ApiClientManager.getInstance(context).getSchoolClient().uploadFile(requestUserId, alreadyExistConfig, body).enqueue(new Callback<String>() {
+            ApiClientManager.getInstance(context).getSchoolClient().uploadParentNote(requestUserId, alreadyExistConfig, body).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null && response.isSuccessful()) {

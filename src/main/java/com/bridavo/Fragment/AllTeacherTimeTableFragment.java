@@ -460,7 +460,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             else
                 object.addProperty("Id", -1);
 
-            ApiClientManager.getInstance(getActivity()).getMainClient().getClasses(SchoolAppHelper.getApiHeaders(getActivity()), object)
+            ApiClientManager.getInstance(getActivity()).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(getActivity()), object)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -536,8 +536,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             if (!isTeacher)
                 object.addProperty("StudentId", AppPreferences.getStudentId(context));
 
-            (isTeacher ? ApiClientManager.getInstance(context).getMainClient().getTimeTable(SchoolAppHelper.getApiHeaders(getActivity()), object) :
-                    ApiClientManager.getInstance(context).getMainClient().getStudentTimeTable(SchoolAppHelper.getApiHeaders(getActivity()), object))
+            (isTeacher ? ApiClientManager.getInstance(context).getMainClient().getAllTeacherTimeTableForClass(SchoolAppHelper.getApiHeaders(getActivity()), object) :
+                    ApiClientManager.getInstance(context).getMainClient().getAllTeacherTimeTableForClassStudent(SchoolAppHelper.getApiHeaders(getActivity()), object))
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -78,7 +78,7 @@ public class ApprovedWorkFragment extends BaseFragment {
         // Shown only after the network check, so the offline return needs no dismiss.
         progressDialog.show();
 
-        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getListApprovedByMe(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -136,14 +136,14 @@ public class ApprovedWorkFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, Homework homework, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("bridavo.intent.extra.TYPE", homework.getType());
+                bundle.putString("bridavo.intent.extra.TYPE", homework.getWorkType());
                 // The date strings lose their quotes, are read as "MMM dd yyyy hh:mm" and written
                 // as "MMM dd, yyyy". A parse failure skips only the date extras; the rest are
                 // still set.
                 try {
 
-                    String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getFromDate().replace("\"", "")).g());
-                    String selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getSelectedDate().replace("\"", "")).g());
+                    String fromDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getWorkDate().replace("\"", "")).getTime());
+                    String selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getCreationDate().replace("\"", "")).getTime());
 
                     // An empty formatted date leaves that extra unset.
                     if (!TextUtils.isEmpty(fromDate.trim())) {
@@ -158,14 +158,14 @@ public class ApprovedWorkFragment extends BaseFragment {
                 }
                 bundle.putString("bridavo.intent.extra.DESCRIPTION", homework.getDescription());
                 bundle.putString("bridavo.intent.extra.SUBJECT", homework.getSubject());
-                bundle.putString("bridavo.intent.extra.TEACHER", homework.getTeacher());
+                bundle.putString("bridavo.intent.extra.TEACHER", homework.getTeacherName());
                 bundle.putString("bridavo.intent.extra.CLASS_NAME", homework.getClassName());
                 bundle.putInt("bridavo.intent.extra.WORK_ID", homework.getWorkId());
                 bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", homework.getImages());
                 // The caller's simple class name is passed so the details screen can tell where it
                 // was opened from.
                 bundle.putString("bridavo.intent.extra.CALL_FROM", ApprovedWorkFragment.class.getSimpleName());
-                bundle.putBoolean("bridavo.intent.extra.is_enable_comment", homework.isEnableComment());
+                bundle.putBoolean("bridavo.intent.extra.is_enable_comment", homework.getComment());
 
                 startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
 

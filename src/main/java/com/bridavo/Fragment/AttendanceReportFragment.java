@@ -284,7 +284,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
                 .getMainClient()
-                .submitAttendanceRequest(SchoolAppHelper.getApiHeaders(getActivity()), object);
+                .getAttendance(SchoolAppHelper.getApiHeaders(getActivity()), object);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -347,7 +347,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
             Call<JsonObject> call = ApiClientManager.getInstance(context)
                     .getMainClient()
-                    .fetchAbsentList(SchoolAppHelper.getApiHeaders(getActivity()),object);
+                    .getStudentAbsentDetails(SchoolAppHelper.getApiHeaders(getActivity()),object);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override

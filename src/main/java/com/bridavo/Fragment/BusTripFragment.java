@@ -129,7 +129,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("RouteId", routeId);
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
-            ApiClientManager.getInstance(this.context).getMainClient().getAllBusTrips(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+            ApiClientManager.getInstance(this.context).getMainClient().getAllRouteTrips(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

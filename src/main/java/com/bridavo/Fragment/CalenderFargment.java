@@ -118,8 +118,8 @@ public class CalenderFargment extends BaseFragment {
         // The incoming MM/dd/yyyy text is reformatted with DateUtils and parsed again here, so
         // both ends become Date values in the default time zone.
         SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
-        startDate = DateUtils.format("MMM dd yyyy hh:mma", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", startDate).getMillis());
-        endDate = DateUtils.format("MMM dd yyyy hh:mma", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", endDate).getMillis());
+        startDate = DateUtils.format("MMM dd yyyy hh:mma", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", startDate).getTime());
+        endDate = DateUtils.format("MMM dd yyyy hh:mma", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", endDate).getTime());
         Date date1 = null;
         Date date2 = null;
 
@@ -429,8 +429,8 @@ public class CalenderFargment extends BaseFragment {
                         // Runs of whitespace are collapsed before parsing. Going through "MMM dd,
                         // yyyy" drops the time, so both times fall at midnight and a one-day
                         // holiday has start equal to end.
-                        String beginTimeTemp = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).getMillis());
-                        String endTimeTemp = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).getMillis());
+                        String beginTimeTemp = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).getTime());
+                        String endTimeTemp = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).getTime());
                         start = DateUtils.parseToDate("MMM dd, yyyy", beginTimeTemp).getTime();
                         end = DateUtils.parseToDate("MMM dd, yyyy", endTimeTemp).getTime();
                     } catch (Exception e) {
@@ -563,7 +563,7 @@ public class CalenderFargment extends BaseFragment {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
             jsonObject.addProperty("HolidayId", holidayId);
-            ApiClientManager.getInstance(getActivity()).getMainClient().deleteHolidayEntry(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().deleteHoliday(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -603,7 +603,7 @@ public class CalenderFargment extends BaseFragment {
             // Calendar months start at 0, so the index for March, 2, is sent as 3.
             jsonObject.addProperty("Month", month + 1);
             jsonObject.addProperty("Year", year);
-            ApiClientManager.getInstance(context).getMainClient().getCalendarEntries(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getCalendarEnteries(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -626,7 +626,7 @@ public class CalenderFargment extends BaseFragment {
                                         // collapsed. Two spellings of the same day go through
                                         // addDateRange and still yield one record.
                                         if (jobj.get("HolidayDate").getAsString().equalsIgnoreCase(jobj.get("HolidayTill").getAsString())) {
-                                            String holidayDate = DateUtils.format("yyyy-MM-dd", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", jobj.get("HolidayDate").getAsString().replaceAll("\\s+", " ")).getMillis());
+                                            String holidayDate = DateUtils.format("yyyy-MM-dd", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", jobj.get("HolidayDate").getAsString().replaceAll("\\s+", " ")).getTime());
                                             AttendanceRecord2.records.add(new AttendanceRecord2(holidayDate, jobj.get("Title").getAsString(), true, jobj.get("HexColor").getAsString()));
                                             Holiday holiday = gson.fromJson(entries.get(i).getAsJsonObject(), Holiday.class);
                                             holidays.add(holiday);

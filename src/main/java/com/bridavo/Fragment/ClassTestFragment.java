@@ -93,15 +93,15 @@ public class ClassTestFragment extends BaseFragment {
         params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(context));
         params.addProperty("ClassId", classId);
-        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getClassTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
+        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getClassStudentTerms1(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getClassSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         // For user type 2 the student endpoint is used whatever the type, so "Term" has no effect
         // here.
         if (AppPreferences.getUserTypeId(getActivity()) == 2) {
             params.addProperty("StudentId", AppPreferences.getStudentId(getActivity()));
-            call = ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
+            call = ApiClientManager.getInstance(context).getMainClient().getClassStudentSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         } else if (AppPreferences.getUserTypeId(getActivity()) == 3&&!activityFrom.equalsIgnoreCase("ParentPerformance")) {
             params.addProperty("TeacherId", AppPreferences.getId(getActivity()));
-            call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTeacherTermSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getTeacherTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
+            call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTeacherClassTerms(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getTeacherClassSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -121,7 +121,7 @@ public class ClassTestFragment extends BaseFragment {
                                 }
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(subjects);
-                                adapter.refresh();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class ClassTestFragment extends BaseFragment {
         }
         // "Term" uses the same term endpoint as loadTestMarks. Every other type uses the student
         // test endpoint, so no teacher id is ever sent from here.
-        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getTermSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getStudentTestSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
+        Call<JsonObject> call = type.equalsIgnoreCase("Term") ? ApiClientManager.getInstance(context).getMainClient().getClassStudentTerms1(SchoolAppHelper.getApiHeaders(getActivity()), params) : ApiClientManager.getInstance(context).getMainClient().getClassStudentSubjects(SchoolAppHelper.getApiHeaders(getActivity()), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -174,7 +174,7 @@ public class ClassTestFragment extends BaseFragment {
                                 }
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(subjects);
-                                adapter.refresh();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -221,10 +221,10 @@ public class ClassTestFragment extends BaseFragment {
         // User types 1 and 9 get the school-wide PDF. Any other type is sent to the teacher
         // endpoint with its own id, and the button is shown only to types 1, 3 and 9.
         if (AppPreferences.getUserTypeId(getActivity()) == 1 || AppPreferences.getUserTypeId(getActivity()) == 9) {
-            call = ApiClientManager.getInstance(getActivity()).getMainClient().getTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
+            call = ApiClientManager.getInstance(getActivity()).getMainClient().termMarksOfClassReport(SchoolAppHelper.getApiHeaders(getActivity()), params);
         } else {
             params.addProperty("TeacherId", AppPreferences.getId(getActivity()));
-            call = ApiClientManager.getInstance(getActivity()).getMainClient().getTeacherTestMarksPdf(SchoolAppHelper.getApiHeaders(getActivity()), params);
+            call = ApiClientManager.getInstance(getActivity()).getMainClient().termMarksOfClassSubjectDetailReport(SchoolAppHelper.getApiHeaders(getActivity()), params);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override

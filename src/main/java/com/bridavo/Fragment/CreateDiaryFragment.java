@@ -135,7 +135,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
         // The request runs asynchronously. The callbacks read context, diaryId and the field
         // values when the response arrives, not when it was sent.
-        Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().saveDiary(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+        Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().createDairyEntry(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         categoryCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -158,9 +158,9 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                             // Update mode mirrors the saved values into diaryItem so the caller
                             // can show them. The updated date comes from the device clock in the
                             // "MMM dd yyyy hh:mma" pattern.
-                            diaryItem.setDescription(mEdtDescription.getText().toString());
+                            diaryItem.setDiaryText(mEdtDescription.getText().toString());
                             String dateTime = DateUtils.formatMillis("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis());
-                            diaryItem.setUpdatedDate(dateTime);
+                            diaryItem.setLastModifiedDate(dateTime);
                             // Rebuilds the syllabus JSON that onCreateView parses when the item is
                             // reopened. SubjectId and Topic are written as empty strings.
                             JsonArray syllabusJsonArray1 = new JsonArray();
@@ -181,7 +181,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 								}
 							}
 
-                            diaryItem.setSyllabusJson(syllabusJsonArray1.toString());
+                            diaryItem.setCategory(syllabusJsonArray1.toString());
                             // Same extra key that onCreateView reads, so the returned item can be
                             // opened for editing again.
                             data.putExtra("bridavo.intent.extra.diary_item", diaryItem);
@@ -253,8 +253,8 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
         if (diaryItem != null) {
 
 
-            mEdtDescription.setText(diaryItem.getDescription());
-            String categoryJson=diaryItem.getSyllabusJson();
+            mEdtDescription.setText(diaryItem.getDiaryText());
+            String categoryJson=diaryItem.getCategory();
 
             if(!TextUtils.isEmpty(categoryJson)){
                 JsonArray categoryArray= SchoolAppHelper.parseJsonArray(categoryJson);
@@ -287,10 +287,10 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
             // Runs of spaces in the stored date are collapsed to one before parsing with "MMM dd
             // yyyy hh:mma". The result is then re-formatted into the two-space pattern that
             // saveDiary expects.
-            diaryDate = DateUtils.formatMillis("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy hh:mma", diaryItem.getDiaryDate().replaceAll(" +", " ")).getMillis());
+            diaryDate = DateUtils.formatMillis("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy hh:mma", diaryItem.getDiaryDate().replaceAll(" +", " ")).getTime());
 
             mTxtDummyDate.setText(
-                    DateUtils.formatMillis("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mma", diaryItem.getDiaryDate().replaceAll(" +", " ")).getMillis())
+                    DateUtils.formatMillis("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mma", diaryItem.getDiaryDate().replaceAll(" +", " ")).getTime())
             );
 
             mBtnAdd.setText("Update");

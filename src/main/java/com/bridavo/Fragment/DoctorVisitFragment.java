@@ -85,7 +85,7 @@ public class DoctorVisitFragment extends BaseFragment {
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
             jsonObject.addProperty("StudentId", studentId);
 
-            Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().getDoctorVisits(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            Call<JsonObject> categoryCall = ApiClientManager.getInstance(context).getMainClient().getDrVisitLog(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
             categoryCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

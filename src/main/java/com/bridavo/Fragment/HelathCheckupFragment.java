@@ -131,7 +131,7 @@ public class HelathCheckupFragment extends BaseFragment {
             jsonObject.addProperty("StudentId", studentId);
             ApiClientManager.getInstance(context)
                     .getMainClient()
-                    .getHealthCardList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+                    .getStudentHealthCard(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

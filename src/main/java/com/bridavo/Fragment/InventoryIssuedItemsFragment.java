@@ -148,7 +148,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 			jsonObject.addProperty("SeachItemName", "");
 			ApiClientManager.getInstance(context)
 					.getMainClient()
-					.getIssuedItemList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+					.listItemOfTeacher(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -162,7 +162,7 @@ public class InventoryItemsFragment extends BaseFragment {
 			jsonObject.addProperty("SeachItemName", "");
 			ApiClientManager.getInstance(context)
 					.getMainClient()
-					.getInventoryItemList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+					.listItemOfTeacher(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -158,9 +158,9 @@ public class MyNoticeListFragment extends BaseFragment {
                 // shown as MMM dd, yyyy. A parse failure is only logged and the details screen
                 // still opens. If the first date fails, the second is skipped as well.
                 if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
-                    bundle.putString("bridavo.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).getDate()));
+                    bundle.putString("bridavo.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).getTime()));
                 }
-                bundle.putString("bridavo.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).getDate()));
+                bundle.putString("bridavo.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).getTime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,7 +209,7 @@ public class MyNoticeListFragment extends BaseFragment {
             jsonObject.addProperty("ChunkStart", this.lastWorkId);
             jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this.context));
             jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this.context));
-            ApiClientManager.getInstance(this.context).getMainClient().getNoticeList(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new NoticeCallback());
+            ApiClientManager.getInstance(this.context).getMainClient().getRelevantNotices(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new NoticeCallback());
         }
     }
 

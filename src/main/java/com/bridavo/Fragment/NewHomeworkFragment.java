@@ -343,7 +343,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         obj.addProperty("StudyLink", mEdtStudyUrl.getText().toString());
 
 
-        ApiClientManager.getInstance(context).getMainClient().addWorkWithLinks(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().assignWorkWithLinks(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -415,7 +415,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         obj.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
         obj.addProperty("SchoolId", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(context).getMainClient().addWork(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().createNewAssignment(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -460,7 +460,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         obj.addProperty("FileName", fileName);
         obj.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(getActivity()).getPortalClient().getAudioUploadUrl(obj).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getPortalClient().getUploadUrl(obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -1579,7 +1579,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     // copied into an effectively final local so the anonymous callback below may
                     // read it
                     boolean finalHasAudioAttached = hasAudioAttached;
-                    ApiClientManager.getInstance(getActivity()).getSchoolClient().uploadFiles(token, schoolCode, attachmentParts).enqueue(new Callback<String>() {
+                    ApiClientManager.getInstance(getActivity()).getSchoolClient().uploadWorkMultiple(token, schoolCode, attachmentParts).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1666,7 +1666,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         RequestBody token = RequestBody.create(formType, AppPreferences.getToken(context));
 
-        ApiClientManager.getInstance(context).getSchoolClient().uploadFile(token, schoolCode, part).enqueue(new Callback<String>() {
+        ApiClientManager.getInstance(context).getSchoolClient().uploadWork(token, schoolCode, part).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1717,7 +1717,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private void saveAudioAttachment(String uploadedAudioPath, File mFile, final String fileName) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), mFile);
 
-        ApiClientManager.getInstance(getActivity()).getPortalClient().uploadAudio(uploadedAudioPath, requestBody).enqueue(new Callback<Void>() {
+        ApiClientManager.getInstance(getActivity()).getPortalClient().sendToDynamicUrl(uploadedAudioPath, requestBody).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 

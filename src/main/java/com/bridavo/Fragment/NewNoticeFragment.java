@@ -291,7 +291,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      * the server's Message, and an empty body or an HTTP error shows the HTTP message.
      */
     private void submitNotice() {
-        ApiClientManager.getInstance(getActivity()).getMainClient().createNotice(SchoolAppHelper.getApiHeaders(getActivity()), buildNoticeRequest())
+        ApiClientManager.getInstance(getActivity()).getMainClient().createCombinedNoticeV3(SchoolAppHelper.getApiHeaders(getActivity()), buildNoticeRequest())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -384,7 +384,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         jsonObject.addProperty("FileName", fileName);
         jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(getActivity()).getPortalClient().getAudioUploadUrl(jsonObject)
+        ApiClientManager.getInstance(getActivity()).getPortalClient().getUploadUrl(jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1546,7 +1546,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
             if (parts.size() > 0) {
                 final boolean audioPending = hasAudioFile;
-                ApiClientManager.getInstance(context).getSchoolClient().uploadFiles(uploadKey, schoolCode, parts)
+                ApiClientManager.getInstance(context).getSchoolClient().uploadNoticeMultiple(uploadKey, schoolCode, parts)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
@@ -1606,7 +1606,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      */
     private void uploadAudioFile(String uploadUrl, File file, String fileName) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), file);
-        ApiClientManager.getInstance(getActivity()).getPortalClient().uploadAudio(uploadUrl, requestBody)
+        ApiClientManager.getInstance(getActivity()).getPortalClient().sendToDynamicUrl(uploadUrl, requestBody)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {

@@ -222,7 +222,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     //Api calling for create Notice
     private void submitNotice() {
 
-        ApiClientManager.getInstance(context).getMainClient().createNotice(SchoolAppHelper.getApiHeaders(getActivity()), buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().createNoticeV2(SchoolAppHelper.getApiHeaders(getActivity()), buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The loader is dismissed on every outcome. Only a body whose Status is "Success"
@@ -272,7 +272,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         JsonObject object = new JsonObject();
         object.addProperty("FileName", fileName);
         object.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
-        ApiClientManager.getInstance(getActivity()).getPortalClient().requestUploadUrl(object).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getPortalClient().getUploadUrl(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a successful reply continues the chain. Any other status ends it here
@@ -294,7 +294,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
     private void uploadAudioFile(String url, File file, String fileName) {
         RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), file);
-        ApiClientManager.getInstance(getActivity()).getPortalClient().uploadAudioBody(url, body).enqueue(new Callback<Void>() {
+        ApiClientManager.getInstance(getActivity()).getPortalClient().sendToDynamicUrl(url, body).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -1405,7 +1405,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 // This is a copy of audioFound, because the anonymous Callback can only capture an
                 // effectively final local.
                 boolean finalAudioFound = audioFound;
-                ApiClientManager.getInstance(context).getSchoolClient().uploadFiles(token, schoolCode, files).enqueue(new Callback<String>() {
+                ApiClientManager.getInstance(context).getSchoolClient().uploadNoticeMultiple(token, schoolCode, files).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null && response.isSuccessful()) {

@@ -240,10 +240,10 @@ public class NewWarningCardFragment extends BaseFragment {
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getMainClient().addTeacherWarningCard(
+            call = ApiClientManager.getInstance(context).getMainClient().issueWarningCardTeacher(
                     SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
-            call = ApiClientManager.getInstance(context).getMainClient().addWarningCard(
+            call = ApiClientManager.getInstance(context).getMainClient().issueWarningCard(
                     SchoolAppHelper.getApiHeaders(getActivity()), object);
         }
 
@@ -304,10 +304,10 @@ public class NewWarningCardFragment extends BaseFragment {
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getMainClient().getTeacherCardReasons(
+            call = ApiClientManager.getInstance(context).getMainClient().listWCardTeacherReasons1(
                     SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
-            call = ApiClientManager.getInstance(context).getMainClient().getCardReasons(
+            call = ApiClientManager.getInstance(context).getMainClient().listWCardReasons(
                     SchoolAppHelper.getApiHeaders(getActivity()), object);
         }
 
@@ -368,10 +368,10 @@ public class NewWarningCardFragment extends BaseFragment {
 
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getMainClient().getTeacherCardColors(
+            call = ApiClientManager.getInstance(context).getMainClient().listWCardColorTeacher(
                     SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
-            call = ApiClientManager.getInstance(context).getMainClient().getCardColors(
+            call = ApiClientManager.getInstance(context).getMainClient().listWCardColor(
                     SchoolAppHelper.getApiHeaders(getActivity()), object);
         }
 

@@ -106,23 +106,23 @@ public class NoticeForMeListFragment extends BaseFragment {
                 // "MM/dd/yyyy" and re-formatted as "MMM dd, yyyy". If DATE fails to parse,
                 // SELECTED_DATE is skipped as well, and the detail screen still opens.
                 try {
-                    if (!TextUtils.isEmpty(noticeItem.getDate())) {
-                        bundle.putString("bridavo.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", noticeItem.getDate().replace("\"", "")).g()));
+                    if (!TextUtils.isEmpty(noticeItem.getNoticeDateTime())) {
+                        bundle.putString("bridavo.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", noticeItem.getNoticeDateTime().replace("\"", "")).getTime()));
                     }
-                    bundle.putString("bridavo.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", noticeItem.getSelectedDate().replace("\"", "")).g()));
+                    bundle.putString("bridavo.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", noticeItem.getNoticeCreationDate().replace("\"", "")).getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 bundle.putString("bridavo.intent.extra.DESCRIPTION", noticeItem.getDescription());
                 bundle.putString("bridavo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
-                bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", noticeItem.getImages());
+                bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", noticeItem.getNoticeImages());
                 bundle.putString("extra_entity_for", noticeItem.getEntityFor());
-                bundle.putBoolean("bridavo.intent.extra.enable_comment", noticeItem.isCommentEnabled());
+                bundle.putBoolean("bridavo.intent.extra.enable_comment", noticeItem.isComment());
                 bundle.putBoolean("bridavo.intent.extra.is_delete", true);
                 bundle.putBoolean("bridavo.intent.extra.APPROVAL_STATUS", false);
-                bundle.putParcelableArrayList(SchoolAppHelper.extraArray, noticeItem.getItems());
+                bundle.putParcelableArrayList(SchoolAppHelper.extraArray, noticeItem.getEntities());
                 bundle.putString("extra_entity_for", noticeItem.getEntityFor());
-                bundle.putInt("bridavo.intent.extra.WORK_ID", noticeItem.getWorkId());
+                bundle.putInt("bridavo.intent.extra.WORK_ID", noticeItem.getNoticeId());
                 startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
 
             }
@@ -173,7 +173,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         object.addProperty("ChunkSize", 20);
         object.addProperty("ChunkStart", chunkStart);
 
-        Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getNoticesForMe(
+        Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getRelevantNotices(
                 SchoolAppHelper.getApiHeaders(getActivity()), object);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -196,7 +196,7 @@ public class NoticeForMeListFragment extends BaseFragment {
                                     }
                                     // The last item's id is where the next chunk starts
                                     if (i == noticesArray.size() - 1) {
-                                        chunkStart = model.getWorkId();
+                                        chunkStart = model.getNoticeId();
 
                                     }
                                 }

@@ -129,7 +129,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
         progressDialog.show();
         final JsonObject joRequest = new JsonObject();
         joRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
-        Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getGenericContacts(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
+        Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getAllGenericContacts(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -196,7 +196,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
         Intent dialIntent = new Intent(Intent.ACTION_CALL);
         // Colons are removed and only the first comma-separated number is dialled, e.g. ":
         // 0172555, 0172666" becomes "tel:0172555".
-        String text = contact.getContactNumber().replace(":", "").trim();
+        String text = contact.getContactNo().replace(":", "").trim();
         if(text.contains(",")) {
             text = text.split(",")[0];
         }

@@ -121,9 +121,9 @@ public class PreviousCommunicationFragment extends BaseFragment {
         // calls the general one.
         if (AppPreferences.getUserTypeId(context) == 2) {
             joRequest.addProperty("ParentId", AppPreferences.getUserId(context));
-            call = ApiClientManager.getInstance(context).getMainClient().getParentNotesForParent(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
+            call = ApiClientManager.getInstance(context).getMainClient().getMyNotes1(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
         } else {
-            call = ApiClientManager.getInstance(context).getMainClient().getParentNotes(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
+            call = ApiClientManager.getInstance(context).getMainClient().getAllParentNotes(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
         }
         // progressDialog is created in setupRecyclerView, which has to run before the first load.
         progressDialog.show();

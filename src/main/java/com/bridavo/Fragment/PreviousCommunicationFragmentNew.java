@@ -162,9 +162,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // user type 2 only loads the notes sent with its own id as ParentId
         if (AppPreferences.getUserTypeId(context) == 2) {
             jsonObject.addProperty("ParentId", AppPreferences.getUserId(context));
-            call = ApiClientManager.getInstance(context).getMainClient().getParentNotes(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            call = ApiClientManager.getInstance(context).getMainClient().getMyNotes1(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         } else {
-            call = ApiClientManager.getInstance(context).getMainClient().getAllNotes(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            call = ApiClientManager.getInstance(context).getMainClient().getAllParentNotes(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         }
 
         progressDialog.show();
@@ -197,7 +197,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                                 pageNo = pageNo + 1;
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
-                                adapter.addItems(parentNotes);
+                                adapter.addNotes(parentNotes);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page stops further loads. The no-record view shows only
@@ -256,7 +256,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                         intent.putExtra("bridavo.intent.extra.STUDENT_ID", note.getStudentId());
                         intent.putExtra("bridavo.intent.extra.PARENT_ID", note.getParentId());
                         intent.putExtra("bridavo.intent.extra.ID", note.getParentNoteId());
-                        intent.putExtra("bridavo.intent.extra.name", note.getName());
+                        intent.putExtra("bridavo.intent.extra.name", note.getStudentName());
                     } else {
                         intent = new Intent(context, AdminNoteDetailActivity.class);
                         intent.putExtra("bridavo.intent.extra.diary_item", note);
@@ -310,7 +310,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             // The list is emptied and paging restarts at page 1, so reloaded notes are not
             // appended to the old ones.
-            adapter.clearItems();
+            adapter.clearNotes();
             hasMore = true;
             pageNo = 1;
             loadNotes();
@@ -329,7 +329,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         jsonObject.addProperty("Id", note.getParentNoteId());
 
-        ApiClientManager.getInstance(context).getMainClient().archiveParentNote(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().archiveConversation(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -338,7 +338,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                         // Uses the position captured when the note was tapped. The note is then
                         // also removed by identity.
                         adapter.notifyItemRemoved(position);
-                        adapter.removeItem(note);
+                        adapter.removeNote(note);
                     } else {
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }

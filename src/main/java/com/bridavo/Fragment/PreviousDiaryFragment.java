@@ -109,7 +109,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 intent.putExtra("bridavo.intent.extra.CLASS_ID", classId);
                 // Entries with null or empty content do nothing on click; only entries with
                 // content open the slider.
-                if (!TextUtils.isEmpty(itemObj.getContent())) {
+                if (!TextUtils.isEmpty(itemObj.getDiaryText())) {
                     startActivityForResult(intent, 101);
                 }
 
@@ -160,7 +160,7 @@ public class PreviousDiaryFragment extends BaseFragment {
             params.addProperty("ClassId", classId);
             params.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-            ApiClientManager.getInstance(context).getMainClient().getDiaryByClass(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getDairyEnteriesForClass(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -184,7 +184,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                                         // Syllabus is set after the Gson mapping from the raw
                                         // element, so it overrides whatever the mapping put in
                                         // that field.
-                                        itemObj.setSyllabus(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
+                                        itemObj.setCategory(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                         diaryList.add(itemObj);
                                     }
                                     diaryAdapter.addItems(diaryList);
@@ -235,7 +235,7 @@ public class PreviousDiaryFragment extends BaseFragment {
             params.addProperty("TeacherClassId", teacherClassId);
             params.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-            ApiClientManager.getInstance(context).getMainClient().getDiaryByTeacherClass(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getDairyEnteries(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -252,7 +252,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                                     for (int pos = 0; pos < diaryArray.size(); pos++) {
                                         Diary itemObj = gson.fromJson(diaryArray.get(pos).getAsJsonObject(), Diary.class);
-                                        itemObj.setSyllabus(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
+                                        itemObj.setCategory(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                         diaryList.add(itemObj);
                                     }
                                     diaryAdapter.addItems(diaryList);

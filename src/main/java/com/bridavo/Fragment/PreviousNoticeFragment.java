@@ -199,7 +199,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         object.addProperty("UserId", AppPreferences.getUserId(context));
         object.addProperty("ChunkSize", 20);
         object.addProperty("ChunkStart", lastWorkId);
-        ApiClientManager.getInstance(context).getMainClient().K0(SchoolAppHelper.getApiHeaders(getActivity()), object)
+        ApiClientManager.getInstance(context).getMainClient().showMyCreatedNotices(SchoolAppHelper.getApiHeaders(getActivity()), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -289,7 +289,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         object.addProperty("UserId", teacherId);
         object.addProperty("ChunkSize", 20);
         object.addProperty("ChunkStart", lastWorkId);
-        ApiClientManager.getInstance(context).getMainClient().T3(SchoolAppHelper.getApiHeaders(getActivity()),
+        ApiClientManager.getInstance(context).getMainClient().showMyCreatedNoticesForClass(SchoolAppHelper.getApiHeaders(getActivity()),
                 object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -365,7 +365,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             object.addProperty("ChunkStart", lastWorkId);
             object.addProperty("Entity", AppPreferences.getLoggedEntity(context));
             object.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
-            ApiClientManager.getInstance(context).getMainClient().a3(SchoolAppHelper.getApiHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(context).getMainClient().getRelevantNotices(SchoolAppHelper.getApiHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {

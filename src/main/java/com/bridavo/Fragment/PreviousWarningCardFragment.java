@@ -274,18 +274,18 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         object.addProperty("CardType", cardType);
         Call<JsonObject> call = null;
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClientManager.getInstance(context).getMainClient().getTeacherWarningCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
+            call = ApiClientManager.getInstance(context).getMainClient().listWCardsForTeacher(SchoolAppHelper.getApiHeaders(getActivity()), object);
         } else {
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
                 object.addProperty("StudentId", studentItem.getStudentId());
-                call = ApiClientManager.getInstance(context).getMainClient().getIssueStudentWarningCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
+                call = ApiClientManager.getInstance(context).getMainClient().listAllWCardsOfStdByTeacher(SchoolAppHelper.getApiHeaders(getActivity()), object);
             } else if (callFrom.equalsIgnoreCase("Student")) {
                 object.addProperty("Id", studentId);
-                call = ApiClientManager.getInstance(context).getMainClient().getStudentWarningCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
+                call = ApiClientManager.getInstance(context).getMainClient().listWCardsForStudent(SchoolAppHelper.getApiHeaders(getActivity()), object);
             } else {
                 // Fallback for any other callFrom, including an empty one.
                 object.addProperty("StudentId", studentItem.getStudentId());
-                call = ApiClientManager.getInstance(context).getMainClient().getWarningCardsByStudentId(SchoolAppHelper.getApiHeaders(getActivity()), object);
+                call = ApiClientManager.getInstance(context).getMainClient().listAllStudentWCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
             }
 
         }

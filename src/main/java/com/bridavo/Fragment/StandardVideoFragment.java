@@ -156,7 +156,7 @@ public class StandardVideoFragment extends BaseFragment {
                         intent.putExtra("con_is_video_id", lesson.getVideoId());
                         // The lesson id and the school flag are passed together. VideoActivity
                         // gets the same isSchoolVideo value the list was loaded with.
-                        intent.putExtra("bridavo.intent.extra.ID",lesson.getId());
+                        intent.putExtra("bridavo.intent.extra.ID",lesson.getVideoId());
                         intent.putExtra("bridavo.intent.extra.IS_SCHOOL_VIDEO",isSchoolVideo);
                         startActivity(intent);
                         break;
@@ -164,7 +164,7 @@ public class StandardVideoFragment extends BaseFragment {
 
                     case R.id.imgEye: {
                         Intent intent = new Intent(getActivity(), NoticeSeenActivity.class);
-                        intent.putExtra("bridavo.intent.extra.ID",lesson.getId());
+                        intent.putExtra("bridavo.intent.extra.ID",lesson.getVideoId());
                         // classId arrives as a String from the arguments and is sent here as an
                         // int. It must hold a decimal integer, or parseInt throws.
                         intent.putExtra("bridavo.intent.extra.CLASS_ID",Integer.parseInt(classId));
@@ -181,7 +181,7 @@ public class StandardVideoFragment extends BaseFragment {
                                 // position is the row index at click time. After a successful
                                 // delete that row is removed and the list is reloaded from the
                                 // server.
-                                deleteVideo(lesson.getId(),position);
+                                deleteVideo(lesson.getVideoId(),position);
                             }
                         })
 
@@ -387,7 +387,7 @@ public class StandardVideoFragment extends BaseFragment {
         mJsonObject.addProperty("VideoID", videoId);
 
         Call<JsonObject> mLogin = ApiClientManager.getInstance(getActivity()).getMainClient()
-                .deleteVideo(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
+                .deleteVideos(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
         mLogin.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -459,7 +459,7 @@ public class StandardVideoFragment extends BaseFragment {
         {
             call = ApiClientManager
                     .getInstance(getActivity()).getMainClient()
-                    .getSubjectVideos(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
+                    .getStandardVideos(SchoolAppHelper.getApiHeaders(getActivity()), mJsonObject);
         }
 
         call.enqueue(new Callback<JsonObject>() {

@@ -277,9 +277,9 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
             jsonObject.addProperty("Id", studentId);
             Call<JsonObject> call;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-                call = ApiClientManager.getInstance(context).getMainClient().getTeacherAttendance(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+                call = ApiClientManager.getInstance(context).getMainClient().getTeacherAttendanceForMonth(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
             } else {
-                call = ApiClientManager.getInstance(context).getMainClient().getStudentAttendance(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+                call = ApiClientManager.getInstance(context).getMainClient().getStudentAttendanceForMonth(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
             }
             call.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -139,7 +139,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
                 // The last item's id becomes the cursor for the next request.
                 if (i == arrLeaves.size() - 1) {
-                    mChunkStart = application.getId();
+                    mChunkStart = application.getLeaveApplyId();
                 }
             }
 
@@ -284,7 +284,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         jsonObject.addProperty("LeaveStatus", mLeaveStatusFilter); // Filter
         ApiClientManager.getInstance(getActivity())
                 .getMainClient()
-                .getStudentLeaves(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+                .StudentLeaves(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -376,9 +376,9 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         break;
                     case R.id.layoutContact:
                         // Stored so the contact can be opened once the permission result arrives.
-                        mSelectedContact = leave.getContact();
+                        mSelectedContact = leave.getContactNo();
                         if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CONTACTS)) {
-                            SchoolAppHelper.showCallConfirmation(getActivity(), leave.getContact());
+                            SchoolAppHelper.showCallConfirmation(getActivity(), leave.getContactNo());
                         } else {
                             if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), PermissionUtils.CONTACTS)) {
                                 // When a rationale is due, the request waits until the user taps

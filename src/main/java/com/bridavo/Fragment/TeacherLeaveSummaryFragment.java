@@ -220,7 +220,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
         ApiClientManager.getInstance(getActivity())
                 .getMainClient()
-                .getTeacherLeaves(SchoolAppHelper.getApiHeaders(getActivity()), reqParams)
+                .teacherLeaves(SchoolAppHelper.getApiHeaders(getActivity()), reqParams)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

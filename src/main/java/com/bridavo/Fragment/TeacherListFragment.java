@@ -384,7 +384,7 @@ public class TeacherListFragment extends BaseFragment {
 
             final boolean selected = isTeacherList;
 
-            ApiClientManager.getInstance(getHostActivity()).getMainClient().getStaffList(
+            ApiClientManager.getInstance(getHostActivity()).getMainClient().getAllStaff(
                     SchoolAppHelper.getApiHeaders(getHostActivity()), param)
                     .enqueue(new Callback<JsonObject>() {
                         @Override

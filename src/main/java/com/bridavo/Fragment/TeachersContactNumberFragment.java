@@ -143,7 +143,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     ArrayList<ClassSubject2> classSubjects = new ArrayList<>();
                     if (teachers!=null && teachers.size() > 0) {
                         for (int i = 0; i < teachers.size(); i++) {
-                            if (teachers.get(i).getTeacherName().toLowerCase().contains(edtSearch.getText().toString().toLowerCase())) {
+                            if (teachers.get(i).getName().toLowerCase().contains(edtSearch.getText().toString().toLowerCase())) {
                                 classSubjects.add(teachers.get(i));
                             }
                         }
@@ -176,7 +176,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     ArrayList<ClassSubject2> classSubjects = new ArrayList<>();
                     if (teachers!=null &&teachers.size() > 0) {
                         for (int i = 0; i < teachers.size(); i++) {
-                            if (teachers.get(i).getTeacherName().toLowerCase().contains(s.toString().toLowerCase())) {
+                            if (teachers.get(i).getName().toLowerCase().contains(s.toString().toLowerCase())) {
                                 classSubjects.add(teachers.get(i));
                             }
                         }
@@ -207,7 +207,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
-        ApiClientManager.getInstance(context).getMainClient().getClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+        ApiClientManager.getInstance(context).getMainClient().getAllClassContactsForAdmin(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -263,7 +263,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
         // Unlike the other two loads, this one also sends the stored TeacherId.
         jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
-        ApiClientManager.getInstance(context).getMainClient().getTeacherClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+        ApiClientManager.getInstance(context).getMainClient().getAllClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -314,7 +314,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
-        ApiClientManager.getInstance(context).getMainClient().getTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
+        ApiClientManager.getInstance(context).getMainClient().getAllTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -330,10 +330,10 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                         for (int i = 0; i < jsonArray.size(); i++) {
                                             ClassSubject2 responseData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassSubject2.class);
                                             // Marks each entry as a teacher so makeCall dials
-                                            // getTeacherNumber. Entries from the two class-contact
+                                            // getContactNo. Entries from the two class-contact
                                             // loads keep their default flag and dial
-                                            // getContactNumber instead.
-                                            responseData.setTeacher(true);
+                                            // getSubjectName instead.
+                                            responseData.setSelected(true);
                                             teachers.add(responseData);
                                         }
 
@@ -342,7 +342,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                         Collections.sort(teachers, new Comparator<ClassSubject2>() {
                                             @Override
                                             public int compare(ClassSubject2 lhs, ClassSubject2 rhs) {
-                                                return lhs.getTeacherName().toLowerCase().compareTo(rhs.getTeacherName().toLowerCase());
+                                                return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
                                             }
                                         });
                                         contactAdapter.addItems(teachers);
@@ -471,10 +471,10 @@ public class TeachersContactNumberFragment extends BaseFragment {
         // path checks that permission before calling here.
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         String number = "";
-        if (!responseData.isTeacher())
-            number = responseData.getContactNumber();
+        if (!responseData.isSelected())
+            number = responseData.getSubjectName();
         else
-            number = responseData.getTeacherNumber();
+            number = responseData.getContactNo();
 
         // Example: " :12345, 67890 " becomes "12345, 67890", and the split below then keeps
         // "12345".

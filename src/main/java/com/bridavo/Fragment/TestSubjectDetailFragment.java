@@ -245,9 +245,9 @@ public class TestSubjectDetailFragment extends BaseFragment {
         Call<JsonObject> objectCall;
         // type must not be null here. The Term and non-Term endpoints take the same request body.
         if (type.equalsIgnoreCase("Term"))
-            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getTermResults(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getTestResultsForClassTermNewV2(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         else
-            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getSubjectResults(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getTestResultsForClassNew4(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         objectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -302,7 +302,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
         jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(getActivity()));
         jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(getActivity()));
 
-        ApiClientManager.getInstance(getActivity()).getMainClient().getClassTerms(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getMainClient().listClassTermDone(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -353,9 +353,9 @@ public class TestSubjectDetailFragment extends BaseFragment {
         jsonObject.addProperty("IsParent", AppPreferences.getUserTypeId(getActivity()) == 2);
         Call<JsonObject> objectCall;
         if (type.equalsIgnoreCase("Term")) {
-            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getTermTests(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getTermwiseAllTestNewV2(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         } else {
-            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getAllTests(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
+            objectCall = ApiClientManager.getInstance(getActivity()).getMainClient().getSubjectwiseAllTest(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject);
         }
         objectCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -497,7 +497,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                         // as "MMM dd, yyyy". This branch strips only spaces (" +"), while the
                         // per-student branch strips any whitespace. The value is final so the
                         // click listener can send it along.
-                        final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll(" +", "")).toDate());
+                        final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll(" +", "")));
                         row.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -571,7 +571,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                         text5 = (TextView) tableRow.findViewById(R.id.text5);
                         text6 = (TextView) tableRow.findViewById(R.id.text6);
                         text6.setVisibility(AppPreferences.getUserTypeId(getActivity()) == 2 ? View.GONE : View.VISIBLE);
-                        text1.setText(DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll(" +", "")).toDate()));
+                        text1.setText(DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll(" +", ""))));
                         if (test.has("IsFinalize")) {
                             if (!test.get("IsFinalize").getAsBoolean()) {
                                 text1.setBackgroundColor(SchoolAppHelper.getCompatColor(getActivity(), R.color.yellow));
@@ -695,7 +695,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                     text7.setVisibility(View.GONE);
                     // "\\s+" removes tabs and line breaks as well as spaces before the date is
                     // parsed.
-                    final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll("\\s+", "")).toDate());
+                    final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll("\\s+", "")));
                     row.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -864,7 +864,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
             }
             jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(getActivity()));
             jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(getActivity()));
-            ApiClientManager.getInstance(getActivity()).getMainClient().getClassResults(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().getDeletedTestForClass(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -976,7 +976,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                     text51.setVisibility(View.GONE);
                     TextView text61 = (TextView) tableRow1.findViewById(R.id.text6);
                     text61.setVisibility(View.GONE);
-                    final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll(" +", "")).toDate());
+                    final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll(" +", "")));
                     row1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1059,7 +1059,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                     text61.setVisibility(View.GONE);
                     TextView text71 = (TextView) tableRow1.findViewById(R.id.text7);
                     text71.setVisibility(View.GONE);
-                    final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll("\\s+", "")).toDate());
+                    final String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", test.get("DateOfTest").getAsString().replaceAll("\\s+", "")));
                     row1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1098,7 +1098,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
         jsonObject.addProperty("ClassId", classId);
         jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
 
-        ApiClientManager.getInstance(getActivity()).getMainClient().getReportCardPdf(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(getActivity()).getMainClient().getTermReportCard2(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1146,7 +1146,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
             // getCurrentSession returns null when no session is found.
             jsonObject.addProperty("CurrentSession", getCurrentSession(getActivity()));
             jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(getActivity()));
-            ApiClientManager.getInstance(getActivity()).getMainClient().getReportCard(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClientManager.getInstance(getActivity()).getMainClient().termMarksOfClassDetailReport1(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {

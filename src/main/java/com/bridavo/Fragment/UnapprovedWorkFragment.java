@@ -109,7 +109,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
         jsonObject.addProperty("TeacherId", AppPreferences.getId(context));
         progressDialog.show();
 
-        ApiClientManager.getInstance(context).getMainClient().getPendingApprovals(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(context).getMainClient().getListPendingForApproval(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

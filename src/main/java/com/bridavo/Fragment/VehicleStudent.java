@@ -171,7 +171,7 @@ public class VehicleStudent extends BaseFragment {
         jsonRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
 
         Call<JsonObject> call = ApiClientManager.getInstance(context)
-                .getMainClient().getVehicleStudents(SchoolAppHelper.getApiHeaders(getActivity()), jsonRequest);
+                .getMainClient().getStudentsForRoute(SchoolAppHelper.getApiHeaders(getActivity()), jsonRequest);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override

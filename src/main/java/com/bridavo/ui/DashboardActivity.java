@@ -120,7 +120,7 @@ public class DashboardActivity extends BaseActivity {
 
     final JsonArray finalSchoolItems = schoolItems;
     ApiClientManager.getInstance(this).getMainClient()
-        .logout(SchoolAppHelper.getApiHeaders(this), object)
+        .logOut1(SchoolAppHelper.getApiHeaders(this), object)
         .enqueue(new Callback<JsonObject>() {
           @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             if (response.isSuccessful()) {
@@ -209,7 +209,7 @@ public class DashboardActivity extends BaseActivity {
     jsonObject.addProperty("DropRouteId", AppPreferences.getDropBusId(DashboardActivity.this));
     jsonObject.addProperty("PickRouteId", AppPreferences.getPickBusID(DashboardActivity.this));
     ApiClientManager.getInstance(DashboardActivity.this).getMainClient()
-        .getTripInfo(SchoolAppHelper.getApiHeaders(DashboardActivity.this), jsonObject)
+        .getCurrentRouteTripV2(SchoolAppHelper.getApiHeaders(DashboardActivity.this), jsonObject)
         .enqueue(new Callback<JsonObject>() {
           @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             if (response.isSuccessful()) {
@@ -278,7 +278,7 @@ public class DashboardActivity extends BaseActivity {
         new ScheduleSlot(R.drawable.ic_red_card, "Warning Cards", getItemCount("WCards")));
     menuItems.add(new ScheduleSlot(R.drawable.contact, "Contact numbers"));
     menuItems.add(new ScheduleSlot(R.drawable.event, "Events", getItemCount("Events")));
-    menuItems.add(new ScheduleSlot(R.drawable.download_main, "Download", getItemCount("Download")));
+    menuItems.add(new ScheduleSlot(R.drawable.download_main, "Download", getItemCount("Downloads")));
     menuItems.add(
         new ScheduleSlot(R.drawable.achievements, "Achievements", getItemCount("Achievements")));
     menuItems.add(new ScheduleSlot(R.drawable.settings_main, "Settings"));
@@ -347,7 +347,7 @@ public class DashboardActivity extends BaseActivity {
       menuItems.add(new ScheduleSlot(R.drawable.event, "Events", getItemCount("Events")));
 
       menuItems.add(
-          new ScheduleSlot(R.drawable.download_main, "Download", getItemCount("Download")));
+          new ScheduleSlot(R.drawable.download_main, "Download", getItemCount("Downloads")));
 
       menuItems.add(
           new ScheduleSlot(R.drawable.achievements, "Achievements", getItemCount("Achievements")));
@@ -555,7 +555,7 @@ public class DashboardActivity extends BaseActivity {
     object.addProperty("StudentId", AppPreferences.getStudentId(DashboardActivity.this));
 
     ApiClientManager.getInstance(DashboardActivity.this).getMainClient()
-        .registerDevice(SchoolAppHelper.getApiHeaders(DashboardActivity.this), object)
+        .getStartupData7(SchoolAppHelper.getApiHeaders(DashboardActivity.this), object)
         .enqueue(new Callback<JsonObject>() {
           @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             if (response.isSuccessful()) {
@@ -628,13 +628,13 @@ public class DashboardActivity extends BaseActivity {
                   }
 
                   SchoolDataStore schoolDataStore = new SchoolDataStore();
-                  schoolDataStore.saveSchoolInfo(!response.body().get("SchoolInfoObj").isJsonNull() ? response.body()
+                  schoolDataStore.storeSchools(!response.body().get("SchoolInfoObj").isJsonNull() ? response.body()
                           .get("SchoolInfoObj")
                           .getAsJsonArray() : new JsonArray(),
                       DashboardActivity.this);
 
                   SchoolDataStore startupInfoDataStore = new SchoolDataStore();
-                  startupInfoDataStore.saveStartupInfo(response.body().getAsJsonObject("StartupInfo"),
+                  startupInfoDataStore.storeCounts(response.body().getAsJsonObject("StartupInfo"),
                       DashboardActivity.this);
                 }
                 if (progressDialog != null) {
@@ -804,7 +804,7 @@ public class DashboardActivity extends BaseActivity {
       request.addProperty("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
       ApiClientManager.getInstance(DashboardActivity.this)
           .getMainClient()
-          .updateFcmToken(SchoolAppHelper.getApiHeaders(DashboardActivity.this), request)
+          .updateFCMToken(SchoolAppHelper.getApiHeaders(DashboardActivity.this), request)
           .enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n") @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -826,7 +826,7 @@ public class DashboardActivity extends BaseActivity {
       case R.id.bottomLinkBar:
         Intent bottomLink = new Intent(this, WebViewActivity.class);
         bottomLink.putExtra("bridavo.intent.extra.SUBJECT", "Example Academy");
-        bottomLink.putExtra(SchoolAppHelper.EXTRA_URL, "http://academy.example/index.html");
+        bottomLink.putExtra(SchoolAppHelper.extraUrl, "http://academy.example/index.html");
         startActivity(bottomLink);
         break;
     }
@@ -1015,7 +1015,7 @@ public class DashboardActivity extends BaseActivity {
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Contact Us")) {
               intent = new Intent(DashboardActivity.this, ContactUsActivity.class);
               bundle.putString("extra_activity_from", "Contact Us");
-              bundle.putString(SchoolAppHelper.EXTRA_CONTACT_INFO, contactInfo);
+              bundle.putString(SchoolAppHelper.extraContact, contactInfo);
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Diary")) {
               intent = new Intent(DashboardActivity.this, ClassListActivity.class);
               bundle.putString("extra_activity_from", "teacherDiary");
@@ -1110,7 +1110,7 @@ public class DashboardActivity extends BaseActivity {
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Contact Us")) {
               intent = new Intent(DashboardActivity.this, ContactUsActivity.class);
               bundle.putString("extra_activity_from", "Contact Us");
-              bundle.putString(SchoolAppHelper.EXTRA_CONTACT_INFO, contactInfo);
+              bundle.putString(SchoolAppHelper.extraContact, contactInfo);
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Communication")) {
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Download")) {
               intent = new Intent(DashboardActivity.this, DownloadsActivity.class);
@@ -1164,7 +1164,7 @@ public class DashboardActivity extends BaseActivity {
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Contact Us")) {
               intent = new Intent(DashboardActivity.this, ContactUsActivity.class);
               bundle.putString("extra_activity_from", "Contact Us");
-              bundle.putString(SchoolAppHelper.EXTRA_CONTACT_INFO, contactInfo);
+              bundle.putString(SchoolAppHelper.extraContact, contactInfo);
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Homework")) {
               intent = new Intent(DashboardActivity.this, AdminHomeworkActivity.class);
             } else if (item.getTrimmedLabel().equalsIgnoreCase("Attendance")) {
@@ -1208,8 +1208,8 @@ public class DashboardActivity extends BaseActivity {
       if (bundle.containsKey("bridavo.intent.extra.STUDENT_ID")) {
         studentId = bundle.getInt("bridavo.intent.extra.STUDENT_ID");
       }
-      if (bundle.containsKey(SchoolAppHelper.EXTRA_CONTACT_INFO)) {
-        contactInfo = bundle.getString(SchoolAppHelper.EXTRA_CONTACT_INFO);
+      if (bundle.containsKey(SchoolAppHelper.extraContact)) {
+        contactInfo = bundle.getString(SchoolAppHelper.extraContact);
       }
       if (bundle.containsKey("bridavo.intent.extra.CAN_APPROVE_WORK")) {
         canApproveWork = bundle.getBoolean("bridavo.intent.extra.CAN_APPROVE_WORK");

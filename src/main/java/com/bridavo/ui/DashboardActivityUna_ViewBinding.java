@@ -68,148 +68,148 @@ public class DashboardActivityUna_ViewBinding implements Unbinder {
     View view;
     // The id is bottomLinkBar but the field is bottomLinkbar; the quoted text follows the field's
     // spelling.
-    view = Utils.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
-    target.bottomLinkbar = Utils.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
+    target.bottomLinkbar = Utils.castView(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
     bottomLinkBarView = view;
     // Every listener in this constructor forwards to the same target.onClick, so onClick has to
     // tell the sources apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
-    target.recyclerCards = Utils.c(source, R.id.recyclerCards, "field 'recyclerCards'", RecyclerView.class);
-    target.mTxtCards = Utils.c(source, R.id.txtCards, "field 'mTxtCards'", TextView.class);
-    target.mLayoutCards = Utils.c(source, R.id.layoutCards, "field 'mLayoutCards'", LinearLayout.class);
-    view = Utils.b(source, R.id.layoutNotifications, "field 'mLayoutNotifications' and method 'onClick'");
-    target.mLayoutNotifications = Utils.a(view, R.id.layoutNotifications, "field 'mLayoutNotifications'", RelativeLayout.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerCards = Utils.findRequiredViewAsType(source, R.id.recyclerCards, "field 'recyclerCards'", RecyclerView.class);
+    target.mTxtCards = Utils.findRequiredViewAsType(source, R.id.txtCards, "field 'mTxtCards'", TextView.class);
+    target.mLayoutCards = Utils.findRequiredViewAsType(source, R.id.layoutCards, "field 'mLayoutCards'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutNotifications, "field 'mLayoutNotifications' and method 'onClick'");
+    target.mLayoutNotifications = Utils.castView(view, R.id.layoutNotifications, "field 'mLayoutNotifications'", RelativeLayout.class);
     layoutNotificationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.layoutChatAdmin, "field 'layoutChatAdmin' and method 'onClick'");
-    target.layoutChatAdmin = Utils.a(view, R.id.layoutChatAdmin, "field 'layoutChatAdmin'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutChatAdmin, "field 'layoutChatAdmin' and method 'onClick'");
+    target.layoutChatAdmin = Utils.castView(view, R.id.layoutChatAdmin, "field 'layoutChatAdmin'", RelativeLayout.class);
     layoutChatAdminView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerViewSub = Utils.c(source, R.id.recyclerSubDashboard, "field 'mRecyclerViewSub'", RecyclerView.class);
-    target.mRecyclerMainModule = Utils.c(source, R.id.recyclerMainModule, "field 'mRecyclerMainModule'", RecyclerView.class);
+    target.mRecyclerViewSub = Utils.findRequiredViewAsType(source, R.id.recyclerSubDashboard, "field 'mRecyclerViewSub'", RecyclerView.class);
+    target.mRecyclerMainModule = Utils.findRequiredViewAsType(source, R.id.recyclerMainModule, "field 'mRecyclerMainModule'", RecyclerView.class);
     // viewAnalysis, viewMainModule, viewGenerals and viewCards are bound as plain View, with no
     // class passed for a cast.
-    target.viewAnalysis = Utils.b(source, R.id.viewAnalysis, "field 'viewAnalysis'");
-    target.viewMainModule = Utils.b(source, R.id.viewMainModule, "field 'viewMainModule'");
-    target.recyclerAnalysis = Utils.c(source, R.id.recyclerAnalysis, "field 'recyclerAnalysis'", RecyclerView.class);
-    target.recyclerGenerals = Utils.c(source, R.id.recyclerGenerals, "field 'recyclerGenerals'", RecyclerView.class);
-    target.viewGenerals = Utils.b(source, R.id.viewGenerals, "field 'viewGenerals'");
-    target.mTxtCount = Utils.c(source, R.id.count, "field 'mTxtCount'", TextView.class);
-    target.mImmgCategory = Utils.c(source, R.id.imgCategory, "field 'mImmgCategory'", ImageView.class);
-    target.mTxtName = Utils.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    view = Utils.b(source, R.id.cardDasboard, "field 'cardDasboard' and method 'onClick'");
-    target.cardDasboard = Utils.a(view, R.id.cardDasboard, "field 'cardDasboard'", CardView.class);
+    target.viewAnalysis = Utils.findRequiredView(source, R.id.viewAnalysis, "field 'viewAnalysis'");
+    target.viewMainModule = Utils.findRequiredView(source, R.id.viewMainModule, "field 'viewMainModule'");
+    target.recyclerAnalysis = Utils.findRequiredViewAsType(source, R.id.recyclerAnalysis, "field 'recyclerAnalysis'", RecyclerView.class);
+    target.recyclerGenerals = Utils.findRequiredViewAsType(source, R.id.recyclerGenerals, "field 'recyclerGenerals'", RecyclerView.class);
+    target.viewGenerals = Utils.findRequiredView(source, R.id.viewGenerals, "field 'viewGenerals'");
+    target.mTxtCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mTxtCount'", TextView.class);
+    target.mImmgCategory = Utils.findRequiredViewAsType(source, R.id.imgCategory, "field 'mImmgCategory'", ImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cardDasboard, "field 'cardDasboard' and method 'onClick'");
+    target.cardDasboard = Utils.castView(view, R.id.cardDasboard, "field 'cardDasboard'", CardView.class);
     cardDasboardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-    target.vpPager = Utils.c(source, R.id.vpPager, "field 'vpPager'", ViewPager.class);
-    view = Utils.b(source, R.id.btnMessages, "field 'btnMessages' and method 'onClick'");
-    target.btnMessages = Utils.a(view, R.id.btnMessages, "field 'btnMessages'", Button.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.vpPager = Utils.findRequiredViewAsType(source, R.id.vpPager, "field 'vpPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btnMessages, "field 'btnMessages' and method 'onClick'");
+    target.btnMessages = Utils.castView(view, R.id.btnMessages, "field 'btnMessages'", Button.class);
     btnMessagesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.btnWarningCards, "field 'btnWarningCards' and method 'onClick'");
-    target.btnWarningCards = Utils.a(view, R.id.btnWarningCards, "field 'btnWarningCards'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnWarningCards, "field 'btnWarningCards' and method 'onClick'");
+    target.btnWarningCards = Utils.castView(view, R.id.btnWarningCards, "field 'btnWarningCards'", Button.class);
     btnWarningCardsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtCountWc = Utils.c(source, R.id.countWc, "field 'txtCountWc'", TextView.class);
-    target.txtCountMessage = Utils.c(source, R.id.countMessage, "field 'txtCountMessage'", TextView.class);
-    view = Utils.b(source, R.id.layoutStudentProfile, "field 'layoutStudentProfile' and method 'onClick'");
-    target.layoutStudentProfile = Utils.a(view, R.id.layoutStudentProfile, "field 'layoutStudentProfile'", RelativeLayout.class);
+    target.txtCountWc = Utils.findRequiredViewAsType(source, R.id.countWc, "field 'txtCountWc'", TextView.class);
+    target.txtCountMessage = Utils.findRequiredViewAsType(source, R.id.countMessage, "field 'txtCountMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layoutStudentProfile, "field 'layoutStudentProfile' and method 'onClick'");
+    target.layoutStudentProfile = Utils.castView(view, R.id.layoutStudentProfile, "field 'layoutStudentProfile'", RelativeLayout.class);
     layoutStudentProfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.layoutPresentWarningCard = Utils.c(source, R.id.layoutPresentWarningCard, "field 'layoutPresentWarningCard'", RelativeLayout.class);
+    target.layoutPresentWarningCard = Utils.findRequiredViewAsType(source, R.id.layoutPresentWarningCard, "field 'layoutPresentWarningCard'", RelativeLayout.class);
     // The field is mImgStudent but the id is imgStudent. Both this view and layoutStudentProfile
     // reach onClick.
-    view = Utils.b(source, R.id.imgStudent, "field 'mImgStudent' and method 'onClick'");
-    target.mImgStudent = Utils.a(view, R.id.imgStudent, "field 'mImgStudent'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgStudent, "field 'mImgStudent' and method 'onClick'");
+    target.mImgStudent = Utils.castView(view, R.id.imgStudent, "field 'mImgStudent'", CircleImageView.class);
     imgStudentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtStudentName = Utils.c(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
-    target.txtAdmissionCode = Utils.c(source, R.id.txtAdmissionCode, "field 'txtAdmissionCode'", TextView.class);
-    target.txtClassSection = Utils.c(source, R.id.txtClassSection, "field 'txtClassSection'", TextView.class);
-    target.txtMainModule = Utils.c(source, R.id.txtMainModule, "field 'txtMainModule'", TextView.class);
-    target.txtDailyAnalysis = Utils.c(source, R.id.txtDailyAnalysis, "field 'txtDailyAnalysis'", TextView.class);
-    target.txtGenerals = Utils.c(source, R.id.txtGenerals, "field 'txtGenerals'", TextView.class);
-    target.txtNotificationsCount = Utils.c(source, R.id.txtNotificationsCount, "field 'txtNotificationsCount'", TextView.class);
-    target.txtAnnouncementsCount = Utils.c(source, R.id.txtAnnouncementsCount, "field 'txtAnnouncementsCount'", TextView.class);
-    target.txtChatCount = Utils.c(source, R.id.txtChatCount, "field 'txtChatCount'", TextView.class);
-    target.layoutMessages = Utils.c(source, R.id.layoutMessages, "field 'layoutMessages'", RelativeLayout.class);
-    target.layoutWc = Utils.c(source, R.id.layoutWc, "field 'layoutWc'", RelativeLayout.class);
-    target.layoutButtons = Utils.c(source, R.id.layoutButtons, "field 'layoutButtons'", LinearLayout.class);
+    target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
+    target.txtAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'txtAdmissionCode'", TextView.class);
+    target.txtClassSection = Utils.findRequiredViewAsType(source, R.id.txtClassSection, "field 'txtClassSection'", TextView.class);
+    target.txtMainModule = Utils.findRequiredViewAsType(source, R.id.txtMainModule, "field 'txtMainModule'", TextView.class);
+    target.txtDailyAnalysis = Utils.findRequiredViewAsType(source, R.id.txtDailyAnalysis, "field 'txtDailyAnalysis'", TextView.class);
+    target.txtGenerals = Utils.findRequiredViewAsType(source, R.id.txtGenerals, "field 'txtGenerals'", TextView.class);
+    target.txtNotificationsCount = Utils.findRequiredViewAsType(source, R.id.txtNotificationsCount, "field 'txtNotificationsCount'", TextView.class);
+    target.txtAnnouncementsCount = Utils.findRequiredViewAsType(source, R.id.txtAnnouncementsCount, "field 'txtAnnouncementsCount'", TextView.class);
+    target.txtChatCount = Utils.findRequiredViewAsType(source, R.id.txtChatCount, "field 'txtChatCount'", TextView.class);
+    target.layoutMessages = Utils.findRequiredViewAsType(source, R.id.layoutMessages, "field 'layoutMessages'", RelativeLayout.class);
+    target.layoutWc = Utils.findRequiredViewAsType(source, R.id.layoutWc, "field 'layoutWc'", RelativeLayout.class);
+    target.layoutButtons = Utils.findRequiredViewAsType(source, R.id.layoutButtons, "field 'layoutButtons'", LinearLayout.class);
     // The id is layoutWarningCard in the singular, while the field and the kept view use
     // layoutWarningCards. btnWarningCards also reaches onClick.
-    view = Utils.b(source, R.id.layoutWarningCard, "field 'layoutWarningCards' and method 'onClick'");
-    target.layoutWarningCards = Utils.a(view, R.id.layoutWarningCard, "field 'layoutWarningCards'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutWarningCard, "field 'layoutWarningCards' and method 'onClick'");
+    target.layoutWarningCards = Utils.castView(view, R.id.layoutWarningCard, "field 'layoutWarningCards'", LinearLayout.class);
     layoutWarningCardsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtPresent = Utils.c(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
-    target.txtPendingFee = Utils.c(source, R.id.txtPendingFee, "field 'txtPendingFee'", TextView.class);
-    target.layoutPager = Utils.c(source, R.id.layoutPager, "field 'layoutPager'", RelativeLayout.class);
-    target.viewCards = Utils.b(source, R.id.viewCards, "field 'viewCards'");
-    view = Utils.b(source, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements' and method 'onClick'");
-    target.mLayoutAnnouncements = Utils.a(view, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements'", RelativeLayout.class);
+    target.txtPresent = Utils.findRequiredViewAsType(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
+    target.txtPendingFee = Utils.findRequiredViewAsType(source, R.id.txtPendingFee, "field 'txtPendingFee'", TextView.class);
+    target.layoutPager = Utils.findRequiredViewAsType(source, R.id.layoutPager, "field 'layoutPager'", RelativeLayout.class);
+    target.viewCards = Utils.findRequiredView(source, R.id.viewCards, "field 'viewCards'");
+    view = Utils.findRequiredView(source, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements' and method 'onClick'");
+    target.mLayoutAnnouncements = Utils.castView(view, R.id.layoutAnnouncements, "field 'mLayoutAnnouncements'", RelativeLayout.class);
     layoutAnnouncementsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtSessionWarning = Utils.c(source, R.id.txtSessionWarning, "field 'mTxtSessionWarning'", TextView.class);
-    target.mTxtTitle = Utils.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    view = Utils.b(source, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded' and method 'onClick'");
-    target.mLayoutHelpNeeded = Utils.a(view, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded'", RelativeLayout.class);
+    target.mTxtSessionWarning = Utils.findRequiredViewAsType(source, R.id.txtSessionWarning, "field 'mTxtSessionWarning'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded' and method 'onClick'");
+    target.mLayoutHelpNeeded = Utils.castView(view, R.id.layoutHelpNeeded, "field 'mLayoutHelpNeeded'", RelativeLayout.class);
     layoutHelpNeededView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

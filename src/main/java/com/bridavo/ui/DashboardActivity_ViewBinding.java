@@ -27,20 +27,20 @@ public class DashboardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
-    target.bottomLinkbar = Utils.a(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottomLinkBar, "field 'bottomLinkbar' and method 'onClick'");
+    target.bottomLinkbar = Utils.castView(view, R.id.bottomLinkBar, "field 'bottomLinkbar'", RelativeLayout.class);
     bottomLinkBarView = view;
     // The listener captures target, so unbind() must detach it from bottomLinkBarView or the
     // activity stays reachable from that view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEdtSearch = Utils.c(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerDashboard, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.bridavo.Fragment.StudentAttendanceCalendarFargment;
 import com.bridavo.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import database.FeatureSettings;
+import app.school.data.SchoolDataStore;
 import app.school.data.DbContract;
 
 import app.databinding.StudentOnGlanceBinding;
@@ -145,7 +145,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
     private void onFeeClick(View view) {
         // The IsEasyFee setting is checked on each click, so a change takes effect without
         // recreating this screen.
-        startActivity(new FeatureSettings().isEnabled(this, "IsEasyFee") ? new Intent(this, ParentEasyFeeDetailsActivity.class) : new Intent(this, FeePaymentActivity.class));
+        startActivity(new SchoolDataStore().isEasyFeeEnabled(this, "IsEasyFee") ? new Intent(this, ParentEasyFeeDetailsActivity.class) : new Intent(this, FeePaymentActivity.class));
     }
 
     private void onLibraryClick(View view) {

@@ -78,7 +78,7 @@ public class SubstitutionActivity extends AppCompatActivity {
     private void loadTimetable(Context context, Date date) {
 
         // Build the seven days of the week that contains the given date
-        List<CalendarDay> list = new ArrayList<>();
+        List<TimestampedRecord> list = new ArrayList<>();
         for (int i = 0; i <= 6; i++) {
             // This local calendar shadows the field. It is rebuilt from date on every pass, so
             // each offset counts from the week's first day. For example, with Sunday as the first
@@ -94,13 +94,13 @@ public class SubstitutionActivity extends AppCompatActivity {
             String timeStr = (String) DateFormat.format("dd", date1);
             // selDay is the chosen date's day of month and is the same for all seven entries.
             String selDay = (String) DateFormat.format("dd", date);
-            list.add(new CalendarDay(day, timeStr, selDay, calendar.getTimeInMillis()));
+            list.add(new TimestampedRecord(day, timeStr, selDay, calendar.getTimeInMillis()));
         }
         // Clears the list, because bindSubstitutions only appends.
         substitutionAdapter.clearItems();
         AdapterHorizontalList adapter = new AdapterHorizontalList(context, binding.recyclerTime, new AdapterHorizontalList.OnDayClickListener() {
             @Override
-            public void onItemClick(View view, CalendarDay day, int position) {
+            public void onItemClick(View view, TimestampedRecord day, int position) {
 
                 // txtDate is set first because fetchSubstitutions reads the request date from it.
                 binding.txtDate.setText(DateUtils.format("MMM dd, yyyy", day.timestamp));

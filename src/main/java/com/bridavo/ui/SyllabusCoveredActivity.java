@@ -106,15 +106,15 @@ public class SyllabusCoveredActivity extends BaseActivity {
                         if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray jArray = response.body().getAsJsonArray("Subjects");
                             Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter((boolean.class), new BooleanTypeAdapter()).create();
-                            ArrayList<SubjectInfo> subjects = new ArrayList<>();
+                            ArrayList<Subject2> subjects = new ArrayList<>();
                             // An empty array shows the no-record layout and leaves whatever
                             // adapter was already attached.
                             if (jArray.size() > 0) {
                                 for (int i = 0; i < jArray.size(); i++) {
-                                    SubjectInfo subject = gson.fromJson(jArray.get(i).getAsJsonObject(), SubjectInfo.class);
+                                    Subject2 subject = gson.fromJson(jArray.get(i).getAsJsonObject(), Subject2.class);
                                     // Every parsed subject starts with flag "0", whatever the
                                     // server sent.
-                                    subject.setFlag("0");
+                                    subject.setTestCount("0");
                                     subjects.add(subject);
                                 }
                                 // Attaching here replaces any class list adapter on the same
@@ -335,7 +335,7 @@ public class SyllabusCoveredActivity extends BaseActivity {
         // returns.
         adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.OnSyllabusClickListener() {
             @Override
-            public void onSyllabusClicked(View view, SubjectInfo subject, int position) {
+            public void onSyllabusClicked(View view, Subject2 subject, int position) {
                 Bundle mBundle = new Bundle();
                 Intent intent = new Intent(SyllabusCoveredActivity.this, SyllabusCoveredNextScreen.class);
                 // Integer.parseInt throws if the subject id is not a plain integer string.
