@@ -92,15 +92,15 @@ public class PreviousHomeworkFragment extends Fragment {
      */
     private void showWorks(JsonArray jObject) {
         Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
-        WorkItem work;
-        ArrayList<WorkItem> worksArray = new ArrayList<>();
+        Homework2 work;
+        ArrayList<Homework2> worksArray = new ArrayList<>();
         if (jObject.size() > 0) {
             // -1 marks a fresh load from the first chunk
             if (lastWorkId == -1) {
                 adapter.clearWorks();
             }
             for (int i = 0; i < jObject.size(); i++) {
-                work = gson.fromJson(jObject.get(i).getAsJsonObject(), WorkItem.class);
+                work = gson.fromJson(jObject.get(i).getAsJsonObject(), Homework2.class);
                 // Every parsed item is flagged as pending sync. Its marked flag copies the
                 // inactive filter in force when the chunk arrived.
                 work.setPendingSync(true);
@@ -373,12 +373,12 @@ public class PreviousHomeworkFragment extends Fragment {
 
         adapter = new PreviousWorkAdapterNew(new PreviousWorkAdapterNew.OnWorkClickListener() {
             @Override
-            public void onItemClick(View view, WorkItem obj, int position) {
+            public void onItemClick(View view, Homework2 obj, int position) {
                 // Tapping the approval-status image restores the work. Other taps open details
                 // only for active works, so inactive items ignore them.
                 if (view.getId() == R.id.img_approved_status) {
                     restoreWork(obj.getWorkId());
-                } else if (!obj.isInactive()) {
+                } else if (!obj.isMarked()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bridavo.intent.extra.TYPE", obj.getWorkType());
                     try {
@@ -392,22 +392,22 @@ public class PreviousHomeworkFragment extends Fragment {
                     }
 
                     try {
-                        String date = obj.getWorkType().equalsIgnoreCase("Test") || obj.getWorkType().equalsIgnoreCase("Assignment") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd, yyyy");
+                        String date = obj.getWorkType().equalsIgnoreCase("Test") || obj.getWorkType().equalsIgnoreCase("Assignment") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getWorkCreationDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getWorkCreationDate(), "MMM dd, yyyy");
                         bundle.putString("bridavo.intent.extra.SELECTED_DATE", date);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     bundle.putString(SchoolAppHelper.extraTitle, obj.getTitle());
-                    bundle.putString("bridavo.intent.extra.DESCRIPTION", obj.getDescription());
+                    bundle.putString("bridavo.intent.extra.DESCRIPTION", obj.getDesc());
                     bundle.putString("bridavo.intent.extra.SUBJECT", obj.getSubject());
-                    bundle.putString("bridavo.intent.extra.TEACHER", obj.getTeacher());
+                    bundle.putString("bridavo.intent.extra.TEACHER", obj.getTeacherName());
                     bundle.putString("bridavo.intent.extra.CLASS_NAME", obj.getClassName());
                     bundle.putInt("bridavo.intent.extra.WORK_ID", obj.getWorkId());
                     bundle.putInt("bridavo.intent.extra.APPROVAL_STATUS", obj.getApprovalStatus());
                     bundle.putString("bridavo.intent.extra.CALL_FROM", PreviousHomeworkFragment.class.getSimpleName());
-                    bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", obj.getImages());
-                    bundle.putBoolean("bridavo.intent.extra.enable_comment", obj.isCommentEnabled());
+                    bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", obj.getWorkImages());
+                    bundle.putBoolean("bridavo.intent.extra.enable_comment", obj.isComment());
                     bundle.putBoolean("bridavo.intent.extra.is_solution", obj.isSolution());
                     bundle.putString(SchoolAppHelper.extraFilePath, obj.getFilePath());
                     bundle.putString(SchoolAppHelper.extraTitle, obj.getTitle());

@@ -233,26 +233,26 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
     private void setupRecyclerView() {
         // Adapter changes do not resize the RecyclerView itself.
-        binding.recyclerView.setHasFixedSize(true);
+        binding.previousWorkRecycler.setHasFixedSize(true);
 
         workAdapter = new PreviousWorkAdapterNew(new PreviousWorkAdapterNew.OnWorkClickListener() {
             @Override
             public void onItemClick(View v, Homework2 work, int position) {
                 arguments = new Bundle();
-                arguments.putString("bridavo.intent.extra.TYPE", work.getType());
+                arguments.putString("bridavo.intent.extra.TYPE", work.getWorkType());
                 try {
                     // Tests and assignments carry a time, so they use "MMM dd yyyy hh:mma"; other
                     // types show only the date. A parse failure is caught, and the DATE extra is
                     // then left out.
-                    if (work.getType()
+                    if (work.getWorkType()
                             .equalsIgnoreCase(
-                            "Test") || work.getType().equalsIgnoreCase("Assignment")) {
+                            "Test") || work.getWorkType().equalsIgnoreCase("Assignment")) {
                         arguments.putString("bridavo.intent.extra.DATE",
-                                DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", work.getDate(),
+                                DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", work.getWorkDate(),
                                         "MMM dd yyyy hh:mma"));
                     } else {
                         arguments.putString("bridavo.intent.extra.DATE",
-                                DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", work.getDate(),
+                                DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", work.getWorkDate(),
                                         "MMM dd, yyyy"));
                     }
                 } catch (Exception ex) {
@@ -262,15 +262,15 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 try {
                     // Same split for the selected date. On a parse failure the SELECTED_DATE extra
                     // is left out.
-                    if (work.getType()
+                    if (work.getWorkType()
                             .equalsIgnoreCase(
-                            "Test") || work.getType().equalsIgnoreCase("Assignment")) {
+                            "Test") || work.getWorkType().equalsIgnoreCase("Assignment")) {
                         arguments.putString("bridavo.intent.extra.SELECTED_DATE",
-                                DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(),
+                                DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", work.getWorkCreationDate(),
                                         "MMM dd yyyy hh:mma"));
                     } else {
                         arguments.putString("bridavo.intent.extra.SELECTED_DATE",
-                                DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(),
+                                DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", work.getWorkCreationDate(),
                                         "MMM dd, yyyy"));
                     }
                 } catch (Exception ex) {
@@ -278,37 +278,37 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 }
 
                 arguments.putString(SchoolAppHelper.extraTitle, work.getTitle());
-                arguments.putString("bridavo.intent.extra.DESCRIPTION", work.getDescription());
+                arguments.putString("bridavo.intent.extra.DESCRIPTION", work.getDesc());
                 arguments.putString("bridavo.intent.extra.SUBJECT", work.getSubject());
-                arguments.putString("bridavo.intent.extra.TEACHER", work.getTeacher());
+                arguments.putString("bridavo.intent.extra.TEACHER", work.getTeacherName());
                 arguments.putString("bridavo.intent.extra.CLASS_NAME", work.getClassName());
                 arguments.putInt("bridavo.intent.extra.WORK_ID", work.getWorkId());
                 arguments.putBoolean("bridavo.intent.extra.is_work_submitted", work.isWorkSubmitted());
                 arguments.putInt("bridavo.intent.extra.APPROVAL_STATUS", work.getApprovalStatus());
                 arguments.putString("bridavo.intent.extra.CALL_FROM", activityFrom);
                 arguments.putBoolean("bridavo.intent.extra.enable_comment",
-                        work.isCommentEnabled());
+                        work.isComment());
                 arguments.putBoolean("bridavo.intent.extra.is_solution",
                         work.isSolution());
-                arguments.putString(SchoolAppHelper.EXTRA_SECTION, work.getClassSection());
+                arguments.putString(SchoolAppHelper.EXTRA_SECTION, work.getClassName());
                 arguments.putString(SchoolAppHelper.extraTitle, work.getTitle());
                 arguments.putParcelableArrayList("bridavo.intent.extra.IMAGES",
-                        work.getImages());
+                        work.getWorkImages());
                 // This list always opens details with an empty teacher id and admin set to false.
                 arguments.putString("bridavo.intent.extra.TEACHER_ID", "");
                 arguments.putBoolean("bridavo.intent.extra.is_admin", false);
 
                 // Link and video extras are added only when non-empty, so their absence is how the
                 // details screen sees "none".
-                if (!TextUtils.isEmpty(work.getLinkUrl())) {
-                    arguments.putString(SchoolAppHelper.extraStudyLink, work.getLinkUrl());
+                if (!TextUtils.isEmpty(work.getStudyLink())) {
+                    arguments.putString(SchoolAppHelper.extraStudyLink, work.getStudyLink());
                 }
 
-                if (!TextUtils.isEmpty(work.getVideoUrl())) {
-                    arguments.putString(SchoolAppHelper.extraVideoLink, work.getVideoUrl());
+                if (!TextUtils.isEmpty(work.getVideoLink())) {
+                    arguments.putString(SchoolAppHelper.extraVideoLink, work.getVideoLink());
                 }
 
-                workAdapter.markAsRead(position);
+                workAdapter.markSeen(position);
                 startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(arguments));
             }
         });
@@ -322,30 +322,30 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 arguments.putString("bridavo.intent.extra.TYPE", "NOTICE");
                 arguments.putString(SchoolAppHelper.extraTitle, notice.getTitle());
 
-                if (!TextUtils.isEmpty(notice.getDate())) {
+                if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                     // Reformatting applies only to strings of at most 18 characters after runs of
                     // spaces are collapsed; a quoted "MM/dd/yyyy" value is 12 characters. Quotes
                     // are stripped before parsing.
-                    if(isShortText(notice.getDate().replaceAll(" +", " ")))
+                    if(isShortText(notice.getNoticeDateTime().replaceAll(" +", " ")))
                         noticeDate = DateUtils.formatDate("MMM dd, yyyy",
-                                DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", ""))
+                                DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", ""))
                                         .getTime());
                     arguments.putString("bridavo.intent.extra.DATE", noticeDate);
                 }
-                if(isShortText(notice.getSelectedDate().replaceAll(" +", " ")))
+                if(isShortText(notice.getNoticeCreationDate().replaceAll(" +", " ")))
                     selectedDate = DateUtils.formatDate("MMM dd, yyyy",
-                        DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", ""))
+                        DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", ""))
                                 .getTime());
                 arguments.putString("bridavo.intent.extra.SELECTED_DATE", selectedDate);
                 arguments.putString("bridavo.intent.extra.DESCRIPTION", notice.getDescription());
                 arguments.putString("bridavo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
-                arguments.putParcelableArrayList("bridavo.intent.extra.IMAGES", notice.getImages());
+                arguments.putParcelableArrayList("bridavo.intent.extra.IMAGES", notice.getNoticeImages());
                 arguments.putString("extra_entity_for", notice.getEntityFor());
                 arguments.putBoolean("bridavo.intent.extra.enable_comment",
-                        notice.isCommentEnabled());
+                        notice.isComment());
                 arguments.putBoolean("bridavo.intent.extra.is_solution", false);
                 arguments.putBoolean("bridavo.intent.extra.is_admin", false);
-                arguments.putParcelableArrayList(SchoolAppHelper.EXTRA_ENTITY_LIST, notice.getEntityList());
+                arguments.putParcelableArrayList(SchoolAppHelper.extraArray, notice.getEntities());
                 arguments.putString("extra_entity_for", notice.getEntityFor());
                 arguments.putString("bridavo.intent.extra.TEACHER_ID", "");
                 arguments.putInt("bridavo.intent.extra.WORK_ID", notice.getNoticeId());
@@ -360,11 +360,11 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.previousWorkRecycler.setLayoutManager(layoutManager);
         // The same RecyclerView serves both lists. activityFrom "Homework" selects the work
         // adapter; any other value selects the notice adapter.
-        binding.recyclerView.setAdapter(activityFrom.equalsIgnoreCase("Homework") ? workAdapter : noticeAdapter);
-        binding.recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+        binding.previousWorkRecycler.setAdapter(activityFrom.equalsIgnoreCase("Homework") ? workAdapter : noticeAdapter);
+        binding.previousWorkRecycler.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
@@ -463,16 +463,16 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                                 }
                                 noticeAdapter.addItems(list);
 
-                                binding.recyclerView.setVisibility(View.VISIBLE);
-                                binding.emptyLayout.setVisibility(View.GONE);
+                                binding.previousWorkRecycler.setVisibility(View.VISIBLE);
+                                binding.noRecordLayout.setVisibility(View.GONE);
                                 noticeAdapter.notifyDataSetChanged();
                             } else{
                                 hasMore = false;
                                 // Only an empty first page shows the empty view. An empty later
                                 // page keeps the rows already shown.
                                 if(chunkStart == -1){
-                                    binding.emptyLayout.setVisibility(View.VISIBLE);
-                                    binding.recyclerView.setVisibility(View.GONE);
+                                    binding.noRecordLayout.setVisibility(View.VISIBLE);
+                                    binding.previousWorkRecycler.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -548,17 +548,17 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                                     // The last work's row number, not its work id, becomes the
                                     // ChunkStart cursor for the next request.
                                     if(i == works.size() - 1)
-                                        chunkStart = work.getRowNumber();
+                                        chunkStart = work.getRowId();
                                 }
-                                workAdapter.addItems(list);
+                                workAdapter.addWorks(list);
                                 workAdapter.notifyDataSetChanged();
-                                binding.emptyLayout.setVisibility(View.GONE);
-                                binding.recyclerView.setVisibility(View.VISIBLE);
+                                binding.noRecordLayout.setVisibility(View.GONE);
+                                binding.previousWorkRecycler.setVisibility(View.VISIBLE);
                             } else{
                                 hasMore = false;
                                 if(chunkStart == -1){
-                                    binding.emptyLayout.setVisibility(View.VISIBLE);
-                                    binding.recyclerView.setVisibility(View.GONE);
+                                    binding.noRecordLayout.setVisibility(View.VISIBLE);
+                                    binding.previousWorkRecycler.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -622,7 +622,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             int color = Color.parseColor("#aa6eab");
             drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
-            binding.iconView.setBackground(drawable);
+            binding.noRecordImage.setBackground(drawable);
             binding.emptyText.setText("Work not found.");
         } else{
             // Same tinting for the notice icon, again on a mutated copy.
@@ -633,7 +633,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             int color = Color.parseColor("#aa6eab");
             drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
-            binding.iconView.setBackground(drawable);
+            binding.noRecordImage.setBackground(drawable);
             binding.emptyText.setText("Notice not found.");
         }
 
@@ -740,7 +740,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                                 // The dialog position is stored as the IsRead value sent with the
                                 // next request. -1 is the value before any filter is chosen.
                                 readFilter = position;
-                                workAdapter.clearItems();
+                                workAdapter.clearWorks();
                                 // Cursor and list are reset together, so the new filter starts
                                 // from the first chunk instead of appending to rows from the old
                                 // filter.

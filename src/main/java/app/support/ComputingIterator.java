@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 
 import javax.annotation.CheckForNull;
 
-import org.jspecify.nullness.NullMarked;
+import org.jspecify.annotations.NullMarked;
 
 /** Read-only iterator whose elements are produced on demand by {@link #computeNext()}. */
 @NullMarked

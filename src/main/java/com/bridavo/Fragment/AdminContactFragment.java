@@ -63,7 +63,7 @@ public class AdminContactFragment extends BaseFragment {
     EditText mEdtDescription;
 
     /**
-     * Set in onAttach and cleared in onDetach. Dialogs, toasts and the casts to AppCompatActivity all depend
+     * Set in B0 and cleared in M0. Dialogs, toasts and the casts to AppCompatActivity all depend
      * on it.
      */
     private Context context;
@@ -84,7 +84,7 @@ public class AdminContactFragment extends BaseFragment {
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.admin_parent_note, container, false);
         bindView(rootView);
-        // Uses context, so onAttach must already have run.
+        // Uses context, so B0 must already have run.
         progressDialog = new LoaderDialog(context,"Please wait...");
         return rootView;
     }
@@ -195,7 +195,7 @@ public class AdminContactFragment extends BaseFragment {
 
     private void openCamera() {
         Intent intent = ImagePicker.getPickImageIntent(context);
-        // Request code 234 must match the check in onActivityResult.
+        // Request code 234 must match the check in z0.
         startActivityForResult(intent, 234);
     }
 
@@ -246,10 +246,10 @@ public class AdminContactFragment extends BaseFragment {
         if (imageList.size() > 0) {
             File imageFile = new File(imageList.get(0).getName());
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
-            // alreadyExistConfig carries the school id and requestUserId the user name, both as
+            // alreadyExistConfig carries the school code and requestUserId the user token, both as
             // plain-text parts.
             RequestBody alreadyExistConfig = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(context));
-            RequestBody requestUserId = RequestBody.create(MultipartBody.FORM, AppPreferences.getUserName(context));
+            RequestBody requestUserId = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(context));
             // The part is named "file" and uses the saved file's own name.
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
 

@@ -126,7 +126,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Item 1 is the one added in onCreateOptionsMenu. Every item, including this one, is still
-        // passed on to super.onOptionsItemSelected afterwards.
+        // passed on to super.S0 afterwards.
         if (item.getItemId() == 1) {
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<MenuEntry> customMenuItems = new ArrayList<>();
@@ -141,6 +141,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
+        bindViews(view);
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
         dateText = (TextView) view.findViewById(R.id.date);
         emptyView = (TextView) view.findViewById(android.R.id.empty);
@@ -210,7 +211,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                             // The chosen id is stored both here and in the activity's static field
                             // before reloading, so the request below uses it.
                             AllTeacherTimeTableFragment.this.classId = classId;
-                            AllTeacherTimeTableActivity.selectedClassId = classId;
+                            AllTeacherTimeTableActivity.classId = classId;
                             // Without network the class id is still switched, but the list keeps
                             // the previous class's entries.
                             if (NetworkUtils.isNetworkAvailable(context)) {

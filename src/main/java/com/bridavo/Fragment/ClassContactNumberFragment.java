@@ -75,7 +75,7 @@ public class ClassContactNumberFragment extends BaseFragment {
     private ArrayList<ClassSubject2> contacts;
     private ClassSubject2 selectedContact;
     /**
-     * Set in onAttach and set to null in onDetach. The loaders, toasts and permission checks below all
+     * Set in onAttach and set to null in M0. The loaders, toasts and permission checks below all
      * read it.
      */
     private Context context;
@@ -104,7 +104,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         // find nothing to filter.
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (TextUtils.isEmpty(callFrom)) {
-                if (AppPreferences.getUserTypeId(context) == 1 || AppPreferences.getUserTypeId(context) == 1) {
+                if (AppPreferences.getUserTypeId(context) == 1 || AppPreferences.getUserTypeId(context) == 10) {
                     progressDialog.show();
                     // The search box is made visible only on this path.
                     edtSearch.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class ClassContactNumberFragment extends BaseFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                        if (!response.body().get("Teachers").isJsonNull()) {
                             JsonArray contactsArray = response.body().getAsJsonArray("Teachers");
                             Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ClassSubject2 model;
@@ -342,8 +342,6 @@ public class ClassContactNumberFragment extends BaseFragment {
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
-                            adapter.addContacts(contacts);
-                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();

@@ -99,13 +99,13 @@ import retrofit2.Callback;
 /**
  * screen for creating a work item (homework, test or assignment) with a rich-text description, an
  * optional title and links, a date range, and attachments: up to 10 images, one pdf, or one audio
- * file. Chosen dates arrive through onDateSet()
+ * file. Chosen dates arrive through u()
  */
 public class NewHomeworkFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
     public static String FRAGMENT_TAG = "newHomework";
     /**
-     * holds the date and time last chosen in the pickers; onDateSet() and the time picker both write into
+     * holds the date and time last chosen in the pickers; u() and the time picker both write into
      * it, and the due-date label is formatted from it whenever the work type changes
      */
     private final Calendar calendar = Calendar.getInstance();
@@ -150,8 +150,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private boolean dateExtra;
     private Date fromDate, dueDate;
     /**
-     * the label click listeners in onActivityCreated set exactly one of these before opening the date picker, and
-     * onDateSet() and the time picker use them to decide which end of the range they change
+     * the label click listeners in y0 set exactly one of these before opening the date picker, and
+     * u() and the time picker use them to decide which end of the range they change
      */
     private boolean isFromDateSelected, isDueDateSelected;
     /**
@@ -314,8 +314,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 object = new JsonObject();
                 // pdf is tested first, so an item flagged as both pdf and audio is sent as "pdf";
                 // audio is sent as "m4a" and everything else as "image"
-                object.addProperty("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
-                object.addProperty("FilePath", uploadedAttachments.get(i).getPath());
+                object.addProperty("TypeOfFile", uploadedAttachments.get(i).isExpanded() ? "pdf" : uploadedAttachments.get(i).isSelected() ? "m4a" : "image");
+                object.addProperty("FilePath", uploadedAttachments.get(i).getName());
                 array.add(object);
             }
         }
@@ -396,8 +396,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         if (uploadedAttachments.size() > 0) {
             for (int i = 0; i < uploadedAttachments.size(); i++) {
                 object = new JsonObject();
-                object.addProperty("TypeOfFile", uploadedAttachments.get(i).isPdf() ? "pdf" : uploadedAttachments.get(i).isAudio() ? "m4a" : "image");
-                object.addProperty("FilePath", uploadedAttachments.get(i).getPath());
+                object.addProperty("TypeOfFile", uploadedAttachments.get(i).isExpanded() ? "pdf" : uploadedAttachments.get(i).isSelected() ? "m4a" : "image");
+                object.addProperty("FilePath", uploadedAttachments.get(i).getName());
                 array.add(object);
             }
         }
@@ -614,7 +614,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                                                     for (int j = 0; j < attachments.size(); j++) {
 
-                                                        if (attachments.get(j).isPdf()) {
+                                                        if (attachments.get(j).isExpanded()) {
                                                             attachments.remove(j);
                                                             hasPdfAttached = false;
                                                             mLinearImage.getChildAt(j).setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             case R.id.imgVideo:
 
-                // these request codes must match the cases in onActivityResult: 103 for a recording, 99 for a
+                // these request codes must match the cases in z0: 103 for a recording, 99 for a
                 // picked audio file
                 int REQUEST_RECORD_AUDIO = 103;
                 FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -679,7 +679,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                                                 for (int j = 0; j < attachments.size(); j++) {
 
-                                                    if (attachments.get(j).isAudio()) {
+                                                    if (attachments.get(j).isSelected()) {
                                                         attachments.remove(j);
                                                         hasAudioAttached = false;
                                                         mLinearImage.getChildAt(i).setVisibility(View.GONE);
@@ -933,7 +933,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * request code 2 returns to onActivityResult, where the 10,000,000-byte size check is made
+     * request code 2 returns to z0, where the 10,000,000-byte size check is made
      */
     private void openPdfPicker() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -1099,7 +1099,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                                                     for (int j = 0; j < attachments.size(); j++) {
 
-                                                        if (attachments.get(j).isPdf()) {
+                                                        if (attachments.get(j).isExpanded()) {
                                                             attachments.remove(j);
                                                             hasPdfAttached = false;
                                                             pdfPath = "";
@@ -1125,7 +1125,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             });
         } else {
 
-            // the file name comes from LocalStorage, so it must be set before this call, as onActivityResult
+            // the file name comes from LocalStorage, so it must be set before this call, as z0
             // case 99 does
             if (isAudio) {
                 hasAudioAttached = true;
@@ -1156,7 +1156,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                                                         for (int j = 0; j < attachments.size(); j++) {
 
-                                                            if (attachments.get(j).isAudio()) {
+                                                            if (attachments.get(j).isSelected()) {
                                                                 attachments.remove(j);
                                                                 hasAudioAttached = false;
                                                             }
@@ -1283,7 +1283,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * writes hour, minute and second into calendar and keeps the date set by onDateSet(); the picker opens
+     * writes hour, minute and second into calendar and keeps the date set by u(); the picker opens
      * at calendar's current time in 12-hour mode
      */
     private void showTimePicker() {
@@ -1300,7 +1300,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 calendar.set(Calendar.SECOND, seconds);
 
                 // isFromDateSelected picks which server string is updated, while isDueDateSelected
-                // picks which label is updated; the label listeners in onActivityCreated always set them as
+                // picks which label is updated; the label listeners in y0 always set them as
                 // opposites
                 if (isFromDateSelected) {
 
@@ -1341,9 +1341,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     // homework labels carry only a date ("MMM dd, yyyy"); others carry date and
                     // time ("MMM dd yyyy hh:mma")
                     if (workType == 1) {
-                        time = DateUtils.parseDate("MMM dd, yyyy", (mTxtAssignmentDueDate.getText().toString()));
+                        time = DateUtils.parseMillis("MMM dd, yyyy", (mTxtAssignmentDueDate.getText().toString()));
                     } else {
-                        time = DateUtils.parseDate("MMM dd yyyy hh:mma", (mTxtAssignmentDueDate.getText().toString()));
+                        time = DateUtils.parseMillis("MMM dd yyyy hh:mma", (mTxtAssignmentDueDate.getText().toString()));
                     }
                     calendar.setTimeInMillis(time);
                 }
@@ -1371,9 +1371,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                     long time;
                     if (workType == 1) {
-                        time = DateUtils.parseDate("MMM dd, yyyy", (mTxtAssignmentFromDate.getText().toString()));
+                        time = DateUtils.parseMillis("MMM dd, yyyy", (mTxtAssignmentFromDate.getText().toString()));
                     } else {
-                        time = DateUtils.parseDate("MMM dd yyyy hh:mma", (mTxtAssignmentFromDate.getText().toString()));
+                        time = DateUtils.parseMillis("MMM dd yyyy hh:mma", (mTxtAssignmentFromDate.getText().toString()));
                     }
                     calendar.setTimeInMillis(time);
                 }
@@ -1408,7 +1408,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     File file = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                     Log.d("newFilePath", file.getAbsolutePath());
                     pdfPath = file.getAbsolutePath();
-                    LocalStorage.getInstance().setFilePath(file.getPath());
+                    LocalStorage.getInstance().setFileName(file.getPath());
                     LocalStorage.getInstance().setFile(file);
                     addAttachmentView(null, false, true);
                     break;
@@ -1485,7 +1485,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     try {
                         ArrayList<File> list = new ArrayList<>();
 
-                        // each picked entry's path field is used as a local file path
+                        // each picked entry's n field is used as a local file path
                         ArrayList<Image> pickedImages;
                         pickedImages = data.getParcelableArrayListExtra("images");
 
@@ -1552,11 +1552,11 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 boolean hasAudioAttached = false;
                 for (int i = 0; i < attachments.size(); i++) {
 
-                    if (attachments.get(i).isAudio()) {
+                    if (attachments.get(i).isSelected()) {
                         hasAudioAttached = true;
                     } else {
                         File file;
-                        if (attachments.get(i).isPdf()) {
+                        if (attachments.get(i).isExpanded()) {
                             file = new File(pdfPath);
                         } else {
                             file = SchoolAppHelper.copyUriToFile(attachments.get(i).getUri(), getActivity());

@@ -240,7 +240,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         public void onClick(final DialogInterface dialog, int which) {
                             for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                 for (int j = 0; j < attachments.size(); j++) {
-                                    if (attachments.get(j).isAudio()) {
+                                    if (attachments.get(j).isSelected()) {
                                         attachments.remove(j);
                                         // Clearing hasAudio here lets addAttachmentView set it
                                         // again when the new recording arrives.
@@ -349,7 +349,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             public void onClick(final DialogInterface dialog, int which) {
                                 for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                     for (int j = 0; j < attachments.size(); j++) {
-                                        if (attachments.get(j).isPdf()) {
+                                        if (attachments.get(j).isExpanded()) {
                                             attachments.remove(j);
                                             hasPdf = false;
                                             mLinearImage.getChildAt(j).setVisibility(View.GONE);
@@ -426,10 +426,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (uploadedFiles.size() > 0) {
             for (int i = 0; i < uploadedFiles.size(); i++) {
                 JsonObject image = new JsonObject();
-                image.addProperty("FilePath", uploadedFiles.get(i).getPath());
+                image.addProperty("FilePath", uploadedFiles.get(i).getName());
                 // The file type follows the NavItem flags: audio is "m4a", pdf is "pdf", and
                 // anything else is "jpg".
-                image.addProperty("TypeOfFile", uploadedFiles.get(i).isAudio() ? "m4a" : uploadedFiles.get(i).isPdf() ? "pdf" : "jpg");
+                image.addProperty("TypeOfFile", uploadedFiles.get(i).isSelected() ? "m4a" : uploadedFiles.get(i).isExpanded() ? "pdf" : "jpg");
                 images.add(image);
             }
         }
@@ -1487,7 +1487,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, second);
 
-                // pickingFromDate is set by whichever label was tapped in onActivityCreated, so it decides
+                // pickingFromDate is set by whichever label was tapped in y0, so it decides
                 // whether the from time or the due time is written.
                 if (pickingFromDate) {
                     fromDate = DateUtils.formatPickedDate("MMM dd yyyy hh:mma", calendar.getTimeInMillis());
@@ -1529,11 +1529,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             for (int i = 0; i < attachments.size(); i++) {
                 // Audio is not part of the multipart upload. It is only flagged here and sent
                 // later through uploadAudio, using the file held in LocalStorage.
-                if (attachments.get(i).isAudio()) {
+                if (attachments.get(i).isSelected()) {
                     hasAudioFile = true;
                 } else {
                     File file;
-                    if (attachments.get(i).isPdf()) {
+                    if (attachments.get(i).isExpanded()) {
                         // A pdf is read from pdfPath rather than from the NavItem, so pdfPath must
                         // still point at the attached file when sending.
                         file = new File(pdfPath);
@@ -1570,7 +1570,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                         // continues with the audio upload or goes straight to
                                         // submitNotice.
                                         if (audioPending) {
-                                            uploadAudio(LocalStorage.getInstance().getAudioFile().getName(), LocalStorage.getInstance().getAudioFile());
+                                            uploadAudio(LocalStorage.getInstance().getFile().getName(), LocalStorage.getInstance().getFile());
                                         } else {
                                             submitNotice();
                                         }
@@ -1592,7 +1592,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             }
                         });
             } else if (hasAudioFile) {
-                uploadAudio(LocalStorage.getInstance().getAudioFile().getName(), LocalStorage.getInstance().getAudioFile());
+                uploadAudio(LocalStorage.getInstance().getFile().getName(), LocalStorage.getInstance().getFile());
             }
         } else {
             submitNotice();
@@ -1723,7 +1723,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (isAudio) {
             hasAudio = true;
             imageView.setImageResource(R.drawable.ic_speaker);
-            String path = LocalStorage.getInstance().getAudioPath();
+            String path = LocalStorage.getInstance().getFileName();
             // This path tag is replaced by the numeric id two lines below, and the delete handler
             // reads only the id.
             view.findViewById(R.id.btnCross).setTag(path);
@@ -1750,7 +1750,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                         if (i == tagId) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < attachments.size(); j++) {
-                                                if (attachments.get(j).isAudio()) {
+                                                if (attachments.get(j).isSelected()) {
                                                     attachments.remove(j);
                                                     hasAudio = false;
                                                 }
@@ -1775,7 +1775,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     try {
                         // Playback always uses the file currently held in LocalStorage, not a copy
                         // kept with this view.
-                        mediaPlayer.setDataSource(getActivity(), Uri.fromFile(LocalStorage.getInstance().getAudioFile()));
+                        mediaPlayer.setDataSource(getActivity(), Uri.fromFile(LocalStorage.getInstance().getFile()));
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     } catch (IOException e) {
@@ -1812,7 +1812,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                         if (i == tagId) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < attachments.size(); j++) {
-                                                if (attachments.get(j).isPdf()) {
+                                                if (attachments.get(j).isExpanded()) {
                                                     attachments.remove(j);
                                                     hasPdf = false;
                                                     pdfPath = "";
@@ -2047,8 +2047,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 File cameraPath = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                 Log.d("newFilePath", cameraPath.getAbsolutePath());
                 pdfPath = cameraPath.getAbsolutePath();
-                LocalStorage.getInstance().setAudioPath(cameraPath.getPath());
-                LocalStorage.getInstance().setAudioFile(cameraPath);
+                LocalStorage.getInstance().setFileName(cameraPath.getPath());
+                LocalStorage.getInstance().setFile(cameraPath);
                 addAttachmentView(null, true, false);
 
             } else if (requestCode == 2) {

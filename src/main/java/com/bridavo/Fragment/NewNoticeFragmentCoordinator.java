@@ -474,9 +474,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             for (int i = 0; i < uploadedImageFiles.size(); i++) {
                 JsonObject homeObj = new JsonObject();
-                homeObj.addProperty("FilePath", uploadedImageFiles.get(i).getFilePath());
+                homeObj.addProperty("FilePath", uploadedImageFiles.get(i).getName());
 
-                if (uploadedImageFiles.get(i).isAudio())
+                if (uploadedImageFiles.get(i).isSelected())
                     homeObj.addProperty("TypeOfFile", "m4a");
 
                 else
@@ -489,9 +489,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         if (uploadedAudioFiles.size() > 0) {
             for (int i = 0; i < uploadedAudioFiles.size(); i++) {
                 JsonObject homeObj = new JsonObject();
-                homeObj.addProperty("FilePath", uploadedAudioFiles.get(i).getFilePath());
+                homeObj.addProperty("FilePath", uploadedAudioFiles.get(i).getName());
 
-                if (uploadedAudioFiles.get(i).isAudio()) {
+                if (uploadedAudioFiles.get(i).isSelected()) {
                     homeObj.addProperty("TypeOfFile", "m4a");
                 } else {
                     homeObj.addProperty("TypeOfFile", "jpg");
@@ -807,7 +807,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                     // attached.
                                     for (int childIndex = 0; childIndex < mLinearImage.getChildCount(); childIndex++) {
                                         for (int i = 0; i < attachedImages.size(); i++) {
-                                            if (attachedImages.get(i).isAudio()) {
+                                            if (attachedImages.get(i).isSelected()) {
                                                 attachedImages.remove(i);
                                                 hasAudioMessage = false;
                                                 mLinearImage.getChildAt(childIndex).setVisibility(View.GONE);
@@ -1126,7 +1126,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                         if (childIndex == tagId) {
                                             mLinearImage.getChildAt(childIndex).setVisibility(View.GONE);
                                             for (int i = 0; i < attachedImages.size(); i++) {
-                                                if (attachedImages.get(i).isAudio()) {
+                                                if (attachedImages.get(i).isSelected()) {
                                                     attachedImages.remove(i);
                                                     hasAudioMessage = false;
                                                 }
@@ -1379,7 +1379,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             return;
         }
 
-        List<MultipartBody.Part> files = new ArrayList<>();
+        ArrayList<MultipartBody.Part> files = new ArrayList<>();
 
         if (attachedImages.size() > 0) {
 
@@ -1392,11 +1392,11 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             boolean audioFound = false;
             for (int i = 0; i < attachedImages.size(); i++) {
                 // images after the audio message are not uploaded
-                if (attachedImages.get(i).isAudio()) {
+                if (attachedImages.get(i).isSelected()) {
                     audioFound = true;
                     break;
                 }
-                File file = SchoolAppHelper.toFile(attachedImages.get(i).getImagePath(), getActivity());
+                File file = SchoolAppHelper.copyUriToFile(attachedImages.get(i).getUri(), getActivity());
                 RequestBody studentFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 files.add(MultipartBody.Part.createFormData("files[]", file.getName(), studentFile));
             }

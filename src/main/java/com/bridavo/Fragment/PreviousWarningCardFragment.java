@@ -284,7 +284,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                 call = ApiClientManager.getInstance(context).getMainClient().listWCardsForStudent(SchoolAppHelper.getApiHeaders(getActivity()), object);
             } else {
                 // Fallback for any other callFrom, including an empty one.
-                object.addProperty("StudentId", studentItem.getStudentId());
+                object.addProperty("StudentId", studentId);
                 call = ApiClientManager.getInstance(context).getMainClient().listAllStudentWCards(SchoolAppHelper.getApiHeaders(getActivity()), object);
             }
 

@@ -77,7 +77,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        // Keeps the context for dialogs, toasts and preference reads. onDetach clears it again.
+        // Keeps the context for dialogs, toasts and preference reads. M0 clears it again.
         super.onAttach(context);
         this.context = context;
     }
@@ -330,9 +330,9 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                         for (int i = 0; i < jsonArray.size(); i++) {
                                             ClassSubject2 responseData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassSubject2.class);
                                             // Marks each entry as a teacher so makeCall dials
-                                            // getContactNo. Entries from the two class-contact
+                                            // getTeacherNumber. Entries from the two class-contact
                                             // loads keep their default flag and dial
-                                            // getSubjectName instead.
+                                            // getContactNumber instead.
                                             responseData.setSelected(true);
                                             teachers.add(responseData);
                                         }

@@ -72,7 +72,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 		final JsonObject params = new JsonObject();
 		params.addProperty("DbCon", AppPreferences.getDbConnection(this));
 		// Sent as raw text; search() only guarantees it is non-empty, not that it is numeric.
-		params.addProperty("Days", binding.content.daysInput.getText().toString());
+		params.addProperty("Days", binding.content.edtDays.getText().toString());
 		// Fixed in onCreate, so later searches on the same screen reuse that date.
 		params.addProperty("EffectiveDateTime", this.effectiveDate);
 		// Only a coordinator of user type 3 scopes the query by coordinator id; everyone else
@@ -158,16 +158,16 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 					StudentInfo.class);
 				items.add(studentObj);
 			}
-			binding.content.recyclerView.removeAllViews();
+			binding.content.recyclerAbsentee.removeAllViews();
 			this.adapter.clearRecords();
 			this.adapter.addRecords(items);
 			this.adapter.notifyDataSetChanged();
 			this.emptyView.setVisibility(View.GONE);
-			binding.content.recyclerView.setVisibility(View.VISIBLE);
+			binding.content.recyclerAbsentee.setVisibility(View.VISIBLE);
 		} else {
-			binding.content.recyclerView.removeAllViews();
+			binding.content.recyclerAbsentee.removeAllViews();
 			this.emptyView.setVisibility(View.VISIBLE);
-			binding.content.recyclerView.setVisibility(View.GONE);
+			binding.content.recyclerAbsentee.setVisibility(View.GONE);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 	private void setupRecyclerView()
 	{
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-		binding.content.recyclerView.setLayoutManager(layoutManager);
+		binding.content.recyclerAbsentee.setLayoutManager(layoutManager);
 		this.adapter = new AbsenteeReportAdapter(new AbsenteeReportAdapter.OnReportClickListener() {
 
 			@Override
@@ -229,13 +229,13 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 				}
 			}
 		});
-		binding.content.recyclerView.setAdapter(this.adapter);
+		binding.content.recyclerAbsentee.setAdapter(this.adapter);
 
 	}
 
 	public void search()
 	{
-		if (!TextUtils.isEmpty(binding.content.daysInput.getText().toString())) {
+		if (!TextUtils.isEmpty(binding.content.edtDays.getText().toString())) {
 			loadAbsentees();
 		} else {
 			Toast.makeText(this, "Please enter day's", Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 		super.onCreate(savedInstanceState);
 		binding = AbsenteesReportBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		binding.content.searchButton.setOnClickListener(this::onSearchClicked);
+		binding.content.imgSubmit.setOnClickListener(this::onSearchClicked);
 		this.emptyView = (TextView) findViewById(android.R.id.empty);
 		setSupportActionBar(binding.toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -258,7 +258,7 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 		this.effectiveDate = DateUtils.formatDate("MM/dd/yyyy", this.calendar.getTimeInMillis());
 		this.loadingDialog = new LoaderDialog(this, "Please wait...");
 		setupRecyclerView();
-		binding.content.daysInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		binding.content.edtDays.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)

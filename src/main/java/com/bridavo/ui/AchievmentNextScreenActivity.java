@@ -394,7 +394,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
                         });
             }
 
-            binding.contentBinding.imagesLayout.addView(view);
+            binding.contentBinding.imageContainer.addView(view);
         }
     }
 
@@ -449,7 +449,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
             }
         });
 
-        binding.contentBinding.tvDescription.setText(des);
+        binding.contentBinding.txtDescription.setText(des);
 
         // Image views are built only when the list has entries; the description is shown either
         // way.

@@ -97,9 +97,9 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
         // This screen always sends -1 here.
         jsonObject.addProperty("AchievementID", -1);
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.addProperty("Details", binding.contentBinding.etAchDetail.getText().toString());
+        jsonObject.addProperty("Details", binding.contentBinding.achievmentDetailEdit.getText().toString());
         jsonObject.addProperty("ImagePath", imagePath);
-        jsonObject.addProperty("Title", binding.contentBinding.etTitle.getText().toString());
+        jsonObject.addProperty("Title", binding.contentBinding.studentNameEdit.getText().toString());
         ApiClientManager.getInstance(this).getMainClient().addEditAchievements2(SchoolAppHelper.getApiHeaders(this), jsonObject)
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
@@ -192,7 +192,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                 else
                     openAlbumSelector();
             } else {
-                Snackbar snackbar = Snackbar.make(binding.contentBinding.etAchDetail, "Maximum selection limit is 10 and you already reached the limit.", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(binding.contentBinding.achievmentDetailEdit, "Maximum selection limit is 10 and you already reached the limit.", Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
 
@@ -215,7 +215,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                     // The picker caps a single pick at 10, not the running total. With 7 already
                     // selected and 5 picked, 3 are added and then this message stops the loop.
                     if (selectedImages.size() == 10) {
-                        Snackbar snackbar = Snackbar.make(binding.contentBinding.etAchDetail, getString(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(binding.contentBinding.achievmentDetailEdit, getString(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT);
                         snackbar.show();
                         break;
                     } else {
@@ -242,7 +242,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uris.get(i));
 
                         if (bitmap != null) {
-                            binding.contentBinding.tvAttachmentTitle.setVisibility(View.VISIBLE);
+                            binding.contentBinding.changerText.setVisibility(View.VISIBLE);
                             addImagePreview(bitmap);
                         }
                     }
@@ -281,10 +281,10 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imageView = inflater.inflate(R.layout.image_view_home_work, null);
         ImageView imageviewMain = imageView.findViewById(R.id.imageviewMain);
-        binding.contentBinding.tvAttachmentTitle.setVisibility(View.VISIBLE);
+        binding.contentBinding.changerText.setVisibility(View.VISIBLE);
         // Scaled without filtering, since the thumbnail only needs to be small.
         imageviewMain.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 90, 90, false));
-        binding.contentBinding.layoutParent.addView(imageView);
+        binding.contentBinding.imageLayout.addView(imageView);
         // The tag is the id of the NavItem added for this image and is read back when the image is
         // deleted.
         imageView.findViewById(R.id.btnCross).setTag(imageIndex);
@@ -302,12 +302,12 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                                 // only hidden with GONE, never detached, so later children keep
                                 // the positions their tags were given.
                                 int tag = Integer.parseInt(view.getTag().toString());
-                                for (int p = 0; p < binding.contentBinding.layoutParent.getChildCount(); p++) {
+                                for (int p = 0; p < binding.contentBinding.imageLayout.getChildCount(); p++) {
                                     if (p == tag) {// look for childs tag inside the layout
                                         // The view is hidden rather than removed so the
                                         // tag-to-position match stays valid for the other
                                         // previews.
-                                        binding.contentBinding.layoutParent.getChildAt(p).setVisibility(View.GONE);
+                                        binding.contentBinding.imageLayout.getChildAt(p).setVisibility(View.GONE);
                                         for (int i = 0; i < selectedImages.size(); i++) {
                                             if (tag == selectedImages.get(i).getId()) {
                                                 selectedImages.remove(i);
@@ -458,7 +458,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                     // the file.
                     Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath);
                     if (bitmap != null) {
-                        binding.contentBinding.tvAttachmentTitle.setVisibility(View.VISIBLE);
+                        binding.contentBinding.changerText.setVisibility(View.VISIBLE);
                         addImagePreview(bitmap);
                     }
 
@@ -499,9 +499,9 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
      * Otherwise it shows a toast for the first missing field.
      */
     private boolean validateForm() {
-        if (TextUtils.isEmpty(binding.contentBinding.etTitle.getText().toString())) {
+        if (TextUtils.isEmpty(binding.contentBinding.studentNameEdit.getText().toString())) {
             Toast.makeText(this, "Please enter student name.", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(binding.contentBinding.etAchDetail.getText().toString())) {
+        } else if (TextUtils.isEmpty(binding.contentBinding.achievmentDetailEdit.getText().toString())) {
             Toast.makeText(this, "Please enter achievement detail.", Toast.LENGTH_SHORT).show();
         } else if (selectedImages == null || selectedImages.isEmpty()) {
             Toast.makeText(this, "Please choose achievement image.", Toast.LENGTH_SHORT).show();
@@ -522,9 +522,9 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         getSupportActionBar().setTitle("Add Achievement");
-        binding.contentBinding.btnCancel.setOnClickListener(this);
-        binding.contentBinding.btnSave.setOnClickListener(this);
-        binding.contentBinding.imgCamera.setOnClickListener(this);
+        binding.contentBinding.cancelButton.setOnClickListener(this);
+        binding.contentBinding.saveButton.setOnClickListener(this);
+        binding.contentBinding.cameraImage.setOnClickListener(this);
         progressDialog = new LoaderDialog(this, "Please wait...");
         // The launcher must be registered during onCreate, before the activity starts, and only
         // the Android 13 path uses it.

@@ -97,10 +97,10 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         // Creating JSON object for the payment request
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.addProperty("PaymentDate", binding.contentBinding.txtDop.getText().toString());
+        jsonObject.addProperty("PaymentDate", binding.contentBinding.dopText.getText().toString());
         // The amount field must hold numeric text. validateForm only checks that it is not empty.
-        jsonObject.addProperty("PaymentAmount", Double.parseDouble(binding.contentBinding.edtAmount.getText().toString()));
-        jsonObject.addProperty("Remarks", binding.contentBinding.edtRemarks.getText().toString());
+        jsonObject.addProperty("PaymentAmount", Double.parseDouble(binding.contentBinding.amountEdit.getText().toString()));
+        jsonObject.addProperty("Remarks", binding.contentBinding.remarksEdit.getText().toString());
         // Parent, student and school ids are kept as strings in preferences and sent as integers
         // here.
         jsonObject.addProperty("ParentId", Integer.parseInt(AppPreferences.getUserId(this)));
@@ -118,7 +118,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            Snackbar.make(binding.contentBinding.edtAmount, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                            Snackbar.make(binding.contentBinding.amountEdit, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             // The result and finish wait until the message closes,
@@ -261,13 +261,13 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
     private boolean validateForm() {
         // Checks run in form order and stop at the first empty field, so only one message shows at
         // a time.
-        if (TextUtils.isEmpty(binding.contentBinding.txtFeeSchedule.getText().toString())) {
+        if (TextUtils.isEmpty(binding.contentBinding.feeScheduleText.getText().toString())) {
             Toast.makeText(this, "Please select atleast one fee schedule.", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (TextUtils.isEmpty(binding.contentBinding.txtDop.getText().toString())) {
+        } else if (TextUtils.isEmpty(binding.contentBinding.dopText.getText().toString())) {
             Toast.makeText(this, "Please select the date of payment.", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (TextUtils.isEmpty(binding.contentBinding.edtAmount.getText().toString())) {
+        } else if (TextUtils.isEmpty(binding.contentBinding.amountEdit.getText().toString())) {
             Toast.makeText(this, "Please enter the paid amount.", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -310,7 +310,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 if (bitmap != null) {
-                    binding.contentBinding.imageContainer.setVisibility(View.VISIBLE);
+                    binding.contentBinding.imagesScroll.setVisibility(View.VISIBLE);
                     addImagePreview(bitmap);
                 }
 
@@ -369,7 +369,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                 }
                 // An empty selection leaves this text empty, and validateForm then blocks saving.
                 // This keeps feeScheduleIds set whenever a payment is sent.
-                binding.contentBinding.txtFeeSchedule.setText(schedules);
+                binding.contentBinding.feeScheduleText.setText(schedules);
             }
         });
         itemDialog.show(fm, "");
@@ -380,8 +380,8 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             final Calendar calendar = Calendar.getInstance();
             // The parse pattern must stay identical to the one in onDateSet. Otherwise reopening
             // the picker cannot read back the chosen date. An empty field starts at today.
-            Date selectedDate = !TextUtils.isEmpty(binding.contentBinding.txtDop.getText().toString()) ?
-                    DateUtils.parseDate("MMM dd, yyyy", binding.contentBinding.txtDop.getText().toString())
+            Date selectedDate = !TextUtils.isEmpty(binding.contentBinding.dopText.getText().toString()) ?
+                    DateUtils.parseDate("MMM dd, yyyy", binding.contentBinding.dopText.getText().toString())
                     : Calendar.getInstance().getTime();
             calendar.setTime(selectedDate);
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
@@ -405,7 +405,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     // This text is sent unchanged as PaymentDate, so the server receives the "MMM
                     // dd, yyyy" form.
-                    binding.contentBinding.txtDop.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+                    binding.contentBinding.dopText.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
                 }
             };
 
@@ -428,7 +428,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         ImageView imageView = view.findViewById(R.id.imageviewMain);
         // Previews are fixed at 90 x 90 pixels. The aspect ratio is not kept.
         imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 90, 90, false));
-        binding.contentBinding.imageLayout.addView(view);
+        binding.contentBinding.imagesLayout.addView(view);
         view.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -441,8 +441,8 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                                 // save goes straight to savePayment with no document.
                                 imageFile = null;
                                 uploadedFileName = "";
-                                binding.contentBinding.imageLayout.removeAllViews();
-                                binding.contentBinding.imageContainer.setVisibility(View.GONE);
+                                binding.contentBinding.imagesLayout.removeAllViews();
+                                binding.contentBinding.imagesScroll.setVisibility(View.GONE);
                             }
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -533,7 +533,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
                 imageFile = new File(images.get(i).path);
                 Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                 if (bitmap != null) {
-                    binding.contentBinding.imageContainer.setVisibility(View.VISIBLE);
+                    binding.contentBinding.imagesScroll.setVisibility(View.VISIBLE);
                     addImagePreview(bitmap);
                 }
             }
@@ -578,11 +578,11 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         binding.toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         getSupportActionBar().setTitle("Add Direct Payment");
 
-        binding.contentBinding.btnCancel.setOnClickListener(this);
-        binding.contentBinding.btnSave.setOnClickListener(this);
-        binding.contentBinding.txtDop.setOnClickListener(this);
-        binding.contentBinding.txtFeeSchedule.setOnClickListener(this);
-        binding.contentBinding.txtUploadDocument.setOnClickListener(this);
+        binding.contentBinding.cancelButton.setOnClickListener(this);
+        binding.contentBinding.saveButton.setOnClickListener(this);
+        binding.contentBinding.dopText.setOnClickListener(this);
+        binding.contentBinding.feeScheduleText.setOnClickListener(this);
+        binding.contentBinding.uploadDocumentText.setOnClickListener(this);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.item_array")) {
             // Schedules passed by the caller serve only until loadFeeSchedules returns a

@@ -62,7 +62,7 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int selectedColor1, Integer[] allColors) {
 
-                        binding.warningCardBinding.colorView.setBackgroundColor(selectedColor1);
+                        binding.warningCardBinding.colorText.setBackgroundColor(selectedColor1);
                         // The stored value is the picked int in hex with a leading "#", and
                         // Integer.toHexString drops leading zeros. An opaque 0xFF336699 gives
                         // "#ff336699", which Color.parseColor reads back on edit. A fully
@@ -106,10 +106,10 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         JsonObject obj = new JsonObject();
         obj.addProperty("DbCon", AppPreferences.getDbConnection(this));
         obj.addProperty("Color", selectedColor);
-        obj.addProperty("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
+        obj.addProperty("ColorName", binding.warningCardBinding.colorNameEdit.getText().toString());
         // The color name and max limit are sent as raw field text, with no trimming, parsing or
         // range check here.
-        obj.addProperty("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
+        obj.addProperty("MaxLimit", binding.warningCardBinding.maxLimitEdit.getText().toString());
 
         ApiClientManager.getInstance(this).getMainClient()
                 .addWCardColor(SchoolAppHelper.getApiHeaders(this), obj).enqueue(new Callback<JsonObject>() {
@@ -159,8 +159,8 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         JsonObject obj = new JsonObject();
         obj.addProperty("DbCon", AppPreferences.getDbConnection(this));
         obj.addProperty("Color", selectedColor);
-        obj.addProperty("ColorName", binding.warningCardBinding.colorNameEditText.getText().toString());
-        obj.addProperty("MaxLimit", binding.warningCardBinding.maxLimitEditText.getText().toString());
+        obj.addProperty("ColorName", binding.warningCardBinding.colorNameEdit.getText().toString());
+        obj.addProperty("MaxLimit", binding.warningCardBinding.maxLimitEdit.getText().toString());
         // The same fields as an add, plus the id of the item being edited.
         obj.addProperty("WCardColorId", colorItem.getCardColorId());
 
@@ -219,19 +219,19 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
         }
 
         if (colorItem != null) {
-            binding.warningCardBinding.colorNameEditText.setText(colorItem.getColorName());
-            binding.warningCardBinding.maxLimitEditText.setText(colorItem.getMaxLimit());
+            binding.warningCardBinding.colorNameEdit.setText(colorItem.getColorName());
+            binding.warningCardBinding.maxLimitEdit.setText(colorItem.getMaxLimit());
             // Color.parseColor throws IllegalArgumentException unless the stored color is
             // "#RRGGBB", "#AARRGGBB" or a supported color name, so an unparseable value stops this
             // screen from opening.
-            binding.warningCardBinding.colorView.setBackgroundColor(Color.parseColor(colorItem.getColor()));
+            binding.warningCardBinding.colorText.setBackgroundColor(Color.parseColor(colorItem.getColor()));
             getSupportActionBar().setTitle("Edit warning card color");
             // Seeding from the existing item means saving without opening the picker resends the
             // item's current color.
             selectedColor = colorItem.getColor();
         }
 
-        binding.warningCardBinding.colorView.setOnClickListener(this::showColorPicker);
+        binding.warningCardBinding.colorText.setOnClickListener(this::showColorPicker);
         binding.warningCardBinding.saveButton.setOnClickListener(this::onSaveClicked);
         binding.warningCardBinding.cancelButton.setOnClickListener(this::onCancelClicked);
 

@@ -76,7 +76,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         setContentView(binding.getRoot());
 
         loadingDialog = new LoaderDialog(this, "Please wait...");
-        setSupportActionBar(binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         // The presence of this extra decides edit mode: title, button text, prefilled fields, and
@@ -86,8 +86,8 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         }
         getSupportActionBar().setTitle(SchoolAppHelper.capitalize(existingDiaryItem == null ? "Add Gallery" : "Update Gallery"));
 
-        binding.content.tvNote.setText(Html.fromHtml("<b> Note: </b> Pic count would be the number of images that you need to show up for the Gallery."));
-        binding.content.tvNote.setVisibility(View.GONE);
+        binding.contentBinding.txtNotePicCount.setText(Html.fromHtml("<b> Note: </b> Pic count would be the number of images that you need to show up for the Gallery."));
+        binding.contentBinding.txtNotePicCount.setVisibility(View.GONE);
 
         // Seconds and milliseconds are zeroed once. onDateSet later changes only the year, month
         // and day of this calendar, so the time of day set here is kept.
@@ -97,10 +97,10 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         // with that shorter pattern, so the first opening of the picker shows the stored day.
         startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
         startDate = DateUtils.reformatDate("MMM dd yyyy  h:mm a", startDate, "MMM dd, yyyy");
-        binding.content.tvFromDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
-        binding.content.tvToDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+        binding.contentBinding.txtStartDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+        binding.contentBinding.txtTillDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
 
-        binding.content.etDetails.addTextChangedListener(new TextWatcher() {
+        binding.contentBinding.edtContent.addTextChangedListener(new TextWatcher() {
             @SuppressLint("SetTextI18n")
             @Override
             public void afterTextChanged(Editable s) {
@@ -108,7 +108,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
                 // keeps its last value.
                 int num = 500 - s.toString().length();
                 if (num > 0)
-                    binding.content.tvCharCount.setText(num + "/500");
+                    binding.contentBinding.textChanger.setText(num + "/500");
             }
 
             @Override
@@ -122,53 +122,53 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
             }
         });
 
-        binding.content.etPicCount.setText("0");
+        binding.contentBinding.edtPicCount.setText("0");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Only one of the video link field and the cover image controls is visible at a time.
-        binding.content.switchVideo.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.contentBinding.switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                binding.content.etVideoLink.setVisibility(View.VISIBLE);
-                binding.content.layoutCoverImage.setVisibility(View.GONE);
-                binding.content.layoutCoverActions.setVisibility(View.GONE);
+                binding.contentBinding.edtVideo.setVisibility(View.VISIBLE);
+                binding.contentBinding.layoutEditContent.setVisibility(View.GONE);
+                binding.contentBinding.llActions.setVisibility(View.GONE);
             } else {
-                binding.content.etVideoLink.setVisibility(View.GONE);
-                binding.content.layoutCoverImage.setVisibility(View.VISIBLE);
-                binding.content.layoutCoverActions.setVisibility(View.VISIBLE);
+                binding.contentBinding.edtVideo.setVisibility(View.GONE);
+                binding.contentBinding.layoutEditContent.setVisibility(View.VISIBLE);
+                binding.contentBinding.llActions.setVisibility(View.VISIBLE);
             }
         });
 
         if (existingDiaryItem != null) {
-            binding.content.btnSave.setText("Update");
-            binding.content.etTitle.setText(existingDiaryItem.getTitle());
-            binding.content.etDetails.setText(existingDiaryItem.getDetails());
+            binding.contentBinding.btnSave.setText("Update");
+            binding.contentBinding.edtTitle.setText(existingDiaryItem.getTitle());
+            binding.contentBinding.edtContent.setText(existingDiaryItem.getDetails());
             if (!TextUtils.isEmpty(existingDiaryItem.getFromDate())) {
                 // Runs of whitespace in the stored date are collapsed to one space first, because
                 // the "MMM dd yyyy hh:mma" pattern expects single spaces.
                 String start_date = DateUtils.convertDate("MMM dd yyyy hh:mma", existingDiaryItem.getFromDate().replaceAll("\\s+", " "), "MMM dd, yyyy");
-                binding.content.tvFromDate.setText(start_date);
+                binding.contentBinding.txtStartDate.setText(start_date);
             }
             if (!TextUtils.isEmpty(existingDiaryItem.getToDate())) {
                 String till_date = DateUtils.convertDate("MMM dd yyyy hh:mma", existingDiaryItem.getToDate().replaceAll("\\s+", " "), "MMM dd, yyyy");
-                binding.content.tvToDate.setText(till_date);
+                binding.contentBinding.txtTillDate.setText(till_date);
             }
             if (existingDiaryItem.isVideo()) {
                 // setChecked fires the switch listener, so the link field appears and the cover
                 // controls hide without a separate call.
-                binding.content.switchVideo.setChecked(true);
-                binding.content.etVideoLink.setText(existingDiaryItem.getVideoLink());
+                binding.contentBinding.switchCompat.setChecked(true);
+                binding.contentBinding.edtVideo.setText(existingDiaryItem.getVideoLink());
             } else {
                 // Spaces in the stored path are encoded as %20 so the path loads as a URL.
                 Glide.with(this)
                         .load(existingDiaryItem.getMainImgPath().replace(" ", "%20"))
                         .apply(DeviceIdentifier.getPlaceholderOptions())
-                        .into(binding.content.ivCover);
+                        .into(binding.contentBinding.imgEvent);
             }
         }
-        binding.content.btnSelectCover.setOnClickListener(this::onPickCoverClick);
-        binding.content.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.content.btnSave.setOnClickListener(this::onSaveClick);
-        binding.content.tvFromDate.setOnClickListener(this::onStartDateClick);
-        binding.content.tvToDate.setOnClickListener(this::onEndDateClick);
+        binding.contentBinding.imgCamera.setOnClickListener(this::onPickCoverClick);
+        binding.contentBinding.btnCancel.setOnClickListener(this::onCancelClick);
+        binding.contentBinding.btnSave.setOnClickListener(this::onSaveClick);
+        binding.contentBinding.txtStartDate.setOnClickListener(this::onStartDateClick);
+        binding.contentBinding.txtTillDate.setOnClickListener(this::onEndDateClick);
 
     }
 
@@ -214,8 +214,8 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
      * was picked, or goes straight to create or update.
      */
     private void onSaveClick(View view) {
-        String start_date = binding.content.tvFromDate.getText().toString();
-        String till_date = binding.content.tvToDate.getText().toString();
+        String start_date = binding.contentBinding.txtStartDate.getText().toString();
+        String till_date = binding.contentBinding.txtTillDate.getText().toString();
         Date start_date_date = SchoolAppHelper.parseDate(start_date, "MMM dd, yyyy");
         // With no end date, or with the "Till Date" placeholder still shown, the end date defaults
         // to the start date, so the range check passes.
@@ -226,8 +226,8 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         // Both labels are parsed with a pattern that has no time part, so two picks of the same
         // day compare equal and pass. Only an end day before the start day is rejected.
         if (till_date_date.equals(start_date_date) || till_date_date.after(start_date_date)) {
-            if (binding.content.switchVideo.isChecked()) {
-                if (TextUtils.isEmpty(binding.content.etVideoLink.getText().toString())) {
+            if (binding.contentBinding.switchCompat.isChecked()) {
+                if (TextUtils.isEmpty(binding.contentBinding.edtVideo.getText().toString())) {
                     Toast.makeText(view.getContext(), "Please enter youtube link.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -319,7 +319,7 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
             Toast.makeText(AddEventActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(binding.content.etTitle.getText().toString().trim())) {
+        if (TextUtils.isEmpty(binding.contentBinding.edtTitle.getText().toString().trim())) {
             Toast.makeText(AddEventActivity.this, "Please enter the title.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -379,19 +379,19 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         }
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(this));
-        params.addProperty("Details", binding.content.etDetails.getText().toString());
-        params.addProperty("FromDate", binding.content.tvFromDate.getText().toString());
+        params.addProperty("Details", binding.contentBinding.edtContent.getText().toString());
+        params.addProperty("FromDate", binding.contentBinding.txtStartDate.getText().toString());
         params.addProperty("HasSubEvents", false);
         params.addProperty("MainImg", mainImageUrl);
         // New events are always sent with PicCount 0 and no sub-events, whatever the pic count
         // field shows.
         params.addProperty("PicCount", 0);
-        params.addProperty("Title", binding.content.etTitle.getText().toString());
-        params.addProperty("IsVideo", binding.content.switchVideo.isChecked());
-        params.addProperty("VideoLink", binding.content.etVideoLink.getText().toString());
+        params.addProperty("Title", binding.contentBinding.edtTitle.getText().toString());
+        params.addProperty("IsVideo", binding.contentBinding.switchCompat.isChecked());
+        params.addProperty("VideoLink", binding.contentBinding.edtVideo.getText().toString());
         // ToDate falls back to FromDate under the same empty or "Till Date" rule as onSaveClick,
         // so the server always receives an end date.
-        params.addProperty("ToDate", TextUtils.isEmpty(binding.content.tvToDate.getText().toString()) || binding.content.tvToDate.getText().toString().equalsIgnoreCase("Till Date") ? binding.content.tvFromDate.getText().toString() : binding.content.tvToDate.getText().toString());
+        params.addProperty("ToDate", TextUtils.isEmpty(binding.contentBinding.txtTillDate.getText().toString()) || binding.contentBinding.txtTillDate.getText().toString().equalsIgnoreCase("Till Date") ? binding.contentBinding.txtStartDate.getText().toString() : binding.contentBinding.txtTillDate.getText().toString());
 
 
         ApiClientManager.getInstance(this).getMainClient().addEventFromApp2(SchoolAppHelper.getApiHeaders(AddEventActivity.this), params).enqueue(new Callback<JsonObject>() {
@@ -420,13 +420,13 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
                             item.setEventId(String.valueOf(eventId));
                             item.setSubEventId(String.valueOf(subEventId));
                             item.setHasSubEvents(false);
-                            item.setTitle(binding.content.etTitle.getText().toString());
-                            item.setDetails(binding.content.etDetails.getText().toString());
-                            item.setVideoLink(binding.content.etVideoLink.getText().toString());
-                            item.setIsVideo(binding.content.switchVideo.isChecked());
+                            item.setTitle(binding.contentBinding.edtTitle.getText().toString());
+                            item.setDetails(binding.contentBinding.edtContent.getText().toString());
+                            item.setVideoLink(binding.contentBinding.edtVideo.getText().toString());
+                            item.setIsVideo(binding.contentBinding.switchCompat.isChecked());
 
-                            String start_date = binding.content.tvFromDate.getText().toString();
-                            String till_date = binding.content.tvToDate.getText().toString();
+                            String start_date = binding.contentBinding.txtStartDate.getText().toString();
+                            String till_date = binding.contentBinding.txtTillDate.getText().toString();
                             // Dates go back into the "MMM dd yyyy hh:mma" form that onCreate reads
                             // in edit mode, so the item can be reopened here for editing.
                             item.setFromDate(DateUtils.convertDate("MMM dd, yyyy", start_date, "MMM dd yyyy hh:mma"));
@@ -479,18 +479,18 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         }
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(this));
-        params.addProperty("Details", binding.content.etDetails.getText().toString());
+        params.addProperty("Details", binding.contentBinding.edtContent.getText().toString());
         // Edit mode only, so existingDiaryItem is non-null here.
         params.addProperty("EventId", existingDiaryItem.getEventId());
-        params.addProperty("FromDate", binding.content.tvFromDate.getText().toString());
+        params.addProperty("FromDate", binding.contentBinding.txtStartDate.getText().toString());
         params.addProperty("MainImg", mainImageUrl);
         // The existing pic count is sent back unchanged.
         params.addProperty("PicCount", existingDiaryItem.getPicCount());
-        params.addProperty("Title", binding.content.etTitle.getText().toString());
-        params.addProperty("IsVideo", binding.content.switchVideo.isChecked());
-        params.addProperty("VideoLink", binding.content.etVideoLink.getText().toString());
+        params.addProperty("Title", binding.contentBinding.edtTitle.getText().toString());
+        params.addProperty("IsVideo", binding.contentBinding.switchCompat.isChecked());
+        params.addProperty("VideoLink", binding.contentBinding.edtVideo.getText().toString());
         // Same ToDate fallback as in createEvent.
-        params.addProperty("ToDate", TextUtils.isEmpty(binding.content.tvToDate.getText().toString()) || binding.content.tvToDate.getText().toString().equalsIgnoreCase("Till Date") ? binding.content.tvFromDate.getText().toString() : binding.content.tvToDate.getText().toString());
+        params.addProperty("ToDate", TextUtils.isEmpty(binding.contentBinding.txtTillDate.getText().toString()) || binding.contentBinding.txtTillDate.getText().toString().equalsIgnoreCase("Till Date") ? binding.contentBinding.txtStartDate.getText().toString() : binding.contentBinding.txtTillDate.getText().toString());
 
         ApiClientManager.getInstance(this).getMainClient().editEventFromApp(SchoolAppHelper.getApiHeaders(AddEventActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
@@ -507,13 +507,13 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Toast.makeText(AddEventActivity.this, "Gallery has been updated successfully.", Toast.LENGTH_SHORT).show();
-                            existingDiaryItem.setTitle(binding.content.etTitle.getText().toString());
-                            existingDiaryItem.setDetails(binding.content.etDetails.getText().toString());
-                            existingDiaryItem.setVideoLink(binding.content.etVideoLink.getText().toString());
-                            existingDiaryItem.setIsVideo(binding.content.switchVideo.isChecked());
+                            existingDiaryItem.setTitle(binding.contentBinding.edtTitle.getText().toString());
+                            existingDiaryItem.setDetails(binding.contentBinding.edtContent.getText().toString());
+                            existingDiaryItem.setVideoLink(binding.contentBinding.edtVideo.getText().toString());
+                            existingDiaryItem.setIsVideo(binding.contentBinding.switchCompat.isChecked());
 
-                            String start_date = binding.content.tvFromDate.getText().toString();
-                            String till_date = binding.content.tvToDate.getText().toString();
+                            String start_date = binding.contentBinding.txtStartDate.getText().toString();
+                            String till_date = binding.contentBinding.txtTillDate.getText().toString();
                             // Stored in the same form that onCreate parses, so a later edit of
                             // this item reads them back.
                             existingDiaryItem.setFromDate(DateUtils.convertDate("MMM dd, yyyy", start_date, "MMM dd yyyy hh:mma"));
@@ -569,8 +569,8 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
                 // The file name is "Event" plus the current epoch milliseconds, so each pick gets
                 // a new name.
                 uploadedImageName = saver.saveImage(this, "Event" + new Date().getTime(), bitmap, true);
-                binding.content.ivCover.setVisibility(View.VISIBLE);
-                binding.content.ivCover.setImageBitmap(bitmap);
+                binding.contentBinding.imgEvent.setVisibility(View.VISIBLE);
+                binding.contentBinding.imgEvent.setImageBitmap(bitmap);
             }
         }
     }
@@ -590,11 +590,11 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         if (!pickingStartDate) {
             endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
             endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", endDate).getTime());
-            binding.content.tvToDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+            binding.contentBinding.txtTillDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         } else {
             startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
             startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", startDate).getTime());
-            binding.content.tvFromDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+            binding.contentBinding.txtStartDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         }
 
     }

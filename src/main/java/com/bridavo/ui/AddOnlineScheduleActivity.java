@@ -605,7 +605,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                     binding.layoutAddOnlineSchedule.spinTestBank.setVisibility(View.VISIBLE);
                     binding.layoutAddOnlineSchedule.layoutAllowSession.setVisibility(View.VISIBLE);
                     binding.layoutAddOnlineSchedule.layoutShuffleQuestions.setVisibility(View.VISIBLE);
-                    binding.layoutAddOnlineSchedule.layoutBackgroundAllowed.setVisibility(View.VISIBLE);
+                    binding.layoutAddOnlineSchedule.layoutbackgroundAllowed.setVisibility(View.VISIBLE);
                     // Multiple sessions start ticked each time type 2 is chosen.
                     binding.layoutAddOnlineSchedule.chkAllowMultipleSession.setChecked(true);
                     binding.layoutAddOnlineSchedule.txtDateTill.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                     binding.layoutAddOnlineSchedule.txtDateTill.setVisibility(View.VISIBLE);
                     binding.layoutAddOnlineSchedule.layoutAllowSession.setVisibility(View.GONE);
                     binding.layoutAddOnlineSchedule.layoutShuffleQuestions.setVisibility(View.GONE);
-                    binding.layoutAddOnlineSchedule.layoutBackgroundAllowed.setVisibility(View.GONE);
+                    binding.layoutAddOnlineSchedule.layoutbackgroundAllowed.setVisibility(View.GONE);
                 }
 
             }

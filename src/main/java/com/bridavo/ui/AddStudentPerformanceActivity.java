@@ -96,7 +96,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
         // spinner reports a selection. Both are sent as they are.
         jsonObject.addProperty("StudentId", studentId);
         jsonObject.addProperty("PerformanceCriteriaId", criteriaId);
-        jsonObject.addProperty("Remarks", binding.layoutAddStudentPerformance.remarksInput.getText().toString());
+        jsonObject.addProperty("Remarks", binding.layoutAddStudentPerformance.edtRemark.getText().toString());
         jsonObject.addProperty("PerformanceDate", performanceDate);
 
         // Method for send post request with required parameters and header
@@ -113,7 +113,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
                         // Setting the result and finishing wait until the Snackbar is dismissed,
                         // so the user sees the message. The loader is dismissed right after
                         // show(), without waiting for the Snackbar.
-                        Snackbar.make(binding.layoutAddStudentPerformance.dateInput, "Performance added successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
+                        Snackbar.make(binding.layoutAddStudentPerformance.txtDate, "Performance added successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
@@ -154,16 +154,16 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
      */
     private boolean validateForm() {
         // Date is not empty
-        if (TextUtils.isEmpty(binding.layoutAddStudentPerformance.dateInput.getText().toString()))
+        if (TextUtils.isEmpty(binding.layoutAddStudentPerformance.txtDate.getText().toString()))
         {
-            Snackbar.make(binding.layoutAddStudentPerformance.dateInput, "Please select date.", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.layoutAddStudentPerformance.txtDate, "Please select date.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
         // Remarks not empty
-        if (TextUtils.isEmpty(binding.layoutAddStudentPerformance.remarksInput.getText().toString()))
+        if (TextUtils.isEmpty(binding.layoutAddStudentPerformance.edtRemark.getText().toString()))
         {
-            Snackbar.make(binding.layoutAddStudentPerformance.dateInput, "Please input remarks.", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.layoutAddStudentPerformance.txtDate, "Please input remarks.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
@@ -242,7 +242,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
 
                             // The fetched list goes only to the adapter. The criteriaList field
                             // stays empty.
-                            binding.layoutAddStudentPerformance.criteriaSpinner.setAdapter(
+                            binding.layoutAddStudentPerformance.spinPerformanceCriteria.setAdapter(
                                     new CriteriaAdapter(AddStudentPerformanceActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
                         }
 
@@ -273,7 +273,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
         // This listener is registered in onCreate before any adapter is set. The Spinner reports
         // its initial position through onItemSelected, which is how criteriaId gets a value
         // without the user opening the dropdown.
-        binding.layoutAddStudentPerformance.criteriaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutAddStudentPerformance.spinPerformanceCriteria.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Both setAdapter calls use CriteriaAdapter, so the selected item is always a
@@ -301,8 +301,8 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
             Date date1;
             // The picker reopens on the date already shown. This pattern must match the one used
             // to fill dateInput in onDateSet, otherwise parsing fails and no picker appears.
-            if (!TextUtils.isEmpty(binding.layoutAddStudentPerformance.dateInput.getText().toString())) {
-                date1 = DateUtils.parseDate("MMM dd, yyyy", binding.layoutAddStudentPerformance.dateInput.getText().toString());
+            if (!TextUtils.isEmpty(binding.layoutAddStudentPerformance.txtDate.getText().toString())) {
+                date1 = DateUtils.parseDate("MMM dd, yyyy", binding.layoutAddStudentPerformance.txtDate.getText().toString());
             } else {
                 date1 = Calendar.getInstance().getTime();
             }
@@ -339,7 +339,7 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
                     // hh:mm:ss aa" form. The field gets "MMM dd, yyyy", which is also reparsed
                     // when the picker reopens.
                     performanceDate = DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", calendar1.getTimeInMillis());
-                    binding.layoutAddStudentPerformance.dateInput.setText(DateUtils.formatDate("MMM dd, yyyy", calendar1.getTimeInMillis()));
+                    binding.layoutAddStudentPerformance.txtDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar1.getTimeInMillis()));
                 }
             }, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show(ft, "date_dialog");
@@ -388,13 +388,13 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
         }
         else
         {
-            binding.layoutAddStudentPerformance.criteriaSpinner.setAdapter(
+            binding.layoutAddStudentPerformance.spinPerformanceCriteria.setAdapter(
                     new CriteriaAdapter(AddStudentPerformanceActivity.this, android.R.layout.simple_spinner_dropdown_item, criteriaList));
         }
 
-        binding.layoutAddStudentPerformance.submitButton.setOnClickListener(view1 -> onSubmitClick(view1));
-        binding.layoutAddStudentPerformance.cancelButton.setOnClickListener(view1 -> onCancelClick(view1));
-        binding.layoutAddStudentPerformance.dateInput.setOnClickListener(view1 -> onDateClick(view1));
+        binding.layoutAddStudentPerformance.btnSubmit.setOnClickListener(view1 -> onSubmitClick(view1));
+        binding.layoutAddStudentPerformance.btnCancel.setOnClickListener(view1 -> onCancelClick(view1));
+        binding.layoutAddStudentPerformance.txtDate.setOnClickListener(view1 -> onDateClick(view1));
     }
 
     @Override

@@ -61,9 +61,9 @@ public class AddVideoActivity extends AppCompatActivity {
         jsonObject.addProperty("ClassID", Integer.parseInt(classId));
         jsonObject.addProperty("SubjectID", Integer.parseInt(subjectId));
         // Chapter and Title are not validated and may be sent as empty strings.
-        jsonObject.addProperty("Chapter", binding.layoutAddVideo.chapterInput.getText().toString());
-        jsonObject.addProperty("Link", binding.layoutAddVideo.linkInput.getText().toString());
-        jsonObject.addProperty("Title", binding.layoutAddVideo.titleInput.getText().toString());
+        jsonObject.addProperty("Chapter", binding.layoutAddVideo.edtChapter.getText().toString());
+        jsonObject.addProperty("Link", binding.layoutAddVideo.edtYoutubelink.getText().toString());
+        jsonObject.addProperty("Title", binding.layoutAddVideo.edtTitle.getText().toString());
         jsonObject.addProperty("VideoID", -1);
 
         // Method for send post request with required parameters and header
@@ -118,7 +118,7 @@ public class AddVideoActivity extends AppCompatActivity {
     private boolean validateLink() {
 
         // Only the link is required. No format check is made on it.
-        if (TextUtils.isEmpty(binding.layoutAddVideo.linkInput.getText().toString())) {
+        if (TextUtils.isEmpty(binding.layoutAddVideo.edtYoutubelink.getText().toString())) {
             Toast.makeText(this, "Please enter YouTube link.", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -164,8 +164,8 @@ public class AddVideoActivity extends AppCompatActivity {
             classId = getIntent().getExtras().getString("bridavo.intent.extra.CLASS_ID");
         }
 
-        binding.layoutAddVideo.submitButton.setOnClickListener(view1 -> onSubmitClick(view1));
-        binding.layoutAddVideo.cancelButton.setOnClickListener(view1 -> onCancelClick(view1));
+        binding.layoutAddVideo.btnSave.setOnClickListener(view1 -> onSubmitClick(view1));
+        binding.layoutAddVideo.btnCancel.setOnClickListener(view1 -> onCancelClick(view1));
     }
 
     @Override

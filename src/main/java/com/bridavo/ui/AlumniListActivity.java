@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.ApiClientManager;
 import app.api.MasterApiClient;
-import app.databinding.AlumniListBinding;
+import app.databinding.AlumniListBinding2;
 import app.gson.BooleanTypeAdapter;
 import app.network.NetworkUtils;
 import app.school.model.Batch;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * confirmation, and its contact number can be called once permissions are granted.
  */
 public class AlumniListActivity extends AppCompatActivity {
-    AlumniListBinding binding;
+    AlumniListBinding2 binding;
     private LoaderDialog progressDialog;
     private AlumniListAdapter adapter;
     /**
@@ -69,7 +69,7 @@ public class AlumniListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = AlumniListBinding.inflate(getLayoutInflater());
+        binding = AlumniListBinding2.inflate(getLayoutInflater());
 
 
         setContentView(binding.getRoot());
@@ -89,7 +89,7 @@ public class AlumniListActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        binding.aluminiList.recyclerView.setHasFixedSize(true);
+        binding.aluminiList.recyclerAlumni.setHasFixedSize(true);
         adapter = new AlumniListAdapter(
                 new AlumniListAdapter.OnItemClickListener() {
                     @SuppressLint("NonConstantResourceId")
@@ -139,7 +139,7 @@ public class AlumniListActivity extends AppCompatActivity {
                                 if (!PermissionUtils.hasPermissions(AlumniListActivity.this, PermissionUtils.permissions)) {
                                     if (PermissionUtils.shouldShowRationale(AlumniListActivity.this,
                                             PermissionUtils.permissions)) {
-                                        Snackbar.make(binding.aluminiList.recyclerView,
+                                        Snackbar.make(binding.aluminiList.recyclerAlumni,
                                                         R.string.permission_email_rationale,
                                                         Snackbar.LENGTH_INDEFINITE)
                                                 .setAction(android.R.string.ok, new View.OnClickListener() {
@@ -163,9 +163,9 @@ public class AlumniListActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        binding.aluminiList.recyclerView.setLayoutManager(layoutManager);
-        binding.aluminiList.recyclerView.setAdapter(adapter);
-        binding.aluminiList.batchSpinner.setOnItemSelectedListener(
+        binding.aluminiList.recyclerAlumni.setLayoutManager(layoutManager);
+        binding.aluminiList.recyclerAlumni.setAdapter(adapter);
+        binding.aluminiList.spnBatch.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
 
                     @Override
@@ -224,7 +224,7 @@ public class AlumniListActivity extends AppCompatActivity {
                                             equalsIgnoreCase("Success")) {
                                         if (progressDialog != null)
                                             progressDialog.dismissIfShowing(AlumniListActivity.this);
-                                        Snackbar.make(binding.aluminiList.recyclerView, "Status updated successfully.",
+                                        Snackbar.make(binding.aluminiList.recyclerAlumni, "Status updated successfully.",
                                                         Snackbar.LENGTH_SHORT)
                                                 .addCallback(new Snackbar.Callback() {
                                                     @Override
@@ -282,7 +282,7 @@ public class AlumniListActivity extends AppCompatActivity {
                     getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        binding.aluminiList.emptyView.setVisibility(View.VISIBLE);
+        binding.aluminiList.relativeNoRecord.setVisibility(View.VISIBLE);
         progressDialog.show();
         adapter.clearItems();
         JsonObject jsonObject = new JsonObject();
@@ -320,13 +320,13 @@ public class AlumniListActivity extends AppCompatActivity {
                                     adapter.clearItems();
                                     adapter.appendItems(batchList);
                                     adapter.notifyDataSetChanged();
-                                    binding.aluminiList.emptyView.setVisibility(View.GONE);
+                                    binding.aluminiList.relativeNoRecord.setVisibility(View.GONE);
                                 }
                             } else {
                                 Toast.makeText(AlumniListActivity.this,
                                         response.body().get("Message").
                                                 getAsString(), Toast.LENGTH_SHORT).show();
-                                binding.aluminiList.emptyView.setVisibility(View.VISIBLE);
+                                binding.aluminiList.relativeNoRecord.setVisibility(View.VISIBLE);
                             }
                         } else {
                             Toast.makeText(AlumniListActivity.this,
@@ -385,12 +385,12 @@ public class AlumniListActivity extends AppCompatActivity {
                                         itemList.add(gson.fromJson(epaperJsonArray.get(i).
                                                 getAsJsonObject(), SelectableItem.class));
                                     }
-                                    binding.aluminiList.batchSpinner.setAdapter(new BatchSpinnerAdapter(AlumniListActivity.this,
+                                    binding.aluminiList.spnBatch.setAdapter(new BatchSpinnerAdapter(AlumniListActivity.this,
                                             android.R.layout.simple_spinner_dropdown_item,
                                             itemList));
                                     // Selecting index 0 fires onItemSelected with the placeholder,
                                     // which makes no request.
-                                    binding.aluminiList.batchSpinner.setSelection(0);
+                                    binding.aluminiList.spnBatch.setSelection(0);
                                 }
                             } else {
                                 Toast.makeText(AlumniListActivity.this,
@@ -496,7 +496,7 @@ public class AlumniListActivity extends AppCompatActivity {
                 if (PermissionUtils.allGranted(grantResults)) {
                     // The call dialog opens when the Snackbar appears, using the number stored at
                     // tap time.
-                    Snackbar.make(binding.aluminiList.recyclerView, "Permission granted.",
+                    Snackbar.make(binding.aluminiList.recyclerAlumni, "Permission granted.",
                             Snackbar.LENGTH_SHORT)
                             .setCallback(new Snackbar.Callback() {
                                 @Override
@@ -510,7 +510,7 @@ public class AlumniListActivity extends AppCompatActivity {
                 } else {
                     // On denial only the message is shown. The call is not offered again until the
                     // number is tapped again.
-                    Snackbar.make(binding.aluminiList.recyclerView, "Permissions not granted. ",
+                    Snackbar.make(binding.aluminiList.recyclerAlumni, "Permissions not granted. ",
                             Snackbar.LENGTH_LONG)
                             .setCallback(new Snackbar.Callback() {
                                 @Override

@@ -148,9 +148,9 @@ public class EditStudentActivity extends AppCompatActivity {
                 classId = getIntent().getExtras().getInt("sampleschool.intent.extra.CLASS_ID");
                 // The photo option is shown only when a CLASS_ID extra is passed. With no extras
                 // at all, it keeps its visibility from the layout.
-                binding.layoutEditStudent.tvPhoto.setVisibility(View.VISIBLE);
+                binding.layoutEditStudent.imageStudent.setVisibility(View.VISIBLE);
             } else {
-                binding.layoutEditStudent.tvPhoto.setVisibility(View.GONE);
+                binding.layoutEditStudent.imageStudent.setVisibility(View.GONE);
             }
         }
 
@@ -161,17 +161,17 @@ public class EditStudentActivity extends AppCompatActivity {
         // Contact numbers and occupations are entered only when adding. When editing, these fields
         // are hidden, and saveStudent resends the stored contact numbers.
         if (studentId == -1) {
-            binding.layoutEditStudent.etContact.setVisibility(View.VISIBLE);
-            binding.layoutEditStudent.etAltContact.setVisibility(View.VISIBLE);
+            binding.layoutEditStudent.edtContactNumber.setVisibility(View.VISIBLE);
+            binding.layoutEditStudent.edtAlternateContactNumber.setVisibility(View.VISIBLE);
 
-            binding.layoutEditStudent.tilOccupation.setVisibility(View.VISIBLE);
-            binding.layoutEditStudent.tilOccupationMom.setVisibility(View.VISIBLE);
+            binding.layoutEditStudent.spnFatherOccupation.setVisibility(View.VISIBLE);
+            binding.layoutEditStudent.spnMotherOccupation.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutEditStudent.etContact.setVisibility(View.GONE);
-            binding.layoutEditStudent.etAltContact.setVisibility(View.GONE);
+            binding.layoutEditStudent.edtContactNumber.setVisibility(View.GONE);
+            binding.layoutEditStudent.edtAlternateContactNumber.setVisibility(View.GONE);
 
-            binding.layoutEditStudent.tilOccupation.setVisibility(View.GONE);
-            binding.layoutEditStudent.tilOccupationMom.setVisibility(View.GONE);
+            binding.layoutEditStudent.spnFatherOccupation.setVisibility(View.GONE);
+            binding.layoutEditStudent.spnMotherOccupation.setVisibility(View.GONE);
         }
 
         // Below Android 13, imagePickerLauncher stays null. onPermissionResult uses it only after
@@ -180,7 +180,7 @@ public class EditStudentActivity extends AppCompatActivity {
             registerImagePicker();
         }
 
-        binding.layoutEditStudent.spinClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnClassName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 ClassInfo classInfo = (ClassInfo) adapterView.getSelectedItem();
@@ -191,7 +191,7 @@ public class EditStudentActivity extends AppCompatActivity {
             }
         });
 
-        binding.layoutEditStudent.spinOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnFatherOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 Occupation occupation = (Occupation) adapterView.getSelectedItem();
@@ -202,7 +202,7 @@ public class EditStudentActivity extends AppCompatActivity {
             }
         });
 
-        binding.layoutEditStudent.spinOccupationMom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnMotherOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 Occupation occupation = (Occupation) adapterView.getSelectedItem();
@@ -216,7 +216,7 @@ public class EditStudentActivity extends AppCompatActivity {
         // These listeners copy the chosen entry's id into the field that saveStudent sends. They
         // also fire for the initial selection set by loadTransportData. Choosing "Please select"
         // writes -1 back.
-        binding.layoutEditStudent.phStation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnStationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 TransportStation station = (TransportStation) adapterView.getSelectedItem();
@@ -228,7 +228,7 @@ public class EditStudentActivity extends AppCompatActivity {
             }
         });
 
-        binding.layoutEditStudent.phHouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnHouseName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 House house = (House) adapterView.getSelectedItem();
@@ -240,7 +240,7 @@ public class EditStudentActivity extends AppCompatActivity {
             }
         });
 
-        binding.layoutEditStudent.phBusOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnPickRoute.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 BusRoute busRoute = (BusRoute) adapterView.getSelectedItem();
@@ -252,7 +252,7 @@ public class EditStudentActivity extends AppCompatActivity {
             }
         });
 
-        binding.layoutEditStudent.phBusTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnDropRoute.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 BusRoute busRoute = (BusRoute) adapterView.getSelectedItem();
@@ -267,15 +267,15 @@ public class EditStudentActivity extends AppCompatActivity {
         loadTransportData();
         loadClasses();
 
-        binding.layoutEditStudent.btnSave.setOnClickListener(view -> onSaveClicked(view));
+        binding.layoutEditStudent.btnSubmit.setOnClickListener(view -> onSaveClicked(view));
 
         binding.layoutEditStudent.btnCancel.setOnClickListener(view -> onCancelClicked(view));
 
-        binding.layoutEditStudent.etDob.setOnClickListener(view -> onDobClicked(view));
+        binding.layoutEditStudent.txtDob.setOnClickListener(view -> onDobClicked(view));
 
-        binding.layoutEditStudent.etAdmDate.setOnClickListener(view -> onAdmDateClicked(view));
+        binding.layoutEditStudent.txtAdmsnDate.setOnClickListener(view -> onAdmDateClicked(view));
 
-        binding.layoutEditStudent.tvPhoto.setOnClickListener(view -> onPhotoClicked(view));
+        binding.layoutEditStudent.imageStudent.setOnClickListener(view -> onPhotoClicked(view));
     }
 
     ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher;
@@ -317,38 +317,38 @@ public class EditStudentActivity extends AppCompatActivity {
 
         if (studentJson != null) {
             try {
-                binding.layoutEditStudent.tvAdmNo.setText(studentJson.get("AdmNo").isJsonNull() ? "" : "Admission no. : " + studentJson.get("AdmNo").getAsString());
-                binding.layoutEditStudent.etAdmNo.setText(studentJson.get("AdmNo").isJsonNull() ? "" : studentJson.get("AdmNo").getAsString());
-                binding.layoutEditStudent.etName.setText(studentJson.get("Name").isJsonNull() ? "" : studentJson.get("Name").getAsString());
+                binding.layoutEditStudent.txtAdmissionNo.setText(studentJson.get("AdmNo").isJsonNull() ? "" : "Admission no. : " + studentJson.get("AdmNo").getAsString());
+                binding.layoutEditStudent.edtAdmsnNo.setText(studentJson.get("AdmNo").isJsonNull() ? "" : studentJson.get("AdmNo").getAsString());
+                binding.layoutEditStudent.edtStudentName.setText(studentJson.get("Name").isJsonNull() ? "" : studentJson.get("Name").getAsString());
                 // The view names do not match the keys. etDoctorName holds FatherName,
                 // etFatherName holds MotherName and etMotherName holds GuardianName. validateInput
                 // and saveStudent use the same mapping, so all three must change together.
-                binding.layoutEditStudent.etDoctorName.setText(studentJson.get("FatherName").isJsonNull() ? "" : studentJson.get("FatherName").getAsString());
-                binding.layoutEditStudent.etFatherName.setText(studentJson.get("MotherName").isJsonNull() ? "" : studentJson.get("MotherName").getAsString());
-                binding.layoutEditStudent.etMotherName.setText(studentJson.get("GuardianName").isJsonNull() ? "" : studentJson.get("GuardianName").getAsString());
-                binding.layoutEditStudent.etAddress.setText(studentJson.get("Address").isJsonNull() ? "" : studentJson.get("Address").getAsString());
+                binding.layoutEditStudent.edtFatherName.setText(studentJson.get("FatherName").isJsonNull() ? "" : studentJson.get("FatherName").getAsString());
+                binding.layoutEditStudent.edtMotherName.setText(studentJson.get("MotherName").isJsonNull() ? "" : studentJson.get("MotherName").getAsString());
+                binding.layoutEditStudent.edtGuardianName.setText(studentJson.get("GuardianName").isJsonNull() ? "" : studentJson.get("GuardianName").getAsString());
+                binding.layoutEditStudent.edtAddress.setText(studentJson.get("Address").isJsonNull() ? "" : studentJson.get("Address").getAsString());
 
-                binding.layoutEditStudent.etUid.setText(studentJson.get("AdhaarNo").isJsonNull() ? "" : studentJson.get("AdhaarNo").getAsString());
-                binding.layoutEditStudent.etPppNo.setText(studentJson.get("PPPNo").isJsonNull() ? "" : studentJson.get("PPPNo").getAsString());
-                binding.layoutEditStudent.etEmail.setText(studentJson.get("Email").isJsonNull() ? "" : studentJson.get("Email").getAsString());
-                binding.layoutEditStudent.etBloodGroup.setText(studentJson.get("BloodGrp").isJsonNull() ? "" : studentJson.get("BloodGrp").getAsString());
-                binding.layoutEditStudent.etCategory.setText(studentJson.get("Category").isJsonNull() ? "" : studentJson.get("Category").getAsString());
-                binding.layoutEditStudent.etReligion.setText(studentJson.get("Religion").isJsonNull() ? "" : studentJson.get("Religion").getAsString());
-                binding.layoutEditStudent.etRollNo.setText(studentJson.get("Rollno").isJsonNull() ? "" : studentJson.get("Rollno").getAsString());
+                binding.layoutEditStudent.edtAdharNumber.setText(studentJson.get("AdhaarNo").isJsonNull() ? "" : studentJson.get("AdhaarNo").getAsString());
+                binding.layoutEditStudent.edtPppNo.setText(studentJson.get("PPPNo").isJsonNull() ? "" : studentJson.get("PPPNo").getAsString());
+                binding.layoutEditStudent.edtEmail.setText(studentJson.get("Email").isJsonNull() ? "" : studentJson.get("Email").getAsString());
+                binding.layoutEditStudent.edtBloodGrp.setText(studentJson.get("BloodGrp").isJsonNull() ? "" : studentJson.get("BloodGrp").getAsString());
+                binding.layoutEditStudent.edtCategory.setText(studentJson.get("Category").isJsonNull() ? "" : studentJson.get("Category").getAsString());
+                binding.layoutEditStudent.edtReligion.setText(studentJson.get("Religion").isJsonNull() ? "" : studentJson.get("Religion").getAsString());
+                binding.layoutEditStudent.edtRollno.setText(studentJson.get("Rollno").isJsonNull() ? "" : studentJson.get("Rollno").getAsString());
 
                 // Server dates are displayed as "MMM dd, yyyy". The date pickers parse the
                 // displayed text back using that same pattern, so both places must agree.
-                binding.layoutEditStudent.etDob.setText(studentJson.get("DOB").isJsonNull() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.get("DOB").getAsString(), "MMM dd, yyyy"));
-                binding.layoutEditStudent.etAdmDate.setText(studentJson.get("AdmDate").isJsonNull() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.get("AdmDate").getAsString(), "MMM dd, yyyy"));
+                binding.layoutEditStudent.txtDob.setText(studentJson.get("DOB").isJsonNull() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.get("DOB").getAsString(), "MMM dd, yyyy"));
+                binding.layoutEditStudent.txtAdmsnDate.setText(studentJson.get("AdmDate").isJsonNull() ? "" : DateUtils.changeFormat("MM/dd/yyyy hh:mm:ss aa", studentJson.get("AdmDate").getAsString(), "MMM dd, yyyy"));
 
                 dob = studentJson.get("DOB").isJsonNull() ? "" : studentJson.get("DOB").getAsString();
                 classId = studentJson.get("ClassId").getAsInt();
                 // Any value other than "Male" (case ignored) selects index 1. The indexes follow
                 // the list order in setupGenderSpinner.
                 if (studentJson.get("Gender").getAsString().equalsIgnoreCase("Male")) {
-                    binding.layoutEditStudent.spinGender.setSelection(0);
+                    binding.layoutEditStudent.spnGender.setSelection(0);
                 } else {
-                    binding.layoutEditStudent.spinGender.setSelection(1);
+                    binding.layoutEditStudent.spnGender.setSelection(1);
                 }
                 pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
                 dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
@@ -375,15 +375,15 @@ public class EditStudentActivity extends AppCompatActivity {
      */
     private boolean validateInput() {
         String message;
-        if (TextUtils.isEmpty(binding.layoutEditStudent.etName.getText().toString())) {
+        if (TextUtils.isEmpty(binding.layoutEditStudent.edtStudentName.getText().toString())) {
             message = "Please enter student name";
-        } else if (TextUtils.isEmpty(binding.layoutEditStudent.etDoctorName.getText().toString())) {
+        } else if (TextUtils.isEmpty(binding.layoutEditStudent.edtFatherName.getText().toString())) {
             message = "Please enter father name";
-        } else if (TextUtils.isEmpty(binding.layoutEditStudent.etFatherName.getText().toString())) {
+        } else if (TextUtils.isEmpty(binding.layoutEditStudent.edtMotherName.getText().toString())) {
             message = "Please enter mother name";
-        } else if (TextUtils.isEmpty(binding.layoutEditStudent.etAddress.getText().toString())) {
+        } else if (TextUtils.isEmpty(binding.layoutEditStudent.edtAddress.getText().toString())) {
             message = "Please enter address";
-        } else if (studentId == -1 && TextUtils.isEmpty(binding.layoutEditStudent.etContact.getText().toString())) {
+        } else if (studentId == -1 && TextUtils.isEmpty(binding.layoutEditStudent.edtContactNumber.getText().toString())) {
             message = "Please enter the contact number";
         } else {
             return true;
@@ -528,12 +528,12 @@ public class EditStudentActivity extends AppCompatActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.layoutEditStudent.spinGender.setAdapter(adapter);
+        binding.layoutEditStudent.spnGender.setAdapter(adapter);
 
-        binding.layoutEditStudent.spinGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutEditStudent.spnGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                String item = binding.layoutEditStudent.spinGender.getSelectedItem().toString();
+                String item = binding.layoutEditStudent.spnGender.getSelectedItem().toString();
             }
 
             @Override
@@ -653,7 +653,7 @@ public class EditStudentActivity extends AppCompatActivity {
     private void showAdmDatePicker() {
         try {
             final Calendar calendar = Calendar.getInstance();
-            calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.etAdmDate.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString()) : Calendar.getInstance().getTime());
+            calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.txtAdmsnDate.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.txtAdmsnDate.getText().toString()) : Calendar.getInstance().getTime());
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
@@ -676,7 +676,7 @@ public class EditStudentActivity extends AppCompatActivity {
                     calendar.set(Calendar.MONTH, month);
                     calendar.set(Calendar.DAY_OF_MONTH, day);
 
-                    binding.layoutEditStudent.etAdmDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+                    binding.layoutEditStudent.txtAdmsnDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(ft, "date_dialog");
         } catch (Exception e) {
@@ -692,7 +692,7 @@ public class EditStudentActivity extends AppCompatActivity {
     private void showDobPicker() {
         try {
             final Calendar calendar = Calendar.getInstance();
-            calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.etDob.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.etDob.getText().toString()) : Calendar.getInstance().getTime());
+            calendar.setTime(!TextUtils.isEmpty(binding.layoutEditStudent.txtDob.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", binding.layoutEditStudent.txtDob.getText().toString()) : Calendar.getInstance().getTime());
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
@@ -714,7 +714,7 @@ public class EditStudentActivity extends AppCompatActivity {
                     calendar.set(Calendar.DAY_OF_MONTH, day);
 
                     dob = DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", calendar.getTimeInMillis());
-                    binding.layoutEditStudent.etDob.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+                    binding.layoutEditStudent.txtDob.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(ft, "date_dialog");
         } catch (Exception e) {
@@ -880,8 +880,8 @@ public class EditStudentActivity extends AppCompatActivity {
                                             defaultSelectedClassIndex = i;
                                         }
                                     }
-                                    binding.layoutEditStudent.spinClass.setAdapter(new ClassAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
-                                    binding.layoutEditStudent.spinClass.setSelection(defaultSelectedClassIndex);
+                                    binding.layoutEditStudent.spnClassName.setAdapter(new ClassAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                    binding.layoutEditStudent.spnClassName.setSelection(defaultSelectedClassIndex);
                                 }
 
                                 if (progressDialog != null) {
@@ -976,8 +976,8 @@ public class EditStudentActivity extends AppCompatActivity {
                                         }
                                         stations.add(obj);
                                     }
-                                    binding.layoutEditStudent.phStation.setAdapter(new StationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, stations));
-                                    binding.layoutEditStudent.phStation.setSelection(defaultStationIndex);
+                                    binding.layoutEditStudent.spnStationName.setAdapter(new StationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, stations));
+                                    binding.layoutEditStudent.spnStationName.setSelection(defaultStationIndex);
                                 }
 
                                 if (arrayHouses.size() > 0) {
@@ -990,8 +990,8 @@ public class EditStudentActivity extends AppCompatActivity {
                                         }
                                         houses.add(obj);
                                     }
-                                    binding.layoutEditStudent.phHouse.setAdapter(new HouseAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, houses));
-                                    binding.layoutEditStudent.phHouse.setSelection(defaultHouseIndex);
+                                    binding.layoutEditStudent.spnHouseName.setAdapter(new HouseAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, houses));
+                                    binding.layoutEditStudent.spnHouseName.setSelection(defaultHouseIndex);
                                 }
 
                                 if (arrayRoutes.size() > 0) {
@@ -1020,11 +1020,11 @@ public class EditStudentActivity extends AppCompatActivity {
                                             break;
                                         }
                                     }
-                                    binding.layoutEditStudent.phBusOne.setAdapter(new VehicleAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, routesPickUp));
-                                    binding.layoutEditStudent.phBusTwo.setAdapter(new VehicleAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, routesDropUp));
+                                    binding.layoutEditStudent.spnPickRoute.setAdapter(new VehicleAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, routesPickUp));
+                                    binding.layoutEditStudent.spnDropRoute.setAdapter(new VehicleAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, routesDropUp));
 
-                                    binding.layoutEditStudent.phBusOne.setSelection(defaultPickUpIndex);
-                                    binding.layoutEditStudent.phBusTwo.setSelection(defaultDropUpIndex);
+                                    binding.layoutEditStudent.spnPickRoute.setSelection(defaultPickUpIndex);
+                                    binding.layoutEditStudent.spnDropRoute.setSelection(defaultDropUpIndex);
                                 }
 
                                 if (progressDialog != null) {
@@ -1112,11 +1112,11 @@ public class EditStudentActivity extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                    binding.layoutEditStudent.spinOccupationMom.setAdapter(new OccupationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
-                                    binding.layoutEditStudent.spinOccupationMom.setSelection(defaultMotherIndex);
+                                    binding.layoutEditStudent.spnMotherOccupation.setAdapter(new OccupationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                    binding.layoutEditStudent.spnMotherOccupation.setSelection(defaultMotherIndex);
 
-                                    binding.layoutEditStudent.spinOccupation.setAdapter(new OccupationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
-                                    binding.layoutEditStudent.spinOccupation.setSelection(defaultFatherIndex);
+                                    binding.layoutEditStudent.spnFatherOccupation.setAdapter(new OccupationAdapter(EditStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                    binding.layoutEditStudent.spnFatherOccupation.setSelection(defaultFatherIndex);
                                 }
 
                                 if (progressDialog != null) {
@@ -1261,13 +1261,13 @@ public class EditStudentActivity extends AppCompatActivity {
             jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
             jsonObject.addProperty("SchoolId", Integer.parseInt(AppPreferences.getSchoolIdAlt(this)));
             jsonObject.addProperty("StudentId", studentId);
-            jsonObject.addProperty("Name", binding.layoutEditStudent.etName.getText().toString());
-            jsonObject.addProperty("AdmNo", binding.layoutEditStudent.etAdmNo.getText().toString());
-            jsonObject.addProperty("FatherName", binding.layoutEditStudent.etDoctorName.getText().toString());
-            jsonObject.addProperty("MotherName", binding.layoutEditStudent.etFatherName.getText().toString());
-            jsonObject.addProperty("GuardianName", binding.layoutEditStudent.etMotherName.getText().toString());
-            jsonObject.addProperty("Email", binding.layoutEditStudent.etEmail.getText().toString());
-            jsonObject.addProperty("Address", binding.layoutEditStudent.etAddress.getText().toString());
+            jsonObject.addProperty("Name", binding.layoutEditStudent.edtStudentName.getText().toString());
+            jsonObject.addProperty("AdmNo", binding.layoutEditStudent.edtAdmsnNo.getText().toString());
+            jsonObject.addProperty("FatherName", binding.layoutEditStudent.edtFatherName.getText().toString());
+            jsonObject.addProperty("MotherName", binding.layoutEditStudent.edtMotherName.getText().toString());
+            jsonObject.addProperty("GuardianName", binding.layoutEditStudent.edtGuardianName.getText().toString());
+            jsonObject.addProperty("Email", binding.layoutEditStudent.edtEmail.getText().toString());
+            jsonObject.addProperty("Address", binding.layoutEditStudent.edtAddress.getText().toString());
 
             // When editing, the contact numbers and Pic are resent from the original JSON, because
             // the contact fields are hidden in that mode and the photo is set through
@@ -1277,42 +1277,42 @@ public class EditStudentActivity extends AppCompatActivity {
                 jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
                 jsonObject.addProperty("Pic", studentJson.get("Pic").isJsonNull() ? "" : studentJson.get("Pic").getAsString());
             } else {
-                jsonObject.addProperty("ContactNo", binding.layoutEditStudent.etContact.getText().toString());
-                jsonObject.addProperty("AltContactNo", binding.layoutEditStudent.etAltContact.getText().toString());
+                jsonObject.addProperty("ContactNo", binding.layoutEditStudent.edtContactNumber.getText().toString());
+                jsonObject.addProperty("AltContactNo", binding.layoutEditStudent.edtAlternateContactNumber.getText().toString());
                 jsonObject.addProperty("Pic", "");
             }
 
             // An empty string is sent when no date was loaded or picked.
             jsonObject.addProperty("DOB", dob);
-            jsonObject.addProperty("Gender", (String) binding.layoutEditStudent.spinGender.getSelectedItem());
+            jsonObject.addProperty("Gender", (String) binding.layoutEditStudent.spnGender.getSelectedItem());
             // The class is taken from the spinner's current item, not from classId. If no class
             // list has loaded, this line throws and the catch below handles it.
-            jsonObject.addProperty("ClassId", ((ClassInfo) binding.layoutEditStudent.spinClass.getSelectedItem()).getClassId());
+            jsonObject.addProperty("ClassId", ((ClassInfo) binding.layoutEditStudent.spnClassName.getSelectedItem()).getClassId());
             jsonObject.addProperty("PickVehicleId", pickVehicleId);
             jsonObject.addProperty("DropVehicleId", dropVehicleId);
             jsonObject.addProperty("TransportStationId", transportStationId);
-            jsonObject.addProperty("BloodGp", binding.layoutEditStudent.etBloodGroup.getText().toString());
-            jsonObject.addProperty("Category", binding.layoutEditStudent.etCategory.getText().toString());
-            jsonObject.addProperty("Religion", binding.layoutEditStudent.etReligion.getText().toString());
-            jsonObject.addProperty("AdhNo", binding.layoutEditStudent.etUid.getText().toString());
-            jsonObject.addProperty("PPPNo", binding.layoutEditStudent.etPppNo.getText().toString());
-            jsonObject.addProperty("PenNo", binding.layoutEditStudent.etPenNo.getText().toString());
-            jsonObject.addProperty("RollNo", binding.layoutEditStudent.etRollNo.getText().toString());
+            jsonObject.addProperty("BloodGp", binding.layoutEditStudent.edtBloodGrp.getText().toString());
+            jsonObject.addProperty("Category", binding.layoutEditStudent.edtCategory.getText().toString());
+            jsonObject.addProperty("Religion", binding.layoutEditStudent.edtReligion.getText().toString());
+            jsonObject.addProperty("AdhNo", binding.layoutEditStudent.edtAdharNumber.getText().toString());
+            jsonObject.addProperty("PPPNo", binding.layoutEditStudent.edtPppNo.getText().toString());
+            jsonObject.addProperty("PenNo", binding.layoutEditStudent.edtPenNo.getText().toString());
+            jsonObject.addProperty("RollNo", binding.layoutEditStudent.edtRollno.getText().toString());
             jsonObject.addProperty("IsNewStudent", isNewStudent);
             // Converts the displayed admission date back to the server format.
-            jsonObject.addProperty("AdmDate", DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.etAdmDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
+            jsonObject.addProperty("AdmDate", DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
             jsonObject.addProperty("HouseId", houseId);
             // Both the "--Select Occupation--" placeholder and a spinner with no adapter are sent
             // as an empty string. This literal must match the placeholder title created in
             // loadOccupations.
-            if (binding.layoutEditStudent.spinOccupation.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
-                jsonObject.addProperty("FatherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupation.getSelectedItem()).getTitle());
+            if (binding.layoutEditStudent.spnFatherOccupation.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spnFatherOccupation.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
+                jsonObject.addProperty("FatherOccupation", ((Occupation) binding.layoutEditStudent.spnFatherOccupation.getSelectedItem()).getTitle());
             } else {
                 jsonObject.addProperty("FatherOccupation", "");
             }
 
-            if (binding.layoutEditStudent.spinOccupationMom.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
-                jsonObject.addProperty("MotherOccupation", ((Occupation) binding.layoutEditStudent.spinOccupationMom.getSelectedItem()).getTitle());
+            if (binding.layoutEditStudent.spnMotherOccupation.getSelectedItem() != null && !((Occupation) binding.layoutEditStudent.spnMotherOccupation.getSelectedItem()).getTitle().equalsIgnoreCase("--Select Occupation--")) {
+                jsonObject.addProperty("MotherOccupation", ((Occupation) binding.layoutEditStudent.spnMotherOccupation.getSelectedItem()).getTitle());
             } else {
                 jsonObject.addProperty("MotherOccupation", "");
             }
