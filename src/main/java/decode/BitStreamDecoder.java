@@ -1,6 +1,6 @@
 package decode;
 
-import com.google.zxing.common.BitSource;
+import com.google.zxing.common.BitArray;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 
@@ -13,9 +13,9 @@ final class BitStreamDecoder {
 
     private final BitReader reader = new BitReader();
     private final StringBuilder result = new StringBuilder();
-    private final BitSource bits;
+    private final BitArray bits;
 
-    BitStreamDecoder(BitSource bits) {
+    BitStreamDecoder(BitArray bits) {
         this.bits = bits;
     }
 
@@ -160,7 +160,7 @@ final class BitStreamDecoder {
                 specialChar = ' ';
                 break;
             default:
-                throw FormatException.getInstance();
+                throw FormatException.getFormatInstance();
         }
         return new DecodedChar(startBitIndex + 8, specialChar);
     }
@@ -193,9 +193,9 @@ final class BitStreamDecoder {
     }
 
     /**
-     * Reads `count` bits from a `BitSource` beginning at `startBitIndex`.
+     * Reads `count` bits from a `BitArray` beginning at `startBitIndex`.
      */
-    static int readBits(BitSource source, int startBitIndex, int count) {
+    static int readBits(BitArray source, int startBitIndex, int count) {
         // Bits are read most significant first, so bits 1, 0, 1 with count 3 give 5. The count
         // must stay under 32 to fit an int; callers here read at most 8.
         int value = 0;

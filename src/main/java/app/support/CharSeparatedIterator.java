@@ -1,5 +1,7 @@
 package app.support;
 
+import com.google.common.base.Preconditions;
+
 final class CharSeparatedIterator extends SplittingIterator {
     final SplitterStrategy strategy;
 
@@ -12,11 +14,11 @@ final class CharSeparatedIterator extends SplittingIterator {
     final int separatorStart(int start) {
         CharSequence seq = input;
         int length = seq.length();
-        Preconditions.a(start, length, "index");
+        Preconditions.checkPositionIndex(start, length, "index");
         for (int i = start; i < length; i++) {
             SplitterStrategy strategy = this.strategy;
             char c = seq.charAt(i);
-            if (strategy.separatorMatcher.a(c)) {
+            if (strategy.separatorMatcher.matches(c)) {
                 return i;
             }
         }

@@ -1,5 +1,7 @@
 package app.support;
 
+import com.google.common.base.Joiner;
+
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -14,7 +16,7 @@ final class SplitIterable implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        return Splitter.e(splitter, sequence);
+        return splitter.splittingIterator(sequence);
     }
 
     @Override
@@ -23,15 +25,7 @@ final class SplitIterable implements Iterable {
         sb.append('[');
         Iterator it = iterator();
         try {
-            if (it.hasNext()) {
-                CharSequence s = Joiner.a(it.next(), ", ");
-                while (true) {
-                    sb.append(s);
-                    if (!it.hasNext()) break;
-                    sb.append((CharSequence) ", ");
-                    s = Joiner.a(it.next(), ", ");
-                }
-            }
+            Joiner.on(", ").appendTo((Appendable) sb, it);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

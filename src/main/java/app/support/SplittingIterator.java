@@ -1,5 +1,7 @@
 package app.support;
 
+import com.google.common.base.CharMatcher;
+
 import javax.annotation.CheckForNull;
 
 /**
@@ -13,8 +15,8 @@ abstract class SplittingIterator extends ComputingIterator {
     int limit;
 
     protected SplittingIterator(Splitter splitter, CharSequence input) {
-        delimiterMatcher = Splitter.a(splitter);
-        omitEmptyStrings = Splitter.g(splitter);
+        delimiterMatcher = splitter.trimmer;
+        omitEmptyStrings = splitter.omitEmptyStrings;
         limit = Integer.MAX_VALUE;
         this.input = input;
     }
@@ -51,11 +53,11 @@ abstract class SplittingIterator extends ComputingIterator {
                 continue;
             }
 
-            if (start < separatorPosition) {
-                input.charAt(start);
+            while (start < separatorPosition && delimiterMatcher.matches(input.charAt(start))) {
+                start++;
             }
-            if (start < separatorPosition) {
-                input.charAt(separatorPosition - 1);
+            while (start < separatorPosition && delimiterMatcher.matches(input.charAt(separatorPosition - 1))) {
+                separatorPosition--;
             }
             if (omitEmptyStrings && start == separatorPosition) {
                 // Keep looking
@@ -69,8 +71,8 @@ abstract class SplittingIterator extends ComputingIterator {
                 // limit.
                 separatorPosition = input.length();
                 offset = -1;
-                if (separatorPosition > start) {
-                    input.charAt(separatorPosition - 1);
+                while (separatorPosition > start && delimiterMatcher.matches(input.charAt(separatorPosition - 1))) {
+                    separatorPosition--;
                 }
             } else {
                 limit--;

@@ -23,7 +23,7 @@ class ConfirmOkListener implements DialogInterface.OnClickListener {
         try {
             // A missing or unreadable ID is only logged. The update is then skipped and the view
             // keeps its old number.
-            owner.activity.updateContact(((JsonObject) response.body()).get("ID").getAsInt(), owner.valueView, owner.value);
+            owner.activity.linkContactNumber(((JsonObject) response.body()).get("ID").getAsInt(), owner.valueView, owner.value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Handles the reply to a contact number update. On every path, success or failure, the activity's
- * finishListener is notified if it is set.
+ * loader is closed if it is set.
  */
 class ContactUpdateCallback implements Callback<JsonObject> {
     final ProfileActivityNew activity;
@@ -59,12 +59,12 @@ class ContactUpdateCallback implements Callback<JsonObject> {
                             .create();
                     dialog.show();
                 } else {
-                    // Both the text and the tag get the new number. contactUpdated records that a
+                    // Both the text and the tag get the new number. dataChanged records that a
                     // change went through.
                     valueView.setVisibility(View.VISIBLE);
                     valueView.setText(value);
                     valueView.setTag(value);
-                    activity.contactUpdated = true;
+                    activity.dataChanged = true;
                     toast = Toast.makeText(activity, "Contact number updated successfully.", Toast.LENGTH_SHORT);
                     toast.show();
                 }
@@ -80,8 +80,8 @@ class ContactUpdateCallback implements Callback<JsonObject> {
 
         // This also runs on the confirmation path, while the dialog is still open, not after the
         // user answers it.
-        if (activity.finishListener != null) {
-            activity.finishListener.onDone(activity);
+        if (activity.loaderDialog != null) {
+            activity.loaderDialog.dismiss(activity);
         }
     }
 
@@ -89,8 +89,8 @@ class ContactUpdateCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // Every call failure shows the same generic message; the throwable itself is not shown.
         Toast.makeText(activity, activity.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
-        if (activity.finishListener != null) {
-            activity.finishListener.onDone(activity);
+        if (activity.loaderDialog != null) {
+            activity.loaderDialog.dismiss(activity);
         }
     }
 }

@@ -16,7 +16,7 @@ class FieldCallback implements TextDecoder.ResultListener {
         // A null or empty result is ignored; only a non-empty value reaches updateField.
         if (!TextUtils.isEmpty(value)) {
             EditFieldClickListener listener = owner;
-            listener.activity.updateField(value, listener.editText);
+            listener.activity.updateBloodGroup(value, listener.editText);
         }
     }
 }

@@ -103,11 +103,11 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         getSupportActionBar().setTitle("Online Schedule");
         progressDialog = new LoaderDialog(activity, "Please wait...");
-        binding.layoutOnlineSchedule.txtSelectedDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+        binding.layoutOnlineSchedule.dateText.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         // txtSelectedDate is the one source of the selected date. The strip gets its Date by
         // parsing this text, and loadSchedules sends the same text, in "MMM dd, yyyy" form, as
         // ForDate.
-        Date date = DateUtils.parseDate("MMM dd, yyyy", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+        Date date = DateUtils.parseDate("MMM dd, yyyy", binding.layoutOnlineSchedule.dateText.getText().toString());
         setupRecyclerViews();
         showWeekStrip(activity, date);
         // Value 1 also fetches classes for the filter dialog. Value 3 only exposes the FAB, which
@@ -160,10 +160,10 @@ public class OnlineScheduleActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     private void setupRecyclerViews() {
-        binding.layoutOnlineSchedule.recyclerSchedules.setHasFixedSize(true);
-        binding.layoutOnlineSchedule.recyclerWeekDays.setHasFixedSize(true);
-        binding.layoutOnlineSchedule.recyclerWeekDays.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.layoutOnlineSchedule.txtSelectedDate.setOnClickListener(new View.OnClickListener() {
+        binding.layoutOnlineSchedule.classesRecycler.setHasFixedSize(true);
+        binding.layoutOnlineSchedule.timeRecycler.setHasFixedSize(true);
+        binding.layoutOnlineSchedule.timeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.layoutOnlineSchedule.dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 showDatePicker();
@@ -177,8 +177,8 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        binding.layoutOnlineSchedule.recyclerSchedules.setLayoutManager(layoutManager);
-        binding.layoutOnlineSchedule.recyclerSchedules.setAdapter(timetableAdapter);
+        binding.layoutOnlineSchedule.classesRecycler.setLayoutManager(layoutManager);
+        binding.layoutOnlineSchedule.classesRecycler.setAdapter(timetableAdapter);
 
         // A single listener handles every clickable child of a row, dispatching on the id of the
         // view that was clicked.
@@ -221,7 +221,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 String time = DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",
                                         model.getDateFrom(), "hh:mma");
                                 String date =DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",model.getDateFrom(), "MMM dd,yyyy");
-                                Snackbar.make(binding.layoutOnlineSchedule.txtSelectedDate,
+                                Snackbar.make(binding.layoutOnlineSchedule.dateText,
                                         "You can not join this Test now as Test will start at " + time + " on " +
                                                 date + ".", Snackbar.LENGTH_SHORT).show();
                             } else {
@@ -250,7 +250,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                                 String time = DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",
                                         model.getDateFrom(), "hh:mma");
                                 String date =DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",model.getDateFrom(), "MMM dd,yyyy");
-                                Snackbar.make(binding.layoutOnlineSchedule.txtSelectedDate,
+                                Snackbar.make(binding.layoutOnlineSchedule.dateText,
                                         "You can not join this Class now as Class will start at " + time + " on " +
                                                 date + ".", Snackbar.LENGTH_SHORT).show();
 
@@ -331,7 +331,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
         });
 
-        binding.layoutOnlineSchedule.recyclerSchedules.setAdapter(scheduleAdapter);
+        binding.layoutOnlineSchedule.classesRecycler.setAdapter(scheduleAdapter);
         // The first schedule load for the activity happens here, during onCreate.
         loadSchedules();
 
@@ -379,7 +379,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                         // A non-success status keeps the server message on screen until dismissed.
                         // The OK action does nothing beyond closing the Snackbar.
-                        Snackbar.make(binding.layoutOnlineSchedule.recyclerSchedules, response.body().get("Message").getAsString(), Snackbar.LENGTH_INDEFINITE)
+                        Snackbar.make(binding.layoutOnlineSchedule.classesRecycler, response.body().get("Message").getAsString(), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(final View v) {
@@ -432,7 +432,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Snackbar
-                                        .make(binding.layoutOnlineSchedule.recyclerSchedules, "Schedule restore successfully.", Snackbar.LENGTH_SHORT)
+                                        .make(binding.layoutOnlineSchedule.classesRecycler, "Schedule restore successfully.", Snackbar.LENGTH_SHORT)
                                         .setCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
@@ -576,7 +576,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                         if(response.body()!=null){
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Snackbar
-                                        .make(binding.layoutOnlineSchedule.recyclerSchedules, "Schedule deleted successfully.", Snackbar.LENGTH_SHORT)
+                                        .make(binding.layoutOnlineSchedule.classesRecycler, "Schedule deleted successfully.", Snackbar.LENGTH_SHORT)
                                         .setCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
@@ -705,13 +705,13 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         JsonObject jsonObject = new JsonObject();
         if(AppPreferences.getUserTypeId(this)==1){
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.dateText.getText().toString());
             jsonObject.addProperty("ClassId", selectedClassId);
             call = ApiClientManager.getInstance(this).getMainClient().listScheduleForAdmin(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
         }else if(AppPreferences.getUserTypeId(this)==3){
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.dateText.getText().toString());
             jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
             jsonObject.addProperty("IsCord",AppPreferences.getIsCod(this) );
             jsonObject.addProperty("ShowActive",showActive);
@@ -719,7 +719,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                     .getApiHeaders(this), jsonObject);
         }else{
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString());
+            jsonObject.addProperty("ForDate", binding.layoutOnlineSchedule.dateText.getText().toString());
             jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
             call = ApiClientManager.getInstance(this).getMainClient().listStudentSchedule(SchoolAppHelper
                     .getApiHeaders(this), jsonObject);
@@ -727,7 +727,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         // The list is emptied before the call completes. During loading, and after any failed
         // response, no rows are shown.
         scheduleAdapter.clearItems();
-        binding.layoutOnlineSchedule.recyclerSchedules.removeAllViews();
+        binding.layoutOnlineSchedule.classesRecycler.removeAllViews();
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -824,7 +824,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
     private void showSchedules(JsonArray mArray){
         if(mArray.size()>0){
             scheduleAdapter.clearItems();
-            binding.layoutOnlineSchedule.recyclerSchedules.removeAllViews();
+            binding.layoutOnlineSchedule.classesRecycler.removeAllViews();
             Gson mGson = new GsonBuilder()
                     .serializeNulls()
                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
@@ -838,15 +838,15 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 }
                 scheduleAdapter.addItems(schedules);
                 scheduleAdapter.notifyDataSetChanged();
-                binding.layoutOnlineSchedule.emptyView.setVisibility(View.GONE);
-                binding.layoutOnlineSchedule.recyclerSchedules.setVisibility(View.VISIBLE);
+                binding.layoutOnlineSchedule.emptyText.setVisibility(View.GONE);
+                binding.layoutOnlineSchedule.classesRecycler.setVisibility(View.VISIBLE);
             }else{
-                binding.layoutOnlineSchedule.emptyView.setVisibility(View.VISIBLE);
-                binding.layoutOnlineSchedule.recyclerSchedules.setVisibility(View.GONE);
+                binding.layoutOnlineSchedule.emptyText.setVisibility(View.VISIBLE);
+                binding.layoutOnlineSchedule.classesRecycler.setVisibility(View.GONE);
             }
         }else{
-            binding.layoutOnlineSchedule.emptyView.setVisibility(View.VISIBLE);
-            binding.layoutOnlineSchedule.recyclerSchedules.setVisibility(View.GONE);
+            binding.layoutOnlineSchedule.emptyText.setVisibility(View.VISIBLE);
+            binding.layoutOnlineSchedule.classesRecycler.setVisibility(View.GONE);
         }
     }
     /**
@@ -876,13 +876,13 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 String formattedDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                 // The text is updated before the session check. The strip is rebuilt only for
                 // dates inside the current session, and that rebuild is where the reload happens.
-                binding.layoutOnlineSchedule.txtSelectedDate.setText(formattedDate);
-                if(SchoolAppHelper.isDateInCurrentSession(DateUtils.parseDate("MMM dd, yyyy", binding.layoutOnlineSchedule.txtSelectedDate.getText().toString()),
+                binding.layoutOnlineSchedule.dateText.setText(formattedDate);
+                if(SchoolAppHelper.isDateInCurrentSession(DateUtils.parseDate("MMM dd, yyyy", binding.layoutOnlineSchedule.dateText.getText().toString()),
                         OnlineScheduleActivity.this))
                 {
-                    binding.layoutOnlineSchedule.txtSelectedDate.setText(formattedDate);
+                    binding.layoutOnlineSchedule.dateText.setText(formattedDate);
                     showWeekStrip(OnlineScheduleActivity.this, DateUtils.parseDate("MMM dd, yyyy",
-                            binding.layoutOnlineSchedule.txtSelectedDate.getText().toString()));
+                            binding.layoutOnlineSchedule.dateText.getText().toString()));
                 }else{
                     Toast.makeText(OnlineScheduleActivity.this,
                             "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
@@ -918,10 +918,10 @@ public class OnlineScheduleActivity extends AppCompatActivity {
         // Rebuilding the strip always empties the schedule list. New rows appear only after a
         // later loadSchedules succeeds.
         scheduleAdapter.clearItems();
-        AdapterHorizontalList mWeekAdapter = new AdapterHorizontalList(context, binding.layoutOnlineSchedule.recyclerWeekDays, new AdapterHorizontalList.OnDayClickListener() {
+        AdapterHorizontalList mWeekAdapter = new AdapterHorizontalList(context, binding.layoutOnlineSchedule.timeRecycler, new AdapterHorizontalList.OnDayClickListener() {
             @Override
             public void onItemClick(View view, TimestampedRecord d, int pos) {
-                binding.layoutOnlineSchedule.txtSelectedDate.setText(DateUtils.formatDate("MMM dd, yyyy", d.timestamp));
+                binding.layoutOnlineSchedule.dateText.setText(DateUtils.formatDate("MMM dd, yyyy", d.timestamp));
                 TextView t = view.findViewById(R.id.txtDate);
                 t.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
                 t.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
@@ -932,7 +932,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
         });
         mWeekAdapter.addDays(datesList);
-        binding.layoutOnlineSchedule.recyclerWeekDays.setAdapter(mWeekAdapter);
+        binding.layoutOnlineSchedule.timeRecycler.setAdapter(mWeekAdapter);
         // dateChanged is set only by the date picker, so the showWeekStrip call from onCreate does
         // not reload here; that first load already happened inside setupRecyclerViews. The flag is
         // reset after one use, so each picked date triggers one reload.

@@ -122,7 +122,7 @@ public class ProfileActivityNew extends AppCompatActivity {
     private boolean photoEditable = true;
     private String studentJson = "";
     /**
-     * Set only when linkContactNumber succeeds. It makes both back and the home button return
+     * Set when a contact number is updated or linked. It makes both back and the home button return
      * RESULT_OK.
      */
     boolean dataChanged;

@@ -40,33 +40,33 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         if(AppPreferences.getUserTypeId(this) == 1) {
-            binding.settingsContent.warningCardColorCard.setVisibility(View.VISIBLE);
-            binding.settingsContent.manageDashboardCard.setVisibility(View.VISIBLE);
-            binding.settingsContent.termsTestCard.setVisibility(View.VISIBLE);
+            binding.settingsContent.txtWarningCard.setVisibility(View.VISIBLE);
+            binding.settingsContent.txtManageDashboardImages.setVisibility(View.VISIBLE);
+            binding.settingsContent.txtTermsTest.setVisibility(View.VISIBLE);
         } else if(AppPreferences.getUserTypeId(this) == 7) {
-            binding.settingsContent.manageDashboardCard.setVisibility(View.VISIBLE);
+            binding.settingsContent.txtManageDashboardImages.setVisibility(View.VISIBLE);
         }
         else {
-            binding.settingsContent.warningCardColorCard.setVisibility(View.GONE);
-            binding.settingsContent.manageDashboardCard.setVisibility(View.GONE);
-            binding.settingsContent.termsTestCard.setVisibility(View.GONE);
+            binding.settingsContent.txtWarningCard.setVisibility(View.GONE);
+            binding.settingsContent.txtManageDashboardImages.setVisibility(View.GONE);
+            binding.settingsContent.txtTermsTest.setVisibility(View.GONE);
         }
 
         // Hidden afterwards for every user type, which overrides the branches above.
-        binding.settingsContent.warningCardColorCard.setVisibility(View.GONE);
+        binding.settingsContent.txtWarningCard.setVisibility(View.GONE);
 
 
         //Open change password activity
-        binding.settingsContent.changePasswordCard.setOnClickListener(this::openChangePassword);
+        binding.settingsContent.txtChangePwd.setOnClickListener(this::openChangePassword);
 
-        binding.settingsContent.installedParentsCard.setOnClickListener(this::openInstalledParentsPdf);
-        binding.settingsContent.notInstalledParentsCard.setOnClickListener(this::openNotInstalledParentsPdf);
+        binding.settingsContent.txtReport.setOnClickListener(this::openInstalledParentsPdf);
+        binding.settingsContent.txtReport1.setOnClickListener(this::openNotInstalledParentsPdf);
 
         //Open warning card color activity
-        binding.settingsContent.warningCardColorCard.setOnClickListener(this::openWarningCardColor);
+        binding.settingsContent.txtWarningCard.setOnClickListener(this::openWarningCardColor);
 
-        binding.settingsContent.termsTestCard.setOnClickListener(this::openTermsTest);
-        binding.settingsContent.manageDashboardCard.setOnClickListener(this::openManageDashboard);
+        binding.settingsContent.txtTermsTest.setOnClickListener(this::openTermsTest);
+        binding.settingsContent.txtManageDashboardImages.setOnClickListener(this::openManageDashboard);
     }
 
     private void openChangePassword(View view) {

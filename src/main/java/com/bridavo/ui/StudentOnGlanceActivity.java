@@ -189,7 +189,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                 // No reload happens here; the search button must be pressed to fetch data for the
                 // new date.
                 String dateSelected = DateUtils.format("YYYY-MM-dd", selectedDate.getTimeInMillis());
-                binding.content.txtDate.setText(dateSelected);
+                binding.onGlanceContent.textFromDate.setText(dateSelected);
             }
         }, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
@@ -215,22 +215,22 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
 
         // The text must be set before loadGlanceData, because EffectiveDate is read from txtDate.
         String currentDateandTime = DateUtils.format("YYYY-MM-dd", Calendar.getInstance().getTimeInMillis());
-        binding.content.txtDate.setText(currentDateandTime);
+        binding.onGlanceContent.textFromDate.setText(currentDateandTime);
 
         loadGlanceData();
 
-        binding.content.txtDate.setOnClickListener(this::onDateClick);
-        binding.content.btnSearch.setOnClickListener(this::onSearchClick);
+        binding.onGlanceContent.textFromDate.setOnClickListener(this::onDateClick);
+        binding.onGlanceContent.done.setOnClickListener(this::onSearchClick);
 
         AppPreferences.getIsLibrary(this);
         // The library card is shown in every case; the preference read above does not affect it.
-        binding.content.cardLibrary.setVisibility(View.VISIBLE);
+        binding.onGlanceContent.cardBooks.setVisibility(View.VISIBLE);
 
-        binding.content.cardAttendance.setOnClickListener(this::onAttendanceClick);
-        binding.content.cardHomework.setOnClickListener(this::onHomeworkClick);
-        binding.content.cardNotice.setOnClickListener(this::onNoticeClick);
-        binding.content.cardAppreciation.setOnClickListener(this::onAppreciationCardClick);
-        binding.content.cardWarning.setOnClickListener(this::onWarningCardClick);
+        binding.onGlanceContent.cardAttendanceStatus.setOnClickListener(this::onAttendanceClick);
+        binding.onGlanceContent.cardHomeworkAssigned.setOnClickListener(this::onHomeworkClick);
+        binding.onGlanceContent.cardNotices.setOnClickListener(this::onNoticeClick);
+        binding.onGlanceContent.cardAppreciationCard.setOnClickListener(this::onAppreciationCardClick);
+        binding.onGlanceContent.cardWarningCard.setOnClickListener(this::onWarningCardClick);
 
         Cursor cursor = null;
         boolean isPrincipalNote = false;
@@ -252,9 +252,9 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
 
 
                 if (isFee == 1) {
-                    binding.content.cardFee.setVisibility(View.VISIBLE);
+                    binding.onGlanceContent.cardPendingFee.setVisibility(View.VISIBLE);
                 } else {
-                    binding.content.cardFee.setVisibility(View.GONE);
+                    binding.onGlanceContent.cardPendingFee.setVisibility(View.GONE);
                 }
 
 
@@ -269,24 +269,24 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
             }
         }
 
-        binding.content.cardFee.setOnClickListener(this::onFeeClick);
-        binding.content.cardLibrary.setOnClickListener(this::onLibraryClick);
-        binding.content.cardGallery.setOnClickListener(this::onGalleryClick);
+        binding.onGlanceContent.cardPendingFee.setOnClickListener(this::onFeeClick);
+        binding.onGlanceContent.cardBooks.setOnClickListener(this::onLibraryClick);
+        binding.onGlanceContent.cardGallery.setOnClickListener(this::onGalleryClick);
 
         // The card is hidden when the school's principal-note flag is off, but its click listener
         // is still attached below.
         if (isPrincipalNote) {
-            binding.content.cardAdminNote.setVisibility(View.VISIBLE);
+            binding.onGlanceContent.cardAdminNote.setVisibility(View.VISIBLE);
         } else {
-            binding.content.cardAdminNote.setVisibility(View.GONE);
+            binding.onGlanceContent.cardAdminNote.setVisibility(View.GONE);
         }
 
-        binding.content.cardAdminNote.setOnClickListener(this::onAdminNoteClick);
-        binding.content.cardPerformance.setOnClickListener(this::onPerformanceClick);
+        binding.onGlanceContent.cardAdminNote.setOnClickListener(this::onAdminNoteClick);
+        binding.onGlanceContent.cardPerformance.setOnClickListener(this::onPerformanceClick);
 
-        binding.content.cardOutpass.setOnClickListener(this::onOutpassClick);
-        binding.content.cardHealth.setOnClickListener(this::onHealthClick);
-        binding.content.cardEvents.setOnClickListener(this::onEventsClick);
+        binding.onGlanceContent.cardOutpassCard.setOnClickListener(this::onOutpassClick);
+        binding.onGlanceContent.cardDoctorVisit.setOnClickListener(this::onHealthClick);
+        binding.onGlanceContent.cardEvents.setOnClickListener(this::onEventsClick);
 
     }
 
@@ -309,7 +309,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         progressDialog.show();
 
         JsonObject parent = new JsonObject();
-        parent.addProperty("EffectiveDate", binding.content.txtDate.getText().toString());
+        parent.addProperty("EffectiveDate", binding.onGlanceContent.textFromDate.getText().toString());
         parent.addProperty("DbCon", AppPreferences.getDbConnection(this));
         parent.addProperty("StudentId", AppPreferences.getStudentId(this));
 
@@ -323,69 +323,69 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                             JsonObject obj = response.body().getAsJsonObject("StudentGlanceData");
 
                             // An empty status string is shown as "Not Marked".
-                            binding.content.txtAttendanceStatus.setText(obj.get("AttendanceStatus").getAsString().isEmpty() ? "Not Marked" : obj.get("AttendanceStatus").getAsString());
+                            binding.onGlanceContent.tvAttendanceStatus.setText(obj.get("AttendanceStatus").getAsString().isEmpty() ? "Not Marked" : obj.get("AttendanceStatus").getAsString());
 
-                            binding.content.txtHomeworkAssigned.setText(obj.get("HWAssigned").getAsString());
+                            binding.onGlanceContent.tvHWAssigned.setText(obj.get("HWAssigned").getAsString());
 
-                            binding.content.txtNotices.setText(obj.get("Notices").getAsString());
+                            binding.onGlanceContent.tvNotices.setText(obj.get("Notices").getAsString());
 
                             // Each nested block is read only when its key exists and passes the
                             // w() check. Otherwise those counters stay unchanged.
                             if (obj.has("StudentAttendanceData") && !obj.get("StudentAttendanceData").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("StudentAttendanceData");
-                                binding.content.txtAttendanceTotal.setText(String.valueOf(obj1.get("Total").getAsInt()));
-                                binding.content.txtPresent.setText(String.valueOf(obj1.get("Present").getAsInt()));
-                                binding.content.txtAbsent.setText(String.valueOf(obj1.get("Absent").getAsInt()));
-                                binding.content.txtLeave.setText(String.valueOf(obj1.get("Leave").getAsInt()));
+                                binding.onGlanceContent.txtTotalLectures.setText(String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.onGlanceContent.txtPresents.setText(String.valueOf(obj1.get("Present").getAsInt()));
+                                binding.onGlanceContent.txtTotalAbsents.setText(String.valueOf(obj1.get("Absent").getAsInt()));
+                                binding.onGlanceContent.txtTotalLeaves.setText(String.valueOf(obj1.get("Leave").getAsInt()));
                             }
 
                             if (obj.has("AppreciationCard") && !obj.get("AppreciationCard").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("AppreciationCard");
-                                binding.content.txtAppreciationToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
-                                binding.content.txtAppreciationTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.onGlanceContent.tvAppreciationToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.onGlanceContent.tvAppreciationTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
                             if (obj.has("WarningCard") && !obj.get("WarningCard").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("WarningCard");
-                                binding.content.txtWarningToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
-                                binding.content.txtWarningTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.onGlanceContent.tvWarningToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.onGlanceContent.tvWarningTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
                             if (obj.has("OutPass") && !obj.get("OutPass").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("OutPass");
-                                binding.content.txtOutpassToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
-                                binding.content.txtOutpassTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.onGlanceContent.tvOutpassToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.onGlanceContent.tvOutpassTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
                             if (obj.has("DoctorVisit") && !obj.get("DoctorVisit").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("DoctorVisit");
-                                binding.content.txtDoctorVisitToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
-                                binding.content.txtDoctorVisitTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.onGlanceContent.tvDocVistToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.onGlanceContent.tvDocVistTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            binding.content.txtPendingFee.setText(obj.get("PendingFee").getAsString());
+                            binding.onGlanceContent.tvPendingFee.setText(obj.get("PendingFee").getAsString());
 
-                            binding.content.txtBooks.setText(obj.get("Books").getAsString());
+                            binding.onGlanceContent.tvBooks.setText(obj.get("Books").getAsString());
 
                             if (obj.has("EventsParticipated") && !obj.get("EventsParticipated").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("EventsParticipated");
-                                binding.content.txtEventsParticipatedToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
-                                binding.content.txtEventsParticipatedTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
+                                binding.onGlanceContent.tvParticipatedToday.setText("Today: " + String.valueOf(obj1.get("Today").getAsInt()));
+                                binding.onGlanceContent.tvParticipatedTotal.setText("Total: " + String.valueOf(obj1.get("Total").getAsInt()));
                             }
 
-                            binding.content.txtEvents.setText(obj.get("Events").getAsString());
+                            binding.onGlanceContent.tvEvents.setText(obj.get("Events").getAsString());
 
-                            binding.content.txtMessages.setText(obj.get("Messages").getAsString());
+                            binding.onGlanceContent.tvMessages.setText(obj.get("Messages").getAsString());
 
-                            binding.content.txtTests.setText(obj.get("Tests").getAsString());
+                            binding.onGlanceContent.tvTests.setText(obj.get("Tests").getAsString());
 
 
                             // The special-message area is hidden when the text is empty.
                             if (!TextUtils.isEmpty(obj.get("SpecialMessage").getAsString())) {
-                                binding.content.layoutSpecialMessage.setVisibility(View.VISIBLE);
-                                binding.content.txtSpecialMessage.setText(obj.get("SpecialMessage").getAsString());
+                                binding.onGlanceContent.layoutSpecialMessage.setVisibility(View.VISIBLE);
+                                binding.onGlanceContent.tvSpecialMessage.setText(obj.get("SpecialMessage").getAsString());
                             } else
-                                binding.content.layoutSpecialMessage.setVisibility(View.GONE);
+                                binding.onGlanceContent.layoutSpecialMessage.setVisibility(View.GONE);
 
                         }
                     } else {

@@ -234,11 +234,11 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
    * become a two-digit month, two-digit day and four-digit year.
    */
   private void loadAttendance() {
-    isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateText.getText().toString());
+    isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
     if (NetworkUtils.isConnected(this)) {
       progressDialog.show();
       String modifiedDateTime = DateUtils.format("MM/dd/yyyy", DateUtils.parse("MMM dd, yyyy",
-          binding.teacherAttendanceContent.dateText.getText().toString()));
+          binding.teacherAttendanceContent.date.getText().toString()));
       JsonObject jsonObject = new JsonObject();
       jsonObject.addProperty("AttendanceDateTime", modifiedDateTime);
       jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
@@ -260,9 +260,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                   // reads that flag to refuse edits.
                   boolean isFinal = response.body().get("IsFinal").getAsBoolean();
                   if (isFinal) {
-                    binding.teacherAttendanceContent.submitButton.setVisibility(View.GONE);
+                    binding.teacherAttendanceContent.btnFinalize.setVisibility(View.GONE);
                   } else {
-                    binding.teacherAttendanceContent.submitButton.setVisibility(View.VISIBLE);
+                    binding.teacherAttendanceContent.btnFinalize.setVisibility(View.VISIBLE);
                   }
                   com.google.gson.JsonArray staffAttendance = response
                       .body()
@@ -294,11 +294,11 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                     TeacherAttendanceActivity.this.attendanceAdapter
                         .addTeachers(
                             TeacherAttendanceActivity.this.attendanceList);
-                    binding.teacherAttendanceContent.emptyView.setVisibility(View.GONE);
-                    binding.teacherAttendanceContent.attendanceRecycler.setVisibility(View.VISIBLE);
+                    binding.teacherAttendanceContent.relativeNoRecord.setVisibility(View.GONE);
+                    binding.teacherAttendanceContent.recyclerTeachers.setVisibility(View.VISIBLE);
                   } else {
-                    binding.teacherAttendanceContent.emptyView.setVisibility(View.VISIBLE);
-                    binding.teacherAttendanceContent.attendanceRecycler.setVisibility(View.GONE);
+                    binding.teacherAttendanceContent.relativeNoRecord.setVisibility(View.VISIBLE);
+                    binding.teacherAttendanceContent.recyclerTeachers.setVisibility(View.GONE);
                   }
                 } else {
                   Toast
@@ -369,7 +369,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     if (NetworkUtils.isConnected(this)) {
       String modifiedDateTime = DateUtils.format("MM/dd/yyyy",
           DateUtils.parse("MMM dd, yyyy",
-              binding.teacherAttendanceContent.dateText.getText().toString()));
+              binding.teacherAttendanceContent.date.getText().toString()));
       progressDialog.show();
       JsonObject jsonObject = new JsonObject();
       jsonObject.addProperty("AttendanceDateTime", modifiedDateTime);
@@ -455,7 +455,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     if (NetworkUtils.isConnected(this)) {
       String modifiedDateTime = DateUtils.format("MM/dd/yyyy",
           DateUtils.parse("MMM dd, yyyy",
-              binding.teacherAttendanceContent.dateText.getText().toString()));
+              binding.teacherAttendanceContent.date.getText().toString()));
       progressDialog.show();
       JsonObject jsonObject = new JsonObject();
       jsonObject.addProperty(
@@ -611,9 +611,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
         Date selectedDate = DateUtils.parseDate("MMM dd, yyyy", newDate);
         // A date outside the current session leaves the shown date and the list unchanged.
         if (SchoolAppHelper.isDateInCurrentSession(selectedDate, TeacherAttendanceActivity.this)) {
-          binding.teacherAttendanceContent.dateText.setText(newDate);
+          binding.teacherAttendanceContent.date.setText(newDate);
           // The day strip and the list are rebuilt around the new date.
-          isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateText.getText().toString());
+          isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
           loadWeekDays(TeacherAttendanceActivity.this, selectedDate);
           loadAttendance();
         } else {
@@ -753,7 +753,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     }
     AdapterHorizontalList adapter = new AdapterHorizontalList(
         context,
-        binding.teacherAttendanceContent.daysRecycler,
+        binding.teacherAttendanceContent.recyclerTime,
         new AdapterHorizontalList.OnDayClickListener() {
           @Override
           public void onItemClick(
@@ -761,9 +761,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
               TimestampedRecord obj,
               int pos) {
             // Tapping a day rebuilds the strip around it and reloads the list for that date.
-            binding.teacherAttendanceContent.dateText.setText(DateUtils.format("MMM dd, yyyy",
+            binding.teacherAttendanceContent.date.setText(DateUtils.format("MMM dd, yyyy",
                 obj.timestamp));
-            isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateText.getText().toString());
+            isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
             TextView date = view.findViewById(R.id.txtDate);
             date.setTextColor(SchoolAppHelper.getCompatColor(
                 context,
@@ -777,7 +777,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
           }
         });
     adapter.addDays(weekDays);
-    binding.teacherAttendanceContent.daysRecycler.setAdapter(
+    binding.teacherAttendanceContent.recyclerTime.setAdapter(
         adapter);
   }
 
@@ -794,8 +794,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
         R.drawable.ic_up));
     getSupportActionBar().setTitle("Teacher Attendance");
     this.progressDialog = new LoaderDialog(this, "Please wait...");
-    binding.teacherAttendanceContent.emptyView.setVisibility(View.VISIBLE);
-    binding.teacherAttendanceContent.dateText.setOnClickListener(
+    binding.teacherAttendanceContent.relativeNoRecord.setVisibility(View.VISIBLE);
+    binding.teacherAttendanceContent.date.setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(
@@ -994,14 +994,14 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
 
           }
         });
-    binding.teacherAttendanceContent.attendanceRecycler.setHasFixedSize(
+    binding.teacherAttendanceContent.recyclerTeachers.setHasFixedSize(
         true);
-    binding.teacherAttendanceContent.daysRecycler.setHasFixedSize(true);
-    binding.teacherAttendanceContent.daysRecycler.setLayoutManager(
+    binding.teacherAttendanceContent.recyclerTime.setHasFixedSize(true);
+    binding.teacherAttendanceContent.recyclerTime.setLayoutManager(
         new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-    binding.teacherAttendanceContent.attendanceRecycler.setLayoutManager(
+    binding.teacherAttendanceContent.recyclerTeachers.setLayoutManager(
         new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-    binding.teacherAttendanceContent.attendanceRecycler.setAdapter(
+    binding.teacherAttendanceContent.recyclerTeachers.setAdapter(
         this.attendanceAdapter);
     // progressDialog, the adapter and attendanceDate must all exist before loadAttendance, which
     // uses all three.
@@ -1009,7 +1009,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("sampleschool.intent.extra.DATE")) {
       // The date extra is read as "YYYY-MM-dd" and turned into both the display form and the
       // request form.
-      binding.teacherAttendanceContent.dateText.setText(DateUtils
+      binding.teacherAttendanceContent.date.setText(DateUtils
           .convert(
               "YYYY-MM-dd",
               Objects.requireNonNull(getIntent().getExtras().getString("sampleschool.intent.extra.DATE")),
@@ -1017,19 +1017,19 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
       attendanceDate = DateUtils.convert("YYYY-MM-dd",
           Objects.requireNonNull(getIntent().getExtras().getString("sampleschool.intent.extra.DATE")),
           "MM/dd/yyyy");
-      isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateText.getText().toString());
+      isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
       selectedDate = DateUtils.parseDate("MM/dd/yyyy", attendanceDate);
     } else {
       // Without the extra the screen opens on today.
-      binding.teacherAttendanceContent.dateText.setText(DateUtils.formatToday("MMM dd, yyyy"));
+      binding.teacherAttendanceContent.date.setText(DateUtils.formatToday("MMM dd, yyyy"));
       attendanceDate = DateUtils.formatToday("MMM dd, yyyy");
-      isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateText.getText().toString());
+      isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
       selectedDate = new Date();
     }
     loadWeekDays(this, selectedDate);
     loadAttendance();
     loadLeaveTypes();
-    binding.teacherAttendanceContent.submitButton.setOnClickListener(this::onSubmitClick);
+    binding.teacherAttendanceContent.btnFinalize.setOnClickListener(this::onSubmitClick);
   }
 
   @Override

@@ -173,7 +173,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
      * offline.
      */
     private void loadAttendance() {
-        isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateField.getText().toString());
+        isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
@@ -183,7 +183,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
 
         // The field shows "MMM dd, yyyy" and the server takes "MM/dd/yyyy": the month name becomes
         // a two-digit month number and the comma is dropped.
-        String forDate = DateUtils.format("MM/dd/yyyy", DateUtils.parseMillis("MMM dd, yyyy", binding.teacherAttendanceContent.dateField.getText().toString()));
+        String forDate = DateUtils.format("MM/dd/yyyy", DateUtils.parseMillis("MMM dd, yyyy", binding.teacherAttendanceContent.date.getText().toString()));
 
         JsonObject params = new JsonObject();
         params.addProperty("AttendanceDateTime", forDate);
@@ -222,11 +222,11 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
                             // behind the empty view.
                             attendanceAdapter.clearAttendances();
                             attendanceAdapter.addAttendances(attendanceList);
-                            binding.teacherAttendanceContent.emptyView.setVisibility(View.GONE);
-                            binding.teacherAttendanceContent.attendanceRecycler.setVisibility(View.VISIBLE);
+                            binding.teacherAttendanceContent.relativeNoRecord.setVisibility(View.GONE);
+                            binding.teacherAttendanceContent.recyclerTeachers.setVisibility(View.VISIBLE);
                         } else {
-                            binding.teacherAttendanceContent.emptyView.setVisibility(View.VISIBLE);
-                            binding.teacherAttendanceContent.attendanceRecycler.setVisibility(View.GONE);
+                            binding.teacherAttendanceContent.relativeNoRecord.setVisibility(View.VISIBLE);
+                            binding.teacherAttendanceContent.recyclerTeachers.setVisibility(View.GONE);
                         }
                     } else {
                         Toast.makeText(TeacherOwnAttendanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
                 } else {
                     // The Snackbar stays until the user acts; OK restarts the GPS check and the
                     // permission flow.
-                    Snackbar.make(binding.teacherAttendanceContent.attendanceRecycler, "Please enable location and grant location permissions to mark attendance.", Snackbar.LENGTH_INDEFINITE)
+                    Snackbar.make(binding.teacherAttendanceContent.recyclerTeachers, "Please enable location and grant location permissions to mark attendance.", Snackbar.LENGTH_INDEFINITE)
                             .setAction(android.R.string.ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -367,7 +367,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
                     }
                 } else {
                     switchOut.setChecked(!switchOut.isChecked());
-                    Snackbar.make(binding.teacherAttendanceContent.attendanceRecycler, "Please enable location and grant location permissions to mark attendance.", Snackbar.LENGTH_INDEFINITE)
+                    Snackbar.make(binding.teacherAttendanceContent.recyclerTeachers, "Please enable location and grant location permissions to mark attendance.", Snackbar.LENGTH_INDEFINITE)
                             .setAction(android.R.string.ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -402,7 +402,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
 
         // The loader is shown only after the network check, so the offline path never leaves it
         // up.
-        String forDate = DateUtils.format("MM/dd/yyyy", DateUtils.parseMillis("MMM dd, yyyy", binding.teacherAttendanceContent.dateField.getText().toString()));
+        String forDate = DateUtils.format("MM/dd/yyyy", DateUtils.parseMillis("MMM dd, yyyy", binding.teacherAttendanceContent.date.getText().toString()));
         loadingDialog.show();
         JsonObject params = new JsonObject();
         params.addProperty("AttendanceDateTime", forDate);
@@ -491,8 +491,8 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
                         // works on the date alone.
                         Date date = DateUtils.parseDate("MMM dd, yyyy", dateString);
                         if (SchoolAppHelper.isDateInCurrentSession(date, TeacherOwnAttendanceActivity.this)) {
-                            binding.teacherAttendanceContent.dateField.setText(dateString);
-                            isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateField.getText().toString());
+                            binding.teacherAttendanceContent.date.setText(dateString);
+                            isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
                             populateWeekDays(TeacherOwnAttendanceActivity.this, date);
                             // Now we call the loadAttendance API with this date selected.
                             loadAttendance();
@@ -552,11 +552,11 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
         }
         // A tap rebuilds the whole strip around the tapped day with a new adapter, then reloads
         // the list for that date.
-        AdapterHorizontalList adapterHorizontalList = new AdapterHorizontalList(context, binding.teacherAttendanceContent.dayRecycler, new AdapterHorizontalList.OnDayClickListener() {
+        AdapterHorizontalList adapterHorizontalList = new AdapterHorizontalList(context, binding.teacherAttendanceContent.recyclerTime, new AdapterHorizontalList.OnDayClickListener() {
             @Override
             public void onItemClick(View v, TimestampedRecord records, int position) {
-                binding.teacherAttendanceContent.dateField.setText(DateUtils.format("MMM dd, yyyy", records.timestamp));
-                isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateField.getText().toString());
+                binding.teacherAttendanceContent.date.setText(DateUtils.format("MMM dd, yyyy", records.timestamp));
+                isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
                 TextView textView = v.findViewById(R.id.txtDate);
                 textView.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
                 textView.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
@@ -566,7 +566,7 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
             }
         });
         adapterHorizontalList.addDays(weekData);
-        binding.teacherAttendanceContent.dayRecycler.setAdapter(adapterHorizontalList);
+        binding.teacherAttendanceContent.recyclerTime.setAdapter(adapterHorizontalList);
     }
 
     /**
@@ -611,18 +611,18 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        binding.teacherAttendanceContent.dayRecycler.setVisibility(View.GONE);
-        binding.teacherAttendanceContent.dateField.setEnabled(false);
-        binding.teacherAttendanceContent.dateField.setTextColor(SchoolAppHelper.getCompatColor(this, android.R.color.black));
-        binding.teacherAttendanceContent.placeholderView.setVisibility(View.GONE);
+        binding.teacherAttendanceContent.recyclerTime.setVisibility(View.GONE);
+        binding.teacherAttendanceContent.date.setEnabled(false);
+        binding.teacherAttendanceContent.date.setTextColor(SchoolAppHelper.getCompatColor(this, android.R.color.black));
+        binding.teacherAttendanceContent.btnFinalize.setVisibility(View.GONE);
 
         checkGpsEnabled();
 
         loadingDialog = new LoaderDialog(this, "Please wait...");
 
-        binding.teacherAttendanceContent.emptyView.setVisibility(View.VISIBLE);
+        binding.teacherAttendanceContent.relativeNoRecord.setVisibility(View.VISIBLE);
 
-        binding.teacherAttendanceContent.dateField.setOnClickListener(new View.OnClickListener() {
+        binding.teacherAttendanceContent.date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDatePicker();
@@ -632,19 +632,19 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
             onAttendanceSwitchClick(view, attendance);
         });
 
-        binding.teacherAttendanceContent.attendanceRecycler.setHasFixedSize(true);
+        binding.teacherAttendanceContent.recyclerTeachers.setHasFixedSize(true);
 
-        binding.teacherAttendanceContent.dayRecycler.setHasFixedSize(true);
-        binding.teacherAttendanceContent.dayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.teacherAttendanceContent.recyclerTime.setHasFixedSize(true);
+        binding.teacherAttendanceContent.recyclerTime.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        binding.teacherAttendanceContent.attendanceRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.teacherAttendanceContent.attendanceRecycler.setAdapter(attendanceAdapter);
+        binding.teacherAttendanceContent.recyclerTeachers.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.teacherAttendanceContent.recyclerTeachers.setAdapter(attendanceAdapter);
 
-        binding.teacherAttendanceContent.dateField.setText(DateUtils.today("MMM dd, yyyy"));
+        binding.teacherAttendanceContent.date.setText(DateUtils.today("MMM dd, yyyy"));
         // todayDate uses the same "MMM dd, yyyy" format as the field, so isToday can compare the
         // two strings directly.
         todayDate = DateUtils.today("MMM dd, yyyy");
-        isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.dateField.getText().toString());
+        isToday = todayDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
         populateWeekDays(this, new Date());
         loadAttendance();
     }
