@@ -27,7 +27,11 @@ public final class Endpoints {
         TABLE.put("ValidateWithToken3", LoginEndpoints::deviceLogin);
         TABLE.put("AuthenticateOTP", LoginEndpoints::verifyOtp);
         TABLE.put("LogOut1", LoginEndpoints::logout);
+        LibraryHealthEndpoints.register();
+        AttendanceEndpoints.register();
+        FeeEndpoints.register();
         // any other *.php: Endpoints::upload
+        GalleryEndpoints.register();
     }
 
     private Endpoints() {

@@ -38,7 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bridavo.R;
 import com.bridavo.Fragment.NewHomeworkFragment;
 import com.bridavo.adapter.PreviousWorkAdapterNew;
-import app.dialog2.HomeworkFilterDialog2;
+import com.bridavo.dialog.HomeworkFilterDialog;
 import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.ViewDetailsActivity;
 import com.bridavo.ui.widget.OptionsDialog;
@@ -358,7 +358,7 @@ public class PreviousHomeworkFragment extends Fragment {
         // resets the cursor and clears the adapter before reloading.
         addFab.setOnClickListener(view -> {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            HomeworkFilterDialog2 dialog = new HomeworkFilterDialog2(getActivity(), showInactive ? 1 : 0, "Homework", new HomeworkFilterDialog2.OnFilterSelectedListener() {
+            HomeworkFilterDialog dialog = new HomeworkFilterDialog(getActivity(), showInactive ? 1 : 0, "Homework", new HomeworkFilterDialog.OnFilterSelectedListener() {
                 @Override
                 public void onFilterSelected(int value) {
                     showInactive = value == 1;

@@ -27,5 +27,10 @@ public class AttendanceContract
 				+ "student_id TEXT, "
 				+ "date TEXT, "
 				+ "is_absent BOOLEAN DEFAULT(0));");
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + Temp_Table.TABLE_NAME + " ("
+				+ "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ "student_id TEXT, "
+				+ "attandance_id TEXT, "
+				+ "timestamp TEXT);");
 	}
 }

@@ -27,6 +27,7 @@ public class Subject2 implements Parcelable{
     @Expose
     @SerializedName("TestCount")
     String testCount;
+    String status;
 
     /**
      * When built this way, both flags stay false and testCount stays null. All three still
@@ -73,6 +74,10 @@ public class Subject2 implements Parcelable{
     public boolean isAuthorized()
     {
         return authorized;
+    }
+    public void setStatus(String status)
+    {
+        this.status = status;
     }
 
     @Override

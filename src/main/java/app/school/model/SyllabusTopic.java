@@ -61,6 +61,14 @@ public class SyllabusTopic implements Parcelable {
     @SerializedName("TopicCount")
     private int topicCount;
 
+    @Expose
+    @SerializedName("SubjectName")
+    private String subjectName;
+
+    private boolean checked;
+
+    private boolean expanded;
+
     /**
      * The flag bytes go covered, taught, tested, finished, which is not the declaration order.
      * writeToParcel must keep exactly that sequence.
@@ -154,6 +162,18 @@ public class SyllabusTopic implements Parcelable {
 
     public void setCovered(boolean covered) {
         this.covered = covered;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override

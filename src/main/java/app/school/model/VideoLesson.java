@@ -25,6 +25,7 @@ public class VideoLesson implements Parcelable {
      * Toggled through setCompleted; it survives parcelling but is not mapped from JSON.
      */
     private boolean completed;
+    private boolean schoolVideo;
 
 
     /**
@@ -95,6 +96,10 @@ public class VideoLesson implements Parcelable {
 
     public void setVideoId(int videoId) {
         this.videoId = videoId;
+    }
+
+    public void setSchoolVideo(boolean schoolVideo) {
+        this.schoolVideo = schoolVideo;
     }
 
     public static final Parcelable.Creator<VideoLesson> CREATOR = new Parcelable.Creator<VideoLesson>() {

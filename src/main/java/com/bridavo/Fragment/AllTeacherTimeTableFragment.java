@@ -618,7 +618,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             ArrayList<TimetableEntry> filterList = new ArrayList<>();
             if (timeTableAdapter != null) {
                 timeTableAdapter.clearTimeTables();
-                timeTableAdapter.refresh();
+                timeTableAdapter.notifyDataSetChanged();
             }
             if (timeTableList != null && timeTableList.size() > 0) {
                 timeTableAdapter.clearTimeTables();
@@ -659,7 +659,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 // or nothing has loaded.
                 emptyView.setVisibility(View.GONE);
                 timeTableAdapter.addTimeTables(filterList);
-                timeTableAdapter.refresh();
+                timeTableAdapter.notifyDataSetChanged();
             }
             if (filterList.size() == 0)
                 emptyView.setVisibility(View.VISIBLE);

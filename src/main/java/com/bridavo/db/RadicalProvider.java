@@ -38,6 +38,7 @@ public class RadicalProvider extends ContentProvider {
         uriMatcher.addURI("com.bridavo.db", "TblBadgecount", 2);
         uriMatcher.addURI("com.bridavo.db", "TblHoliday", 4);
         uriMatcher.addURI("com.bridavo.db", "TblAttandance", 3);
+        uriMatcher.addURI("com.bridavo.db", "TblAttandanceTemp", 3);
         uriMatcher.addURI("com.bridavo.db", "TblUserLocation", 5);
 
     }

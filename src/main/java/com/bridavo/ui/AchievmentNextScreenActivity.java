@@ -326,7 +326,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
                     int position = Integer.parseInt(view.getTag().toString());
                     startActivity(new Intent(AchievmentNextScreenActivity.this,
                             ImageSlideActivtiy.class)
-                            .putStringArrayListExtra("northfieldschool.intent.extra.IMAGES", imagePaths)
+                            .putStringArrayListExtra("bridavo.intent.extra.IMAGES", imagePaths)
                             .putExtra(SchoolAppHelper.extraPosition, position));
                 }
             });
@@ -387,6 +387,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
                                     Drawable resource,
                                     Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(resource);
+                                if (resource instanceof android.graphics.drawable.BitmapDrawable) bitmap = ((android.graphics.drawable.BitmapDrawable) resource).getBitmap();
                             }
                             @Override
                             public void onLoadCleared(Drawable placeholder) {

@@ -589,11 +589,11 @@ public class AddEventActivity extends AppCompatActivity implements DatePickerDia
         // receive the pick.
         if (!pickingStartDate) {
             endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
-            endDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", endDate).getTime());
+            endDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy  h:mm a", endDate).getTime());
             binding.contentBinding.txtTillDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         } else {
             startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
-            startDate = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy  h:mm a", startDate).getTime());
+            startDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy  h:mm a", startDate).getTime());
             binding.contentBinding.txtStartDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         }
 

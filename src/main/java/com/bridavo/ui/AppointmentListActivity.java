@@ -166,7 +166,7 @@ public class AppointmentListActivity extends BaseActivity {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            // An unsuccessful or empty reply shows response.e(). A Status other
+                            // An unsuccessful or empty reply shows response.message(). A Status other
                             // than "Success" (any case) shows the reply's Message instead.
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().get("Status").getAsString().

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds AppointmentListActivity's views by id and routes fab clicks to its OnClick; a() releases
+ * Binds AppointmentListActivity's views by id and routes fab clicks to its OnClick; unbind() releases
  * them.
  */
 public class AppointmentListActivity_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class AppointmentListActivity_ViewBinding implements Unbinder {
         View findRequiredView = Utils.findRequiredView(view, R.id.fab, "field 'fab' and method 'OnClick'");
         activity.fab = Utils.castView(findRequiredView,
                 R.id.fab, "field 'fab'", FloatingActionButton.class);
-        // Kept because a() nulls activity.fab but still has to remove this click listener.
+        // Kept because unbind() nulls activity.fab but still has to remove this click listener.
         this.fabView = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
                     .setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
         }
         binding.tabLayout.setTabGravity(0);
-        // The page count comes from the tab count, so a new tab needs a matching case in u(),
+        // The page count comes from the tab count, so a new tab needs a matching case in getItem(),
         // which returns null past index 1.
         pagerAdapter = new TabPagerAdapter(
                 getSupportFragmentManager(), binding.tabLayout.getTabCount());

@@ -154,7 +154,7 @@ public class BirthdayListActivity extends AppCompatActivity {
 
                 // Status OK only closes the loader. Success fills the list or shows the empty
                 // view. Any other Status shows the server Message. The remaining two branches show
-                // response.e() instead.
+                // response.message() instead.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
 
@@ -356,7 +356,7 @@ public class BirthdayListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = TimetableActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // setSupportActionBar must run before n0() is used.
+        // setSupportActionBar must run before getSupportActionBar() is used.
         setSupportActionBar(binding.layoutToolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Birthdays");

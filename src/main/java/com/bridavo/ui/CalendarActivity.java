@@ -387,7 +387,7 @@ public class CalendarActivity extends AppCompatActivity implements
                             }
                         }
                         // Returning here skips the trailing toast. That toast shows only when
-                        // response.a() is null or the outer check fails.
+                        // response.body() is null or the outer check fails.
                         return;
                     } else {
                         if (progressDialog != null) {

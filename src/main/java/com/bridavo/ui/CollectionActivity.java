@@ -227,8 +227,8 @@ public class CollectionActivity extends BaseActivity {
         txtTillDate.setText(DateUtils.formatDate("MMM dd, yyyy",
             calendar.getTimeInMillis()));
 
-        fromDate = this.calendar.getTime();
-        tillDate = this.calendar.getTime();
+        fromDate = calendar.getTime();
+        tillDate = calendar.getTime();
 
         fetchCollections();
       }

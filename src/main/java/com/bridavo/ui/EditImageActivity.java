@@ -83,7 +83,7 @@ public class EditImageActivity extends BaseActivity
 
     /**
      * Set by either rotate tool. Once true, back and close always ask before leaving, whatever
-     * photoEditor.j() returns.
+     * photoEditor.isCacheEmpty() returns.
      */
     private boolean isImageRotated = false;
     String imagePath = "";
@@ -198,7 +198,7 @@ public class EditImageActivity extends BaseActivity
 
         this.photoEditor = new PhotoEditor.Builder(this, photoEditorView).setPinchTextScalable(true).build();
 
-        // Registers this activity, which implements m_2, with the editor.
+        // Registers this activity, which implements OnPhotoEditorListener, with the editor.
         photoEditor.setOnPhotoEditorListener(this);
 
         if (getIntent().getExtras() != null) {
@@ -259,7 +259,7 @@ public class EditImageActivity extends BaseActivity
 
     /**
      * Result of FileSaveHelper.createFile. On failure it shows the helper's error. On success
-     * photoEditor.b writes to imagePath, and only its success callback sets the result and
+     * photoEditor.saveAsFile writes to imagePath, and only its success callback sets the result and
      * finishes. Progress is hidden on all three outcomes.
      */
     private void saveImageToUri(boolean success, String imagePath, String error, Uri uri) {
@@ -303,7 +303,7 @@ public class EditImageActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // Leaves at once only when photoEditor.j() is true and nothing was rotated. Otherwise it
+        // Leaves at once only when photoEditor.isCacheEmpty() is true and nothing was rotated. Otherwise it
         // offers save, cancel or discard.
         if (!photoEditor.isCacheEmpty() || isImageRotated) {
             showExitConfirmDialog();
@@ -404,7 +404,7 @@ public class EditImageActivity extends BaseActivity
 
 
     /**
-     * Does nothing for null, or when n0() is true.
+     * Does nothing for null, or when isAdded() is true.
      */
     private void showBottomSheetIfNotShown(BottomSheetDialogFragment bottomSheet) {
         if (bottomSheet != null && !bottomSheet.isAdded()) {
@@ -417,8 +417,8 @@ public class EditImageActivity extends BaseActivity
 
     @Override
     public void onToolSelected(ToolType tool) {
-        // Each rotate tool asks photoEditor.d for the current bitmap. The image counts as rotated
-        // only when b delivers it; on failure a toast is shown and isImageRotated is unchanged.
+        // Each rotate tool asks photoEditor.saveAsBitmap for the current bitmap. The image counts as rotated
+        // only when onBitmapReady delivers it; on failure a toast is shown and isImageRotated is unchanged.
         switch (tool) {
             case ROTATE_LEFT:
 
@@ -467,7 +467,7 @@ public class EditImageActivity extends BaseActivity
                 currentToolLabel.setText(R.string.label_eraser_mode);
                 break;
 
-            // New text goes through addText. Editing a placed text goes through l and
+            // New text goes through addText. Editing a placed text goes through onEditTextChangeListener and
             // addTextSticker instead.
             case TEXT:
                 TextEditorDialog textEditorDialogFragment = TextEditorDialog.showNew(this);

@@ -10,7 +10,7 @@ import com.bridavo.ui.widget.CircleImageView;
 import butterknife.internal.Utils;
 
 /**
- * Binds imgUser onto the activity. a() clears it once and throws if called a second time.
+ * Binds imgUser onto the activity. unbind() clears it once and throws if called a second time.
  */
 public class EditStudentActivity_ViewBinding implements Unbinder {
   private EditStudentActivity target;

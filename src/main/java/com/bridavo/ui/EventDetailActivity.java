@@ -422,7 +422,7 @@ public class EventDetailActivity extends BaseActivity
 			if (requestCode == 101) {
 
 				data.hasExtra("bridavo.intent.extra.diary_item");
-				event = (EventItem) getIntent().getExtras().getParcelable("bridavo.intent.extra.diary_item");
+				event = (EventItem) data.getExtras().getParcelable("bridavo.intent.extra.diary_item");
 				bindEventDetails();
 			} else if (requestCode == 222) {
 				try {

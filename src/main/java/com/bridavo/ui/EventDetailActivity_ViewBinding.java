@@ -22,7 +22,7 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
   private EventDetailActivity target;
 
   /**
-   * Kept so a() can detach the click listeners after the target fields are cleared.
+   * Kept so unbind() can detach the click listeners after the target fields are cleared.
    */
   private View imgMainView;
 

@@ -169,10 +169,10 @@ public class GalleryActivity extends BaseActivity {
                     startActivityForResult(intent, 101);
                 } else {
                     intent = new Intent(GalleryActivity.this, AchievmentNextScreenActivity.class);
-                    intent.putExtra("bridavo.intent.extra.DESCRIPTION", item.getDetails());
+                    intent.putExtra("northfieldschool.intent.extra.DESCRIPTION", item.getDetails());
                     intent.putParcelableArrayListExtra(SchoolAppHelper.extraImageUrl, item.getAchievementImages());
-                    intent.putExtra("bridavo.intent.extra.name", item.getLabel());
-                    intent.putExtra("bridavo.intent.extra.ID", item.getAchievementId());
+                    intent.putExtra("northfieldschool.intent.extra.name", item.getLabel());
+                    intent.putExtra("northfieldschool.intent.extra.ID", item.getAchievementId());
                     intent.putExtra("extra_activity_from", "Achievements");
                     startActivityForResult(intent, 102);
                 }

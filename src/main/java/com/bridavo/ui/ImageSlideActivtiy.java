@@ -459,8 +459,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         super.onCreate(savedInstance);
         ButterKnife.bind(this);
         loaderDialog = new LoaderDialog(this, "Please wait...");
-        if (getIntent().getStringArrayListExtra("exampleschool.intent.extra.IMAGES") != null) {
-            imageUrls = getIntent().getStringArrayListExtra("exampleschool.intent.extra.IMAGES");
+        if (getIntent().getStringArrayListExtra("bridavo.intent.extra.IMAGES") != null) {
+            imageUrls = getIntent().getStringArrayListExtra("bridavo.intent.extra.IMAGES");
             // getInt returns 0 when the position extra is absent, so the first page is shown.
             currentPosition = getIntent().getExtras().getInt(SchoolAppHelper.extraPosition);
 
@@ -600,7 +600,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
     }
 
     /**
-     * Logs the denial. Shows the app settings dialog only when EasyPermissions.h returns true for the
+     * Logs the denial. Shows the app settings dialog only when EasyPermissions.somePermissionPermanentlyDenied returns true for the
      * denied permissions.
      */
     @Override

@@ -3,27 +3,29 @@ package com.bridavo.ui;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+
+import com.bridavo.Fragment.TeacherLeaveSummaryFragment;
 import com.bridavo.R;
 
 import app.base.BaseActivity;
 import app.util.SchoolAppHelper;
 
 /**
- * Leave summary of students or teachers (CALL_FROM "Student" or "Teacher").
- * For now it opens with its title and keeps the extras its callers pass.
+ * Leave applications to review: of teachers (CALL_FROM "Teacher") or of students (otherwise), hosting
+ * the leave summary fragment, which sets the title and offers the status filter and approve/reject.
  */
 public class LeaveSummaryActivity extends BaseActivity {
 
-    private String callFrom = "";
-
     @Override
     protected int getLayoutResId() {
-        return R.layout.fragment_list;
+        return R.layout.activity_leave_summary;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String callFrom = "";
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             callFrom = extras.getString("bridavo.intent.extra.CALL_FROM", "");
@@ -32,7 +34,10 @@ public class LeaveSummaryActivity extends BaseActivity {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Teacher".equalsIgnoreCase(callFrom) ? "Teacher Leave Summary" : "Student Leave Summary");
+        }
+        if (savedInstanceState == null) {
+            Fragment fragment = new TeacherLeaveSummaryFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         }
     }
 

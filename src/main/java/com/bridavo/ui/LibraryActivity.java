@@ -327,7 +327,7 @@ public class LibraryActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Item id 2 must match the check in onOptionsItemSelected.
-        menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(2131231075)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_action_search)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -31,7 +31,7 @@ import com.bridavo.R;
 import com.bridavo.adapter.AdapterHorizontalList;
 import com.bridavo.adapter.OnlineScheduleAdapter;
 import com.bridavo.adapter.TimetableAdapter;
-import app.dialog2.HomeworkFilterDialog2;
+import com.bridavo.dialog.HomeworkFilterDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.api.ApiClientManager;
@@ -788,7 +788,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 final ClassListDialog filterDialog = new ClassListDialog(this,classList, selectedClassId,
                         new ClassListDialog.ClassFilterListener() {
                             @Override
-                            public void onItemSelected(int id) {
+                            public void onFilterSelected(int id) {
                                 // Picking a class resets the list and reloads with the new
                                 // ClassId. The date stays unchanged.
                                 selectedClassId = id;
@@ -805,10 +805,10 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             }
         }else {
             final FragmentManager fm = getSupportFragmentManager();
-            final HomeworkFilterDialog2 filterDialog = new HomeworkFilterDialog2(this, showActive ? 0 : 1,"OnlineSchedule",
-                    new HomeworkFilterDialog2.HomeworkFilterListener() {
+            final HomeworkFilterDialog filterDialog = new HomeworkFilterDialog(this, showActive ? 0 : 1,"OnlineSchedule",
+                    new HomeworkFilterDialog.OnFilterSelectedListener() {
                         @Override
-                        public void onItemSelected(int id) {
+                        public void onFilterSelected(int id) {
                             // Only id 1 selects the inactive list. Any other id means active.
                             showActive = !(id == 1);
                             loadSchedules();

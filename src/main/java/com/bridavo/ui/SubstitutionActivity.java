@@ -192,8 +192,6 @@ public class SubstitutionActivity extends AppCompatActivity {
 
         binding.recyclerClasses.setAdapter(substitutionAdapter);
 
-        // This request is sent before onCreate sets txtDate, so its Date is whatever text the
-        // layout holds at that point.
         fetchSubstitutions();
     }
 
@@ -324,7 +322,6 @@ public class SubstitutionActivity extends AppCompatActivity {
         // The loader must exist before setupViews, because setupViews calls fetchSubstitutions,
         // which shows it.
         progressDialog = new LoaderDialog(this, "Please wait...");
-        setupViews();
         if (getIntent().getExtras() != null &&
                 getIntent().getExtras().containsKey("bridavo.intent.extra.DATE")) {
             // The extra is expected as "yyyy-MM-dd" and is converted to the "MMM dd, yyyy" display
@@ -335,6 +332,7 @@ public class SubstitutionActivity extends AppCompatActivity {
         } else {
             binding.txtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
         }
+        setupViews();
         // Parses the display text back into a Date for the week strip, so txtDate must be in "MMM
         // dd, yyyy" form here.
         loadTimetable(this, DateUtils.parse("MMM dd, yyyy", binding.txtDate.getText().toString()));

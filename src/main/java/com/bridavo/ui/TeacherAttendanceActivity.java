@@ -903,7 +903,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                     SubmitLeaveApplicationActivity.class);
                 intent
                     .putExtra(
-                        "sampleschool.intent.extra.ID",
+                        "bridavo.intent.extra.ID",
                         attendance
                             .getLeaveApplyTeacherId());
                 TeacherAttendanceActivity.this.startActivity(intent);
@@ -1006,16 +1006,16 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     // progressDialog, the adapter and attendanceDate must all exist before loadAttendance, which
     // uses all three.
     Date selectedDate;
-    if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("sampleschool.intent.extra.DATE")) {
+    if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.DATE")) {
       // The date extra is read as "YYYY-MM-dd" and turned into both the display form and the
       // request form.
       binding.teacherAttendanceContent.date.setText(DateUtils
           .convert(
               "YYYY-MM-dd",
-              Objects.requireNonNull(getIntent().getExtras().getString("sampleschool.intent.extra.DATE")),
+              Objects.requireNonNull(getIntent().getExtras().getString("bridavo.intent.extra.DATE")),
               "MMM dd, yyyy"));
       attendanceDate = DateUtils.convert("YYYY-MM-dd",
-          Objects.requireNonNull(getIntent().getExtras().getString("sampleschool.intent.extra.DATE")),
+          Objects.requireNonNull(getIntent().getExtras().getString("bridavo.intent.extra.DATE")),
           "MM/dd/yyyy");
       isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
       selectedDate = DateUtils.parseDate("MM/dd/yyyy", attendanceDate);

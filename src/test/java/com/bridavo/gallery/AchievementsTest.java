@@ -1,0 +1,112 @@
+package com.bridavo.gallery;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AchievmentNextScreenActivity;
+import com.bridavo.ui.AddAchievementActivity;
+import com.bridavo.ui.GalleryActivity;
+import com.bridavo.ui.ImageSlideActivtiy;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AchievementsTest {
+
+    private static final String DATA = "{Achievements:[{AchievementId:'7',Title:'Chess',Details:'State champion',"
+            + "AchievementImages:[{AchievementImageId:1,FilePath:'a.jpg',TypeOfFile:'image'},{AchievementImageId:2,FilePath:'b.jpg',TypeOfFile:'image'}]}]}";
+
+    private AchievmentNextScreenActivity openFromGallery() throws Exception {
+        GalleryActivityTest.start(DATA);
+        loginAs("sksa_admin");
+        GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("extra_activity_from", "Achievements")).setup().get();
+        RecyclerView list = g.findViewById(R.id.downloads_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(g).getNextStartedActivity();
+        return Robolectric.buildActivity(AchievmentNextScreenActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void viewsAchievementAndDeletesOneImage() throws Exception {
+        AchievmentNextScreenActivity a = openFromGallery();
+        assertEquals("State champion", ((TextView) a.findViewById(R.id.txtDescription)).getText().toString());
+        ViewGroup images = a.findViewById(R.id.llImage);
+        assertEquals(2, images.getChildCount());
+        images.getChildAt(1).findViewById(R.id.imageviewMain).performClick();
+        Intent slide = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageSlideActivtiy.class.getName(), slide.getComponent().getClassName());
+        assertEquals(1, slide.getIntExtra("sampleschool.intent.extra.position", -1));
+        images.getChildAt(1).findViewById(R.id.btnCross).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(a::isFinishing, 5000);
+        assertEquals("2", server().lastRequest("DeleteAchievementImage").text("Id"));
+        assertEquals(1, server().find("Achievements", "AchievementId", "7").getAsJsonArray("AchievementImages").size());
+    }
+
+    @Test
+    public void adminDeletesAchievement() throws Exception {
+        AchievmentNextScreenActivity a = openFromGallery();
+        shadowOf(a).clickMenuItem(R.id.action_delete);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(a::isFinishing, 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(0, server().table("Achievements").size());
+    }
+
+    @Test
+    public void addsAchievementWithPickedImage() throws Exception {
+        GalleryActivityTest.start("{Achievements:[]}");
+        loginAs("sksa_admin");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AddAchievementActivity a = Robolectric.buildActivity(AddAchievementActivity.class).setup().get();
+        a.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter student name.", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edtStudentname)).setText("Quiz");
+        ((EditText) a.findViewById(R.id.edtAchievmentDetail)).setText("First prize");
+        a.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please choose achievement image.", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.imgCamera).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        File png = new File(a.getCacheDir(), "prize.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, "com.bridavo.provider", png)));
+        a.findViewById(R.id.btnSave).performClick();
+        idleUntil(a::isFinishing, 5000);
+        assertEquals("Quiz", server().lastRequest("AddEditAchievements2").text("Title"));
+        assertEquals(1, server().table("Achievements").get(0).getAsJsonObject().getAsJsonArray("AchievementImages").size());
+    }
+}

@@ -1,0 +1,91 @@
+package com.bridavo.gallery;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.CalendarActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarActivityTest {
+
+    private CalendarActivity open() throws Exception {
+        Calendar later = Calendar.getInstance();
+        later.set(Calendar.DAY_OF_MONTH, later.getActualMaximum(Calendar.DAY_OF_MONTH));
+        String day = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(later.getTime()) + " 12:00:00 AM";
+        GalleryActivityTest.start("{CalendarTypes:[{CalendarTypeId:1,Title:'Holiday',HexColor:'#FF0000'}],Holidays:[{HolidayId:1,Title:'Founders Day',"
+                + "HolidayDate:'" + day + "',HolidayTill:'" + day + "',HexColor:'#FF0000',CalendarTypeId:1},{HolidayId:2,Title:'Old',"
+                + "HolidayDate:'01/01/2001 12:00:00 AM',HolidayTill:'01/01/2001 12:00:00 AM',HexColor:'#FF0000',CalendarTypeId:1}]}");
+        loginAs("sksa_admin");
+        return Robolectric.buildActivity(CalendarActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsMonthHolidaysAddsToPhoneCalendarAndDeletes() throws Exception {
+        CalendarActivity a = open();
+        RecyclerView list = a.findViewById(R.id.recyclerHoliday);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Founders Day", ((TextView) row.itemView.findViewById(R.id.txt_titile)).getText().toString());
+        ResolveInfo calendarApp = new ResolveInfo();
+        calendarApp.activityInfo = new ActivityInfo();
+        calendarApp.activityInfo.packageName = "com.example.calendar";
+        calendarApp.activityInfo.name = "Edit";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_EDIT).setType("vnd.android.cursor.item/event"), calendarApp);
+        row.itemView.findViewById(R.id.imgAddEvent).performClick();
+        Intent event = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("Founders Day", event.getStringExtra("title"));
+        row.itemView.findViewById(R.id.imgDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server().table("Holidays").size() == 1 && list.getAdapter().getItemCount() == 0, 5000);
+    }
+
+    @Test
+    public void adminAddsHolidayAndTitleIsRequired() throws Exception {
+        CalendarActivity a = open();
+        idleUntil(() -> server().lastRequest("GetAllCalendarTypes") != null, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).clickMenuItem(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+        assertNull(server().lastRequest("CreateCalendarEntry"));
+        ((EditText) dialog.findViewById(R.id.edtTitle)).setText("Sports Week");
+        Spinner types = dialog.findViewById(R.id.spinner_calendar_type);
+        types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Holidays").size() == 3, 5000);
+        assertEquals("1", server().lastRequest("CreateCalendarEntry").text("CalendarTypeId"));
+    }
+}

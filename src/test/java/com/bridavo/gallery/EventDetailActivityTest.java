@@ -1,0 +1,79 @@
+package com.bridavo.gallery;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AddEventActivity;
+import com.bridavo.ui.EventDetailActivity;
+import com.bridavo.ui.ImageSlideActivtiy;
+import com.google.gson.Gson;
+
+import app.school.model.EventItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailActivityTest {
+
+    static final String EVENTS = "{Events:[{EventId:'1',Title:'Sports Day',Details:'Races and games',FromDate:'Feb 01 2025 10:00AM',"
+            + "PicCount:2,SubEvents:[{SubEventId:'5',PicCount:2,Participants:[]}]}]}";
+
+    private EventDetailActivity open() throws Exception {
+        GalleryActivityTest.start(EVENTS);
+        loginAs("sksa_admin");
+        EventItem item = new Gson().fromJson("{EventId:'1',Title:'Sports Day',FromDate:'Feb 01 2025 10:00AM',PicCount:2}", EventItem.class);
+        item.setEnabled(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("bridavo.intent.extra.diary_item", item);
+        return Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsPicturesOpensSlideAndDeletesOnePicture() throws Exception {
+        EventDetailActivity a = open();
+        RecyclerView grid = a.findViewById(R.id.recylerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
+        assertEquals("Races and games", ((TextView) a.findViewById(R.id.txtDescription)).getText().toString());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent slide = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageSlideActivtiy.class.getName(), slide.getComponent().getClassName());
+        assertTrue(slide.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(1).endsWith("Events/SKSA/1/5/2.jpg"));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCross).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> grid.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("1.jpg", server().lastRequest("RemoveEventImage.php").text("PicName"));
+    }
+
+    @Test
+    public void adminEditsAndDeletesTheEvent() throws Exception {
+        EventDetailActivity a = open();
+        shadowOf(a).clickMenuItem(3);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(AddEventActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("1", ((EventItem) edit.getParcelableExtra("bridavo.intent.extra.diary_item")).getEventId());
+        shadowOf(a).clickMenuItem(2);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(a::isFinishing, 5000);
+        assertEquals(0, server().table("Events").size());
+        assertTrue(EventDetailActivity.dataChanged);
+    }
+}

@@ -1,0 +1,101 @@
+package com.bridavo.records;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.AppointmentListActivity;
+import com.bridavo.ui.RequestAppointmentActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTest {
+    @Before
+    public void setUp() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.add("Appts", JsonParser.parseString("[{'ApptId':1,'StudentId':1,'StudentName':'Kiran','ClassName':'I','Reason':'Fees',"
+                + "'RequestDate':'Jul 01, 2024','Slot':'Morning','StatusId':0,'Status':'Pending','ContactNo':'900'},"
+                + "{'ApptId':2,'StudentId':2,'StudentName':'Meera','ClassName':'II','Reason':'Bus','RequestDate':'Jul 02, 2024',"
+                + "'Slot':'Morning','StatusId':1,'Status':'Approved','ContactNo':'901'}]"));
+        AppTestHarness.startServer(data.toString());
+    }
+
+    private static DialogFragment dialog(AppointmentListActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    @Test
+    public void adminFiltersAndApproves() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+
+        activity.findViewById(R.id.fab).performClick();
+        idleUntil(() -> dialog(activity) != null && dialog(activity).getDialog() != null, 5000);
+        dialog(activity).getDialog().findViewById(R.id.txt_pending).performClick();
+        idleUntil(() -> server().lastRequest("ListAllAppts").text("ProcessedStatus").equals("0") && list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Appointment List(Pending)", activity.getSupportActionBar().getTitle().toString());
+
+        Rows.row(list, 0).findViewById(R.id.txtApprove).performClick();
+        idleUntil(() -> dialog(activity) != null && dialog(activity).getDialog() != null
+                && dialog(activity).getDialog().findViewById(R.id.txtApproveReject) != null, 5000);
+        android.app.Dialog approve = dialog(activity).getDialog();
+        approve.findViewById(R.id.txtApproveReject).performClick();
+        assertEquals("Please enter remarks.", ShadowToast.getTextOfLatestToast());
+        assertNull(server().lastRequest("AcceptAppt"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) approve.findViewById(R.id.txtRemarks)).setText("Come at ten");
+        approve.findViewById(R.id.txtApproveReject).performClick();
+        idleUntil(() -> server().find("Appts", "ApptId", "1").get("StatusId").getAsInt() == 1 && list.getAdapter().getItemCount() == 0, 5000);
+        assertEquals("Come at ten", server().find("Appts", "ApptId", "1").get("Remarks").getAsString());
+    }
+
+    @Test
+    public void parentListsOwnAndRequestsNew() throws Exception {
+        AppTestHarness.loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        activity.findViewById(R.id.fab).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RequestAppointmentActivity.class.getName(), request.getComponent().getClassName());
+
+        RequestAppointmentActivity form = Robolectric.buildActivity(RequestAppointmentActivity.class, request).setup().get();
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertNull(server().lastRequest("RequestAppt"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.edtReason)).setText("Report card");
+        form.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(form::isFinishing, 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("Report card", server().find("Appts", "ApptId", "3").get("Reason").getAsString());
+        assertEquals("Kiran", server().find("Appts", "ApptId", "3").get("StudentName").getAsString());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+    }
+}

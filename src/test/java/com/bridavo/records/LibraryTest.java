@@ -1,0 +1,139 @@
+package com.bridavo.records;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.BookHistoryActivity;
+import com.bridavo.ui.IssueBookActivity;
+import com.bridavo.ui.LibraryActivity;
+import com.bridavo.ui.SearchLibraryBookActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    @Before
+    public void setUp() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.add("BookMasters", JsonParser.parseString("[{'BookMasterId':1,'BookCode':'B-1','Name':'Panchatantra'},"
+                + "{'BookMasterId':2,'BookCode':'B-2','Name':'Malgudi Days'}]"));
+        data.add("BookIssues", JsonParser.parseString("[{'BookIssueId':1,'BookMasterId':2,'StudentId':1,'TeacherId':-1,"
+                + "'DateOfIssue':'07/01/2024 10:00:00 AM','DateOfReturn':'','IsIssue':true}]"));
+        AppTestHarness.startServer(data.toString());
+        AppTestHarness.loginAs("sksa_admin");
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClassName("com.bridavo", screen.getName())).setup().get();
+    }
+
+    /** Lets a frame pass, as a user's pause does (layout, then the spinner's selection callback). */
+    static void frame(Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void booksIssuedToStudent() throws Exception {
+        LibraryActivity activity = start(LibraryActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.name", "Kiran"));
+        RecyclerView list = activity.findViewById(R.id.recyclerLibraryData);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("1", server().lastRequest("StudentBookListV2").text("StudentId"));
+        shadowOf(activity).clickMenuItem(2);
+        assertEquals(SearchLibraryBookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchIssueReturnAndHistory() throws Exception {
+        SearchLibraryBookActivity search = start(SearchLibraryBookActivity.class, new Intent());
+        EditText text = search.findViewById(R.id.edtSearch);
+        text.setText("panch");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        Rows.row(list, 0).findViewById(R.id.txtIssue).performClick();
+        Intent issue = shadowOf(search).getNextStartedActivity();
+        assertEquals(1, issue.getIntExtra("bridavo.intent.extra.ID", -1));
+
+        IssueBookActivity issuing = Robolectric.buildActivity(IssueBookActivity.class, issue).setup().get();
+        Spinner classes = issuing.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
+        classes.setSelection(1);
+        Spinner students = issuing.findViewById(R.id.spnStudentName);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
+        students.setSelection(students.getAdapter().getCount() - 1);
+        frame(issuing);
+        issuing.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
+        assertEquals("3", server().lastRequest("IssueBook").text("StudentId"));
+
+        text.setText("");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        Rows.row(list, 1).findViewById(R.id.txtHistory).performClick();
+        Intent history = shadowOf(search).getNextStartedActivity();
+        BookHistoryActivity historyScreen = Robolectric.buildActivity(BookHistoryActivity.class, history).setup().get();
+        RecyclerView rows = historyScreen.findViewById(R.id.recyclerBookHistory);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("2", server().lastRequest("IssueBookHistory").text("Id"));
+    }
+
+    @Test
+    public void libraryCardFindsByClassAndReturns() throws Exception {
+        BookHistoryActivity card = start(BookHistoryActivity.class, new Intent().putExtra("extra_activity_from", "Student Library Card"));
+        Spinner classes = card.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
+        classes.setSelection(1);
+        frame(card);
+        RecyclerView rows = card.findViewById(R.id.recyclerBookHistory);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
+        Rows.row(rows, 0).findViewById(R.id.txtReturn).performClick();
+        idleUntil(() -> card.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) card.getSupportFragmentManager().findFragmentByTag("");
+        dialog.getDialog().findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().lastRequest("ReturnBook") != null && !server().find("BookIssues", "BookIssueId", "1").get("IsIssue").getAsBoolean(), 5000);
+        assertEquals("2", server().lastRequest("ReturnBook").text("BookMasterId"));
+    }
+
+    @Test
+    public void issueRefusedForIssuedBookAndWithoutChoice() throws Exception {
+        IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 2));
+        issuing.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(null, server().lastRequest("IssueBook"));
+        Spinner classes = issuing.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
+        classes.setSelection(1);
+        Spinner students = issuing.findViewById(R.id.spnStudentName);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
+        students.setSelection(1);
+        frame(issuing);
+        issuing.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> server().lastRequest("IssueBook") != null && ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals("Book is already issued", ShadowToast.getTextOfLatestToast());
+        assertFalse(issuing.isFinishing());
+    }
+}

@@ -1,0 +1,282 @@
+/*
+ * Stand-in for the school server: the gallery, achievement, video, study-material, planner and calendar
+ * operations (Part I), answered from the records "Events", "EventImages", "Achievements",
+ * "AchievementImages", "Videos", "StudyLinks", "StudyNotes", "Diaries", "Syllabus", "Holidays".
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+public final class GalleryEndpoints {
+    private GalleryEndpoints() {
+    }
+
+    static void register() {
+        Endpoints.TABLE.put("GetAllEvents4", Records.list("Events", "Events"));
+        Endpoints.TABLE.put("GetEventParticipantDetails", (server, request) -> participantEvents(server, request.text("Entity"), request.text("EntityId"), "EntityEventparticipantlist"));
+        Endpoints.TABLE.put("DeleteEvent", Records.delete("Events", "EventId"));
+        Endpoints.TABLE.put("AddEventFromApp2", GalleryEndpoints::addEvent);
+        Endpoints.TABLE.put("EditEventFromApp", Records.update("Events", "EventId"));
+        Endpoints.TABLE.put("UploadEventImage.php", (server, request) -> server.baseUrl() + request.text("file"));
+        Endpoints.TABLE.put("GetAllAchievements2", Records.list("Achievements", "Achievements"));
+        Endpoints.TABLE.put("AchievementUploadMultiple.php", (server, request) -> String.join(",", names(request.body.getAsJsonArray("files[]"))));
+        Endpoints.TABLE.put("AddEditAchievements2", GalleryEndpoints::addAchievement);
+        Endpoints.TABLE.put("DeleteAchievements", (server, request) -> {
+            JsonObject row = server.find("Achievements", "AchievementId", request.text("AchievementID"));
+            if (row == null) return Endpoints.fail("Record not found");
+            synchronized (server) {
+                server.table("Achievements").remove(row);
+            }
+            return Endpoints.ok("Achievement deleted.");
+        });
+        Endpoints.TABLE.put("DeleteAchievementImage", GalleryEndpoints::deleteAchievementImage);
+        Endpoints.TABLE.put("GetAllCalendarTypes", Records.list("CalendarTypes", "CalendarTypes"));
+        Endpoints.TABLE.put("GetCalendarEnteries", GalleryEndpoints::calendarEntries);
+        Endpoints.TABLE.put("CreateCalendarEntry", GalleryEndpoints::addCalendarEntry);
+        Endpoints.TABLE.put("DeleteHoliday", Records.delete("Holidays", "HolidayId"));
+        Endpoints.TABLE.put("CreateDairyEntry", GalleryEndpoints::saveDiary);
+        Endpoints.TABLE.put("GetDairyEnteries", Records.list("Diaries", "DairyEnteries", "TeacherClassId"));
+        Endpoints.TABLE.put("GetDairyEnteriesForClass", Records.list("Diaries", "DairyEnteries", "ClassId"));
+        Endpoints.TABLE.put("GetClassSubjectSyllabusV2", Records.list("Syllabus", "ClassSyllabus", "ClassId"));
+        Endpoints.TABLE.put("GetAllDownloads", Records.list("Downloads", "FileDownloads", "ClassId"));
+        Endpoints.TABLE.put("GetEventStudentParticipation", (server, request) -> participantEvents(server, "Student", request.text("StudentId"), "Events"));
+        Endpoints.TABLE.put("GetStudyNotes", GalleryEndpoints::studyNotes);
+        Endpoints.TABLE.put("GetStudyLinks", GalleryEndpoints::studyLinks);
+        Endpoints.TABLE.put("AddStudyLinks", GalleryEndpoints::saveStudyLink);
+        Endpoints.TABLE.put("DeleteStudyLinks", (server, request) -> {
+            JsonObject row = server.find("StudyLinks", "StudyLinkId", request.text("Id"));
+            if (row == null) return Endpoints.fail("Record not found");
+            synchronized (server) {
+                server.table("StudyLinks").remove(row);
+            }
+            return Endpoints.ok("Study link deleted.");
+        });
+        Endpoints.TABLE.put("GetClassSubjects", Records.list("Subjects", "Subjects", "ClassId"));
+        Endpoints.TABLE.put("GetClassStudentSubjects", Records.list("Subjects", "Subjects", "ClassId"));
+        Endpoints.TABLE.put("GetEventDetailsNew", GalleryEndpoints::eventDetails);
+        Endpoints.TABLE.put("UploadEventGalleryApp.php", (server, request) -> pictures(server, request, request.body.has("files[]") ? request.body.getAsJsonArray("files[]").size() : 0));
+        Endpoints.TABLE.put("RemoveEventImage.php", (server, request) -> pictures(server, request, -1));
+    }
+
+    /** The events whose Participants name the entity, under resultKey. */
+    static Object participantEvents(SchoolServer server, String entity, String entityId, String resultKey) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Events")) {
+            JsonElement who = e.getAsJsonObject().get("Participants");
+            if (who == null) continue;
+            for (JsonElement p : who.getAsJsonArray()) {
+                JsonObject o = p.getAsJsonObject();
+                if (o.get("Entity").getAsString().equalsIgnoreCase(entity) && o.get("EntityId").getAsString().equals(entityId)) {
+                    rows.add(e);
+                    break;
+                }
+            }
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add(resultKey, rows);
+        return answer;
+    }
+
+    /** GetEventDetailsNew {EventId}: EventInfo{Details, SubEvents[{SubEventId, PicCount, Participants}]}. */
+    static Object eventDetails(SchoolServer server, SchoolServer.Request request) {
+        JsonObject event = server.find("Events", "EventId", request.text("EventId"));
+        if (event == null) return Endpoints.fail("Event not found");
+        JsonObject answer = Endpoints.ok("");
+        answer.add("EventInfo", event);
+        return answer;
+    }
+
+    /** Adds (uploaded files) or removes (-1) pictures of the sub-event {EventId, SubEventId}. */
+    static Object pictures(SchoolServer server, SchoolServer.Request request, int change) {
+        JsonObject event = server.find("Events", "EventId", request.text("EventId"));
+        if (event == null) return "Event not found";
+        for (JsonElement e : event.getAsJsonArray("SubEvents")) {
+            JsonObject sub = e.getAsJsonObject();
+            if (sub.get("SubEventId").getAsString().equals(request.text("SubEventId"))) {
+                synchronized (server) {
+                    sub.addProperty("PicCount", Math.max(0, sub.get("PicCount").getAsInt() + change));
+                }
+                return "Success";
+            }
+        }
+        return "Sub-event not found";
+    }
+
+    /** AddEventFromApp2 {Title, Details, FromDate, ToDate, MainImg, IsVideo, VideoLink}: a new event with one empty sub-event. */
+    static Object addEvent(SchoolServer server, SchoolServer.Request request) {
+        JsonObject event = request.body.deepCopy();
+        JsonObject sub = new JsonObject();
+        synchronized (server) {
+            event.addProperty("EventId", String.valueOf(server.table("Events").size() + 1));
+            sub.addProperty("SubEventId", event.get("EventId").getAsString());
+            sub.addProperty("PicCount", 0);
+            sub.add("Participants", new JsonArray());
+            event.add("SubEvents", new JsonArray());
+            event.getAsJsonArray("SubEvents").add(sub);
+            event.add("MainImgPath", event.get("MainImg"));
+            server.table("Events").add(event);
+        }
+        JsonObject answer = Endpoints.ok("Event has been created.");
+        answer.add("EventId", event.get("EventId"));
+        answer.add("SubEventId", sub.get("SubEventId"));
+        return answer;
+    }
+
+    static String[] names(JsonArray files) {
+        String[] out = new String[files == null ? 0 : files.size()];
+        for (int i = 0; i < out.length; i++) out[i] = files.get(i).getAsString();
+        return out;
+    }
+
+    /** AddEditAchievements2 {AchievementID (-1 new), Title, Details, AchievementImages[{TypeOfFile, FilePath}]}. */
+    static Object addAchievement(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = request.body.deepCopy();
+        row.remove("AchievementID");
+        synchronized (server) {
+            int imageId = 0;
+            for (JsonElement a : server.table("Achievements")) {
+                JsonElement images = a.getAsJsonObject().get("AchievementImages");
+                imageId += images == null || images.isJsonNull() ? 0 : images.getAsJsonArray().size();
+            }
+            if (row.get("AchievementImages").isJsonArray()) {
+                for (JsonElement image : row.getAsJsonArray("AchievementImages")) image.getAsJsonObject().addProperty("AchievementImageId", 100 + ++imageId);
+            }
+            row.addProperty("AchievementId", String.valueOf(100 + server.table("Achievements").size() + 1));
+            server.table("Achievements").add(row);
+        }
+        return Endpoints.ok("Achievement saved.");
+    }
+
+    /** DeleteAchievementImage {Id}: removes that image from its achievement. */
+    static Object deleteAchievementImage(SchoolServer server, SchoolServer.Request request) {
+        synchronized (server) {
+            for (JsonElement a : server.table("Achievements")) {
+                JsonElement images = a.getAsJsonObject().get("AchievementImages");
+                if (images == null || !images.isJsonArray()) continue;
+                for (JsonElement image : images.getAsJsonArray()) {
+                    if (image.getAsJsonObject().get("AchievementImageId").getAsString().equals(request.text("Id"))) {
+                        images.getAsJsonArray().remove(image);
+                        return Endpoints.ok("Image deleted.");
+                    }
+                }
+            }
+        }
+        return Endpoints.fail("Image not found");
+    }
+
+    private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
+
+    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, under CalendarEnteries. */
+    static Object calendarEntries(SchoolServer server, SchoolServer.Request request) {
+        LocalDate first = LocalDate.of(Integer.parseInt(request.text("Year")), Integer.parseInt(request.text("Month")), 1);
+        LocalDate last = first.plusMonths(1).minusDays(1);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Holidays")) {
+            JsonObject h = e.getAsJsonObject();
+            LocalDate from = LocalDate.parse(h.get("HolidayDate").getAsString(), SERVER_DATE);
+            LocalDate till = LocalDate.parse(h.get("HolidayTill").getAsString(), SERVER_DATE);
+            if (!from.isAfter(last) && !till.isBefore(first)) rows.add(h);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("CalendarEnteries", rows);
+        return answer;
+    }
+
+    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour. */
+    static Object addCalendarEntry(SchoolServer server, SchoolServer.Request request) {
+        DateTimeFormatter given = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        JsonObject type = server.find("CalendarTypes", "CalendarTypeId", request.text("CalendarTypeId"));
+        if (type == null) return Endpoints.fail("Select a calendar type.");
+        JsonObject row = new JsonObject();
+        row.addProperty("Title", request.text("Title"));
+        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).atStartOfDay().format(SERVER_DATE));
+        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).atStartOfDay().format(SERVER_DATE));
+        row.add("CalendarTypeId", type.get("CalendarTypeId"));
+        row.add("CalendarType", type.get("Title"));
+        row.add("HexColor", type.get("HexColor"));
+        synchronized (server) {
+            row.addProperty("HolidayId", server.table("Holidays").size() + 1 + server.requests("CreateCalendarEntry").size());
+            server.table("Holidays").add(row);
+        }
+        return Endpoints.ok("Calendar entry saved.");
+    }
+
+    /**
+     * CreateDairyEntry {DairyId (-1 new), DairyDate "MMM dd, yyyy", DairyText, TeacherClassId, SyllabusIds "4,7"}: the entry
+     * with its class (TeacherClasses) and its Syllabus rows.
+     */
+    static Object saveDiary(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = "-1".equals(request.text("DairyId")) ? new JsonObject() : server.find("Diaries", "DairyId", request.text("DairyId"));
+        if (row == null) return Endpoints.fail("Planner entry not found");
+        JsonArray syllabus = new JsonArray();
+        for (String id : request.text("SyllabusIds").split(",")) {
+            JsonObject topic = server.find("Syllabus", "SyllabusId", id);
+            if (topic != null) syllabus.add(topic);
+        }
+        synchronized (server) {
+            row.addProperty("DairyText", request.text("DairyText"));
+            row.add("Syllabus", syllabus);
+            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
+            if (!row.has("DairyId")) {
+                JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
+                row.addProperty("DairyId", String.valueOf(server.table("Diaries").size() + 1));
+                row.addProperty("TeacherClassId", request.text("TeacherClassId"));
+                if (teacherClass != null) row.add("ClassId", teacherClass.get("ClassId"));
+                row.addProperty("DairyDate", LocalDate.parse(request.text("DairyDate"), DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH))
+                        .atStartOfDay().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
+                server.table("Diaries").add(row);
+            }
+        }
+        return Endpoints.ok("Planner saved.");
+    }
+
+    /** GetStudyNotes {ClassId, SubjectId}: SubjectNotes{Notes[]} from the StudyNotes rows. */
+    static Object studyNotes(SchoolServer server, SchoolServer.Request request) {
+        JsonArray notes = new JsonArray();
+        for (JsonElement e : server.table("StudyNotes")) {
+            if (Records.matches(e.getAsJsonObject(), request, "ClassId", "SubjectId")) notes.add(e);
+        }
+        JsonObject subject = new JsonObject();
+        subject.add("Notes", notes);
+        JsonObject answer = Endpoints.ok("");
+        answer.add("SubjectNotes", subject);
+        return answer;
+    }
+
+    /** GetStudyLinks {ClassId, SubjectId}: SubjectStudyLinks[{StudyLinks[]}]. */
+    static Object studyLinks(SchoolServer server, SchoolServer.Request request) {
+        JsonArray links = new JsonArray();
+        for (JsonElement e : server.table("StudyLinks")) {
+            if (Records.matches(e.getAsJsonObject(), request, "ClassId", "SubjectId")) links.add(e);
+        }
+        JsonObject subject = new JsonObject();
+        subject.add("StudyLinks", links);
+        JsonObject answer = Endpoints.ok("");
+        answer.add("SubjectStudyLinks", new JsonArray());
+        answer.getAsJsonArray("SubjectStudyLinks").add(subject);
+        return answer;
+    }
+
+    /** AddStudyLinks {StudyLinkID (-1 new), ClassID, SubjectID, Title, Link, Chapter}. */
+    static Object saveStudyLink(SchoolServer server, SchoolServer.Request request) {
+        boolean add = "-1".equals(request.text("StudyLinkID"));
+        JsonObject row = add ? new JsonObject() : server.find("StudyLinks", "StudyLinkId", request.text("StudyLinkID"));
+        if (row == null) return Endpoints.fail("Record not found");
+        synchronized (server) {
+            for (String key : new String[]{"Title", "Link", "Chapter"}) row.addProperty(key, request.text(key));
+            if (add) {
+                row.addProperty("StudyLinkId", server.table("StudyLinks").size() + 1 + server.requests("AddStudyLinks").size());
+                row.addProperty("ClassId", request.text("ClassID"));
+                row.addProperty("SubjectId", request.text("SubjectID"));
+                server.table("StudyLinks").add(row);
+            }
+        }
+        return Endpoints.ok("Study link saved.");
+    }
+}

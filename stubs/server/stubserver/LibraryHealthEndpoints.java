@@ -1,0 +1,249 @@
+/*
+ * Stand-in for the school server: the endpoints of the library, inventory, health, outpass,
+ * appointment and warning-card screens that are more than one plain record operation.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class LibraryHealthEndpoints {
+    private LibraryHealthEndpoints() {
+    }
+
+    static void register() {
+        Endpoints.TABLE.put("ListWCardColor", LibraryHealthEndpoints::cardColors);
+        Endpoints.TABLE.put("AddWCardColor", Records.add("WCardColors", "WCardColorId"));
+        Endpoints.TABLE.put("EditWCardColor", Records.update("WCardColors", "WCardColorId"));
+        Endpoints.TABLE.put("DeleteWCardColor", deleteBy("WCardColors", "WCardColorId", "Id"));
+        Endpoints.TABLE.put("GetDrVisitLog", Records.list("DrVisitLogs", "VisitLog", "StudentId"));
+        Endpoints.TABLE.put("GetstudentHealthCard", Records.list("HealthCards", "HealthCardList", "StudentId"));
+        Endpoints.TABLE.put("GetstudentHealthCardDetails", one("HealthCards", "HealthCardId", "HealthCard"));
+        Endpoints.TABLE.put("AddHealthCardDetails", addNew("HealthCards", "HealthCardId"));
+        Endpoints.TABLE.put("GetAllCategoryClasses", LibraryHealthEndpoints::classes);
+        Endpoints.TABLE.put("StudentsOfClass1", Records.list("Students", "Students", "ClassId"));
+        Endpoints.TABLE.put("GetAllTeachers", LibraryHealthEndpoints::teachers);
+        Endpoints.TABLE.put("ListOfBookMaster", LibraryHealthEndpoints::books);
+        Endpoints.TABLE.put("DeleteBookMaster", deleteBy("BookMasters", "BookMasterId", "Id"));
+        Endpoints.TABLE.put("IssueBook", LibraryHealthEndpoints::issueBook);
+        Endpoints.TABLE.put("ReturnBook", LibraryHealthEndpoints::returnBook);
+        Endpoints.TABLE.put("IssueBookHistory", (server, request) -> bookIssues(server, "BookMasterId", request.text("Id"), ""));
+        Endpoints.TABLE.put("StudentBookListV2", (server, request) -> request.body.has("StudentId")
+                ? bookIssues(server, "StudentId", request.text("StudentId"), "")
+                : bookIssues(server, "ClassId", request.text("ClassId"), request.text("Admno")));
+        Endpoints.TABLE.put("RequestAppt", LibraryHealthEndpoints::requestAppointment);
+        Endpoints.TABLE.put("ListAllAppts", LibraryHealthEndpoints::appointments);
+        Endpoints.TABLE.put("ListApptsForStudent", (server, request) -> {
+            JsonObject answer = Endpoints.ok("");
+            answer.add("Appts", jsonArray(server.where("Appts", "StudentId", request.text("Id"))));
+            return answer;
+        });
+        Endpoints.TABLE.put("AcceptAppt", (server, request) -> decide(server, request, 1, "Approved"));
+        Endpoints.TABLE.put("RejectAppt", (server, request) -> decide(server, request, 2, "Rejected"));
+        Endpoints.TABLE.put("TeacherBookList", (server, request) -> bookIssues(server, "TeacherId", request.text("TeacherId"), ""));
+    }
+
+    /** Colours of the CardType asked (a colour added without one is a warning colour, "W"). */
+    static Object cardColors(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("WCardColors")) {
+            JsonElement type = e.getAsJsonObject().get("CardType");
+            if ((type == null ? "W" : type.getAsString()).equalsIgnoreCase(request.text("CardType"))) rows.add(e);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("ListWCardColors", rows);
+        return answer;
+    }
+
+    /** Every class, with the Name the class pickers show. */
+    static Object classes(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Classes")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            if (!row.has("Name")) row.add("Name", row.get("ClassName"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("Classes", rows);
+        return answer;
+    }
+
+    /** The staff users of type 3, as TeacherId and Name. */
+    static Object teachers(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject user : server.where("Users", "UserTypeId", "3")) {
+            JsonObject row = new JsonObject();
+            row.add("TeacherId", user.get("Id"));
+            row.add("Name", user.get("Name"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("Teachers", rows);
+        return answer;
+    }
+
+    /** The open issue of a book (IsIssue true), or null. */
+    private static JsonObject openIssue(SchoolServer server, String bookMasterId) {
+        for (JsonObject issue : server.where("BookIssues", "BookMasterId", bookMasterId)) {
+            if (issue.has("IsIssue") && issue.get("IsIssue").getAsBoolean()) return issue;
+        }
+        return null;
+    }
+
+    private static String name(JsonObject row) {
+        return row == null || !row.has("Name") ? "" : row.get("Name").getAsString();
+    }
+
+    /** Books whose name holds SearchName, after the id ChunkStart, ChunkSize of them, with whom each is issued to. */
+    static Object books(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        long after = request.text("ChunkStart").isEmpty() ? -1 : Long.parseLong(request.text("ChunkStart"));
+        int size = request.text("ChunkSize").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(request.text("ChunkSize"));
+        for (JsonElement e : server.table("BookMasters")) {
+            JsonObject book = e.getAsJsonObject().deepCopy();
+            if (book.get("BookMasterId").getAsLong() <= after || rows.size() >= size
+                    || !name(book).toLowerCase().contains(request.text("SearchName").toLowerCase())) continue;
+            JsonObject issue = openIssue(server, book.get("BookMasterId").getAsString());
+            book.addProperty("IsIssue", issue != null);
+            if (issue != null) {
+                boolean teacher = issue.get("TeacherId").getAsInt() > 0;
+                JsonObject student = server.find("Students", "StudentId", issue.get("StudentId").getAsString());
+                book.addProperty("IsTeacher", String.valueOf(teacher));
+                book.addProperty("TeacherName", teacher ? name(server.find("Users", "Id", issue.get("TeacherId").getAsString())) : "");
+                book.addProperty("StudentName", name(student));
+                JsonObject of = student == null ? null : server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+                book.addProperty("ClassName", of == null ? "" : of.get("ClassName").getAsString());
+            }
+            rows.add(book);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("BookData", rows);
+        return answer;
+    }
+
+    static Object issueBook(SchoolServer server, SchoolServer.Request request) {
+        if (server.find("BookMasters", "BookMasterId", request.text("BookMasterId")) == null) return Endpoints.fail("Book not found");
+        if (openIssue(server, request.text("BookMasterId")) != null) return Endpoints.fail("Book is already issued");
+        return Records.add("BookIssues", "BookIssueId").handle(server, request);
+    }
+
+    static Object returnBook(SchoolServer server, SchoolServer.Request request) {
+        JsonObject issue = openIssue(server, request.text("BookMasterId"));
+        if (issue == null) return Endpoints.fail("Book is not issued");
+        synchronized (server) {
+            issue.addProperty("IsIssue", false);
+            issue.add("DateOfReturn", request.body.get("DateOfReturn"));
+            issue.add("Remarks", request.body.get("Remarks"));
+        }
+        return Endpoints.ok("Book returned successfully");
+    }
+
+    /**
+     * Issues of books whose field (of the issue, or of its student for ClassId) equals value, or of
+     * the student with the admission number admNo; each with its book's and student's names.
+     */
+    static Object bookIssues(SchoolServer server, String field, String value, String admNo) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("BookIssues")) {
+            JsonObject issue = e.getAsJsonObject().deepCopy();
+            JsonObject student = server.find("Students", "StudentId", issue.has("StudentId") ? issue.get("StudentId").getAsString() : "");
+            JsonObject of = field.equals("ClassId") ? student : issue;
+            boolean match = admNo.isEmpty()
+                    ? of != null && of.has(field) && of.get(field).getAsString().equals(value)
+                    : student != null && student.has("AdmNo") && student.get("AdmNo").getAsString().equalsIgnoreCase(admNo);
+            if (!match) continue;
+            JsonObject book = server.find("BookMasters", "BookMasterId", issue.get("BookMasterId").getAsString());
+            issue.addProperty("Name", name(book));
+            issue.addProperty("BookName", name(book));
+            issue.add("BookCode", book == null ? null : book.get("BookCode"));
+            issue.addProperty("StudentName", name(student));
+            rows.add(issue);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("BookData", rows);
+        return answer;
+    }
+
+    static JsonArray jsonArray(java.util.List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
+    }
+
+    /** A pending appointment for the request's student, with the student's class and name. */
+    static Object requestAppointment(SchoolServer server, SchoolServer.Request request) {
+        JsonObject student = server.find("Students", "StudentId", request.text("StudentId"));
+        if (student == null) return Endpoints.fail("Student not found");
+        JsonObject klass = server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+        request.body.add("StudentName", student.get("Name"));
+        request.body.add("RollNo", student.get("RollNo"));
+        request.body.add("ClassId", student.get("ClassId"));
+        request.body.addProperty("ClassName", klass == null ? "" : klass.get("ClassName").getAsString());
+        request.body.addProperty("StatusId", 0);
+        request.body.addProperty("Status", "Pending");
+        JsonObject answer = (JsonObject) Records.add("Appts", "ApptId").handle(server, request);
+        answer.addProperty("Message", "Appointment requested successfully");
+        return answer;
+    }
+
+    /** Appointments of ProcessedStatus (-1: all), after the id ChunkStart, ChunkSize of them. */
+    static Object appointments(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        int status = request.text("ProcessedStatus").isEmpty() ? -1 : Integer.parseInt(request.text("ProcessedStatus"));
+        long after = request.text("ChunkStart").isEmpty() ? -1 : Long.parseLong(request.text("ChunkStart"));
+        int size = request.text("ChunkSize").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(request.text("ChunkSize"));
+        for (JsonElement e : server.table("Appts")) {
+            JsonObject row = e.getAsJsonObject();
+            if ((status == -1 || row.get("StatusId").getAsInt() == status) && row.get("ApptId").getAsLong() > after && rows.size() < size) rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Appts", rows);
+        return answer;
+    }
+
+    /** Approves (with ApptTime) or rejects the appointment ApptId, with the Remarks. */
+    static Object decide(SchoolServer server, SchoolServer.Request request, int statusId, String status) {
+        JsonObject row = server.find("Appts", "ApptId", request.text("ApptId"));
+        if (row == null) return Endpoints.fail("Appointment not found");
+        synchronized (server) {
+            row.addProperty("StatusId", statusId);
+            row.addProperty("Status", status);
+            row.add("Remarks", request.body.get("Remarks"));
+            if (request.body.has("ApptTime")) row.add("ApptTime", request.body.get("ApptTime"));
+        }
+        return Endpoints.ok("Appointment " + status.toLowerCase());
+    }
+
+    /** The row whose idField the request names, under resultKey. */
+    static Endpoints.Handler one(String table, String idField, String resultKey) {
+        return (server, request) -> {
+            JsonObject row = server.find(table, idField, request.text(idField));
+            if (row == null) return Endpoints.fail("Record not found");
+            JsonObject answer = Endpoints.ok("");
+            answer.add(resultKey, row);
+            return answer;
+        };
+    }
+
+    /** Records.add for screens that send a negative idField for a new row. */
+    static Endpoints.Handler addNew(String table, String idField) {
+        Endpoints.Handler add = Records.add(table, idField);
+        return (server, request) -> {
+            if (request.text(idField).startsWith("-")) request.body.remove(idField);
+            return add.handle(server, request);
+        };
+    }
+
+    /** Removes the row whose rowField equals the request's requestField. */
+    static Endpoints.Handler deleteBy(String table, String rowField, String requestField) {
+        return (server, request) -> {
+            JsonObject row = server.find(table, rowField, request.text(requestField));
+            if (row == null) return Endpoints.fail("Record not found");
+            synchronized (server) {
+                server.table(table).remove(row);
+            }
+            return Endpoints.ok("Deleted successfully");
+        };
+    }
+}
