@@ -51,6 +51,8 @@ public final class AttendanceEndpoints {
         Endpoints.TABLE.put("UpdateStudentLeaveStatus", (server, request) -> leaveStatus(server, request, "StudentLeaves"));
         Endpoints.TABLE.put("UpdateTeacherLeaveStatus", (server, request) -> leaveStatus(server, request, "TeacherLeaves"));
         Endpoints.TABLE.put("GetRegularAbsentees", AttendanceEndpoints::regularAbsentees);
+        Endpoints.TABLE.put("GetAttendance", AttendanceEndpoints::attendanceSync);
+        Endpoints.TABLE.put("GetStudentAbsentDetails", AttendanceEndpoints::absentDetails);
         Endpoints.TABLE.put("AttendanceSummary", AttendanceEndpoints::attendanceSummary);
         Endpoints.TABLE.put("AutoAttendanceDetail", (server, request) -> {
             JsonObject answer = Endpoints.ok("");
@@ -149,6 +151,7 @@ public final class AttendanceEndpoints {
                     server.table("Attendance").add(mark);
                 }
                 mark.addProperty("IsAbsent", absent.contains(id));
+                mark.addProperty("UpdatedOn", java.time.LocalDateTime.now().toString());
                 for (JsonElement d : details) {
                     if (text(d.getAsJsonObject(), "StudentId").equals(id)) mark.add("Remark", d.getAsJsonObject().get("Remark"));
                 }
@@ -525,6 +528,7 @@ public final class AttendanceEndpoints {
             if (!request.text(who).isEmpty() && !request.text(who).equals(text(leave, who))) continue;
             if (request.body.has("LeaveStatus") && !request.text("LeaveStatus").equals(text(leave, "LeaveStatus").isEmpty() ? "0" : text(leave, "LeaveStatus"))) continue;
             if (start != -1 && leave.get("Id").getAsInt() >= start) continue;
+            if (!request.text("CordId").isEmpty() && !"-1".equals(request.text("CordId")) && !request.text("CordId").equals(classTeacherOf(server, leave))) continue;
             if (out.size() < size) out.add(leaveRow(server, leave, who));
         }
         JsonObject answer = Endpoints.ok(out.size() == 0 ? "No record found" : "");
@@ -591,5 +595,58 @@ public final class AttendanceEndpoints {
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("RegularAbsenteesInfo", rows);
         return answer;
+    }
+
+    /**
+     * GetAttendance {StudentId, Timestamp}: the student's marks changed after Timestamp (all when it is empty)
+     * and the school's holidays ("Holidays": HolidayId, Title, HolidayDate, HolidayTill, Active), dates yyyy-MM-dd,
+     * with the Timestamp to send next time.
+     */
+    static Object attendanceSync(SchoolServer server, SchoolServer.Request request) {
+        String since = request.text("Timestamp");
+        JsonArray marks = new JsonArray();
+        for (JsonObject mark : marksOf(server, request.text("StudentId"))) {
+            if (!since.isEmpty() && text(mark, "UpdatedOn").compareTo(since) <= 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("AttendanceDate", day(text(mark, "Date")));
+            row.addProperty("AttendanceStatus", mark.get("IsAbsent").getAsBoolean() ? "A" : "P");
+            marks.add(row);
+        }
+        JsonArray holidays = new JsonArray();
+        for (JsonElement e : server.table("Holidays")) {
+            JsonObject h = e.getAsJsonObject().deepCopy();
+            h.addProperty("HolidayDate", day(text(h, "HolidayDate")));
+            h.addProperty("HolidayTill", day(text(h, "HolidayTill").isEmpty() ? text(h, "HolidayDate") : text(h, "HolidayTill")));
+            if (!h.has("Active")) h.addProperty("Active", true);
+            holidays.add(h);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.addProperty("Timestamp", java.time.LocalDateTime.now().toString());
+        answer.add("AttendanceData", marks);
+        answer.add("Holidays", holidays);
+        return answer;
+    }
+
+    /** GetStudentAbsentDetails {StudentId, DateOfAbsent}: the day's marks per subject (Subject, Status). */
+    static Object absentDetails(SchoolServer server, SchoolServer.Request request) {
+        String date = day(request.text("DateOfAbsent"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject mark : server.where("Attendance", "StudentId", request.text("StudentId"))) {
+            if (!day(text(mark, "Date")).equals(date)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("Subject", text(mark, "Subject").isEmpty() ? "Class" : text(mark, "Subject"));
+            row.addProperty("Status", mark.get("IsAbsent").getAsBoolean() ? "Absent" : "Present");
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("ListOfSubInStuAbsent", rows);
+        return answer;
+    }
+
+    /** The TeacherId of the class of a student leave's student, "" when unknown. */
+    private static String classTeacherOf(SchoolServer server, JsonObject leave) {
+        JsonObject s = server.find("Students", "StudentId", text(leave, "StudentId"));
+        JsonObject cls = s == null ? null : server.find("Classes", "ClassId", text(s, "ClassId"));
+        return cls == null ? "" : text(cls, "TeacherId");
     }
 }

@@ -53,6 +53,7 @@ final class FeeEndpoints {
         table.put("GetAllAttemptedPayUTransactions", FeeEndpoints::transactions);
         table.put("VerifyTransation", FeeEndpoints::verify);
         table.put("GetEasyFeeForStudent", FeeEndpoints::easyFee);
+        table.putIfAbsent("GetAllClasses", FeeEndpoints::classes);
         table.put("GetClassFeePaymentRpt", (s, r) -> classReport(s, r, "Fee payments"));
         table.put("GetFeeDefaultersRptForClass", (s, r) -> classReport(s, r, "Fee defaulters"));
         table.put("GetClassWiseFeesStatus", (s, r) -> classReport(s, r, "Class-wise fee status"));
@@ -202,8 +203,15 @@ final class FeeEndpoints {
             base.addProperty("DueDate", text(r, "DueDate"));
             double paid = paid(server, r);
             base.addProperty("AmountPaid", String.valueOf(paid));
+            base.addProperty("PaymentAmount", String.valueOf(paid));
             base.addProperty("IsPaid", paid >= num(r, "Amount"));
-            base.addProperty("PaymentStatus", paid >= num(r, "Amount") ? 1 : 0);
+            base.addProperty("PaymentStatus", paid >= num(r, "Amount") ? 1 : paid > 0 ? 2 : 0);
+            Date last = null;
+            for (JsonObject p : server.where("FeePayments", "FeeReceiptId", text(r, "FeeReceiptId"))) {
+                Date d = parse(text(p, "PaymentDate"));
+                if (d != null && (last == null || d.after(last))) last = d;
+            }
+            base.addProperty("PaymentDate", dotNet(last));
             if (payments == null && paid >= num(r, "Amount")) continue;
             if (payments == null || !payments) {
                 out.add(base);
@@ -215,6 +223,8 @@ final class FeeEndpoints {
                     row.addProperty(f, text(p, f));
                 }
                 row.addProperty("PaymentDate", dotNet(parse(text(p, "PaymentDate"))));
+                row.addProperty("AmountPaid", text(p, "PaymentAmount"));
+                row.addProperty("ReceiptUrl", receipt(server, student, row));
                 out.add(row);
             }
         }
@@ -223,10 +233,24 @@ final class FeeEndpoints {
         return answer;
     }
 
-    /** The fee heads of the receipt(s) named by FeeReceiptId (one id, or an array or comma list of them). */
+    /** A receipt PDF of one payment, made from its row; its URL on this server. */
+    private static String receipt(SchoolServer server, JsonObject student, JsonObject payment) {
+        List<String> lines = new ArrayList<>();
+        lines.add("Fee receipt " + text(payment, "ReceiptNo"));
+        lines.add(text(student, "Name") + "  " + text(student, "AdmNo"));
+        lines.add(text(payment, "Schedule") + "  " + text(payment, "PaymentMode") + "  " + text(payment, "PaymentAmount"));
+        lines.add(text(payment, "PaymentDate"));
+        try {
+            return server.baseUrl() + "FeeReceipts/" + text(student, "SchoolCode") + "/" + server.store("Receipt.pdf", pdf(lines));
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The fee heads of the receipt(s) named by FeeReceiptId (one id or a comma list) or FeeReceipts [{FeeReceiptId}]. */
     static Object breakup(SchoolServer server, SchoolServer.Request request) {
         Map<String, Double> heads = new TreeMap<>();
-        for (String id : ids(request.body.get("FeeReceiptId"))) {
+        for (String id : ids(request.body.has("FeeReceipts") ? request.body.get("FeeReceipts") : request.body.get("FeeReceiptId"))) {
             JsonObject r = server.find("FeeReceipts", "FeeReceiptId", id);
             if (r == null) return Endpoints.fail("Fee receipt not found");
             if (!r.has("Heads")) continue;
@@ -246,7 +270,7 @@ final class FeeEndpoints {
 
     /** Opens a gateway transaction for the receipt(s); it stays unpaid: no gateway answers here. */
     static Object initiate(SchoolServer server, SchoolServer.Request request) {
-        List<String> ids = ids(request.body.get("FeeReceiptId"));
+        List<String> ids = ids(request.body.has("FeeReceipts") ? request.body.get("FeeReceipts") : request.body.get("FeeReceiptId"));
         if (ids.isEmpty() || request.text("Amount").isEmpty()) return Endpoints.fail("Nothing to pay");
         JsonObject receipt = server.find("FeeReceipts", "FeeReceiptId", ids.get(0));
         if (receipt == null) return Endpoints.fail("Fee receipt not found");
@@ -299,6 +323,7 @@ final class FeeEndpoints {
             JsonObject row = p.deepCopy();
             row.addProperty("PaymentDate", dotNet(parse(text(p, "PaymentDate"))));
             row.addProperty("StudentName", text(student, "Name"));
+            row.addProperty("AmountPaid", text(p, "PaymentAmount"));
             out.add(row);
             paid += num(p, "PaymentAmount");
         }
@@ -307,6 +332,19 @@ final class FeeEndpoints {
         answer.add("StudentFeeReceiptPayment", out);
         answer.add("EasyFeesForStudent", out);
         answer.addProperty("FeeDue", due > 0 ? "Fee due: " + Math.round(due) : null);
+        return answer;
+    }
+
+    /** The school's classes, each also under Name (the class lists show Name-Section). */
+    static Object classes(SchoolServer server, SchoolServer.Request request) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.table("Classes")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (!c.has("Name")) c.addProperty("Name", text(c, "ClassName"));
+            out.add(c);
+        }
+        JsonObject answer = Endpoints.ok(out.size() == 0 ? "No record found" : "");
+        answer.add("Classes", out);
         return answer;
     }
 
@@ -391,7 +429,7 @@ final class FeeEndpoints {
         List<String> ids = new ArrayList<>();
         if (e == null || e.isJsonNull()) return ids;
         if (e.isJsonArray()) {
-            for (JsonElement id : e.getAsJsonArray()) ids.add(id.getAsString());
+            for (JsonElement id : e.getAsJsonArray()) ids.add(id.isJsonObject() ? id.getAsJsonObject().get("FeeReceiptId").getAsString() : id.getAsString());
         } else {
             for (String id : e.getAsString().split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
         }

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the school server: the gallery, achievement, video, study-material, planner and calendar
- * operations (Part I), answered from the records "Events", "EventImages", "Achievements",
- * "AchievementImages", "Videos", "StudyLinks", "StudyNotes", "Diaries", "Syllabus", "Holidays".
+ * Stand-in for the school server: the gallery, achievement, video, study-material, planner, syllabus
+ * and calendar operations (Part I), answered from the records "Events" (with SubEvents and
+ * Participants), "Achievements" (with AchievementImages), "Videos", "MasterVideos", "VideoViews",
+ * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries", "Syllabus",
+ * "SyllabusFiles", "CalendarTypes", "Holidays", "ScrollerImages" and "Students".
  */
 package stubserver;
 
@@ -43,7 +45,13 @@ public final class GalleryEndpoints {
         Endpoints.TABLE.put("CreateDairyEntry", GalleryEndpoints::saveDiary);
         Endpoints.TABLE.put("GetDairyEnteries", Records.list("Diaries", "DairyEnteries", "TeacherClassId"));
         Endpoints.TABLE.put("GetDairyEnteriesForClass", Records.list("Diaries", "DairyEnteries", "ClassId"));
-        Endpoints.TABLE.put("GetClassSubjectSyllabusV2", Records.list("Syllabus", "ClassSyllabus", "ClassId"));
+        Endpoints.TABLE.put("GetClassSubjectSyllabusV2", GalleryEndpoints::syllabus);
+        Endpoints.TABLE.put("AddEditSyllabus", GalleryEndpoints::saveSyllabus);
+        Endpoints.TABLE.put("UpdateClassSyllabus", (server, request) -> cover(server, request, true));
+        Endpoints.TABLE.put("MarkClassSyllabusIncomplete", (server, request) -> cover(server, request, false));
+        Endpoints.TABLE.put("DeleteSyllabus", Records.delete("Syllabus", "SyllabusId"));
+        Endpoints.TABLE.put("AddSyllabusPdf", (server, request) -> syllabusFile(server, request, request.text("FilePath")));
+        Endpoints.TABLE.put("DeleteSyllabusFile", (server, request) -> syllabusFile(server, request, null));
         Endpoints.TABLE.put("GetAllDownloads", Records.list("Downloads", "FileDownloads", "ClassId"));
         Endpoints.TABLE.put("GetEventStudentParticipation", (server, request) -> participantEvents(server, "Student", request.text("StudentId"), "Events"));
         Endpoints.TABLE.put("GetStudyNotes", GalleryEndpoints::studyNotes);
@@ -59,6 +67,40 @@ public final class GalleryEndpoints {
         });
         Endpoints.TABLE.put("GetClassSubjects", Records.list("Subjects", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetClassStudentSubjects", Records.list("Subjects", "Subjects", "ClassId"));
+        Endpoints.TABLE.put("GetTeacherClassSubjects", Records.list("Subjects", "Subjects", "ClassId", "TeacherId"));
+        Endpoints.TABLE.put("GetSchoolVideos", (server, request) -> videos(server, request, true));
+        Endpoints.TABLE.put("GetStandardVideos", (server, request) -> videos(server, request, false));
+        Endpoints.TABLE.put("AddVideos", GalleryEndpoints::addVideo);
+        Endpoints.TABLE.put("DeleteVideos", (server, request) -> {
+            JsonObject row = server.find("Videos", "VideoId", request.text("VideoID"));
+            if (row == null) return Endpoints.fail("Record not found");
+            synchronized (server) {
+                server.table("Videos").remove(row);
+            }
+            return Endpoints.ok("Video deleted.");
+        });
+        Endpoints.TABLE.put("MarkVideoSeen", Records.add("VideoViews", "ViewId"));
+        Endpoints.TABLE.put("GetVideos", Records.list("MasterVideos", "AllVideo"));
+        Endpoints.TABLE.put("UpdateStudentPic", (server, request) -> {
+            JsonObject student = server.find("Students", "StudentId", request.text("StudentId"));
+            if (student == null) return Endpoints.fail("Student not found");
+            synchronized (server) {
+                student.addProperty("Pic", request.text("Pic"));
+            }
+            return Endpoints.ok("Picture updated.");
+        });
+        Endpoints.TABLE.put("ScrollerImageUpload.php", GalleryEndpoints::scrollerUpload);
+        Endpoints.TABLE.put("DeleteScrollerImage", (server, request) -> {
+            JsonObject slot = null;
+            for (JsonObject row : server.where("ScrollerImages", "SchoolCode", request.text("SchoolCode"))) {
+                if (row.get("PicName").getAsString().equals(request.text("ImageName"))) slot = row;
+            }
+            if (slot == null) return Endpoints.fail("No image in this slot.");
+            synchronized (server) {
+                server.table("ScrollerImages").remove(slot);
+            }
+            return Endpoints.ok("Deleted.");
+        });
         Endpoints.TABLE.put("GetEventDetailsNew", GalleryEndpoints::eventDetails);
         Endpoints.TABLE.put("UploadEventGalleryApp.php", (server, request) -> pictures(server, request, request.body.has("files[]") ? request.body.getAsJsonArray("files[]").size() : 0));
         Endpoints.TABLE.put("RemoveEventImage.php", (server, request) -> pictures(server, request, -1));
@@ -278,5 +320,120 @@ public final class GalleryEndpoints {
             }
         }
         return Endpoints.ok("Study link saved.");
+    }
+
+    /** GetClassSubjectSyllabusV2 {ClassId}: the class's Syllabus rows (ClassSyllabus) and the subject's PDF (SyllabusFile). */
+    static Object syllabus(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Syllabus")) {
+            if (Records.matches(e.getAsJsonObject(), request, "ClassId")) rows.add(e);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("ClassSyllabus", rows);
+        for (JsonElement e : server.table("SyllabusFiles")) {
+            if (Records.matches(e.getAsJsonObject(), request, "ClassId", "SubjectId")) answer.add("SyllabusFile", e.getAsJsonObject().get("FilePath"));
+        }
+        return answer;
+    }
+
+    /** AddEditSyllabus {SyllabusId (-1 new), ClassId, SubjectId, Topic, SubTopic}. */
+    static Object saveSyllabus(SchoolServer server, SchoolServer.Request request) {
+        boolean add = "-1".equals(request.text("SyllabusId"));
+        JsonObject row = add ? new JsonObject() : server.find("Syllabus", "SyllabusId", request.text("SyllabusId"));
+        if (row == null) return Endpoints.fail("Topic not found");
+        synchronized (server) {
+            row.addProperty("Topic", request.text("Topic"));
+            row.addProperty("SubTopics", request.text("SubTopic"));
+            if (add) {
+                long id = 0;
+                for (JsonElement e : server.table("Syllabus")) id = Math.max(id, e.getAsJsonObject().get("SyllabusId").getAsLong());
+                row.addProperty("SyllabusId", String.valueOf(id + 1));
+                row.addProperty("ClassId", request.body.get("ClassId").getAsInt());
+                row.addProperty("SubjectId", request.body.get("SubjectId").getAsInt());
+                row.addProperty("IsCovered", false);
+                row.addProperty("CompletionDate", "");
+                server.table("Syllabus").add(row);
+            }
+        }
+        return Endpoints.ok("Topic saved.");
+    }
+
+    /** UpdateClassSyllabus {SyllabusId, CompletionDate} / MarkClassSyllabusIncomplete {SyllabusId}. */
+    static Object cover(SchoolServer server, SchoolServer.Request request, boolean covered) {
+        JsonObject row = server.find("Syllabus", "SyllabusId", request.text("SyllabusId"));
+        if (row == null) return Endpoints.fail("Topic not found");
+        synchronized (server) {
+            row.addProperty("IsCovered", covered);
+            row.addProperty("CompletionDate", covered ? request.text("CompletionDate") : "");
+        }
+        return Endpoints.ok(covered ? "Marked covered." : "Marked not covered.");
+    }
+
+    /** AddSyllabusPdf {ClassId, SubjectId, FilePath} sets, DeleteSyllabusFile {ClassId, SubjectId} removes the subject's PDF. */
+    static Object syllabusFile(SchoolServer server, SchoolServer.Request request, String file) {
+        synchronized (server) {
+            for (JsonElement e : server.table("SyllabusFiles")) {
+                if (Records.matches(e.getAsJsonObject(), request, "ClassId", "SubjectId")) {
+                    server.table("SyllabusFiles").remove(e);
+                    break;
+                }
+            }
+            if (file != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("ClassId", request.text("ClassId"));
+                row.addProperty("SubjectId", request.text("SubjectId"));
+                row.addProperty("FilePath", file);
+                server.table("SyllabusFiles").add(row);
+            }
+        }
+        return Endpoints.ok(file == null ? "Syllabus file deleted." : "Syllabus file saved.");
+    }
+
+    /** GetSchoolVideos / GetStandardVideos {ClassId, SubjectId}: SubjectsVideos[{Videos[]}] of the school's own or the general videos. */
+    static Object videos(SchoolServer server, SchoolServer.Request request, boolean school) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("IsSchoolVideo").getAsBoolean() == school && Records.matches(v, request, "ClassId", "SubjectId")) rows.add(v);
+        }
+        JsonObject subject = new JsonObject();
+        subject.add("Videos", rows);
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("SubjectsVideos", new JsonArray());
+        answer.getAsJsonArray("SubjectsVideos").add(subject);
+        return answer;
+    }
+
+    /** AddVideos {ClassID, SubjectID, Title, Chapter, Link}: a new school video. */
+    static Object addVideo(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = new JsonObject();
+        synchronized (server) {
+            int id = 0;
+            for (JsonElement e : server.table("Videos")) id = Math.max(id, e.getAsJsonObject().get("VideoId").getAsInt());
+            row.addProperty("VideoId", id + 1);
+            row.addProperty("ClassId", request.text("ClassID"));
+            row.addProperty("SubjectId", request.text("SubjectID"));
+            for (String key : new String[]{"Title", "Chapter", "Link"}) row.addProperty(key, request.text(key));
+            row.addProperty("IsSchoolVideo", true);
+            server.table("Videos").add(row);
+        }
+        return Endpoints.ok("Video added.");
+    }
+
+    /** ScrollerImageUpload.php {SchoolCode, PicName "N.jpg", file}: puts the file in that dashboard slot; answers "Success". */
+    static Object scrollerUpload(SchoolServer server, SchoolServer.Request request) {
+        if (server.find("Schools", "Code", request.text("SchoolCode")) == null) return "Invalid school";
+        if (request.text("file").isEmpty()) return "No file";
+        synchronized (server) {
+            for (JsonObject row : server.where("ScrollerImages", "SchoolCode", request.text("SchoolCode"))) {
+                if (row.get("PicName").getAsString().equals(request.text("PicName"))) server.table("ScrollerImages").remove(row);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("SchoolCode", request.text("SchoolCode"));
+            row.addProperty("PicName", request.text("PicName"));
+            row.addProperty("File", request.text("file"));
+            server.table("ScrollerImages").add(row);
+        }
+        return "Success";
     }
 }

@@ -41,6 +41,24 @@ final class LibraryHealthEndpoints {
         });
         Endpoints.TABLE.put("AcceptAppt", (server, request) -> decide(server, request, 1, "Approved"));
         Endpoints.TABLE.put("RejectAppt", (server, request) -> decide(server, request, 2, "Rejected"));
+        Endpoints.TABLE.put("ListItemOfTeacher", LibraryHealthEndpoints::inventory);
+        Endpoints.TABLE.put("IssueItemToStudent", LibraryHealthEndpoints::issueItem);
+        Endpoints.TABLE.put("ListWCardReasons", (server, request) -> reasons(server, "WCardReasons", "WCardColorId", request.text("Id")));
+        Endpoints.TABLE.put("ListWCardTeacherReasons", (server, request) -> reasons(server, "WCardTeacherReasons", "WCardColorTeacherId", request.text("Id")));
+        Endpoints.TABLE.put("IssueWarningCard", (server, request) -> issueCard(server, request, "WCards", "WCardColors", "WCardColorId"));
+        Endpoints.TABLE.put("IssueWarningCardTeacher", (server, request) -> issueCard(server, request, "TeacherWCards", "WCardColorsTeacher", "WCardColorTeacherId"));
+        Endpoints.TABLE.put("GetStudentWCardDetail", (server, request) -> {
+            JsonObject card = server.find("WCards", "WCardId", request.text("Id"));
+            if (card == null) return Endpoints.fail("Card not found");
+            JsonObject answer = Endpoints.ok("");
+            answer.add("WarningCardInfo", cardInfo(server, card));
+            return answer;
+        });
+        Endpoints.TABLE.put("ApproveWarningCard", (server, request) -> review(server, request, "Issued"));
+        Endpoints.TABLE.put("RejectWarningCard", (server, request) -> review(server, request, "Rejected"));
+        Endpoints.TABLE.put("DeleteWCard", deleteBy("WCards", "WCardId", "WCardID"));
+        Endpoints.TABLE.put("DeleteWCardByTeacher", deleteBy("WCards", "WCardId", "Id"));
+        Endpoints.TABLE.put("DeleteTeacherWCard", deleteBy("TeacherWCards", "WCardId", "WCardID"));
         Endpoints.TABLE.put("TeacherBookList", (server, request) -> bookIssues(server, "TeacherId", request.text("TeacherId"), ""));
     }
 
@@ -213,6 +231,103 @@ final class LibraryHealthEndpoints {
             if (request.body.has("ApptTime")) row.add("ApptTime", request.body.get("ApptTime"));
         }
         return Endpoints.ok("Appointment " + status.toLowerCase());
+    }
+
+    /**
+     * A teacher's inventory: the items in stock (Id: for a picker, under Itemlist; Consumable: of
+     * that type, -1 all), else the items issued; pages after the Id ChunkStart, ChunkSize long.
+     */
+    static Object inventory(SchoolServer server, SchoolServer.Request request) {
+        boolean picker = request.body.has("Id");
+        boolean stock = picker || request.body.has("Consumable");
+        String teacher = picker ? request.text("Id") : request.text("TeacherId");
+        String type = request.text("Consumable");
+        long after = request.text("ChunkStart").isEmpty() ? -1 : Long.parseLong(request.text("ChunkStart"));
+        int size = request.text("ChunkSize").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(request.text("ChunkSize"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : server.where(stock ? "InventoryItems" : "IssuedItems", "TeacherId", teacher)) {
+            if ((type.isEmpty() || type.equals("-1") || row.get("Consumable").getAsString().equals(type))
+                    && row.get("Id").getAsLong() > after && rows.size() < size) rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add(picker ? "Itemlist" : "IssuedItemListData", rows);
+        return answer;
+    }
+
+    /** Issues Quantity of the teacher's item ItemId to the student, out of the stock. */
+    static Object issueItem(SchoolServer server, SchoolServer.Request request) {
+        JsonObject item = null;
+        for (JsonObject row : server.where("InventoryItems", "TeacherId", request.text("TeacherId"))) {
+            if (row.get("ItemId").getAsString().equals(request.text("ItemId"))) item = row;
+        }
+        JsonObject student = server.find("Students", "StudentId", request.text("StudentId"));
+        if (item == null || student == null) return Endpoints.fail("Item or student not found");
+        int quantity = Integer.parseInt(request.text("Quantity"));
+        if (quantity > item.get("Quantity").getAsInt()) return Endpoints.fail("Not enough items in stock");
+        JsonObject klass = server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+        synchronized (server) {
+            item.addProperty("Quantity", item.get("Quantity").getAsInt() - quantity);
+        }
+        request.body.add("ItemName", item.get("ItemName"));
+        request.body.add("StudentName", student.get("Name"));
+        request.body.add("Admno", student.get("AdmNo"));
+        request.body.addProperty("Class", klass == null ? "" : klass.get("ClassName").getAsString());
+        request.body.addProperty("IssuedDate", new java.text.SimpleDateFormat("MMM dd yyyy hh:mma", java.util.Locale.US).format(new java.util.Date()));
+        return Records.add("IssuedItems", "Id").handle(server, request);
+    }
+
+    /** The reasons of a card colour, under Reasons. */
+    static Object reasons(SchoolServer server, String table, String colorField, String colorId) {
+        JsonObject answer = Endpoints.ok("");
+        answer.add("Reasons", jsonArray(server.where(table, colorField, colorId)));
+        return answer;
+    }
+
+    /**
+     * A card of the colour's CardType: issued at once by the admin (TeacherId -1 or absent), pending
+     * for approval when a teacher issues it to a student.
+     */
+    static Object issueCard(SchoolServer server, SchoolServer.Request request, String table, String colors, String colorField) {
+        JsonObject color = server.find(colors, colorField, request.text(colorField));
+        if (color == null) return Endpoints.fail("Card color not found");
+        boolean byAdmin = request.text("TeacherId").isEmpty() || request.text("TeacherId").equals("-1") || table.equals("TeacherWCards");
+        request.body.addProperty("CardType", color.has("CardType") ? color.get("CardType").getAsString() : "W");
+        request.body.addProperty("Status", byAdmin ? "Issued" : "Pending for approval");
+        request.body.addProperty("IssuedOn", new java.text.SimpleDateFormat("MMM dd yyyy hh:mma", java.util.Locale.US).format(new java.util.Date()));
+        if (!colorField.equals("WCardColorId")) request.body.add("WCardColorId", request.body.get(colorField));
+        return Records.add(table, "WCardId").handle(server, request);
+    }
+
+    /** A student's card with the student's, the colour's and the issuer's details. */
+    static JsonObject cardInfo(SchoolServer server, JsonObject card) {
+        JsonObject info = card.deepCopy();
+        JsonObject student = server.find("Students", "StudentId", card.has("StudentId") ? card.get("StudentId").getAsString() : "");
+        JsonObject color = server.find("WCardColors", "WCardColorId", card.get("WCardColorId").getAsString());
+        JsonObject teacher = server.find("Users", "Id", card.has("TeacherId") ? card.get("TeacherId").getAsString() : "");
+        if (student != null) {
+            JsonObject klass = server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+            info.add("StudentName", student.get("Name"));
+            info.add("AdmNo", student.get("AdmNo"));
+            info.add("RollNo", student.get("RollNo"));
+            info.add("ClassId", student.get("ClassId"));
+            info.addProperty("ClassName", klass == null ? "" : klass.get("ClassName").getAsString());
+        }
+        if (color != null) {
+            info.add("Color", color.get("Color"));
+            info.add("ColorName", color.get("ColorName"));
+        }
+        info.addProperty("IssuedBy", teacher == null ? "Admin" : teacher.get("Name").getAsString());
+        return info;
+    }
+
+    static Object review(SchoolServer server, SchoolServer.Request request, String status) {
+        JsonObject card = server.find("WCards", "WCardId", request.text("Id"));
+        if (card == null) return Endpoints.fail("Card not found");
+        synchronized (server) {
+            card.addProperty("Status", status);
+            card.add("Remarks", request.body.get("Remarks"));
+        }
+        return Endpoints.ok("Card " + status.toLowerCase());
     }
 
     /** The row whose idField the request names, under resultKey. */

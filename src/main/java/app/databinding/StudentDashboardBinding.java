@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -17,7 +18,7 @@ import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
 /**
- * Holds 46 views, every one required. Binding stops at the first view that is missing, so no field
+ * Holds 47 views, every one required. Binding stops at the first view that is missing, so no field
  * can be left null. This class has no inflate and no getRoot; callers work from a view they
  * already hold.
  */
@@ -108,6 +109,9 @@ public final class StudentDashboardBinding {
   public final RelativeLayout layoutWarningCard;
 
   @NonNull
+  public final ConstraintLayout profileHeader;
+
+  @NonNull
   public final LinearLayout profileSubLayout;
 
   @NonNull
@@ -189,7 +193,8 @@ public final class StudentDashboardBinding {
       @NonNull RelativeLayout layoutDocument, @NonNull RelativeLayout layoutHealthCard,
       @NonNull RelativeLayout layoutLibrary, @NonNull LinearLayout layoutSiblings,
       @NonNull RelativeLayout layoutStudentReport, @NonNull RelativeLayout layoutTeacherRemark,
-      @NonNull RelativeLayout layoutWarningCard, @NonNull LinearLayout profileSubLayout,
+      @NonNull RelativeLayout layoutWarningCard, @NonNull ConstraintLayout profileHeader,
+      @NonNull LinearLayout profileSubLayout,
       @NonNull RecyclerView recyclerSubDashboard, @NonNull NestedScrollView scrollView,
       @NonNull TextView txtAbsentCount, @NonNull TextView txtAdmissionNo,
       @NonNull TextView txtAppreciationCards, @NonNull TextView txtClass,
@@ -225,6 +230,7 @@ public final class StudentDashboardBinding {
     this.layoutStudentReport = layoutStudentReport;
     this.layoutTeacherRemark = layoutTeacherRemark;
     this.layoutWarningCard = layoutWarningCard;
+    this.profileHeader = profileHeader;
     this.profileSubLayout = profileSubLayout;
     this.recyclerSubDashboard = recyclerSubDashboard;
     this.scrollView = scrollView;
@@ -414,6 +420,12 @@ public final class StudentDashboardBinding {
         break missingId;
       }
 
+      id = R.id.profileHeader;
+      ConstraintLayout profileHeader = ViewBindings.findChildViewById(rootView, id);
+      if (profileHeader == null) {
+        break missingId;
+      }
+
       id = R.id.profileSubLayout;
       LinearLayout profileSubLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileSubLayout == null) {
@@ -551,7 +563,8 @@ public final class StudentDashboardBinding {
           imgHealth, imgLibrary, imgPayment, imgSmall, imgUser, imgWarningCard, layoutActivity,
           layoutAppreciationCards, layoutAttendance, layoutCards, layoutDirectPayment,
           layoutDocument, layoutHealthCard, layoutLibrary, layoutSiblings, layoutStudentReport,
-          layoutTeacherRemark, layoutWarningCard, profileSubLayout, recyclerSubDashboard, scrollView,
+          layoutTeacherRemark, layoutWarningCard, profileHeader, profileSubLayout, recyclerSubDashboard,
+          scrollView,
           txtAbsentCount, txtAdmissionNo, txtAppreciationCards, txtClass, txtClassIncharge,
           txtDirectPayment, txtDocument, txtName, txtNotifications, txtPendingFee,
           txtPercentageCount, txtPresent, txtPresentCount, txtSiblings, txtTeacherRemarkNoti,

@@ -84,7 +84,7 @@ public class FeeReceipt3 implements Parcelable{
     }
 
     /**
-     * Rewrites dueDate in place: quotes are stripped, the text is parsed with "YYYY-MM-dd" and
+     * Rewrites dueDate in place: quotes are stripped, the text is parsed with "yyyy-MM-dd" and
      * stored formatted as "MMM dd, yyyy". A later writeToParcel therefore sends the formatted
      * text.
      */
@@ -92,8 +92,8 @@ public class FeeReceipt3 implements Parcelable{
         try {
             if (dueDate != null)
                 dueDate = DateUtils.formatDate("MMM dd, yyyy",
-                DateUtils.parseDate("YYYY-MM-dd",
-                        dueDate.replace("\"","")).getDate());
+                DateUtils.parseDate("yyyy-MM-dd",
+                        dueDate.replace("\"","")).getTime());
         } catch (Exception e) {
             // Any parse or format failure is only logged, and the stored dueDate is returned
             // unchanged.

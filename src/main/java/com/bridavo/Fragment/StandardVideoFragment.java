@@ -153,7 +153,7 @@ public class StandardVideoFragment extends BaseFragment {
                     case R.id.youtube_thumbnail_image:
                     case R.id.image_play: {
                         Intent intent = new Intent(getActivity(), VideoActivity.class);
-                        intent.putExtra("con_is_video_id", lesson.getVideoId());
+                        intent.putExtra("con_is_video_id", lesson.getLink());
                         // The lesson id and the school flag are passed together. VideoActivity
                         // gets the same isSchoolVideo value the list was loaded with.
                         intent.putExtra("bridavo.intent.extra.ID",lesson.getVideoId());

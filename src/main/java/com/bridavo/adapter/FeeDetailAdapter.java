@@ -131,7 +131,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             if (!TextUtils.isEmpty(payment.getDueDate())) {
                 // compositeHour is reused for the due date; the payment date worked out above is
                 // not shown in this branch.
-                compositeHour = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("YYYY-MM-dd", payment.getDueDate()).getTime());
+                compositeHour = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("yyyy-MM-dd", payment.getDueDate()).getTime());
                 viewHolder.mTxtDueDate.setText("Due Date: " + compositeHour);
             }
 

@@ -387,8 +387,8 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 		// A date passed in the intent overrides today; both the label and the request date come
 		// from it.
 		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.DATE")) {
-			binding.txtDate.setText(DateUtils.convertDate("YYYY-MM-dd", getIntent().getExtras().getString("bridavo.intent.extra.DATE"), "MMM dd, yyyy"));
-			attendanceDate = DateUtils.convertDate("YYYY-MM-dd", getIntent().getExtras().getString("bridavo.intent.extra.DATE"), "MM/dd/yyyy");
+			binding.txtDate.setText(DateUtils.convertDate("yyyy-MM-dd", getIntent().getExtras().getString("bridavo.intent.extra.DATE"), "MMM dd, yyyy"));
+			attendanceDate = DateUtils.convertDate("yyyy-MM-dd", getIntent().getExtras().getString("bridavo.intent.extra.DATE"), "MM/dd/yyyy");
 
 		}
 		else {

@@ -237,7 +237,7 @@ public class FeePaymentActivity extends BaseActivity {
                 // At least one fee must be ticked; the whole selection is passed on.
                 if (selectedItems.size() > 0) {
                     Intent intent = new Intent(FeePaymentActivity.this, FeePaymentNextActivity.class);
-                    intent.putExtra("bridavo.intent.extra.item_array", selectedItems);
+                    intent.putParcelableArrayListExtra("bridavo.intent.extra.item_array", selectedItems);
                     startActivity(intent);
                 } else
                     Toast.makeText(FeePaymentActivity.this, "Please select atleast one fee to proceed.", Toast.LENGTH_SHORT).show();

@@ -156,7 +156,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             // never uploaded.
             startActivityForResult(
                     new Intent(this, EditImageActivity.class)
-                            .putExtra("exampleschool.intent.extra.name", imageFile.getPath())
+                            .putExtra("bridavo.intent.extra.name", imageFile.getPath())
                             .putExtra(SchoolAppHelper.extraIsRotateOnly, isRotateOnly)
                     , 200);
 
@@ -471,8 +471,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             if (getIntent().getExtras().containsKey(SchoolAppHelper.extraIsRotateOnly)) {
                 isRotateOnly = getIntent().getExtras().getBoolean(SchoolAppHelper.extraIsRotateOnly);
             }
-            if (getIntent().getExtras().containsKey("exampleschool.intent.extra.STUDENT_ID")) {
-                this.studentId = getIntent().getExtras().getInt("exampleschool.intent.extra.STUDENT_ID");
+            if (getIntent().getExtras().containsKey("bridavo.intent.extra.STUDENT_ID")) {
+                this.studentId = getIntent().getExtras().getInt("bridavo.intent.extra.STUDENT_ID");
             }
 
             // Rebuilds the menu so the edit item follows the isEditMode just read.

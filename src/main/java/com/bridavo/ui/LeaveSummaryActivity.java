@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.bridavo.Fragment.StudentLeaveSummaryFragment;
 import com.bridavo.Fragment.TeacherLeaveSummaryFragment;
 import com.bridavo.R;
 
@@ -36,7 +37,7 @@ public class LeaveSummaryActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
         }
         if (savedInstanceState == null) {
-            Fragment fragment = new TeacherLeaveSummaryFragment();
+            Fragment fragment = "Teacher".equalsIgnoreCase(callFrom) ? new TeacherLeaveSummaryFragment() : new StudentLeaveSummaryFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         }
     }

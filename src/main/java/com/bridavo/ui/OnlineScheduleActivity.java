@@ -788,7 +788,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 final ClassListDialog filterDialog = new ClassListDialog(this,classList, selectedClassId,
                         new ClassListDialog.ClassFilterListener() {
                             @Override
-                            public void onFilterSelected(int id) {
+                            public void onItemSelected(int id) {
                                 // Picking a class resets the list and reloads with the new
                                 // ClassId. The date stays unchanged.
                                 selectedClassId = id;

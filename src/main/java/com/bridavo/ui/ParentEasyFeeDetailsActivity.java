@@ -116,7 +116,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             studentId = getIntent().getExtras().getString("exampleschool.intent.extra.STUDENT_ID");
         }
 
-        Drawable drawable1 = ContextCompat.getDrawable(this, 2131230868);
+        Drawable drawable1 = ContextCompat.getDrawable(this, R.drawable.ic_holiday_homework);
         // mutate() gives this view its own drawable state, so the orange multiply tint does not
         // spread to other users of the same resource.
         Drawable mDrawable = drawable1.getConstantState().newDrawable().mutate();

@@ -246,8 +246,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                         Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                         if (bitmap != null)
                         {
-                            binding.profileLayout.imgProfile.setImageBitmap(null);
-                            binding.profileLayout.imgProfile.setImageBitmap(bitmap);
+                            binding.profileLayout.imgUser.setImageBitmap(null);
+                            binding.profileLayout.imgUser.setImageBitmap(bitmap);
                         }
                         uploadPhoto(new File(images.get(i).path));
                     }
@@ -272,8 +272,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                     // File.
                     Bitmap photoCapture = (Bitmap) data.getExtras().get("data");
                     if (photoCapture != null) {
-                        binding.profileLayout.imgProfile.setImageBitmap(null);
-                        binding.profileLayout.imgProfile.setImageBitmap(photoCapture);
+                        binding.profileLayout.imgUser.setImageBitmap(null);
+                        binding.profileLayout.imgUser.setImageBitmap(photoCapture);
 
                         File file = SchoolAppHelper.saveBitmapToCache(ProfileActivityNew.this,
                                 photoCapture);
@@ -330,9 +330,9 @@ public class ProfileActivityNew extends AppCompatActivity {
                 // section stays hidden and the card counts are never filled in after loading.
                 if (Objects.requireNonNull(getIntent().getExtras().getString("bridavo.intent.extra.CALL_FROM")).equalsIgnoreCase("StudentProfile")) {
                     callFrom = getIntent().getExtras().getString("bridavo.intent.extra.CALL_FROM");
-                    binding.profileLayout.layoutCardSection.setVisibility(View.GONE);
-                    binding.profileLayout.layoutCardHeader.setVisibility(View.GONE);
-                    binding.profileLayout.cardSectionDivider.setVisibility(View.GONE);
+                    binding.profileLayout.layoutCards.setVisibility(View.GONE);
+                    binding.profileLayout.cardBoxes.setVisibility(View.GONE);
+                    binding.profileLayout.viewGray.setVisibility(View.GONE);
                 }
             }
         }
@@ -344,9 +344,9 @@ public class ProfileActivityNew extends AppCompatActivity {
             binding.profileLayout.layoutLibrary.setVisibility(View.GONE);
         }
         if (AppPreferences.getCanStudentEditPic(this) && AppPreferences.getUserTypeId(this) == 2) {
-            binding.profileLayout.layoutClassTeacher.setVisibility(View.VISIBLE);
+            binding.profileLayout.txtClassIncharge.setVisibility(View.VISIBLE);
         } else {
-            binding.profileLayout.layoutClassTeacher.setVisibility(View.GONE);
+            binding.profileLayout.txtClassIncharge.setVisibility(View.GONE);
         }
 
         loaderDialog = new LoaderDialog(this, "Please wait...");
@@ -359,9 +359,9 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         // The summary strip is a quarter of the screen width scaled by 0.85. The division is done
         // in integers first, so a 1080 px width gives 270, then 229.5, truncated to 229.
-        binding.profileLayout.layoutSummary.getLayoutParams().height = desiredHeight;
+        binding.profileLayout.layoutAttendance.getLayoutParams().height = desiredHeight;
 
-        binding.profileLayout.profileHeader.w(33);
+        binding.profileLayout.profileHeader.setOptimizationLevel(33);
 
         // A tile passes its title to openCardDetails. The titles set in loadDashboardItems must
         // match the case labels there exactly, or the tap does nothing.
@@ -374,7 +374,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         });
         // The grid sits inside the scrolling profile page. With nested scrolling off, it moves
         // with the page instead of scrolling on its own.
-        binding.profileLayout.rvSubDashboard.setNestedScrollingEnabled(false);
+        binding.profileLayout.recyclerSubDashboard.setNestedScrollingEnabled(false);
         // Three columns, so the six dashboard tiles form two rows.
         GridLayoutManager layoutManager
                 = new GridLayoutManager(
@@ -382,8 +382,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                 3,
                 GridLayoutManager.VERTICAL,
                 false);
-        binding.profileLayout.rvSubDashboard.setLayoutManager(layoutManager);
-        binding.profileLayout.rvSubDashboard.setAdapter(dashboardAdapter);
+        binding.profileLayout.recyclerSubDashboard.setLayoutManager(layoutManager);
+        binding.profileLayout.recyclerSubDashboard.setAdapter(dashboardAdapter);
         loadDashboardItems();
         loadStudentProfile();
         // User types 1, 9 and 10 always get the edit button. Type 3 is decided by the block below,
@@ -404,12 +404,12 @@ public class ProfileActivityNew extends AppCompatActivity {
         // These sections stay hidden for user type 2 regardless of the library flag applied
         // earlier. This block runs last and overrides it.
         if (AppPreferences.getUserTypeId(this) == 2) {
-            binding.profileLayout.layoutPerformance.setVisibility(View.GONE);
-            binding.profileLayout.layoutAcademicReport.setVisibility(View.GONE);
+            binding.profileLayout.layoutTeacherRemark.setVisibility(View.GONE);
+            binding.profileLayout.layoutStudentReport.setVisibility(View.GONE);
             binding.profileLayout.layoutLibrary.setVisibility(View.GONE);
-            binding.profileLayout.layoutEvents.setVisibility(View.GONE);
-            binding.profileLayout.layoutHealthInfo.setVisibility(View.GONE);
-            binding.profileLayout.layoutDocumentUpload.setVisibility(View.GONE);
+            binding.profileLayout.layoutActivity.setVisibility(View.GONE);
+            binding.profileLayout.layoutHealthCard.setVisibility(View.GONE);
+            binding.profileLayout.layoutDocument.setVisibility(View.GONE);
             binding.profileLayout.layoutDirectPayment.setVisibility(View.GONE);
         }
 
@@ -452,8 +452,8 @@ public class ProfileActivityNew extends AppCompatActivity {
                                 if (!response.body().get("Student").isJsonNull()) {
                                     studentData = new JsonObject();
                                     studentData = response.body().get("Student").getAsJsonObject();
-                                    binding.profileLayout.txtAbsents.setText(studentData.get("Absents").getAsString());
-                                    binding.profileLayout.txtPresents.setText(studentData.get("Presents").getAsString());
+                                    binding.profileLayout.txtAbsentCount.setText(studentData.get("Absents").getAsString());
+                                    binding.profileLayout.txtPresentCount.setText(studentData.get("Presents").getAsString());
                                     if (AppPreferences.getShowPendingFee(ProfileActivityNew.this)) {
                                         binding.profileLayout.txtPendingFee.setVisibility(View.VISIBLE);
                                         binding.profileLayout.txtPendingFee.setText("Pending Fee: " + studentData.get("PendingFee").getAsInt());
@@ -467,26 +467,26 @@ public class ProfileActivityNew extends AppCompatActivity {
                                         // The background is cast to GradientDrawable, so the
                                         // status view's background in the layout must stay a shape
                                         // drawable.
-                                        GradientDrawable shape = (GradientDrawable) binding.profileLayout.txtAttendanceStatus.getBackground();
+                                        GradientDrawable shape = (GradientDrawable) binding.profileLayout.txtPresent.getBackground();
                                         // Absent shows white on red and Present shows white on
                                         // green. Any other non-empty status shows red text on
                                         // yellow.
                                         if (studentData.get("AttendanceStatus").getAsString().equalsIgnoreCase("Absent")) {
                                             shape.setColor(Color.RED);
-                                            binding.profileLayout.txtAttendanceStatus.setTextColor(Color.WHITE);
+                                            binding.profileLayout.txtPresent.setTextColor(Color.WHITE);
                                         } else if (studentData.get("AttendanceStatus").getAsString().equalsIgnoreCase("Present")) {
                                             shape.setColor(SchoolAppHelper.getCompatColor(ProfileActivityNew.this, R.color.green));
-                                            binding.profileLayout.txtAttendanceStatus.setTextColor(Color.WHITE);
+                                            binding.profileLayout.txtPresent.setTextColor(Color.WHITE);
                                         } else {
-                                            binding.profileLayout.txtAttendanceStatus.setTextColor(Color.RED);
+                                            binding.profileLayout.txtPresent.setTextColor(Color.RED);
                                             shape.setColor(Color.YELLOW);
                                         }
-                                        binding.profileLayout.txtAttendanceStatus.setText(studentData.get("AttendanceStatus").getAsString());
-                                        binding.profileLayout.txtAttendanceStatus.setVisibility(View.VISIBLE);
+                                        binding.profileLayout.txtPresent.setText(studentData.get("AttendanceStatus").getAsString());
+                                        binding.profileLayout.txtPresent.setVisibility(View.VISIBLE);
                                     } else {
-                                        binding.profileLayout.txtAttendanceStatus.setVisibility(View.GONE);
+                                        binding.profileLayout.txtPresent.setVisibility(View.GONE);
                                     }
-                                    binding.profileLayout.txtLeavesCount.setText(studentData.get("LeavesCount").getAsString());
+                                    binding.profileLayout.txtPercentageCount.setText(studentData.get("LeavesCount").getAsString());
                                     // When the screen was opened with only a student id, a
                                     // StudentDetail is built here. Later reads of parent id, name
                                     // and class name depend on the profile having loaded at least
@@ -505,7 +505,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     // Rows are appended on every load, so the container is cleared
                                     // first. Without this, each reload would duplicate every row.
                                     // The rows appear in the order they are added below.
-                                    binding.profileLayout.layoutProfileDetails.removeAllViews();
+                                    binding.profileLayout.profileSubLayout.removeAllViews();
                                     // Types 1, 10, 9 and 3 get the phone row with an edit icon.
                                     // Every other type gets a read-only row that can still be
                                     // tapped to call.
@@ -571,9 +571,9 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     // House is appended when present. For example, ClassName "5A"
                                     // with House "Red" shows "Class Name : 5A (House-Red)".
                                     if (!studentData.get("House").isJsonNull() && !TextUtils.isEmpty(studentData.get("House").getAsString())) {
-                                        binding.profileLayout.txtClassName.setText("Class Name : " + studentData.get("ClassName").getAsString() + " (House-" + studentData.get("House").getAsString() + ")");
+                                        binding.profileLayout.txtClass.setText("Class Name : " + studentData.get("ClassName").getAsString() + " (House-" + studentData.get("House").getAsString() + ")");
                                     } else {
-                                        binding.profileLayout.txtClassName.setText("Class Name : " + studentData.get("ClassName").getAsString());
+                                        binding.profileLayout.txtClass.setText("Class Name : " + studentData.get("ClassName").getAsString());
                                     }
 
                                     binding.profileLayout.txtName.setText(studentData.get("Name").getAsString());
@@ -592,10 +592,10 @@ public class ProfileActivityNew extends AppCompatActivity {
                                     photoUrls.clear();
                                     if (!studentData.get("Pic").isJsonNull() && !TextUtils.isEmpty(studentData.get("Pic").getAsString())) {
                                         photoUrls.add(AppPreferences.getHostUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolId(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString());
-                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getHostUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolId(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString()).placeholder(R.drawable.person_image_empty).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.profileLayout.imgProfile);
+                                        Glide.with(ProfileActivityNew.this).load(AppPreferences.getHostUrl(ProfileActivityNew.this) + "Pics/" + AppPreferences.getSchoolId(ProfileActivityNew.this) + "/" + studentData.get("Pic").getAsString()).placeholder(R.drawable.person_image_empty).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.profileLayout.imgUser);
                                         photoEditable = true;
                                     } else {
-                                        binding.profileLayout.imgProfile.setImageResource(R.drawable.person_image_empty);
+                                        binding.profileLayout.imgUser.setImageResource(R.drawable.person_image_empty);
                                         photoEditable = false;
                                     }
                                     // Both card arrays are read even when callFrom skips updating
@@ -699,17 +699,17 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
 
     private void setupClickListeners() {
-        binding.profileLayout.layoutCardHeader.setOnClickListener(v -> doNothing(v));
+        binding.profileLayout.cardBoxes.setOnClickListener(v -> doNothing(v));
         binding.profileLayout.layoutAppreciationCards.setOnClickListener(this::openAppreciationCards);
-        binding.profileLayout.layoutWarningCards.setOnClickListener(this::openWarningCards);
+        binding.profileLayout.layoutWarningCard.setOnClickListener(this::openWarningCards);
         binding.fabEdit.setOnClickListener(this::openEditStudent);
-        binding.profileLayout.imgEditPhoto.setOnClickListener(this::onEditPhotoClick);
+        binding.profileLayout.imgSmall.setOnClickListener(this::onEditPhotoClick);
         binding.profileLayout.layoutLibrary.setOnClickListener(this::openLibrary);
-        binding.profileLayout.layoutDocumentUpload.setOnClickListener(this::openDocumentUpload);
-        binding.profileLayout.layoutAcademicReport.setOnClickListener(this::openTeacherReport);
-        binding.profileLayout.layoutEvents.setOnClickListener(this::openEvents);
-        binding.profileLayout.layoutHealthInfo.setOnClickListener(this::openHealthInfo);
-        binding.profileLayout.layoutPerformance.setOnClickListener(this::openPerformance);
+        binding.profileLayout.layoutDocument.setOnClickListener(this::openDocumentUpload);
+        binding.profileLayout.layoutStudentReport.setOnClickListener(this::openTeacherReport);
+        binding.profileLayout.layoutActivity.setOnClickListener(this::openEvents);
+        binding.profileLayout.layoutHealthCard.setOnClickListener(this::openHealthInfo);
+        binding.profileLayout.layoutTeacherRemark.setOnClickListener(this::openPerformance);
         binding.profileLayout.layoutDirectPayment.setOnClickListener(this::openDirectPayment);
     }
 
@@ -731,7 +731,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 // Only student targets are previewed on the main picture. Parent pictures refresh
                 // after the profile reloads.
                 if (photoTarget == 222 || photoTarget == 235)
-                    binding.profileLayout.imgProfile.setImageBitmap(bitmap);
+                    binding.profileLayout.imgUser.setImageBitmap(bitmap);
 
                 // The upload needs a File, so the picked uri is resolved to its on-disk path
                 // through the DATA column. If no row comes back, nothing is uploaded.
@@ -1041,7 +1041,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ProfileActivityNew.this, "Profile photo removed", Toast.LENGTH_SHORT).show();
                         photoEditable = false;
-                        binding.profileLayout.imgProfile.setImageResource(R.drawable.person_image_empty);
+                        binding.profileLayout.imgUser.setImageResource(R.drawable.person_image_empty);
 
                     } else {
                         Toast.makeText(ProfileActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -1104,7 +1104,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The profile is reloaded only after the snackbar is dismissed, so the
                             // new parent picture appears after the message disappears.
-                            Snackbar.make(binding.profileLayout.txtAbsents, "Image uploaded successfully.", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
+                            Snackbar.make(binding.profileLayout.txtAbsentCount, "Image uploaded successfully.", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onDismissed(Snackbar snackbar, int event) {
                                     super.onDismissed(snackbar, event);
@@ -1261,7 +1261,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                                                 }
                                             }).create().show();
                                 } catch (Exception e) {
-                                    Snackbar.make(binding.profileLayout.txtAbsents, e.toString(), Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(binding.profileLayout.txtAbsentCount, e.toString(), Snackbar.LENGTH_SHORT).show();
                                 }
                                 if (loaderDialog != null) {
                                     loaderDialog.dismissLoader(ProfileActivityNew.this);
@@ -1461,7 +1461,7 @@ public class ProfileActivityNew extends AppCompatActivity {
      */
     private void addInfoRow(String label, String value) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View itemView = inflater.inflate(R.layout.student_profile_sublayout, binding.profileLayout.layoutProfileDetails, false);
+        View itemView = inflater.inflate(R.layout.student_profile_sublayout, binding.profileLayout.profileSubLayout, false);
 
         TextView tvLabel = itemView.findViewById(R.id.txtReligionLabel);
         TextView tvValue = itemView.findViewById(R.id.txtReligion);
@@ -1483,7 +1483,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                         // for calling.
                         SchoolAppHelper.showCallConfirmation(ProfileActivityNew.this, studentDetail.getContactNo().replace(":", "").trim());
                     } else if (PermissionUtils.shouldShowRationale(ProfileActivityNew.this, PermissionUtils.permissions)) {
-                        Snackbar.make(binding.profileLayout.txtAbsents, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
+                        Snackbar.make(binding.profileLayout.txtAbsentCount, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 requestContactPermission();
@@ -1499,7 +1499,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         }
         tvLabel.setText(label);
         tvValue.setText(value);
-        binding.profileLayout.layoutProfileDetails.addView(itemView);
+        binding.profileLayout.profileSubLayout.addView(itemView);
     }
 
     /**
@@ -1508,7 +1508,7 @@ public class ProfileActivityNew extends AppCompatActivity {
      */
     private void addPhoneRow(String label, String value) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View itemView = inflater.inflate(R.layout.student_profile_sublayout_phone, binding.profileLayout.layoutProfileDetails, false);
+        View itemView = inflater.inflate(R.layout.student_profile_sublayout_phone, binding.profileLayout.profileSubLayout, false);
         TextView tvLabel = itemView.findViewById(R.id.txtReligionLabel);
         TextView tvValue = itemView.findViewById(R.id.txtReligion);
         EditText edtValue = itemView.findViewById(R.id.edtReligion);
@@ -1553,7 +1553,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     if (PermissionUtils.hasPermissions(ProfileActivityNew.this, PermissionUtils.permissions)) {
                         SchoolAppHelper.showCallConfirmation(ProfileActivityNew.this, studentDetail.getContactNo().replace(":", "").trim());
                     } else if (PermissionUtils.shouldShowRationale(ProfileActivityNew.this, PermissionUtils.permissions)) {
-                        Snackbar.make(binding.profileLayout.txtAbsents, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
+                        Snackbar.make(binding.profileLayout.txtAbsentCount, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 requestContactPermission();
@@ -1568,7 +1568,7 @@ public class ProfileActivityNew extends AppCompatActivity {
 
         tvLabel.setText(label);
         tvValue.setText(value);
-        binding.profileLayout.layoutProfileDetails.addView(itemView);
+        binding.profileLayout.profileSubLayout.addView(itemView);
     }
 
     /**
@@ -1577,7 +1577,7 @@ public class ProfileActivityNew extends AppCompatActivity {
      */
     private void addParentRow(String label, String value, String pic) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View itemView = inflater.inflate(R.layout.student_profile_sublayout_image, binding.profileLayout.layoutProfileDetails, false);
+        View itemView = inflater.inflate(R.layout.student_profile_sublayout_image, binding.profileLayout.profileSubLayout, false);
         TextView tvLabel = itemView.findViewById(R.id.txtReligionLabel);
         CircleImageView imageView = itemView.findViewById(R.id.imgUser);
 
@@ -1627,7 +1627,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 }
             });
         }
-        binding.profileLayout.layoutProfileDetails.addView(itemView);
+        binding.profileLayout.profileSubLayout.addView(itemView);
     }
 
 
@@ -1637,7 +1637,7 @@ public class ProfileActivityNew extends AppCompatActivity {
      */
     private void addHealthRow(String allergies, String healthProblem) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View itemView = inflater.inflate(R.layout.student_profile_health_data_layout, binding.profileLayout.layoutProfileDetails, false);
+        View itemView = inflater.inflate(R.layout.student_profile_health_data_layout, binding.profileLayout.profileSubLayout, false);
         LinearLayout layoutAllergies = itemView.findViewById(R.id.layoutAllergies);
         LinearLayout layoutHealthProblem = itemView.findViewById(R.id.layoutHealthProbelm);
         TextView txtHealthProblem = itemView.findViewById(R.id.txtHealthProblem);
@@ -1660,7 +1660,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         imgAllergies.setOnClickListener(new PrimaryFieldClickListener(this, txtAllergies, txtHealthProblem));
 
         imgHealthProblem.setOnClickListener(new SecondaryFieldClickListener(this, txtHealthProblem, txtAllergies));
-        binding.profileLayout.layoutProfileDetails.addView(itemView);
+        binding.profileLayout.profileSubLayout.addView(itemView);
     }
 
     /**
@@ -1836,27 +1836,27 @@ public class ProfileActivityNew extends AppCompatActivity {
     private void updateCardCounts(JsonArray appreciatonCards, JsonArray warningCards) {
         if (appreciatonCards.size() > 0) {
             binding.profileLayout.layoutAppreciationCards.setVisibility(View.VISIBLE);
-            binding.profileLayout.txtAppreciationCount.setVisibility(View.VISIBLE);
+            binding.profileLayout.appreciationCardsCount.setVisibility(View.VISIBLE);
             if (appreciatonCards.size() > 9) {
-                binding.profileLayout.txtAppreciationCount.setText("9+");
+                binding.profileLayout.appreciationCardsCount.setText("9+");
             } else {
-                binding.profileLayout.txtAppreciationCount.setText(String.valueOf(appreciatonCards.size()));
+                binding.profileLayout.appreciationCardsCount.setText(String.valueOf(appreciatonCards.size()));
             }
         } else {
-            binding.profileLayout.txtAppreciationCount.setVisibility(View.GONE);
+            binding.profileLayout.appreciationCardsCount.setVisibility(View.GONE);
         }
 
         if (warningCards.size() > 0) {
-            binding.profileLayout.layoutWarningCards.setVisibility(View.VISIBLE);
+            binding.profileLayout.layoutWarningCard.setVisibility(View.VISIBLE);
 
-            binding.profileLayout.txtWarningCount.setVisibility(View.VISIBLE);
+            binding.profileLayout.warningCardCount.setVisibility(View.VISIBLE);
             if (warningCards.size() > 9) {
-                binding.profileLayout.txtWarningCount.setText("9+");
+                binding.profileLayout.warningCardCount.setText("9+");
             } else {
-                binding.profileLayout.txtWarningCount.setText(String.valueOf(warningCards.size()));
+                binding.profileLayout.warningCardCount.setText(String.valueOf(warningCards.size()));
             }
         } else {
-            binding.profileLayout.txtWarningCount.setVisibility(View.GONE);
+            binding.profileLayout.warningCardCount.setVisibility(View.GONE);
         }
     }
 
@@ -1868,7 +1868,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
 
         if (jArray != null && jArray.size() > 0) {
-            binding.profileLayout.layoutSiblingsSection.setVisibility(View.VISIBLE);
+            binding.profileLayout.txtSiblings.setVisibility(View.VISIBLE);
 
             // Siblings are parsed into StudentProfile with a custom adapter for boolean fields.
             Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class
@@ -1923,7 +1923,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 binding.profileLayout.layoutSiblings.addView(childLayout);
             }
         } else {
-            binding.profileLayout.layoutSiblingsSection.setVisibility(View.GONE);
+            binding.profileLayout.txtSiblings.setVisibility(View.GONE);
         }
 
 
@@ -1942,7 +1942,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             Snackbar.Callback listener = null;
             Snackbar snackbar = null;
             if (PermissionUtils.isGranted(grantResults)) {
-                snackbar = Snackbar.make(binding.profileLayout.txtAbsents, "Permission granted.", Snackbar.LENGTH_SHORT);
+                snackbar = Snackbar.make(binding.profileLayout.txtAbsentCount, "Permission granted.", Snackbar.LENGTH_SHORT);
                 // The call confirmation opens once the "granted" snackbar has appeared, using the
                 // number saved when the phone row was tapped.
                 listener = new Snackbar.Callback() {
@@ -1954,7 +1954,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     }
                 };
             } else {
-                snackbar = Snackbar.make(binding.profileLayout.txtAbsents, "Permissions not granted. ", Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(binding.profileLayout.txtAbsentCount, "Permissions not granted. ", Snackbar.LENGTH_LONG);
                 listener = new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {

@@ -276,7 +276,7 @@ public class SearchStudentActivity extends BaseActivity {
                     case R.id.btn_homework:
                         bundle = new Bundle();
                         intent = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
-                        bundle.putString("bridavo.intent.extra.frag_tag", PreviousHomeworkFragment.FRAGMENT_TAG);
+                        bundle.putString("bridavo.intent.extra.frag_tag", PreviousHomeworkFragment.TAG);
                         bundle.putInt("bridavo.intent.extra.STUDENT_ID", student.getStudentId());
                         bundle.putString("bridavo.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");

@@ -417,8 +417,8 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
                                 // The server dates are converted to the same "MMM dd, yyyy"
                                 // display format that the form uses.
-                                mTxtFromDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
-                                mTxtToDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateTo").getAsString(), "MMM dd, yyyy"));
+                                mTxtFromDate.setText(DateUtils.convertDateFormat("yyyy-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
+                                mTxtToDate.setText(DateUtils.convertDateFormat("yyyy-MM-dd", jobj.get("DateTo").getAsString(), "MMM dd, yyyy"));
                                 mEdtReasonForLeave.setText(jobj.get("Reason").getAsString());
                                 mEdtSubmittedBy.setText(jobj.get("SubmittedBy").getAsString());
                                 mEdtTotalDays.setText(jobj.get("TotalDays").getAsString());
@@ -485,8 +485,8 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                             JsonObject jobj = response.body().get("TaecherLeaveInfo").getAsJsonObject();
 
                             if (jobj != null) {
-                                mTxtFromDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
-                                mTxtToDate.setText(DateUtils.convertDateFormat("YYYY-MM-dd", jobj.get("DateTo").getAsString(), "MMM dd, yyyy"));
+                                mTxtFromDate.setText(DateUtils.convertDateFormat("yyyy-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
+                                mTxtToDate.setText(DateUtils.convertDateFormat("yyyy-MM-dd", jobj.get("DateTo").getAsString(), "MMM dd, yyyy"));
                                 mEdtReasonForLeave.setText(jobj.get("Reason").getAsString());
                                 mEdtTotalDays.setText(jobj.get("TotalDays").getAsString());
 

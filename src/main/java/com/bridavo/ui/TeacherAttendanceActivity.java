@@ -1007,14 +1007,14 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     // uses all three.
     Date selectedDate;
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bridavo.intent.extra.DATE")) {
-      // The date extra is read as "YYYY-MM-dd" and turned into both the display form and the
+      // The date extra is read as "yyyy-MM-dd" and turned into both the display form and the
       // request form.
       binding.teacherAttendanceContent.date.setText(DateUtils
           .convert(
-              "YYYY-MM-dd",
+              "yyyy-MM-dd",
               Objects.requireNonNull(getIntent().getExtras().getString("bridavo.intent.extra.DATE")),
               "MMM dd, yyyy"));
-      attendanceDate = DateUtils.convert("YYYY-MM-dd",
+      attendanceDate = DateUtils.convert("yyyy-MM-dd",
           Objects.requireNonNull(getIntent().getExtras().getString("bridavo.intent.extra.DATE")),
           "MM/dd/yyyy");
       isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());

@@ -41,7 +41,8 @@ public class AdminAttendanceActivityTest {
         RecyclerView classes = a.findViewById(R.id.recyclerClasses);
         idleUntil(() -> classes.getAdapter().getItemCount() == 1, 5000);
         assertEquals("03/03/2025", server().lastRequest("AttendanceSummary").text("AttendanceDate"));
-        assertEquals("Half Day Leave=1", ((TextView) a.findViewById(R.id.txtHalfLeave)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.txtAttendanceMarkedFor)).getText().toString());
+        assertEquals("Full Day Leave=0", ((TextView) a.findViewById(R.id.txtFullLeave)).getText().toString());
         assertEquals("3", ((TextView) a.findViewById(R.id.txtTotalStrength)).getText().toString());
         classes.measure(0, 0);
         classes.layout(0, 0, 1000, 2000);
@@ -56,5 +57,13 @@ public class AdminAttendanceActivityTest {
         RecyclerView students = detail.findViewById(R.id.recyclerAttendance);
         idleUntil(() -> students.getAdapter().getItemCount() == 1, 5000);
         assertEquals("I-A  Tarun Teacher", detail.getSupportActionBar().getTitle().toString());
+        // the week strip starts on Sunday Mar 02, 2025; its fourth day is Wednesday Mar 05
+        RecyclerView week = a.findViewById(R.id.recyclerTime);
+        week.measure(0, 0);
+        week.layout(0, 0, 2000, 200);
+        week.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idleUntil(() -> "03/05/2025".equals(server().lastRequest("AttendanceSummary").text("AttendanceDate")), 5000);
+        idleUntil(() -> a.findViewById(android.R.id.empty).getVisibility() == android.view.View.VISIBLE, 5000);
+        assertEquals("Mar 05, 2025", ((TextView) a.findViewById(R.id.date)).getText().toString());
     }
 }

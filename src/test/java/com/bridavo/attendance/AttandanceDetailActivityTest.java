@@ -35,6 +35,7 @@ public class AttandanceDetailActivityTest {
         for (int d = 1; d <= 25; d++) {
             marks.append(String.format("{StudentId:1,ClassId:1,Date:'2025-01-%02d',IsAbsent:%s,Remark:1},", d, d == 25));
         }
+        marks.setLength(marks.length() - 1);
         start(marks.append("]}").toString());
         loginAs("sksa_parent");
         // the parent's dashboard stores the chosen child before its "Attendance" tile starts the screen

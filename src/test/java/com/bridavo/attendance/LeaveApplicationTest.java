@@ -32,6 +32,19 @@ import app.util.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApplicationTest {
+
+    /** The leave tables, in a school whose session runs through today (the date pickers stop at its end). */
+    private static void startThisSession() throws Exception {
+        start(LEAVES);
+        int year = java.time.LocalDate.now().getYear();
+        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
+    }
+
+    /** A click, then the main looper runs, which re-enables ButterKnife's click debouncer for the next click. */
+    private static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
     private static final String LEAVES = "{StudentLeaves:[{Id:3,StudentId:1,FromDate:'2025-02-10',ToDate:'2025-02-11',TotalDays:2,"
             + "Reason:'Fever',SubmittedBy:'Priya',LeaveStatus:1,Remarks:'Get well'},{Id:4,StudentId:2,FromDate:'2025-02-12',ToDate:'2025-02-12',LeaveStatus:0}],"
             + "Teachers:[{TeacherId:11,Name:'Tarun'}],TeacherLeaves:[{Id:7,TeacherId:11,FromDate:'2025-03-05',ToDate:'2025-03-05',"
@@ -39,7 +52,7 @@ public class LeaveApplicationTest {
 
     @Test
     public void parentListsTheChildsLeavesAndAppliesForANewOne() throws Exception {
-        start(LEAVES);
+        startThisSession();
         loginAs("sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         // the parent's dashboard "Leave Form" tile starts it with no extras
@@ -58,13 +71,13 @@ public class LeaveApplicationTest {
         list.findViewById(R.id.fab).performClick();
         Intent apply = shadowOf(list).getNextStartedActivity();
         SubmitLeaveApplicationActivity form = Robolectric.buildActivity(SubmitLeaveApplicationActivity.class, apply).setup().get();
-        form.findViewById(R.id.btnSubmit).performClick();
+        click(form.findViewById(R.id.btnSubmit));
         assertEquals("Please select from date.", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.txtFromDate).performClick();
+        click(form.findViewById(R.id.txtFromDate));
         form.onDateSet(null, 2025, 2, 10);
         ((EditText) form.findViewById(R.id.edtReasonForLeave)).setText("Family function");
         ((EditText) form.findViewById(R.id.edtSubmittedBy)).setText("Priya");
-        form.findViewById(R.id.btnSubmit).performClick();
+        click(form.findViewById(R.id.btnSubmit));
         idleUntil(form::isFinishing, 5000);
         JsonObject sent = server().lastRequest("ApplyLeave").body;
         assertEquals("03/10/2025 12:00AM", sent.get("DateFrom").getAsString());
@@ -75,7 +88,7 @@ public class LeaveApplicationTest {
 
     @Test
     public void adminOpensATeachersLeavesAndOneApplication() throws Exception {
-        start(LEAVES);
+        startThisSession();
         loginAs("sksa_admin");
         // as the timetable's teacher menu starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveApplicationsActivity.class)
@@ -96,15 +109,15 @@ public class LeaveApplicationTest {
 
     @Test
     public void teacherAppliesWithTheLeaveTypeAfterTheReasonRule() throws Exception {
-        start(LEAVES);
+        startThisSession();
         loginAs("sksa_teacher");
         SubmitLeaveApplicationActivity form = Robolectric.buildActivity(SubmitLeaveApplicationActivity.class).setup().get();
-        form.findViewById(R.id.txtFromDate).performClick();
+        click(form.findViewById(R.id.txtFromDate));
         form.onDateSet(null, 2025, 2, 12);
-        form.findViewById(R.id.btnSubmit).performClick();
+        click(form.findViewById(R.id.btnSubmit));
         assertEquals("Please enter reason for leave.", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edtReasonForLeave)).setText("Exam duty");
-        form.findViewById(R.id.btnSubmit).performClick();
+        click(form.findViewById(R.id.btnSubmit));
         idleUntil(form::isFinishing, 5000);
         JsonObject sent = server().lastRequest("ApplyTeacherLeave").body;
         assertEquals("11", sent.get("TeacherId").getAsString());

@@ -66,4 +66,40 @@ public class LeaveSummaryTest {
         assertEquals("1", server().lastRequest("TeacherLeaves").text("LeaveStatus"));
         assertEquals("Teacher Applied Leaves(Approved)", a.getSupportActionBar().getTitle().toString());
     }
+
+    @Test
+    public void coordinatorRejectsAStudentLeaveOpensProfileAndCallsParent() throws Exception {
+        start("{Students:[{StudentId:1,Name:'Kiran',ClassId:1,ContactNo:'98100'},{StudentId:2,Name:'Meera',ClassId:2}],"
+                + "Classes:[{ClassId:1,ClassName:'I',Section:'A',TeacherId:11},{ClassId:2,ClassName:'II',Section:'A',TeacherId:12}],"
+                + "StudentLeaves:[{Id:3,StudentId:1,FromDate:'2025-02-10',ToDate:'2025-02-11',Reason:'Fever',LeaveStatus:0},"
+                + "{Id:4,StudentId:2,FromDate:'2025-02-12',ToDate:'2025-02-12',Reason:'Trip',LeaveStatus:0}]}");
+        loginAs("sksa_teacher");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        // the teacher dashboard's "Student Leaves" tile
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveSummaryActivity.class)
+                .putExtra("bridavo.intent.extra.CALL_FROM", "Student");
+        LeaveSummaryActivity a = Robolectric.buildActivity(LeaveSummaryActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerLeaveSummary);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("11", server().lastRequest("StudentLeaves").text("CordId"));
+        assertEquals("Student Applied Leaves(Pending)", a.getSupportActionBar().getTitle().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.layoutName).performClick();
+        Intent profile = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.ProfileActivityNew.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1, profile.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+        row.findViewById(R.id.layoutContact).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:98100", shadowOf(a).getNextStartedActivity().getDataString());
+        row.findViewById(R.id.txtReject).performClick();
+        DialogFragment reject = lastDialog(a);
+        ((EditText) reject.getDialog().findViewById(R.id.txtRemarks)).setText("No proof");
+        reject.getDialog().findViewById(R.id.txtApproveReject).performClick();
+        idleUntil(() -> "2".equals(server().find("StudentLeaves", "Id", "3").get("LeaveStatus").getAsString()), 5000);
+        assertEquals("3", server().lastRequest("UpdateStudentLeaveStatus").text("LeaveId"));
+    }
 }

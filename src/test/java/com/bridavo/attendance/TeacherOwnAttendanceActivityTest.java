@@ -15,7 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;

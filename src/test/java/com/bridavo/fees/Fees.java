@@ -33,8 +33,14 @@ final class Fees {
 
     /** easyFee: the school collects "easy fee" (one running due) instead of scheduled fees. */
     static void start(String tablesJson, boolean easyFee) throws Exception {
+        start(tablesJson, easyFee, false);
+    }
+
+    /** online: the school takes fees online (IsFeeOnlinePayment). */
+    static void start(String tablesJson, boolean easyFee, boolean online) throws Exception {
         JsonObject data = AppTestHarness.exampleData();
         data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("IsEasyFee", easyFee);
+        data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("IsFeeOnlinePayment", online);
         JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
         for (String key : tables.keySet()) data.add(key, tables.get(key));
         // the fee screens send the school's code also as the number SchoolId, so this school's code is one

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
@@ -44,7 +43,11 @@ public class AchievementsTest {
             + "AchievementImages:[{AchievementImageId:1,FilePath:'a.jpg',TypeOfFile:'image'},{AchievementImageId:2,FilePath:'b.jpg',TypeOfFile:'image'}]}]}";
 
     private AchievmentNextScreenActivity openFromGallery() throws Exception {
-        GalleryActivityTest.start(DATA);
+        return openFromGallery(DATA);
+    }
+
+    private AchievmentNextScreenActivity openFromGallery(String data) throws Exception {
+        GalleryActivityTest.start(data);
         loginAs("sksa_admin");
         GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
                 .putExtra("extra_activity_from", "Achievements")).setup().get();
@@ -103,10 +106,29 @@ public class AchievementsTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, "com.bridavo.provider", png)));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PickedFiles.uriFor(png)));
         a.findViewById(R.id.btnSave).performClick();
         idleUntil(a::isFinishing, 5000);
         assertEquals("Quiz", server().lastRequest("AddEditAchievements2").text("Title"));
         assertEquals(1, server().table("Achievements").get(0).getAsJsonObject().getAsJsonArray("AchievementImages").size());
+    }
+
+    @Test
+    public void savesAchievementImageToThePhonesPictures() throws Exception {
+        GalleryActivityTest.start(DATA);
+        // the school's stored picture, uploaded as the web portal would
+        okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("SchoolCode", "SKSA")
+                .addFormDataPart("file", "chess.png", okhttp3.RequestBody.create(java.nio.file.Files.readAllBytes(ImageScreensTest.png("chess.png").toPath()),
+                        okhttp3.MediaType.parse("image/png"))).build();
+        String stored;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server().baseUrl() + "Upload.php").post(form).build()).execute()) {
+            stored = r.body().string().substring("Success.".length());
+        }
+        Robolectric.setupContentProvider(ImageScreensTest.MediaStoreStandIn.class, "media");
+        AchievmentNextScreenActivity a = openFromGallery(DATA.replace("a.jpg", stored));
+        idleUntil(() -> {
+            shadowOf(a).clickMenuItem(R.id.action_download);
+            return "Image saved to gallery successfully.".equals(ShadowToast.getTextOfLatestToast());
+        }, 5000);
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.bridavo.R;
 import com.bridavo.ui.AddEventActivity;
@@ -50,7 +49,7 @@ public class AddEventActivityTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, "com.bridavo.provider", png)));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PickedFiles.uriFor(png)));
         a.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000);
         assertEquals(EventDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -82,10 +82,31 @@ public class CalendarActivityTest {
         assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
         assertNull(server().lastRequest("CreateCalendarEntry"));
         ((EditText) dialog.findViewById(R.id.edtTitle)).setText("Sports Week");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> "Select a calendar type.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        shadowOf(a).clickMenuItem(1);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtTitle)).setText("Sports Week");
         Spinner types = dialog.findViewById(R.id.spinner_calendar_type);
         types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
         dialog.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("Holidays").size() == 3, 5000);
         assertEquals("1", server().lastRequest("CreateCalendarEntry").text("CalendarTypeId"));
+    }
+
+    @Test
+    public void holidayListFragmentShowsLatestFirst() throws Exception {
+        GalleryActivityTest.start("{}");
+        loginAs("sksa_parent");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        com.bridavo.Fragment.CalenderListFragment list = new com.bridavo.Fragment.CalenderListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(app.util.SchoolAppHelper.extraArray, "[{HolidayId:1,Title:'Holi',HolidayDate:'Mar 14 2025 12:00AM',HolidayTill:'Mar 14 2025 12:00AM'},"
+                + "{HolidayId:2,Title:'Diwali',HolidayDate:'Oct 20 2025 12:00AM',HolidayTill:'Oct 21 2025 12:00AM'}]");
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = ClassMaterialTest.laidOut(list.getView().findViewById(R.id.recyclerPreviousWork), 2);
+        assertEquals("Diwali", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_titile)).getText().toString());
     }
 }

@@ -58,6 +58,10 @@ public class ClassMaterialTest {
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[]{1});
         pdfViewerInstalled();
+        // FileProvider keeps the roots of the first test's data folders for the whole run; drop them
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         DownloadsActivity a = Robolectric.buildActivity(DownloadsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class)
                 .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
         RecyclerView list = laidOut(a.findViewById(R.id.downloads_recycler), 1);

@@ -1,5 +1,6 @@
 package com.bridavo.gallery;
 
+import static com.bridavo.gallery.ClassMaterialTest.laidOut;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
@@ -90,5 +91,15 @@ public class DiaryTest {
         changed.setDiaryText("Read chapter 3");
         shadowOf(s).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("bridavo.intent.extra.diary_item", changed));
         assertTrue(SliderDiaryActivity.diaryUpdated);
+    }
+
+    @Test
+    public void parentReadsClassPlanner() throws Exception {
+        GalleryActivityTest.start(DATA);
+        loginAs("sksa_parent");
+        DiaryActivity a = Robolectric.buildActivity(DiaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().get();
+        laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals("1", server().lastRequest("GetDairyEnteriesForClass").text("ClassId"));
     }
 }

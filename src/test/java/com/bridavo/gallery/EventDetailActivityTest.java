@@ -69,11 +69,34 @@ public class EventDetailActivityTest {
         shadowOf(a).clickMenuItem(3);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(AddEventActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("1", ((EventItem) edit.getParcelableExtra("bridavo.intent.extra.diary_item")).getEventId());
+        EventItem edited = edit.getParcelableExtra("bridavo.intent.extra.diary_item");
+        assertEquals("1", edited.getEventId());
+        edited.setTitle("Sports Week");
+        shadowOf(a).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("bridavo.intent.extra.diary_item", edited));
+        assertEquals("Sports Week", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         shadowOf(a).clickMenuItem(2);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(a::isFinishing, 5000);
         assertEquals(0, server().table("Events").size());
         assertTrue(EventDetailActivity.dataChanged);
+    }
+
+    @Test
+    public void adminAddsPicturesFromThePhotoPicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        EventDetailActivity a = open();
+        RecyclerView grid = a.findViewById(R.id.recylerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        android.net.Uri photo = PickedFiles.uriFor(ImageScreensTest.png("relay.png"));
+        Intent picked = new Intent().setData(photo);
+        picked.setClipData(android.content.ClipData.newRawUri("", photo));
+        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 4, 5000);
+        assertEquals("5", server().lastRequest("UploadEventGalleryApp.php").text("SubEventId"));
     }
 }

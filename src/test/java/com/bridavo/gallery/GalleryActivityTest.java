@@ -68,4 +68,19 @@ public class GalleryActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("11", server().lastRequest("GetEventParticipantDetails").text("EntityId"));
     }
+
+    @Test
+    public void teacherSwitchesBetweenAllAndMyGallery() throws Exception {
+        start(EVENTS);
+        loginAs("sksa_teacher");
+        GalleryActivity a = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("extra_activity_from", "Gallery")).setup().get();
+        RecyclerView list = a.findViewById(R.id.downloads_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        shadowOf(a).clickMenuItem(R.id.action_my);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Teacher", server().lastRequest("GetEventParticipantDetails").text("Entity"));
+        shadowOf(a).clickMenuItem(R.id.action_all);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+    }
 }

@@ -54,6 +54,11 @@ public class StudyLinksTest {
 
     private static void menu(RecyclerView list, int item) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgMenu).performClick();
+        pick(item);
+    }
+
+    /** Taps an item of the popup menu on screen. */
+    static void pick(int item) {
         shadowOf(Looper.getMainLooper()).idle();
         // the popup's item list is the newest window's ListView: tap the row of that item
         ListView popup = null;

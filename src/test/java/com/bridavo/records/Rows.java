@@ -16,6 +16,17 @@ final class Rows {
         return list.getChildAt(position);
     }
 
+    /** Whether a text view under the view shows the text (a snackbar's, a dialog's ...). */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     static String text(RecyclerView list, int position, int viewId) {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }

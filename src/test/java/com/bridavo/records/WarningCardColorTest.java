@@ -20,6 +20,7 @@ import com.bridavo.ui.WarningCardColorActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ import app.school.model.ColorItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningCardColorTest {
+    /** Runs what the screens left posted (ButterKnife re-enables clicks after a frame). */
+    @After
+    public void tearDown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void setUp() throws Exception {
         JsonObject data = AppTestHarness.exampleData();

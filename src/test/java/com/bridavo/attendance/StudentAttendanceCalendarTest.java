@@ -1,0 +1,76 @@
+package com.bridavo.attendance;
+
+import static com.bridavo.attendance.AttendanceActivityTest.start;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bridavo.Fragment.StudentAttendanceCalendarFargment;
+import com.bridavo.R;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.school.model.AttendanceRecord2;
+import app.util.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentAttendanceCalendarTest {
+
+    /** Hosts the fragment with the whole extras FragmentHolderActivity hands over for its tag. */
+    private static AppCompatActivity host(Bundle extras) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StudentAttendanceCalendarFargment fragment = new StudentAttendanceCalendarFargment();
+        fragment.setArguments(extras);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, StudentAttendanceCalendarFargment.tag).commitNow();
+        return activity;
+    }
+
+    private static String text(AppCompatActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void parentSeesTheMonthsCountsAndTeacherBranchShowsLateAndEarly() throws Exception {
+        LocalDate day = LocalDate.now().withDayOfMonth(1);
+        start("{Attendance:[{StudentId:1,Date:'" + day + "',IsAbsent:false},{StudentId:1,Date:'" + day.plusDays(1) + "',IsAbsent:true},"
+                + "{StudentId:1,Date:'" + day.plusDays(2) + "',IsAbsent:true,Remark:2},{StudentId:1,Date:'" + day.minusMonths(1) + "',IsAbsent:true}],"
+                + "TeacherAttendance:[{TeacherId:11,Date:'" + day + "',InDateTime:'x',LateComing:true},{TeacherId:11,Date:'" + day.plusDays(1) + "',IsAbsent:true}]}");
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        // as the parent dashboard's "Attendance" tile sends it through FragmentHolderActivity
+        Bundle extras = new Bundle();
+        extras.putString("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
+        extras.putInt("bridavo.intent.extra.STUDENT_ID", 1);
+        extras.putString("bridavo.intent.extra.name", "Attendance");
+        AppCompatActivity a = host(extras);
+        idleUntil(() -> "1".equals(text(a, R.id.txtPresentCount)), 5000);
+        assertEquals("1", text(a, R.id.txtAbsentCount));
+        assertEquals("1", text(a, R.id.txtHalfLeaveCount));
+        assertEquals(day.getMonthValue(), server().lastRequest("GetStudentAttendanceForMonth").body.get("Month").getAsInt());
+        assertEquals(3, AttendanceRecord2.records.size());
+        assertEquals(day.toString(), AttendanceRecord2.records.get(2).timestamp);
+
+        loginAs("sksa_teacher");
+        Bundle teacher = new Bundle();
+        teacher.putInt("bridavo.intent.extra.STUDENT_ID", 11);
+        teacher.putString("bridavo.intent.extra.CALL_FROM", "Teacher");
+        AppCompatActivity t = host(teacher);
+        idleUntil(() -> "1".equals(text(t, R.id.txtLateComingCount)), 5000);
+        assertEquals(View.VISIBLE, t.findViewById(R.id.layoutEarlyLate).getVisibility());
+        assertEquals("1", text(t, R.id.txtAbsentCount));
+    }
+}

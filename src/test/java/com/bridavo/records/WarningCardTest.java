@@ -1,0 +1,126 @@
+package com.bridavo.records;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.FragmentHolderActivity;
+import com.bridavo.ui.WarningCardDetailActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.school.model.StudentWCard;
+import app.util.SchoolAppHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WarningCardTest {
+    @After
+    public void tearDown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.add("WCardColors", JsonParser.parseString("[{'WCardColorId':'1','Color':'#ffff0000','ColorName':'Red','MaxLimit':'3','CardType':'W'},"
+                + "{'WCardColorId':'2','Color':'#ff00ff00','ColorName':'Green','MaxLimit':'3','CardType':'A'}]"));
+        data.add("WCardReasons", JsonParser.parseString("[{'WCardColorId':'1','Reason':'Late'},{'WCardColorId':'1','Reason':'Other'}]"));
+        data.add("WCards", JsonParser.parseString("[{'WCardId':5,'StudentId':1,'WCardColorId':'1','TeacherId':11,'Reason':'Late',"
+                + "'Status':'Pending for approval','IssuedOn':'Jul 01 2024 10:00AM','CardType':'W'}]"));
+        AppTestHarness.startServer(data.toString());
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClassName("com.bridavo", screen.getName())).setup().get();
+    }
+
+    @Test
+    public void teacherIssuesWarningCard() throws Exception {
+        AppTestHarness.loginAs("sksa_teacher");
+        FragmentHolderActivity activity = start(FragmentHolderActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.frag_tag", "NewWarningCard").putExtra("bridavo.intent.extra.CALL_FROM", "Student")
+                .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.STUDENT_ID", "3")
+                .putExtra("bridavo.intent.extra.TEACHER_ID", "11").putExtra("bridavo.intent.extra.IS_FINISH", true));
+        RecyclerView colors = activity.findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors.getAdapter().getItemCount() == 1, 5000);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Rows.row(colors, 0).performClick();
+        Spinner reasons = activity.findViewById(R.id.spnReasons);
+        idleUntil(() -> reasons.getAdapter().getCount() == 2, 5000);
+        ((EditText) activity.findViewById(R.id.edtReason)).setText("thrice this week");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(activity::isFinishing, 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject card = server().find("WCards", "WCardId", "6");
+        assertEquals("Late - thrice this week", card.get("Reason").getAsString());
+        assertEquals("Pending for approval", card.get("Status").getAsString());
+        assertEquals("3", card.get("StudentId").getAsString());
+    }
+
+    @Test
+    public void adminApprovesCardFromNotification() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        WarningCardDetailActivity detail = start(WarningCardDetailActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.callNotificationListKey)
+                .putExtra("bridavo.intent.extra.ID", 5));
+        idleUntil(() -> detail.findViewById(R.id.layoutAcceptReject).getVisibility() == View.VISIBLE, 5000);
+        detail.findViewById(R.id.txtAccept).performClick();
+        idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        android.app.Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        ((EditText) dialog.findViewById(R.id.edtRemark)).setText("Noted");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "Issued".equals(server().find("WCards", "WCardId", "5").get("Status").getAsString())
+                && detail.findViewById(R.id.layoutAcceptReject).getVisibility() == View.GONE, 5000);
+        assertEquals("Noted", server().find("WCards", "WCardId", "5").get("Remarks").getAsString());
+    }
+
+    @Test
+    public void adminDeletesIssuedCardAndMissingCardToasts() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        JsonObject row = server().find("WCards", "WCardId", "5");
+        row.addProperty("Status", "Issued");
+        StudentWCard card = new Gson().fromJson(row, StudentWCard.class);
+        WarningCardDetailActivity detail = start(WarningCardDetailActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.CALL_FROM", "Admin Student")
+                .putExtra("bridavo.intent.extra.diary_item", card));
+        assertEquals("Late", ((TextView) detail.findViewById(R.id.txtReason)).getText().toString().replace("Reason: ", ""));
+        detail.findViewById(R.id.txtDeleteCard).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(detail::isFinishing, 5000);
+        assertNull(server().find("WCards", "WCardId", "5"));
+
+        WarningCardDetailActivity gone = start(WarningCardDetailActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.callNotificationListKey)
+                .putExtra("bridavo.intent.extra.ID", 5));
+        idleUntil(() -> "Card not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+}
