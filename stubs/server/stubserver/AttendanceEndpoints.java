@@ -1,11 +1,13 @@
 /*
  * Stand-in for the school server: the attendance, leave and substitution operations (Part B), answered
- * from the records "Classes" (ClassId, TeacherClassId, ClassName, Section), "Students", "Attendance"
- * (StudentId, ClassId, Date yyyy-MM-dd, IsAbsent, Remark), "StudentLeaves" / "TeacherLeaves" (Id,
- * StudentId / TeacherId, FromDate, ToDate, Reason, LeaveStatus 0 pending 1 approved 2 rejected),
- * "Teachers" (TeacherId, Name, ContactNo), "TeacherAttendance" (TeacherId, Date, InTime, OutTime,
- * IsPresent, LeaveTypeId, Latitude, Longitude, IsFinal), "LeaveTypes", "TimeTable" (TeacherId, Day,
- * Period) and "Substitutions" (Date, Period, ClassName, AbsentTeacherId, TeacherId).
+ * from the records "Classes" (ClassId, TeacherClassId, ClassName, Section, TeacherId), "Students",
+ * "Attendance" (StudentId, ClassId, Date yyyy-MM-dd, IsAbsent, Remark 1 leave / 2 half day, Subject),
+ * "AutoAttendance" (AttendanceId, Student, Schedules, Videos, Works), "Holidays", "StudentLeaves" /
+ * "TeacherLeaves" (Id, StudentId / TeacherId, FromDate, ToDate, Reason, LeaveStatus 0 pending 1 approved
+ * 2 rejected 3 on hold), "Teachers" (TeacherId, Name, ContactNo), "TeacherAttendance" (TeacherId, Date,
+ * InDateTime, OutDateTime, IsAbsent, LeaveType, IsHalfDay, LateComing, EarlyGoing, Location, IsFinal),
+ * "LeaveTypes", "TimeTable" (TeacherId, Day 1 Monday .. 7, Period) and "Substitutions" (Date, Period,
+ * Class, AbsentTeacherId, TeacherId).
  */
 package stubserver;
 

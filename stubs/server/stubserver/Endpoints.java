@@ -32,6 +32,8 @@ public final class Endpoints {
         FeeEndpoints.register();
         // any other *.php: Endpoints::upload
         GalleryEndpoints.register();
+        ExamEndpoints.register();
+        PeopleEndpoints.register();
     }
 
     private Endpoints() {

@@ -33,7 +33,10 @@ final class FeeEndpoints {
     static void register() {
         Map<String, Endpoints.Handler> table = Endpoints.TABLE;
         table.put("GetUPIDetails", FeeEndpoints::upiDetails);
-        table.put("ListMyDirectTransfers", FeeEndpoints::directTransfers);
+        table.put("ListMyDirectTransfers", (s, r) -> directTransfers(s, r, "MyDirectTransfers"));
+        table.put("ListDirectTransfers", (s, r) -> directTransfers(s, r, "DirectTransfers"));
+        table.put("GetUnpaidFee", FeeEndpoints::defaulters);
+        table.put("NotifyDefaultersV2", FeeEndpoints::remind);
         table.put("AddMyDirectTransfer", FeeEndpoints::addDirectTransfer);
         table.put("GetFeeScheduleList", FeeEndpoints::schedules);
         table.put("GetPendingFeeScheduleList", FeeEndpoints::schedules);
@@ -67,12 +70,18 @@ final class FeeEndpoints {
         return answer;
     }
 
-    /** The parent's direct transfers for the student, with schedule names and student name joined. */
-    static Object directTransfers(SchoolServer server, SchoolServer.Request request) {
+    /**
+     * Direct transfers with schedule names and student joined: the parent's for the student, or (staff)
+     * all of one ApprovalStatus (-1 all, 0 pending, 1 approved, 2 rejected).
+     */
+    static Object directTransfers(SchoolServer server, SchoolServer.Request request, String key) {
         JsonArray out = new JsonArray();
+        String[] statuses = {"Pending", "Approved", "Rejected"};
+        int status = request.text("ApprovalStatus").isEmpty() ? -1 : Integer.parseInt(request.text("ApprovalStatus"));
         for (JsonElement e : server.table("DirectTransfers")) {
             JsonObject row = e.getAsJsonObject();
             if (!Records.matches(row, request, "ParentId", "StudentId")) continue;
+            if (status >= 0 && !statuses[status].equalsIgnoreCase(text(row, "ApprovalStatus"))) continue;
             JsonObject t = row.deepCopy();
             List<String> names = new ArrayList<>();
             if (row.has("FeeScheduleIds")) {
@@ -80,11 +89,15 @@ final class FeeEndpoints {
             }
             t.addProperty("FeeSchedule", String.join(", ", names));
             JsonObject student = server.find("Students", "StudentId", text(row, "StudentId"));
-            if (student != null) t.addProperty("StudentName", text(student, "Name"));
+            if (student != null) {
+                t.addProperty("StudentName", text(student, "Name"));
+                t.addProperty("AdmNo", text(student, "AdmNo"));
+                t.addProperty("ClassName", className(server, text(student, "ClassId")));
+            }
             out.add(t);
         }
         JsonObject answer = Endpoints.ok(out.size() == 0 ? "No record found" : "");
-        answer.add("MyDirectTransfers", out);
+        answer.add(key, out);
         return answer;
     }
 
@@ -102,6 +115,48 @@ final class FeeEndpoints {
             server.table("DirectTransfers").add(row);
         }
         return Endpoints.ok("Payment details saved successfully");
+    }
+
+    /** Fees past their due date and not paid in full, each with what is still due, as FeeReceipts. */
+    static Object defaulters(SchoolServer server, SchoolServer.Request request) {
+        JsonArray out = new JsonArray();
+        Date today = new Date();
+        for (JsonElement e : server.table("FeeReceipts")) {
+            JsonObject r = e.getAsJsonObject();
+            Date due = parse(text(r, "DueDate"));
+            double left = num(r, "Amount") - paid(server, r);
+            JsonObject student = server.find("Students", "StudentId", text(r, "StudentId"));
+            if (due == null || due.after(today) || left <= 0 || student == null) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("FeeReceiptId", text(r, "FeeReceiptId"));
+            d.addProperty("StudentId", text(student, "StudentId"));
+            d.addProperty("StudentName", text(student, "Name"));
+            d.addProperty("ClassName", className(server, text(student, "ClassId")));
+            d.addProperty("DueDate", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(due));
+            d.addProperty("Amount", Math.round(left));
+            out.add(d);
+        }
+        JsonObject answer = Endpoints.ok(out.size() == 0 ? "No record found" : "");
+        answer.add("FeeReceipts", out);
+        return answer;
+    }
+
+    /** A fee reminder to the parent of each student named in StudentIds, kept in "FeeReminders". */
+    static Object remind(SchoolServer server, SchoolServer.Request request) {
+        if (!request.body.has("StudentIds") || request.body.getAsJsonArray("StudentIds").size() == 0) return Endpoints.fail("No student selected");
+        int sent = 0;
+        for (JsonElement id : request.body.getAsJsonArray("StudentIds")) {
+            JsonObject student = server.find("Students", "StudentId", id.getAsString());
+            if (student == null) continue;
+            JsonObject reminder = new JsonObject();
+            reminder.addProperty("StudentId", text(student, "StudentId"));
+            reminder.addProperty("ParentUserId", text(student, "ParentUserId"));
+            synchronized (server) {
+                server.table("FeeReminders").add(reminder);
+            }
+            sent++;
+        }
+        return Endpoints.ok("Fee reminder sent for " + sent + " student(s).");
     }
 
     /** Fee schedules; with a student (Id) each carries the amount still due in it. */
@@ -290,6 +345,10 @@ final class FeeEndpoints {
         }
         JsonObject answer = Endpoints.ok("");
         answer.addProperty("ID", t.get("FeePaymenttransactionId").getAsString());
+        // the gateway's form fields (PayUMoneyActivity): a stand-in merchant in the gateway's test environment
+        answer.addProperty("MerchantProdKey", "STANDIN");
+        answer.addProperty("Environment", 0);
+        answer.addProperty("KeyHash", sha512("STANDIN|" + answer.get("ID").getAsString() + "|" + request.text("Amount")));
         return answer;
     }
 
@@ -434,6 +493,16 @@ final class FeeEndpoints {
             for (String id : e.getAsString().split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
         }
         return ids;
+    }
+
+    private static String sha512(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A date in the forms the screens send and the records hold, or null. */

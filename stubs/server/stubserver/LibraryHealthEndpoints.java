@@ -22,6 +22,9 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("GetstudentHealthCardDetails", one("HealthCards", "HealthCardId", "HealthCard"));
         Endpoints.TABLE.put("AddHealthCardDetails", addNew("HealthCards", "HealthCardId"));
         Endpoints.TABLE.put("GetAllCategoryClasses", LibraryHealthEndpoints::classes);
+        Endpoints.TABLE.put("GetAllClasses", LibraryHealthEndpoints::classes);
+        Endpoints.TABLE.put("AddDrVisitLogV2", LibraryHealthEndpoints::addVisit);
+        Endpoints.TABLE.put("DrLogVisitLogDatewise", LibraryHealthEndpoints::visitsOn);
         Endpoints.TABLE.put("StudentsOfClass1", Records.list("Students", "Students", "ClassId"));
         Endpoints.TABLE.put("GetAllTeachers", LibraryHealthEndpoints::teachers);
         Endpoints.TABLE.put("ListOfBookMaster", LibraryHealthEndpoints::books);
@@ -87,13 +90,14 @@ final class LibraryHealthEndpoints {
         return answer;
     }
 
-    /** The staff users of type 3, as TeacherId and Name. */
+    /** The staff users of type 3, as TeacherId, Name and ContactNo. */
     static Object teachers(SchoolServer server, SchoolServer.Request request) {
         JsonArray rows = new JsonArray();
         for (JsonObject user : server.where("Users", "UserTypeId", "3")) {
             JsonObject row = new JsonObject();
             row.add("TeacherId", user.get("Id"));
             row.add("Name", user.get("Name"));
+            if (user.has("ContactNo")) row.add("ContactNo", user.get("ContactNo"));
             rows.add(row);
         }
         JsonObject answer = Endpoints.ok("");
@@ -328,6 +332,33 @@ final class LibraryHealthEndpoints {
             card.add("Remarks", request.body.get("Remarks"));
         }
         return Endpoints.ok("Card " + status.toLowerCase());
+    }
+
+    /** A doctor's-room visit: the prescription is the student's treatment, the observer the doctor. */
+    static Object addVisit(SchoolServer server, SchoolServer.Request request) {
+        if (server.find("Students", "StudentId", request.text("StudentId")) == null) return Endpoints.fail("Student not found");
+        request.body.add("Treatment", request.body.get("Prescription"));
+        request.body.add("DrName", request.body.get("ObserverName"));
+        return Records.add("DrVisitLogs", "VisitId").handle(server, request);
+    }
+
+    /** The visits of the day Date (MM/dd/yyyy), with the student's name and class. */
+    static Object visitsOn(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("DrVisitLogs")) {
+            JsonObject visit = e.getAsJsonObject();
+            if (!visit.get("DateOfVisit").getAsString().startsWith(request.text("Date"))) continue;
+            JsonObject row = visit.deepCopy();
+            JsonObject student = server.find("Students", "StudentId", visit.get("StudentId").getAsString());
+            JsonObject klass = student == null ? null : server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+            row.add("Date", visit.get("DateOfVisit"));
+            row.addProperty("StudentName", name(student));
+            row.addProperty("Class", klass == null ? "" : klass.get("ClassName").getAsString());
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("VisitLog", rows);
+        return answer;
     }
 
     /** The row whose idField the request names, under resultKey. */

@@ -38,7 +38,7 @@ import com.bridavo.ui.GalleryActivity;
 import com.bridavo.ui.HomeworkTabActivity;
 import com.bridavo.ui.LeaveApplicationsActivity;
 import com.bridavo.ui.NoticeTabActivity;
-import com.bridavo.ui.PerformanceTabActivity;
+import com.bridavo.ui.PerformanceTabActivityNew;
 import com.bridavo.ui.StudentWarningCardListActivity;
 import com.bridavo.ui.SyllabusCoveredNextScreen;
 import com.bridavo.ui.TeacherProfileActivity;
@@ -378,7 +378,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 break;
                             case 7:
                                 bundle = new Bundle();
-                                intent = new Intent(context, PerformanceTabActivity.class);
+                                intent = new Intent(context, PerformanceTabActivityNew.class);
                                 bundle.putString("bridavo.intent.extra.SUBJECT", timetableEntry.getSubjectName());
                                 bundle.putString("bridavo.intent.extra.CLASS_NAME", timetableEntry.getClassName());
                                 bundle.putString("bridavo.intent.extra.CLASS_ID", String.valueOf(timetableEntry.getClassId()));
@@ -814,7 +814,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         break;
                     case 10:
                         bundle = new Bundle();
-                        intent = new Intent(context, PerformanceTabActivity.class);
+                        intent = new Intent(context, PerformanceTabActivityNew.class);
                         bundle.putString("bridavo.intent.extra.SUBJECT", timetableEntry.getSubjectName());
                         bundle.putString("bridavo.intent.extra.CLASS_NAME", timetableEntry.getClassName());
                         bundle.putString("bridavo.intent.extra.CLASS_ID", String.valueOf(timetableEntry.getClassId()));

@@ -37,7 +37,7 @@ import app.util.SchoolAppHelper;
 
 import com.bridavo.R;
 import com.bridavo.adapter.SyllabusCoveredAdapter;
-import com.bridavo.ui.PerformanceTabActivity;
+import com.bridavo.ui.PerformanceTabActivityNew;
 
 import app.base.BaseFragment;
 
@@ -300,7 +300,7 @@ public class ClassTestFragment extends BaseFragment {
         adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.OnSyllabusClickListener() {
             @Override
             public void onSyllabusClicked(View view, Subject2 subject, int position) {
-                Intent intent = new Intent(getActivity(), PerformanceTabActivity.class);
+                Intent intent = new Intent(getActivity(), PerformanceTabActivityNew.class);
                 intent.putExtra("bridavo.intent.extra.SUBJECT", subject.getSubjectName());
                 intent.putExtra("bridavo.intent.extra.CLASS_NAME", className);
                 // Class and student ids go out as Strings though this fragment reads them as ints,

@@ -67,10 +67,10 @@ public class ParentPerformanceActivity extends BaseActivity {
         // The title is the CLASS_NAME extra when present, otherwise "Results".
         if (getIntent().getExtras() != null) {
             arguments = getIntent().getExtras();
-            if (getIntent().getExtras().containsKey("exampleschool.intent.extra.CLASS_NAME")) {
+            if (getIntent().getExtras().containsKey("bridavo.intent.extra.CLASS_NAME")) {
                 if (hasToolbar()) {
                     getSupportActionBar().setTitle(getIntent().getExtras()
-                            .getString("exampleschool.intent.extra.CLASS_NAME"));
+                            .getString("bridavo.intent.extra.CLASS_NAME"));
                 }
             } else {
                 if (hasToolbar()) {

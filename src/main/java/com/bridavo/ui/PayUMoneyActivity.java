@@ -93,7 +93,7 @@ public class PayUMoneyActivity extends BaseActivity {
             firstName = extras.getString("bridavo.intent.extra.name");
             email = extras.getString(SchoolAppHelper.extraEmail);
             productInfo = "Northwind Learning";
-            amount = extras.getDouble("bridavo.intent.extra.amount");
+            amount = Double.parseDouble(extras.getString("bridavo.intent.extra.amount"));
             phone = extras.getString(SchoolAppHelper.extraContact);
             feeReceiptId = extras.getString("bridavo.intent.extra.recipet");
 

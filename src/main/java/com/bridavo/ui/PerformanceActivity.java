@@ -117,7 +117,7 @@ public class PerformanceActivity extends BaseActivity {
         subjectAdapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.OnSyllabusClickListener() {
             @Override
             public void onSyllabusClicked(View view, Subject2 subject2, int i) {
-                Intent intent=new Intent(PerformanceActivity.this,PerformanceTabActivity.class);
+                Intent intent=new Intent(PerformanceActivity.this,PerformanceTabActivityNew.class);
                 intent.putExtra("bridavo.intent.extra.SUBJECT",subject2.getSubjectName());
                 intent.putExtra("bridavo.intent.extra.CLASS_NAME",className);
                 intent.putExtra("bridavo.intent.extra.CLASS_ID",String.valueOf(classId));

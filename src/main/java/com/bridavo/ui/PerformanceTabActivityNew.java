@@ -63,7 +63,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
     private String className;
     private String subjectName;
     private String studentId;
-    private String performanceType;
+    private String performanceType = "ClassTest";
     private LoaderDialog progressDialog;
     private String classResults;
 

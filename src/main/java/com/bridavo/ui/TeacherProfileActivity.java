@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.widget.Toast;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -19,14 +21,28 @@ import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import com.bridavo.Fragment.PreviousWarningCardFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.network.NetworkUtils;
+import app.school.model.ClassSubject;
+import app.school.model.StaffMember;
 import app.util.AppPreferences;
 import app.util.SchoolAppHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * A teacher's profile: TEACHER_ID names the teacher, or the signed-in user when it is absent.
- * For now it opens with its title and keeps the extras its callers pass; the substitution row
- * opens the teacher's substitutions.
+ * A teacher's profile: TEACHER_ID names the teacher, or the signed-in user when it is absent. Shows
+ * the name, the class in charge and the classes taught from RetreiveTeacherProfile; its rows open
+ * the substitutions, cards, timetable and library of the teacher, and the
+ * edit button opens AddStaffActivity with the profile (a saved edit returns RESULT_OK to the caller).
  */
 public class TeacherProfileActivity extends BaseActivity {
 
@@ -81,6 +97,7 @@ public class TeacherProfileActivity extends BaseActivity {
 
     private String teacherId = "";
     private boolean isFromList;
+    private StaffMember profile;
 
     @Override
     protected int getLayoutResId() {
@@ -105,6 +122,66 @@ public class TeacherProfileActivity extends BaseActivity {
         if (TextUtils.isEmpty(teacherId)) {
             teacherId = AppPreferences.getId(this);
         }
+        fabEdit.setVisibility(AppPreferences.getUserTypeId(this) == 1 ? View.VISIBLE : View.GONE);
+        loadProfile();
+    }
+
+    private void loadProfile() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        request.addProperty("TeacherId", teacherId);
+        ApiClientManager.getInstance(this).getMainClient()
+                .retreiveTeacherProfile(SchoolAppHelper.getApiHeaders(this), request)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(TeacherProfileActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                        } else if (!response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            Toast.makeText(TeacherProfileActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            showProfile(new Gson().fromJson(response.body().getAsJsonObject("TeacherProfile"), StaffMember.class));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Toast.makeText(TeacherProfileActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    private void showProfile(StaffMember member) {
+        profile = member;
+        profile.setAdminSign(teacherId);
+        txtName.setText(member.getName());
+        txtClass.setText(TextUtils.isEmpty(member.getClassInchargeOf()) ? "-" : member.getClassInchargeOf());
+        ArrayList<String> classes = new ArrayList<>();
+        if (member.getClassSubjects() != null) {
+            for (ClassSubject subject : member.getClassSubjects()) classes.add(subject.getClassName() + " " + subject.getSubject());
+        }
+        txtClasses.setText(TextUtils.join(", ", classes));
+    }
+
+    private Intent cards(String cardType) {
+        return new Intent(this, FragmentHolderActivity.class)
+                .putExtra("bridavo.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
+                .putExtra("bridavo.intent.extra.card_type", cardType)
+                .putExtra("bridavo.intent.extra.TEACHER_ID", teacherId)
+                .putExtra("bridavo.intent.extra.CALL_FROM", "Teacher");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            loadProfile();
+        }
     }
 
     @OnClick({R.id.layoutSubstitution, R.id.layoutWarningCard, R.id.layoutAppreciationCards, R.id.imgClasses,
@@ -113,6 +190,21 @@ public class TeacherProfileActivity extends BaseActivity {
         if (v.getId() == R.id.layoutSubstitution) {
             startActivity(new Intent(this, TeacherSubstitutionActivity.class)
                     .putExtra("bridavo.intent.extra.TEACHER_ID", teacherId));
+        } else if (v.getId() == R.id.layoutWarningCard) {
+            startActivity(cards("W"));
+        } else if (v.getId() == R.id.layoutAppreciationCards) {
+            startActivity(cards("A"));
+        } else if (v.getId() == R.id.imgClasses) {
+            startActivity(new Intent(this, TimeTableActivity.class)
+                    .putExtra("bridavo.intent.extra.TEACHER_ID", Integer.parseInt(teacherId))
+                    .putExtra("bridavo.intent.extra.name", txtName.getText().toString()));
+        } else if (v.getId() == R.id.layoutLibrary) {
+            startActivity(new Intent(this, LibraryActivity.class)
+                    .putExtra("bridavo.intent.extra.TEACHER_ID", Integer.parseInt(teacherId)));
+        } else if (v.getId() == R.id.fabEdit && profile != null) {
+            startActivityForResult(new Intent(this, AddStaffActivity.class)
+                    .putExtra("bridavo.intent.extra.diary_item", profile)
+                    .putExtra("bridavo.intent.extra.TYPE", isFromList || profile.getStaffTypeId() == 2), 200);
         }
     }
 

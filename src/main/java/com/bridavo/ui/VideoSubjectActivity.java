@@ -94,7 +94,7 @@ public class VideoSubjectActivity extends BaseActivity {
 
         Drawable drawable;
         if (getIntent().getExtras() != null) {
-            activityFrom = getIntent().getExtras().getString("extra_activity_from");
+            activityFrom = getIntent().getExtras().getString("extra_activity_from", "");
             // Matching ignores case. Any other value, including Online Schedule, gets the Class
             // Subjects title, text and icon.
             if (activityFrom.equalsIgnoreCase("Videos")) {
@@ -120,10 +120,10 @@ public class VideoSubjectActivity extends BaseActivity {
             Drawable mDrawable = drawable.getConstantState().newDrawable().mutate();
             mImgHW.setBackground(mDrawable);
 
-            // Both extras are read as ints, and an absent key yields 0, so the strings become "0".
+            // The class id is read as an int, and an absent key yields 0, so the string becomes "0".
             // classId may be replaced from preferences below.
             classId = String.valueOf(getIntent().getExtras().getInt("bridavo.intent.extra.CLASS_ID"));
-            className = String.valueOf(getIntent().getExtras().getInt("bridavo.intent.extra.CLASS_NAME"));
+            className = getIntent().getExtras().getString("bridavo.intent.extra.CLASS_NAME");
         }
         layoutHeader.setVisibility(View.VISIBLE);
         mRecyclerView.setHasFixedSize(true);

@@ -10,15 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bridavo.Fragment.AttendanceReportFragment;
 import com.bridavo.R;
+import com.bridavo.ui.FragmentHolderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +36,14 @@ import app.school.model.AttendanceRecord2;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceReportFragmentTest {
 
-    /** Hosts the fragment with the arguments FragmentHolderActivity gives the "AttendanceReport" tag. */
+    /** As SearchStudentActivity's attendance option starts it for one student. */
     private static AppCompatActivity host(int studentId) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AttendanceReportFragment fragment = new AttendanceReportFragment();
-        Bundle args = new Bundle();
-        args.putInt("bridavo.intent.extra.STUDENT_ID", studentId);
-        args.putString("extra_activity_from", "Admin Student List");
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "AttendanceReport").commitNow();
-        return activity;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("bridavo.intent.extra.frag_tag", "AttendanceReport")
+                .putExtra("bridavo.intent.extra.STUDENT_ID", studentId)
+                .putExtra("bridavo.intent.extra.name", "Kiran")
+                .putExtra("extra_activity_from", "Admin Student List");
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridavo.Fragment.StudentAttendanceCalendarFargment;
 import com.bridavo.R;
+import com.bridavo.ui.FragmentHolderActivity;
 
 import java.time.LocalDate;
 
@@ -29,14 +31,11 @@ import app.util.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class StudentAttendanceCalendarTest {
 
-    /** Hosts the fragment with the whole extras FragmentHolderActivity hands over for its tag. */
+    /** Starts FragmentHolderActivity with the extras the caller gives, as the caller does. */
     private static AppCompatActivity host(Bundle extras) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StudentAttendanceCalendarFargment fragment = new StudentAttendanceCalendarFargment();
-        fragment.setArguments(extras);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, StudentAttendanceCalendarFargment.tag).commitNow();
-        return activity;
+        extras.putString("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
     private static String text(AppCompatActivity a, int id) {
@@ -53,7 +52,6 @@ public class StudentAttendanceCalendarTest {
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         // as the parent dashboard's "Attendance" tile sends it through FragmentHolderActivity
         Bundle extras = new Bundle();
-        extras.putString("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
         extras.putInt("bridavo.intent.extra.STUDENT_ID", 1);
         extras.putString("bridavo.intent.extra.name", "Attendance");
         AppCompatActivity a = host(extras);

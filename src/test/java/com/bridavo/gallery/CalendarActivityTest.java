@@ -69,6 +69,9 @@ public class CalendarActivityTest {
         row.itemView.findViewById(R.id.imgDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().table("Holidays").size() == 1 && list.getAdapter().getItemCount() == 0, 5000);
+        int month = server().lastRequest("GetCalendarEnteries").body.get("Month").getAsInt();
+        a.findViewById(R.id.Ib_next).performClick();
+        idleUntil(() -> server().lastRequest("GetCalendarEnteries").body.get("Month").getAsInt() == month % 12 + 1, 5000);
     }
 
     @Test

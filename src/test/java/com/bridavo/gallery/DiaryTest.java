@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bridavo.R;
 import com.bridavo.ui.DiaryActivity;
+import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.SelectTopicListActivity;
 import com.bridavo.ui.SliderDiaryActivity;
 
@@ -84,12 +85,15 @@ public class DiaryTest {
         SliderDiaryActivity s = Robolectric.buildActivity(SliderDiaryActivity.class, slide).setup().get();
         shadowOf(s).clickMenuItem(R.id.action_edit);
         Intent edit = shadowOf(s).getNextStartedActivity();
-        assertEquals("com.bridavo.ui.FragmentHolderActivity", edit.getComponent().getClassName());
-        assertEquals("CreateDiaryFragment", edit.getStringExtra("bridavo.intent.extra.frag_tag"));
-        assertEquals("1", edit.getStringExtra("bridavo.intent.extra.diary_id"));
-        app.school.model.Diary changed = edit.getParcelableExtra("bridavo.intent.extra.diary_item");
-        changed.setDiaryText("Read chapter 3");
-        shadowOf(s).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("bridavo.intent.extra.diary_item", changed));
+        assertEquals(FragmentHolderActivity.class.getName(), edit.getComponent().getClassName());
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, edit).setup().get();
+        EditText text = holder.findViewById(R.id.edtContent);
+        assertEquals("Read chapter 2", text.getText().toString());
+        text.setText("Read chapter 3");
+        holder.findViewById(R.id.btnAdd).performClick();
+        idleUntil(holder::isFinishing, 5000);
+        assertEquals("Read chapter 3", server().find("Diaries", "DairyId", "1").get("DairyText").getAsString());
+        shadowOf(s).receiveResult(edit, shadowOf(holder).getResultCode(), shadowOf(holder).getResultIntent());
         assertTrue(SliderDiaryActivity.diaryUpdated);
     }
 

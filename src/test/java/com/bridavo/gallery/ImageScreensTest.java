@@ -145,6 +145,8 @@ public class ImageScreensTest {
 
         @Override
         public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            // writes only: Robolectric's image decoder cannot read back what its Bitmap.compress wrote
+            if (!mode.contains("w")) throw new java.io.FileNotFoundException(uri.toString());
             return android.os.ParcelFileDescriptor.open(new File(paths.get(uri.toString())),
                     android.os.ParcelFileDescriptor.parseMode(mode) | android.os.ParcelFileDescriptor.MODE_CREATE);
         }

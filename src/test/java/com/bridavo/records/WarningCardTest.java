@@ -108,6 +108,8 @@ public class WarningCardTest {
         AppTestHarness.loginAs("sksa_admin");
         JsonObject row = server().find("WCards", "WCardId", "5");
         row.addProperty("Status", "Issued");
+        row.addProperty("Color", "#ffff0000");
+        row.addProperty("StudentName", "Kiran");
         StudentWCard card = new Gson().fromJson(row, StudentWCard.class);
         WarningCardDetailActivity detail = start(WarningCardDetailActivity.class, new Intent()
                 .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.CALL_FROM", "Admin Student")

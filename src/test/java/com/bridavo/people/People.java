@@ -1,0 +1,54 @@
+package com.bridavo.people;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.testing.AppTestHarness;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The records of Part F's tests and the rows a list shows. */
+final class People {
+    private People() {
+    }
+
+    /** The example records with phone numbers and birthdays, plus the tables given as JSON. */
+    static void start(String tables) throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        JsonObject teacher = data.getAsJsonArray("Users").get(1).getAsJsonObject();
+        teacher.addProperty("ContactNo", "98100");
+        teacher.addProperty("DOB", "1990-07-05");
+        JsonObject kiran = data.getAsJsonArray("Students").get(0).getAsJsonObject();
+        kiran.addProperty("ContactNo", "98200,98300");
+        kiran.addProperty("DOB", "2015-07-05");
+        kiran.addProperty("FatherName", "Mohan");
+        JsonObject extra = JsonParser.parseString(tables).getAsJsonObject();
+        extra.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        AppTestHarness.startServer(data.toString());
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String text(RecyclerView list, int position, int viewId) {
+        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
+    }
+
+    /** Says Yes to the call confirmation on screen. */
+    static void confirmCall() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,99 @@
+/*
+ * Stand-in for the school server: staff, contact-number, directory and birthday operations (Part F),
+ * answered from the records "Staff", "GenericContacts", "Classes", "Students" and "Users".
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+public final class PeopleEndpoints {
+    private PeopleEndpoints() {
+    }
+
+    static void register() {
+        Endpoints.TABLE.put("GetAllStaff", Records.list("Staff", "Teachers", "StaffTypeId"));
+        Endpoints.TABLE.put("GetAllGenericContacts", Records.list("GenericContacts", "GenericContacts"));
+        Endpoints.TABLE.put("GetAllClassContactsForAdmin", (server, request) -> classContacts(server, ""));
+        Endpoints.TABLE.put("GetAllClassContacts", (server, request) -> classContacts(server, request.text("TeacherId")));
+        Endpoints.TABLE.put("UserDirectory", (server, request) -> directory(server, request.text("Searchstring"), false));
+        Endpoints.TABLE.put("BdayList", (server, request) -> directory(server, request.text("Searchstring"), true));
+    }
+
+    private static String text(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String className(JsonObject klass) {
+        return text(klass, "ClassName") + (text(klass, "Section").isEmpty() ? "" : " - " + text(klass, "Section"));
+    }
+
+    /** Per class (of the teacher, if one is named): its name, the class teacher's number and the students' contacts. */
+    static Object classContacts(SchoolServer server, String teacherId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Classes")) {
+            JsonObject klass = e.getAsJsonObject();
+            if (!teacherId.isEmpty() && !teacherId.equals(text(klass, "TeacherId"))) continue;
+            JsonObject teacher = server.find("Users", "Id", text(klass, "TeacherId"));
+            JsonObject row = new JsonObject();
+            row.add("ClassId", klass.get("ClassId"));
+            row.addProperty("ClassName", className(klass));
+            row.addProperty("Name", teacher == null ? "" : text(teacher, "Name"));
+            row.addProperty("SubjectName", teacher == null ? "" : text(teacher, "ContactNo"));
+            JsonArray students = new JsonArray();
+            for (JsonObject student : server.where("Students", "ClassId", text(klass, "ClassId"))) {
+                JsonObject contact = new JsonObject();
+                contact.addProperty("StudentName", text(student, "Name"));
+                contact.addProperty("AdmnNo", text(student, "AdmNo"));
+                contact.addProperty("Contactno", text(student, "ContactNo"));
+                contact.addProperty("FatherName", text(student, "FatherName"));
+                contact.addProperty("MotherName", text(student, "MotherName"));
+                students.add(contact);
+            }
+            row.add("StudentContacts", students);
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("ClassContacts", rows);
+        return answer;
+    }
+
+    /** Students and teachers whose name or number holds the search text, or (birthdays) whose DOB falls on the day it names. */
+    static Object directory(SchoolServer server, String search, boolean birthdays) {
+        LocalDate day = birthdays ? LocalDate.parse(search, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH)) : null;
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Students")) {
+            JsonObject klass = server.find("Classes", "ClassId", text(e.getAsJsonObject(), "ClassId"));
+            addMember(rows, e.getAsJsonObject(), "Student", "StudentId", klass == null ? "" : className(klass), search, day);
+        }
+        for (JsonObject user : server.where("Users", "UserTypeId", "3")) addMember(rows, user, "Teacher", "Id", "", search, day);
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("UserDirInfo", rows);
+        return answer;
+    }
+
+    private static void addMember(JsonArray rows, JsonObject person, String entity, String idField, String className, String search, LocalDate day) {
+        if (day != null) {
+            if (text(person, "DOB").isEmpty()) return;
+            LocalDate dob = LocalDate.parse(text(person, "DOB"));
+            if (dob.getMonth() != day.getMonth() || dob.getDayOfMonth() != day.getDayOfMonth()) return;
+        } else if (!text(person, "Name").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))
+                && !text(person, "ContactNo").contains(search)) {
+            return;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("Entity", entity);
+        row.addProperty("EntityId", text(person, idField));
+        row.addProperty("ClassName", className);
+        for (String key : new String[]{"Name", "ContactNo", "DOB", "FatherName", "MotherName", "Gender", "AdmNo"}) {
+            row.addProperty(key, text(person, key));
+        }
+        rows.add(row);
+    }
+}
