@@ -34,6 +34,7 @@ public final class Endpoints {
         GalleryEndpoints.register();
         ExamEndpoints.register();
         PeopleEndpoints.register();
+        HomeworkEndpoints.register();
     }
 
     private Endpoints() {

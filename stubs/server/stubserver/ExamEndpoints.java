@@ -24,6 +24,15 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("GetTestResultsForClassTermNewV2", (server, request) -> classResults(server, request, "TermId"));
         Endpoints.TABLE.put("ListClassTermDone", Records.list("ClassTermDone", "ClassTerms", "TermId", "ClassId"));
         Endpoints.TABLE.put("GetTermReportCard2", ExamEndpoints::reportCard);
+        Endpoints.TABLE.put("GetResultsForTestNew", ExamEndpoints::testResults);
+        Endpoints.TABLE.put("UnfinalizeTest", (server, request) -> {
+            JsonObject t = server.find("Tests", "TestID", request.text("TestId"));
+            if (t == null) return Endpoints.fail("Test not found");
+            synchronized (server) {
+                t.addProperty("IsFinalize", false);
+            }
+            return Endpoints.ok("Test unfinalized");
+        });
         Endpoints.TABLE.put("ListScheduleforAdmin", ExamEndpoints::schedules);
         Endpoints.TABLE.put("ListTeacherScheduleV2", ExamEndpoints::schedules);
         Endpoints.TABLE.put("ListStudentSchedule", ExamEndpoints::schedules);
@@ -112,6 +121,33 @@ public final class ExamEndpoints {
         }
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("ClassResults", rows);
+        return answer;
+    }
+
+    /** GetResultsForTestNew {TestId}: each student of the test's class with marks ("-" absent) and rank. */
+    static Object testResults(SchoolServer server, SchoolServer.Request request) {
+        JsonObject t = server.find("Tests", "TestID", request.text("TestId"));
+        if (t == null) return Endpoints.fail("Test not found");
+        List<Double> marks = marks(server, text(t, "TestID"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : server.where("Students", "ClassId", text(t, "ClassId"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("StudentId", text(student, "StudentId"));
+            row.addProperty("Name", text(student, "Name"));
+            double mine = -1;
+            for (JsonObject m : server.where("TestMarks", "TestID", text(t, "TestID"))) {
+                if (text(m, "StudentId").equals(text(student, "StudentId"))) mine = Double.parseDouble(text(m, "ObtainedMarks"));
+            }
+            final double own = mine;
+            if (own < 0) row.add("MarksObtained", com.google.gson.JsonNull.INSTANCE);
+            else row.addProperty("MarksObtained", own);
+            row.addProperty("StudentRank", own < 0 ? "-" : String.valueOf(1 + marks.stream().filter(v -> v > own).count()));
+            rows.add(row);
+        }
+        JsonObject results = new JsonObject();
+        results.add("StudentsTestResults", rows);
+        JsonObject answer = Endpoints.ok("");
+        answer.add("Results", results);
         return answer;
     }
 

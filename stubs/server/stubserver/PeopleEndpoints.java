@@ -23,6 +23,9 @@ public final class PeopleEndpoints {
         Endpoints.TABLE.put("GetAllClassContacts", (server, request) -> classContacts(server, request.text("TeacherId")));
         Endpoints.TABLE.put("UserDirectory", (server, request) -> directory(server, request.text("Searchstring"), false));
         Endpoints.TABLE.put("BdayList", (server, request) -> directory(server, request.text("Searchstring"), true));
+        Endpoints.TABLE.put("GetAllClasses", LibraryHealthEndpoints::classes);
+        Endpoints.TABLE.put("RetreiveTeacherProfile", PeopleEndpoints::teacherProfile);
+        Endpoints.TABLE.put("AddEditTeacherV7", PeopleEndpoints::saveStaff);
     }
 
     private static String text(JsonObject row, String key) {
@@ -64,6 +67,55 @@ public final class PeopleEndpoints {
         return answer;
     }
 
+    /** The staff record of TeacherId (else the teacher user), with the classes it is in charge of. */
+    static Object teacherProfile(SchoolServer server, SchoolServer.Request request) {
+        String id = request.text("TeacherId");
+        JsonObject staff = server.find("Staff", "TeacherId", id);
+        if (staff == null) staff = server.find("Users", "Id", id);
+        if (staff == null) return Endpoints.fail("Teacher not found");
+        JsonObject profile = new JsonObject();
+        for (String key : new String[]{"Name", "ContactNo", "Email", "Gender", "Designation", "Address", "Pic", "StaffTypeId", "ClassId"}) {
+            if (staff.has(key)) profile.add(key, staff.get(key));
+        }
+        StringBuilder incharge = new StringBuilder();
+        for (JsonObject klass : server.where("Classes", "TeacherId", id)) incharge.append(incharge.length() == 0 ? "" : ", ").append(className(klass));
+        profile.addProperty("ClassInchargeOf", incharge.toString());
+        JsonArray subjects = new JsonArray();
+        for (JsonObject subject : server.where("Subjects", "TeacherId", id)) {
+            JsonObject klass = server.find("Classes", "ClassId", text(subject, "ClassId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("ClassName", klass == null ? "" : className(klass));
+            row.addProperty("Subject", text(subject, "SubjectName"));
+            subjects.add(row);
+        }
+        profile.add("ClassSubjects", subjects);
+        JsonObject answer = Endpoints.ok("");
+        answer.add("TeacherProfile", profile);
+        return answer;
+    }
+
+    /** Adds a staff member (TeacherId -1) or updates the one TeacherId names, under the profile's field names. */
+    static Object saveStaff(SchoolServer server, SchoolServer.Request request) {
+        if (request.text("Name").isEmpty()) return Endpoints.fail("Name is required");
+        JsonObject row = request.body.deepCopy();
+        row.remove("DbCon");
+        row.add("Designation", request.body.get("Desg"));
+        row.add("Address", request.body.get("Addr"));
+        row.add("Pic", request.body.get("Img"));
+        synchronized (server) {
+            JsonObject old = server.find("Staff", "TeacherId", request.text("TeacherId"));
+            if (old == null) {
+                long max = 0;
+                for (JsonElement e : server.table("Staff")) max = Math.max(max, e.getAsJsonObject().get("TeacherId").getAsLong());
+                row.addProperty("TeacherId", String.valueOf(max + 1));
+                server.table("Staff").add(row);
+                return Endpoints.ok("Staff added successfully");
+            }
+            for (String key : row.keySet()) old.add(key, row.get(key));
+        }
+        return Endpoints.ok("Staff updated successfully");
+    }
+
     /** Students and teachers whose name or number holds the search text, or (birthdays) whose DOB falls on the day it names. */
     static Object directory(SchoolServer server, String search, boolean birthdays) {
         LocalDate day = birthdays ? LocalDate.parse(search, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH)) : null;
@@ -91,8 +143,11 @@ public final class PeopleEndpoints {
         row.addProperty("Entity", entity);
         row.addProperty("EntityId", text(person, idField));
         row.addProperty("ClassName", className);
-        for (String key : new String[]{"Name", "ContactNo", "DOB", "FatherName", "MotherName", "Gender", "AdmNo"}) {
+        for (String key : new String[]{"Name", "ContactNo", "FatherName", "MotherName", "Gender", "AdmNo"}) {
             row.addProperty(key, text(person, key));
+        }
+        if (!text(person, "DOB").isEmpty()) {
+            row.addProperty("DOB", LocalDate.parse(text(person, "DOB")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " 12:00:00 AM");
         }
         rows.add(row);
     }

@@ -35,7 +35,7 @@ public class DashScratchTest {
         for (int i = 0; i < 400 && next == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-            next = Shadows.shadowOf(a).peekNextStartedActivity();
+            Intent n = Shadows.shadowOf(a).getNextStartedActivity(); if (n != null && n.getComponent() != null) next = n;
         }
         System.out.println(user + " -> " + (next == null ? null : next.getComponent() + " " + next.getExtras()));
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

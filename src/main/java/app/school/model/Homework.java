@@ -53,7 +53,7 @@ public class Homework implements Parcelable {
     private ArrayList<Attachment> images;
 
     @Expose
-    @SerializedName("mWorkId")
+    @SerializedName("WorkId")
     private int workId;
 
     public static final Creator<Homework> CREATOR = new Creator<Homework>() {

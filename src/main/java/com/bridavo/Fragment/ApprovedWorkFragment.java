@@ -165,7 +165,7 @@ public class ApprovedWorkFragment extends BaseFragment {
                 // The caller's simple class name is passed so the details screen can tell where it
                 // was opened from.
                 bundle.putString("bridavo.intent.extra.CALL_FROM", ApprovedWorkFragment.class.getSimpleName());
-                bundle.putBoolean("bridavo.intent.extra.is_enable_comment", homework.getComment());
+                bundle.putBoolean("bridavo.intent.extra.enable_comment", homework.getComment());
 
                 startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
 

@@ -345,8 +345,6 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                                 return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
                                             }
                                         });
-                                        contactAdapter.addItems(teachers);
-                                        contactAdapter.notifyDataSetChanged();
                                     } else {
                                         mTxtEmpty.setVisibility(View.VISIBLE);
                                     }

@@ -206,8 +206,8 @@ public class UnapprovedWorkFragment extends BaseFragment {
                 bundle.putString("bridavo.intent.extra.CLASS_NAME", data.getClassName());
                 bundle.putInt("bridavo.intent.extra.WORK_ID", data.getWorkId());
                 bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", data.getImages());
-                bundle.putString("bridavo.intent.extra.CALL_FROM", ApprovedWorkFragment.class.getSimpleName());
-                bundle.putBoolean("bridavo.intent.extra.is_enable_comment", data.getComment());
+                bundle.putString("bridavo.intent.extra.CALL_FROM", UnapprovedWorkFragment.class.getSimpleName());
+                bundle.putBoolean("bridavo.intent.extra.enable_comment", data.getComment());
 
                 startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
             }

@@ -36,8 +36,8 @@ import app.util.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
     /** Two subjects of class I, a finalized Maths test and its marks (Rohan above Kiran, Meera of class II apart). */
-    static final String RESULTS = "{Subjects:[{SubjectId:5,SubjectName:'Maths',ClassId:1},{SubjectId:6,SubjectName:'English',ClassId:1}],"
-            + "Terms:[{SubjectId:9,SubjectName:'Term 1',ClassId:1}],"
+    static final String RESULTS = "{Subjects:[{SubjectId:5,SubjectName:'Maths',ClassId:1,TestCount:1},{SubjectId:6,SubjectName:'English',ClassId:1,TestCount:0}],"
+            + "Terms:[{SubjectId:9,SubjectName:'Term 1',ClassId:1,TestCount:1}],"
             + "Tests:[{TestID:41,ClassId:1,SubjectId:5,TermId:9,TestTitle:'Unit 1',DateOfTest:'02/10/2025',TotalMarks:50,IsFinalize:true},"
             + "{TestID:42,ClassId:1,SubjectId:5,TermId:9,TestTitle:'Old',DateOfTest:'01/10/2025',TotalMarks:50,IsDeleted:true}],"
             + "TestMarks:[{TestID:41,StudentId:1,ObtainedMarks:40},{TestID:41,StudentId:3,ObtainedMarks:45}]}";

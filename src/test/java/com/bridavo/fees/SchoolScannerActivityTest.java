@@ -2,10 +2,16 @@ package com.bridavo.fees;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
 
@@ -39,5 +46,25 @@ public class SchoolScannerActivityTest {
         assertEquals(ImageSlideActivtiy.class.getName(), slide.getComponent().getClassName());
         assertEquals(AppPreferences.getHostUrl(a) + "/PaymentQR/" + AppPreferences.getSchoolId(a) + "/qr.png",
                 slide.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(0));
+    }
+
+    @Test
+    public void withoutNetworkOrUpiDetailsNothingShows() throws Exception {
+        Fees.start("{}");
+        loginAs("sksa_admin");
+        ConnectivityManager cm = (ConnectivityManager) Fees.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SchoolScannerActivity.class, new Intent(Fees.app(), SchoolScannerActivity.class)).setup();
+        assertEquals(Fees.app().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(server().lastRequest("GetUPIDetails"));
+
+        // the school has no UPI details: the answer's MyUPIDetails is null and the placeholders stay
+        shadowOf(cm).setActiveNetworkInfo(network);
+        SchoolScannerActivity a = Robolectric.buildActivity(SchoolScannerActivity.class,
+                new Intent(Fees.app(), SchoolScannerActivity.class)).setup().get();
+        idleUntil(() -> server().lastRequest("GetUPIDetails") != null, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) a.findViewById(R.id.txtUPIID)).getText().toString());
     }
 }

@@ -44,7 +44,12 @@ public class ContactsTest {
     }
 
     static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
-        idleUntil(() -> find(activity, type) != null && find(activity, type).getView() != null, 5000);
+        View pager = activity.findViewById(R.id.pager);
+        idleUntil(() -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1000, 2000);
+            return find(activity, type) != null && find(activity, type).getView() != null;
+        }, 5000);
         return find(activity, type).getView().findViewById(R.id.recyclerPreviousWork);
     }
 

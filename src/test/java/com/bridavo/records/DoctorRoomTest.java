@@ -62,11 +62,13 @@ public class DoctorRoomTest {
         Spinner classes = dialog.findViewById(R.id.spnClass);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() >= 2, 5000);
         classes.setSelection(classes.getAdapter().getCount() - 1);
-        LibraryTest.frame(activity);
+        LibraryTest.frame(dialog.getWindow().getDecorView());
         Spinner students = dialog.findViewById(R.id.spnStudent);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
         Thread.sleep(200);
-        LibraryTest.frame(activity);
+        LibraryTest.frame(dialog.getWindow().getDecorView());
+        students.setSelection(students.getAdapter().getCount() - 1);
+        LibraryTest.frame(dialog.getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
         ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
         dialog.findViewById(R.id.btnSave).performClick();
@@ -91,17 +93,17 @@ public class DoctorRoomTest {
         assertTrue(Rows.shows(card.getWindow().getDecorView(), "Please fill/select atleast one value."));
         assertNull(server().lastRequest("AddHealthCardDetails"));
 
-        Spinner classes = card.findViewById(R.id.mSpnClassName);
+        Spinner classes = card.findViewById(R.id.spnClass);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() >= 2, 5000);
         classes.setSelection(classes.getAdapter().getCount() - 1);
         LibraryTest.frame(card);
-        Spinner students = card.findViewById(R.id.mSpnStudentName);
+        Spinner students = card.findViewById(R.id.spnStudent);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
         Thread.sleep(200);
         LibraryTest.frame(card);
         students.setSelection(students.getAdapter().getCount() - 1);
         LibraryTest.frame(card);
-        ((CheckBox) card.findViewById(R.id.mChkCavity)).setChecked(true);
+        ((CheckBox) card.findViewById(R.id.chkCavity)).setChecked(true);
         ((EditText) card.findViewById(R.id.edtRightEye)).setText("6/6");
         card.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("HealthCards").size() == 1, 5000);

@@ -56,7 +56,10 @@ public class LibraryTest {
 
     /** Lets a frame pass, as a user's pause does (layout, then the spinner's selection callback). */
     static void frame(Activity activity) {
-        android.view.View root = activity.getWindow().getDecorView();
+        frame(activity.getWindow().getDecorView());
+    }
+
+    static void frame(android.view.View root) {
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

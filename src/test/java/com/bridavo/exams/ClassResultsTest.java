@@ -1,0 +1,78 @@
+package com.bridavo.exams;
+
+import static com.bridavo.exams.PerformanceTest.RESULTS;
+import static com.bridavo.exams.PerformanceTest.cell;
+import static com.bridavo.exams.PerformanceTest.start;
+import static com.bridavo.exams.PerformanceTest.tapRow;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TableLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.ParentPerformanceActivity;
+import com.bridavo.ui.PerformanceTabActivityNew;
+import com.bridavo.ui.TestDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassResultsTest {
+
+    @Test
+    public void adminSeesClassResultsThenATestsMarksAndUnfinalizesIt() throws Exception {
+        start(RESULTS, "sksa_admin");
+        // ClassListActivity (extra_activity_from "TestAdmin") on a class row
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), ParentPerformanceActivity.class)
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")
+                .putExtra("extra_activity_from", "TestAdmin");
+        ParentPerformanceActivity classScreen = Robolectric.buildActivity(ParentPerformanceActivity.class, row).setup().get();
+        assertEquals("I-A", classScreen.getSupportActionBar().getTitle().toString());
+        RecyclerView tiles = classScreen.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("1", server().lastRequest("GetClassSubjects").text("ClassId"));
+        tapRow(tiles, 0);
+
+        PerformanceTabActivityNew subject = Robolectric.buildActivity(PerformanceTabActivityNew.class,
+                shadowOf(classScreen).getNextStartedActivity()).setup().get();
+        idleUntil(() -> subject.findViewById(R.id.tableLayout1) != null
+                && ((TableLayout) subject.findViewById(R.id.tableLayout1)).getChildCount() == 2, 5000);
+        TableLayout table = subject.findViewById(R.id.tableLayout1);
+        assertEquals("42.5", cell(table, 1, R.id.text3));
+        assertEquals("40.0", cell(table, 1, R.id.text5));
+        assertEquals("45.0", cell(table, 1, R.id.text6));
+        table.getChildAt(1).performClick();
+
+        Intent open = shadowOf(subject).getNextStartedActivity();
+        assertEquals(TestDetailActivity.class.getName(), open.getComponent().getClassName());
+        TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class, open).setup().get();
+        idleUntil(() -> detail.findViewById(R.id.tableLayout1) != null
+                && ((TableLayout) detail.findViewById(R.id.tableLayout1)).getChildCount() == 3, 5000);
+        TableLayout marks = detail.findViewById(R.id.tableLayout1);
+        assertEquals("Kiran", cell(marks, 1, R.id.text2));
+        assertEquals("40.0", cell(marks, 1, R.id.text4));
+        assertEquals("2", cell(marks, 1, R.id.text5));
+        assertEquals("1", cell(marks, 2, R.id.text5));
+
+        shadowOf(detail).clickMenuItem(android.view.Menu.FIRST + 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server().lastRequest("UnfinalizeTest") != null, 5000);
+        idleUntil(() -> !server().find("Tests", "TestID", "41").get("IsFinalize").getAsBoolean(), 5000);
+        assertEquals("41", server().lastRequest("UnfinalizeTest").text("TestId"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.bridavo.homework;
+
+import static com.bridavo.homework.Works.laidOut;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.Fragment.ApprovedWorkFragment;
+import com.bridavo.Fragment.UnapprovedWorkFragment;
+import com.bridavo.R;
+import com.bridavo.ui.ApproveWorkTabActivity;
+import com.bridavo.ui.ViewDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApproveWorkTest {
+
+    static final String WORKS = "{Works:[{WorkId:7,ClassId:1,TeacherId:11,WorkType:'Homework',Description:'Learn table of 2',Class:'I - A',"
+            + "Subject:'Maths',TeacherName:'Tarun Teacher',WorkDate:'Feb 03 2025 12:00AM',WorkCreationDate:'Feb 02 2025 09:00AM',IsComment:false,ApprovalStatus:0,Images:[]},"
+            + "{WorkId:8,ClassId:1,TeacherId:11,WorkType:'Test',Description:'Spelling test',Class:'I - A',Subject:'English',TeacherName:'Tarun Teacher',"
+            + "WorkDate:'Feb 04 2025 12:00AM',WorkCreationDate:'Feb 02 2025 09:00AM',IsComment:true,ApprovalStatus:1,Images:[]}]}";
+
+    static RecyclerView list(ApproveWorkTabActivity a, Class<?> page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.recyclerUnapprovedWork);
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void adminApprovesPendingWork() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_admin");
+        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        laidOut(list(tabs, ApprovedWorkFragment.class), 1);
+        RecyclerView pending = laidOut(list(tabs, UnapprovedWorkFragment.class), 1);
+        Works.click(pending, 0);
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(7, open.getIntExtra("bridavo.intent.extra.WORK_ID", 0));
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, open).setup().get();
+        Button approve = details.findViewById(R.id.btnSave);
+        assertEquals("Approve", approve.getText().toString());
+        approve.performClick();
+        idleUntil(details::isFinishing, 5000);
+        assertEquals("Work approved successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovalStatus").getAsString());
+    }
+
+    @Test
+    public void adminRejectsWorkAndServerRefusal() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_admin");
+        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        Works.click(laidOut(list(tabs, UnapprovedWorkFragment.class), 1), 0);
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, open).setup().get();
+        server().table("Works").remove(0);
+        details.findViewById(R.id.btnCancel).performClick();
+        idleUntil(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        server().table("Works").add(com.google.gson.JsonParser.parseString("{WorkId:7,ApprovalStatus:0}"));
+        details.findViewById(R.id.btnCancel).performClick();
+        idleUntil(details::isFinishing, 5000);
+        assertEquals("2", server().find("Works", "WorkId", "7").get("ApprovalStatus").getAsString());
+    }
+}

@@ -1,0 +1,65 @@
+package com.bridavo.homework;
+
+import static com.bridavo.homework.Works.laidOut;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.HomeworkTabActivity;
+import com.bridavo.ui.ViewDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviousHomeworkTest {
+
+    static final String WORKS = "{Works:[{WorkId:7,TeacherClassId:5,WorkType:'Homework',Title:'Tables',Desc:'Learn table of 2',Class:'I - A',Subject:'Maths',"
+            + "TeacherName:'Tarun Teacher',WorkDate:'02/03/2025 00:00:00',WorkCreationDate:'02/02/2025 09:00:00',IsComment:true,ApprovalStatus:0,WorkImages:[]},"
+            + "{WorkId:6,TeacherClassId:5,WorkType:'Homework',Title:'Old',Desc:'Withdrawn',Class:'I - A',Subject:'Maths',IsActive:false,ApprovalStatus:0,WorkImages:[]}]}";
+
+    /** The teacher's timetable row "Homework" button (AllTeacherTimeTableFragment). */
+    static Intent fromTimetable() {
+        return new Intent(RuntimeEnvironment.getApplication(), HomeworkTabActivity.class).putExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 5)
+                .putExtra("bridavo.intent.extra.CLASS_NAME", "I - A").putExtra("bridavo.intent.extra.TEACHER_ID", "11").putExtra("bridavo.intent.extra.DATE", true);
+    }
+
+    static ViewDetailsActivity openPrevious(HomeworkTabActivity tabs) throws Exception {
+        ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = laidOut(tabs.findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals("5", server().lastRequest("GetPreviousWorksV2").text("TeacherClassId"));
+        Works.click(list, 0);
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        return Robolectric.buildActivity(ViewDetailsActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void teacherUpdatesPreviousHomework() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_teacher");
+        ViewDetailsActivity details = openPrevious(Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get());
+        EditText text = details.findViewById(R.id.edtContent);
+        assertEquals("Learn table of 2", text.getText().toString());
+        text.setText("Learn table of 3");
+        Button update = details.findViewById(R.id.btnSave);
+        assertEquals("Update", update.getText().toString());
+        update.performClick();
+        idleUntil(details::isFinishing, 5000);
+        assertEquals("Learn table of 3", server().find("Works", "WorkId", "7").get("Description").getAsString());
+    }
+}

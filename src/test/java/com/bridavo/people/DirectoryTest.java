@@ -1,0 +1,88 @@
+package com.bridavo.people;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.BirthdayListActivity;
+import com.bridavo.ui.ProfileActivityNew;
+import com.bridavo.ui.SearchDirectoryActivity;
+import com.bridavo.ui.TeacherProfileActivity;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+    @Before
+    public void setUp() throws Exception {
+        People.start("{}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        loginAs("sksa_admin");
+    }
+
+    @Test
+    public void searchCallAndOpenProfiles() throws Exception {
+        SearchDirectoryActivity activity = Robolectric.buildActivity(SearchDirectoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
+        EditText search = activity.findViewById(R.id.edtSearch);
+        search.setText("kir");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("kir", server().lastRequest("UserDirectory").text("Searchstring"));
+        assertEquals("Class Name : I - A", People.text(list, 0, R.id.txt_class_name));
+        People.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
+        People.confirmCall();
+        assertEquals("tel:98200", shadowOf(activity).getNextStartedActivity().getDataString());
+        People.row(list, 0).performClick();
+        Intent student = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivityNew.class.getName(), student.getComponent().getClassName());
+        assertEquals(1, student.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+
+        search.setText("ta");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
+        search.setText("tar");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        People.row(list, 0).performClick();
+        Intent teacher = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherProfileActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals("11", teacher.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
+        search.setText("tarz");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
+    }
+
+    @Test
+    public void birthdaysOfTheDay() throws Exception {
+        BirthdayListActivity first = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+        String day = ((TextView) first.findViewById(R.id.date)).getText().toString();
+        idleUntil(() -> first.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE, 5000);
+        LocalDate date = LocalDate.parse(day, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH));
+        server().find("Students", "StudentId", "3").addProperty("DOB", date.minusYears(9).toString());
+
+        BirthdayListActivity activity = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerClasses);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals(day, server().lastRequest("BdayList").text("Searchstring"));
+        assertEquals("Rohan", People.text(list, 0, R.id.txt_name));
+        People.row(list, 0).performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+    }
+}

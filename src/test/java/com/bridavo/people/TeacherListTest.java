@@ -1,0 +1,104 @@
+package com.bridavo.people;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AddStaffActivity;
+import com.bridavo.ui.TeacherListActivity;
+import com.bridavo.ui.TeacherProfileActivity;
+import com.bridavo.ui.TimeTableActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherListTest {
+    @Before
+    public void setUp() throws Exception {
+        People.start("{Users:[{Username:'sksa_admin',Password:'admin123',UserTypeId:1,UserId:1,Id:1,Name:'Asha Admin',SchoolCode:'SKSA',IsCord:false,CanApprove:true,Pic:''},"
+                + "{Username:'sksa_teacher',Password:'teach123',UserTypeId:3,UserId:2,Id:11,Name:'Tarun Teacher',SchoolCode:'SKSA',IsCord:true,CanApprove:false,Pic:'',ContactNo:'98100'},"
+                + "{Username:'amar',Password:'x',UserTypeId:3,UserId:5,Id:12,Name:'amar Singh',SchoolCode:'SKSA',ContactNo:'98500'}],"
+                + "Subjects:[{SubjectId:1,ClassId:2,TeacherId:11,SubjectName:'Maths'}],"
+                + "Staff:[{TeacherId:11,Name:'Tarun Teacher',ContactNo:'98100',Gender:'Male',Designation:'TGT',StaffTypeId:2}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        loginAs("sksa_admin");
+    }
+
+    @Test
+    public void browseSearchCallAndOpenTimetable() throws Exception {
+        TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("amar Singh", People.text(list, 0, R.id.txt_title));
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("TAR");
+        assertEquals(1, list.getAdapter().getItemCount());
+        People.row(list, 0).findViewById(R.id.txt_phone_number).performClick();
+        People.confirmCall();
+        assertEquals("tel:98100", shadowOf(activity).getNextStartedActivity().getDataString());
+        People.row(list, 0).findViewById(R.id.imgTimetable).performClick();
+        Intent timetable = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimeTableActivity.class.getName(), timetable.getComponent().getClassName());
+        assertEquals(11, timetable.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+    }
+
+    @Test
+    public void profileShowsAndEditReloadsTheList() throws Exception {
+        TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        People.row(list, 1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        ActivityController<TeacherProfileActivity> controller = Robolectric.buildActivity(TeacherProfileActivity.class, open).setup();
+        TeacherProfileActivity profile = controller.get();
+        TextView name = profile.findViewById(R.id.txtName);
+        idleUntil(() -> name.getText().toString().equals("Tarun Teacher"), 5000);
+        assertEquals("I - A, II - A", ((TextView) profile.findViewById(R.id.txtClass)).getText().toString());
+        assertEquals("II - A Maths", ((TextView) profile.findViewById(R.id.txtClasses)).getText().toString());
+
+        profile.findViewById(R.id.fabEdit).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class, edit).setup().get();
+        assertEquals("Edit Staff", staff.getSupportActionBar().getTitle().toString());
+        ((EditText) staff.findViewById(R.id.etDesignation)).setText("PGT");
+        staff.findViewById(R.id.btnSave).performClick();
+        idleUntil(staff::isFinishing, 5000);
+        assertEquals("PGT", server().find("Staff", "TeacherId", "11").get("Designation").getAsString());
+        assertEquals("2", server().lastRequest("AddEditTeacherV7").text("StaffTypeId"));
+
+        shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, null);
+        idleUntil(() -> server().requests("GetAllTeachers").size() == 2 && list.getAdapter().getItemCount() == 2, 5000);
+    }
+
+    @Test
+    public void failedAnswersShowTheMessage() throws Exception {
+        Robolectric.buildActivity(TeacherProfileActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.TEACHER_ID", "99")).setup();
+        idleUntil(() -> "Teacher not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
+        add.findViewById(R.id.btnSave).performClick();
+        assertTrue(server().requests("AddEditTeacherV7").isEmpty());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.btnSave).getVisibility());
+    }
+}
