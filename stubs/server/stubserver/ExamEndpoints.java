@@ -39,6 +39,11 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("DeleteSchedule", (server, request) -> deleted(server, request, true));
         Endpoints.TABLE.put("ReviveSchedule", (server, request) -> deleted(server, request, false));
         Endpoints.TABLE.put("MarkScheduleAttend", Records.add("ScheduleAttends", "Id"));
+        Endpoints.TABLE.put("GetTeacherAcademicReport", ExamEndpoints::teacherReport);
+        Endpoints.TABLE.put("GetStudentAcademicReport", ExamEndpoints::studentReport);
+        Endpoints.TABLE.put("ListPerformanceCriteria", Records.list("PerformanceCriteria", "Criteria"));
+        Endpoints.TABLE.put("AddStudentPerformance", Records.add("StudentPerformances", "StudentPerformanceId"));
+        Endpoints.TABLE.put("ListStudentPerformance", ExamEndpoints::performances);
         Endpoints.TABLE.put("GetClassStudentTerms1", Records.list("Terms", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetTeacherClassTerms", Records.list("Terms", "Subjects", "ClassId"));
     }
@@ -185,6 +190,112 @@ public final class ExamEndpoints {
             s.addProperty("IsDeleted", deleted);
         }
         return Endpoints.ok(deleted ? "Deleted successfully" : "Restored successfully");
+    }
+
+    /** Whether the row's date field (several patterns, a time after it allowed) lies within the request's Datefrom..DateTill. */
+    private static boolean within(JsonObject row, String field, SchoolServer.Request request) {
+        String d = text(row, field);
+        d = AttendanceEndpoints.day(d.length() > 10 ? d.substring(0, 10) : d);
+        return d.compareTo(AttendanceEndpoints.day(request.text("Datefrom").replace(",", ", ").replace(",  ", ", "))) >= 0
+                && d.compareTo(AttendanceEndpoints.day(request.text("DateTill").replace(",", ", ").replace(",  ", ", "))) <= 0;
+    }
+
+    /** The rows of a table of the class (and subject when given) within the dates. */
+    private static List<JsonObject> ofClass(SchoolServer server, String table, String classId, String subjectId, String dateField,
+            SchoolServer.Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : server.where(table, "ClassId", classId)) {
+            if ((subjectId == null || text(r, "SubjectId").equals(subjectId)) && within(r, dateField, request) && !flag(r, "IsDeleted")) rows.add(r);
+        }
+        return rows;
+    }
+
+    /** The counts of one class (and subject) in the dates: works, assignments, tests, class and test schedules. */
+    private static JsonObject counts(SchoolServer server, String classId, String subjectId, SchoolServer.Request request) {
+        JsonObject row = new JsonObject();
+        List<JsonObject> works = ofClass(server, "Works", classId, subjectId, "Date", request);
+        List<JsonObject> schedules = ofClass(server, "Schedules", classId, subjectId, "DateFrom", request);
+        long assignments = works.stream().filter(w -> "Assignment".equalsIgnoreCase(text(w, "WorkType"))).count();
+        long onlineTests = schedules.stream().filter(x -> "2".equals(text(x, "ScheduleType"))).count();
+        row.addProperty("TotalWork", works.size() - assignments);
+        row.addProperty("TotalAssignment", assignments);
+        row.addProperty("TotalTest", ofClass(server, "Tests", classId, subjectId, "DateOfTest", request).size());
+        row.addProperty("TotalSchedule", schedules.size() - onlineTests);
+        row.addProperty("TotalOnlineTest", onlineTests);
+        return row;
+    }
+
+    /** GetTeacherAcademicReport {TeacherId, Datefrom, DateTill}: the counts of each class the teacher takes. */
+    static Object teacherReport(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : server.where("Classes", "TeacherId", request.text("TeacherId"))) {
+            JsonObject row = counts(server, text(c, "ClassId"), null, request);
+            row.addProperty("Class", text(c, "ClassName") + (text(c, "Section").isEmpty() ? "" : "-" + text(c, "Section")));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("TeacherSummary", rows);
+        return answer;
+    }
+
+    /** GetStudentAcademicReport {StudentId, ClassId, Datefrom, DateTill}: per subject, what the student did of the counts. */
+    static Object studentReport(SchoolServer server, SchoolServer.Request request) {
+        String student = request.text("StudentId");
+        JsonArray rows = new JsonArray();
+        for (JsonObject subject : server.where("Subjects", "ClassId", request.text("ClassId"))) {
+            String subjectId = text(subject, "SubjectId");
+            JsonObject row = counts(server, request.text("ClassId"), subjectId, request);
+            row.addProperty("Subject", text(subject, "SubjectName"));
+            long done = 0, assignments = 0, tests = 0, classes = 0, onlineTests = 0;
+            for (JsonObject w : ofClass(server, "Works", request.text("ClassId"), subjectId, "Date", request)) {
+                boolean submitted = server.where("WorkSubmissions", "WorkId", text(w, "WorkId")).stream().anyMatch(x -> text(x, "StudentId").equals(student));
+                if (submitted && "Assignment".equalsIgnoreCase(text(w, "WorkType"))) assignments++;
+                else if (submitted) done++;
+            }
+            for (JsonObject t : ofClass(server, "Tests", request.text("ClassId"), subjectId, "DateOfTest", request)) {
+                tests += server.where("TestMarks", "TestID", text(t, "TestID")).stream()
+                        .filter(m -> text(m, "StudentId").equals(student) && !text(m, "ObtainedMarks").startsWith("-")).count();
+            }
+            for (JsonObject x : ofClass(server, "Schedules", request.text("ClassId"), subjectId, "DateFrom", request)) {
+                boolean attended = server.where("ScheduleAttends", "ScheduleId", text(x, "ScheduleId")).stream().anyMatch(a -> text(a, "StudentId").equals(student));
+                if (attended && "2".equals(text(x, "ScheduleType"))) onlineTests++;
+                else if (attended) classes++;
+            }
+            row.addProperty("WorkSubmitted", done);
+            row.addProperty("AssignmentSubmitted", assignments);
+            row.addProperty("TestSubmitted", tests);
+            row.addProperty("OnlineTestSubmitted", onlineTests);
+            row.addProperty("ScheduleAttended", classes);
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("OverallStudentData", rows);
+        return answer;
+    }
+
+    /**
+     * ListStudentPerformance {StudentId, PerformanceCriteriaId; -1 all, ChunkStart; -1 the first, ChunkSize}: the student's
+     * entries, newest id first, after the RowId ChunkStart, with the criterion's title as PerformanceType.
+     */
+    static Object performances(SchoolServer server, SchoolServer.Request request) {
+        long start = Long.parseLong(request.text("ChunkStart").isEmpty() ? "-1" : request.text("ChunkStart"));
+        int size = Integer.parseInt(request.text("ChunkSize").isEmpty() ? "10" : request.text("ChunkSize"));
+        List<JsonObject> all = server.where("StudentPerformances", "StudentId", request.text("StudentId"));
+        all.sort((a, b) -> Long.compare(Long.parseLong(text(b, "StudentPerformanceId")), Long.parseLong(text(a, "StudentPerformanceId"))));
+        JsonArray rows = new JsonArray();
+        int rowId = 0;
+        for (JsonObject p : all) {
+            if (!"-1".equals(request.text("PerformanceCriteriaId")) && !text(p, "PerformanceCriteriaId").equals(request.text("PerformanceCriteriaId"))) continue;
+            if (++rowId <= start || rows.size() >= size) continue;
+            JsonObject row = p.deepCopy();
+            JsonObject criterion = server.find("PerformanceCriteria", "PerformanceCriteriaId", text(p, "PerformanceCriteriaId"));
+            row.addProperty("RowId", rowId);
+            row.addProperty("PerformanceType", criterion == null ? "" : text(criterion, "Title"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Performances", rows);
+        return answer;
     }
 
     /** GetTermReportCard2 {StudentId, TermId, ClassId}: a PDF of the student's term marks; Message is its address. */

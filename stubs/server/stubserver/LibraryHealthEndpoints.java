@@ -62,6 +62,11 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("DeleteWCard", deleteBy("WCards", "WCardId", "WCardID"));
         Endpoints.TABLE.put("DeleteWCardByTeacher", deleteBy("WCards", "WCardId", "Id"));
         Endpoints.TABLE.put("DeleteTeacherWCard", deleteBy("TeacherWCards", "WCardId", "WCardID"));
+        Endpoints.TABLE.put("ListWCardsForStudent", (server, request) -> cards(server, "WCards", request.text("CardType"), "StudentId", request.text("Id")));
+        Endpoints.TABLE.put("ListWCardsForTeacher", (server, request) -> cards(server, "TeacherWCards", request.text("CardType"), "TeacherId", request.text("Id")));
+        Endpoints.TABLE.put("ListAllWCardsOfStdByTeacher", (server, request) -> cards(server, "WCards", request.text("CardType"),
+                "TeacherId", request.text("Id"), "StudentId", request.text("StudentId")));
+        Endpoints.TABLE.put("ListAllStudentWCards", (server, request) -> cards(server, "WCards", request.text("CardType"), "StudentId", request.text("StudentId")));
         Endpoints.TABLE.put("TeacherBookList", (server, request) -> bookIssues(server, "TeacherId", request.text("TeacherId"), ""));
     }
 
@@ -322,6 +327,23 @@ final class LibraryHealthEndpoints {
         }
         info.addProperty("IssuedBy", teacher == null ? "Admin" : teacher.get("Name").getAsString());
         return info;
+    }
+
+    /** The cards of the CardType whose fields equal the values given in pairs (an empty or -1 value: any), under WarningCards. */
+    static Object cards(SchoolServer server, String table, String cardType, String... fieldValues) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table(table)) {
+            JsonObject card = e.getAsJsonObject();
+            boolean match = cardType.isEmpty() || !card.has("CardType") || card.get("CardType").getAsString().equalsIgnoreCase(cardType);
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                String want = fieldValues[i + 1];
+                if (!want.isEmpty() && !want.equals("-1") && (!card.has(fieldValues[i]) || !card.get(fieldValues[i]).getAsString().equals(want))) match = false;
+            }
+            if (match) rows.add(cardInfo(server, card));
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("WarningCards", rows);
+        return answer;
     }
 
     static Object review(SchoolServer server, SchoolServer.Request request, String status) {

@@ -66,5 +66,6 @@ public class SchoolScannerActivityTest {
         idleUntil(() -> server().lastRequest("GetUPIDetails") != null, 5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((TextView) a.findViewById(R.id.txtUPIID)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(android.R.id.empty).getVisibility());
     }
 }

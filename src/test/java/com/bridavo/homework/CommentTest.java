@@ -10,10 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
@@ -48,11 +49,12 @@ public class CommentTest {
     @Test
     public void teacherAddsCommentAndRepliesToParent() throws Exception {
         CommentActivity comments = openComments();
-        RecyclerView list = laidOut(comments.findViewById(R.id.rvList), 1);
+        RecyclerView list = laidOut(comments.findViewById(R.id.recyclerview_comment), 1);
         assertEquals("7", server().lastRequest("GetAllComments").text("Id"));
         comments.findViewById(R.id.imgAddComment).performClick();
         assertEquals("Please enter the comment.", ShadowToast.getTextOfLatestToast());
-        ((EditText) comments.findViewById(R.id.edt_add_comment)).setText("Yes, Monday");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) comments.findViewById(R.id.editComment)).setText("Yes, Monday");
         comments.findViewById(R.id.imgAddComment).performClick();
         laidOut(list, 2);
         JsonObject added = server().table("Comments").get(1).getAsJsonObject();
@@ -73,7 +75,7 @@ public class CommentTest {
         server().table("Comments").get(0).getAsJsonObject().addProperty("UserId", "11");
         server().table("Comments").get(0).getAsJsonObject().addProperty("UserTypeId", "3");
         comments.loadComments();
-        RecyclerView list = laidOut(comments.findViewById(R.id.rvList), 1);
+        RecyclerView list = laidOut(comments.findViewById(R.id.recyclerview_comment), 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textUpdateComment).performClick();
         ReplyCommentActivity edit = Robolectric.buildActivity(ReplyCommentActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.txtFeedback)).setText("Due Tuesday");

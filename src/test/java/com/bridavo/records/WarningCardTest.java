@@ -125,4 +125,24 @@ public class WarningCardTest {
                 .putExtra("bridavo.intent.extra.ID", 5));
         idleUntil(() -> "Card not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
+
+    @Test
+    public void studentsCardsListedAndOpened() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        FragmentHolderActivity activity = start(FragmentHolderActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.frag_tag", "PreviousWarningCardFragment").putExtra("bridavo.intent.extra.STUDENT_ID", "1")
+                .putExtra("bridavo.intent.extra.CALL_FROM", "Student").putExtra("bridavo.intent.extra.card_type", "W"));
+        RecyclerView cards = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Name: Kiran", Rows.text(cards, 0, R.id.txt_student_name));
+        Rows.row(cards, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WarningCardDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Late", ((StudentWCard) open.getParcelableExtra("bridavo.intent.extra.diary_item")).getReason());
+
+        shadowOf(activity).clickMenuItem(1);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals("NewWarningCard", add.getStringExtra("bridavo.intent.extra.frag_tag"));
+        assertEquals("1", add.getStringExtra("bridavo.intent.extra.STUDENT_ID"));
+    }
 }

@@ -1,0 +1,77 @@
+package com.bridavo.people;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.Fragment.TeacherListFragment;
+import com.bridavo.R;
+import com.bridavo.ui.AddStaffActivity;
+import com.bridavo.ui.StaffListActivity;
+import com.bridavo.ui.TeacherAcademicReportActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffListTest {
+    @Before
+    public void setUp() throws Exception {
+        People.start("{Staff:[{TeacherId:11,Name:'Tarun Teacher',ContactNo:'98100',StaffTypeId:2},"
+                + "{TeacherId:12,Name:'Gopal Guard',ContactNo:'98700',StaffTypeId:1}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    }
+
+    @Test
+    public void staffByTypeSearchCallReportAndAdd() throws Exception {
+        loginAs("sksa_admin");
+        StaffListActivity activity = Robolectric.buildActivity(StaffListActivity.class).setup().get();
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+        RecyclerView list = ContactsTest.list(activity, TeacherListFragment.class);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("2", server().requests("GetAllStaff").get(0).text("StaffTypeId"));
+        assertEquals("Tarun Teacher", People.text(list, 0, R.id.txt_title));
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("zz");
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("");
+        People.row(list, 0).findViewById(R.id.txt_phone_number).performClick();
+        People.confirmCall();
+        assertEquals("tel:98100", shadowOf(activity).getNextStartedActivity().getDataString());
+        People.row(list, 0).findViewById(R.id.imgReport).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
+
+        activity.findViewById(R.id.fab).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class, add).setup().get();
+        staff.findViewById(R.id.btnSave).performClick();
+        assertTrue(server().requests("AddEditTeacherV7").isEmpty());
+        ((EditText) staff.findViewById(R.id.etName)).setText("Nina New");
+        ((EditText) staff.findViewById(R.id.etContactNo)).setText("98900");
+        idleUntil(() -> ((Spinner) staff.findViewById(R.id.spClass)).getCount() == 3, 5000);
+        ((Spinner) staff.findViewById(R.id.spClass)).setSelection(2);
+        staff.findViewById(R.id.btnSave).performClick();
+        idleUntil(staff::isFinishing, 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
+        assertEquals("2", server().lastRequest("AddEditTeacherV7").text("ClassId"));
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("98900", server().find("Staff", "Name", "Nina New").get("ContactNo").getAsString());
+    }
+}
