@@ -44,6 +44,15 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("ListPerformanceCriteria", Records.list("PerformanceCriteria", "Criteria"));
         Endpoints.TABLE.put("AddStudentPerformance", Records.add("StudentPerformances", "StudentPerformanceId"));
         Endpoints.TABLE.put("ListStudentPerformance", ExamEndpoints::performances);
+        Endpoints.TABLE.put("GetScheduledTestDetailV4", ExamEndpoints::onlineTestResults);
+        Endpoints.TABLE.put("GetScheduledTestStudentDetail", Records.list("StudentResponses", "TestStudentDetail", "StudentTestId"));
+        Endpoints.TABLE.put("UpdateStudentTestStatusV2", Records.delete("StudentTests", "StudentTestId"));
+        Endpoints.TABLE.put("ResetAllStudentTest", (server, request) -> {
+            synchronized (server) {
+                for (JsonObject t : server.where("StudentTests", "TestInstanceId", request.text("TestInstanceId"))) server.table("StudentTests").remove(t);
+            }
+            return Endpoints.ok("Test reset for all students");
+        });
         Endpoints.TABLE.put("GetClassStudentTerms1", Records.list("Terms", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetTeacherClassTerms", Records.list("Terms", "Subjects", "ClassId"));
     }
@@ -295,6 +304,30 @@ public final class ExamEndpoints {
         }
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("Performances", rows);
+        return answer;
+    }
+
+    /** GetScheduledTestDetailV4 {Link}: who took the test of the schedule with that link (TestDetail) and who did not (AbsentList). */
+    static Object onlineTestResults(SchoolServer server, SchoolServer.Request request) {
+        JsonObject schedule = server.find("Schedules", "Link", request.text("Link"));
+        if (schedule == null) return Endpoints.fail("Test not found");
+        JsonArray taken = new JsonArray();
+        JsonArray absent = new JsonArray();
+        for (JsonObject student : server.where("Students", "ClassId", text(schedule, "ClassId"))) {
+            JsonObject row = null;
+            for (JsonObject t : server.where("StudentTests", "ScheduleId", text(schedule, "ScheduleId"))) {
+                if (text(t, "StudentId").equals(text(student, "StudentId"))) row = t.deepCopy();
+            }
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("StudentId", text(student, "StudentId"));
+            }
+            row.addProperty("StudentName", text(student, "Name"));
+            (row.has("StudentTestId") ? taken : absent).add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("TestDetail", taken);
+        answer.add("AbsentList", absent);
         return answer;
     }
 

@@ -4,7 +4,7 @@
  * Amount, DueDate yyyy-MM-dd, Heads [{FeeHead, Amount}]), "FeePayments" (FeeReceiptPaymentId, FeeReceiptId,
  * PaymentAmount, PaymentDate yyyy-MM-dd, PaymentMode, ReceiptNo, Remarks), "EasyFeePayments" (StudentId,
  * PaymentAmount, PaymentDate, ReceiptNo, Remarks; Students carry EasyFeeTotal), "DirectTransfers",
- * "PayUTransactions", "UPIDetails" (UPIId, QRCodeImg); Students carry AdmNo.
+ * "PayUTransactions", "UPIDetails" (UPIId, QRCodeImg), "FeeReminders"; Students carry AdmNo.
  * The payment gateway is a billing service: a transaction stays unpaid (IsSuccessfull false) unless
  * the records a test gives say otherwise; verifying it answers what the record says.
  */
@@ -56,7 +56,6 @@ final class FeeEndpoints {
         table.put("GetAllAttemptedPayUTransactions", FeeEndpoints::transactions);
         table.put("VerifyTransation", FeeEndpoints::verify);
         table.put("GetEasyFeeForStudent", FeeEndpoints::easyFee);
-        table.putIfAbsent("GetAllClasses", FeeEndpoints::classes);
         table.put("GetClassFeePaymentRpt", (s, r) -> classReport(s, r, "Fee payments"));
         table.put("GetFeeDefaultersRptForClass", (s, r) -> classReport(s, r, "Fee defaulters"));
         table.put("GetClassWiseFeesStatus", (s, r) -> classReport(s, r, "Class-wise fee status"));
@@ -391,19 +390,6 @@ final class FeeEndpoints {
         answer.add("StudentFeeReceiptPayment", out);
         answer.add("EasyFeesForStudent", out);
         answer.addProperty("FeeDue", due > 0 ? "Fee due: " + Math.round(due) : null);
-        return answer;
-    }
-
-    /** The school's classes, each also under Name (the class lists show Name-Section). */
-    static Object classes(SchoolServer server, SchoolServer.Request request) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : server.table("Classes")) {
-            JsonObject c = e.getAsJsonObject().deepCopy();
-            if (!c.has("Name")) c.addProperty("Name", text(c, "ClassName"));
-            out.add(c);
-        }
-        JsonObject answer = Endpoints.ok(out.size() == 0 ? "No record found" : "");
-        answer.add("Classes", out);
         return answer;
     }
 

@@ -67,6 +67,8 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("ListAllWCardsOfStdByTeacher", (server, request) -> cards(server, "WCards", request.text("CardType"),
                 "TeacherId", request.text("Id"), "StudentId", request.text("StudentId")));
         Endpoints.TABLE.put("ListAllStudentWCards", (server, request) -> cards(server, "WCards", request.text("CardType"), "StudentId", request.text("StudentId")));
+        Endpoints.TABLE.put("GetAllStudentOutPasses", (server, request) -> outpasses(server, request.text("Id"), request.text("OutPassId")));
+        Endpoints.TABLE.put("GetAllOutPasses", (server, request) -> outpasses(server, "", ""));
         Endpoints.TABLE.put("TeacherBookList", (server, request) -> bookIssues(server, "TeacherId", request.text("TeacherId"), ""));
     }
 
@@ -343,6 +345,32 @@ final class LibraryHealthEndpoints {
         }
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("WarningCards", rows);
+        return answer;
+    }
+
+    /** Outpasses of the student (all when empty), or the one outPassId names, with the student's details and the issuer's name. */
+    static Object outpasses(SchoolServer server, String studentId, String outPassId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("OutPasses")) {
+            JsonObject pass = e.getAsJsonObject();
+            if (!outPassId.isEmpty() ? !pass.get("OutPassId").getAsString().equals(outPassId)
+                    : !studentId.isEmpty() && !pass.get("StudentId").getAsString().equals(studentId)) continue;
+            JsonObject row = pass.deepCopy();
+            JsonObject student = server.find("Students", "StudentId", pass.get("StudentId").getAsString());
+            JsonObject klass = student == null ? null : server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+            JsonObject issuer = server.find("Users", "UserId", pass.has("IssuedBy") ? pass.get("IssuedBy").getAsString() : "");
+            row.addProperty("StudentName", name(student));
+            row.addProperty("Classname", klass == null ? "" : klass.get("ClassName").getAsString());
+            row.add("FatherName", student == null ? null : student.get("FatherName"));
+            row.add("ContactPersonName", pass.get("ContactName"));
+            row.add("ContactPersonNo", pass.get("ContactNo"));
+            row.add("Relation", pass.get("Relationship"));
+            row.add("Image", pass.get("Img"));
+            row.addProperty("IssuedBy", issuer == null ? "" : name(issuer));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("OutPasses", rows);
         return answer;
     }
 

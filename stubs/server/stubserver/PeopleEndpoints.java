@@ -26,6 +26,7 @@ public final class PeopleEndpoints {
         Endpoints.TABLE.put("GetAllClasses", LibraryHealthEndpoints::classes);
         Endpoints.TABLE.put("RetreiveTeacherProfile", PeopleEndpoints::teacherProfile);
         Endpoints.TABLE.put("AddEditTeacherV7", PeopleEndpoints::saveStaff);
+        Endpoints.TABLE.put("GetTeacherTimeTable", PeopleEndpoints::teacherTimetable);
     }
 
     private static String text(JsonObject row, String key) {
@@ -114,6 +115,36 @@ public final class PeopleEndpoints {
             for (String key : row.keySet()) old.add(key, row.get(key));
         }
         return Endpoints.ok("Staff updated successfully");
+    }
+
+    /** A teacher's periods of DayOfWeek from "TimeTable", or without a day the classes the teacher teaches or is in charge of. */
+    static Object teacherTimetable(SchoolServer server, SchoolServer.Request request) {
+        String teacherId = request.text("TeacherId");
+        JsonArray rows = new JsonArray();
+        java.util.Set<String> classIds = new java.util.LinkedHashSet<>();
+        for (JsonObject period : server.where("TimeTable", "TeacherId", teacherId)) {
+            if (request.text("DayOfWeek").isEmpty()) {
+                classIds.add(text(period, "ClassId"));
+            } else if (request.text("DayOfWeek").equalsIgnoreCase(text(period, "DayOfWeek"))) {
+                JsonObject klass = server.find("Classes", "ClassId", text(period, "ClassId"));
+                JsonObject row = period.deepCopy();
+                row.addProperty("ClassName", klass == null ? "" : className(klass));
+                row.addProperty("IsClassIncharge", klass != null && teacherId.equals(text(klass, "TeacherId")));
+                rows.add(row);
+            }
+        }
+        if (request.text("DayOfWeek").isEmpty()) {
+            for (JsonObject klass : server.where("Classes", "TeacherId", teacherId)) classIds.add(text(klass, "ClassId"));
+            for (String id : classIds) {
+                JsonObject row = server.find("Classes", "ClassId", id).deepCopy();
+                row.addProperty("Name", text(row, "ClassName"));
+                rows.add(row);
+            }
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("TimeTableData", rows);
+        answer.add("Categories", new JsonArray());
+        return answer;
     }
 
     /** Students and teachers whose name or number holds the search text, or (birthdays) whose DOB falls on the day it names. */

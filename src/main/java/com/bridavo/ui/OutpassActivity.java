@@ -1,17 +1,39 @@
 package com.bridavo.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.adapter.OutpassAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
+import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.network.NetworkUtils;
+import app.school.model.GatePass;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Outpasses of a student (STUDENT_ID, JSON with the student's details), or the one a notification
- * names (ID, CLASS_ID), or the user's own.
- * For now it opens with its title and keeps the extras its callers pass.
+ * names (ID, CLASS_ID), or the user's own. Staff opening a student's (CALL_FROM "Student") issue a
+ * new one with the fab (IssueOutpassActivity).
  */
 public class OutpassActivity extends BaseActivity {
 
@@ -21,6 +43,8 @@ public class OutpassActivity extends BaseActivity {
     private String activityFrom = "";
     private String outpassId = "";
     private String classId = "";
+    private OutpassAdapter adapter;
+    private LoaderDialog loaderDialog;
 
     @Override
     protected int getLayoutResId() {
@@ -44,6 +68,84 @@ public class OutpassActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Outpass");
+        }
+        if (TextUtils.isEmpty(studentId)) {
+            studentId = AppPreferences.getStudentId(this);
+        }
+        loaderDialog = new LoaderDialog(this, "Please wait...");
+        ((TextView) findViewById(R.id.empty_text)).setText("Record not found.");
+        findViewById(R.id.edtSearch).setVisibility(View.GONE);
+        findViewById(R.id.btnTestMarks).setVisibility(View.GONE);
+        RecyclerView recyclerView = findViewById(R.id.recyclerPreviousWork);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter = new OutpassAdapter((view, item, position) -> {
+            if (view.getId() == R.id.txtContactNo) {
+                SchoolAppHelper.showCallConfirmation(this, item.getContactNo());
+            } else if (view.getId() == R.id.txtPersonNo) {
+                SchoolAppHelper.showCallConfirmation(this, item.getContactPersonNo());
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        View fab = findViewById(R.id.fab);
+        fab.setVisibility(callFrom.equalsIgnoreCase("Student") ? View.VISIBLE : View.GONE);
+        fab.setOnClickListener(v -> startActivityForResult(new Intent(this, IssueOutpassActivity.class)
+                .putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(studentId))
+                .putExtra("bridavo.intent.extra.JSON", studentJson), 101));
+        loadOutpasses();
+    }
+
+    private void loadOutpasses() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loaderDialog.show();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("Id", studentId);
+        jsonObject.addProperty("OutPassId", outpassId);
+        ApiClientManager.getInstance(this).getMainClient().getAllStudentOutPasses(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                showOutpasses(OutpassActivity.this, response, adapter);
+                loaderDialog.dismissIfShowing(OutpassActivity.this);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(OutpassActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                loaderDialog.dismissIfShowing(OutpassActivity.this);
+            }
+        });
+    }
+
+    /** Fills the adapter from an "OutPasses" answer (the no-record panel when empty); shared with AdminOutpassActivity. */
+    static void showOutpasses(BaseActivity activity, Response<JsonObject> response, OutpassAdapter adapter) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                ArrayList<GatePass> outpasses = new ArrayList<>();
+                if (!response.body().get("OutPasses").isJsonNull()) {
+                    JsonArray array = response.body().getAsJsonArray("OutPasses");
+                    for (int i = 0; i < array.size(); i++) {
+                        outpasses.add(new Gson().fromJson(array.get(i), GatePass.class));
+                    }
+                }
+                adapter.clearItems();
+                adapter.addItems(outpasses);
+                activity.findViewById(R.id.relative_no_record).setVisibility(outpasses.isEmpty() ? View.VISIBLE : View.GONE);
+            } else {
+                Toast.makeText(activity, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity, response.message(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            loadOutpasses();
         }
     }
 

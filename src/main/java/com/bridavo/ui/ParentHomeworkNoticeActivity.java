@@ -55,7 +55,7 @@ public class ParentHomeworkNoticeActivity extends AppCompatActivity {
             }
 
             studentId = getIntent().getExtras()
-                    .getInt("exampleschool.intent.extra.STUDENT_ID");
+                    .getInt("bridavo.intent.extra.STUDENT_ID");
         }
 
         setSupportActionBar(binding.toolbarLayout.toolbar);
@@ -169,8 +169,8 @@ public class ParentHomeworkNoticeActivity extends AppCompatActivity {
             }
 
             bundle.putString("extra_activity_from", activityFrom);
-            bundle.putInt("exampleschool.intent.extra.STUDENT_ID", studentId);
-            bundle.putString("exampleschool.intent.extra.CALL_FROM", callFrom);
+            bundle.putInt("bridavo.intent.extra.STUDENT_ID", studentId);
+            bundle.putString("bridavo.intent.extra.CALL_FROM", callFrom);
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -29,14 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
 
-    /**
-     * The example records plus the tables of the JSON text. Also re-enables ButterKnife's click
-     * debouncer, which a click re-enables only by a post to the main looper that an earlier test's end drops.
-     */
+    /** The example records plus the tables of the JSON text. */
     static void start(String tablesJson) throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         JsonObject data = AppTestHarness.exampleData();
         JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
         for (String key : tables.keySet()) data.add(key, tables.get(key));

@@ -45,7 +45,22 @@ public final class AppTestHarness {
             server.load(json);
         }
         System.setProperty(MASTER_URL_PROPERTY, server.masterUrl());
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife's click debouncer is static and re-enables itself by a post to the main looper, which
+     * a finished test drops: without this, a later test's first click can be lost.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The running server: its records and lastRequest(endpoint) for assertions. */

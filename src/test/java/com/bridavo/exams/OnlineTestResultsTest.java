@@ -1,0 +1,77 @@
+package com.bridavo.exams;
+
+import static com.bridavo.exams.PerformanceTest.start;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.ExportTestActivity;
+import com.bridavo.ui.StudentTestDetailActivity;
+import com.bridavo.ui.ViewTestActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.SchoolAppHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTestResultsTest {
+    static final String ONLINE_TEST = "{Schedules:[{ScheduleId:9,ClassId:1,SubjectId:5,Title:'Quiz',ScheduleType:2,Link:'T-9',"
+            + "DateFrom:'02/10/2025 10:00:00',DateTill:'02/10/2025 11:00:00',CreatedByUserId:2}],"
+            + "StudentTests:[{StudentTestId:31,ScheduleId:9,TestInstanceId:90,StudentId:1,StartDateTime:'02/10/2025 10:05:00',"
+            + "EndDateTime:'02/10/2025 10:40:00',MarksObtained:8}],"
+            + "StudentResponses:[{StudentTestId:31,QuestionId:1,Question:'2+2',CorrectOption:'4',StudentResponse:'4',IsCorrect:true}]}";
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void teacherViewsResultsOpensAnAnswerSheetExportsAndResetsAll() throws Exception {
+        start(ONLINE_TEST, "sksa_teacher");
+        // OnlineScheduleActivity's "View" on a test schedule that has ended
+        Intent view = new Intent(RuntimeEnvironment.getApplication(), ViewTestActivity.class)
+                .putExtra("bridavo.intent.extra.Link", "T-9").putExtra("bridavo.intent.extra.SCHEDULE_ID", 9)
+                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra(SchoolAppHelper.extraIsOk, true);
+        ViewTestActivity results = Robolectric.buildActivity(ViewTestActivity.class, view).setup().get();
+        RecyclerView taken = results.findViewById(R.id.recyclerTest);
+        RecyclerView absent = results.findViewById(R.id.recyclerAbsent);
+        idleUntil(() -> taken.getAdapter().getItemCount() == 1 && absent.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Obtained Marks - 8", ((TextView) laidOut(taken).getChildAt(0).findViewById(R.id.txtMarkObtained)).getText().toString());
+        assertEquals("Rohan", ((TextView) laidOut(absent).getChildAt(0).findViewById(R.id.txtName)).getText().toString());
+
+        taken.getChildAt(0).findViewById(R.id.txtDetail).performClick();
+        StudentTestDetailActivity sheet = Robolectric.buildActivity(StudentTestDetailActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
+        RecyclerView answers = sheet.findViewById(R.id.recyclerTest);
+        idleUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("31", server().lastRequest("GetScheduledTestStudentDetail").text("StudentTestId"));
+        assertEquals("Selected option - 4", ((TextView) laidOut(answers).getChildAt(0).findViewById(R.id.txtSelectedOption)).getText().toString());
+
+        shadowOf(results).clickMenuItem(1);
+        Intent export = shadowOf(results).getNextStartedActivity();
+        assertEquals(ExportTestActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals(9, export.getIntExtra("bridavo.intent.extra.ID", 0));
+
+        results.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server().table("StudentTests").size() == 0, 5000);
+        assertEquals("90", server().lastRequest("ResetAllStudentTest").text("TestInstanceId"));
+    }
+}
