@@ -27,6 +27,11 @@ public final class Endpoints {
         TABLE.put("ValidateWithToken3", LoginEndpoints::deviceLogin);
         TABLE.put("AuthenticateOTP", LoginEndpoints::verifyOtp);
         TABLE.put("LogOut1", LoginEndpoints::logout);
+        TABLE.put("ChangePassword", LoginEndpoints::changePassword);
+        TABLE.put("GetAllSessions", LoginEndpoints::sessions);
+        TABLE.put("SwitchSession", LoginEndpoints::switchSession);
+        TABLE.put("AssociateUserDevice", LoginEndpoints::associateDevice);
+        TABLE.put("GetLoginDetails", LoginEndpoints::loginDetails);
         LibraryHealthEndpoints.register();
         AttendanceEndpoints.register();
         FeeEndpoints.register();
@@ -35,6 +40,9 @@ public final class Endpoints {
         ExamEndpoints.register();
         PeopleEndpoints.register();
         HomeworkEndpoints.register();
+        DashboardEndpoints.register();
+        ProfileEndpoints.register();
+        NoticeEndpoints.register();
     }
 
     private Endpoints() {

@@ -38,9 +38,25 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("ListStudentSchedule", ExamEndpoints::schedules);
         Endpoints.TABLE.put("DeleteSchedule", (server, request) -> deleted(server, request, true));
         Endpoints.TABLE.put("ReviveSchedule", (server, request) -> deleted(server, request, false));
-        Endpoints.TABLE.put("MarkScheduleAttend", Records.add("ScheduleAttends", "Id"));
+        Endpoints.TABLE.put("MarkScheduleAttend", (server, request) -> {
+            request.body.addProperty("AttendedAt", java.time.LocalDateTime.now().format(
+                    java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH)));
+            return Records.add("ScheduleAttends", "Id").handle(server, request);
+        });
+        Endpoints.TABLE.put("ScheduleAttendListV2", ExamEndpoints::attendees);
+        Endpoints.TABLE.put("ListOfAttendeesForOnlineTest", ExamEndpoints::attendees);
+        Endpoints.TABLE.put("ScheduleAttendListDetail", (server, request) -> {
+            JsonArray times = new JsonArray();
+            for (JsonObject a : server.where("ScheduleAttends", "ScheduleId", request.text("ScheduleId"))) {
+                if (text(a, "StudentId").equals(request.text("StudentId"))) times.add(text(a, "AttendedAt"));
+            }
+            JsonObject answer = Endpoints.ok("");
+            answer.add("SeenAtTimes", times);
+            return answer;
+        });
         Endpoints.TABLE.put("GetTeacherAcademicReport", ExamEndpoints::teacherReport);
         Endpoints.TABLE.put("GetStudentAcademicReport", ExamEndpoints::studentReport);
+        Endpoints.TABLE.put("GetAllStudentAcademicReport", ExamEndpoints::classReport);
         Endpoints.TABLE.put("ListPerformanceCriteria", Records.list("PerformanceCriteria", "Criteria"));
         Endpoints.TABLE.put("AddStudentPerformance", Records.add("StudentPerformances", "StudentPerformanceId"));
         Endpoints.TABLE.put("ListStudentPerformance", ExamEndpoints::performances);
@@ -52,6 +68,38 @@ public final class ExamEndpoints {
                 for (JsonObject t : server.where("StudentTests", "TestInstanceId", request.text("TestInstanceId"))) server.table("StudentTests").remove(t);
             }
             return Endpoints.ok("Test reset for all students");
+        });
+        Endpoints.TABLE.put("GetNotaddedTestForClass", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : tests(server, "SubjectId", request.text("SubjectId"), request.text("ClassId"))) {
+                if (!server.where("TestMarks", "TestID", text(t, "TestID")).isEmpty()) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("TestId", text(t, "TestID"));
+                row.addProperty("TestName", text(t, "TestTitle"));
+                rows.add(row);
+            }
+            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+            answer.add("TestList", rows);
+            return answer;
+        });
+        Endpoints.TABLE.put("AddOnlineTestMarksV3", ExamEndpoints::exportMarks);
+        Endpoints.TABLE.put("GetTestResultsForClassStudents", ExamEndpoints::testStudents);
+        Endpoints.TABLE.put("AddTestV3", ExamEndpoints::saveTest);
+        Endpoints.TABLE.put("FinalizeTestUpdation2", ExamEndpoints::saveTest);
+        Endpoints.TABLE.put("AddSchedule", ExamEndpoints::addSchedule);
+        Endpoints.TABLE.put("AddTestBankScheduleV3", ExamEndpoints::addSchedule);
+        Endpoints.TABLE.put("GetTestBankTests", Records.list("TestBank", "TestBankTests", "SubjectId", "ClassId"));
+        Endpoints.TABLE.put("GetUserPersonalLink", (server, request) -> {
+            JsonObject user = server.find("Users", "UserId", request.text("Id"));
+            if (user == null || text(user, "PersonalLink").isEmpty()) return Endpoints.fail("No personal meeting id");
+            JsonObject answer = Endpoints.ok("");
+            answer.addProperty("ID", text(user, "PersonalLink"));
+            return answer;
+        });
+        Endpoints.TABLE.put("CreateMeeting", (server, request) -> {
+            JsonObject answer = Endpoints.ok("Meeting created");
+            answer.addProperty("ID", server.baseUrl() + "meet/" + request.text("SchoolId") + "-" + (server.table("Schedules").size() + 1));
+            return answer;
         });
         Endpoints.TABLE.put("GetClassStudentTerms1", Records.list("Terms", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetTeacherClassTerms", Records.list("Terms", "Subjects", "ClassId"));
@@ -249,37 +297,55 @@ public final class ExamEndpoints {
 
     /** GetStudentAcademicReport {StudentId, ClassId, Datefrom, DateTill}: per subject, what the student did of the counts. */
     static Object studentReport(SchoolServer server, SchoolServer.Request request) {
-        String student = request.text("StudentId");
         JsonArray rows = new JsonArray();
         for (JsonObject subject : server.where("Subjects", "ClassId", request.text("ClassId"))) {
-            String subjectId = text(subject, "SubjectId");
-            JsonObject row = counts(server, request.text("ClassId"), subjectId, request);
+            JsonObject row = progress(server, request.text("ClassId"), text(subject, "SubjectId"), request.text("StudentId"), request);
             row.addProperty("Subject", text(subject, "SubjectName"));
-            long done = 0, assignments = 0, tests = 0, classes = 0, onlineTests = 0;
-            for (JsonObject w : ofClass(server, "Works", request.text("ClassId"), subjectId, "Date", request)) {
-                boolean submitted = server.where("WorkSubmissions", "WorkId", text(w, "WorkId")).stream().anyMatch(x -> text(x, "StudentId").equals(student));
-                if (submitted && "Assignment".equalsIgnoreCase(text(w, "WorkType"))) assignments++;
-                else if (submitted) done++;
-            }
-            for (JsonObject t : ofClass(server, "Tests", request.text("ClassId"), subjectId, "DateOfTest", request)) {
-                tests += server.where("TestMarks", "TestID", text(t, "TestID")).stream()
-                        .filter(m -> text(m, "StudentId").equals(student) && !text(m, "ObtainedMarks").startsWith("-")).count();
-            }
-            for (JsonObject x : ofClass(server, "Schedules", request.text("ClassId"), subjectId, "DateFrom", request)) {
-                boolean attended = server.where("ScheduleAttends", "ScheduleId", text(x, "ScheduleId")).stream().anyMatch(a -> text(a, "StudentId").equals(student));
-                if (attended && "2".equals(text(x, "ScheduleType"))) onlineTests++;
-                else if (attended) classes++;
-            }
-            row.addProperty("WorkSubmitted", done);
-            row.addProperty("AssignmentSubmitted", assignments);
-            row.addProperty("TestSubmitted", tests);
-            row.addProperty("OnlineTestSubmitted", onlineTests);
-            row.addProperty("ScheduleAttended", classes);
             rows.add(row);
         }
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("OverallStudentData", rows);
         return answer;
+    }
+
+    /** GetAllStudentAcademicReport {ClassId, Datefrom, DateTill}: what each student of the class did of the class's counts. */
+    static Object classReport(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : server.where("Students", "ClassId", request.text("ClassId"))) {
+            JsonObject row = progress(server, request.text("ClassId"), null, text(student, "StudentId"), request);
+            row.addProperty("StudentId", text(student, "StudentId"));
+            row.addProperty("StudentName", text(student, "Name"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("StudentsReport", rows);
+        return answer;
+    }
+
+    /** The counts of the class (and subject) in the dates with what the student submitted, took and attended. */
+    private static JsonObject progress(SchoolServer server, String classId, String subjectId, String student, SchoolServer.Request request) {
+        JsonObject row = counts(server, classId, subjectId, request);
+        long done = 0, assignments = 0, tests = 0, classes = 0, onlineTests = 0;
+        for (JsonObject w : ofClass(server, "Works", classId, subjectId, "Date", request)) {
+            boolean submitted = server.where("WorkSubmissions", "WorkId", text(w, "WorkId")).stream().anyMatch(x -> text(x, "StudentId").equals(student));
+            if (submitted && "Assignment".equalsIgnoreCase(text(w, "WorkType"))) assignments++;
+            else if (submitted) done++;
+        }
+        for (JsonObject t : ofClass(server, "Tests", classId, subjectId, "DateOfTest", request)) {
+            tests += server.where("TestMarks", "TestID", text(t, "TestID")).stream()
+                    .filter(m -> text(m, "StudentId").equals(student) && !text(m, "ObtainedMarks").startsWith("-")).count();
+        }
+        for (JsonObject x : ofClass(server, "Schedules", classId, subjectId, "DateFrom", request)) {
+            boolean attended = server.where("ScheduleAttends", "ScheduleId", text(x, "ScheduleId")).stream().anyMatch(a -> text(a, "StudentId").equals(student));
+            if (attended && "2".equals(text(x, "ScheduleType"))) onlineTests++;
+            else if (attended) classes++;
+        }
+        row.addProperty("WorkSubmitted", done);
+        row.addProperty("AssignmentSubmitted", assignments);
+        row.addProperty("TestSubmitted", tests);
+        row.addProperty("OnlineTestSubmitted", onlineTests);
+        row.addProperty("ScheduleAttended", classes);
+        return row;
     }
 
     /**
@@ -329,6 +395,134 @@ public final class ExamEndpoints {
         answer.add("TestDetail", taken);
         answer.add("AbsentList", absent);
         return answer;
+    }
+
+    /** ScheduleAttendListV2 / ListOfAttendeesForOnlineTest {Id}: each student of the schedule's class, with the first join time as SeenAt. */
+    static Object attendees(SchoolServer server, SchoolServer.Request request) {
+        JsonObject schedule = server.find("Schedules", "ScheduleId", request.text("Id"));
+        if (schedule == null) return Endpoints.fail("Schedule not found");
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : server.where("Students", "ClassId", text(schedule, "ClassId"))) {
+            List<String> times = new ArrayList<>();
+            for (JsonObject a : server.where("ScheduleAttends", "ScheduleId", text(schedule, "ScheduleId"))) {
+                if (text(a, "StudentId").equals(text(student, "StudentId"))) times.add(text(a, "AttendedAt"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("StudentId", text(student, "StudentId"));
+            row.addProperty("Student", text(student, "Name"));
+            row.addProperty("SeenAt", times.isEmpty() ? "" : times.get(0));
+            row.addProperty("IsMultipleAttend", times.size() > 1);
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("ScheduleAttends", rows);
+        return answer;
+    }
+
+    /**
+     * AddOnlineTestMarksV3 {ScheduleId, TestId}: the online test's marks become the test's marks, -1 for who did not take it;
+     * without a TestId {ClassId, SubjectId, TestTitle, DateOfTest, IsPublic} make the test first, finalized.
+     */
+    static Object exportMarks(SchoolServer server, SchoolServer.Request request) {
+        JsonObject schedule = server.find("Schedules", "ScheduleId", request.text("ScheduleId"));
+        JsonObject test = server.find("Tests", "TestID", request.text("TestId"));
+        if (schedule != null && test == null && request.text("TestId").isEmpty()) {
+            synchronized (server) {
+                long id = 0;
+                for (JsonElement e : server.table("Tests")) id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "TestID")));
+                test = new JsonObject();
+                test.addProperty("TestID", String.valueOf(id + 1));
+                for (String key : new String[]{"ClassId", "SubjectId", "TestTitle", "DateOfTest", "IsPublic"}) test.add(key, request.body.get(key));
+                JsonObject bank = server.find("TestBank", "TestId", text(schedule, "TestId"));
+                test.addProperty("TotalMarks", bank == null ? "" : text(bank, "MaxMarks"));
+                test.addProperty("IsFinalize", true);
+                server.table("Tests").add(test);
+            }
+        }
+        if (schedule == null || test == null) return Endpoints.fail("Test not found");
+        synchronized (server) {
+            for (JsonObject student : server.where("Students", "ClassId", text(test, "ClassId"))) {
+                String marks = "-1";
+                for (JsonObject t : server.where("StudentTests", "ScheduleId", text(schedule, "ScheduleId"))) {
+                    if (text(t, "StudentId").equals(text(student, "StudentId"))) marks = text(t, "MarksObtained");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("TestID", text(test, "TestID"));
+                row.addProperty("StudentId", text(student, "StudentId"));
+                row.addProperty("ObtainedMarks", marks);
+                server.table("TestMarks").add(row);
+            }
+        }
+        return Endpoints.ok("Marks exported successfully");
+    }
+
+    /** GetTestResultsForClassStudents {ClassId, TestId}: the class's students with the test's marks, and the test when it exists. */
+    static Object testStudents(SchoolServer server, SchoolServer.Request request) {
+        JsonObject test = server.find("Tests", "TestID", request.text("TestId"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : server.where("Students", "ClassId", request.text("ClassId"))) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"StudentId", "Name", "AdmNo", "RollNo"}) row.addProperty(key, text(student, key));
+            for (JsonObject m : server.where("TestMarks", "TestID", request.text("TestId"))) {
+                if (text(m, "StudentId").equals(text(student, "StudentId"))) row.addProperty("MarksObtained", text(m, "ObtainedMarks"));
+            }
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("Students", rows);
+        if (test != null) answer.add("Test", test);
+        return answer;
+    }
+
+    /** AddTestV3 / FinalizeTestUpdation2 {TestId; empty new, ClassId, SubjectId, TestTitle, DateOfTest, TotalMarks, IsPublic, IsFinalize, Marks}. */
+    static Object saveTest(SchoolServer server, SchoolServer.Request request) {
+        JsonObject test = server.find("Tests", "TestID", request.text("TestId"));
+        synchronized (server) {
+            if (test == null) {
+                test = new JsonObject();
+                long id = 0;
+                for (JsonElement e : server.table("Tests")) id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "TestID")));
+                test.addProperty("TestID", String.valueOf(id + 1));
+                server.table("Tests").add(test);
+            }
+            for (String key : new String[]{"ClassId", "SubjectId", "TestTitle", "DateOfTest", "TotalMarks", "IsPublic", "IsFinalize"}) {
+                if (request.body.has(key)) test.add(key, request.body.get(key));
+            }
+            String id = text(test, "TestID");
+            for (JsonObject m : server.where("TestMarks", "TestID", id)) server.table("TestMarks").remove(m);
+            for (JsonElement e : request.body.getAsJsonArray("Marks")) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("TestID", id);
+                mark.addProperty("StudentId", text(e.getAsJsonObject(), "StudentId"));
+                String marks = text(e.getAsJsonObject(), "MarksObtained");
+                mark.addProperty("ObtainedMarks", marks.startsWith("-") ? "-1" : marks);
+                server.table("TestMarks").add(mark);
+            }
+        }
+        return Endpoints.ok("Test saved successfully");
+    }
+
+    /**
+     * AddSchedule / AddTestBankScheduleV3 {ClassId, SubjectId, Title, Link, ScheduleType, DateFrom, DateTill as MMM dd yyyy hh:mma,
+     * CreatedByUserId, TestId}: a schedule with the dates as the lists give them; a test-bank schedule gets its own link.
+     */
+    static Object addSchedule(SchoolServer server, SchoolServer.Request request) {
+        java.time.format.DateTimeFormatter in = java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH);
+        java.time.format.DateTimeFormatter out = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss", java.util.Locale.ENGLISH);
+        JsonObject row = request.body.deepCopy();
+        synchronized (server) {
+            long id = 0;
+            for (JsonElement e : server.table("Schedules")) id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "ScheduleId")));
+            row.addProperty("ScheduleId", id + 1);
+            for (String key : new String[]{"DateFrom", "DateTill"}) {
+                if (!text(row, key).isEmpty()) row.addProperty(key, java.time.LocalDateTime.parse(text(row, key), in).format(out));
+            }
+            if ("2".equals(text(row, "ScheduleType"))) row.addProperty("Link", "T-" + (id + 1));
+            JsonObject subject = server.find("Subjects", "SubjectId", text(row, "SubjectId"));
+            if (subject != null) row.addProperty("SubjectName", text(subject, "SubjectName"));
+            server.table("Schedules").add(row);
+        }
+        return Endpoints.ok("Schedule added");
     }
 
     /** GetTermReportCard2 {StudentId, TermId, ClassId}: a PDF of the student's term marks; Message is its address. */

@@ -25,7 +25,14 @@ public final class HomeworkEndpoints {
         Endpoints.TABLE.put("MarkWorkRejected", Records.set("Works", "WorkId", "ApprovalStatus", "2"));
         Endpoints.TABLE.put("DeleteWork", Records.delete("Works", "WorkId"));
         Endpoints.TABLE.put("UpdateWorkDescription", Records.update("Works", "WorkId"));
-        Endpoints.TABLE.put("MarkWorkSeen", Records.add("WorkSeens", "SeenId"));
+        Endpoints.TABLE.put("MarkWorkSeen", (server, request) -> {
+            JsonObject seen = request.body.deepCopy();
+            seen.addProperty("SeenAt", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH).format(new Date()));
+            synchronized (server) {
+                server.table("WorkSeens").add(seen);
+            }
+            return Endpoints.ok("Seen");
+        });
         Endpoints.TABLE.put("GetPreviousWorksV2", HomeworkEndpoints::previousWorks);
         Endpoints.TABLE.put("ReviveHomework", (server, request) -> {
             JsonObject work = server.find("Works", "WorkId", request.text("Id"));
@@ -33,6 +40,18 @@ public final class HomeworkEndpoints {
             work.addProperty("IsActive", true);
             return Endpoints.ok("Homework restored");
         });
+        Endpoints.TABLE.put("AssignWorkWithLinks", HomeworkEndpoints::assignWork);
+        Endpoints.TABLE.put("AssignWorkTest", HomeworkEndpoints::assignWork);
+        Endpoints.TABLE.put("OtherClassSectionSubjectOfTeacher", HomeworkEndpoints::otherSections);
+        Endpoints.TABLE.put("CopyWork", HomeworkEndpoints::copyWork);
+        Endpoints.TABLE.put("CopySyllabusToSelectedClassSections", HomeworkEndpoints::copySyllabus);
+        Endpoints.TABLE.put("GetWorksNewWithSubFilterV3", HomeworkEndpoints::studentWorks);
+        Endpoints.TABLE.put("WorkSeenList", HomeworkEndpoints::seenList);
+        Endpoints.TABLE.put("GetWorkSubmitDetailsNew1", HomeworkEndpoints::submission);
+        Endpoints.TABLE.put("SubmitWorkByStudentNew", HomeworkEndpoints::submit);
+        Endpoints.TABLE.put("TeacherRemarksOnStudentWorkNew", HomeworkEndpoints::submit);
+        Endpoints.TABLE.put("UploadWorkSubmit.php", HomeworkEndpoints::uploadMany);
+        Endpoints.TABLE.put("WorkUploadMultiple.php", HomeworkEndpoints::uploadMany);
         Endpoints.TABLE.put("GetAllComments", HomeworkEndpoints::comments);
         Endpoints.TABLE.put("AddCommentNew", HomeworkEndpoints::addComment);
         Endpoints.TABLE.put("AddSubCommentNew", HomeworkEndpoints::addComment);
@@ -76,6 +95,209 @@ public final class HomeworkEndpoints {
         return answer;
     }
 
+    private static String now() {
+        return new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).format(new Date());
+    }
+
+    private static JsonObject submitted(SchoolServer server, String workId, String studentId) {
+        for (JsonObject row : server.where("WorkSubmits", "WorkId", workId)) {
+            if (text(row, "StudentId").equals(studentId)) return row;
+        }
+        return null;
+    }
+
+    /**
+     * The active works of the student's class, newest first, after RowId ChunkStart; SubjectId (above
+     * 0) narrows them, IsRead 1 keeps the unseen ones and 2 the seen; each says IsSeen / IsWorkSubmitted.
+     */
+    static Object studentWorks(SchoolServer server, SchoolServer.Request request) {
+        JsonObject student = server.find("Students", "StudentId", request.text("StudentId"));
+        if (student == null) return Endpoints.fail("Student not found");
+        long start = Long.parseLong(request.text("ChunkStart"));
+        int read = Integer.parseInt(request.text("IsRead").isEmpty() ? "-1" : request.text("IsRead"));
+        java.util.List<JsonObject> works = server.where("Works", "ClassId", text(student, "ClassId"));
+        works.sort((a, b) -> Long.compare(b.get("WorkId").getAsLong(), a.get("WorkId").getAsLong()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject work : works) {
+            boolean seen = server.where("WorkSeens", "WorkId", text(work, "WorkId")).stream().anyMatch(x -> text(x, "StudentId").equals(text(student, "StudentId")));
+            if ((start != -1 && work.get("WorkId").getAsLong() >= start) || (work.has("IsActive") && !work.get("IsActive").getAsBoolean())
+                    || (request.text("SubjectId").matches("[1-9][0-9]*") && !request.text("SubjectId").equals(text(work, "SubjectId")))
+                    || (read == 1 && seen) || (read == 2 && !seen) || rows.size() >= Integer.parseInt(request.text("ChunkSize"))) continue;
+            JsonObject row = work.deepCopy();
+            row.add("RowId", work.get("WorkId"));
+            row.addProperty("IsSeen", seen);
+            row.addProperty("IsWorkSubmitted", submitted(server, text(work, "WorkId"), text(student, "StudentId")) != null);
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Works", rows);
+        return answer;
+    }
+
+    /** Per student of the work's class: when seen (SeenAt) and submitted (IsWorkSubmitted, WorkSubmitDateTime). */
+    static Object seenList(SchoolServer server, SchoolServer.Request request) {
+        JsonObject work = server.find("Works", "WorkId", request.text("Id"));
+        if (work == null) return Endpoints.fail("Work not found");
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : server.where("Students", "ClassId", text(work, "ClassId"))) {
+            String id = text(student, "StudentId");
+            JsonObject seen = server.where("WorkSeens", "WorkId", text(work, "WorkId")).stream().filter(x -> text(x, "StudentId").equals(id)).findFirst().orElse(null);
+            JsonObject submit = submitted(server, text(work, "WorkId"), id);
+            JsonObject row = new JsonObject();
+            row.addProperty("StudentId", id);
+            row.addProperty("Student", text(student, "Name"));
+            row.addProperty("SeenAt", seen == null ? "" : text(seen, "SeenAt"));
+            row.addProperty("IsWorkSubmitted", submit != null);
+            row.addProperty("WorkSubmitDateTime", submit == null ? "" : text(submit, "SubmitDateTime"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("WorkSeens", rows);
+        return answer;
+    }
+
+    /** A student's submission of a work (WorkSubmit, null when nothing is submitted). */
+    static Object submission(SchoolServer server, SchoolServer.Request request) {
+        JsonObject answer = Endpoints.ok("");
+        answer.add("WorkSubmit", submitted(server, request.text("WorkId"), request.text("StudentId")));
+        return answer;
+    }
+
+    /** A student's submission (Remarks, Files) or, from TeacherRemarksOnStudentWorkNew, the teacher's Remarks on it. */
+    static Object submit(SchoolServer server, SchoolServer.Request request) {
+        boolean teacher = "TeacherRemarksOnStudentWorkNew".equals(request.endpoint);
+        synchronized (server) {
+            JsonObject row = submitted(server, request.text("WorkId"), request.text("StudentId"));
+            if (teacher) {
+                if (row == null) return Endpoints.fail("Work not submitted");
+                row.addProperty("TeacherRemarks", request.text("Remarks"));
+                return Endpoints.ok("Remarks saved");
+            }
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("WorkId", request.text("WorkId"));
+                row.addProperty("StudentId", request.text("StudentId"));
+                row.addProperty("TeacherRemarks", "");
+                row.addProperty("SeenAt", "");
+                server.table("WorkSubmits").add(row);
+            }
+            row.addProperty("Remarks", request.text("Remarks"));
+            row.add("Files", request.body.getAsJsonArray("Files"));
+            row.addProperty("SubmitDateTime", now());
+        }
+        return Endpoints.ok("Homework submitted");
+    }
+
+    /** A multi-file upload: the stored names of all the files[] parts, comma-separated. */
+    static Object uploadMany(SchoolServer server, SchoolServer.Request request) {
+        if (server.find("Schools", "Code", request.text("SchoolCode")) == null) return "Invalid school";
+        if (!request.body.has("files[]")) return "No file";
+        StringBuilder names = new StringBuilder();
+        for (JsonElement name : request.body.getAsJsonArray("files[]")) names.append(names.length() == 0 ? "" : ",").append(name.getAsString());
+        return names.toString();
+    }
+
+    /**
+     * A new work of a teacher class (its class and subject from "TeacherClasses"), pending approval,
+     * in the keys both the approval lists and the previous-works lists read.
+     */
+    static Object assignWork(SchoolServer server, SchoolServer.Request request) {
+        if (request.text("Description").isEmpty()) return Endpoints.fail("Description is required");
+        JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
+        JsonObject klass = teacherClass == null ? null : server.find("Classes", "ClassId", text(teacherClass, "ClassId"));
+        JsonObject teacher = server.user(request);
+        String[] types = {"", "Homework", "Test", "Assignment"};
+        int type = Integer.parseInt(request.text("WorkTypeId"));
+        JsonObject work = new JsonObject();
+        synchronized (server) {
+            long id = 0;
+            for (JsonElement e : server.table("Works")) id = Math.max(id, e.getAsJsonObject().get("WorkId").getAsLong());
+            work.addProperty("WorkId", id + 1);
+            work.addProperty("TeacherClassId", request.text("TeacherClassId"));
+            work.addProperty("ClassId", teacherClass == null ? "" : text(teacherClass, "ClassId"));
+            work.addProperty("SubjectId", teacherClass == null ? "" : text(teacherClass, "SubjectId"));
+            work.addProperty("Class", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));
+            work.addProperty("TeacherName", teacher == null ? "" : text(teacher, "Name"));
+            work.addProperty("WorkType", type < types.length ? types[type] : "Homework");
+            work.addProperty("Title", request.text("Title"));
+            work.addProperty("Description", request.text("Description"));
+            work.addProperty("Desc", request.text("Description"));
+            work.addProperty("WorkDate", request.text("WorkDueDate"));
+            work.addProperty("WorkTillDateTime", request.text("WorkDueDate"));
+            work.addProperty("WorkFromDateTime", request.text("WorkFromDate"));
+            work.addProperty("WorkCreationDate", now());
+            work.add("IsComment", request.body.get("IsComment"));
+            work.addProperty("ApprovalStatus", 0);
+            work.addProperty("IsActive", true);
+            for (String link : new String[]{"LinkTitle", "VideoLink", "StudyLink"}) work.addProperty(link, request.text(link));
+            JsonElement files = request.body.get("WorkImages");
+            work.add("WorkImages", files == null || files.isJsonNull() ? new JsonArray() : files);
+            work.add("Images", work.get("WorkImages"));
+            server.table("Works").add(work);
+        }
+        return Endpoints.ok("Work added");
+    }
+
+    /** The teacher's other sections (TeacherClasses of TeacherId) that teach the same subject. */
+    static Object otherSections(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject tc : server.where("TeacherClasses", "TeacherId", request.text("TeacherId"))) {
+            if (!text(tc, "SubjectId").equals(request.text("SubjectId")) || text(tc, "ClassId").equals(request.text("ClassId"))) continue;
+            JsonObject klass = server.find("Classes", "ClassId", text(tc, "ClassId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("ClassId", text(tc, "ClassId"));
+            row.addProperty("TeacherClassId", text(tc, "TeacherClassId"));
+            row.addProperty("ClassName", klass == null ? "" : text(klass, "ClassName"));
+            row.addProperty("Section", klass == null ? "" : text(klass, "Section"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("ClassSectionSubjects", rows);
+        return answer;
+    }
+
+    /** A copy of the work for each of Classes[].ClassId, under the teacher's class of that section. */
+    static Object copyWork(SchoolServer server, SchoolServer.Request request) {
+        JsonObject work = server.find("Works", "WorkId", request.text("WorkId"));
+        if (work == null) return Endpoints.fail("Work not found");
+        synchronized (server) {
+            for (JsonElement c : request.body.getAsJsonArray("Classes")) {
+                String classId = c.getAsJsonObject().get("ClassId").getAsString();
+                JsonObject copy = work.deepCopy();
+                long id = 0;
+                for (JsonElement e : server.table("Works")) id = Math.max(id, e.getAsJsonObject().get("WorkId").getAsLong());
+                copy.addProperty("WorkId", id + 1);
+                copy.addProperty("ClassId", classId);
+                for (JsonObject tc : server.where("TeacherClasses", "ClassId", classId)) {
+                    if (text(tc, "SubjectId").equals(text(work, "SubjectId"))) copy.addProperty("TeacherClassId", text(tc, "TeacherClassId"));
+                }
+                server.table("Works").add(copy);
+            }
+        }
+        return Endpoints.ok("Homework copied");
+    }
+
+    /** The class's syllabus topics of SubjectId copied to each of CopyToClassIds[].ClassId. */
+    static Object copySyllabus(SchoolServer server, SchoolServer.Request request) {
+        synchronized (server) {
+            java.util.List<JsonObject> topics = new java.util.ArrayList<>();
+            for (JsonObject topic : server.where("Syllabus", "ClassId", request.text("ClassId"))) {
+                if (text(topic, "SubjectId").equals(request.text("SubjectId"))) topics.add(topic);
+            }
+            long id = 0;
+            for (JsonElement e : server.table("Syllabus")) id = Math.max(id, e.getAsJsonObject().get("SyllabusId").getAsLong());
+            for (JsonElement c : request.body.getAsJsonArray("CopyToClassIds")) {
+                for (JsonObject topic : topics) {
+                    JsonObject copy = topic.deepCopy();
+                    copy.addProperty("SyllabusId", String.valueOf(++id));
+                    copy.add("ClassId", c.getAsJsonObject().get("ClassId"));
+                    server.table("Syllabus").add(copy);
+                }
+            }
+        }
+        return Endpoints.ok("Syllabus copied");
+    }
+
     /** The comments on one work or notice (Id, CommentOn), each with its replies under Reply. */
     static Object comments(SchoolServer server, SchoolServer.Request request) {
         JsonArray rows = new JsonArray();
@@ -97,7 +319,7 @@ public final class HomeworkEndpoints {
         JsonObject details = new JsonObject();
         details.addProperty("Name", user == null ? "" : text(user, "Name"));
         details.addProperty("PhotoPath", "");
-        String date = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).format(new Date());
+        String date = now();
         JsonObject row = new JsonObject();
         synchronized (server) {
             long id = server.table("Comments").size() + 1;

@@ -66,9 +66,35 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("ListWCardsForTeacher", (server, request) -> cards(server, "TeacherWCards", request.text("CardType"), "TeacherId", request.text("Id")));
         Endpoints.TABLE.put("ListAllWCardsOfStdByTeacher", (server, request) -> cards(server, "WCards", request.text("CardType"),
                 "TeacherId", request.text("Id"), "StudentId", request.text("StudentId")));
-        Endpoints.TABLE.put("ListAllStudentWCards", (server, request) -> cards(server, "WCards", request.text("CardType"), "StudentId", request.text("StudentId")));
+        Endpoints.TABLE.put("ListAllStudentWCards", (server, request) -> {
+            JsonObject answer = (JsonObject) cards(server, "WCards", request.text("CardType"), "StudentId", request.text("StudentId"));
+            String processed = request.text("ProcessedStatus");
+            if (processed.equals("0") || processed.equals("1")) {
+                answer.getAsJsonArray("WarningCards").asList().removeIf(card ->
+                        card.getAsJsonObject().get("Status").getAsString().equals("Pending for approval") != processed.equals("0"));
+            }
+            return answer;
+        });
         Endpoints.TABLE.put("GetAllStudentOutPasses", (server, request) -> outpasses(server, request.text("Id"), request.text("OutPassId")));
         Endpoints.TABLE.put("GetAllOutPasses", (server, request) -> outpasses(server, "", ""));
+        Endpoints.TABLE.put("IssueOutPass2", (server, request) -> server.find("Students", "StudentId", request.text("StudentId")) == null
+                ? Endpoints.fail("Student not found") : Records.add("OutPasses", "OutPassId").handle(server, request));
+        Endpoints.TABLE.put("ListAllWCardsIssuedByTeacher", LibraryHealthEndpoints::studentsWithCards);
+        Endpoints.TABLE.put("GenerateOTP2", (server, request) -> {
+            if (server.find("Students", "StudentId", request.text("Id")) == null) return Endpoints.fail("Student not found");
+            if (request.text("ContactNo").isEmpty()) return Endpoints.fail("Contact number missing");
+            String otp = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            JsonObject sent = new JsonObject();
+            sent.add("StudentId", request.body.get("Id"));
+            sent.add("ContactNo", request.body.get("ContactNo"));
+            sent.addProperty("Otp", otp);
+            synchronized (server) {
+                server.table("OutPassOtps").add(sent);
+            }
+            JsonObject answer = Endpoints.ok("OTP sent to " + request.text("ContactNo"));
+            answer.addProperty("ID", otp);
+            return answer;
+        });
         Endpoints.TABLE.put("TeacherBookList", (server, request) -> bookIssues(server, "TeacherId", request.text("TeacherId"), ""));
     }
 
@@ -94,6 +120,7 @@ final class LibraryHealthEndpoints {
         }
         JsonObject answer = Endpoints.ok("");
         answer.add("Classes", rows);
+        answer.add("Categories", new JsonArray());
         return answer;
     }
 
@@ -313,7 +340,9 @@ final class LibraryHealthEndpoints {
     static JsonObject cardInfo(SchoolServer server, JsonObject card) {
         JsonObject info = card.deepCopy();
         JsonObject student = server.find("Students", "StudentId", card.has("StudentId") ? card.get("StudentId").getAsString() : "");
-        JsonObject color = server.find("WCardColors", "WCardColorId", card.get("WCardColorId").getAsString());
+        JsonObject color = card.has("WCardColorTeacherId")
+                ? server.find("WCardColorsTeacher", "WCardColorTeacherId", card.get("WCardColorTeacherId").getAsString())
+                : server.find("WCardColors", "WCardColorId", card.get("WCardColorId").getAsString());
         JsonObject teacher = server.find("Users", "Id", card.has("TeacherId") ? card.get("TeacherId").getAsString() : "");
         if (student != null) {
             JsonObject klass = server.find("Classes", "ClassId", student.get("ClassId").getAsString());
@@ -327,7 +356,8 @@ final class LibraryHealthEndpoints {
             info.add("Color", color.get("Color"));
             info.add("ColorName", color.get("ColorName"));
         }
-        info.addProperty("IssuedBy", teacher == null ? "Admin" : teacher.get("Name").getAsString());
+        info.addProperty("IssuedBy", teacher == null || student == null ? "Admin" : teacher.get("Name").getAsString());
+        if (student == null && teacher != null) info.add("StudentName", teacher.get("Name"));
         return info;
     }
 
@@ -371,6 +401,51 @@ final class LibraryHealthEndpoints {
         }
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("OutPasses", rows);
+        return answer;
+    }
+
+    /**
+     * The students of ClassId (of the classes of TeacherId when -1), each with WCardSummary: per
+     * colour of the CardType, the cards TeacherId gave the student.
+     */
+    static Object studentsWithCards(SchoolServer server, SchoolServer.Request request) {
+        String classId = request.text("ClassId");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Students")) {
+            JsonObject student = e.getAsJsonObject();
+            JsonObject klass = server.find("Classes", "ClassId", student.get("ClassId").getAsString());
+            boolean mine = classId.isEmpty() || classId.equals("-1")
+                    ? klass != null && klass.get("TeacherId").getAsString().equals(request.text("TeacherId"))
+                    : student.get("ClassId").getAsString().equals(classId);
+            if (!mine) continue;
+            JsonObject row = student.deepCopy();
+            row.addProperty("ClassName", klass == null ? "" : klass.get("ClassName").getAsString());
+            JsonArray summary = new JsonArray();
+            for (JsonElement c : server.table("WCards")) {
+                JsonObject card = c.getAsJsonObject();
+                if (!card.get("StudentId").getAsString().equals(student.get("StudentId").getAsString())
+                        || !card.get("TeacherId").getAsString().equals(request.text("TeacherId"))
+                        || (card.has("CardType") && !card.get("CardType").getAsString().equalsIgnoreCase(request.text("CardType")))) continue;
+                JsonObject color = server.find("WCardColors", "WCardColorId", card.get("WCardColorId").getAsString());
+                if (color == null) continue;
+                JsonObject count = null;
+                for (JsonElement s : summary) {
+                    if (s.getAsJsonObject().get("Title").equals(color.get("ColorName"))) count = s.getAsJsonObject();
+                }
+                if (count == null) {
+                    count = new JsonObject();
+                    count.add("Title", color.get("ColorName"));
+                    count.add("HexColor", color.get("Color"));
+                    count.addProperty("CardCount", 0);
+                    summary.add(count);
+                }
+                count.addProperty("CardCount", count.get("CardCount").getAsInt() + 1);
+            }
+            row.add("WCardSummary", summary);
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Students", rows);
         return answer;
     }
 

@@ -160,6 +160,65 @@ public final class LoginEndpoints {
         return info;
     }
 
+    /** School ChangePassword {DbCon, UserId, UserTypeId, OldPassword, NewPassword}: Message "SUCCESS" once changed. */
+    static Object changePassword(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = server.find("Users", "UserId", request.text("UserId"));
+        if (user == null) return Endpoints.fail("User not found.");
+        if (!user.get("Password").getAsString().equals(request.text("OldPassword"))) return Endpoints.fail("Old password is incorrect.");
+        if (request.text("NewPassword").isEmpty()) return Endpoints.fail("New password is empty.");
+        synchronized (server) {
+            user.addProperty("Password", request.text("NewPassword"));
+        }
+        return Endpoints.ok("SUCCESS");
+    }
+
+    /** School GetAllSessions {DbCon, Schoolcode}: the records "Sessions" (SchoolCode, SessionName, SessionDbCon, IsCurrent) of the school. */
+    static Object sessions(SchoolServer server, SchoolServer.Request request) {
+        JsonArray out = new JsonArray();
+        for (JsonObject session : server.where("Sessions", "SchoolCode", request.text("Schoolcode"))) out.add(session);
+        JsonObject answer = Endpoints.ok(out.size() == 0 ? "No record found" : "");
+        answer.add("AllSessions", out);
+        return answer;
+    }
+
+    /** School SwitchSession {DbCon, SwitchToDbCon, UserToken}: allowed to a signed-in user for a session of the same school. */
+    static Object switchSession(SchoolServer server, SchoolServer.Request request) {
+        if (server.user(request) == null) return Endpoints.fail("Session expired.");
+        JsonObject to = server.find("Sessions", "SessionDbCon", request.text("SwitchToDbCon"));
+        JsonObject from = server.find("Sessions", "SessionDbCon", request.text("DbCon"));
+        JsonObject school = server.find("Schools", "DBCon", request.text("DbCon"));
+        String code = from != null ? from.get("SchoolCode").getAsString() : school != null ? school.get("Code").getAsString() : "";
+        if (to == null || !to.get("SchoolCode").getAsString().equalsIgnoreCase(code)) return Endpoints.fail("Session not found.");
+        return Endpoints.ok("Session switched to " + to.get("SessionName").getAsString() + ".");
+    }
+
+    /** School AssociateUserDevice {DbCon, UserId, UserTypeId, DeviceId, DeviceType, ...}: stores the device on the user. */
+    static Object associateDevice(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = server.find("Users", "UserId", request.text("UserId"));
+        if (user == null) return Endpoints.fail("User not found.");
+        synchronized (server) {
+            user.addProperty("DeviceId", request.text("DeviceId"));
+        }
+        return Endpoints.ok("Device saved.");
+    }
+
+    /** Master GetLoginDetails {ContactNo, AppName}: names the accounts of that number (the real service texts them). */
+    static Object loginDetails(SchoolServer server, SchoolServer.Request request) {
+        String number = request.text("ContactNo").trim();
+        StringBuilder names = new StringBuilder();
+        for (JsonElement e : server.table("Users")) {
+            JsonObject u = e.getAsJsonObject();
+            JsonObject teacher = server.find("Teachers", "TeacherId", u.has("Id") ? u.get("Id").getAsString() : "");
+            String contact = u.has("ContactNo") ? u.get("ContactNo").getAsString()
+                    : teacher != null && teacher.has("ContactNo") ? teacher.get("ContactNo").getAsString() : "";
+            if (!number.isEmpty() && (contact.equals(number) || contact.endsWith(number) && number.length() >= 10)) {
+                names.append(names.length() == 0 ? "" : ", ").append(u.get("Username").getAsString());
+            }
+        }
+        if (names.length() == 0) return Endpoints.fail("No account is registered with " + number + ".");
+        return Endpoints.ok("Login details of " + names + " have been sent to " + number + ".");
+    }
+
     /** The user with the request's Username and Password, or null. */
     private static JsonObject user(SchoolServer server, SchoolServer.Request request) {
         for (JsonObject u : server.where("Users", "Username", request.text("Username"))) {

@@ -27,6 +27,45 @@ public final class PeopleEndpoints {
         Endpoints.TABLE.put("RetreiveTeacherProfile", PeopleEndpoints::teacherProfile);
         Endpoints.TABLE.put("AddEditTeacherV7", PeopleEndpoints::saveStaff);
         Endpoints.TABLE.put("GetTeacherTimeTable", PeopleEndpoints::teacherTimetable);
+        Endpoints.TABLE.put("GetAllTeacherTimeTableForClass", PeopleEndpoints::classTimetable);
+        Endpoints.TABLE.put("GetAllTeacherTimeTableForClassStudent", PeopleEndpoints::classTimetable);
+        Endpoints.TABLE.put("GetClassSubjectwiseStudents", PeopleEndpoints::classStudents);
+        Endpoints.TABLE.put("SearchStudentsV2", PeopleEndpoints::searchStudents);
+        Endpoints.TABLE.put("ListOfOccupations", Records.list("Occupations", "Occupations"));
+        Endpoints.TABLE.put("ListAllStationsRoutesV2", (server, request) -> {
+            JsonObject answer = Endpoints.ok("");
+            for (String table : new String[]{"Stations", "Routes", "Houses"}) answer.add(table, server.table(table));
+            return answer;
+        });
+        Endpoints.TABLE.put("AddUpdateStudent5", PeopleEndpoints::saveStudent);
+        Endpoints.TABLE.put("GetBatchMasterList", Records.list("Batches", "ListOfBatchMaster"));
+        Endpoints.TABLE.put("GetAlumniList", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject alumnus : server.where("Alumni", "BatchId", request.text("BatchId"))) {
+                if (request.text("cWhichStatus").equalsIgnoreCase(text(alumnus, "Status"))) rows.add(alumnus);
+            }
+            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+            answer.add("ListOfAlumni", rows);
+            return answer;
+        });
+        Endpoints.TABLE.put("ChangeStatus", (server, request) -> {
+            JsonObject alumnus = server.find("Alumni", "Id", request.text("Id"));
+            if (alumnus == null) return Endpoints.fail("Record not found");
+            synchronized (server) {
+                alumnus.addProperty("Status", request.text("NewStatus"));
+            }
+            return Endpoints.ok("Status updated");
+        });
+        Endpoints.TABLE.put("DeleteStudent", (server, request) -> eachStudent(server, request, null, "Students deleted"));
+        Endpoints.TABLE.put("Blockstudentv2", (server, request) -> eachStudent(server, request, request.text("BlockType"), "Students blocked"));
+        Endpoints.TABLE.put("UpdateRollNoNew", (server, request) -> {
+            JsonObject klass = server.find("Classes", "ClassId", request.text("CategoryId"));
+            if (klass == null) return Endpoints.fail("Class not found");
+            synchronized (server) {
+                klass.addProperty("SortOrder", request.text("Id"));
+            }
+            return Endpoints.ok("Sort order updated");
+        });
     }
 
     private static String text(JsonObject row, String key) {
@@ -145,6 +184,102 @@ public final class PeopleEndpoints {
         answer.add("TimeTableData", rows);
         answer.add("Categories", new JsonArray());
         return answer;
+    }
+
+    /** The periods of ClassId from "TimeTable", each with its class and teacher names. */
+    static Object classTimetable(SchoolServer server, SchoolServer.Request request) {
+        JsonObject klass = server.find("Classes", "ClassId", request.text("ClassId"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject period : server.where("TimeTable", "ClassId", request.text("ClassId"))) {
+            JsonObject teacher = server.find("Users", "Id", text(period, "TeacherId"));
+            JsonObject row = period.deepCopy();
+            row.addProperty("ClassName", klass == null ? "" : className(klass));
+            row.addProperty("TeacherName", teacher == null ? "" : text(teacher, "Name"));
+            row.addProperty("IsClassIncharge", klass != null && text(klass, "TeacherId").equals(text(period, "TeacherId")));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("TimeTableData", rows);
+        return answer;
+    }
+
+    /** The students of ClassId in the class's sort order (1 girls first, 2 by name, 3 boys first, else by RollNo), with the class name. */
+    static Object classStudents(SchoolServer server, SchoolServer.Request request) {
+        JsonObject klass = server.find("Classes", "ClassId", request.text("ClassId"));
+        if (klass == null) return Endpoints.fail("Class not found");
+        java.util.List<JsonObject> students = server.where("Students", "ClassId", request.text("ClassId"));
+        java.util.Comparator<JsonObject> byRoll = java.util.Comparator.comparingInt(r -> text(r, "RollNo").isEmpty() ? 0 : Integer.parseInt(text(r, "RollNo")));
+        String order = text(klass, "SortOrder");
+        java.util.Comparator<JsonObject> first = java.util.Comparator.comparing(r -> !text(r, "Gender").equalsIgnoreCase(order.equals("1") ? "Female" : "Male"));
+        students.sort(order.equals("2") ? java.util.Comparator.comparing(r -> text(r, "Name")) : order.equals("1") || order.equals("3") ? first.thenComparing(byRoll) : byRoll);
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : students) {
+            JsonObject row = student.deepCopy();
+            row.addProperty("ClassName", className(klass));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Students", rows);
+        return answer;
+    }
+
+    /** Students whose name, admission number, number or father's name holds Searchstring (a teacher's: of the teacher's classes). */
+    static Object searchStudents(SchoolServer server, SchoolServer.Request request) {
+        String search = request.text("Searchstring").toLowerCase(Locale.ROOT);
+        String teacherId = request.text("TeacherId");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Students")) {
+            JsonObject student = e.getAsJsonObject();
+            JsonObject klass = server.find("Classes", "ClassId", text(student, "ClassId"));
+            if (!teacherId.equals("-1") && !teacherId.isEmpty() && (klass == null || !teacherId.equals(text(klass, "TeacherId")))) continue;
+            boolean hit = false;
+            for (String key : new String[]{"Name", "AdmNo", "ContactNo", "FatherName"}) hit |= text(student, key).toLowerCase(Locale.ROOT).contains(search);
+            if (!hit) continue;
+            JsonObject row = student.deepCopy();
+            row.addProperty("ClassName", klass == null ? "" : className(klass));
+            JsonObject incharge = klass == null ? null : server.find("Users", "Id", text(klass, "TeacherId"));
+            row.addProperty("ClassIncharge", incharge == null ? "" : text(incharge, "Name"));
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Students", rows);
+        return answer;
+    }
+
+    /** Adds a student (StudentId -1, a new id answered as ID) or updates the one StudentId names. */
+    static Object saveStudent(SchoolServer server, SchoolServer.Request request) {
+        if (request.text("Name").isEmpty()) return Endpoints.fail("Name is required");
+        JsonObject row = request.body.deepCopy();
+        row.remove("DbCon");
+        synchronized (server) {
+            JsonObject old = server.find("Students", "StudentId", request.text("StudentId"));
+            if (old == null) {
+                long max = 0;
+                for (JsonElement e : server.table("Students")) max = Math.max(max, e.getAsJsonObject().get("StudentId").getAsLong());
+                row.addProperty("StudentId", max + 1);
+                server.table("Students").add(row);
+            } else {
+                for (String key : row.keySet()) old.add(key, row.get(key));
+            }
+        }
+        JsonObject answer = Endpoints.ok("Saved successfully");
+        answer.addProperty("ID", row.get("StudentId").getAsLong());
+        return answer;
+    }
+
+    /** Deletes the students StudentIds names, or (a block type given) sets their BlockType. */
+    static Object eachStudent(SchoolServer server, SchoolServer.Request request, String blockType, String message) {
+        JsonArray ids = request.body.has("StudentIds") ? request.body.getAsJsonArray("StudentIds") : new JsonArray();
+        if (ids.size() == 0) return Endpoints.fail("No student selected");
+        synchronized (server) {
+            for (JsonElement id : ids) {
+                JsonObject student = server.find("Students", "StudentId", id.getAsString());
+                if (student == null) return Endpoints.fail("Student not found");
+                if (blockType == null) server.table("Students").remove(student);
+                else student.addProperty("BlockType", blockType);
+            }
+        }
+        return Endpoints.ok(message);
     }
 
     /** Students and teachers whose name or number holds the search text, or (birthdays) whose DOB falls on the day it names. */

@@ -128,6 +128,10 @@ public class StudentProgress implements Parcelable {
 		return studentName;
 	}
 
+	public int getStudentId() {
+		return studentId;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -860,8 +860,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     case 13:
                         bundle = new Bundle();
                         intent = new Intent(context, AddOnlineScheduleActivity.class);
-                        bundle.putInt("bridavo.intent.extra.CLASS_ID", timetableEntry.getClassId());
-                        bundle.putInt("bridavo.intent.extra.SUBID", timetableEntry.getSubjectId());
+                        bundle.putString("bridavo.intent.extra.CLASS_ID", String.valueOf(timetableEntry.getClassId()));
+                        bundle.putString("bridavo.intent.extra.SUBID", String.valueOf(timetableEntry.getSubjectId()));
                         bundle.putInt("bridavo.intent.extra.TEACHER_ID", timetableEntry.getTeacherId());
                         break;
                 }

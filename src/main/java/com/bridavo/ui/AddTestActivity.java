@@ -1,17 +1,42 @@
 package com.bridavo.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.adapter.AddTestAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
+import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.network.NetworkUtils;
+import app.school.model.ExamMark;
+import app.util.AppPreferences;
+import app.util.DateUtils;
+import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Adds a test for a class and subject, or edits the one TEST_ID names.
- * For now it opens with its title and keeps the extras its callers pass.
+ * Adds a test for a class and subject, or edits the one TEST_ID names: its name, date, maximum
+ * marks and each student's marks (ML -101, NA -100). Save sends the test; Finalize saves and marks
+ * it final. Either returns RESULT_OK so the caller reloads.
  */
 public class AddTestActivity extends BaseActivity {
 
@@ -21,6 +46,11 @@ public class AddTestActivity extends BaseActivity {
     private String className = "";
     private String testId = "";
     private String callFrom = "";
+    private AddTestAdapter adapter;
+    private RecyclerView recyclerView;
+    private EditText edtTestName, edtMaxMarks;
+    private TextView txtDate;
+    private LoaderDialog progressDialog;
 
     @Override
     protected int getLayoutResId() {
@@ -45,6 +75,128 @@ public class AddTestActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle(TextUtils.isEmpty(testId) ? "Add Test" : "Edit Test");
         }
+        progressDialog = new LoaderDialog(this, "Please wait...");
+        edtTestName = findViewById(R.id.edtTestName);
+        edtMaxMarks = findViewById(R.id.edtMaxMarks);
+        txtDate = findViewById(R.id.txtDate);
+        ((TextView) findViewById(R.id.txtSubjectName)).setText(className + " " + subjectName);
+        txtDate.setText(DateUtils.formatDate("MM/dd/yyyy", System.currentTimeMillis()));
+        adapter = new AddTestAdapter((v, item, position, isChecked) -> { });
+        recyclerView = findViewById(R.id.recyclerDetail);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        findViewById(R.id.btnSave).setOnClickListener(v -> saveTest(false));
+        findViewById(R.id.btnFinalize).setOnClickListener(v -> saveTest(true));
+        loadStudents();
+    }
+
+    /**
+     * The students of the class with the marks the test already holds, and the test's own fields.
+     */
+    private void loadStudents() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("ClassId", classId);
+        jsonObject.addProperty("TestId", testId);
+        ApiClientManager.getInstance(this).getMainClient().getTestResultsForClassStudents(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressDialog.dismissIfShowing(AddTestActivity.this);
+                if (response.isSuccessful() && response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    ArrayList<ExamMark> marks = new ArrayList<>();
+                    for (JsonElement e : response.body().getAsJsonArray("Students")) marks.add(new Gson().fromJson(e, ExamMark.class));
+                    adapter.addItems(marks);
+                    if (response.body().has("Test")) {
+                        JsonObject test = response.body().getAsJsonObject("Test");
+                        edtTestName.setText(test.get("TestTitle").getAsString());
+                        txtDate.setText(test.get("DateOfTest").getAsString());
+                        edtMaxMarks.setText(test.get("TotalMarks").getAsString());
+                        adapter.setMaxMarks(Float.parseFloat(test.get("TotalMarks").getAsString()));
+                    }
+                } else {
+                    Toast.makeText(AddTestActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressDialog.dismissIfShowing(AddTestActivity.this);
+                Toast.makeText(AddTestActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * The marks typed in each row: ML is -101, NA -100, an empty field -102.
+     */
+    private JsonArray typedMarks() {
+        JsonArray marks = new JsonArray();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+            String typed = "-102";
+            if (holder != null) {
+                String text = ((EditText) holder.itemView.findViewById(R.id.edtMarksObtained)).getText().toString();
+                typed = ((CheckBox) holder.itemView.findViewById(R.id.chkML)).isChecked() ? "-101"
+                        : ((CheckBox) holder.itemView.findViewById(R.id.chkNA)).isChecked() ? "-100" : TextUtils.isEmpty(text) ? "-102" : text;
+            }
+            JsonObject mark = new JsonObject();
+            mark.addProperty("StudentId", adapter.getItem(i).getStudentId());
+            mark.addProperty("MarksObtained", typed);
+            marks.add(mark);
+        }
+        return marks;
+    }
+
+    private void saveTest(boolean finalize) {
+        if (TextUtils.isEmpty(edtTestName.getText().toString()) || TextUtils.isEmpty(edtMaxMarks.getText().toString())) {
+            Toast.makeText(this, "Please enter test name and maximum marks.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("TestId", testId);
+        jsonObject.addProperty("ClassId", classId);
+        jsonObject.addProperty("SubjectId", subjectId);
+        jsonObject.addProperty("TestTitle", edtTestName.getText().toString());
+        jsonObject.addProperty("DateOfTest", txtDate.getText().toString());
+        jsonObject.addProperty("TotalMarks", edtMaxMarks.getText().toString());
+        jsonObject.addProperty("IsPublic", ((CheckBox) findViewById(R.id.chkIsPublic)).isChecked());
+        jsonObject.addProperty("IsFinalize", finalize);
+        jsonObject.add("Marks", typedMarks());
+        Call<JsonObject> call = TextUtils.isEmpty(testId)
+                ? ApiClientManager.getInstance(this).getMainClient().addTestV3(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                : ApiClientManager.getInstance(this).getMainClient().FinalizeTestUpdation2(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressDialog.dismissIfShowing(AddTestActivity.this);
+                if (response.isSuccessful() && response.body() != null) {
+                    Toast.makeText(AddTestActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        setResult(Activity.RESULT_OK);
+                        finish();
+                    }
+                } else {
+                    Toast.makeText(AddTestActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressDialog.dismissIfShowing(AddTestActivity.this);
+                Toast.makeText(AddTestActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

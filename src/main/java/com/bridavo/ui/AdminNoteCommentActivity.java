@@ -213,7 +213,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
         jsonObject.addProperty("ParentNoteCommentId", messageComment.getParentCommentId());
         jsonObject.addProperty("DbCon", this.dbCon);
         jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClientManager.getInstance(this).getMainClient().deleteComment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClientManager.getInstance(this).getMainClient().deleteNoteComment(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -553,6 +553,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        if (this.diaryItem != null) menu.add(0, 1, 1, "Details").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

@@ -1,8 +1,10 @@
 package com.bridavo.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 
+import com.bridavo.Fragment.DescriptionFragment;
 import com.bridavo.R;
 
 import app.base.BaseActivity;
@@ -10,8 +12,8 @@ import app.school.model.ParentNote;
 import app.util.SchoolAppHelper;
 
 /**
- * One parent note (diary_item) and its details.
- * For now it opens with its title and keeps the extras its callers pass.
+ * One parent note (diary_item): its title in the toolbar, and who wrote it, when and what in a
+ * DescriptionFragment. Opened from the notes list or, with back false, from the note's thread.
  */
 public class AdminNoteDetailActivity extends BaseActivity {
 
@@ -20,7 +22,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.fragment_list;
+        return R.layout.activity_fragment_holder;
     }
 
     @Override
@@ -35,7 +37,15 @@ public class AdminNoteDetailActivity extends BaseActivity {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Note");
+            getSupportActionBar().setTitle(note == null || TextUtils.isEmpty(note.getTitle()) ? "Note" : note.getTitle());
+        }
+        if (note != null && savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString("bridavo.intent.extra.DESCRIPTION", note.getStudentName() + " (" + note.getClassName() + ")\n"
+                    + note.getDateCreated() + "\n\n" + note.getDescription());
+            DescriptionFragment fragment = new DescriptionFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment).commit();
         }
     }
 

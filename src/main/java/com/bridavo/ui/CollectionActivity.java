@@ -319,6 +319,7 @@ public class CollectionActivity extends BaseActivity {
 
       return;
     }
+    loader.show();
 
     // clear items
     adapter.clearItems();

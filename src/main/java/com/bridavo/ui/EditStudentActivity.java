@@ -141,11 +141,11 @@ public class EditStudentActivity extends AppCompatActivity {
         // the other values to preselect entries. A CLASS_ID extra is read after that call, so it
         // overrides the ClassId from the JSON.
         if (getIntent().getExtras() != null) {
-            if (getIntent().getExtras().containsKey("sampleschool.intent.extra.JSON")) {
+            if (getIntent().getExtras().containsKey("bridavo.intent.extra.JSON")) {
                 populateStudentFields();
             }
-            if (getIntent().getExtras().containsKey("sampleschool.intent.extra.CLASS_ID")) {
-                classId = getIntent().getExtras().getInt("sampleschool.intent.extra.CLASS_ID");
+            if (getIntent().getExtras().containsKey("bridavo.intent.extra.CLASS_ID")) {
+                classId = getIntent().getExtras().getInt("bridavo.intent.extra.CLASS_ID");
                 // The photo option is shown only when a CLASS_ID extra is passed. With no extras
                 // at all, it keeps its visibility from the layout.
                 binding.layoutEditStudent.imageStudent.setVisibility(View.VISIBLE);
@@ -312,8 +312,8 @@ public class EditStudentActivity extends AppCompatActivity {
      * their defaults.
      */
     private void populateStudentFields() {
-        studentJson = SchoolAppHelper.parseJsonObject(Objects.requireNonNull(getIntent().getExtras()).getString("sampleschool.intent.extra.JSON"));
-        studentId = getIntent().getExtras().getInt("sampleschool.intent.extra.STUDENT_ID");
+        studentJson = SchoolAppHelper.parseJsonObject(Objects.requireNonNull(getIntent().getExtras()).getString("bridavo.intent.extra.JSON"));
+        studentId = getIntent().getExtras().getInt("bridavo.intent.extra.STUDENT_ID");
 
         if (studentJson != null) {
             try {

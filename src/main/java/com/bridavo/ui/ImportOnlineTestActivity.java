@@ -1,11 +1,13 @@
 package com.bridavo.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -18,7 +20,13 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
+import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.util.AppPreferences;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.DateUtils;
 import app.util.SchoolAppHelper;
 
@@ -87,7 +95,42 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
         toolbar.setNavigationIcon(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
 
         Bundle bundle = getIntent().getExtras();
+        btnSave.setOnClickListener(v -> importTest(bundle));
+    }
 
+    /**
+     * Makes a class test of the name, date and visibility given from the online test schedule in
+     * the ID extra; the server fills it with the online marks.
+     */
+    private void importTest(Bundle bundle) {
+        if (TextUtils.isEmpty(mEdtName.getText().toString()) || TextUtils.isEmpty(mTxtDate.getText().toString())) {
+            Toast.makeText(this, "Please enter test name and date.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("ScheduleId", bundle.getInt("bridavo.intent.extra.ID"));
+        jsonObject.addProperty("ClassId", bundle.getInt("bridavo.intent.extra.CLASS_ID"));
+        jsonObject.addProperty("SubjectId", bundle.getInt("bridavo.intent.extra.SUBID"));
+        jsonObject.addProperty("TestTitle", mEdtName.getText().toString());
+        jsonObject.addProperty("DateOfTest", DateUtils.formatDate("MM/dd/yyyy", calendar.getTimeInMillis()));
+        jsonObject.addProperty("IsPublic", mCheckPublic.isChecked());
+        ApiClientManager.getInstance(this).getMainClient().addOnlineTestMarksV3(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    Toast.makeText(ImportOnlineTestActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) finish();
+                } else {
+                    Toast.makeText(ImportOnlineTestActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(ImportOnlineTestActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -132,6 +132,9 @@ public class NotificationActivity extends BaseActivity {
         progressDialog = new LoaderDialog(NotificationActivity.this, "Please wait...");
 
         setUpRecyclerView();
+        // A tapped push reaches this list through LoginActivity with its keys; NotificationDetailActivity routes it.
+        if (getIntent().hasExtra(SchoolAppHelper.typeKey))
+            startActivity(new Intent(this, NotificationDetailActivity.class).putExtras(getIntent()));
     }
 
     @Override

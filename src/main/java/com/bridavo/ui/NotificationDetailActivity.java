@@ -53,9 +53,9 @@ public class NotificationDetailActivity extends BaseActivity {
             bundle.putString("extra_activity_from", "Notification");
             bundle.putString("bridavo.intent.extra.ID", getIntent().getStringExtra(SchoolAppHelper.idKey));
             bundle.putString("bridavo.intent.extra.NOTICE_TYPE", getIntent().getStringExtra(SchoolAppHelper.typeKey));
-            bundle.putString("bridavo.intent.extra.CLASS_ID", getIntent().getStringExtra(SchoolAppHelper.classIdKey));
+            bundle.putString(SchoolAppHelper.classIdKey, getIntent().getStringExtra(SchoolAppHelper.classIdKey));
             bundle.putString(SchoolAppHelper.schoolIdKey, getIntent().getStringExtra(SchoolAppHelper.schoolIdKey));
-            bundle.putString("bridavo.intent.extra.STUDENT_ID", getIntent().getStringExtra(SchoolAppHelper.studentIdKey));
+            bundle.putString(SchoolAppHelper.studentIdKey, getIntent().getStringExtra(SchoolAppHelper.studentIdKey));
 
             // An unrecognised type starts nothing.
             if (intent != null) {

@@ -269,7 +269,7 @@ public class NotificationViewActivity extends BaseActivity {
                     callFrom = "Work";
                     // Work is loaded with an int ID and the stored connection, while a notice uses
                     // a string ID and the resolved one.
-                    loadWork(getIntent().getExtras().getInt("bridavo.intent.extra.ID"), AppPreferences.getDbConnection(this));
+                    loadWork(Integer.parseInt(getIntent().getExtras().getString("bridavo.intent.extra.ID")), AppPreferences.getDbConnection(this));
                     getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Work"));
                 }
 

@@ -97,6 +97,12 @@ public class ProfileActivity_ViewBinding implements Unbinder {
 
         profileActivity.mTxtLicennceRenew = Utils.findRequiredViewAsType(view, R.id.textView10,
                 "field 'mTxtLicennceRenew'", TextView.class);
+        profileActivity.mTxtLicennceRenew.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                profileActivity.onClick(clickedView);
+            }
+        });
 
         // The update button and change-password view are not stored on the activity. Only this
         // binding holds them, so that unbind can detach their listeners.

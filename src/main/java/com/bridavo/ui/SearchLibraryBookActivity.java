@@ -166,7 +166,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                         // position is the book's row index, captured when the row
                                         // was clicked. It is used only after the server confirms
                                         // the delete.
-                                        deleteBook(book.getBookMasterId(), book.getCopyNumber());
+                                        deleteBook(book.getBookMasterId(), (int) view.getTag(R.id.tag_view_position));
                                     }
                                 }).show();
                         break;

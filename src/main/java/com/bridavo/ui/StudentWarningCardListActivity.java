@@ -1,17 +1,39 @@
 package com.bridavo.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.adapter.StudentWarningListAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
+import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.network.NetworkUtils;
+import app.school.model.StudentProfile3;
+import app.util.AppPreferences;
+import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Warning (card_type "W") or appreciation ("A") cards a teacher (TEACHER_ID) issued to students,
- * optionally of one class and subject (CLASS_ID, SUBID).
- * For now it opens with its title and keeps the extras its callers pass.
+ * optionally of one class and subject (CLASS_ID, SUBID): each student with a count per card colour.
+ * A student opens CreateCardsActivity (CALL_FROM "IssueStudentCard"): a new card, and the cards the
+ * teacher gave that student.
  */
 public class StudentWarningCardListActivity extends BaseActivity {
 
@@ -20,6 +42,8 @@ public class StudentWarningCardListActivity extends BaseActivity {
     private int classId = -1;
     private String cardType = "";
     private boolean isAdmin;
+    private StudentWarningListAdapter adapter;
+    private LoaderDialog loaderDialog;
 
     @Override
     protected int getLayoutResId() {
@@ -43,6 +67,76 @@ public class StudentWarningCardListActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle(cardType.equalsIgnoreCase("A") ? "Appreciation Cards" : "Warning Cards");
         }
+        if (!cardType.equalsIgnoreCase("A")) {
+            cardType = "W";
+        }
+        if (teacherId == -1) {
+            teacherId = Integer.parseInt(AppPreferences.getId(this));
+        }
+        loaderDialog = new LoaderDialog(this, "Please wait...");
+        ((TextView) findViewById(R.id.empty_text)).setText("Record not found.");
+        findViewById(R.id.edtSearch).setVisibility(View.GONE);
+        findViewById(R.id.btnTestMarks).setVisibility(View.GONE);
+        findViewById(R.id.fab).setVisibility(View.GONE);
+        RecyclerView recyclerView = findViewById(R.id.recyclerPreviousWork);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter = new StudentWarningListAdapter(false, (v, student) -> startActivityForResult(new Intent(this, CreateCardsActivity.class)
+                .putExtra("bridavo.intent.extra.diary_item", student)
+                .putExtra("bridavo.intent.extra.card_type", cardType)
+                .putExtra("bridavo.intent.extra.CALL_FROM", "IssueStudentCard")
+                .putExtra("bridavo.intent.extra.TEACHER_ID", String.valueOf(teacherId)), 101));
+        recyclerView.setAdapter(adapter);
+        loadStudents();
+    }
+
+    private void loadStudents() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loaderDialog.show();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("TeacherId", teacherId);
+        jsonObject.addProperty("ClassId", classId);
+        jsonObject.addProperty("SubjectId", subjectId);
+        jsonObject.addProperty("CardType", cardType);
+        ApiClientManager.getInstance(this).getMainClient().listAllWCardsIssuedByTeacher(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        ArrayList<StudentProfile3> students = new ArrayList<>();
+                        if (!response.body().get("Students").isJsonNull()) {
+                            JsonArray array = response.body().getAsJsonArray("Students");
+                            for (int i = 0; i < array.size(); i++) {
+                                students.add(new Gson().fromJson(array.get(i), StudentProfile3.class));
+                            }
+                        }
+                        adapter.clear();
+                        adapter.addItems(students);
+                        findViewById(R.id.relative_no_record).setVisibility(students.isEmpty() ? View.VISIBLE : View.GONE);
+                    } else {
+                        Toast.makeText(StudentWarningCardListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(StudentWarningCardListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                }
+                loaderDialog.dismissIfShowing(StudentWarningCardListActivity.this);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(StudentWarningCardListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                loaderDialog.dismissIfShowing(StudentWarningCardListActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        loadStudents();
     }
 
     @Override

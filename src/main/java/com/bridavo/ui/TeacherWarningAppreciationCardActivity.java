@@ -2,15 +2,18 @@ package com.bridavo.ui;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
+import com.bridavo.Fragment.PreviousWarningCardFragment;
 import com.bridavo.R;
 
 import app.base.BaseActivity;
 import app.util.SchoolAppHelper;
 
 /**
- * Warning (card_type "W") or appreciation ("A") cards issued to teachers.
- * For now it opens with its title and keeps the extras its callers pass.
+ * Warning (card_type "W") or appreciation ("A") cards issued to teachers, all of them: the teacher
+ * list of PreviousWarningCardFragment (CALL_FROM "Teacher", TEACHER_ID "-1"), which opens a card and
+ * lets the admin issue one.
  */
 public class TeacherWarningAppreciationCardActivity extends BaseActivity {
 
@@ -36,6 +39,14 @@ public class TeacherWarningAppreciationCardActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle(cardType.equalsIgnoreCase("A") ? "Appreciation Cards" : "Warning Cards");
         }
+        findViewById(R.id.tab_layout).setVisibility(View.GONE);
+        Bundle args = new Bundle();
+        args.putString("bridavo.intent.extra.CALL_FROM", "Teacher");
+        args.putString("bridavo.intent.extra.TEACHER_ID", "-1");
+        args.putString("bridavo.intent.extra.card_type", cardType.equalsIgnoreCase("A") ? "A" : "W");
+        PreviousWarningCardFragment fragment = new PreviousWarningCardFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.pagerNew, fragment, PreviousWarningCardFragment.TAG).commit();
     }
 
     @Override

@@ -19,6 +19,11 @@ public class WebViewActivity extends BaseActivity {
     private String url = "";
 
     @Override
+    protected int getLayoutResId() {
+        return R.layout.content_web_view;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
@@ -26,9 +31,9 @@ public class WebViewActivity extends BaseActivity {
             title = extras.getString("bridavo.intent.extra.name", extras.getString("bridavo.intent.extra.SUBJECT", ""));
             url = extras.getString(SchoolAppHelper.extraUrl, "");
         }
-        WebView webView = new WebView(this);
-        setContentView(webView);
-        if (getSupportActionBar() != null) {
+        WebView webView = findViewById(R.id.webView);
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle(title);

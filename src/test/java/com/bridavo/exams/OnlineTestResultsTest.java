@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.ui.ExportTestActivity;
+import com.bridavo.ui.ImportOnlineTestActivity;
+import com.google.gson.JsonObject;
 import com.bridavo.ui.StudentTestDetailActivity;
 import com.bridavo.ui.ViewTestActivity;
 
@@ -24,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import app.dialog2.TestListDialog;
 import app.util.SchoolAppHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,7 @@ public class OnlineTestResultsTest {
             + "DateFrom:'02/10/2025 10:00:00',DateTill:'02/10/2025 11:00:00',CreatedByUserId:2}],"
             + "StudentTests:[{StudentTestId:31,ScheduleId:9,TestInstanceId:90,StudentId:1,StartDateTime:'02/10/2025 10:05:00',"
             + "EndDateTime:'02/10/2025 10:40:00',MarksObtained:8}],"
+            + "Tests:[{TestID:44,ClassId:1,SubjectId:5,TestTitle:'Quiz marks',TotalMarks:10},{TestID:45,ClassId:1,SubjectId:6,TestTitle:'English'}],"
             + "StudentResponses:[{StudentTestId:31,QuestionId:1,Question:'2+2',CorrectOption:'4',StudentResponse:'4',IsCorrect:true}]}";
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -66,12 +72,42 @@ public class OnlineTestResultsTest {
         shadowOf(results).clickMenuItem(1);
         Intent export = shadowOf(results).getNextStartedActivity();
         assertEquals(ExportTestActivity.class.getName(), export.getComponent().getClassName());
-        assertEquals(9, export.getIntExtra("bridavo.intent.extra.ID", 0));
+        ExportTestActivity exporting = Robolectric.buildActivity(ExportTestActivity.class, export).setup().get();
+        TestListDialog pick = (TestListDialog) exporting.getSupportFragmentManager().findFragmentByTag("test_list");
+        RecyclerView tests = pick.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> tests.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Quiz marks", ((TextView) laidOut(tests).getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        tests.getChildAt(0).performClick();
+        idleUntil(() -> server().table("TestMarks").size() == 2, 5000);
+        assertEquals("9", server().lastRequest("AddOnlineTestMarksV3").text("ScheduleId"));
+        assertEquals("8", server().where("TestMarks", "StudentId", "1").get(0).get("ObtainedMarks").getAsString());
+        assertEquals("-1", server().where("TestMarks", "StudentId", "3").get(0).get("ObtainedMarks").getAsString());
 
         results.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().table("StudentTests").size() == 0, 5000);
         assertEquals("90", server().lastRequest("ResetAllStudentTest").text("TestInstanceId"));
+    }
+
+    @Test
+    public void teacherImportsTheOnlineTestAsANewClassTest() throws Exception {
+        start(ONLINE_TEST.replace("Link:'T-9',", "Link:'T-9',TestId:3,")
+                .replace("StudentResponses:", "TestBank:[{TestId:3,MaxMarks:10}],StudentResponses:"), "sksa_teacher");
+        Intent export = new Intent(RuntimeEnvironment.getApplication(), ExportTestActivity.class).putExtra("bridavo.intent.extra.ID", 9)
+                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1);
+        ExportTestActivity exporting = Robolectric.buildActivity(ExportTestActivity.class, export).setup().get();
+        shadowOf(exporting).clickMenuItem(1);
+        ImportOnlineTestActivity form = Robolectric.buildActivity(ImportOnlineTestActivity.class, shadowOf(exporting).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter test name and date.", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edtTestName)).setText("Quiz 1");
+        form.onDateSet(null, 2025, 1, 10);
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().find("Tests", "TestTitle", "Quiz 1") != null && server().table("TestMarks").size() == 2, 5000);
+        JsonObject test = server().find("Tests", "TestTitle", "Quiz 1");
+        assertEquals("02/10/2025", test.get("DateOfTest").getAsString());
+        assertEquals("10", test.get("TotalMarks").getAsString());
+        assertEquals("8", server().where("TestMarks", "StudentId", "1").get(0).get("ObtainedMarks").getAsString());
     }
 }

@@ -13,14 +13,12 @@ import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppPreferences;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The fee tests' records: the example school plus the fee tables a test gives. */
 final class Fees {
@@ -40,10 +38,6 @@ final class Fees {
 
     /** online: the school takes fees online (IsFeeOnlinePayment). */
     static void start(String tablesJson, boolean easyFee, boolean online) throws Exception {
-        // ButterKnife lets one click through per main-looper turn; a test that ended right after a click left it shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         JsonObject data = AppTestHarness.exampleData();
         data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("IsEasyFee", easyFee);
         data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("IsFeeOnlinePayment", online);

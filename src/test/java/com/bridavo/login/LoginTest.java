@@ -25,6 +25,7 @@ public class LoginTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edtUsername)).setText(username);
         ((EditText) a.findViewById(R.id.edtPassword)).setText(password);
+        ((android.widget.CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         a.findViewById(R.id.btnLogin).performClick();
         return next(a);
     }

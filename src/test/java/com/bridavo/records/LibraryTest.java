@@ -93,6 +93,9 @@ public class LibraryTest {
         Spinner classes = issuing.findViewById(R.id.spnClassName);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
         classes.setSelection(1);
+        frame(issuing);
+        Thread.sleep(300);
+        frame(issuing);
         Spinner students = issuing.findViewById(R.id.spnStudentName);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
         students.setSelection(students.getAdapter().getCount() - 1);
@@ -137,6 +140,9 @@ public class LibraryTest {
         Spinner classes = issuing.findViewById(R.id.spnClassName);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
         classes.setSelection(1);
+        frame(issuing);
+        Thread.sleep(300);
+        frame(issuing);
         Spinner students = issuing.findViewById(R.id.spnStudentName);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
         students.setSelection(1);
@@ -145,5 +151,26 @@ public class LibraryTest {
         idleUntil(() -> server().lastRequest("IssueBook") != null && ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("Book is already issued", ShadowToast.getTextOfLatestToast());
         assertFalse(issuing.isFinishing());
+    }
+
+    @Test
+    public void deletesSecondBookAndNeedsNetwork() throws Exception {
+        SearchLibraryBookActivity search = start(SearchLibraryBookActivity.class, new Intent());
+        EditText text = search.findViewById(R.id.edtSearch);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        Rows.row(list, 1).findViewById(R.id.imgDelete).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server().find("BookMasters", "BookMasterId", "2") == null, 5000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Book Name - Panchatantra", Rows.text(list, 0, R.id.txtBookName));
+
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) search.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server().requests("ListOfBookMaster").size());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
 
@@ -49,7 +51,7 @@ public class OutpassTest {
         AppTestHarness.loginAs("sksa_admin");
         OutpassActivity activity = Robolectric.buildActivity(OutpassActivity.class, new Intent()
                 .setClassName("com.bridavo", OutpassActivity.class.getName()).putExtra("bridavo.intent.extra.STUDENT_ID", "1")
-                .putExtra("bridavo.intent.extra.JSON", "{}").putExtra("bridavo.intent.extra.CALL_FROM", "Student")).setup().get();
+                .putExtra("bridavo.intent.extra.JSON", "{'FatherName':'Mohan','FatherPic':null,'MotherName':null,'MotherPic':null,'GuardianName':null,'GuardianPic':null}").putExtra("bridavo.intent.extra.CALL_FROM", "Student")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("Kiran", Rows.text(list, 0, R.id.txtStudentName));
@@ -58,6 +60,19 @@ public class OutpassTest {
         Intent issue = shadowOf(activity).getNextStartedActivity();
         assertEquals(IssueOutpassActivity.class.getName(), issue.getComponent().getClassName());
         assertEquals(1, issue.getIntExtra("bridavo.intent.extra.STUDENT_ID", -1));
+
+        IssueOutpassActivity form = Robolectric.buildActivity(IssueOutpassActivity.class, issue).setup().get();
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter reason.", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.edtReason)).setText("Dentist");
+        form.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(form::isFinishing, 5000);
+        JsonObject saved = server().find("OutPasses", "OutPassId", "3");
+        assertEquals("Dentist", saved.get("Remarks").getAsString());
+        assertEquals("1", saved.get("StudentId").getAsString());
+        shadowOf(activity).receiveResult(issue, android.app.Activity.RESULT_OK, null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
     }
 
     @Test
@@ -74,6 +89,42 @@ public class OutpassTest {
         AdminOutpassActivity all = Robolectric.buildActivity(AdminOutpassActivity.class).setup().get();
         RecyclerView rows = all.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2, 5000);
-        assertEquals(2, server().requests("GetAllOutPasses").size() + 1);
+        assertEquals("Wedding", Rows.text(rows, 1, R.id.txtDescription));
+    }
+
+    @Test
+    public void outpassWithOtpAndPhotoOfPickupPerson() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        IssueOutpassActivity form = Robolectric.buildActivity(IssueOutpassActivity.class, new Intent()
+                .setClassName("com.bridavo", IssueOutpassActivity.class.getName()).putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
+        ((android.widget.CheckBox) form.findViewById(R.id.chkGenerateOtp)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edtReason)).setText("Early leave");
+        ((EditText) form.findViewById(R.id.edtPersonName)).setText("Ravi");
+        ((EditText) form.findViewById(R.id.edtRelation)).setText("Uncle");
+        ((EditText) form.findViewById(R.id.edtPhoneNumber)).setText("900");
+        form.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(Rows.shows(form.getWindow().getDecorView(), "Please choose contact person image.."));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        form.findViewById(R.id.layoutChooseImage).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_camera).performClick();
+        idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 5000);
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(form).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        form.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        android.app.Dialog otp = ((androidx.fragment.app.DialogFragment) form.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        String sent = server().table("OutPassOtps").get(0).getAsJsonObject().get("Otp").getAsString();
+        ((EditText) otp.findViewById(R.id.et_otp)).setText(sent);
+        otp.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(form::isFinishing, 5000);
+        JsonObject saved = server().find("OutPasses", "OutPassId", "3");
+        assertEquals("Ravi", saved.get("ContactName").getAsString());
+        assertEquals(server().lastRequest("UploadOutPassImageForApp.php").text("file"), saved.get("Img").getAsString());
     }
 }

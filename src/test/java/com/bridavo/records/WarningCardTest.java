@@ -145,4 +145,69 @@ public class WarningCardTest {
         assertEquals("NewWarningCard", add.getStringExtra("bridavo.intent.extra.frag_tag"));
         assertEquals("1", add.getStringExtra("bridavo.intent.extra.STUDENT_ID"));
     }
+
+    @Test
+    public void adminFiltersStudentsCards() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        server().table("WCards").add(JsonParser.parseString("{'WCardId':7,'StudentId':2,'WCardColorId':'1','TeacherId':-1,'Reason':'Uniform',"
+                + "'Status':'Issued','IssuedOn':'Jul 02 2024 10:00AM','CardType':'W'}"));
+        com.bridavo.ui.AdminWaningCardActivity activity = start(com.bridavo.ui.AdminWaningCardActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.card_type", "W"));
+        RecyclerView cards = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> cards.getAdapter().getItemCount() == 2, 5000);
+        activity.findViewById(R.id.fab).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_pending).performClick();
+        idleUntil(() -> "0".equals(server().lastRequest("ListAllStudentWCards").text("ProcessedStatus")) && cards.getAdapter().getItemCount() == 1, 5000);
+        Rows.row(cards, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Admin Student", open.getStringExtra("bridavo.intent.extra.CALL_FROM"));
+        assertEquals(5, ((StudentWCard) open.getParcelableExtra("bridavo.intent.extra.diary_item")).getWCardId());
+    }
+
+    @Test
+    public void adminSeesTeachersCards() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        server().table("WCardColorsTeacher").add(JsonParser.parseString("{'WCardColorTeacherId':'4','Color':'#ff0000ff','ColorName':'Blue','CardType':'A'}"));
+        server().table("TeacherWCards").add(JsonParser.parseString("{'WCardId':1,'TeacherId':11,'WCardColorTeacherId':'4','WCardColorId':'4','Reason':'Science fair',"
+                + "'Status':'Issued','IssuedOn':'Jul 02 2024 10:00AM','CardType':'A'}"));
+        com.bridavo.ui.TeacherWarningAppreciationCardActivity activity = start(com.bridavo.ui.TeacherWarningAppreciationCardActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.card_type", "A"));
+        idleUntil(() -> activity.findViewById(R.id.recyclerPreviousWork) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount() == 1, 5000);
+        RecyclerView cards = activity.findViewById(R.id.recyclerPreviousWork);
+        assertEquals("Card Type: Blue", Rows.text(cards, 0, R.id.txt_card_type));
+        Rows.row(cards, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Teacher", open.getStringExtra("bridavo.intent.extra.CALL_FROM"));
+        assertEquals("Science fair", ((StudentWCard) open.getParcelableExtra("bridavo.intent.extra.diary_item")).getReason());
+    }
+
+    @Test
+    public void teacherPicksStudentAndCreatesCard() throws Exception {
+        AppTestHarness.loginAs("sksa_teacher");
+        com.bridavo.ui.StudentWarningCardListActivity list = start(com.bridavo.ui.StudentWarningCardListActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.TEACHER_ID", 11).putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.card_type", "W"));
+        RecyclerView students = list.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
+        assertEquals(true, Rows.shows(Rows.row(students, 0), "Red(1)"));
+        Rows.row(students, 0).performClick();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.CreateCardsActivity.class.getName(), create.getComponent().getClassName());
+
+        com.bridavo.ui.CreateCardsActivity cards = Robolectric.buildActivity(com.bridavo.ui.CreateCardsActivity.class, create).setup().get();
+        RecyclerView colors = cards.findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors != null && colors.getAdapter().getItemCount() == 1, 5000);
+        Rows.row(colors, 0).performClick();
+        Spinner reasons = cards.findViewById(R.id.spnReasons);
+        idleUntil(() -> reasons.getAdapter().getCount() == 2, 5000);
+        cards.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> server().table("WCards").size() == 2, 5000);
+        assertEquals("1", server().find("WCards", "WCardId", "6").get("StudentId").getAsString());
+
+        ((com.google.android.material.tabs.TabLayout) cards.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idleUntil(() -> cards.findViewById(R.id.recyclerPreviousWork) != null
+                && ((RecyclerView) cards.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount() == 2, 5000);
+        assertEquals("1", server().lastRequest("ListAllWCardsOfStdByTeacher").text("StudentId"));
+    }
 }

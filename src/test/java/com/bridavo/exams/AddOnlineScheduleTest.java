@@ -1,0 +1,76 @@
+package com.bridavo.exams;
+
+import static com.bridavo.exams.PerformanceTest.RESULTS;
+import static com.bridavo.exams.PerformanceTest.start;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bridavo.R;
+import com.bridavo.ui.AddOnlineScheduleActivity;
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddOnlineScheduleTest {
+
+    /** Taps the date field, takes the day the picker offers, then sets the time. */
+    private static void pickDateTime(AddOnlineScheduleActivity form, int field, int hour) {
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        form.onDateSet(null, next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("");
+        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
+        time.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void teacherSchedulesAClassLink() throws Exception {
+        start(RESULTS, "sksa_teacher");
+        // a session running through today (the date picker stops at its end)
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
+        loginAs("sksa_teacher");
+        // VideoSubjectActivity's "Add online schedule" for Maths of class I-A
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddOnlineScheduleActivity.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", "Maths").putExtra("bridavo.intent.extra.SUBID", "5")
+                .putExtra("bridavo.intent.extra.CLASS_ID", "1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
+        AddOnlineScheduleActivity form = Robolectric.buildActivity(AddOnlineScheduleActivity.class, add).setup().get();
+        form.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no title, nothing sent", server().lastRequest("AddSchedule"));
+
+        ((EditText) form.findViewById(R.id.edtTitle)).setText("Fractions");
+        ((EditText) form.findViewById(R.id.edtLink)).setText("https://meet.example.invalid/abc");
+        pickDateTime(form, R.id.txtDateFrom, 10);
+        pickDateTime(form, R.id.txtDateTill, 11);
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Schedules").size() == 1, 5000);
+        JsonObject schedule = server().table("Schedules").get(0).getAsJsonObject();
+        assertEquals("1", schedule.get("ClassId").getAsString());
+        assertEquals("5", schedule.get("SubjectId").getAsString());
+        assertEquals("Maths", schedule.get("SubjectName").getAsString());
+        assertEquals("10:00:00", schedule.get("DateFrom").getAsString().substring(11));
+        assertEquals("11:00:00", schedule.get("DateTill").getAsString().substring(11));
+    }
+}

@@ -1,0 +1,76 @@
+package com.bridavo.exams;
+
+import static com.bridavo.exams.PerformanceTest.RESULTS;
+import static com.bridavo.exams.PerformanceTest.start;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AddTestActivity;
+import com.bridavo.ui.PerformanceTabActivityNew;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTestTest {
+
+    @Test
+    public void teacherAddsAndFinalizesATestWithMarks() throws Exception {
+        start(RESULTS, "sksa_teacher");
+        // ClassTestFragment's Maths tile for the teacher's class
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", "Maths").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")
+                .putExtra("bridavo.intent.extra.CLASS_ID", "1").putExtra("bridavo.intent.extra.SUBID", "5")
+                .putExtra("extra_activity_from", "teacherPerformance").putExtra("bridavo.intent.extra.TYPE", "ClassTest");
+        PerformanceTabActivityNew subject = Robolectric.buildActivity(PerformanceTabActivityNew.class, tile).setup().get();
+        idleUntil(() -> server().lastRequest("GetTestResultsForClassNew4") != null, 5000);
+        shadowOf(subject).clickMenuItem(1);
+        Intent add = shadowOf(subject).getNextStartedActivityForResult().intent;
+        AddTestActivity form = Robolectric.buildActivity(AddTestActivity.class, add).setup().get();
+        RecyclerView students = form.findViewById(R.id.recyclerDetail);
+        idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
+
+        form.findViewById(R.id.btnFinalize).performClick();
+        assertEquals("Please enter test name and maximum marks.", ShadowToast.getTextOfLatestToast());
+        assertNull(server().lastRequest("AddTestV3"));
+        ((EditText) form.findViewById(R.id.edtTestName)).setText("Unit 2");
+        ((EditText) form.findViewById(R.id.edtMaxMarks)).setText("20");
+        students.measure(0, 0);
+        students.layout(0, 0, 1000, 2000);
+        ((EditText) students.getChildAt(0).findViewById(R.id.edtMarksObtained)).setText("18");
+        ((CheckBox) students.getChildAt(1).findViewById(R.id.chkML)).setChecked(true);
+        form.findViewById(R.id.btnFinalize).performClick();
+        idleUntil(() -> form.isFinishing(), 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        JsonObject test = server().find("Tests", "TestTitle", "Unit 2");
+        assertTrue(test.get("IsFinalize").getAsBoolean());
+        assertEquals("5", test.get("SubjectId").getAsString());
+        assertEquals("18", server().where("TestMarks", "TestID", test.get("TestID").getAsString()).get(0).get("ObtainedMarks").getAsString());
+        assertEquals("-101", server().lastRequest("AddTestV3").body.getAsJsonArray("Marks").get(1).getAsJsonObject().get("MarksObtained").getAsString());
+
+        // the not-finalized test row of the subject table opens the form on that test
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddTestActivity.class).putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.TEST_ID", "41");
+        AddTestActivity editing = Robolectric.buildActivity(AddTestActivity.class, edit).setup().get();
+        idleUntil(() -> "Unit 1".equals(((TextView) editing.findViewById(R.id.edtTestName)).getText().toString()), 5000);
+        assertEquals("50", ((TextView) editing.findViewById(R.id.edtMaxMarks)).getText().toString());
+    }
+}

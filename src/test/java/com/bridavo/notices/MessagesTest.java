@@ -1,0 +1,52 @@
+package com.bridavo.notices;
+
+import static com.bridavo.notices.Notes.laidOut;
+import static com.bridavo.notices.Notes.row;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AdminNoteCommentActivity;
+import com.bridavo.ui.MessagingActivty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void adminReadsNotesOpensThreadAndArchives() throws Exception {
+        Notes.start(Notes.NOTES);
+        loginAs("sksa_admin");
+        MessagingActivty messages = Robolectric.buildActivity(MessagingActivty.class).setup().get();
+        RecyclerView list = laidOut(messages.findViewById(R.id.recyclerPreviousWork), 2);
+        assertEquals("Leave", ((TextView) row(list, 0).findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals("Kiran(I-A)", ((TextView) row(list, 1).findViewById(R.id.txtName)).getText().toString());
+        row(list, 1).performClick();
+        Intent open = shadowOf(messages).getNextStartedActivity();
+        assertEquals(AdminNoteCommentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("bridavo.intent.extra.PARENT_ID"));
+        assertEquals("1", open.getStringExtra("bridavo.intent.extra.STUDENT_ID"));
+
+        row(list, 0).findViewById(R.id.txtArchiveChat).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("true", server().find("ParentNotes", "ParentNoteId", "2").get("IsArchived").getAsString());
+        assertEquals("Chat archive successfully.", ShadowToast.getTextOfLatestToast());
+    }
+}

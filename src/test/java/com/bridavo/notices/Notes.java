@@ -1,0 +1,49 @@
+package com.bridavo.notices;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.testing.AppTestHarness;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/** The example school plus the tables a notices test gives, and lists laid out to click rows. */
+final class Notes {
+    static final String NOTES = "{ParentNotes:[{ParentNoteId:'1',ParentId:'3',StudentId:'1',Title:'Bus was late',Desc:'The bus came at 9.',ImgName:'',IsRead:false,"
+            + "DateCreated:'Feb 03 2025 10:00AM',DateModified:'Feb 03 2025 10:00AM',Pic:''},"
+            + "{ParentNoteId:'2',ParentId:'9',StudentId:'2',Title:'Leave',Desc:'Away on Monday',ImgName:'',IsRead:true,"
+            + "DateCreated:'Feb 04 2025 09:00AM',DateModified:'Feb 04 2025 09:00AM',Pic:''}],"
+            + "NoteComments:[{ParentNoteCommentId:'5',ParentId:'3',StudentId:'1',Comment:'Please look into it',CreatedById:'3',CreatedByEntity:'Parent',"
+            + "Name:'Priya Parent',Pic:'',CreatedOn:'Feb 03 2025 10:05AM'}]}";
+
+    private Notes() {
+    }
+
+    static void start(String tablesJson) throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
+        for (String key : tables.keySet()) data.add(key, tables.get(key));
+        AppTestHarness.startServer(data.toString());
+    }
+
+    static RecyclerView laidOut(View list, int count) throws Exception {
+        RecyclerView recycler = (RecyclerView) list;
+        idleUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == count, 5000);
+        return recycler;
+    }
+
+    /** A click, then the main looper idles so that ButterKnife takes the next click too. */
+    static void click(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

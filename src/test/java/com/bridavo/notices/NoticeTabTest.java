@@ -1,0 +1,106 @@
+package com.bridavo.notices;
+
+import static com.bridavo.notices.Notes.click;
+import static com.bridavo.notices.Notes.laidOut;
+import static com.bridavo.notices.Notes.row;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.NoticeTabActivity;
+import com.bridavo.ui.StudentListActivity;
+import com.bridavo.ui.ViewDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTabTest {
+
+    static Intent fromDashboard() {
+        return new Intent().setClassName("com.bridavo", NoticeTabActivity.class.getName())
+                .putExtra("bridavo.intent.extra.IS_TEACHER_DASHBORAD", true);
+    }
+
+    @Test
+    public void adminSendsNoticeToSchoolAndListsIt() throws Exception {
+        Notes.start("{Notices:[]}");
+        loginAs("sksa_admin");
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(tabs.findViewById(R.id.btnSave));
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Sports day");
+        click(tabs.findViewById(R.id.btnSave));
+        assertEquals("Please enter the description.", ShadowToast.getTextOfLatestToast());
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Sports day is on Friday");
+        click(tabs.findViewById(R.id.btnSave));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(tabs::isFinishing, 5000);
+        JsonObject notice = server().find("Notices", "Title", "Sports day");
+        assertEquals("Sports day is on Friday", notice.get("Description").getAsString());
+        assertEquals("School", notice.getAsJsonArray("Recipients").get(0).getAsJsonObject().get("ForEntity").getAsString());
+        assertEquals("1", notice.get("CreatedById").getAsString());
+
+        tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
+        ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = laidOut(tabs.findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals("1", server().lastRequest("ShowMyCreatedNotices").text("UserId"));
+        assertEquals("Sports day", ((TextView) row(list, 0).findViewById(R.id.txt_titile)).getText().toString());
+        row(list, 0).performClick();
+        Intent details = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(notice.get("NoticeId").getAsInt(), details.getIntExtra("bridavo.intent.extra.WORK_ID", -1));
+    }
+
+    @Test
+    public void adminPicksTeacherRecipients() throws Exception {
+        Notes.start("{Notices:[]}");
+        loginAs("sksa_admin");
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Staff meeting");
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("At 4 pm");
+        click(tabs.findViewById(R.id.chkStudent));
+        Intent pick = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("teacher", pick.getStringExtra("extra_activity_from"));
+        click(tabs.findViewById(R.id.btnSave));
+        assertEquals("Please select at least one entity for send notice.", ShadowToast.getTextOfLatestToast());
+
+        StudentListActivity list = Robolectric.buildActivity(StudentListActivity.class, pick).setup().get();
+        RecyclerView rows = laidOut(list.findViewById(R.id.recyclerPreviousWork), 5);
+        assertEquals("Teachers", list.getSupportActionBar().getTitle().toString());
+        row(rows, 4).performClick();
+        shadowOf(list).clickMenuItem(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        click(tabs.findViewById(R.id.btnSave));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(tabs::isFinishing, 5000);
+        JsonObject to = server().find("Notices", "Title", "Staff meeting").getAsJsonArray("Recipients").get(0).getAsJsonObject();
+        assertEquals("Teacher", to.get("ForEntity").getAsString());
+        assertEquals("11", to.get("ForEntityIds").getAsString());
+    }
+}

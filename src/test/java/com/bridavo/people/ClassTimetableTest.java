@@ -1,0 +1,87 @@
+package com.bridavo.people;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.Fragment.AllTeacherTimeTableFragment;
+import com.bridavo.Fragment.StudentListFragment;
+import com.bridavo.R;
+import com.bridavo.ui.AllTeacherTimeTableActivity;
+import com.bridavo.ui.ClassListActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassTimetableTest {
+    private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+
+    @Before
+    public void setUp() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (String day : DAYS) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{TeacherId:11,ClassId:1,SubjectId:5,SubjectName:'Maths',TeacherClassId:7,Period:'1',Timings:'9:00',DayOfWeek:'").append(day).append("'}");
+        }
+        People.start("{TimeTable:[" + rows + "]}");
+        server().find("Students", "StudentId", "3").addProperty("Gender", "Female");
+        loginAs("sksa_admin");
+    }
+
+    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew) != null
+                && type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew))
+                && activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView() != null, 5000);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.recyclerPreviousWork);
+    }
+
+    @Test
+    public void pickClassThenTimetableAndStudents() throws Exception {
+        // the dashboard's "Timetable" tile
+        ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class,
+                new Intent().putExtra("extra_activity_from", "Classes")).setup().get();
+        RecyclerView classList = classes.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
+        People.row(classList, 0).performClick();
+        Intent open = shadowOf(classes).getNextStartedActivity();
+        assertEquals("I-A", open.getStringExtra("bridavo.intent.extra.CLASS_NAME"));
+
+        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, open).setup().get();
+        RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("1", server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId"));
+        assertEquals("Faculty: Tarun Teacher(CL. Incharge)", People.text(periods, 0, R.id.txt_name));
+
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView students = list(activity, StudentListFragment.class);
+        idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("Kiran", People.text(students, 0, R.id.txt_name));
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("roh");
+        assertEquals(1, students.getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("");
+
+        activity.findViewById(R.id.sortingStudents).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment sort = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        ((Spinner) sort.getDialog().findViewById(R.id.spnSortOrder)).setSelection(1);
+        sort.getDialog().findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> server().requests("GetClassSubjectwiseStudents").size() == 2 && students.getAdapter().getItemCount() == 2
+                && People.text(students, 0, R.id.txt_name).equals("Rohan"), 5000);
+        assertEquals("1", server().lastRequest("UpdateRollNoNew").text("CategoryId"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.bridavo.people;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bridavo.R;
+import com.bridavo.ui.EditStudentActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditStudentTest {
+    @Before
+    public void setUp() throws Exception {
+        People.start("{Occupations:[{Id:1,Title:'Farmer'}]}");
+        loginAs("sksa_admin");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void addStudentToAClass() throws Exception {
+        // as the class student list's add button starts it
+        EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 2)).setup().get();
+        Spinner classes = activity.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getCount() == 2 && ((app.school.model.ClassInfo) classes.getSelectedItem()).getClassId() == 2, 5000);
+        type(activity, R.id.edtStudentName, "Neha");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter father name", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.edtFatherName, "Raj");
+        type(activity, R.id.edtMotherName, "Sita");
+        type(activity, R.id.edtAddress, "2 Lane");
+        type(activity, R.id.edtContactNumber, "98400");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(activity::isFinishing, 5000);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject neha = server().find("Students", "Name", "Neha");
+        assertEquals("2", neha.get("ClassId").getAsString());
+        assertEquals("98400", neha.get("ContactNo").getAsString());
+        assertTrue(server().lastRequest("AddUpdateStudent5").body.get("IsNewStudent").getAsBoolean());
+    }
+
+    @Test
+    public void editStudentFromProfile() throws Exception {
+        JsonObject kiran = server().find("Students", "StudentId", "1").deepCopy();
+        for (String key : new String[]{"AdmNo", "MotherName", "GuardianName", "Address", "Email", "AltContactNo", "Pic"}) kiran.addProperty(key, "");
+        // as the student profile's edit action starts it
+        EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.JSON", kiran.toString()).putExtra("bridavo.intent.extra.STUDENT_ID", 1)).setup().get();
+        assertEquals("Mohan", ((EditText) activity.findViewById(R.id.edtFatherName)).getText().toString());
+        type(activity, R.id.edtMotherName, "Gita");
+        type(activity, R.id.edtAddress, "3 Road");
+        Spinner classes = activity.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getCount() == 2, 5000);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(activity::isFinishing, 5000);
+        assertEquals("3 Road", server().find("Students", "StudentId", "1").get("Address").getAsString());
+        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
+    }
+}

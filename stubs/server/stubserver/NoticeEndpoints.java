@@ -1,0 +1,229 @@
+/*
+ * Stand-in for the school server: notices and parent-school messages (Part C2), answered from the
+ * records "Notices" (NoticeId, Title, Description, CreatedById the sender's UserId, TeacherClassId,
+ * Recipients [{ForEntity School / Class / Student / Teacher / Driver / Boarder / Alumni, ForEntityIds
+ * "1,2"}] as the sender gave them), "NoticeSeens" (NoticeId, Name, SeenAt), "ParentNotes" (ParentNoteId, ParentId, StudentId, Title, Desc, ImgName,
+ * IsArchived) and "NoteComments" (ParentNoteCommentId, ParentId, StudentId, Comment, CreatedById).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+public final class NoticeEndpoints {
+    private NoticeEndpoints() {
+    }
+
+    static void register() {
+        Endpoints.TABLE.put("GetAllParentNotes", (server, request) -> notes(server, request, ""));
+        Endpoints.TABLE.put("GetMyNotes1", (server, request) -> notes(server, request, request.text("ParentId")));
+        Endpoints.TABLE.put("ArchiveConversation", (server, request) -> {
+            request.body.addProperty("ParentNoteId", request.text("Id"));
+            return Records.set("ParentNotes", "ParentNoteId", "IsArchived", "true").handle(server, request);
+        });
+        Endpoints.TABLE.put("CreateParentNote", NoticeEndpoints::createNote);
+        Endpoints.TABLE.put("GetNoteDetails", NoticeEndpoints::noteComments);
+        Endpoints.TABLE.put("DeleteNoteComment", Records.delete("NoteComments", "ParentNoteCommentId"));
+        Endpoints.Handler workComment = Endpoints.TABLE.get("AddCommentNew");
+        // a note's thread sends ParentId and StudentId, a work's comment Id and CommentOn
+        Endpoints.TABLE.put("AddCommentNew", (server, request) -> request.body.has("ParentId") ? addNoteComment(server, request) : workComment.handle(server, request));
+        Endpoints.TABLE.put("ShowMyCreatedNotices", (server, request) ->
+                notices(server, request, n -> text(n, "CreatedById").equals(request.text("UserId"))));
+        Endpoints.TABLE.put("ShowMyCreatedNoticesForClass", (server, request) ->
+                notices(server, request, n -> text(n, "CreatedById").equals(request.text("UserId"))
+                        && ("0".equals(request.text("TeacherClassId")) || text(n, "TeacherClassId").equals(request.text("TeacherClassId")))));
+        Endpoints.TABLE.put("GetRelevantNotices", (server, request) -> notices(server, request, n -> forUser(server, request, n)));
+        Endpoints.TABLE.put("CreateCombinedNoticeV3", NoticeEndpoints::createNotice);
+        // recipients to pick (StudentListActivity)
+        Endpoints.TABLE.put("GetAllTeachersV2", Records.list("Teachers", "Teachers"));
+        Endpoints.TABLE.put("GetAllDrivers", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject user : server.where("Users", "UserTypeId", "4")) {
+                JsonObject driver = new JsonObject();
+                driver.addProperty("DriverId", user.get("Id").getAsInt());
+                driver.addProperty("Name", text(user, "Name"));
+                driver.addProperty("ContactNo", text(user, "ContactNo"));
+                rows.add(driver);
+            }
+            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+            answer.add("Drivers", rows);
+            return answer;
+        });
+        Endpoints.TABLE.put("GetBoarderStudents", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject student : server.where("Students", "IsBoarder", "true")) rows.add(student);
+            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+            answer.add("Students", rows);
+            return answer;
+        });
+        Endpoints.TABLE.put("NoticeSeenList", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject seen : server.where("NoticeSeens", "NoticeId", request.text("NoticeId"))) rows.add(seen);
+            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+            answer.add("NoticeSeenList", rows);
+            return answer;
+        });
+    }
+
+    private static String text(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).format(new Date());
+    }
+
+    /**
+     * CreateCombinedNoticeV3 {Entities [{ForEntity, ForEntityIds}], CreatedById, Title, Description,
+     * NoticeDateTime, NoticeImages, IsComment ...}: a new notice; the lists show its recipients as
+     * Entities [{Name, OtherInfo}] and EntityFor.
+     */
+    static Object createNotice(SchoolServer server, SchoolServer.Request request) {
+        if (request.text("Title").isEmpty() || !request.body.has("Entities")) return Endpoints.fail("Title and recipients are required");
+        JsonObject notice = request.body.deepCopy();
+        JsonArray recipients = request.body.getAsJsonArray("Entities");
+        JsonArray entities = new JsonArray();
+        StringBuilder entityFor = new StringBuilder();
+        for (JsonElement e : recipients) {
+            JsonObject person = new JsonObject();
+            person.addProperty("Name", text(e.getAsJsonObject(), "ForEntity"));
+            person.addProperty("OtherInfo", text(e.getAsJsonObject(), "ForEntityIds"));
+            entities.add(person);
+            entityFor.append(entityFor.length() == 0 ? "" : ",").append(text(e.getAsJsonObject(), "ForEntity"));
+        }
+        notice.add("Recipients", recipients);
+        notice.add("Entities", entities);
+        notice.addProperty("EntityFor", entityFor.toString());
+        notice.addProperty("NoticeCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
+        if (text(notice, "NoticeDateTime").isEmpty()) notice.addProperty("NoticeDateTime", text(notice, "NoticeCreationDate"));
+        synchronized (server) {
+            long id = 0;
+            for (JsonElement e : server.table("Notices")) id = Math.max(id, e.getAsJsonObject().get("NoticeId").getAsLong());
+            notice.addProperty("NoticeId", id + 1);
+            server.table("Notices").add(notice);
+        }
+        return Endpoints.ok("Notice created successfully");
+    }
+
+    /**
+     * Whether a notice's recipients take in the user the request names (Id, or UserId: the user's Id;
+     * UserTypeId 2, or the user's type: a parent or student, through the student's id, parent and class).
+     */
+    static boolean forUser(SchoolServer server, SchoolServer.Request request, JsonObject notice) {
+        List<String> ids = new ArrayList<>();
+        List<String> classes = new ArrayList<>();
+        ids.add(request.text("Id"));
+        JsonObject user = server.find("Users", "UserId", request.text("UserId"));
+        if (user != null) ids.add(text(user, "Id"));
+        String type = request.text("UserTypeId").isEmpty() && user != null ? text(user, "UserTypeId") : request.text("UserTypeId");
+        if ("2".equals(type)) {
+            List<String> parentOrStudent = new ArrayList<>(ids);
+            ids.clear();
+            for (JsonElement e : server.table("Students")) {
+                JsonObject student = e.getAsJsonObject();
+                if (request.text("Id").equals(text(student, "StudentId")) || parentOrStudent.contains(text(student, "ParentUserId"))
+                        || request.text("UserId").equals(text(student, "ParentUserId"))) {
+                    ids.add(text(student, "StudentId"));
+                    classes.add(text(student, "ClassId"));
+                }
+            }
+        }
+        boolean student = "2".equals(type);
+        for (JsonElement e : notice.has("Recipients") ? notice.getAsJsonArray("Recipients") : new JsonArray()) {
+            String entity = text(e.getAsJsonObject(), "ForEntity");
+            List<String> to = Arrays.asList(text(e.getAsJsonObject(), "ForEntityIds").split(","));
+            if (entity.equalsIgnoreCase("School")) return true;
+            if (entity.equalsIgnoreCase("Class") && to.stream().anyMatch(classes::contains)) return true;
+            boolean studentEntity = entity.matches("(?i)Student|Boarder|Alumni");
+            if (studentEntity == student && to.stream().anyMatch(ids::contains)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The notices the filter keeps, newest first, ChunkSize of them after the NoticeId ChunkStart (-1 or
+     * 0: the first chunk), under ShowNotices.
+     */
+    static Object notices(SchoolServer server, SchoolServer.Request request, Predicate<JsonObject> keep) {
+        long start = request.text("ChunkStart").isEmpty() ? -1 : Long.parseLong(request.text("ChunkStart"));
+        int size = request.text("ChunkSize").isEmpty() ? 20 : Integer.parseInt(request.text("ChunkSize"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.table("Notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (keep.test(n) && (start <= 0 || n.get("NoticeId").getAsLong() < start)) rows.add(n);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("NoticeId").getAsLong(), a.get("NoticeId").getAsLong()));
+        JsonArray chunk = new JsonArray();
+        for (JsonObject n : rows.subList(0, Math.min(size, rows.size()))) chunk.add(n);
+        JsonObject answer = Endpoints.ok(chunk.size() == 0 ? "No record found" : "");
+        answer.add("ShowNotices", chunk);
+        return answer;
+    }
+
+    /** The notes not archived (of one parent, if given), newest first, page PageNo of PageSize, with the student's name and class. */
+    static Object notes(SchoolServer server, SchoolServer.Request request, String parentId) {
+        int page = Integer.parseInt(request.text("PageNo"));
+        int size = Integer.parseInt(request.text("PageSize"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.table("ParentNotes")) {
+            JsonObject note = e.getAsJsonObject();
+            if (!"true".equals(text(note, "IsArchived")) && (parentId.isEmpty() || parentId.equals(text(note, "ParentId")))) rows.add(note);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("ParentNoteId").getAsLong(), a.get("ParentNoteId").getAsLong()));
+        JsonArray notes = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, rows.size()); i++) {
+            JsonObject note = rows.get(i).deepCopy();
+            JsonObject student = server.find("Students", "StudentId", text(note, "StudentId"));
+            if (student != null) {
+                note.addProperty("StudentName", text(student, "Name"));
+                JsonObject cls = server.find("Classes", "ClassId", text(student, "ClassId"));
+                if (cls != null) note.addProperty("ClassName", text(cls, "ClassName") + "-" + text(cls, "Section"));
+            }
+            notes.add(note);
+        }
+        JsonObject answer = Endpoints.ok(notes.size() == 0 ? "No record found" : "");
+        answer.add("ParentNotes", notes);
+        return answer;
+    }
+
+    /** CreateParentNote {ImgName, Desc, ParentId, StudentId, Title}: a new note, unread, dated now. */
+    static Object createNote(SchoolServer server, SchoolServer.Request request) {
+        if (request.text("Title").isEmpty()) return Endpoints.fail("Title is required");
+        request.body.addProperty("DateCreated", now());
+        request.body.addProperty("DateModified", now());
+        request.body.addProperty("IsRead", false);
+        return Records.add("ParentNotes", "ParentNoteId").handle(server, request);
+    }
+
+    /** GetNoteDetails {ParentId, StudentId}: the thread's comments, oldest first, under ParentNoteComments. */
+    static Object noteComments(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("NoteComments")) {
+            if (Records.matches(e.getAsJsonObject(), request, "ParentId", "StudentId")) rows.add(e);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("ParentNoteComments", rows);
+        return answer;
+    }
+
+    /** AddCommentNew of a note's thread: a comment by the caller (Admin for staff), dated now. */
+    static Object addNoteComment(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = server.user(request);
+        if (user == null) return Endpoints.fail("Session expired");
+        request.body.addProperty("CreatedById", text(user, "UserId"));
+        request.body.addProperty("CreatedByEntity", "2".equals(text(user, "UserTypeId")) ? "Parent" : "Admin");
+        request.body.addProperty("Name", text(user, "Name"));
+        request.body.addProperty("CreatedOn", now());
+        return Records.add("NoteComments", "ParentNoteCommentId").handle(server, request);
+    }
+}
