@@ -25,6 +25,7 @@ public final class DashboardEndpoints {
         Endpoints.TABLE.put("GetSearchConditions", DashboardEndpoints::searchConditions);
         Endpoints.TABLE.put("UpdateFCMToken", DashboardEndpoints::updateFcmToken);
         Endpoints.TABLE.put("GetCurrentRouteTripV2", DashboardEndpoints::currentRouteTrip);
+        Endpoints.TABLE.put("ProcessDeviceQR", DashboardEndpoints::webLogin);
     }
 
     /**
@@ -128,5 +129,19 @@ public final class DashboardEndpoints {
             if (trip.has("IsRunning") && trip.get("IsRunning").getAsBoolean()) return trip.get("TripId").getAsInt();
         }
         return 0;
+    }
+
+    /** ProcessDeviceQR {DbCon, QRCode, UserId, UserTypeId}: signs the portal page that shows the code in as the user ("WebLogins"). */
+    static Object webLogin(SchoolServer server, SchoolServer.Request request) {
+        if (server.user(request) == null) return Endpoints.fail("Session expired.");
+        if (request.text("QRCode").isEmpty()) return Endpoints.fail("Invalid QR code.");
+        JsonObject row = new JsonObject();
+        row.addProperty("QRCode", request.text("QRCode"));
+        row.addProperty("UserId", request.text("UserId"));
+        row.addProperty("UserTypeId", request.text("UserTypeId"));
+        synchronized (server) {
+            server.table("WebLogins").add(row);
+        }
+        return Endpoints.ok("Signed in on the web.");
     }
 }

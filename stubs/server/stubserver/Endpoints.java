@@ -27,7 +27,9 @@ public final class Endpoints {
         TABLE.put("ValidateWithToken3", LoginEndpoints::deviceLogin);
         TABLE.put("AuthenticateOTP", LoginEndpoints::verifyOtp);
         TABLE.put("LogOut1", LoginEndpoints::logout);
+        TABLE.put("ValidateWithTokenParent5", LoginEndpoints::parentLogin);
         TABLE.put("ChangePassword", LoginEndpoints::changePassword);
+        TABLE.put("RegisterAlumni", LoginEndpoints::registerAlumni);
         TABLE.put("GetAllSessions", LoginEndpoints::sessions);
         TABLE.put("SwitchSession", LoginEndpoints::switchSession);
         TABLE.put("AssociateUserDevice", LoginEndpoints::associateDevice);
@@ -43,6 +45,7 @@ public final class Endpoints {
         DashboardEndpoints.register();
         ProfileEndpoints.register();
         NoticeEndpoints.register();
+        TransportEndpoints.register();
     }
 
     private Endpoints() {

@@ -101,6 +101,43 @@ public final class ExamEndpoints {
             answer.addProperty("ID", server.baseUrl() + "meet/" + request.text("SchoolId") + "-" + (server.table("Schedules").size() + 1));
             return answer;
         });
+        Endpoints.TABLE.put("GetDeletedTestForClass", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : server.where("Tests", "ClassId", request.text("ClassId"))) {
+                if (flag(t, "IsDeleted") && (text(t, "SubjectId").equals(request.text("SubjectId")) || text(t, "TermId").equals(request.text("TermId")))) {
+                    rows.add(testRow(t, marks(server, text(t, "TestID"))));
+                }
+            }
+            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+            answer.add("ClassResults", rows);
+            return answer;
+        });
+        Endpoints.TABLE.put("ReviveTest", (server, request) -> {
+            JsonObject t = server.find("Tests", "TestID", request.text("TestId"));
+            if (t == null) return Endpoints.fail("Test not found");
+            synchronized (server) {
+                t.addProperty("IsDeleted", false);
+            }
+            return Endpoints.ok("Test revived");
+        });
+        Endpoints.TABLE.put("TermMarksOfClassReport", ExamEndpoints::marksReport);
+        Endpoints.TABLE.put("TermMarksOfClassSubjectDetailReport", ExamEndpoints::marksReport);
+        Endpoints.TABLE.put("PopulateClassNames", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            java.util.Set<String> names = new java.util.LinkedHashSet<>();
+            for (JsonElement c : server.table("Classes")) names.add(text(c.getAsJsonObject(), "ClassName"));
+            for (String name : names) {
+                JsonObject row = new JsonObject();
+                row.addProperty("ClassName", name);
+                rows.add(row);
+            }
+            JsonObject answer = Endpoints.ok("");
+            answer.add("PopulateClassNames", rows);
+            return answer;
+        });
+        Endpoints.TABLE.put("ListTerms", Records.list("SchoolTerms", "ListTerms"));
+        Endpoints.TABLE.put("GetSubjectTermsDetails", ExamEndpoints::termDetails);
+        Endpoints.TABLE.put("MarkClassTermAsDone", Records.add("ClassTermDone", "Id"));
         Endpoints.TABLE.put("GetClassStudentTerms1", Records.list("Terms", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetTeacherClassTerms", Records.list("Terms", "Subjects", "ClassId"));
     }
@@ -523,6 +560,64 @@ public final class ExamEndpoints {
             server.table("Schedules").add(row);
         }
         return Endpoints.ok("Schedule added");
+    }
+
+    /**
+     * TermMarksOfClassReport / TermMarksOfClassSubjectDetailReport {ClassId, TermId; -1 all, TeacherId; only the subjects
+     * the teacher takes}: a PDF of each student's marks in the class's tests; Message is its stored name.
+     */
+    static Object marksReport(SchoolServer server, SchoolServer.Request request) {
+        List<JsonObject> tests = new ArrayList<>();
+        for (JsonObject t : server.where("Tests", "ClassId", request.text("ClassId"))) {
+            JsonObject subject = server.find("Subjects", "SubjectId", text(t, "SubjectId"));
+            boolean taught = request.text("TeacherId").isEmpty() || subject != null && text(subject, "TeacherId").equals(request.text("TeacherId"));
+            if (!flag(t, "IsDeleted") && taught && ("-1".equals(request.text("TermId")) || text(t, "TermId").equals(request.text("TermId")))) tests.add(t);
+        }
+        List<String> lines = new ArrayList<>();
+        lines.add("Marks of class " + request.text("ClassId"));
+        for (JsonObject student : server.where("Students", "ClassId", request.text("ClassId"))) {
+            StringBuilder line = new StringBuilder(text(student, "Name"));
+            for (JsonObject t : tests) {
+                String own = "-";
+                for (JsonObject m : server.where("TestMarks", "TestID", text(t, "TestID"))) {
+                    if (text(m, "StudentId").equals(text(student, "StudentId"))) own = "-1".equals(text(m, "ObtainedMarks")) ? "Ab" : text(m, "ObtainedMarks");
+                }
+                line.append(", ").append(text(t, "TestTitle")).append(": ").append(own).append("/").append(text(t, "TotalMarks"));
+            }
+            lines.add(line.toString());
+        }
+        try {
+            return Endpoints.ok(server.store("TestMarks.pdf", FeeEndpoints.pdf(lines)));
+        } catch (java.io.IOException e) {
+            return Endpoints.fail(e.getMessage());
+        }
+    }
+
+    /**
+     * GetSubjectTermsDetails {ClassName, TermId}: per section of the classes of that name, whether each subject has a test of
+     * the term (IsTerm); IsDone when the class's term is marked done.
+     */
+    static Object termDetails(SchoolServer server, SchoolServer.Request request) {
+        JsonArray sections = new JsonArray();
+        for (JsonObject c : server.where("Classes", "ClassName", request.text("ClassName"))) {
+            JsonArray subjects = new JsonArray();
+            for (JsonObject subject : server.where("Subjects", "ClassId", text(c, "ClassId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("Subject", text(subject, "SubjectName"));
+                row.addProperty("IsTerm", tests(server, "TermId", request.text("TermId"), text(c, "ClassId")).stream()
+                        .anyMatch(t -> text(t, "SubjectId").equals(text(subject, "SubjectId"))));
+                subjects.add(row);
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("Section", text(c, "Section"));
+            section.add("SubjectTerms", subjects);
+            sections.add(section);
+        }
+        JsonObject answer = Endpoints.ok("");
+        answer.add("GetSubjectTermsDetails", sections);
+        answer.addProperty("IsDone", server.where("ClassTermDone", "ClassName", request.text("ClassName")).stream()
+                .anyMatch(d -> text(d, "TermId").equals(request.text("TermId"))));
+        return answer;
     }
 
     /** GetTermReportCard2 {StudentId, TermId, ClassId}: a PDF of the student's term marks; Message is its address. */

@@ -45,6 +45,17 @@ public final class HomeworkEndpoints {
         Endpoints.TABLE.put("OtherClassSectionSubjectOfTeacher", HomeworkEndpoints::otherSections);
         Endpoints.TABLE.put("CopyWork", HomeworkEndpoints::copyWork);
         Endpoints.TABLE.put("CopySyllabusToSelectedClassSections", HomeworkEndpoints::copySyllabus);
+        Endpoints.TABLE.put("GetWorksByDateV2", HomeworkEndpoints::worksOfDay);
+        Endpoints.TABLE.put("HomeworkNotSentSummary", HomeworkEndpoints::notSent);
+        Endpoints.TABLE.put("GetWorkDetailsNew", (server, request) -> {
+            JsonObject work = server.find("Works", "WorkId", request.text("WorkId"));
+            if (work == null) return Endpoints.fail("Work not found");
+            JsonObject answer = Endpoints.ok("");
+            JsonObject row = work.deepCopy();
+            row.addProperty("IsWorkSubmitted", submitted(server, request.text("WorkId"), request.text("StudentId")) != null);
+            answer.add("Work", row);
+            return answer;
+        });
         Endpoints.TABLE.put("GetWorksNewWithSubFilterV3", HomeworkEndpoints::studentWorks);
         Endpoints.TABLE.put("WorkSeenList", HomeworkEndpoints::seenList);
         Endpoints.TABLE.put("GetWorkSubmitDetailsNew1", HomeworkEndpoints::submission);
@@ -296,6 +307,58 @@ public final class HomeworkEndpoints {
             }
         }
         return Endpoints.ok("Syllabus copied");
+    }
+
+    /** The day (yyyy-MM-dd) a work was created, from either form its WorkCreationDate takes. */
+    private static String day(JsonObject work) {
+        for (String pattern : new String[]{"MM/dd/yyyy", "MMM dd yyyy"}) {
+            try {
+                SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.ENGLISH);
+                in.setLenient(false);
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(in.parse(text(work, "WorkCreationDate")));
+            } catch (java.text.ParseException ignored) {
+                // the other form
+            }
+        }
+        return "";
+    }
+
+    /** The works created on EffectiveDate (yyyy-MM-dd), all classes. */
+    static Object worksOfDay(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Works")) {
+            if (day(e.getAsJsonObject()).equals(request.text("EffectiveDate"))) rows.add(e);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Works", rows);
+        return answer;
+    }
+
+    /** Per class: the subjects (TeacherClasses) that got no work created on AttendanceDate. */
+    static Object notSent(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement c : server.table("Classes")) {
+            JsonObject klass = c.getAsJsonObject();
+            JsonArray subjects = new JsonArray();
+            for (JsonObject tc : server.where("TeacherClasses", "ClassId", text(klass, "ClassId"))) {
+                boolean sent = server.where("Works", "TeacherClassId", text(tc, "TeacherClassId")).stream().anyMatch(w -> day(w).equals(request.text("AttendanceDate")));
+                JsonObject subject = server.find("Subjects", "SubjectId", text(tc, "SubjectId"));
+                if (sent || subject == null) continue;
+                JsonObject named = new JsonObject();
+                named.addProperty("SubjectId", text(tc, "SubjectId"));
+                named.addProperty("Name", text(subject, "SubjectName"));
+                subjects.add(named);
+            }
+            if (subjects.size() == 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("Class", text(klass, "ClassName") + " - " + text(klass, "Section"));
+            row.add("ClassId", klass.get("ClassId"));
+            row.add("HomeWorkNotSent", subjects);
+            rows.add(row);
+        }
+        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
+        answer.add("Classes", rows);
+        return answer;
     }
 
     /** The comments on one work or notice (Id, CommentOn), each with its replies under Reply. */

@@ -160,6 +160,49 @@ public final class LoginEndpoints {
         return info;
     }
 
+    /** School ValidateWithTokenParent5 {DbCons[], UserId, Username, Password, ...}: UserToken and userinfo whose StudentsInfo are the parent's children in those schools. */
+    static Object parentLogin(SchoolServer server, SchoolServer.Request request) {
+        JsonObject user = user(server, request);
+        if (user == null) return Endpoints.fail("Invalid username or password.");
+        JsonObject info = userInfo(server, user);
+        JsonArray kids = new JsonArray();
+        for (JsonElement e : info.has("StudentsInfo") ? info.getAsJsonArray("StudentsInfo") : new JsonArray()) {
+            JsonObject kid = e.getAsJsonObject();
+            boolean sent = false;
+            for (JsonElement dbCon : request.body.has("DbCons") ? request.body.getAsJsonArray("DbCons") : new JsonArray()) {
+                sent |= dbCon.getAsJsonObject().get("DbCon").getAsString().equals(kid.get("dbcon").getAsString());
+            }
+            if (!sent) continue;
+            JsonObject cls = server.find("Classes", "ClassId", kid.get("ClassId").getAsString());
+            if (cls != null) kid.addProperty("ClassName", cls.get("ClassName").getAsString() + "-" + cls.get("Section").getAsString());
+            kid.add("SchoolName", server.find("Schools", "Code", kid.get("SchoolCode").getAsString()).get("Name"));
+            kids.add(kid);
+        }
+        info.add("StudentsInfo", kids);
+        JsonObject answer = Endpoints.ok("");
+        answer.addProperty("UserToken", server.newToken(user));
+        answer.add("userinfo", info);
+        return answer;
+    }
+
+    /** Master RegisterAlumni {SchoolCode, BatchId, Name, ContactNo, ...}: a "Pending" row of "Alumni" for the school to approve. */
+    static Object registerAlumni(SchoolServer server, SchoolServer.Request request) {
+        JsonObject school = server.find("Schools", "Code", request.text("SchoolCode"));
+        JsonObject batch = server.find("Batches", "Id", request.text("BatchId"));
+        if (school == null || batch == null) return Endpoints.fail("School or batch not found.");
+        for (JsonObject a : server.where("Alumni", "ContactNo", request.text("ContactNo"))) {
+            if (a.get("BatchId").getAsString().equals(request.text("BatchId"))) return Endpoints.fail("Already registered.");
+        }
+        JsonObject row = request.body.deepCopy();
+        synchronized (server) {
+            row.addProperty("Id", server.table("Alumni").size() + 1);
+            row.add("BatchName", batch.get("Title"));
+            row.addProperty("Status", "Pending");
+            server.table("Alumni").add(row);
+        }
+        return Endpoints.ok("Registered. The school will approve your registration.");
+    }
+
     /** School ChangePassword {DbCon, UserId, UserTypeId, OldPassword, NewPassword}: Message "SUCCESS" once changed. */
     static Object changePassword(SchoolServer server, SchoolServer.Request request) {
         JsonObject user = server.find("Users", "UserId", request.text("UserId"));

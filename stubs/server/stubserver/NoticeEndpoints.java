@@ -43,6 +43,17 @@ public final class NoticeEndpoints {
                         && ("0".equals(request.text("TeacherClassId")) || text(n, "TeacherClassId").equals(request.text("TeacherClassId")))));
         Endpoints.TABLE.put("GetRelevantNotices", (server, request) -> notices(server, request, n -> forUser(server, request, n)));
         Endpoints.TABLE.put("CreateCombinedNoticeV3", NoticeEndpoints::createNotice);
+        // a coordinator's notice names one recipient group: ForEntity with ForEntityIds
+        Endpoints.TABLE.put("CreateNoticeV2", (server, request) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("ForEntity", request.text("ForEntity"));
+            group.addProperty("ForEntityIds", request.text("ForEntityIds"));
+            JsonArray entities = new JsonArray();
+            entities.add(group);
+            request.body.add("Entities", entities);
+            return createNotice(server, request);
+        });
+        Endpoints.TABLE.put("NoticeSummaryWithSort", NoticeEndpoints::summary);
         // recipients to pick (StudentListActivity)
         Endpoints.TABLE.put("GetAllTeachersV2", Records.list("Teachers", "Teachers"));
         Endpoints.TABLE.put("GetAllDrivers", (server, request) -> {
@@ -65,11 +76,36 @@ public final class NoticeEndpoints {
             answer.add("Students", rows);
             return answer;
         });
-        Endpoints.TABLE.put("NoticeSeenList", (server, request) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonObject seen : server.where("NoticeSeens", "NoticeId", request.text("NoticeId"))) rows.add(seen);
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add("NoticeSeenList", rows);
+        Endpoints.TABLE.put("MarkNoticeSeen", (server, request) -> {
+            synchronized (server) {
+                if (seenAt(server, "NoticeSeens", "NoticeId", request.text("NoticeId"), "Id", request.text("Id")).isEmpty()) {
+                    JsonObject seen = request.body.deepCopy();
+                    seen.addProperty("SeenAt", now());
+                    server.table("NoticeSeens").add(seen);
+                }
+            }
+            return Endpoints.ok("Seen");
+        });
+        Endpoints.TABLE.put("NoticeSeenList", NoticeEndpoints::noticeSeenList);
+        Endpoints.Handler markVideoSeen = Endpoints.TABLE.get("MarkVideoSeen");
+        Endpoints.TABLE.put("MarkVideoSeen", (server, request) -> {
+            request.body.addProperty("SeenAt", now());
+            return markVideoSeen.handle(server, request);
+        });
+        // VideoSeenList {VideoId, ClassId}: the class's students and when each saw the video
+        Endpoints.TABLE.put("VideoSeenList", (server, request) -> {
+            JsonArray members = new JsonArray();
+            int seen = 0;
+            for (JsonObject student : server.where("Students", "ClassId", request.text("ClassId"))) {
+                String at = seenAt(server, "VideoViews", "VideoId", request.text("VideoId"), "StudentId", text(student, "StudentId"));
+                members.add(member(text(student, "Name"), at));
+                if (!at.isEmpty()) seen++;
+            }
+            JsonArray list = new JsonArray();
+            if (members.size() > 0) list.add(label("Class", seen + "/" + members.size()));
+            list.addAll(members);
+            JsonObject answer = Endpoints.ok(list.size() == 0 ? "No record found" : "");
+            answer.add("VideoSeenList", list);
             return answer;
         });
     }
@@ -115,9 +151,102 @@ public final class NoticeEndpoints {
         return Endpoints.ok("Notice created successfully");
     }
 
+    /** When the row of the table with both key values was made (SeenAt), or "" when there is none. */
+    private static String seenAt(SchoolServer server, String table, String key, String value, String whoKey, String who) {
+        for (JsonObject row : server.where(table, key, value)) {
+            if (text(row, whoKey).equals(who)) return text(row, "SeenAt");
+        }
+        return "";
+    }
+
+    private static JsonObject label(String entity, String detail) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Entity", entity);
+        row.addProperty("EntityDetail", detail);
+        return row;
+    }
+
+    private static JsonObject member(String name, String seenAt) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Student", name);
+        row.addProperty("SeenAt", seenAt);
+        return row;
+    }
+
+    /**
+     * NoticeSeenList {NoticeId}: per recipient group a label row (Entity, EntityDetail "seen/total"),
+     * then its members (Student the name, SeenAt empty when not seen), from the rows MarkNoticeSeen
+     * made (Id a student's id, or a staff member's UserId).
+     */
+    static Object noticeSeenList(SchoolServer server, SchoolServer.Request request) {
+        JsonObject notice = server.find("Notices", "NoticeId", request.text("NoticeId"));
+        if (notice == null) return Endpoints.fail("Notice not found");
+        JsonArray list = new JsonArray();
+        for (JsonElement r : notice.has("Recipients") ? notice.getAsJsonArray("Recipients") : new JsonArray()) {
+            String entity = text(r.getAsJsonObject(), "ForEntity");
+            List<String> to = Arrays.asList(text(r.getAsJsonObject(), "ForEntityIds").split(","));
+            JsonArray members = new JsonArray();
+            int seen = 0;
+            boolean staff = entity.matches("(?i)Teacher|Driver");
+            for (JsonElement e : server.table(staff ? "Users" : "Students")) {
+                JsonObject person = e.getAsJsonObject();
+                boolean in = staff ? to.contains(text(person, "Id")) && entity.equalsIgnoreCase("Teacher") == !"4".equals(text(person, "UserTypeId"))
+                        : entity.equalsIgnoreCase("School") || (entity.equalsIgnoreCase("Class") ? to.contains(text(person, "ClassId")) : to.contains(text(person, "StudentId")));
+                if (!in) continue;
+                String at = seenAt(server, "NoticeSeens", "NoticeId", request.text("NoticeId"), "Id", text(person, staff ? "UserId" : "StudentId"));
+                members.add(member(text(person, "Name"), at));
+                if (!at.isEmpty()) seen++;
+            }
+            list.add(label(entity, seen + "/" + members.size()));
+            list.addAll(members);
+        }
+        JsonObject answer = Endpoints.ok(list.size() == 0 ? "No record found" : "");
+        answer.add("NoticeSeenList", list);
+        return answer;
+    }
+
+    /**
+     * NoticeSummaryWithSort {Date yyyy-MM-dd}: the notices created that day, newest first, under
+     * NoticeSummary with the sender's name (Teacher, TeacherId), ForEntity and the classes sent to.
+     */
+    static Object summary(SchoolServer server, SchoolServer.Request request) {
+        String[] ymd = request.text("Date").split("-");
+        if (ymd.length != 3) return Endpoints.fail("Invalid date");
+        String day = ymd[1] + "/" + ymd[2] + "/" + ymd[0];
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Notices")) {
+            JsonObject notice = e.getAsJsonObject();
+            if (!day.equals(text(notice, "NoticeCreationDate"))) continue;
+            JsonObject row = notice.deepCopy();
+            JsonObject sender = server.find("Users", "UserId", text(notice, "CreatedById"));
+            row.addProperty("Teacher", sender == null ? "" : text(sender, "Name"));
+            row.addProperty("TeacherId", sender == null ? "" : text(sender, "Id"));
+            row.addProperty("ForEntity", text(notice, "EntityFor"));
+            StringBuilder classes = new StringBuilder();
+            for (JsonElement r : notice.has("Recipients") ? notice.getAsJsonArray("Recipients") : new JsonArray()) {
+                if (!"Class".equalsIgnoreCase(text(r.getAsJsonObject(), "ForEntity"))) continue;
+                for (String id : text(r.getAsJsonObject(), "ForEntityIds").split(",")) {
+                    JsonObject cls = server.find("Classes", "ClassId", id);
+                    if (cls != null) classes.append(classes.length() == 0 ? "" : ", ").append(text(cls, "ClassName")).append("-").append(text(cls, "Section"));
+                }
+            }
+            row.addProperty("ClassName", classes.toString());
+            row.remove("Entities");
+            rows.add(row);
+        }
+        List<JsonElement> sorted = new ArrayList<>();
+        rows.forEach(sorted::add);
+        sorted.sort((a, b) -> Long.compare(b.getAsJsonObject().get("NoticeId").getAsLong(), a.getAsJsonObject().get("NoticeId").getAsLong()));
+        JsonArray answer = new JsonArray();
+        sorted.forEach(answer::add);
+        JsonObject result = Endpoints.ok(answer.size() == 0 ? "No record found" : "");
+        result.add("NoticeSummary", answer);
+        return result;
+    }
+
     /**
      * Whether a notice's recipients take in the user the request names (Id, or UserId: the user's Id;
-     * UserTypeId 2, or the user's type: a parent or student, through the student's id, parent and class).
+     * UserTypeId 2, or the user's type: a parent, Id or UserId the parent's UserId, through the children and their classes).
      */
     static boolean forUser(SchoolServer server, SchoolServer.Request request, JsonObject notice) {
         List<String> ids = new ArrayList<>();
@@ -127,12 +256,11 @@ public final class NoticeEndpoints {
         if (user != null) ids.add(text(user, "Id"));
         String type = request.text("UserTypeId").isEmpty() && user != null ? text(user, "UserTypeId") : request.text("UserTypeId");
         if ("2".equals(type)) {
-            List<String> parentOrStudent = new ArrayList<>(ids);
+            List<String> parent = new ArrayList<>(ids);
             ids.clear();
             for (JsonElement e : server.table("Students")) {
                 JsonObject student = e.getAsJsonObject();
-                if (request.text("Id").equals(text(student, "StudentId")) || parentOrStudent.contains(text(student, "ParentUserId"))
-                        || request.text("UserId").equals(text(student, "ParentUserId"))) {
+                if (parent.contains(text(student, "ParentUserId")) || request.text("UserId").equals(text(student, "ParentUserId"))) {
                     ids.add(text(student, "StudentId"));
                     classes.add(text(student, "ClassId"));
                 }

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the school server: staff, contact-number, directory and birthday operations (Part F),
- * answered from the records "Staff", "GenericContacts", "Classes", "Students" and "Users".
+ * Stand-in for the school server: staff, teacher profile, contact-number, directory, birthday,
+ * timetable, student, document and alumni operations (Part F), answered from the records "Staff",
+ * "GenericContacts", "Classes", "Students", "Users", "Subjects", "TimeTable", "Documents",
+ * "Occupations", "Stations", "Routes", "Houses", "Batches" and "Alumni".
  */
 package stubserver;
 
@@ -23,7 +25,6 @@ public final class PeopleEndpoints {
         Endpoints.TABLE.put("GetAllClassContacts", (server, request) -> classContacts(server, request.text("TeacherId")));
         Endpoints.TABLE.put("UserDirectory", (server, request) -> directory(server, request.text("Searchstring"), false));
         Endpoints.TABLE.put("BdayList", (server, request) -> directory(server, request.text("Searchstring"), true));
-        Endpoints.TABLE.put("GetAllClasses", LibraryHealthEndpoints::classes);
         Endpoints.TABLE.put("RetreiveTeacherProfile", PeopleEndpoints::teacherProfile);
         Endpoints.TABLE.put("AddEditTeacherV7", PeopleEndpoints::saveStaff);
         Endpoints.TABLE.put("GetTeacherTimeTable", PeopleEndpoints::teacherTimetable);
@@ -38,6 +39,9 @@ public final class PeopleEndpoints {
             return answer;
         });
         Endpoints.TABLE.put("AddUpdateStudent5", PeopleEndpoints::saveStudent);
+        Endpoints.TABLE.put("GetDocumentByParent", Records.list("Documents", "Documents", "StudentId"));
+        Endpoints.TABLE.put("UploadDocumentByParent", Records.add("Documents", "DocumentId"));
+        Endpoints.TABLE.put("DeleteDocumentByParent", Records.delete("Documents", "DocumentId"));
         Endpoints.TABLE.put("GetBatchMasterList", Records.list("Batches", "ListOfBatchMaster"));
         Endpoints.TABLE.put("GetAlumniList", (server, request) -> {
             JsonArray rows = new JsonArray();

@@ -1,12 +1,18 @@
 /*
  * Stand-in for the school server: notification, summary, help-request and profile operations
- * (Part A2), answered from the records "Notifications", "Summaries", "Issues", "Users" and "Students".
+ * (Part A2), answered from the records "Notifications", "Summaries", "Issues", "Users", "Students",
+ * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
+ * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
+ * ApprovalStatus 0/1/2), "OutPasses", "DoctorVisits", "Works", "Notices", "Tests", "Events" (Date).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class ProfileEndpoints {
     private ProfileEndpoints() {
@@ -25,6 +31,15 @@ public final class ProfileEndpoints {
         Endpoints.TABLE.put("GetDaySummary", Records.list("Summaries", "Summaries", "Id"));
         Endpoints.TABLE.put("ReportIssue", Records.add("Issues", "IssueId"));
         Endpoints.TABLE.put("MarkClassTermResultDeclared", ProfileEndpoints::declareResult);
+        Endpoints.TABLE.put("StudentGlance", ProfileEndpoints::studentGlance);
+        Endpoints.TABLE.put("AdminGlance", ProfileEndpoints::adminGlance);
+        Endpoints.TABLE.put("RetreiveStudentProfile2", ProfileEndpoints::studentProfile);
+        Endpoints.TABLE.put("UpdateBloodGrp", (server, request) -> setOnStudent(server, request, "StudentId", "BloodGrp", "BloodGroup"));
+        Endpoints.TABLE.put("UpdateHealthCard", (server, request) -> setOnStudent(server, request, "StudentId", "HealthProblem", "HealthProblem", "Allergies", "Allergies"));
+        Endpoints.TABLE.put("UpdateStudentContactNo", ProfileEndpoints::updateContact);
+        Endpoints.TABLE.put("LinkStudent", ProfileEndpoints::linkContact);
+        Endpoints.TABLE.put("ResetParentPwd", ProfileEndpoints::resetParentPassword);
+        Endpoints.TABLE.put("RetreiveStudentCreds", ProfileEndpoints::studentCredentials);
         Endpoints.TABLE.put("GetProfile", ProfileEndpoints::profile);
         Endpoints.TABLE.put("UpdateProfile", ProfileEndpoints::updateProfile);
         Endpoints.TABLE.put("GetNoticeDetails", (server, request) -> detail(server, "Notices", "NoticeId", request.text("NoticeId"), "NoticeDetails",
@@ -136,5 +151,246 @@ public final class ProfileEndpoints {
             }
         }
         return marked == 0 ? Endpoints.fail("Class not found") : Endpoints.ok("Result declared");
+    }
+
+    /** Rows of table whose field equals value (any row if field is null) and, if date is given, whose Date starts with it. */
+    private static List<JsonObject> rows(SchoolServer server, String table, String field, String value, String date) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (server) {
+            for (JsonElement e : server.table(table)) {
+                JsonObject row = e.getAsJsonObject();
+                if (field != null && !value.equals(text(row, field))) continue;
+                if (date != null && !text(row, "Date").startsWith(date)) continue;
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject todayAndTotal(SchoolServer server, String table, String field, String value, String date) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("Today", rows(server, table, field, value, date).size());
+        counts.addProperty("Total", rows(server, table, field, value, null).size());
+        return counts;
+    }
+
+    private static JsonObject cards(SchoolServer server, String type, String studentId, String date) {
+        JsonObject counts = new JsonObject();
+        int today = 0, total = 0;
+        for (JsonObject card : rows(server, "WCards", studentId == null ? null : "StudentId", studentId, null)) {
+            if (!type.equals(text(card, "CardType"))) continue;
+            total++;
+            if (text(card, "Date").startsWith(date)) today++;
+        }
+        counts.addProperty("Today", today);
+        counts.addProperty("Total", total);
+        return counts;
+    }
+
+    /** Attendance of people (rows keyed by field) on the date: strength, marked, present, absent, leave. */
+    private static JsonObject attendance(SchoolServer server, String table, String field, int strength, String date) {
+        int absent = 0, leave = 0;
+        List<JsonObject> marked = rows(server, table, null, null, date);
+        for (JsonObject row : marked) {
+            if (!"true".equals(text(row, "IsAbsent"))) continue;
+            if ("1".equals(text(row, "Remark")) || !text(row, "LeaveType").isEmpty()) leave++; else absent++;
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("Strength", strength);
+        counts.addProperty("AttendanceMarked", marked.size());
+        counts.addProperty("Present", marked.size() - absent - leave);
+        counts.addProperty("Absent", absent);
+        counts.addProperty("Leave", leave);
+        return counts;
+    }
+
+    /** One student's day (EffectiveDate) and totals. */
+    static Object studentGlance(SchoolServer server, SchoolServer.Request request) {
+        String id = request.text("StudentId"), date = request.text("EffectiveDate");
+        JsonObject student = server.find("Students", "StudentId", id);
+        if (student == null) return Endpoints.fail("Student not found");
+        JsonObject glance = new JsonObject();
+        List<JsonObject> today = rows(server, "Attendance", "StudentId", id, date);
+        glance.addProperty("AttendanceStatus", today.isEmpty() ? "" : "true".equals(text(today.get(0), "IsAbsent")) ? "Absent" : "Present");
+        int absent = 0, leave = 0;
+        List<JsonObject> all = rows(server, "Attendance", "StudentId", id, null);
+        for (JsonObject row : all) {
+            if (!"true".equals(text(row, "IsAbsent"))) continue;
+            if ("1".equals(text(row, "Remark"))) leave++; else absent++;
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("Total", all.size());
+        totals.addProperty("Present", all.size() - absent - leave);
+        totals.addProperty("Absent", absent);
+        totals.addProperty("Leave", leave);
+        glance.add("StudentAttendanceData", totals);
+        glance.addProperty("HWAssigned", String.valueOf(rows(server, "Works", "ClassId", text(student, "ClassId"), date).size()));
+        glance.addProperty("Notices", String.valueOf(rows(server, "Notices", null, null, date).size()));
+        glance.add("AppreciationCard", cards(server, "A", id, date));
+        glance.add("WarningCard", cards(server, "W", id, date));
+        glance.add("OutPass", todayAndTotal(server, "OutPasses", "StudentId", id, date));
+        glance.add("DoctorVisit", todayAndTotal(server, "DoctorVisits", "StudentId", id, date));
+        glance.add("EventsParticipated", todayAndTotal(server, "Events", "StudentId", id, date));
+        glance.addProperty("PendingFee", text(student, "PendingFee").isEmpty() ? "0" : text(student, "PendingFee"));
+        glance.addProperty("Books", String.valueOf(rows(server, "IssuedBooks", "StudentId", id, null).size()));
+        glance.addProperty("Events", String.valueOf(rows(server, "Events", null, null, date).size()));
+        glance.addProperty("Messages", String.valueOf(rows(server, "ParentNotes", "StudentId", id, date).size()));
+        glance.addProperty("Tests", String.valueOf(rows(server, "Tests", "ClassId", text(student, "ClassId"), date).size()));
+        glance.addProperty("SpecialMessage", text(student, "SpecialMessage"));
+        JsonObject answer = Endpoints.ok("");
+        answer.add("StudentGlanceData", glance);
+        return answer;
+    }
+
+    /** The school's day (EffectiveDate): cards by status, attendance, visits, homework, notices, tests. */
+    static Object adminGlance(SchoolServer server, SchoolServer.Request request) {
+        String date = request.text("EffectiveDate");
+        JsonObject glance = new JsonObject();
+        for (String type : new String[]{"A", "W"}) {
+            JsonObject counts = new JsonObject();
+            int[] byStatus = new int[3];
+            int total = 0;
+            for (JsonObject card : rows(server, "WCards", "CardType", type, date)) {
+                int status = number(text(card, "ApprovalStatus"), 0);
+                if (status >= 0 && status < 3) byStatus[status]++;
+                total++;
+            }
+            counts.addProperty("Pending", byStatus[0]);
+            counts.addProperty("Approved", byStatus[1]);
+            counts.addProperty("Rejected", byStatus[2]);
+            counts.addProperty("Total", total);
+            glance.add(type.equals("A") ? "AppreciationCardData" : "WarningCardData", counts);
+        }
+        JsonObject attendanceData = new JsonObject();
+        attendanceData.add("StudentAttendance", attendance(server, "Attendance", "StudentId", server.table("Students").size(), date));
+        JsonObject teachers = attendance(server, "TeacherAttendance", "TeacherId", server.table("Teachers").size(), date);
+        teachers.addProperty("Substitutions", rows(server, "Substitutions", null, null, date).size());
+        attendanceData.add("TeacherAttendance", teachers);
+        glance.add("AttendanceData", attendanceData);
+        glance.addProperty("DocVisits", rows(server, "DoctorVisits", null, null, date).size());
+        glance.addProperty("OutPassIssued", rows(server, "OutPasses", null, null, date).size());
+        glance.addProperty("Tests", rows(server, "Tests", null, null, date).size());
+        JsonObject notices = new JsonObject();
+        int admin = rows(server, "Notices", "IsAdmin", "true", date).size(), all = rows(server, "Notices", null, null, date).size();
+        notices.addProperty("AdminNotice", admin);
+        notices.addProperty("TeacherNotice", all - admin);
+        notices.addProperty("TotalNotice", all);
+        glance.add("NoticeData", notices);
+        JsonObject answer = Endpoints.ok("");
+        answer.add("GlanceData", glance);
+        return answer;
+    }
+
+    private static final String[] STUDENT_TEXTS = {"Name", "ContactNo", "AdmDate", "Rollno", "FatherName", "FatherPic", "MotherName",
+            "MotherPic", "GuardianName", "GuardianPic", "FatherOccupation", "MotherOccupation", "Address", "Gender", "House",
+            "TransportStationName", "PickVehicle", "DropVehicle", "AdhaarNo", "PPPNo", "PenNo", "DOB", "Email", "BloodGrp", "Category",
+            "Religion", "Allergies", "HealthProblem", "AdmNo", "ClassIncharge", "Pic", "AttendanceStatus"};
+
+    /** A student's profile: its record's texts, class, parent, attendance counts, siblings and cards. */
+    static Object studentProfile(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = server.find("Students", "StudentId", request.text("Id"));
+        if (row == null) return Endpoints.fail("Student not found");
+        JsonObject student = new JsonObject();
+        for (String key : STUDENT_TEXTS) student.addProperty(key, text(row, key));
+        if (student.get("Rollno").getAsString().isEmpty()) student.addProperty("Rollno", text(row, "RollNo"));
+        for (String date : new String[]{"AdmDate", "DOB"}) {
+            if (text(row, date).isEmpty()) student.add(date, com.google.gson.JsonNull.INSTANCE);
+        }
+        JsonObject klass = server.find("Classes", "ClassId", text(row, "ClassId"));
+        student.addProperty("ClassName", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));
+        student.addProperty("ParentId", text(row, "ParentUserId"));
+        int absents = 0, leaves = 0;
+        List<JsonObject> days = rows(server, "Attendance", "StudentId", request.text("Id"), null);
+        for (JsonObject day : days) {
+            if (!"true".equals(text(day, "IsAbsent"))) continue;
+            if ("1".equals(text(day, "Remark"))) leaves++; else absents++;
+        }
+        student.addProperty("Absents", String.valueOf(absents));
+        student.addProperty("Presents", String.valueOf(days.size() - absents - leaves));
+        student.addProperty("LeavesCount", String.valueOf(leaves));
+        student.addProperty("PendingFee", number(text(row, "PendingFee"), 0));
+        JsonArray siblings = new JsonArray();
+        for (JsonObject other : rows(server, "Students", "ParentUserId", text(row, "ParentUserId"), null)) {
+            if (text(other, "ParentUserId").equals("0") || other == row) continue;
+            JsonObject sibling = new JsonObject();
+            JsonObject otherClass = server.find("Classes", "ClassId", text(other, "ClassId"));
+            sibling.addProperty("StudentId", text(other, "StudentId"));
+            sibling.addProperty("Name", text(other, "Name"));
+            sibling.addProperty("Class", otherClass == null ? "" : text(otherClass, "ClassName") + " - " + text(otherClass, "Section"));
+            sibling.addProperty("Pic", text(other, "Pic"));
+            siblings.add(sibling);
+        }
+        student.add("Siblings", siblings);
+        JsonArray warnings = new JsonArray(), appreciations = new JsonArray();
+        for (JsonObject card : rows(server, "WCards", "StudentId", request.text("Id"), null)) {
+            ("W".equals(text(card, "CardType")) ? warnings : appreciations).add(card);
+        }
+        student.add("WarningCardDetail", warnings);
+        student.add("AppreciationCardDetail", appreciations);
+        JsonObject answer = Endpoints.ok("");
+        answer.add("Student", student);
+        return answer;
+    }
+
+    /** Sets the student's fields (pairs of record field, request field) on the student the request names by idField. */
+    static Object setOnStudent(SchoolServer server, SchoolServer.Request request, String idField, String... fields) {
+        JsonObject row = server.find("Students", "StudentId", request.text(idField));
+        if (row == null) return Endpoints.fail("Student not found");
+        synchronized (server) {
+            for (int i = 0; i < fields.length; i += 2) row.addProperty(fields[i], request.text(fields[i + 1]));
+        }
+        return Endpoints.ok("Updated successfully");
+    }
+
+    /** A number another student has already: not set, asks to confirm, with that student's id as ID. */
+    static Object updateContact(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = server.find("Students", "StudentId", request.text("Id"));
+        if (row == null) return Endpoints.fail("Student not found");
+        String number = request.text("ContactNo");
+        synchronized (server) {
+            for (JsonElement e : server.table("Students")) {
+                JsonObject other = e.getAsJsonObject();
+                if (other != row && !number.isEmpty() && text(other, "ContactNo").contains(number)) {
+                    JsonObject answer = Endpoints.ok("This contact number is already assigned to some other student ("
+                            + text(other, "Name") + "). Do you want to link both?");
+                    answer.addProperty("ID", other.get("StudentId").getAsInt());
+                    return answer;
+                }
+            }
+            row.addProperty("ContactNo", number);
+        }
+        return Endpoints.ok("");
+    }
+
+    /** Gives the student the parent (and number) of the student LinkToStudentId. */
+    static Object linkContact(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = server.find("Students", "StudentId", request.text("StudentId"));
+        JsonObject other = server.find("Students", "StudentId", request.text("LinkToStudentId"));
+        if (row == null || other == null) return Endpoints.fail("Student not found");
+        synchronized (server) {
+            row.add("ParentUserId", other.get("ParentUserId"));
+            row.addProperty("ContactNo", text(other, "ContactNo"));
+        }
+        return Endpoints.ok("Linked successfully");
+    }
+
+    /** Sets the parent's password back to a new one the server makes (the user's id and a fixed word). */
+    static Object resetParentPassword(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.find("Users", "UserId", request.text("Id"));
+        if (parent == null) return Endpoints.fail("Parent not found");
+        synchronized (server) {
+            parent.addProperty("Password", "reset" + request.text("Id"));
+        }
+        return Endpoints.ok("Password reset successfully");
+    }
+
+    /** The login of the student's parent, in Message, with when it was last used. */
+    static Object studentCredentials(SchoolServer server, SchoolServer.Request request) {
+        JsonObject row = server.find("Students", "StudentId", request.text("Id"));
+        JsonObject parent = row == null ? null : server.find("Users", "UserId", text(row, "ParentUserId"));
+        if (parent == null) return Endpoints.fail("No login for this student");
+        JsonObject answer = Endpoints.ok("Username: " + text(parent, "Username") + "\nPassword: " + text(parent, "Password"));
+        answer.addProperty("LastUsedDateTime", text(parent, "LastLogin"));
+        return answer;
     }
 }

@@ -1,22 +1,49 @@
 package com.bridavo.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.Fragment.PreviousNoticeFragment;
 import com.bridavo.R;
+import com.bridavo.adapter.AdminNoticeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.network.NetworkUtils;
+import app.school.model.NoticeItem;
+import app.util.AppPreferences;
+import app.util.DateUtils;
+import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Admin notices, or the syllabus, diary or planner summary that CALL_FROM names, for the date in DATE.
- * For now it opens with its title and keeps the extras its callers pass.
+ * The notices sent on the date in DATE (today without it), as the notice summary of the admin's
+ * dashboards and At a Glance; a tap opens the notice. CALL_FROM other than OnGlance titles the screen.
  */
-public class AdminNoticeActivity extends BaseActivity {
+public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdapter.NoticeClickListener {
 
     private String callFrom = "";
     private String date = "";
+    private AdminNoticeAdapter adapter;
+    private TextView emptyView;
+    private LoaderDialog progressDialog;
 
     @Override
     protected int getLayoutResId() {
@@ -31,12 +58,74 @@ public class AdminNoticeActivity extends BaseActivity {
             callFrom = extras.getString("bridavo.intent.extra.CALL_FROM", "");
             date = extras.getString("bridavo.intent.extra.DATE", "");
         }
+        if (TextUtils.isEmpty(date)) {
+            date = DateUtils.format("yyyy-MM-dd", Calendar.getInstance().getTimeInMillis());
+        }
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle(TextUtils.isEmpty(callFrom) || callFrom.equalsIgnoreCase("OnGlance") ? "Notices" : callFrom);
         }
+        emptyView = findViewById(android.R.id.empty);
+        emptyView.setVisibility(View.GONE);
+        adapter = new AdminNoticeAdapter(this);
+        RecyclerView recyclerView = findViewById(R.id.recyclerPreviousWork);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        progressDialog = new LoaderDialog(this, "Please wait...");
+        loadNotices();
+    }
+
+    private void loadNotices() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("Date", date);
+        ApiClientManager.getInstance(this).getMainClient().noticeSummaryWithSort(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressDialog.dismissDialog(AdminNoticeActivity.this);
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(AdminNoticeActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                } else if (!response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    Toast.makeText(AdminNoticeActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                } else {
+                    JsonArray rows = response.body().getAsJsonArray("NoticeSummary");
+                    ArrayList<NoticeItem> notices = new ArrayList<>();
+                    for (int i = 0; i < rows.size(); i++) notices.add(new Gson().fromJson(rows.get(i), NoticeItem.class));
+                    adapter.clearNotices();
+                    adapter.addNotices(notices);
+                    emptyView.setVisibility(notices.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressDialog.dismissDialog(AdminNoticeActivity.this);
+                Toast.makeText(AdminNoticeActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onNoticeClick(View view, NoticeItem item, int pos) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bridavo.intent.extra.TYPE", "NOTICE");
+        bundle.putString(SchoolAppHelper.extraTitle, item.getTitle());
+        bundle.putString("bridavo.intent.extra.DESCRIPTION", item.getDescription());
+        bundle.putString("bridavo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+        bundle.putParcelableArrayList("bridavo.intent.extra.IMAGES", item.getNoticeImages());
+        bundle.putString("extra_entity_for", item.getForEntity());
+        bundle.putBoolean("bridavo.intent.extra.enable_comment", item.isComment());
+        bundle.putBoolean("bridavo.intent.extra.is_admin", true);
+        bundle.putString("bridavo.intent.extra.TEACHER_ID", item.getTeacherId());
+        bundle.putInt("bridavo.intent.extra.WORK_ID", item.getNoticeId());
+        startActivity(new Intent(this, ViewDetailsActivity.class).putExtras(bundle));
     }
 
     @Override

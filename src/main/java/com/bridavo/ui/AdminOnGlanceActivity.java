@@ -84,7 +84,7 @@ public class AdminOnGlanceActivity extends AppCompatActivity {
 
         // The text must be set before loadGlanceData, because the request reads its date from this
         // field. The first load therefore uses today's date.
-        binding.onglance.dateText.setText(DateUtils.format("YYYY-MM-dd", Calendar.getInstance().getTimeInMillis()));
+        binding.onglance.dateText.setText(DateUtils.format("yyyy-MM-dd", Calendar.getInstance().getTimeInMillis()));
         loadGlanceData();
         // Picking a date only changes the text. Data is fetched again only when refresh is
         // pressed.
@@ -160,7 +160,7 @@ public class AdminOnGlanceActivity extends AppCompatActivity {
                         selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // The same pattern is used in onCreate, so the field always holds one
                         // format for both the request and the extras passed on.
-                        String dateStr = DateUtils.format("YYYY-MM-dd", selectedDate.getTimeInMillis());
+                        String dateStr = DateUtils.format("yyyy-MM-dd", selectedDate.getTimeInMillis());
                         binding.onglance.dateText.setText(dateStr);
                     }
                 },

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.bridavo.Fragment.NewNoticeFragment;
+import com.bridavo.Fragment.NewNoticeFragmentCoordinator;
 import com.bridavo.Fragment.PreviousNoticeFragment;
 import com.bridavo.R;
 
@@ -131,7 +132,7 @@ public class NoticeTabActivity extends AppCompatActivity {
                 noticeFragment.setArguments(args);
             }
         } else {
-            noticeFragment = new NewNoticeFragment();
+            noticeFragment = AppPreferences.getIsCod(this) ? new NewNoticeFragmentCoordinator() : new NewNoticeFragment();
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("bridavo.intent.extra.TEACHER_CLASS_ID")) {
                     args.putInt("bridavo.intent.extra.TEACHER_CLASS_ID", getIntent().getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", -1));
@@ -213,7 +214,7 @@ public class NoticeTabActivity extends AppCompatActivity {
         } else {
             switch (position) {
                 case 0:
-                    fragment = new NewNoticeFragment();
+                    fragment = AppPreferences.getIsCod(this) ? new NewNoticeFragmentCoordinator() : new NewNoticeFragment();
                     if (getIntent().getExtras() != null) {
                         if (getIntent().getExtras().containsKey("bridavo.intent.extra.TEACHER_CLASS_ID")) {
                             args.putInt("bridavo.intent.extra.TEACHER_CLASS_ID", getIntent().getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", -1));

@@ -188,7 +188,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
 
                 // No reload happens here; the search button must be pressed to fetch data for the
                 // new date.
-                String dateSelected = DateUtils.format("YYYY-MM-dd", selectedDate.getTimeInMillis());
+                String dateSelected = DateUtils.format("yyyy-MM-dd", selectedDate.getTimeInMillis());
                 binding.onGlanceContent.textFromDate.setText(dateSelected);
             }
         }, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
@@ -214,7 +214,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         progressDialog = new LoaderDialog(this, "Please wait...");
 
         // The text must be set before loadGlanceData, because EffectiveDate is read from txtDate.
-        String currentDateandTime = DateUtils.format("YYYY-MM-dd", Calendar.getInstance().getTimeInMillis());
+        String currentDateandTime = DateUtils.format("yyyy-MM-dd", Calendar.getInstance().getTimeInMillis());
         binding.onGlanceContent.textFromDate.setText(currentDateandTime);
 
         loadGlanceData();

@@ -7,7 +7,7 @@ import static com.bridavo.exams.PerformanceTest.tapRow;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassResultsTest {
@@ -74,5 +73,43 @@ public class ClassResultsTest {
         idleUntil(() -> server().lastRequest("UnfinalizeTest") != null, 5000);
         idleUntil(() -> !server().find("Tests", "TestID", "41").get("IsFinalize").getAsBoolean(), 5000);
         assertEquals("41", server().lastRequest("UnfinalizeTest").text("TestId"));
+    }
+
+    @Test
+    public void adminShowsDeletedTestsAndRevivesOne() throws Exception {
+        start(RESULTS, "sksa_admin");
+        // ClassTestFragment's Maths tile for an admin ("TestAdmin")
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", "Maths").putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "5").putExtra("extra_activity_from", "TestAdmin").putExtra("bridavo.intent.extra.TYPE", "ClassTest");
+        PerformanceTabActivityNew subject = Robolectric.buildActivity(PerformanceTabActivityNew.class, tile).setup().get();
+        idleUntil(() -> subject.findViewById(R.id.tableLayout1) != null
+                && ((TableLayout) subject.findViewById(R.id.tableLayout1)).getChildCount() == 2, 5000);
+        subject.findViewById(R.id.btnShowTests).performClick();
+        idleUntil(() -> server().lastRequest("GetDeletedTestForClass") != null, 5000);
+        TableLayout table = subject.findViewById(R.id.tableLayout1);
+        idleUntil(() -> table.getChildCount() == 2 && "Revive".equals(cell(table, 1, R.id.text3)), 5000);
+        assertEquals("Old.", cell(table, 1, R.id.text2));
+        table.getChildAt(1).findViewById(R.id.text3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !server().find("Tests", "TestID", "42").get("IsDeleted").getAsBoolean(), 5000);
+        assertEquals("42", server().lastRequest("ReviveTest").text("TestId"));
+    }
+
+    @Test
+    public void adminDownloadsTheClassMarksPdf() throws Exception {
+        start(RESULTS, "sksa_admin");
+        ParentPerformanceTest.pdfViewer();
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), ParentPerformanceActivity.class)
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("extra_activity_from", "TestAdmin");
+        ParentPerformanceActivity classScreen = Robolectric.buildActivity(ParentPerformanceActivity.class, row).setup().get();
+        idleUntil(() -> server().lastRequest("GetClassSubjects") != null, 5000);
+        classScreen.findViewById(R.id.btnTestMarks).performClick();
+        idleUntil(() -> shadowOf(classScreen).peekNextStartedActivity() != null, 5000);
+        Intent pdf = shadowOf(classScreen).getNextStartedActivity();
+        assertEquals("application/pdf", pdf.getType());
+        String file = ParentPerformanceTest.fetch(pdf.getDataString());
+        assertTrue(file.startsWith("%PDF") && file.contains("Kiran, Unit 1: 40/50") && file.contains("Rohan, Unit 1: 45/50"));
     }
 }

@@ -1,7 +1,6 @@
 package com.bridavo.exams;
 
 import static com.bridavo.exams.PerformanceTest.start;
-import static com.bridavo.exams.PerformanceTest.tapRow;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;

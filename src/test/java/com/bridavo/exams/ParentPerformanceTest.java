@@ -42,13 +42,7 @@ public class ParentPerformanceTest {
         start(RESULTS.replace("TestCount:1}]", "TestCount:1,IsIndividualRCAvailable:true}]"), "sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         AppPreferences.setClassId(RuntimeEnvironment.getApplication(), "1");
-        ComponentName viewer = new ComponentName("pdf.viewer", "pdf.viewer.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
-        pdf.addCategory(Intent.CATEGORY_DEFAULT);
-        pdf.addDataScheme("http");
-        pdf.addDataType("application/pdf");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        pdfViewer();
         // the parent dashboard's "Exam Results" tile
         Intent tile = new Intent(RuntimeEnvironment.getApplication(), ParentPerformanceActivity.class)
                 .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("extra_activity_from", "ParentPerformance_1");
@@ -76,9 +70,25 @@ public class ParentPerformanceTest {
         assertEquals(Intent.ACTION_VIEW, card.getAction());
         assertEquals("application/pdf", card.getType());
         assertEquals("9", server().lastRequest("GetTermReportCard2").text("TermId"));
-        try (InputStream in = new URL(card.getDataString()).openStream()) {
-            String file = new String(in.readAllBytes(), "ISO-8859-1");
-            assertTrue(file.startsWith("%PDF") && file.contains("Unit 1: 40 / 50"));
+        String file = fetch(card.getDataString());
+        assertTrue(file.startsWith("%PDF") && file.contains("Unit 1: 40 / 50"));
+    }
+
+    /** A PDF viewer on the device, for the screens that hand a PDF's address to one. */
+    static void pdfViewer() throws Exception {
+        ComponentName viewer = new ComponentName("pdf.viewer", "pdf.viewer.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataScheme("http");
+        pdf.addDataType("application/pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+    }
+
+    /** The file the server serves at the address. */
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "ISO-8859-1");
         }
     }
 }

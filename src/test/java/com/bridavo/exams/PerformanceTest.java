@@ -6,15 +6,13 @@ import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static com.bridavo.testing.AppTestHarness.startServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
 
@@ -86,5 +85,25 @@ public class PerformanceTest {
         assertEquals("Feb 10, 2025", cell(table, 1, R.id.text1));
         assertEquals("40", cell(table, 1, R.id.text3));
         assertEquals("50", cell(table, 1, R.id.text6));
+    }
+
+    @Test
+    public void withoutNetworkOrWithAnUnknownStudentTheScreensSaySo() throws Exception {
+        start(RESULTS, "sksa_parent");
+        AppPreferences.setClassId(RuntimeEnvironment.getApplication(), "1");
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceActivity.class)
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("extra_activity_from", "ParentPerformance_1");
+        // a student the school does not have: the server's Status is not Success and its Message shows
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "99");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class).putExtra("bridavo.intent.extra.SUBID", "5")
+                .putExtra("bridavo.intent.extra.CLASS_ID", "1").putExtra("extra_activity_from", "ParentPerformance_1");
+        Robolectric.buildActivity(PerformanceTabActivityNew.class, open).setup();
+        idleUntil(() -> "Student not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(PerformanceActivity.class, tile).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server().lastRequest("GetClassStudentSubjects"));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviousHomeworkTest {
@@ -61,5 +63,24 @@ public class PreviousHomeworkTest {
         update.performClick();
         idleUntil(details::isFinishing, 5000);
         assertEquals("Learn table of 3", server().find("Works", "WorkId", "7").get("Description").getAsString());
+    }
+
+    @Test
+    public void teacherListsInactiveHomeworkAndRestoresIt() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_teacher");
+        HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get();
+        ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = laidOut(tabs.findViewById(R.id.recyclerPreviousWork), 1);
+        tabs.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> "true".equals(server().lastRequest("GetPreviousWorksV2").text("ShowInactive")) && list.getAdapter().getItemCount() == 1, 5000);
+        laidOut(list, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_approved_status).performClick();
+        idleUntil(() -> server().find("Works", "WorkId", "6").get("IsActive").getAsBoolean(), 5000);
+        assertEquals("6", server().lastRequest("ReviveHomework").text("Id"));
     }
 }

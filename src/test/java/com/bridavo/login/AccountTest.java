@@ -22,6 +22,7 @@ import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ChangePasswordActivity;
 import com.bridavo.ui.DashboardActivityUna;
+import com.bridavo.ui.RegisterAsAlumniActivity;
 import com.bridavo.ui.SessionListActivity;
 import com.bridavo.ui.SubmitQueryActivityNew;
 import com.bridavo.ui.TeacherWardActivity;
@@ -157,5 +158,31 @@ public class AccountTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void alumnusRegistersFromTheLoginScreen() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("RegisterAlumni", true);
+        data.add("Batches", JsonParser.parseString("[{\"Id\":4,\"Title\":\"2019-20\"}]"));
+        AppTestHarness.startServer(data.toString());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View register = login.findViewById(R.id.btnRegisterAsAlumini);
+        AppTestHarness.idleUntil(() -> register.getVisibility() == View.VISIBLE, 5000);
+        register.performClick();
+        Intent intent = LoginTest.next(login);
+        RegisterAsAlumniActivity a = Robolectric.buildActivity(RegisterAsAlumniActivity.class, intent).setup().get();
+        android.widget.Spinner batch = a.findViewById(R.id.spnBatch);
+        AppTestHarness.idleUntil(() -> batch.getAdapter() != null && batch.getAdapter().getCount() == 2, 5000);
+        type(a, R.id.edtName, "Anil");
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter contact number.", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edtContactNumber, "910000000077");
+        batch.setSelection(1);
+        a.findViewById(R.id.btnSubmit).performClick();
+        AppTestHarness.idleUntil(a::isFinishing, 5000);
+        JsonObject row = AppTestHarness.server().find("Alumni", "ContactNo", "910000000077");
+        assertEquals("Pending", row.get("Status").getAsString());
+        assertEquals(4, row.get("BatchId").getAsInt());
     }
 }

@@ -5,23 +5,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.DashboardActivityUna;
+import com.bridavo.ui.DashboardActivity;
+import com.bridavo.ui.DriverDashboardActivity;
+import com.bridavo.ui.SchoolActivity;
+import com.bridavo.ui.KidsActivity;
+import com.bridavo.ui.VerifyOtpActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
 
 /** Logging in from the start screen, per role. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static Intent login(String username, String password) throws Exception {
-        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        return login(AppTestHarness.exampleData(), username, password);
+    }
+
+    private static Intent login(JsonObject data, String username, String password) throws Exception {
+        AppTestHarness.startServer(data.toString());
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edtUsername)).setText(username);
         ((EditText) a.findViewById(R.id.edtPassword)).setText(password);
@@ -47,5 +65,77 @@ public class LoginTest {
         Intent next = login("sksa_admin", "admin123");
         assertEquals(DashboardActivityUna.class.getName(), next.getComponent().getClassName());
         assertNotNull(AppTestHarness.server().lastRequest("ValidateWithToken3"));
+    }
+
+    @Test
+    public void parentPicksAChildForTheDashboard() throws Exception {
+        Intent next = login("sksa_parent", "parent123");
+        assertEquals(KidsActivity.class.getName(), next.getComponent().getClassName());
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, next).setup().get();
+        RecyclerView list = kids.findViewById(R.id.recyclerKids);
+        AppTestHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Meera", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+        row.performClick();
+        Intent dashboard = shadowOf(kids).getNextStartedActivity();
+        assertEquals(DashboardActivityUna.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("parent", dashboard.getStringExtra("bridavo.intent.extra.USER_TYPE"));
+        assertEquals("KidsActivity", dashboard.getStringExtra("bridavo.intent.extra.CALL_FROM"));
+        assertEquals("2", AppPreferences.getStudentId(kids));
+    }
+
+    @Test
+    public void driverLogsInToTheDriverDashboard() throws Exception {
+        Intent next = login("sksa_driver", "drive123");
+        assertEquals(DriverDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, AppPreferences.getTripId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void wrongPasswordAndOtpAreRefused() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("TFA", 2);
+        data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("OTP", "4321");
+        AppTestHarness.startServer(data.toString());
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edtUsername)).setText("sksa_teacher");
+        ((EditText) a.findViewById(R.id.edtPassword)).setText("wrong");
+        a.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please accept the terms and conditions to continue.", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        a.findViewById(R.id.btnLogin).performClick();
+        AppTestHarness.idleUntil(() -> "Invalid username or password.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        Intent otp = login(data, "sksa_teacher", "teach123");
+        assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
+        VerifyOtpActivity v = Robolectric.buildActivity(VerifyOtpActivity.class, otp).setup().get();
+        ((EditText) v.findViewById(R.id.et_otp)).setText("1111");
+        v.findViewById(R.id.verify_otp_btn).performClick();
+        AppTestHarness.idleUntil(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        ((EditText) v.findViewById(R.id.et_otp)).setText("4321");
+        v.findViewById(R.id.verify_otp_btn).performClick();
+        Intent dashboard = next(v);
+        assertEquals(DashboardActivityUna.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("teacher", dashboard.getStringExtra("bridavo.intent.extra.USER_TYPE"));
+    }
+
+    @Test
+    public void superAdminPicksASchool() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Users").add(com.google.gson.JsonParser.parseString(
+                "{\"Username\":\"group_super\",\"Password\":\"super1\",\"UserTypeId\":0,\"UserId\":9,\"Name\":\"Sam Super\"}"));
+        Intent next = login(data, "group_super", "super1");
+        assertEquals(SchoolActivity.class.getName(), next.getComponent().getClassName());
+        SchoolActivity a = Robolectric.buildActivity(SchoolActivity.class, next).setup().get();
+        android.view.ViewGroup cards = a.findViewById(R.id.layoutSchool);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("Example Public School", ((TextView) cards.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
+        cards.getChildAt(0).performClick();
+        Intent dashboard = next(a);
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("sksa_admin", AppTestHarness.server().lastRequest("ValidateWithToken3").text("Username"));
+        assertEquals(1, AppPreferences.getUserTypeId(a));
     }
 }

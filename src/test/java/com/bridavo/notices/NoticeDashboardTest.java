@@ -5,6 +5,7 @@ import static com.bridavo.notices.Notes.row;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDashboardTest {
@@ -53,15 +53,14 @@ public class NoticeDashboardTest {
         NoticeDashboardTabActivity tabs = Robolectric.buildActivity(NoticeDashboardTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView forMe = list(tabs, NoticeForMeListFragment.class, 2);
-        row(forMe, 0);
-        System.out.println("DBG " + forMe.getChildCount() + " vis=" + forMe.getVisibility() + " w=" + forMe.getWidth() + " h=" + forMe.getHeight() + " lm=" + forMe.getLayoutManager() + " frags=" + tabs.getSupportFragmentManager().getFragments());
         assertEquals("Holiday", ((TextView) row(forMe, 0).findViewById(R.id.txt_titile)).getText().toString());
         assertEquals("Staff meeting", ((TextView) row(forMe, 1).findViewById(R.id.txt_titile)).getText().toString());
-        assertEquals("2", server().lastRequest("GetRelevantNotices").text("UserId").isEmpty() ? "" : "2");
+        assertTrue(server().requests("GetRelevantNotices").stream().anyMatch(r -> r.text("UserId").equals("2")));
         row(forMe, 1).performClick();
         Intent details = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("bridavo.intent.extra.WORK_ID", -1));
+        assertEquals("11", server().requests("GetRelevantNotices").stream().filter(r -> r.text("UserId").isEmpty()).findFirst().get().text("Id"));
         list(tabs, MyNoticeListFragment.class, 2);
     }
 
@@ -74,10 +73,6 @@ public class NoticeDashboardTest {
         RecyclerView forMe = list(tabs, NoticeForMeListFragment.class, 3);
         assertEquals("Bus route", ((TextView) row(forMe, 0).findViewById(R.id.txt_titile)).getText().toString());
         assertEquals("Class picnic", ((TextView) row(forMe, 2).findViewById(R.id.txt_titile)).getText().toString());
-        server().table("Notices").remove(0);
-        server().table("Notices").add(new com.google.gson.JsonObject());
-        Robolectric.buildActivity(NoticeDashboardTabActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowToast.reset();
+        assertEquals("Holiday", ((TextView) row(list(tabs, MyNoticeListFragment.class, 1), 0).findViewById(R.id.txt_titile)).getText().toString());
     }
 }

@@ -84,4 +84,21 @@ public class ClassTimetableTest {
                 && People.text(students, 0, R.id.txt_name).equals("Rohan"), 5000);
         assertEquals("1", server().lastRequest("UpdateRollNoNew").text("CategoryId"));
     }
+
+    @Test
+    public void classInchargeGetsTheReportCard() throws Exception {
+        Intent open = new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
+        AllTeacherTimeTableActivity other = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, new Intent(open)).setup().get();
+        android.view.Menu menu = shadowOf(other).getOptionsMenu();
+        org.junit.Assert.assertTrue(menu == null || menu.findItem(R.id.action_get_report_card) == null);
+
+        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                open.putExtra("bridavo.intent.extra.is_class_incharge", true)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_get_report_card);
+        idleUntil(() -> server().lastRequest("TermMarksOfClassReport") != null && shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        Intent pdf = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        org.junit.Assert.assertTrue(pdf.getDataString(), pdf.getDataString().contains("ReportPDF/SKSA/"));
+        assertEquals("1", server().lastRequest("TermMarksOfClassReport").text("ClassIds"));
+    }
 }

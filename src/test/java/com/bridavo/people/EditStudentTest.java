@@ -53,6 +53,7 @@ public class EditStudentTest {
         type(activity, R.id.edtMotherName, "Sita");
         type(activity, R.id.edtAddress, "2 Lane");
         type(activity, R.id.edtContactNumber, "98400");
+        ((android.widget.TextView) activity.findViewById(R.id.txtAdmsnDate)).setText("Apr 01, 2024");
         activity.findViewById(R.id.btnSubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(activity::isFinishing, 5000);
@@ -66,7 +67,11 @@ public class EditStudentTest {
     @Test
     public void editStudentFromProfile() throws Exception {
         JsonObject kiran = server().find("Students", "StudentId", "1").deepCopy();
-        for (String key : new String[]{"AdmNo", "MotherName", "GuardianName", "Address", "Email", "AltContactNo", "Pic"}) kiran.addProperty(key, "");
+        for (String key : new String[]{"AdmNo", "MotherName", "GuardianName", "Address", "Email", "AltContactNo", "Pic", "AdhaarNo", "BloodGrp",
+                "Category", "Religion", "PPPNo", "Rollno", "Gender"}) kiran.addProperty(key, "");
+        kiran.add("DOB", com.google.gson.JsonNull.INSTANCE);
+        kiran.addProperty("AdmDate", "04/01/2024 12:00:00 AM");
+        for (String key : new String[]{"DropVehicleId", "PickVehicleId", "TransportStationId", "HouseId"}) kiran.addProperty(key, -1);
         // as the student profile's edit action starts it
         EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class, new Intent()
                 .putExtra("bridavo.intent.extra.JSON", kiran.toString()).putExtra("bridavo.intent.extra.STUDENT_ID", 1)).setup().get();
@@ -78,6 +83,7 @@ public class EditStudentTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         idleUntil(activity::isFinishing, 5000);
         assertEquals("3 Road", server().find("Students", "StudentId", "1").get("Address").getAsString());
+        assertEquals("04/01/2024 12:00:00 AM", server().find("Students", "StudentId", "1").get("AdmDate").getAsString());
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
     }
 }

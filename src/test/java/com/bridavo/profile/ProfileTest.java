@@ -6,6 +6,7 @@ import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import android.app.AlertDialog;
 
 import com.bridavo.R;
 import com.bridavo.ui.ChangePasswordActivity;
@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +73,15 @@ public class ProfileTest {
         ((EditText) activity.findViewById(R.id.edtDescription)).setText("Attendance shows twice");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnSubmit).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Saved successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 5000);
         assertEquals("Bug found", server().lastRequest("ReportIssue").text("Title"));
         assertEquals("Attendance shows twice", server().lastRequest("ReportIssue").text("Description"));
         assertEquals("1", server().lastRequest("ReportIssue").text("StudentId"));
         assertEquals("Attendance shows twice", server().table("Issues").get(0).getAsJsonObject().get("Description").getAsString());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(true, activity.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -163,14 +163,19 @@ public class LibraryTest {
         Rows.row(list, 1).findViewById(R.id.imgDelete).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("BookMasters", "BookMasterId", "2") == null, 5000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals("2", server().lastRequest("DeleteBookMaster").text("Id"));
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 2; i++) {
+            frame(search);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertEquals("Book Name - Panchatantra", Rows.text(list, 0, R.id.txt_book_name));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Book Name - Panchatantra", Rows.text(list, 0, R.id.txtBookName));
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) search.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        int asked = server().requests("ListOfBookMaster").size();
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server().requests("ListOfBookMaster").size());
+        assertEquals(asked, server().requests("ListOfBookMaster").size());
     }
 }

@@ -1,0 +1,79 @@
+package com.bridavo.homework;
+
+import static com.bridavo.homework.Works.laidOut;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AdminHomeworkActivity;
+import com.bridavo.ui.ViewDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminHomeworkTest {
+
+    private static final String DATA = "{TeacherClasses:[{TeacherClassId:5,ClassId:1,SubjectId:3},{TeacherClassId:6,ClassId:1,SubjectId:4}],"
+            + "Subjects:[{SubjectId:3,SubjectName:'Maths'},{SubjectId:4,SubjectName:'Science'}],"
+            + "Works:[{WorkId:7,TeacherClassId:5,ClassId:1,WorkType:'Homework',Title:'Tables',Desc:'Learn table of 2',Class:'I - A',Subject:'Maths',"
+            + "TeacherName:'Tarun Teacher',WorkDate:'02/04/2025 00:00:00',WorkTillDateTime:'02/04/2025 00:00:00',WorkCreationDate:'02/03/2025 09:00:00',IsComment:false,ApprovalStatus:1,WorkImages:[]},"
+            + "{WorkId:9,TeacherClassId:5,ClassId:1,WorkType:'Homework',Title:'Old',Desc:'Older',WorkCreationDate:'01/10/2025 09:00:00',WorkImages:[]}]}";
+
+    /** The admin's glance screen tile (AdminOnGlanceActivity), for its date. */
+    private static AdminHomeworkActivity open() throws Exception {
+        Works.start(DATA);
+        loginAs("sksa_admin");
+        return Robolectric.buildActivity(AdminHomeworkActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminHomeworkActivity.class)
+                .putExtra("bridavo.intent.extra.DATE", "2025-02-03")).setup().get();
+    }
+
+    @Test
+    public void adminOpensDaysHomeworkAndDeletesIt() throws Exception {
+        AdminHomeworkActivity a = open();
+        RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        Works.click(list, 0);
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "Tables".equals(((TextView) details.findViewById(R.id.txtTitleDetail)).getText().toString()), 5000);
+        assertEquals("7", server().lastRequest("GetWorkDetailsNew").text("WorkId"));
+        shadowOf(details).clickMenuItem(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(details::isFinishing, 5000);
+        assertNull(server().find("Works", "WorkId", "7"));
+    }
+
+    @Test
+    public void adminSeesSubjectsWithoutHomework() throws Exception {
+        AdminHomeworkActivity a = open();
+        laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        shadowOf(a).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView classes = laidOut(dialog.getDialog().findViewById(R.id.recycler_view), 1);
+        assertEquals("2025-02-03", server().lastRequest("HomeworkNotSentSummary").text("AttendanceDate"));
+        TextView subjects = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtSubjectName);
+        assertEquals("Subjects: Science", subjects.getText().toString());
+        server().table("Works").remove(0);
+        server().table("Works").remove(0);
+        ShadowToast.reset();
+    }
+}

@@ -1,0 +1,53 @@
+package com.bridavo.homework;
+
+import static com.bridavo.homework.Works.laidOut;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+
+import com.bridavo.R;
+import com.bridavo.ui.CopySubjectSyllabusActivity;
+import com.bridavo.ui.HomeworkTabActivity;
+import com.bridavo.ui.ViewDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CopyHomeworkTest {
+
+    @Test
+    public void teacherCopiesHomeworkToOtherSection() throws Exception {
+        Works.start(PreviousHomeworkTest.WORKS.replace("WorkId:7,", "WorkId:7,ClassId:1,SubjectId:3,").replace("{Works:",
+                "{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3},{TeacherClassId:6,TeacherId:11,ClassId:2,SubjectId:3}],Works:"));
+        loginAs("sksa_teacher");
+        // the timetable's Homework row with class and subject (AllTeacherTimeTableFragment case 2)
+        HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, PreviousHomeworkTest.fromTimetable()
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.SUBID", 3)).setup().get();
+        ViewDetailsActivity details = PreviousHomeworkTest.openPrevious(tabs);
+        details.findViewById(R.id.txtCopyHomework).performClick();
+        CopySubjectSyllabusActivity copy = Robolectric.buildActivity(CopySubjectSyllabusActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        Button save = copy.findViewById(R.id.btnSave);
+        assertEquals("Copy Homework", save.getText().toString());
+        save.performClick();
+        assertEquals("Please select atleast one section.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        Works.click(laidOut(copy.findViewById(R.id.recyclerPreviousWork), 1), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        save.performClick();
+        idleUntil(() -> server().table("Works").size() == 3, 5000);
+        JsonObject copied = server().find("Works", "WorkId", "8");
+        assertEquals("2", copied.get("ClassId").getAsString());
+        assertEquals("6", copied.get("TeacherClassId").getAsString());
+        assertEquals("Learn table of 2", copied.get("Desc").getAsString());
+    }
+}

@@ -1,0 +1,41 @@
+package com.bridavo.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.DriverDashboardActivity;
+import com.bridavo.ui.DriverStudentListTabActivity;
+import com.bridavo.ui.RouteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The driver's home as LoginActivity opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverDashboardTest {
+    @Test
+    public void driverOpensRouteAndStudents() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        AppTestHarness.loginAs("sksa_driver");
+        DriverDashboardActivity a = Robolectric.buildActivity(DriverDashboardActivity.class).setup().get();
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null, 5000);
+        assertEquals("DRIVER", AppTestHarness.server().lastRequest("GetStartupData7").text("Entity"));
+        a.findViewById(R.id.btnRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent route = LoginTest.next(a);
+        assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("dashboard", route.getStringExtra("bridavo.intent.extra.CALL_FROM"));
+        a.findViewById(R.id.btnList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent students = LoginTest.next(a);
+        assertEquals(DriverStudentListTabActivity.class.getName(), students.getComponent().getClassName());
+        assertEquals(-1, students.getIntExtra("bridavo.intent.extra.ROUTE_ID", 0));
+    }
+}

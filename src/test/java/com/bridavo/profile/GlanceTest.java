@@ -1,0 +1,87 @@
+package com.bridavo.profile;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bridavo.R;
+import com.bridavo.ui.AdminAttendanceActivity;
+import com.bridavo.ui.AdminOnGlanceActivity;
+import com.bridavo.ui.FragmentHolderActivity;
+import com.bridavo.ui.StudentOnGlanceActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.util.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlanceTest {
+    private String today;
+
+    @Before
+    public void setUp() throws Exception {
+        today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
+        Profiles.start(("{Attendance:[{StudentId:'1',Date:'D',IsAbsent:false},{StudentId:'3',Date:'D',IsAbsent:true},"
+                + "{StudentId:'1',Date:'2020-01-02',IsAbsent:true,Remark:'1'}],"
+                + "WCards:[{StudentId:'1',CardType:'A',Date:'D',ApprovalStatus:'1'},{StudentId:'3',CardType:'A',Date:'D',ApprovalStatus:'0'},"
+                + "{StudentId:'1',CardType:'W',Date:'2020-01-02',ApprovalStatus:'1'}],"
+                + "Works:[{WorkId:'1',ClassId:'1',Date:'D'}]}").replace("'D'", "'" + today + "'"));
+    }
+
+    @Test
+    public void adminSeesTheDaysCountsAndOpensAttendanceOnThatDate() throws Exception {
+        loginAs("sksa_admin");
+        AdminOnGlanceActivity activity = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
+        TextView strength = activity.findViewById(R.id.studentStrengthText);
+        idleUntil(() -> "3".equals(strength.getText().toString()), 5000);
+        assertEquals(today, server().lastRequest("AdminGlance").text("EffectiveDate"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.studentAbsentText)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.appreciationPendingText)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.appreciationTotalText)).getText().toString());
+
+        activity.findViewById(R.id.attendanceLayout).performClick();
+        Intent attendance = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdminAttendanceActivity.class.getName(), attendance.getComponent().getClassName());
+        assertEquals(today, attendance.getStringExtra("bridavo.intent.extra.DATE"));
+    }
+
+    @Test
+    public void parentSeesTheChildsDayAndOpensItsAttendance() throws Exception {
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        StudentOnGlanceActivity activity = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.tvAttendanceStatus);
+        idleUntil(() -> "Present".equals(status.getText().toString()), 5000);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvHWAssigned)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.txtPresents)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.txtTotalLeaves)).getText().toString());
+
+        activity.findViewById(R.id.cardAttendanceStatus).performClick();
+        Intent calendar = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentHolderActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals(1, calendar.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+    }
+
+    @Test
+    public void anUnknownStudentIsToasted() throws Exception {
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "404");
+        Robolectric.buildActivity(StudentOnGlanceActivity.class).setup();
+        idleUntil(() -> "Student not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+}

@@ -1,0 +1,117 @@
+package com.bridavo.profile;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bridavo.R;
+import com.bridavo.ui.ProfileActivityNew;
+
+import app.school.model.StudentDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentProfileNewTest {
+    private ProfileActivityNew activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Profiles.start("{}");
+        server().find("Students", "StudentId", "1").addProperty("ContactNo", "98200");
+        server().find("Students", "StudentId", "1").addProperty("BloodGrp", "A+");
+        server().find("Students", "StudentId", "3").addProperty("ContactNo", "98300");
+        loginAs("sksa_admin");
+        StudentDetail kiran = new StudentDetail();
+        kiran.setStudentId(1);
+        kiran.setName("Kiran");
+        activity = Robolectric.buildActivity(ProfileActivityNew.class, new Intent()
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.diary_item", kiran)).setup().get();
+        TextView name = activity.findViewById(R.id.txtName);
+        idleUntil(() -> "Kiran".equals(name.getText().toString()), 5000);
+    }
+
+    /** The edit icon of the row whose label is the text. */
+    private View editOf(String label) {
+        ViewGroup rows = activity.findViewById(R.id.profileSubLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView l = rows.getChildAt(i).findViewById(R.id.txtReligionLabel);
+            if (l != null && label.equals(l.getText().toString())) return rows.getChildAt(i).findViewById(R.id.imgEdit);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private View dialogView() {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void showsTheStudentAndEditsTheBloodGroup() throws Exception {
+        assertEquals("Class Name : I - A", ((TextView) activity.findViewById(R.id.txtClass)).getText().toString());
+        editOf("Blood Group").performClick();
+        View dialog = dialogView();
+        ((EditText) dialog.findViewById(R.id.edtValue)).setText("B+");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> "Blood group updated successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("B+", server().find("Students", "StudentId", "1").get("BloodGrp").getAsString());
+    }
+
+    @Test
+    public void aNumberInUseAsksBeforeLinkingAndNoDismisses() throws Exception {
+        editOf("Phone").performClick();
+        View dialog = dialogView();
+        EditText number = findEdit(dialog);
+        number.setText("98300");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("already assigned"), 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, server().lastRequest("LinkStudent"));
+
+        ShadowAlertDialog.reset();
+        editOf("Phone").performClick();
+        View again = dialogView();
+        findEdit(again).setText("98300");
+        again.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Contact number updated successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("3", server().lastRequest("LinkStudent").text("LinkToStudentId"));
+        assertEquals("98300", server().find("Students", "StudentId", "1").get("ContactNo").getAsString());
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
