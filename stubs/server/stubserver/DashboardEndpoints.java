@@ -37,8 +37,11 @@ public final class DashboardEndpoints {
         for (JsonObject u : server.where("Users", "Username", request.text("Username"))) user = u;
         JsonObject answer = Endpoints.ok("");
         if (user == null || !user.get("Password").getAsString().equals(request.text("Pwd")) || server.user(request) == null) {
+            // the screen reads these before it looks at the ID
             answer.addProperty("ID", -2);
             answer.addProperty("Message", "Your session has ended. Please log in again.");
+            answer.addProperty("IsCord", false);
+            answer.addProperty("NotificationCount", 0);
             return answer;
         }
         answer.addProperty("ID", 1);

@@ -41,9 +41,9 @@ public final class Endpoints {
         GalleryEndpoints.register();
         ExamEndpoints.register();
         PeopleEndpoints.register();
-        HomeworkEndpoints.register();
         DashboardEndpoints.register();
         ProfileEndpoints.register();
+        HomeworkEndpoints.register();
         NoticeEndpoints.register();
         TransportEndpoints.register();
     }

@@ -138,6 +138,7 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("ListTerms", Records.list("SchoolTerms", "ListTerms"));
         Endpoints.TABLE.put("GetSubjectTermsDetails", ExamEndpoints::termDetails);
         Endpoints.TABLE.put("MarkClassTermAsDone", Records.add("ClassTermDone", "Id"));
+        Endpoints.TABLE.put("ListTermAndGradeV3", Records.list("GradeScale", "Grades"));
         Endpoints.TABLE.put("GetClassStudentTerms1", Records.list("Terms", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetTeacherClassTerms", Records.list("Terms", "Subjects", "ClassId"));
     }
@@ -522,7 +523,7 @@ public final class ExamEndpoints {
                 test.addProperty("TestID", String.valueOf(id + 1));
                 server.table("Tests").add(test);
             }
-            for (String key : new String[]{"ClassId", "SubjectId", "TestTitle", "DateOfTest", "TotalMarks", "IsPublic", "IsFinalize"}) {
+            for (String key : new String[]{"ClassId", "SubjectId", "TestTitle", "DateOfTest", "TotalMarks", "IsPublic", "IsGrade", "IsFinalize"}) {
                 if (request.body.has(key)) test.add(key, request.body.get(key));
             }
             String id = text(test, "TestID");
@@ -533,6 +534,7 @@ public final class ExamEndpoints {
                 mark.addProperty("StudentId", text(e.getAsJsonObject(), "StudentId"));
                 String marks = text(e.getAsJsonObject(), "MarksObtained");
                 mark.addProperty("ObtainedMarks", marks.startsWith("-") ? "-1" : marks);
+                if (e.getAsJsonObject().has("Grade")) mark.add("Grade", e.getAsJsonObject().get("Grade"));
                 server.table("TestMarks").add(mark);
             }
         }

@@ -33,6 +33,13 @@ public final class HomeworkEndpoints {
             }
             return Endpoints.ok("Seen");
         });
+        Endpoints.TABLE.put("EnableCommentOnWork", (server, request) -> {
+            JsonObject work = server.find("Works", "WorkId", request.text("Id"));
+            if (work == null) return Endpoints.fail("Record not found");
+            work.addProperty("IsComment", true);
+            return Endpoints.ok("Comments enabled");
+        });
+        Endpoints.TABLE.put("GetNoticesV2", HomeworkEndpoints::studentNotices);
         Endpoints.TABLE.put("GetPreviousWorksV2", HomeworkEndpoints::previousWorks);
         Endpoints.TABLE.put("ReviveHomework", (server, request) -> {
             JsonObject work = server.find("Works", "WorkId", request.text("Id"));
@@ -47,13 +54,13 @@ public final class HomeworkEndpoints {
         Endpoints.TABLE.put("CopySyllabusToSelectedClassSections", HomeworkEndpoints::copySyllabus);
         Endpoints.TABLE.put("GetWorksByDateV2", HomeworkEndpoints::worksOfDay);
         Endpoints.TABLE.put("HomeworkNotSentSummary", HomeworkEndpoints::notSent);
+        // after ProfileEndpoints: the notification view reads WorkInfo, the work details screen Work
         Endpoints.TABLE.put("GetWorkDetailsNew", (server, request) -> {
-            JsonObject work = server.find("Works", "WorkId", request.text("WorkId"));
-            if (work == null) return Endpoints.fail("Work not found");
-            JsonObject answer = Endpoints.ok("");
-            JsonObject row = work.deepCopy();
-            row.addProperty("IsWorkSubmitted", submitted(server, request.text("WorkId"), request.text("StudentId")) != null);
-            answer.add("Work", row);
+            Object answer = ProfileEndpoints.detail(server, "Works", "WorkId", request.text("WorkId"), "WorkInfo", "Title", "Desc", "WorkDate", "WorkCreationDate");
+            if (!(answer instanceof JsonObject) || !((JsonObject) answer).has("WorkInfo")) return answer;
+            JsonObject work = ((JsonObject) answer).getAsJsonObject("WorkInfo").deepCopy();
+            work.addProperty("IsWorkSubmitted", submitted(server, request.text("WorkId"), request.text("StudentId")) != null);
+            ((JsonObject) answer).add("Work", work);
             return answer;
         });
         Endpoints.TABLE.put("GetWorksNewWithSubFilterV3", HomeworkEndpoints::studentWorks);
@@ -358,6 +365,26 @@ public final class HomeworkEndpoints {
         }
         JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
         answer.add("Classes", rows);
+        return answer;
+    }
+
+    /**
+     * The notices (NoticeEndpoints' "Notices") sent to the whole school, to the student's class or to
+     * the student, newest first, after NoticeId ChunkStart, under Notices.
+     */
+    static Object studentNotices(SchoolServer server, SchoolServer.Request request) {
+        JsonObject student = server.find("Students", "StudentId", request.text("StudentId"));
+        if (student == null) return Endpoints.fail("Student not found");
+        JsonObject answer = (JsonObject) NoticeEndpoints.notices(server, request, notice -> {
+            for (JsonElement e : notice.has("Recipients") ? notice.getAsJsonArray("Recipients") : new JsonArray()) {
+                String entity = text(e.getAsJsonObject(), "ForEntity");
+                java.util.List<String> to = java.util.Arrays.asList(text(e.getAsJsonObject(), "ForEntityIds").split(","));
+                if (entity.equalsIgnoreCase("School") || (entity.equalsIgnoreCase("Class") && to.contains(text(student, "ClassId")))
+                        || (entity.equalsIgnoreCase("Student") && to.contains(text(student, "StudentId")))) return true;
+            }
+            return false;
+        });
+        answer.add("Notices", answer.remove("ShowNotices"));
         return answer;
     }
 

@@ -31,6 +31,10 @@ public final class NoticeEndpoints {
             return Records.set("ParentNotes", "ParentNoteId", "IsArchived", "true").handle(server, request);
         });
         Endpoints.TABLE.put("CreateParentNote", NoticeEndpoints::createNote);
+        // the note's photo: the answer is the stored name, which the note keeps as ImgName
+        Endpoints.TABLE.put("ParentNoteUpload.php", (server, request) -> server.find("Schools", "Code", request.text("SchoolCode")) == null ? "Invalid school"
+                : request.body.has("file") ? request.text("file") : "No file");
+        Endpoints.TABLE.put("NoticeUploadMultiple.php", HomeworkEndpoints::uploadMany);
         Endpoints.TABLE.put("GetNoteDetails", NoticeEndpoints::noteComments);
         Endpoints.TABLE.put("DeleteNoteComment", Records.delete("NoteComments", "ParentNoteCommentId"));
         Endpoints.Handler workComment = Endpoints.TABLE.get("AddCommentNew");

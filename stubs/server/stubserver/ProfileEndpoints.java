@@ -390,7 +390,7 @@ public final class ProfileEndpoints {
         JsonObject parent = row == null ? null : server.find("Users", "UserId", text(row, "ParentUserId"));
         if (parent == null) return Endpoints.fail("No login for this student");
         JsonObject answer = Endpoints.ok("Username: " + text(parent, "Username") + "\nPassword: " + text(parent, "Password"));
-        answer.addProperty("LastUsedDateTime", text(parent, "LastLogin"));
+        answer.addProperty("LastUsedDateTime", text(parent, "LastLogin").isEmpty() ? "01/01/0001 00:00:00" : text(parent, "LastLogin"));
         return answer;
     }
 }

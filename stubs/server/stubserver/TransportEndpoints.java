@@ -214,7 +214,7 @@ public final class TransportEndpoints {
         return Endpoints.ok("Saved successfully");
     }
 
-    /** The location log of a trip {TripId}: LocationLog [{Location, DateTimeAt, DateTimeAtDt}], TimeStamp, VehicleData {RegNo}. */
+    /** The location log of a trip {TripId}: LocationLog [{Location, DateTimeAt, DateTimeAtText, DateTimeAtDt}], TimeStamp, VehicleData {RegNo}. */
     static Object locationLog(SchoolServer server, SchoolServer.Request request) {
         JsonObject trip = server.find("Trips", "TripId", request.text("TripId"));
         if (trip == null) return Endpoints.fail("Trip not found");
@@ -223,6 +223,7 @@ public final class TransportEndpoints {
             JsonObject row = new JsonObject();
             row.add("Location", point.get("Location"));
             row.add("DateTimeAt", point.get("LocTime"));
+            row.add("DateTimeAtText", point.get("LocTime"));
             row.add("DateTimeAtDt", point.get("LocTime"));
             log.add(row);
         }

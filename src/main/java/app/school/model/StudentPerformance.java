@@ -14,7 +14,7 @@ public class StudentPerformance implements Parcelable {
     @SerializedName("RowId")
     private int rowId;
     /**
-     * rowId, studentPerformanceId and addedBy have no getters but are carried through the parcel.
+     * studentPerformanceId and addedBy have no getters but are carried through the parcel.
      */
     @Expose @SerializedName("StudentPerformanceId") private int studentPerformanceId;
     @Expose
@@ -76,6 +76,10 @@ public class StudentPerformance implements Parcelable {
 
     public String getRemarks() {
         return remarks;
+    }
+
+    public int getRowId() {
+        return rowId;
     }
 
     @Override

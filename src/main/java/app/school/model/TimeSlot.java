@@ -17,7 +17,7 @@ public class TimeSlot implements Parcelable {
 	private String dateTimeAt;
 
 	@Expose
-	@SerializedName("DateTimeAt")
+	@SerializedName("DateTimeAtText")
 	private String dateTimeAtText;
 
 	@Expose

@@ -25,11 +25,10 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.ViewHolder> {
     private final List<TimeSlot> entries;
 
     /**
-     * The list is kept, not copied, so it must be mutable: addEntries and clear change the
-     * caller's list too.
+     * The list is copied, so the caller's list handed to addEntries later is not added to itself.
      */
     public LogAdapter(List<TimeSlot> entries) {
-        this.entries = entries;
+        this.entries = new java.util.ArrayList<>(entries);
     }
 
     public void addEntries(List<TimeSlot> entries) {

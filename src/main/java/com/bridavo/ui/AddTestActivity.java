@@ -23,8 +23,10 @@ import java.util.ArrayList;
 
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
+import app.dialog2.GradeDialog;
 import app.network.NetworkUtils;
 import app.school.model.ExamMark;
+import app.school.model.GradeEntry;
 import app.util.AppPreferences;
 import app.util.DateUtils;
 import app.util.LoaderDialog;
@@ -35,8 +37,9 @@ import retrofit2.Response;
 
 /**
  * Adds a test for a class and subject, or edits the one TEST_ID names: its name, date, maximum
- * marks and each student's marks (ML -101, NA -100). Save sends the test; Finalize saves and marks
- * it final. Either returns RESULT_OK so the caller reloads.
+ * marks and each student's marks (ML -101, NA -100), or for a graded test each student's grade,
+ * picked in GradeDialog from the school's grades. Save sends the test; Finalize saves and marks it
+ * final. Either returns RESULT_OK so the caller reloads.
  */
 public class AddTestActivity extends BaseActivity {
 
@@ -50,6 +53,7 @@ public class AddTestActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private EditText edtTestName, edtMaxMarks;
     private TextView txtDate;
+    private final ArrayList<GradeEntry> grades = new ArrayList<>();
     private LoaderDialog progressDialog;
 
     @Override
@@ -81,10 +85,18 @@ public class AddTestActivity extends BaseActivity {
         txtDate = findViewById(R.id.txtDate);
         ((TextView) findViewById(R.id.txtSubjectName)).setText(className + " " + subjectName);
         txtDate.setText(DateUtils.formatDate("MM/dd/yyyy", System.currentTimeMillis()));
-        adapter = new AddTestAdapter((v, item, position, isChecked) -> { });
+        adapter = new AddTestAdapter((v, item, position, isChecked) -> {
+            if (v.getId() == R.id.edtGradeObtained) new GradeDialog(this, "Grade", grades,
+                    (id, grade, entry) -> ((EditText) v).setText(grade)).show(getSupportFragmentManager(), "grade");
+        });
         recyclerView = findViewById(R.id.recyclerDetail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        ((CheckBox) findViewById(R.id.chkIsGraded)).setOnCheckedChangeListener((v, graded) -> {
+            adapter.setGradeMode(graded);
+            adapter.notifyDataSetChanged();
+            if (graded && grades.isEmpty()) loadGrades();
+        });
         findViewById(R.id.btnSave).setOnClickListener(v -> saveTest(false));
         findViewById(R.id.btnFinalize).setOnClickListener(v -> saveTest(true));
         loadStudents();
@@ -132,7 +144,31 @@ public class AddTestActivity extends BaseActivity {
     }
 
     /**
-     * The marks typed in each row: ML is -101, NA -100, an empty field -102.
+     * The school's grades, offered by GradeDialog in a graded test's rows.
+     */
+    private void loadGrades() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        ApiClientManager.getInstance(this).getMainClient().listTermAndGradeV3(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    for (JsonElement e : response.body().getAsJsonArray("Grades")) grades.add(new Gson().fromJson(e, GradeEntry.class));
+                } else {
+                    Toast.makeText(AddTestActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(AddTestActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * The marks typed in each row: ML is -101, NA -100, an empty field -102; a graded row also
+     * sends its Grade.
      */
     private JsonArray typedMarks() {
         JsonArray marks = new JsonArray();
@@ -147,6 +183,13 @@ public class AddTestActivity extends BaseActivity {
             JsonObject mark = new JsonObject();
             mark.addProperty("StudentId", adapter.getItem(i).getStudentId());
             mark.addProperty("MarksObtained", typed);
+            if (holder != null && ((CheckBox) findViewById(R.id.chkIsGraded)).isChecked()) {
+                String grade = ((EditText) holder.itemView.findViewById(R.id.edtGradeObtained)).getText().toString();
+                mark.addProperty("Grade", grade);
+                for (GradeEntry entry : grades) {
+                    if (entry.getGrade().equals(grade)) mark.addProperty("MarksObtained", String.valueOf(entry.getMarks()));
+                }
+            }
             marks.add(mark);
         }
         return marks;
@@ -171,6 +214,7 @@ public class AddTestActivity extends BaseActivity {
         jsonObject.addProperty("DateOfTest", txtDate.getText().toString());
         jsonObject.addProperty("TotalMarks", edtMaxMarks.getText().toString());
         jsonObject.addProperty("IsPublic", ((CheckBox) findViewById(R.id.chkIsPublic)).isChecked());
+        jsonObject.addProperty("IsGrade", ((CheckBox) findViewById(R.id.chkIsGraded)).isChecked());
         jsonObject.addProperty("IsFinalize", finalize);
         jsonObject.add("Marks", typedMarks());
         Call<JsonObject> call = TextUtils.isEmpty(testId)

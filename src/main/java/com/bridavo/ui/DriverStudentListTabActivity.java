@@ -216,8 +216,8 @@ public class DriverStudentListTabActivity extends BaseActivity {
 														.findViewById(R.id.tab_title);
 												tabsTitle.setText
 														(jsonObject1.get("RouteNo").getAsString());
+										tab.setTag(jsonObject1.get("RouteId").getAsString());
 										tabLayout.addTab(tab);
-										tabLayout.setTag(jsonObject1.get("RouteId").getAsString());
 										// This loop runs inside the route loop, so the selector
 										// background is reapplied to every tab after each one is
 										// added. With 3 routes that is 1+2+3 = 6 calls.

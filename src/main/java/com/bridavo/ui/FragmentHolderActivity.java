@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bridavo.Fragment.AdminContactFragment;
 import com.bridavo.Fragment.AllTeacherTimeTableFragment;
 import com.bridavo.Fragment.AttendanceReportFragment;
+import com.bridavo.Fragment.DescriptionFragment;
 import com.bridavo.Fragment.CreateDiaryFragment;
 import com.bridavo.Fragment.NewHomeworkFragment;
 import com.bridavo.Fragment.NewNoticeFragment;
@@ -403,7 +404,16 @@ public class FragmentHolderActivity extends BaseActivity
                 fragment.setArguments(getIntent().getExtras());
 
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.contentFrame, fragment, NewWarningCardFragment.fragmentTag);
+                fragmentTransaction.replace(R.id.contentFrame, fragment, StudentListFragment.TAG);
+            }
+            else if (fragmentName.equalsIgnoreCase("DescriptionFragment"))
+            {
+                // A text (DESCRIPTION) under the title its caller names.
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("bridavo.intent.extra.name", "Description"));
+                fragment = new DescriptionFragment();
+                fragment.setArguments(getIntent().getExtras());
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "DescriptionFragment");
             }
 
             else return;

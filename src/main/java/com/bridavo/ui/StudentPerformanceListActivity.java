@@ -224,6 +224,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
                             // a full chunk means more records may follow
                             hasMore = performances.size() >= chunkSize;
                             adapter.addItems(performances);
+                            chunkStart = performances.get(performances.size() - 1).getRowId();
 
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mLayoutNoRecord.setVisibility(View.GONE);

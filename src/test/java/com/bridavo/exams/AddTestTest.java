@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import app.dialog2.GradeDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddTestTest {
@@ -72,5 +75,37 @@ public class AddTestTest {
         AddTestActivity editing = Robolectric.buildActivity(AddTestActivity.class, edit).setup().get();
         idleUntil(() -> "Unit 1".equals(((TextView) editing.findViewById(R.id.edtTestName)).getText().toString()), 5000);
         assertEquals("50", ((TextView) editing.findViewById(R.id.edtMaxMarks)).getText().toString());
+    }
+
+    @Test
+    public void teacherGivesGradesInAGradedTest() throws Exception {
+        start(RESULTS.replace("Terms:[", "GradeScale:[{GradeId:1,Grade:'A',Marks:9},{GradeId:2,Grade:'B',Marks:7}],Terms:["), "sksa_teacher");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddTestActivity.class).putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "6").putExtra("bridavo.intent.extra.SUBJECT", "English");
+        AddTestActivity form = Robolectric.buildActivity(AddTestActivity.class, add).setup().get();
+        RecyclerView students = form.findViewById(R.id.recyclerDetail);
+        idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
+        ((CheckBox) form.findViewById(R.id.chkIsGraded)).setChecked(true);
+        idleUntil(() -> server().lastRequest("ListTermAndGradeV3") != null, 5000);
+        ((EditText) form.findViewById(R.id.edtTestName)).setText("Reading");
+        ((EditText) form.findViewById(R.id.edtMaxMarks)).setText("10");
+        students.measure(0, 0);
+        students.layout(0, 0, 1000, 2000);
+        TextView grade = students.getChildAt(0).findViewById(R.id.edtGradeObtained);
+        idleUntil(() -> grade.getVisibility() == android.view.View.VISIBLE, 5000);
+        grade.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GradeDialog pick = (GradeDialog) form.getSupportFragmentManager().findFragmentByTag("grade");
+        RecyclerView choices = pick.getView().findViewById(R.id.recycler_view);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1000, 1000);
+        choices.getChildAt(1).performClick();
+        assertEquals("B", grade.getText().toString());
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().find("Tests", "TestTitle", "Reading") != null, 5000);
+        JsonObject mark = server().lastRequest("AddTestV3").body.getAsJsonArray("Marks").get(0).getAsJsonObject();
+        assertEquals("B", mark.get("Grade").getAsString());
+        assertEquals("7.0", mark.get("MarksObtained").getAsString());
+        assertTrue(server().find("Tests", "TestTitle", "Reading").get("IsGrade").getAsBoolean());
     }
 }

@@ -78,4 +78,22 @@ public class StudentPerformanceTest {
         assertEquals("Won the race", server().where("StudentPerformances", "StudentId", "1").get(1).get("Remarks").getAsString());
         assertEquals("03/03/2025", server().lastRequest("AddStudentPerformance").text("PerformanceDate").substring(0, 10));
     }
+
+    @Test
+    public void scrollingLoadsTheNextChunk() throws Exception {
+        StringBuilder many = new StringBuilder("{PerformanceCriteria:[{PerformanceCriteriaId:1,Title:'Discipline'}],StudentPerformances:[");
+        for (int i = 1; i <= 25; i++) many.append(i > 1 ? "," : "").append("{StudentPerformanceId:").append(i).append(",StudentId:1,PerformanceCriteriaId:1,Remarks:'R")
+                .append(i).append("',PerformanceDate:'02/10/2025 10:00:00 AM'}");
+        start(many.append("]}").toString(), "sksa_admin");
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), StudentPerformanceListActivity.class).putExtra("bridavo.intent.extra.STUDENT_ID", 1);
+        StudentPerformanceListActivity list = Robolectric.buildActivity(StudentPerformanceListActivity.class, card).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerPerformaceCriteria);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20, 5000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 600);
+        rows.scrollToPosition(19);
+        rows.scrollBy(0, 5000);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 25, 5000);
+        assertEquals("20", server().lastRequest("ListStudentPerformance").text("ChunkStart"));
+    }
 }

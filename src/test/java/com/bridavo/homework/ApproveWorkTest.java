@@ -7,7 +7,9 @@ import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +77,21 @@ public class ApproveWorkTest {
         details.findViewById(R.id.btnCancel).performClick();
         idleUntil(details::isFinishing, 5000);
         assertEquals("2", server().find("Works", "WorkId", "7").get("ApprovalStatus").getAsString());
+    }
+
+    @Test
+    public void withoutNetworkNothingIsAskedOrApproved() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_admin");
+        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        Works.click(laidOut(list(tabs, UnapprovedWorkFragment.class), 1), 0);
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        details.findViewById(R.id.btnSave).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server().lastRequest("MarkWorkApproved"));
+        Robolectric.buildActivity(ApproveWorkTabActivity.class).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -87,4 +87,18 @@ public class CommentTest {
         idleUntil(() -> "Comment deleted successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(server().table("Comments").isEmpty());
     }
+
+    @Test
+    public void teacherEnablesCommentsOnHomework() throws Exception {
+        Works.start(PreviousHomeworkTest.WORKS.replace("IsComment:true", "IsComment:false"));
+        loginAs("sksa_teacher");
+        ViewDetailsActivity details = PreviousHomeworkTest.openPrevious(Robolectric.buildActivity(HomeworkTabActivity.class, PreviousHomeworkTest.fromTimetable()).setup().get());
+        shadowOf(details).clickMenuItem(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> "Comment enable for this homework successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(server().find("Works", "WorkId", "7").get("IsComment").getAsBoolean());
+        shadowOf(details).clickMenuItem(2);
+        assertEquals(CommentActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
 }

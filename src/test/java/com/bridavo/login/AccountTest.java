@@ -137,6 +137,13 @@ public class AccountTest {
     public void forgotPasswordAsksForLoginDetails() throws Exception {
         AppTestHarness.startServer(AppTestHarness.exampleData().toString());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // support: a WhatsApp chat with the number the master's settings give
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetSchoolInfo") != null, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.layoutSupport).performClick();
+        Intent chat = LoginTest.next(login);
+        assertEquals("com.whatsapp", chat.getPackage());
+        assertEquals("910000000001@s.whatsapp.net", chat.getStringExtra("jid"));
         login.findViewById(R.id.txtForgotPassword).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = LoginTest.next(login);

@@ -20,8 +20,16 @@ import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ClassListActivity;
+import com.bridavo.ui.BusTrackingActivity;
+import com.bridavo.ui.ChangePasswordActivity;
 import com.bridavo.ui.DashboardActivityUna;
+import com.bridavo.ui.KidsActivity;
+import com.bridavo.ui.LeaveApplicationsActivity;
+import com.bridavo.ui.NoticeDashboardTabActivity;
+import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.SessionListActivity;
+import com.bridavo.ui.TeacherProfileActivity;
+import com.bridavo.ui.TodaySummaryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -115,5 +123,90 @@ public class DashboardTest {
         shadowOf(a).receiveResult(sessions, Activity.RESULT_OK, null);
         controller.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.txtSessionWarning).getVisibility());
+    }
+
+    @Test
+    public void endedSessionLogsOutFromTheDashboard() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        AppTestHarness.loginAs("sksa_admin");
+        AppTestHarness.server().endSessions("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivityUna.class)
+                .putExtra("bridavo.intent.extra.USER_TYPE", "admin");
+        DashboardActivityUna a = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup().get();
+        AppTestHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = LoginTest.next(a);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppPreferences.getIsLogin(a));
+    }
+
+    /** Clicks a header view (ButterKnife lets one click through per looper turn) and names the screen it opens. */
+    private static Intent tap(DashboardActivityUna a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void headerShortcutsOpenTheirScreens() throws Exception {
+        DashboardActivityUna a = open(AppTestHarness.exampleData(), "sksa_teacher", "teacher");
+        assertEquals(TodaySummaryActivity.class.getName(), tap(a, R.id.cardDasboard).getComponent().getClassName());
+        assertEquals(NoticeDashboardTabActivity.class.getName(), tap(a, R.id.layoutAnnouncements).getComponent().getClassName());
+        assertEquals(LeaveApplicationsActivity.class.getName(), tap(a, R.id.btnWarningCards).getComponent().getClassName());
+        assertEquals(TeacherProfileActivity.class.getName(), tap(a, R.id.layoutStudentProfile).getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), tap(a, R.id.layoutNotifications).getComponent().getClassName());
+    }
+
+    @Test
+    public void parentTracksTheRunningBus() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.add("Trips", JsonParser.parseString("[{\"RouteId\":1,\"TripId\":7,\"IsRunning\":true}]"));
+        AppTestHarness.startServer(data.toString());
+        AppTestHarness.loginAs("sksa_parent");
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+        RecyclerView list = kids.findViewById(R.id.recyclerKids);
+        AppTestHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(kids).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        DashboardActivityUna a = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup().get();
+        AppTestHarness.idleUntil(() -> "7".equals(AppPreferences.getPicktripBusID(a)), 5000);
+        RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 4000);
+        View tile = null;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View row = tiles.getChildAt(i);
+            if ("Tracking".equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) tile = row;
+        }
+        tile.findViewById(R.id.layoutMain).performClick();
+        Intent track = LoginTest.next(a);
+        assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("7", track.getStringExtra("bridavo.intent.extra.TRIP_ID"));
+        assertTrue(track.getBooleanExtra("bridavo.intent.extra.IS_ON_TRIP", false));
+    }
+
+    @Test
+    public void teacherWithTheDefaultPasswordIsAskedToChangeItAndCanSearch() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Schools").get(0).getAsJsonObject().getAsJsonObject("SchoolAppFlag").addProperty("TeacherPassword", true);
+        data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("Password", "Acme");
+        data.add("SearchConditions", JsonParser.parseString("[{\"Name\":\"Name\"},{\"Name\":\"Father Name\"}]"));
+        DashboardActivityUna a = open(data, "sksa_teacher", "teacher");
+        AppTestHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "Your default password is Acme, please change this.".equals(
+                String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), 5000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChangePasswordActivity.class.getName(), LoginTest.next(a).getComponent().getClassName());
+
+        AppTestHarness.idleUntil(() -> AppPreferences.getSearchConditions(a).size() == 2, 5000);
+        android.widget.EditText search = a.findViewById(R.id.edtSearch);
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Please enter name to search.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,6 +19,7 @@ import com.bridavo.ui.DashboardActivity;
 import com.bridavo.ui.DriverDashboardActivity;
 import com.bridavo.ui.SchoolActivity;
 import com.bridavo.ui.KidsActivity;
+import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.VerifyOtpActivity;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
+import app.util.SchoolAppHelper;
 
 /** Logging in from the start screen, per role. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,13 @@ public class LoginTest {
         assertEquals("parent", dashboard.getStringExtra("bridavo.intent.extra.USER_TYPE"));
         assertEquals("KidsActivity", dashboard.getStringExtra("bridavo.intent.extra.CALL_FROM"));
         assertEquals("2", AppPreferences.getStudentId(kids));
+
+        // the child's dashboard: the school's answer names the child's class
+        DashboardActivityUna home = Robolectric.buildActivity(DashboardActivityUna.class, dashboard).setup().get();
+        TextView cls = home.findViewById(R.id.txtClassSection);
+        AppTestHarness.idleUntil(() -> cls.getText().toString().equals("Class Name : II-A"), 5000);
+        assertEquals("Meera", ((TextView) home.findViewById(R.id.txtStudentName)).getText().toString());
+        assertEquals("PARENT", AppTestHarness.server().lastRequest("GetStartupData7").text("Entity"));
     }
 
     @Test
@@ -107,6 +116,12 @@ public class LoginTest {
         ((android.widget.CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         a.findViewById(R.id.btnLogin).performClick();
         AppTestHarness.idleUntil(() -> "Invalid username or password.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.btnLogin).performClick();
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
 
         Intent otp = login(data, "sksa_teacher", "teach123");
         assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
@@ -137,5 +152,32 @@ public class LoginTest {
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("sksa_admin", AppTestHarness.server().lastRequest("ValidateWithToken3").text("Username"));
         assertEquals(1, AppPreferences.getUserTypeId(a));
+
+        // the legacy dashboard: its tiles open modules
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, dashboard).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.recyclerDashboard);
+        AppTestHarness.idleUntil(() -> tiles.getAdapter().getItemCount() > 0, 5000);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent classes = next(home);
+        assertEquals("com.bridavo.ui.ClassListActivity", classes.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserIsRoutedOrOpensThePushTarget() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        AppTestHarness.loginAs("sksa_teacher");
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent home = next(start);
+        assertEquals(DashboardActivityUna.class.getName(), home.getComponent().getClassName());
+        assertEquals("teacher", home.getStringExtra("bridavo.intent.extra.USER_TYPE"));
+
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(SchoolAppHelper.typeKey, "Notice").putExtra(SchoolAppHelper.idKey, "12");
+        LoginActivity fromPush = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        Intent target = next(fromPush);
+        assertEquals(NotificationActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("12", target.getStringExtra(SchoolAppHelper.idKey));
     }
 }

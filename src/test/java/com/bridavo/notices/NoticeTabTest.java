@@ -9,10 +9,13 @@ import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,5 +106,58 @@ public class NoticeTabTest {
         JsonObject to = server().find("Notices", "Title", "Staff meeting").getAsJsonArray("Recipients").get(0).getAsJsonObject();
         assertEquals("Teacher", to.get("ForEntity").getAsString());
         assertEquals("11", to.get("ForEntityIds").getAsString());
+    }
+
+    @Test
+    public void adminSendsPhotoWithNotice() throws Exception {
+        Notes.start("{Notices:[]}");
+        loginAs("sksa_admin");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(tabs.findViewById(R.id.imgCamera));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(tabs).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Sports day");
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("See the photo");
+        click(tabs.findViewById(R.id.btnSave));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(tabs::isFinishing, 5000);
+        JsonObject image = server().find("Notices", "Title", "Sports day").getAsJsonArray("NoticeImages").get(0).getAsJsonObject();
+        assertEquals("jpg", image.get("TypeOfFile").getAsString());
+        assertEquals(server().lastRequest("NoticeUploadMultiple.php").body.getAsJsonArray("files[]").get(0).getAsString(), image.get("FilePath").getAsString());
+    }
+
+    @Test
+    public void adminSendsToClassAndItsParentReadsIt() throws Exception {
+        Notes.start("{Notices:[]}");
+        loginAs("sksa_admin");
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Class photo");
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Wear the uniform");
+        click(tabs.findViewById(R.id.chkAdminClass));
+        Intent pick = shadowOf(tabs).getNextStartedActivity();
+        StudentListActivity list = Robolectric.buildActivity(StudentListActivity.class, pick).setup().get();
+        RecyclerView rows = laidOut(list.findViewById(R.id.recyclerPreviousWork), 3);
+        assertEquals("Class", list.getSupportActionBar().getTitle().toString());
+        row(rows, 1).performClick();
+        shadowOf(list).clickMenuItem(1);
+        shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        click(tabs.findViewById(R.id.btnSave));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(tabs::isFinishing, 5000);
+        JsonObject to = server().find("Notices", "Title", "Class photo").getAsJsonArray("Recipients").get(0).getAsJsonObject();
+        assertEquals("Class", to.get("ForEntity").getAsString());
+        assertEquals("1", to.get("ForEntityIds").getAsString());
+
+        loginAs("sksa_parent");
+        com.bridavo.ui.NoticeDashboardTabActivity parent = Robolectric.buildActivity(com.bridavo.ui.NoticeDashboardTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView forMe = laidOut(((androidx.fragment.app.Fragment) parent.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals("Class photo", ((TextView) row(forMe, 0).findViewById(R.id.txt_titile)).getText().toString());
     }
 }

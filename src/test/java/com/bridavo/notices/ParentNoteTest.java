@@ -8,12 +8,15 @@ import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,13 +52,18 @@ public class ParentNoteTest {
         click(holder.findViewById(R.id.btnSave));
         assertEquals("Please enter description.", ShadowToast.getTextOfLatestToast());
         click(holder.findViewById(R.id.imgCamera));
-        assertNotNull(shadowOf(holder).getNextStartedActivity());
+        Intent camera = shadowOf(holder).getNextStartedActivity();
+        assertNotNull(camera);
+        shadowOf(holder).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, ((ViewGroup) holder.findViewById(R.id.llImage)).getChildCount());
         ((EditText) holder.findViewById(R.id.edtContent1)).setText("Kiran left his lunch box");
         click(holder.findViewById(R.id.btnSave));
         idleUntil(holder::isFinishing, 5000);
         JsonObject note = server().find("ParentNotes", "Title", "Lunch box");
         assertEquals("Kiran left his lunch box", note.get("Desc").getAsString());
         assertEquals("3", note.get("ParentId").getAsString());
+        assertTrue(note.get("ImgName").getAsString().endsWith(".png") || note.get("ImgName").getAsString().endsWith(".jpg"));
+        assertEquals(note.get("ImgName").getAsString(), server().lastRequest("ParentNoteUpload.php").text("file"));
         assertEquals(Activity.RESULT_OK, shadowOf(holder).getResultCode());
 
         shadowOf(messages).receiveResult(add, Activity.RESULT_OK, new Intent());

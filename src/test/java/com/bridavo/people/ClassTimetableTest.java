@@ -66,6 +66,24 @@ public class ClassTimetableTest {
         idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         assertEquals("1", server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId"));
         assertEquals("Faculty: Tarun Teacher(CL. Incharge)", People.text(periods, 0, R.id.txt_name));
+        People.row(periods, 0).performClick();
+        assertEquals("11", shadowOf(activity).getNextStartedActivity().getStringExtra("bridavo.intent.extra.TEACHER_ID"));
+        People.row(periods, 0).findViewById(R.id.img_category).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_homework).performClick();
+        Intent homework = shadowOf(activity).getNextStartedActivity();
+        assertEquals(7, homework.getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 0));
+        assertEquals(5, homework.getIntExtra("bridavo.intent.extra.SUBID", 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // switch class
+        activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView pick = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.recycler_view);
+        People.row(pick, 1).performClick();
+        idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId").equals("2")
+                && activity.findViewById(android.R.id.empty).getVisibility() == android.view.View.VISIBLE, 5000);
+        assertEquals(0, periods.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView students = list(activity, StudentListFragment.class);

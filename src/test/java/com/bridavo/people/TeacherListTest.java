@@ -74,6 +74,14 @@ public class TeacherListTest {
         idleUntil(() -> name.getText().toString().equals("Tarun Teacher"), 5000);
         assertEquals("I - A, II - A", ((TextView) profile.findViewById(R.id.txtClass)).getText().toString());
         assertEquals("II - A Maths", ((TextView) profile.findViewById(R.id.txtClasses)).getText().toString());
+        profile.findViewById(R.id.layoutWarningCard).performClick();
+        Intent cards = shadowOf(profile).getNextStartedActivity();
+        assertEquals("W", cards.getStringExtra("bridavo.intent.extra.card_type"));
+        assertEquals("11", cards.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.layoutLibrary).performClick();
+        assertEquals(11, shadowOf(profile).getNextStartedActivity().getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         profile.findViewById(R.id.fabEdit).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();

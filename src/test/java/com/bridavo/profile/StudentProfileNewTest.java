@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -46,8 +47,8 @@ public class StudentProfileNewTest {
         kiran.setName("Kiran");
         activity = Robolectric.buildActivity(ProfileActivityNew.class, new Intent()
                 .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.diary_item", kiran)).setup().get();
-        TextView name = activity.findViewById(R.id.txtName);
-        idleUntil(() -> "Kiran".equals(name.getText().toString()), 5000);
+        ViewGroup rows = activity.findViewById(R.id.profileSubLayout);
+        idleUntil(() -> rows.getChildCount() > 0, 5000);
     }
 
     /** The edit icon of the row whose label is the text. */
@@ -70,7 +71,7 @@ public class StudentProfileNewTest {
 
     @Test
     public void showsTheStudentAndEditsTheBloodGroup() throws Exception {
-        assertEquals("Class Name : I - A", ((TextView) activity.findViewById(R.id.txtClass)).getText().toString());
+        assertEquals("98200", ((TextView) ((View) editOf("Phone").getParent()).findViewById(R.id.txtReligion)).getText().toString());
         editOf("Blood Group").performClick();
         View dialog = dialogView();
         ((EditText) dialog.findViewById(R.id.edtValue)).setText("B+");
@@ -80,14 +81,25 @@ public class StudentProfileNewTest {
     }
 
     @Test
+    public void editsTheAllergiesKeepingTheHealthProblem() throws Exception {
+        server().find("Students", "StudentId", "1").addProperty("HealthProblem", "Asthma");
+        activity.findViewById(R.id.imgEditAllergies).performClick();
+        View dialog = dialogView();
+        ((EditText) dialog.findViewById(R.id.edtValue)).setText("Peanuts");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> "Data updated successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("Peanuts", ((TextView) activity.findViewById(R.id.txtAllergies)).getText().toString());
+        assertEquals("Peanuts", server().find("Students", "StudentId", "1").get("Allergies").getAsString());
+    }
+
+    @Test
     public void aNumberInUseAsksBeforeLinkingAndNoDismisses() throws Exception {
         editOf("Phone").performClick();
         View dialog = dialogView();
         EditText number = findEdit(dialog);
         number.setText("98300");
         dialog.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("already assigned"), 5000);
+        idleUntil(this::askedToLink, 5000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, server().lastRequest("LinkStudent"));
@@ -97,11 +109,39 @@ public class StudentProfileNewTest {
         View again = dialogView();
         findEdit(again).setText("98300");
         again.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        idleUntil(this::askedToLink, 5000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "Contact number updated successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("3", server().lastRequest("LinkStudent").text("LinkToStudentId"));
         assertEquals("98300", server().find("Students", "StudentId", "1").get("ContactNo").getAsString());
+    }
+
+    @Test
+    public void adminResetsTheParentsPasswordAndSeesTheCredentials() throws Exception {
+        shadowOf(activity).clickMenuItem(1);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Password reset successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("3", server().lastRequest("ResetParentPwd").text("Id"));
+        assertEquals("reset3", server().find("Users", "UserId", "3").get("Password").getAsString());
+
+        shadowOf(activity).clickMenuItem(3);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Username: sksa_parent"), 5000);
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).endsWith("Last used Date & time: N/A"));
+    }
+
+    @Test
+    public void anUnknownStudentIsToasted() throws Exception {
+        StudentDetail nobody = new StudentDetail();
+        nobody.setStudentId(404);
+        Robolectric.buildActivity(ProfileActivityNew.class, new Intent().putExtra("bridavo.intent.extra.diary_item", nobody)).setup();
+        idleUntil(() -> "Student not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    private boolean askedToLink() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("already assigned");
     }
 
     private static EditText findEdit(View view) {

@@ -1,0 +1,70 @@
+package com.bridavo.homework;
+
+import static com.bridavo.homework.Works.laidOut;
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.ParentHomeworkNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentWorksTest {
+
+    private static final String DATA = "{Works:[{WorkId:7,ClassId:1,SubjectId:3,WorkType:'Homework',Title:'Tables',Desc:'Learn table of 2',WorkImages:[]},"
+            + "{WorkId:8,ClassId:1,SubjectId:4,WorkType:'Homework',Title:'Leaves',Desc:'Draw a leaf',WorkImages:[]}],"
+            + "Subjects:[{ClassId:1,SubjectId:3,SubjectName:'Maths'},{ClassId:1,SubjectId:4,SubjectName:'Science'}],"
+            + "Notices:[{NoticeId:1,Title:'Holiday',NoticeDateTime:'02/03/2025',NoticeCreationDate:'02/03/2025',Description:'School closed',Recipients:[{ForEntity:'Class',ForEntityIds:'1'}]},"
+            + "{NoticeId:2,Title:'Trip',NoticeDateTime:'02/03/2025',NoticeCreationDate:'02/03/2025',Description:'Class II trip',Recipients:[{ForEntity:'Class',ForEntityIds:'2'}]}]}";
+
+    /** The parent dashboard's Homework / Notice tile (DashboardActivity) for Kiran. */
+    private static ParentHomeworkNoticeActivity open(String tile) throws Exception {
+        Works.start(DATA);
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ParentHomeworkNoticeActivity.class)
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("extra_activity_from", tile)).setup().get();
+    }
+
+    @Test
+    public void parentFiltersHomeworkBySubject() throws Exception {
+        ParentHomeworkNoticeActivity a = open("Homework");
+        RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 2);
+        idleUntil(() -> server().lastRequest("GetClassStudentSubjects") != null, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment filter = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) filter = (DialogFragment) f;
+        ((Spinner) filter.getView().findViewById(R.id.spinner_subjects)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.getView().findViewById(R.id.txtApply).performClick();
+        idleUntil(() -> "4".equals(server().lastRequest("GetWorksNewWithSubFilterV3").text("SubjectId")), 5000);
+        laidOut(list, 1);
+    }
+
+    @Test
+    public void parentReadsClassNotices() throws Exception {
+        ParentHomeworkNoticeActivity a = open("Notice");
+        laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals("1", server().lastRequest("GetNoticesV2").text("StudentId"));
+    }
+}

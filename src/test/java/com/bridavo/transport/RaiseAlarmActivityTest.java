@@ -1,0 +1,58 @@
+package com.bridavo.transport;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.transport.BusesActivityTest.row;
+import static com.bridavo.transport.BusesActivityTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.ui.RaiseAlarmActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RaiseAlarmActivityTest {
+
+    @Test
+    public void driverRaisesAnAlarmForAStation() throws Exception {
+        start("{}");
+        loginAs("sksa_driver");
+        // as the driver's dashboard starts it (stored trip 7 on route R5)
+        RaiseAlarmActivity a = Robolectric.buildActivity(RaiseAlarmActivity.class).setup().get();
+        RecyclerView stations = a.findViewById(R.id.recyclerStations);
+        Spinner reasons = a.findViewById(R.id.spn_type);
+        idleUntil(() -> stations.getAdapter().getItemCount() == 3 && reasons.getAdapter().getCount() == 3, 5000);
+        assertEquals("7", server().lastRequest("GetStations").text("TripId"));
+        // no reason chosen yet
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select valid reason.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertNull(server().lastRequest("RaiseAlarms3"));
+        reasons.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(stations, 1).findViewById(R.id.chkStation).performClick();
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        a.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> "Alarm has been raised Successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        JsonObject alarm = server().table("Alarms").get(0).getAsJsonObject();
+        assertEquals("Breakdown", alarm.get("Reasons").getAsString());
+        assertEquals("7", alarm.get("TripId").getAsString());
+        assertEquals("[{\"Station\":\"Gate\"}]", alarm.get("Stations").toString());
+    }
+}
