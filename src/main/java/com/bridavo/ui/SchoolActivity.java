@@ -232,7 +232,7 @@ public class SchoolActivity extends BaseActivity {
             // Final copies are needed because the callback reads them. They are parsed now, before
             // AppPreferences.clear runs inside the callback.
             final JsonArray _dbCons = dbCons;
-            final JsonArray dbConList = SchoolAppHelper.parseJsonArray(AppPreferences.getSchool(this));
+            final JsonArray dbConList = SchoolAppHelper.parseJsonArray(AppPreferences.getSchoolInfo(this));
             JsonArray requestDbCon = new JsonArray();
             // If the list holds only null entries, the request is sent with an empty DbCons array
             // and the fallback is not used.

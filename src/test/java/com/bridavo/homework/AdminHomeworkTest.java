@@ -6,12 +6,14 @@ import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.ui.AdminHomeworkActivity;
+import com.bridavo.ui.ImageSlideActivtiy;
 import com.bridavo.ui.ViewDetailsActivity;
 
 import org.junit.Test;
@@ -35,7 +38,7 @@ public class AdminHomeworkTest {
     private static final String DATA = "{TeacherClasses:[{TeacherClassId:5,ClassId:1,SubjectId:3},{TeacherClassId:6,ClassId:1,SubjectId:4}],"
             + "Subjects:[{SubjectId:3,SubjectName:'Maths'},{SubjectId:4,SubjectName:'Science'}],"
             + "Works:[{WorkId:7,TeacherClassId:5,ClassId:1,WorkType:'Homework',Title:'Tables',Desc:'Learn table of 2',Class:'I - A',Subject:'Maths',"
-            + "TeacherName:'Tarun Teacher',WorkDate:'02/04/2025 00:00:00',WorkTillDateTime:'02/04/2025 00:00:00',WorkCreationDate:'02/03/2025 09:00:00',IsComment:false,ApprovalStatus:1,WorkImages:[]},"
+            + "TeacherName:'Tarun Teacher',WorkDate:'02/04/2025 00:00:00',WorkTillDateTime:'02/04/2025 00:00:00',WorkCreationDate:'02/03/2025 09:00:00',IsComment:false,ApprovalStatus:1,WorkImages:[{FilePath:'1_page.png',TypeOfFile:'image'}]},"
             + "{WorkId:9,TeacherClassId:5,ClassId:1,WorkType:'Homework',Title:'Old',Desc:'Older',WorkCreationDate:'01/10/2025 09:00:00',WorkImages:[]}]}";
 
     /** The admin's glance screen tile (AdminOnGlanceActivity), for its date. */
@@ -54,6 +57,10 @@ public class AdminHomeworkTest {
         ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         idleUntil(() -> "Tables".equals(((TextView) details.findViewById(R.id.txtTitleDetail)).getText().toString()), 5000);
         assertEquals("7", server().lastRequest("GetWorkDetailsNew").text("WorkId"));
+        ((ViewGroup) details.findViewById(R.id.llImage)).getChildAt(0).findViewById(R.id.imageviewMain).performClick();
+        Intent slide = shadowOf(details).getNextStartedActivity();
+        assertEquals(ImageSlideActivtiy.class.getName(), slide.getComponent().getClassName());
+        assertTrue(slide.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(0).endsWith("WorkImages/SKSA/1_page.png"));
         shadowOf(details).clickMenuItem(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,7 @@ import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ClassListActivity;
 import com.bridavo.ui.BusTrackingActivity;
 import com.bridavo.ui.ChangePasswordActivity;
+import com.bridavo.ui.ContactUsActivity;
 import com.bridavo.ui.DashboardActivityUna;
 import com.bridavo.ui.KidsActivity;
 import com.bridavo.ui.LeaveApplicationsActivity;
@@ -116,6 +117,8 @@ public class DashboardTest {
     public void sessionMenuOpensTheSessionListAndWarnsOfAnOldSession() throws Exception {
         DashboardActivityUna a = open(AppTestHarness.exampleData(), "sksa_admin", "admin");
         assertEquals(View.GONE, a.findViewById(R.id.txtSessionWarning).getVisibility());
+        shadowOf(a).getOptionsMenu().performIdentifierAction(R.id.action_notification, 0);
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(a).getOptionsMenu().performIdentifierAction(R.id.action_session, 0);
         Intent sessions = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SessionListActivity.class.getName(), sessions.getComponent().getClassName());

@@ -1,11 +1,15 @@
 package com.bridavo.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 
+import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.DriverDashboardActivity;
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.AppPreferences;
 
 /** The driver's home as LoginActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +44,15 @@ public class DriverDashboardTest {
         Intent students = LoginTest.next(a);
         assertEquals(DriverStudentListTabActivity.class.getName(), students.getComponent().getClassName());
         assertEquals(-1, students.getIntExtra("bridavo.intent.extra.ROUTE_ID", 0));
+
+        // logout
+        shadowOf(a).clickMenuItem(Menu.FIRST + 2);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((android.widget.Button) confirm.findViewById(android.R.id.button1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = LoginTest.next(a);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("4", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+        assertFalse(AppPreferences.getIsLogin(a));
     }
 }

@@ -180,4 +180,20 @@ public class LoginTest {
         assertEquals(NotificationActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("12", target.getStringExtra(SchoolAppHelper.idKey));
     }
+
+    @Test
+    public void superAdminLogsOutFromTheSchoolList() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Users").add(com.google.gson.JsonParser.parseString(
+                "{\"Username\":\"group_super\",\"Password\":\"super1\",\"UserTypeId\":0,\"UserId\":9,\"Name\":\"Sam Super\"}"));
+        Intent next = login(data, "group_super", "super1");
+        SchoolActivity a = Robolectric.buildActivity(SchoolActivity.class, next).setup().get();
+        shadowOf(a).clickMenuItem(2);
+        ((android.widget.Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent login = next(a);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("9", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+        assertEquals(false, AppPreferences.getIsLogin(a));
+    }
 }

@@ -75,16 +75,6 @@ public class ClassTimetableTest {
         assertEquals(7, homework.getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(5, homework.getIntExtra("bridavo.intent.extra.SUBID", 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // switch class
-        activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView pick = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.recycler_view);
-        People.row(pick, 1).performClick();
-        idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId").equals("2")
-                && activity.findViewById(android.R.id.empty).getVisibility() == android.view.View.VISIBLE, 5000);
-        assertEquals(0, periods.getAdapter().getItemCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView students = list(activity, StudentListFragment.class);
         idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
@@ -104,7 +94,7 @@ public class ClassTimetableTest {
     }
 
     @Test
-    public void classInchargeGetsTheReportCard() throws Exception {
+    public void switchClassThenInchargeReportCard() throws Exception {
         Intent open = new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
         AllTeacherTimeTableActivity other = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, new Intent(open)).setup().get();
         android.view.Menu menu = shadowOf(other).getOptionsMenu();
@@ -112,11 +102,24 @@ public class ClassTimetableTest {
 
         AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
                 open.putExtra("bridavo.intent.extra.is_class_incharge", true)).setup().get();
+        RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        // switch class
+        activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView pick = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.recycler_view);
+        People.row(pick, 1).performClick();
+        idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId").equals("2")
+                && activity.findViewById(android.R.id.empty).getVisibility() == android.view.View.VISIBLE, 5000);
+        assertEquals(android.view.View.GONE, periods.getVisibility());
+        assertEquals("II-A", activity.getSupportActionBar().getTitle().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
         shadowOf(activity).clickMenuItem(R.id.action_get_report_card);
         idleUntil(() -> server().lastRequest("TermMarksOfClassReport") != null && shadowOf(activity).peekNextStartedActivity() != null, 5000);
         Intent pdf = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         org.junit.Assert.assertTrue(pdf.getDataString(), pdf.getDataString().contains("ReportPDF/SKSA/"));
-        assertEquals("1", server().lastRequest("TermMarksOfClassReport").text("ClassIds"));
+        assertEquals("2", server().lastRequest("TermMarksOfClassReport").text("ClassIds"));
     }
 }

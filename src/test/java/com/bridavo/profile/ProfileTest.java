@@ -131,5 +131,11 @@ public class ProfileTest {
         activity.findViewById(R.id.imageView1).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idleUntil(() -> server().lastRequest("UpdateStudentPic") != null, 5000);
+        String stored = server().lastRequest("UpdateStudentPic").text("Pic");
+        assertTrue(!stored.isEmpty());
+        idleUntil(() -> AppPreferences.getKid(context).contains(stored), 5000);
     }
 }

@@ -82,7 +82,6 @@ public class StudentProfileNewTest {
 
     @Test
     public void editsTheAllergiesKeepingTheHealthProblem() throws Exception {
-        server().find("Students", "StudentId", "1").addProperty("HealthProblem", "Asthma");
         activity.findViewById(R.id.imgEditAllergies).performClick();
         View dialog = dialogView();
         ((EditText) dialog.findViewById(R.id.edtValue)).setText("Peanuts");

@@ -1,0 +1,127 @@
+package com.bridavo.transport;
+
+import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.transport.BusesActivityTest.row;
+import static com.bridavo.transport.BusesActivityTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavo.R;
+import com.bridavo.location.LocationUpdatesService;
+import com.bridavo.ui.DriverAttendanceActivity;
+import com.bridavo.ui.RecordActivityJobServiceNew;
+import com.bridavo.ui.RouteActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
+import app.util.SchoolAppHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteActivityTest {
+
+    /** The driver's phone: location granted and on at the given place, the trip service bindable. */
+    static void phoneAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(manager).simulateLocation(here);
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
+                service.onBind(new Intent(app, LocationUpdatesService.class)));
+    }
+
+    @Test
+    public void driverPicksARouteAndRunsATrip() throws Exception {
+        start("{}");
+        loginAs("sksa_driver");
+        AppPreferences.setTripId(RuntimeEnvironment.getApplication(), -1);
+        phoneAt(12.5, 77.25);
+        // as the driver's dashboard "Route" button starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class)
+                .putExtra("bridavo.intent.extra.CALL_FROM", "dashboard");
+        RouteActivity routes = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        RecyclerView list = routes.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        assertNull(shadowOf(routes).getNextStartedActivity());
+        assertEquals("R6", ((TextView) row(list, 1).findViewById(R.id.textView1)).getText().toString());
+        row(list, 1).performClick();
+        Intent trip = shadowOf(routes).getNextStartedActivity();
+        assertEquals(RecordActivityJobServiceNew.class.getName(), trip.getComponent().getClassName());
+        assertEquals(6, trip.getIntExtra("bridavo.intent.extra.ROUTE_ID", 0));
+        assertEquals("Evening - R6", trip.getStringExtra(SchoolAppHelper.extraTitle));
+        assertFalse(trip.getBooleanExtra(SchoolAppHelper.extraIsRouteUrl, true));
+
+        RecordActivityJobServiceNew a = Robolectric.buildActivity(RecordActivityJobServiceNew.class, trip).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button start = a.findViewById(R.id.btnStart);
+        assertEquals("Start", start.getText().toString());
+        a.findViewById(R.id.btnMarkAttendance).performClick();
+        assertEquals("Currently no active trip.", ShadowToast.getTextOfLatestToast());
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        start.performClick();
+        idleUntil(() -> server().table("TripLocations").size() == 2, 5000);
+        assertEquals("Stop", start.getText().toString());
+        assertEquals("6", server().lastRequest("StartRouteTrip").text("RouteId"));
+        assertEquals("4", server().lastRequest("StartRouteTrip").text("UserId"));
+        assertEquals(8, AppPreferences.getTripId(a));
+        JsonObject point = server().table("TripLocations").get(1).getAsJsonObject();
+        assertEquals("8", point.get("TripId").getAsString());
+        assertEquals("12.5,77.25", point.get("Location").getAsString());
+
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        a.findViewById(R.id.btnMarkAttendance).performClick();
+        Intent attendance = shadowOf(a).getNextStartedActivity();
+        assertEquals(DriverAttendanceActivity.class.getName(), attendance.getComponent().getClassName());
+
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        start.performClick();
+        idleUntil(() -> "Trip stop successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(server().find("Trips", "TripId", "8").get("TripStop").getAsString().isEmpty());
+        assertEquals(-1, AppPreferences.getTripId(a));
+    }
+
+    @Test
+    public void aRunningTripOpensAtOnceAndASecondStartIsRefused() throws Exception {
+        start("{}");
+        loginAs("sksa_driver");
+        phoneAt(12.5, 77.25);
+        RouteActivity routes = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        Intent running = shadowOf(routes).getNextStartedActivity();
+        assertEquals(RecordActivityJobServiceNew.class.getName(), running.getComponent().getClassName());
+        RecordActivityJobServiceNew a = Robolectric.buildActivity(RecordActivityJobServiceNew.class, running).setup().get();
+        assertEquals("Stop", ((Button) a.findViewById(R.id.btnStart)).getText().toString());
+        JsonObject again = new JsonObject();
+        again.addProperty("RouteId", 5);
+        JsonObject answer = (JsonObject) server().answer(stubserver.SchoolServer.request("StartRouteTrip", again));
+        assertEquals("Another trip is already on.", answer.get("Message").getAsString());
+        assertEquals(7, answer.get("ID").getAsInt());
+    }
+}
