@@ -57,8 +57,9 @@ public final class HomeworkEndpoints {
         // after ProfileEndpoints: the notification view reads WorkInfo, the work details screen Work
         Endpoints.TABLE.put("GetWorkDetailsNew", (server, request) -> {
             Object answer = ProfileEndpoints.detail(server, "Works", "WorkId", request.text("WorkId"), "WorkInfo", "Title", "Desc", "WorkDate", "WorkCreationDate");
-            if (!(answer instanceof JsonObject) || !((JsonObject) answer).has("WorkInfo")) return answer;
-            JsonObject work = ((JsonObject) answer).getAsJsonObject("WorkInfo").deepCopy();
+            JsonObject row = server.find("Works", "WorkId", request.text("WorkId"));
+            if (row == null || !(answer instanceof JsonObject)) return answer;
+            JsonObject work = row.deepCopy();
             work.addProperty("IsWorkSubmitted", submitted(server, request.text("WorkId"), request.text("StudentId")) != null);
             ((JsonObject) answer).add("Work", work);
             return answer;

@@ -44,8 +44,6 @@ public final class ProfileEndpoints {
         Endpoints.TABLE.put("UpdateProfile", ProfileEndpoints::updateProfile);
         Endpoints.TABLE.put("GetNoticeDetails", (server, request) -> detail(server, "Notices", "NoticeId", request.text("NoticeId"), "NoticeDetails",
                 "Title", "Description", "EntityFor", "NoticeDateTime"));
-        Endpoints.TABLE.put("GetWorkDetailsNew", (server, request) -> detail(server, "Works", "WorkId", request.text("WorkId"), "WorkInfo",
-                "Title", "Desc", "WorkDate", "WorkCreationDate"));
     }
 
     private static String text(JsonObject row, String key) {
@@ -118,23 +116,18 @@ public final class ProfileEndpoints {
         return Endpoints.ok("Profile updated successfully");
     }
 
-    /** One notice (in a list) or work (alone) under key, with the texts the screen reads, IsComment and its images. */
+    /** One record in a list under key, with the texts the screen reads, IsComment and its images. */
     static Object detail(SchoolServer server, String table, String idField, String id, String key, String... texts) {
         JsonObject row = server.find(table, idField, id);
         if (row == null) return Endpoints.fail("Record not found");
         JsonObject item = row.deepCopy();
         for (String field : texts) item.addProperty(field, text(row, field));
         item.addProperty("IsComment", "true".equals(text(row, "IsComment")));
-        String images = key.startsWith("Notice") ? "NoticeImages" : "WorkImages";
-        if (!item.has(images)) item.add(images, new JsonArray());
+        if (!item.has("NoticeImages")) item.add("NoticeImages", new JsonArray());
+        JsonArray list = new JsonArray();
+        list.add(item);
         JsonObject answer = Endpoints.ok("");
-        if (key.equals("WorkInfo")) {
-            answer.add(key, item);
-        } else {
-            JsonArray list = new JsonArray();
-            list.add(item);
-            answer.add(key, list);
-        }
+        answer.add(key, list);
         return answer;
     }
 

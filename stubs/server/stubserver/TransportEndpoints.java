@@ -41,7 +41,18 @@ public final class TransportEndpoints {
         Endpoints.TABLE.put("StopRouteTrip", TransportEndpoints::stopTrip);
         Endpoints.TABLE.put("CreateTripLog", TransportEndpoints::tripLog);
         Endpoints.TABLE.put("GetLocationLogOfTrip", TransportEndpoints::locationLog);
-        Endpoints.TABLE.put("GetLocationLogOfRouteTrip", TransportEndpoints::locationLog);
+        Endpoints.TABLE.put("GetLocationLogOfRouteTrip", (server, request) -> {
+            // the latest position first
+            Object answer = locationLog(server, request);
+            JsonObject body = (JsonObject) answer;
+            if (body.has("LocationLog")) {
+                JsonArray latestFirst = new JsonArray();
+                JsonArray log = body.getAsJsonArray("LocationLog");
+                for (int i = log.size() - 1; i >= 0; i--) latestFirst.add(log.get(i));
+                body.add("LocationLog", latestFirst);
+            }
+            return answer;
+        });
         Endpoints.TABLE.put("GetAllLocationLogOfRouteTrip", TransportEndpoints::locationLog);
     }
 
@@ -113,7 +124,7 @@ public final class TransportEndpoints {
         return answer;
     }
 
-    /** GetTripAttendance {Id}: the students of the trip's route, each with the StatusId marked (0 none). */
+    /** GetTripAttendance {Id}: the students of the trip's route, each with the StatusId marked (0 none), OutPassId -1 without a pass. */
     static Object tripAttendance(SchoolServer server, SchoolServer.Request request) {
         JsonObject trip = server.find("Trips", "TripId", request.text("Id"));
         if (trip == null) return Endpoints.fail("Trip not found");
@@ -121,6 +132,7 @@ public final class TransportEndpoints {
         for (JsonObject student : server.where("Students", "RouteId", trip.get("RouteId").getAsString())) {
             JsonObject row = student.deepCopy();
             row.addProperty("StatusId", 0);
+            if (!row.has("OutPassId")) row.addProperty("OutPassId", -1);
             for (JsonObject mark : server.where("TripAttendance", "TripId", request.text("Id"))) {
                 if (mark.get("StudentId").getAsString().equals(student.get("StudentId").getAsString())) row.add("StatusId", mark.get("StatusId"));
             }

@@ -57,7 +57,7 @@ public class AdminHomeworkTest {
         ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         idleUntil(() -> "Tables".equals(((TextView) details.findViewById(R.id.txtTitleDetail)).getText().toString()), 5000);
         assertEquals("7", server().lastRequest("GetWorkDetailsNew").text("WorkId"));
-        ((ViewGroup) details.findViewById(R.id.llImage)).getChildAt(0).findViewById(R.id.imageviewMain).performClick();
+        ((ViewGroup) details.findViewById(R.id.llImage)).getChildAt(0).findViewById(0).performClick(); // the tile of attachment 0 takes id 0
         Intent slide = shadowOf(details).getNextStartedActivity();
         assertEquals(ImageSlideActivtiy.class.getName(), slide.getComponent().getClassName());
         assertTrue(slide.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(0).endsWith("WorkImages/SKSA/1_page.png"));

@@ -7,11 +7,17 @@ import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.bridavo.R;
+import com.bridavo.ui.CopyHomeworkActivity;
 import com.bridavo.ui.CopySubjectSyllabusActivity;
+import com.bridavo.ui.SyllabusCoveredNextScreen;
 import com.bridavo.ui.HomeworkTabActivity;
 import com.bridavo.ui.ViewDetailsActivity;
 import com.google.gson.JsonObject;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,27 @@ public class CopyHomeworkTest {
         assertEquals("2", copied.get("ClassId").getAsString());
         assertEquals("6", copied.get("TeacherClassId").getAsString());
         assertEquals("Learn table of 2", copied.get("Desc").getAsString());
+    }
+
+    @Test
+    public void teacherCopiesSyllabusToOtherSection() throws Exception {
+        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3},{TeacherClassId:6,TeacherId:11,ClassId:2,SubjectId:3}],"
+                + "Syllabus:[{SyllabusId:'41',ClassId:1,SubjectId:3,Topic:'Fractions',SubTopics:'Halves',IsCovered:false,CompletionDate:''}]}");
+        loginAs("sksa_teacher");
+        SyllabusCoveredNextScreen topics = Robolectric.buildActivity(SyllabusCoveredNextScreen.class, new Intent(RuntimeEnvironment.getApplication(), SyllabusCoveredNextScreen.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", 3).putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "(I-A)- Maths")).setup().get();
+        laidOut(topics.findViewById(R.id.recyclerTest), 1);
+        shadowOf(topics).clickMenuItem(R.id.action_addEvent);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = null;
+        for (Fragment f : topics.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) menu = (DialogFragment) f;
+        menu.getDialog().findViewById(R.id.txtCopySyllabus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CopyHomeworkActivity copy = Robolectric.buildActivity(CopyHomeworkActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
+        Works.click(laidOut(copy.findViewById(R.id.recyclerPreviousWork), 1), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        copy.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Syllabus").size() == 2, 5000);
+        assertEquals("2", server().find("Syllabus", "SyllabusId", "42").get("ClassId").getAsString());
     }
 }

@@ -131,6 +131,13 @@ public class AccountTest {
         assertEquals(3, AppPreferences.getUserTypeId(a));
         AppTestHarness.idleUntil(() -> AppTestHarness.server().requests("AssociateUserDevice").size() == 2, 5000);
         assertEquals("2", AppTestHarness.server().lastRequest("AssociateUserDevice").text("UserId"));
+
+        shadowOf(a).clickMenuItem(1);
+        ((android.widget.Button) ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), LoginTest.next(a).getComponent().getClassName());
+        assertEquals("2", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+        assertFalse(AppPreferences.getIsLogin(a));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.SessionListActivity;
 import com.bridavo.ui.TeacherProfileActivity;
 import com.bridavo.ui.TodaySummaryActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -52,6 +53,8 @@ public class DashboardTest {
     static DashboardActivityUna open(JsonObject data, String username, String role) throws Exception {
         AppTestHarness.startServer(data.toString());
         AppTestHarness.loginAs(username);
+        // the login screen stores the device's push token
+        AppPreferences.setFcmToken(RuntimeEnvironment.getApplication(), FirebaseMessaging.getInstance().getToken().getResult());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivityUna.class)
                 .putExtra("bridavo.intent.extra.USER_TYPE", role).putExtra("bridavo.intent.extra.CAN_APPROVE_WORK", true);
         controller = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup();
@@ -70,6 +73,9 @@ public class DashboardTest {
         assertEquals("2 New", ((TextView) a.findViewById(R.id.txtAnnouncementsCount)).getText().toString());
         assertEquals("sksa_admin", AppTestHarness.server().lastRequest("GetStartupData7").text("Username"));
         assertNotNull(AppTestHarness.server().lastRequest("GetSearchConditions"));
+        // the device's push token goes to the school
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().find("Users", "UserId", "1").has("FCMToken"), 5000);
+        assertEquals(AppPreferences.getFcmToken(a), AppTestHarness.server().find("Users", "UserId", "1").get("FCMToken").getAsString());
 
         // a tile opens its module
         RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);

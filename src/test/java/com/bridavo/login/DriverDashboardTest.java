@@ -45,6 +45,16 @@ public class DriverDashboardTest {
         assertEquals(DriverStudentListTabActivity.class.getName(), students.getComponent().getClassName());
         assertEquals(-1, students.getIntExtra("bridavo.intent.extra.ROUTE_ID", 0));
 
+        String[][] buttons = {{"btnLogs", "LogActivity"}, {"btnReportIssue", "RaiseAlarmActivity"},
+                {"btnProfile", "ProfileActivity"}, {"btnNotices", "ParentHomeworkNoticeActivity"}};
+        for (String[] button : buttons) {
+            a.findViewById(a.getResources().getIdentifier(button[0], "id", a.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = LoginTest.next(a);
+            assertEquals("com.bridavo.ui." + button[1], opened.getComponent().getClassName());
+            if (button[0].equals("btnNotices")) assertEquals(31, opened.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+        }
+
         // logout
         shadowOf(a).clickMenuItem(Menu.FIRST + 2);
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -196,4 +196,27 @@ public class LoginTest {
         assertEquals("9", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
         assertEquals(false, AppPreferences.getIsLogin(a));
     }
+
+    @Test
+    public void eventsStaffSearchesStudentsAndLogsOutOnTheLegacyDashboard() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Users").add(com.google.gson.JsonParser.parseString(
+                "{\"Username\":\"sksa_events\",\"Password\":\"ev1\",\"UserTypeId\":7,\"UserId\":12,\"Id\":41,\"Name\":\"Eva Events\",\"SchoolCode\":\"SKSA\"}"));
+        Intent next = login(data, "sksa_events", "ev1");
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        EditText search = a.findViewById(R.id.edtSearch);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("Kiran");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Intent found = next(a);
+        assertEquals("com.bridavo.ui.SearchStudentActivity", found.getComponent().getClassName());
+        assertEquals("Kiran", found.getStringExtra("bridavo.intent.extra.name"));
+
+        shadowOf(a).clickMenuItem(2);
+        ((android.widget.Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals("12", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+    }
 }

@@ -92,6 +92,16 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aRefreshedTokenIsSentAndKept() throws Exception {
+        loginAs("sksa_teacher");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-2");
+        idleUntil(() -> server().lastRequest("UpdateFCMToken") != null, 5000);
+        assertEquals("token-2", server().lastRequest("UpdateFCMToken").text("NewFCMToken"));
+        idleUntil(() -> server().find("Users", "Id", "11").has("FCMToken"), 5000);
+        assertEquals("token-2", app.util.AppPreferences.getFcm(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void parentSeesOwnAndNoNetworkToasts() throws Exception {
         loginAs("sksa_parent");
         NotificationActivity parent = Robolectric.buildActivity(NotificationActivity.class).setup().get();

@@ -63,6 +63,40 @@ public final class AppTestHarness {
         }
     }
 
+    /**
+     * Run after each test (TestApplication), before Robolectric empties the main looper: lets the
+     * test's server calls still under way answer on its own screens (an answer landing in the next
+     * test would touch a window whose traversal barrier the reset dropped), then forgets what
+     * library singletons keep of this test: the Snackbar queue and FileProvider's paths of this
+     * test's data folder.
+     */
+    static void settle() {
+        Looper main = Looper.getMainLooper();
+        try {
+            for (int quiet = 0, waited = 0; quiet < 3 && waited < 3000; waited += 5) {
+                shadowOf(main).idle();
+                quiet = callsUnderWay() || !shadowOf(main).isIdle() ? 0 : quiet + 1;
+                Thread.sleep(5);
+            }
+            java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (InterruptedException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** OkHttp names a thread after the URL of the call it runs, until the call's callback has been posted. */
+    private static boolean callsUnderWay() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
+    }
+
     /** The running server: its records and lastRequest(endpoint) for assertions. */
     public static SchoolServer server() {
         return server;

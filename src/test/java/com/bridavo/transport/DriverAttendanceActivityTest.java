@@ -55,7 +55,7 @@ public class DriverAttendanceActivityTest {
     }
 
     @Test
-    public void aTripFromTheLogsIsViewOnlyAndOfflineLoadsNothing() throws Exception {
+    public void aTripFromTheLogsIsViewOnlyAnUnknownTripIsToldAndOfflineLoadsNothing() throws Exception {
         start("{TripAttendance:[{TripId:6,StudentId:1,StatusId:1}]}");
         loginAs("sksa_driver");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverAttendanceActivity.class)
@@ -65,9 +65,11 @@ public class DriverAttendanceActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertTrue(((android.widget.Checkable) row(list, 0).findViewById(R.id.switch_compat)).isChecked());
         assertNull(shadowOf(a).getOptionsMenu().findItem(R.id.action_done));
+        Robolectric.buildActivity(DriverAttendanceActivity.class, new Intent(intent).putExtra("bridavo.intent.extra.TRIP_ID", 99)).setup();
+        idleUntil(() -> "Trip not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
         shadowOf(a.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(DriverAttendanceActivity.class, intent).setup();
         assertEquals(a.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server().requests("GetTripAttendance").size());
+        assertEquals(2, server().requests("GetTripAttendance").size());
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,7 @@ public class RaiseAlarmActivityTest {
         assertEquals("7", server().lastRequest("GetStations").text("TripId"));
         // no reason chosen yet
         a.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Please select valid reason.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("Please select valid reason.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(server().lastRequest("RaiseAlarms3"));
         reasons.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.R;
 import com.bridavo.location.LocationUpdatesService;
 import com.bridavo.ui.DriverAttendanceActivity;
+import com.bridavo.ui.RaiseAlarmActivity;
 import com.bridavo.ui.RecordActivityJobServiceNew;
 import com.bridavo.ui.RouteActivity;
 import com.google.gson.JsonObject;
@@ -109,7 +110,7 @@ public class RouteActivityTest {
     }
 
     @Test
-    public void aRunningTripOpensAtOnceAndASecondStartIsRefused() throws Exception {
+    public void aRunningTripOpensAtOnceAndStartingARouteOnTripTakesItsTrip() throws Exception {
         start("{}");
         loginAs("sksa_driver");
         phoneAt(12.5, 77.25);
@@ -118,10 +119,20 @@ public class RouteActivityTest {
         assertEquals(RecordActivityJobServiceNew.class.getName(), running.getComponent().getClassName());
         RecordActivityJobServiceNew a = Robolectric.buildActivity(RecordActivityJobServiceNew.class, running).setup().get();
         assertEquals("Stop", ((Button) a.findViewById(R.id.btnStart)).getText().toString());
-        JsonObject again = new JsonObject();
-        again.addProperty("RouteId", 5);
-        JsonObject answer = (JsonObject) server().answer(stubserver.SchoolServer.request("StartRouteTrip", again));
-        assertEquals("Another trip is already on.", answer.get("Message").getAsString());
-        assertEquals(7, answer.get("ID").getAsInt());
+        a.findViewById(R.id.btnRaiseAlarm).performClick();
+        assertEquals(RaiseAlarmActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // route R5 where trip 7 still runs, with no trip stored on the phone
+        AppPreferences.setTripId(RuntimeEnvironment.getApplication(), -1);
+        Intent r5 = new Intent(RuntimeEnvironment.getApplication(), RecordActivityJobServiceNew.class)
+                .putExtra("bridavo.intent.extra.ROUTE_ID", 5).putExtra("bridavo.intent.extra.ROUTE_TYPE", "Morning");
+        RecordActivityJobServiceNew b = Robolectric.buildActivity(RecordActivityJobServiceNew.class, r5).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        b.findViewById(R.id.btnStart).performClick();
+        idleUntil(() -> "Another trip is already on.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("Stop", ((Button) b.findViewById(R.id.btnStart)).getText().toString());
+        assertEquals(7, AppPreferences.getTripId(b));
+        assertEquals(2, server().table("Trips").size());
     }
 }
