@@ -1,8 +1,10 @@
 /*
  * Stand-in for the school server: homework / work operations (Part C1), answered from the records
- * "Works" (WorkId, ClassId, TeacherId, WorkType, Description, ApprovalStatus 0 pending / 1 approved /
- * 2 rejected, IsComment, Images ...), "WorkSeens" (WorkId, StudentId) and "Comments" (CommentId, Id,
- * Type, Comment, ParentId for a reply).
+ * "Works" (WorkId, TeacherClassId, ClassId, SubjectId, WorkType, Title, Description / Desc, WorkDate,
+ * WorkCreationDate, ApprovalStatus 0 pending / 1 approved / 2 rejected, IsActive, IsComment, Images /
+ * WorkImages), "WorkSeens" (WorkId, StudentId, SeenAt), "WorkSubmits" (WorkId, StudentId, Remarks,
+ * Files, SubmitDateTime, TeacherRemarks), "Comments" (Id, ItemId, CommentOn, CommentText, Reply [SubId
+ * ...]), "TeacherClasses" (TeacherClassId, TeacherId, ClassId, SubjectId), "Syllabus" and "Notices".
  */
 package stubserver;
 

@@ -29,7 +29,7 @@ public class ScheduleAttendeesTest {
 
     @Test
     public void teacherMarksAbsentStudentPresent() throws Exception {
-        Works.start("{Schedules:[{ScheduleId:7,ClassId:1,SubjectId:5,Title:'Fractions',ScheduleType:1}],ScheduleAttends:[{Id:1,ScheduleId:7,StudentId:1}]}");
+        Works.start("{Schedules:[{ScheduleId:7,ClassId:1,SubjectId:5,Title:'Fractions',ScheduleType:1}],ScheduleAttends:[{Id:1,ScheduleId:7,StudentId:1,AttendedAt:'Feb 03 2025 10:00AM'}]}");
         loginAs("sksa_teacher");
         // the eye button of a schedule row (OnlineScheduleActivity)
         WorkSeenActivity a = Robolectric.buildActivity(WorkSeenActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkSeenActivity.class)
