@@ -35,12 +35,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppPreferences;
@@ -48,8 +48,6 @@ import app.util.AppPreferences;
 /** The home dashboard as LoginActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private static ActivityController<DashboardActivityUna> controller;
-
     static DashboardActivityUna open(JsonObject data, String username, String role) throws Exception {
         AppTestHarness.startServer(data.toString());
         AppTestHarness.loginAs(username);
@@ -57,11 +55,15 @@ public class DashboardTest {
         AppPreferences.setFcmToken(RuntimeEnvironment.getApplication(), FirebaseMessaging.getInstance().getToken().getResult());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivityUna.class)
                 .putExtra("bridavo.intent.extra.USER_TYPE", role).putExtra("bridavo.intent.extra.CAN_APPROVE_WORK", true);
-        controller = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup();
-        DashboardActivityUna a = controller.get();
+        DashboardActivityUna a = LoginTest.dashboard(intent);
         AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null
                 && ((TextView) a.findViewById(R.id.txtTitle)).getText().length() > 0, 5000);
         return a;
+    }
+
+    @After
+    public void tearDown() {
+        LoginTest.closeDashboards();
     }
 
     @Test
@@ -130,7 +132,7 @@ public class DashboardTest {
         assertEquals(SessionListActivity.class.getName(), sessions.getComponent().getClassName());
         AppPreferences.setIsCurrentSession(a, false);
         shadowOf(a).receiveResult(sessions, Activity.RESULT_OK, null);
-        controller.pause().resume();
+        LoginTest.lastDashboard().pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.txtSessionWarning).getVisibility());
     }
 
@@ -141,7 +143,7 @@ public class DashboardTest {
         AppTestHarness.server().endSessions("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivityUna.class)
                 .putExtra("bridavo.intent.extra.USER_TYPE", "admin");
-        DashboardActivityUna a = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup().get();
+        DashboardActivityUna a = LoginTest.dashboard(intent);
         AppTestHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -182,7 +184,7 @@ public class DashboardTest {
         Intent intent = shadowOf(kids).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        DashboardActivityUna a = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup().get();
+        DashboardActivityUna a = LoginTest.dashboard(intent);
         AppTestHarness.idleUntil(() -> "7".equals(AppPreferences.getPicktripBusID(a)), 5000);
         RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
         tiles.measure(0, 0);

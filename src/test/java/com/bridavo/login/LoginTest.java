@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,11 +26,13 @@ import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.VerifyOtpActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
@@ -48,6 +53,38 @@ public class LoginTest {
         ((android.widget.CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         a.findViewById(R.id.btnLogin).performClick();
         return next(a);
+    }
+
+    private static final List<ActivityController<?>> dashboards = new ArrayList<>();
+
+    /**
+     * Starts a DashboardActivityUna and destroys it after the test: its slider timer keeps posting
+     * page changes, which must not reach a window that outlives the test.
+     */
+    static DashboardActivityUna dashboard(Intent intent) {
+        ActivityController<DashboardActivityUna> c = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup();
+        dashboards.add(c);
+        return c.get();
+    }
+
+    static ActivityController<?> lastDashboard() {
+        return dashboards.get(dashboards.size() - 1);
+    }
+
+    static void closeDashboards() {
+        for (ActivityController<?> c : dashboards) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        dashboards.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeDashboards();
     }
 
     /** The next screen the activity starts (the notification-permission request is skipped). */
@@ -88,7 +125,7 @@ public class LoginTest {
         assertEquals("2", AppPreferences.getStudentId(kids));
 
         // the child's dashboard: the school's answer names the child's class
-        DashboardActivityUna home = Robolectric.buildActivity(DashboardActivityUna.class, dashboard).setup().get();
+        DashboardActivityUna home = dashboard(dashboard);
         TextView cls = home.findViewById(R.id.txtClassSection);
         AppTestHarness.idleUntil(() -> cls.getText().toString().equals("Class Name : II-A"), 5000);
         assertEquals("Meera", ((TextView) home.findViewById(R.id.txtStudentName)).getText().toString());

@@ -92,7 +92,7 @@ public class LibraryTest {
         IssueBookActivity issuing = Robolectric.buildActivity(IssueBookActivity.class, issue).setup().get();
         Spinner classes = issuing.findViewById(R.id.spnClassName);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
-        classes.setSelection(1);
+        classes.setSelection(1, false);
         frame(issuing);
         Thread.sleep(300);
         frame(issuing);
@@ -120,7 +120,7 @@ public class LibraryTest {
         BookHistoryActivity card = start(BookHistoryActivity.class, new Intent().putExtra("extra_activity_from", "Student Library Card"));
         Spinner classes = card.findViewById(R.id.spnClassName);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
-        classes.setSelection(1);
+        classes.setSelection(1, false);
         frame(card);
         RecyclerView rows = card.findViewById(R.id.recyclerBookHistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
@@ -139,7 +139,7 @@ public class LibraryTest {
         assertEquals(null, server().lastRequest("IssueBook"));
         Spinner classes = issuing.findViewById(R.id.spnClassName);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
-        classes.setSelection(1);
+        classes.setSelection(1, false);
         frame(issuing);
         Thread.sleep(300);
         frame(issuing);
@@ -164,10 +164,12 @@ public class LibraryTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("BookMasters", "BookMasterId", "2") == null, 5000);
         assertEquals("2", server().lastRequest("DeleteBookMaster").text("Id"));
-        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 2; i++) {
+        // the answer comes on OkHttp's thread: wait for it, then for the snackbar to close
+        idleUntil(() -> {
             frame(search);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        }
+            return list.getAdapter().getItemCount() != 2;
+        }, 5000);
         assertEquals("Book Name - Panchatantra", Rows.text(list, 0, R.id.txt_book_name));
         assertEquals(1, list.getAdapter().getItemCount());
 

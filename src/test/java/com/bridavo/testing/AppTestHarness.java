@@ -46,6 +46,12 @@ public final class AppTestHarness {
         }
         System.setProperty(MASTER_URL_PROPERTY, server.masterUrl());
         enableClicks();
+        // the "reload when shown again" flags one screen sets for another start false in a new process
+        com.bridavo.ui.EventDetailActivity.dataChanged = false;
+        com.bridavo.ui.FeePaymentActivity.refreshOnResume = false;
+        com.bridavo.ui.ParentEasyFeeDetailsActivity.refreshOnResume = false;
+        com.bridavo.ui.SliderDiaryActivity.diaryUpdated = false;
+        com.bridavo.ui.ViewDetailsActivity.isDataChanged = false;
         return server;
     }
 
