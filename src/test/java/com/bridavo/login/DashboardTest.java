@@ -72,7 +72,8 @@ public class DashboardTest {
         data.add("Notices", JsonParser.parseString("[{\"NoticeId\":1},{\"NoticeId\":2}]"));
         DashboardActivityUna a = open(data, "sksa_admin", "admin");
         assertEquals("Example Public School", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("2 New", ((TextView) a.findViewById(R.id.txtAnnouncementsCount)).getText().toString());
+        TextView notices = a.findViewById(R.id.txtAnnouncementsCount);
+        AppTestHarness.idleUntil(() -> notices.getText().toString().equals("2 New"), 5000);
         assertEquals("sksa_admin", AppTestHarness.server().lastRequest("GetStartupData7").text("Username"));
         assertNotNull(AppTestHarness.server().lastRequest("GetSearchConditions"));
         // the device's push token goes to the school

@@ -76,7 +76,7 @@ public final class AppTestHarness {
      * library singletons keep of this test: the Snackbar queue and FileProvider's paths of this
      * test's data folder.
      */
-    static void settle() {
+    public static void settle() {
         Looper main = Looper.getMainLooper();
         try {
             for (int quiet = 0, waited = 0; quiet < 3 && waited < 3000; waited += 5) {

@@ -59,7 +59,8 @@ public class LogActivityTest {
         assertEquals(BusTrackingActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals("7", tracking.getStringExtra("bridavo.intent.extra.TRIP_ID"));
         assertTrue(tracking.getBooleanExtra("bridavo.intent.extra.IS_ON_TRIP", false));
-        // route R6 has no trips
+        // route R6 has no trips; R5's second load (its tab's selection and loadRoutes both ask) answers first
+        com.bridavo.testing.AppTestHarness.settle();
         tabs.getTabAt(1).select();
         idleUntil(() -> a.findViewById(android.R.id.empty).isShown(), 5000);
         assertEquals("6", server().lastRequest("GetAllRouteTrips").text("RouteId"));
