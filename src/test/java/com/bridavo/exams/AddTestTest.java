@@ -87,6 +87,7 @@ public class AddTestTest {
         idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
         ((CheckBox) form.findViewById(R.id.chkIsGraded)).setChecked(true);
         idleUntil(() -> server().lastRequest("ListTermAndGradeV3") != null, 5000);
+        com.bridavo.testing.AppTestHarness.settle(); // the grades must have answered, not only been asked
         ((EditText) form.findViewById(R.id.edtTestName)).setText("Reading");
         ((EditText) form.findViewById(R.id.edtMaxMarks)).setText("10");
         students.measure(0, 0);

@@ -204,6 +204,7 @@ public class WarningCardTest {
         cards.findViewById(R.id.btnSubmit).performClick();
         idleUntil(() -> server().table("WCards").size() == 2, 5000);
         assertEquals("1", server().find("WCards", "WCardId", "6").get("StudentId").getAsString());
+        com.bridavo.testing.AppTestHarness.settle(); // the first tab's calls answer before its view goes
 
         ((com.google.android.material.tabs.TabLayout) cards.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idleUntil(() -> cards.findViewById(R.id.recyclerPreviousWork) != null
