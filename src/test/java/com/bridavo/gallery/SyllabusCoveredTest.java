@@ -105,6 +105,7 @@ public class SyllabusCoveredTest {
         ((EditText) edit.getView().findViewById(R.id.edtChapterName)).setText("Half of a shape");
         edit.getView().findViewById(R.id.btnSave).performClick();
         idleUntil(() -> "Half of a shape".equals(server().find("Syllabus", "SyllabusId", "41").get("SubTopics").getAsString()), 5000);
+        com.bridavo.testing.AppTestHarness.settle(); // the reload after saving answers before the next tap
         laidOut(list, 2);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgMenu).performClick();
         StudyLinksTest.pick(R.id.delete);
