@@ -221,4 +221,24 @@ public class DashboardTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please enter name to search.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void searchBoxOpensTheConditionsAndStartsTheSearch() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.add("SearchConditions", JsonParser.parseString("[{\"Name\":\"Name\"},{\"Name\":\"Father Name\"}]"));
+        DashboardActivityUna a = open(data, "sksa_admin", "admin");
+        AppTestHarness.idleUntil(() -> AppPreferences.getSearchConditions(a).size() == 2, 5000);
+        android.widget.EditText search = a.findViewById(R.id.edtSearch);
+        search.setText("Kiran");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btnUncheckAll).performClick();
+        android.widget.ListView list = d.findViewById(R.id.listConditions);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.list_item_layout).performClick();
+        d.findViewById(R.id.btn_ok).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.SearchStudentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Kiran", next.getStringExtra("bridavo.intent.extra.name"));
+        assertEquals("Father Name", next.getStringExtra("bridavo.intent.extra.DESCRIPTION"));
+    }
 }

@@ -256,4 +256,23 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals("12", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
     }
+
+    @Test
+    public void guestOnTheLegacyDashboardGoesToLogin() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        AppTestHarness.loginAs("sksa_admin"); // the school is stored, the user is not logged in
+        AppPreferences.setIsLogin(RuntimeEnvironment.getApplication(), false);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.recyclerDashboard)).getAdapter().getItemCount());
+        assertEquals("Login", shadowOf(a).getOptionsMenu().findItem(2).getTitle().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(a).clickMenuItem(2);
+        ((android.widget.Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+    }
 }
