@@ -17,7 +17,6 @@ import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AttendanceActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +30,7 @@ public class AttendanceActivityTest {
 
     /** The example records plus the tables of the JSON text. */
     static void start(String tablesJson) throws Exception {
-        JsonObject data = AppTestHarness.exampleData();
-        JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
-        for (String key : tables.keySet()) data.add(key, tables.get(key));
-        AppTestHarness.startServer(data.toString());
+        AppTestHarness.startServer(AppTestHarness.exampleDataWith(tablesJson).toString());
     }
 
     static Intent roster() {

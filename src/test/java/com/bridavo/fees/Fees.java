@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridavo.testing.AppTestHarness;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.InputStream;
@@ -38,11 +37,9 @@ final class Fees {
 
     /** online: the school takes fees online (IsFeeOnlinePayment). */
     static void start(String tablesJson, boolean easyFee, boolean online) throws Exception {
-        JsonObject data = AppTestHarness.exampleData();
+        JsonObject data = AppTestHarness.exampleDataWith(tablesJson);
         data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("IsEasyFee", easyFee);
         data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("IsFeeOnlinePayment", online);
-        JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
-        for (String key : tables.keySet()) data.add(key, tables.get(key));
         // the fee screens send the school's code also as the number SchoolId, so this school's code is one
         AppTestHarness.startServer(data.toString().replace("\"SKSA\"", "\"" + CODE + "\""));
     }

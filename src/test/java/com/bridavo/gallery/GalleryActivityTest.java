@@ -17,8 +17,6 @@ import com.bridavo.ui.AddEventActivity;
 import com.bridavo.ui.EventDetailActivity;
 import com.bridavo.ui.GalleryActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GalleryActivityTest {
 
     static void start(String tablesJson) throws Exception {
-        JsonObject data = AppTestHarness.exampleData();
-        JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
-        for (String key : tables.keySet()) data.add(key, tables.get(key));
-        AppTestHarness.startServer(data.toString());
+        AppTestHarness.startServer(AppTestHarness.exampleDataWith(tablesJson).toString());
     }
 
     private static final String EVENTS = "{Events:[{EventId:'1',Title:'Sports Day',FromDate:'01/02/2025',PicCount:2,"

@@ -5,8 +5,6 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.testing.AppTestHarness;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 /** The example school plus the tables a homework test gives, and lists laid out to click rows. */
 final class Works {
@@ -14,10 +12,7 @@ final class Works {
     }
 
     static void start(String tablesJson) throws Exception {
-        JsonObject data = AppTestHarness.exampleData();
-        JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
-        for (String key : tables.keySet()) data.add(key, tables.get(key));
-        AppTestHarness.startServer(data.toString());
+        AppTestHarness.startServer(AppTestHarness.exampleDataWith(tablesJson).toString());
     }
 
     static RecyclerView laidOut(RecyclerView list, int count) throws Exception {

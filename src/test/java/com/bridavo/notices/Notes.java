@@ -7,8 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.testing.AppTestHarness;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 /** The example school plus the tables a notices test gives, and lists laid out to click rows. */
 final class Notes {
@@ -23,10 +21,7 @@ final class Notes {
     }
 
     static void start(String tablesJson) throws Exception {
-        JsonObject data = AppTestHarness.exampleData();
-        JsonObject tables = JsonParser.parseString(tablesJson).getAsJsonObject();
-        for (String key : tables.keySet()) data.add(key, tables.get(key));
-        AppTestHarness.startServer(data.toString());
+        AppTestHarness.startServer(AppTestHarness.exampleDataWith(tablesJson).toString());
     }
 
     static RecyclerView laidOut(View list, int count) throws Exception {

@@ -119,6 +119,16 @@ public final class AppTestHarness {
         return JsonParser.parseString(Files.readString(Paths.get("stubs/server/example-school.json"))).getAsJsonObject();
     }
 
+    /** The example records with the tables of each JSON text added (a table of the same name replaced). */
+    public static JsonObject exampleDataWith(String... tablesJson) throws IOException {
+        JsonObject data = exampleData();
+        for (String json : tablesJson) {
+            JsonObject tables = JsonParser.parseString(json).getAsJsonObject();
+            for (String key : tables.keySet()) data.add(key, tables.get(key));
+        }
+        return data;
+    }
+
     /**
      * Stores what LoginActivity stores when the user logs in (master login, then for staff the
      * school's device login), so a test can start any screen as that user.

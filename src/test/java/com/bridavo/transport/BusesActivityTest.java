@@ -17,8 +17,6 @@ import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.BusTripActivity;
 import com.bridavo.ui.BusesActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +41,7 @@ public class BusesActivityTest {
             + "TripLocations:[{TripId:7,Location:'12.5,77.25',LocTime:'12/15/2026 07:10:00'}]}";
 
     static void start(String extraJson) throws Exception {
-        JsonObject data = AppTestHarness.exampleData();
-        for (String json : new String[]{TRANSPORT, extraJson}) {
-            JsonObject tables = JsonParser.parseString(json).getAsJsonObject();
-            for (String key : tables.keySet()) data.add(key, tables.get(key));
-        }
-        AppTestHarness.startServer(data.toString());
+        AppTestHarness.startServer(AppTestHarness.exampleDataWith(TRANSPORT, extraJson).toString());
     }
 
     static View row(RecyclerView list, int position) {
