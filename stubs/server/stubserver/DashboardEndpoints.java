@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school server: the dashboard loads (DashboardActivityUna, DashboardActivity,
  * DriverDashboardActivity), answered from the records "Users", "Students", "Teachers", "Classes",
- * "Attendance", "Trips" (RouteId, TripId, IsRunning), "Notifications" (UserId, IsRead),
+ * "Attendance", "Trips" (RouteId, TripId, IsRunning), "Routes" (RouteId, RouteUrl), "Notifications" (UserId, IsRead),
  * "SearchConditions" (Name) and the tables whose rows the dashboard counts.
  */
 package stubserver;
@@ -118,13 +118,22 @@ public final class DashboardEndpoints {
         return Endpoints.ok("Token updated.");
     }
 
-    /** GetCurrentRouteTripV2 {DbCon, PickRouteId, DropRouteId}: the running trip of each route (0: none). */
+    /**
+     * GetCurrentRouteTripV2 {DbCon, PickRouteId, DropRouteId}: the running trip of each route (0: none)
+     * and the outside tracking link of the pick route, else of the drop route ("Routes" RouteUrl).
+     */
     static Object currentRouteTrip(SchoolServer server, SchoolServer.Request request) {
         JsonObject answer = Endpoints.ok("");
         answer.addProperty("PickTripId", runningTrip(server, request.text("PickRouteId")));
         answer.addProperty("DropTripId", runningTrip(server, request.text("DropRouteId")));
-        answer.addProperty("RouteUrl", "");
+        String url = routeUrl(server, request.text("PickRouteId"));
+        answer.addProperty("RouteUrl", url.isEmpty() ? routeUrl(server, request.text("DropRouteId")) : url);
         return answer;
+    }
+
+    private static String routeUrl(SchoolServer server, String routeId) {
+        JsonObject route = server.find("Routes", "RouteId", routeId);
+        return route == null || !route.has("RouteUrl") || route.get("RouteUrl").isJsonNull() ? "" : route.get("RouteUrl").getAsString();
     }
 
     private static int runningTrip(SchoolServer server, String routeId) {

@@ -122,6 +122,7 @@ public final class ExamEndpoints {
         });
         Endpoints.TABLE.put("TermMarksOfClassReport", ExamEndpoints::marksReport);
         Endpoints.TABLE.put("TermMarksOfClassSubjectDetailReport", ExamEndpoints::marksReport);
+        Endpoints.TABLE.put("TermMarksOfClassDetailReport", ExamEndpoints::marksDetailReport);
         Endpoints.TABLE.put("PopulateClassNames", (server, request) -> {
             JsonArray rows = new JsonArray();
             java.util.Set<String> names = new java.util.LinkedHashSet<>();
@@ -137,7 +138,20 @@ public final class ExamEndpoints {
         });
         Endpoints.TABLE.put("ListTerms", Records.list("SchoolTerms", "ListTerms"));
         Endpoints.TABLE.put("GetSubjectTermsDetails", ExamEndpoints::termDetails);
-        Endpoints.TABLE.put("MarkClassTermAsDone", Records.add("ClassTermDone", "Id"));
+        Endpoints.TABLE.put("MarkClassTermAsDone", (server, request) -> {
+            synchronized (server) {
+                JsonObject row = server.where("ClassTermDone", "ClassName", request.text("ClassName")).stream()
+                        .filter(d -> text(d, "TermId").equals(request.text("TermId"))).findFirst().orElse(null);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("ClassName", request.text("ClassName"));
+                    row.addProperty("TermId", request.text("TermId"));
+                    server.table("ClassTermDone").add(row);
+                }
+                row.addProperty("IsDone", true);
+            }
+            return Endpoints.ok("Class term marked done");
+        });
         Endpoints.TABLE.put("ListTermAndGradeV3", Records.list("GradeScale", "Grades"));
         Endpoints.TABLE.put("GetClassStudentTerms1", Records.list("Terms", "Subjects", "ClassId"));
         Endpoints.TABLE.put("GetTeacherClassTerms", Records.list("Terms", "Subjects", "ClassId"));
@@ -596,8 +610,47 @@ public final class ExamEndpoints {
     }
 
     /**
+     * TermMarksOfClassDetailReport {ClassId, TermId; -1 all}: a PDF with, per student, each subject's tests of the term
+     * (marks / total, "Ab" when absent) and the subject's sum; Message is its stored name.
+     */
+    static Object marksDetailReport(SchoolServer server, SchoolServer.Request request) {
+        java.util.Map<String, List<JsonObject>> bySubject = new java.util.LinkedHashMap<>();
+        for (JsonObject t : server.where("Tests", "ClassId", request.text("ClassId"))) {
+            if (!flag(t, "IsDeleted") && ("-1".equals(request.text("TermId")) || text(t, "TermId").equals(request.text("TermId")))) {
+                bySubject.computeIfAbsent(text(t, "SubjectId"), k -> new ArrayList<>()).add(t);
+            }
+        }
+        if (bySubject.isEmpty()) return Endpoints.fail("No test of this term");
+        List<String> lines = new ArrayList<>();
+        lines.add("Detailed marks of class " + request.text("ClassId") + ", term " + request.text("TermId"));
+        for (JsonObject student : server.where("Students", "ClassId", request.text("ClassId"))) {
+            lines.add(text(student, "Name"));
+            for (java.util.Map.Entry<String, List<JsonObject>> subject : bySubject.entrySet()) {
+                JsonObject s = server.find("Subjects", "SubjectId", subject.getKey());
+                StringBuilder line = new StringBuilder("  " + (s == null ? subject.getKey() : text(s, "SubjectName")) + ":");
+                double got = 0, total = 0;
+                for (JsonObject t : subject.getValue()) {
+                    String own = "-";
+                    for (JsonObject m : server.where("TestMarks", "TestID", text(t, "TestID"))) {
+                        if (text(m, "StudentId").equals(text(student, "StudentId"))) own = "-1".equals(text(m, "ObtainedMarks")) ? "Ab" : text(m, "ObtainedMarks");
+                    }
+                    if (!own.equals("-") && !own.equals("Ab")) got += Double.parseDouble(own);
+                    total += Double.parseDouble(text(t, "TotalMarks").isEmpty() ? "0" : text(t, "TotalMarks"));
+                    line.append(" ").append(text(t, "TestTitle")).append(" ").append(own).append("/").append(text(t, "TotalMarks")).append(";");
+                }
+                lines.add(line.append(" total ").append(got).append("/").append(total).toString());
+            }
+        }
+        try {
+            return Endpoints.ok(server.store("TermMarksDetail.pdf", FeeEndpoints.pdf(lines)));
+        } catch (java.io.IOException e) {
+            return Endpoints.fail(e.getMessage());
+        }
+    }
+
+    /**
      * GetSubjectTermsDetails {ClassName, TermId}: per section of the classes of that name, whether each subject has a test of
-     * the term (IsTerm); IsDone when the class's term is marked done.
+     * the term (IsTerm); IsDone when the class's term is marked done (its ClassTermDone row's IsDone).
      */
     static Object termDetails(SchoolServer server, SchoolServer.Request request) {
         JsonArray sections = new JsonArray();
@@ -618,7 +671,7 @@ public final class ExamEndpoints {
         JsonObject answer = Endpoints.ok("");
         answer.add("GetSubjectTermsDetails", sections);
         answer.addProperty("IsDone", server.where("ClassTermDone", "ClassName", request.text("ClassName")).stream()
-                .anyMatch(d -> text(d, "TermId").equals(request.text("TermId"))));
+                .anyMatch(d -> text(d, "TermId").equals(request.text("TermId")) && flag(d, "IsDone")));
         return answer;
     }
 

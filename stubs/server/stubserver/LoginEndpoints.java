@@ -126,10 +126,21 @@ public final class LoginEndpoints {
         return answer;
     }
 
-    /** School logout {DbCons[], UserId, UserTypeId, DeviceId, FCMToken}: ends the user's sessions. */
+    /**
+     * School logout {DbCons[], UserId, UserTypeId, DeviceId, FCMToken}: ends the user's sessions and
+     * stops pushes to the device (its DeviceId and FCMToken leave the users holding them). A guest
+     * (no user id) has no session: its logout only frees the device, and succeeds like any other.
+     */
     static Object logout(SchoolServer server, SchoolServer.Request request) {
-        if (server.find("Users", "UserId", request.text("UserId")) == null) return Endpoints.fail("User not found.");
         server.endSessions(request.text("UserId"));
+        synchronized (server) {
+            for (JsonElement e : server.table("Users")) {
+                for (String key : new String[]{"DeviceId", "FCMToken"}) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (!request.text(key).isEmpty() && u.has(key) && u.get(key).getAsString().equals(request.text(key))) u.remove(key);
+                }
+            }
+        }
         return Endpoints.ok("Logged out.");
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the school server: staff, teacher profile, contact-number, directory, birthday,
  * timetable, student, document and alumni operations (Part F), answered from the records "Staff",
  * "GenericContacts", "Classes", "Students", "Users", "Subjects", "TimeTable", "Documents",
- * "Occupations", "Stations", "Routes", "Houses", "Batches" and "Alumni".
+ * "Occupations", "Stations", "Routes", "Houses", "Batches" and "Alumni" (teacher profile counts also from "TeacherAttendance",
+ * "Substitutions" and "TeacherWCards").
  */
 package stubserver;
 
@@ -111,7 +112,10 @@ public final class PeopleEndpoints {
         return answer;
     }
 
-    /** The staff record of TeacherId (else the teacher user), with the classes it is in charge of. */
+    /**
+     * The staff record of TeacherId (else the teacher user), with the classes it is in charge of, its counts of present, absent
+     * and leave days in "TeacherAttendance" and today's mark, the substitutions it took and its warning / appreciation cards.
+     */
     static Object teacherProfile(SchoolServer server, SchoolServer.Request request) {
         String id = request.text("TeacherId");
         JsonObject staff = server.find("Staff", "TeacherId", id);
@@ -133,6 +137,26 @@ public final class PeopleEndpoints {
             subjects.add(row);
         }
         profile.add("ClassSubjects", subjects);
+        int[] days = new int[3];
+        String today = "";
+        for (JsonObject mark : server.where("TeacherAttendance", "TeacherId", id)) {
+            String status = "true".equals(text(mark, "IsAbsent")) ? "Absent" : !text(mark, "LeaveType").isEmpty() ? "Leave"
+                    : text(mark, "InDateTime").isEmpty() ? "" : "Present";
+            if (status.isEmpty()) continue;
+            days["PAL".indexOf(status.charAt(0))]++;
+            if (AttendanceEndpoints.day(text(mark, "Date")).equals(LocalDate.now().toString())) today = status;
+        }
+        profile.addProperty("Presents", String.valueOf(days[0]));
+        profile.addProperty("Absents", String.valueOf(days[1]));
+        profile.addProperty("LeavesCount", String.valueOf(days[2]));
+        profile.addProperty("AttendanceStatus", today);
+        profile.addProperty("Substitutions", String.valueOf(server.where("Substitutions", "TeacherId", id).size()));
+        int warnings = 0, appreciations = 0;
+        for (JsonObject card : server.where("TeacherWCards", "TeacherId", id)) {
+            if ("W".equalsIgnoreCase(text(card, "CardType"))) warnings++; else appreciations++;
+        }
+        profile.addProperty("WarningCards", String.valueOf(warnings));
+        profile.addProperty("AppreciationCards", String.valueOf(appreciations));
         JsonObject answer = Endpoints.ok("");
         answer.add("TeacherProfile", profile);
         return answer;

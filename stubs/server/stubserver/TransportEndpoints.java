@@ -14,10 +14,13 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Locale;
 
 public final class TransportEndpoints {
     private static final DateTimeFormatter TRIP_TIME = DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH);
+    /** The LocTime the app uploads. */
+    private static final DateTimeFormatter UPLOADED = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 
     private TransportEndpoints() {
     }
@@ -226,7 +229,16 @@ public final class TransportEndpoints {
         return Endpoints.ok("Saved successfully");
     }
 
-    /** The location log of a trip {TripId}: LocationLog [{Location, DateTimeAt, DateTimeAtText, DateTimeAtDt}], TimeStamp, VehicleData {RegNo}. */
+    /** An uploaded LocTime in the form the server's trip times take (the tracking screen parses it), another form as it is. */
+    private static String tripTime(String locTime) {
+        try {
+            return LocalDateTime.parse(locTime, UPLOADED).format(TRIP_TIME);
+        } catch (DateTimeParseException e) {
+            return locTime;
+        }
+    }
+
+    /** The location log of a trip {TripId}: LocationLog [{Location, DateTimeAt, DateTimeAtText, DateTimeAtDt "MMM dd yyyy hh:mma"}], TimeStamp, VehicleData {RegNo}. */
     static Object locationLog(SchoolServer server, SchoolServer.Request request) {
         JsonObject trip = server.find("Trips", "TripId", request.text("TripId"));
         if (trip == null) return Endpoints.fail("Trip not found");
@@ -236,7 +248,7 @@ public final class TransportEndpoints {
             row.add("Location", point.get("Location"));
             row.add("DateTimeAt", point.get("LocTime"));
             row.add("DateTimeAtText", point.get("LocTime"));
-            row.add("DateTimeAtDt", point.get("LocTime"));
+            row.addProperty("DateTimeAtDt", tripTime(point.get("LocTime").getAsString()));
             log.add(row);
         }
         JsonObject vehicle = new JsonObject();

@@ -51,7 +51,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Lists the subjects of one class as a two-column grid. Each tile opens PerformanceTabActivity,
+ * Lists the subjects of one class as a two-column grid. Each tile opens PerformanceTabActivityNew,
  * and admins and teachers also get a button that requests a test-marks PDF.
  */
 public class ClassTestFragment extends BaseFragment {

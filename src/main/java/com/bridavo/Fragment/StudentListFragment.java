@@ -1,6 +1,7 @@
 package com.bridavo.Fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,6 +32,8 @@ import com.google.gson.JsonObject;
 import com.bridavo.R;
 import com.bridavo.adapter.AllStudentAdapterNew;
 import com.bridavo.dialog.StudentSortOrderDialog;
+import com.bridavo.ui.StudentAcademicReportActivity;
+import com.bridavo.ui.TeacherAcademicReportActivity;
 
 import app.api.ApiClientManager;
 import app.base.BaseFragment;
@@ -47,7 +50,8 @@ import java.util.ArrayList;
  * Lists students: the ones handed over under "bridavo.intent.extra.diary_item" (a driver's
  * route), or else the students of the CLASS_ID argument, for the subject SUBID when one is given.
  * The search field filters the shown list by name; the sorting button changes the class's roll
- * number order on the server.
+ * number order on the server; the phone icon calls the student's number. With CALL_FROM "Report" a
+ * row opens the student's academic report and the fab the whole class's.
  */
 public class StudentListFragment extends BaseFragment {
     public static final String TAG = "StudentListFragment";
@@ -74,6 +78,8 @@ public class StudentListFragment extends BaseFragment {
     // -1 when no class was passed; the list then comes from the arguments only
     private int classId = -1;
     private int subjectId = -1;
+    // "Report" (a period's "academic report"): a row opens the student's report, the fab the class's
+    private String callFrom = "";
 
     @Override
     public void onAttach(Context context) {
@@ -94,6 +100,15 @@ public class StudentListFragment extends BaseFragment {
         adapter = new AllStudentAdapterNew(new AllStudentAdapterNew.StudentItemClickListener() {
             @Override
             public void onItemClick(View view, StudentDetail studentDetail, int position) {
+                if (view.getId() == R.id.imgPhone) {
+                    SchoolAppHelper.showCallConfirmation(context, studentDetail.getContactNo());
+                } else if (callFrom.equals("Report") && view.getId() != R.id.btn_dot) {
+                    startActivity(new Intent(context, TeacherAcademicReportActivity.class)
+                            .putExtra("bridavo.intent.extra.TEACHER_ID", studentDetail.getStudentId())
+                            .putExtra("bridavo.intent.extra.CLASS_ID", classId)
+                            .putExtra("bridavo.intent.extra.name", studentDetail.getName())
+                            .putExtra("bridavo.intent.extra.CALL_FROM", "Student"));
+                }
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -128,7 +143,9 @@ public class StudentListFragment extends BaseFragment {
             if (bundle != null) {
                 classId = bundle.getInt("bridavo.intent.extra.CLASS_ID", -1);
                 subjectId = bundle.getInt("bridavo.intent.extra.SUBID", -1);
+                callFrom = bundle.getString("bridavo.intent.extra.CALL_FROM", "");
             }
+            fab.setVisibility(callFrom.equals("Report") ? View.VISIBLE : View.GONE);
             btnSortingStudents.setVisibility(AppPreferences.getRollNoSorting(context) ? View.VISIBLE : View.GONE);
             loadStudents();
         }
@@ -204,6 +221,9 @@ public class StudentListFragment extends BaseFragment {
     @OnClick({R.id.fab, R.id.sortingStudents})
     public void OnClick(View view) {
         switch (view.getId()) {
+            case R.id.fab:
+                startActivity(new Intent(context, StudentAcademicReportActivity.class).putExtra("bridavo.intent.extra.CLASS_ID", classId));
+                break;
             case R.id.sortingStudents:
                 if (classId == -1) {
                     Snackbar.make(mTxtEmpty, "Please select class first.", Snackbar.LENGTH_SHORT).show();

@@ -210,8 +210,7 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(AllTeacherTimeTableActivity.this));
-            // A single class ID is sent under the plural key.
-            jsonObject.addProperty("ClassIds", classId);
+            jsonObject.addProperty("ClassId", classId);
             jsonObject.addProperty("SchoolCode", AppPreferences.getSchoolId
                     (AllTeacherTimeTableActivity.this));
             jsonObject.addProperty("SchoolId", AppPreferences.getSchoolIdAlt

@@ -1221,7 +1221,7 @@ public class DashboardActivity extends BaseActivity {
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setAdapter(dashboardAdapter);
 
-    if (!NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
+    if (!NetworkUtils.isNetworkAvailable(DashboardActivity.this) || !AppPreferences.getIsLogin(DashboardActivity.this)) {
       if (AppPreferences.getIsLogin(DashboardActivity.this)) {
         if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase(
             "student")) {

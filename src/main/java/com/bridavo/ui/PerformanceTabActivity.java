@@ -20,8 +20,9 @@ import app.util.SchoolAppHelper;
 
 /**
  * Test results of one subject (SUBID, SUBJECT) of a class or of one student (STUDENT_ID); TYPE
- * is "ClassTest" or "Term". It reads the same extras as PerformanceTabActivityNew.
- * For now it opens with its title and keeps the extras its callers pass.
+ * is "ClassTest" or "Term". It reads the same extras as PerformanceTabActivityNew, the fullest
+ * form of this screen, which every caller starts; this one stays for its binder and only keeps the
+ * extras it is given.
  */
 public class PerformanceTabActivity extends BaseActivity {
 

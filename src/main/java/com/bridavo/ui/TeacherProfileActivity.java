@@ -22,6 +22,8 @@ import com.bridavo.ui.widget.CircleImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.bridavo.Fragment.PreviousWarningCardFragment;
+import com.bridavo.Fragment.StudentAttendanceCalendarFargment;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -40,8 +42,9 @@ import retrofit2.Response;
 
 /**
  * A teacher's profile: TEACHER_ID names the teacher, or the signed-in user when it is absent. Shows
- * the name, the class in charge and the classes taught from RetreiveTeacherProfile; its rows open
- * the substitutions, cards, timetable and library of the teacher, and the
+ * the name, photo, the class in charge, the classes taught, the attendance counts and today's mark,
+ * the substitutions and the card counts from RetreiveTeacherProfile; its rows open the substitutions,
+ * cards, attendance calendar, timetable and library of the teacher, the photo opens full size, and the
  * edit button opens AddStaffActivity with the profile (a saved edit returns RESULT_OK to the caller).
  */
 public class TeacherProfileActivity extends BaseActivity {
@@ -98,6 +101,7 @@ public class TeacherProfileActivity extends BaseActivity {
     private String teacherId = "";
     private boolean isFromList;
     private StaffMember profile;
+    private String photoUrl = "";
 
     @Override
     protected int getLayoutResId() {
@@ -145,6 +149,7 @@ public class TeacherProfileActivity extends BaseActivity {
                             Toast.makeText(TeacherProfileActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         } else {
                             showProfile(new Gson().fromJson(response.body().getAsJsonObject("TeacherProfile"), StaffMember.class));
+                            showCounts(response.body().getAsJsonObject("TeacherProfile"));
                         }
                     }
 
@@ -165,6 +170,22 @@ public class TeacherProfileActivity extends BaseActivity {
             for (ClassSubject subject : member.getClassSubjects()) classes.add(subject.getClassName() + " " + subject.getSubject());
         }
         txtClasses.setText(TextUtils.join(", ", classes));
+    }
+
+    /** The attendance counts and today's mark, the substitutions, the card counts and the photo. */
+    private void showCounts(JsonObject counts) {
+        txtPresentCount.setText(counts.get("Presents").getAsString());
+        txtAbsentCount.setText(counts.get("Absents").getAsString());
+        txtPercentageCount.setText(counts.get("LeavesCount").getAsString());
+        txtPresent.setText(counts.get("AttendanceStatus").getAsString());
+        txtPresent.setVisibility(TextUtils.isEmpty(txtPresent.getText()) ? View.GONE : View.VISIBLE);
+        txtSubstitution.setText(counts.get("Substitutions").getAsString());
+        warningCardCount.setText(counts.get("WarningCards").getAsString());
+        appreciationCardsCount.setText(counts.get("AppreciationCards").getAsString());
+        photoUrl = TextUtils.isEmpty(profile.getPictureUrl()) ? ""
+                : AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + profile.getPictureUrl();
+        if (photoUrl.isEmpty()) imgUser.setImageResource(R.drawable.person_image_empty);
+        else Glide.with(this).load(photoUrl).placeholder(R.drawable.person_image_empty).into(imgUser);
     }
 
     private Intent cards(String cardType) {
@@ -198,6 +219,17 @@ public class TeacherProfileActivity extends BaseActivity {
             startActivity(new Intent(this, TimeTableActivity.class)
                     .putExtra("bridavo.intent.extra.TEACHER_ID", Integer.parseInt(teacherId))
                     .putExtra("bridavo.intent.extra.name", txtName.getText().toString()));
+        } else if (v.getId() == R.id.layoutAttendanceDetail) {
+            startActivity(new Intent(this, FragmentHolderActivity.class)
+                    .putExtra("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag)
+                    .putExtra("bridavo.intent.extra.STUDENT_ID", Integer.parseInt(teacherId))
+                    .putExtra("bridavo.intent.extra.CALL_FROM", "Teacher")
+                    .putExtra("bridavo.intent.extra.name", "Attendance-" + txtName.getText()));
+        } else if (v.getId() == R.id.imageTeacher && !photoUrl.isEmpty()) {
+            ArrayList<String> images = new ArrayList<>();
+            images.add(photoUrl);
+            startActivity(new Intent(this, ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", images)
+                    .putExtra("bridavo.intent.extra.is_event", true).putExtra(SchoolAppHelper.extraPosition, 0));
         } else if (v.getId() == R.id.layoutLibrary) {
             startActivity(new Intent(this, LibraryActivity.class)
                     .putExtra("bridavo.intent.extra.TEACHER_ID", Integer.parseInt(teacherId)));

@@ -1,5 +1,6 @@
 package com.bridavo.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
@@ -36,6 +39,8 @@ public class TermsTestActivity extends BaseActivity {
 
     private TestTermAdapter adapter;
     private LoaderDialog progressDialog;
+    /** The term of each listed row (ClassStatus does not keep it). */
+    private final Map<ClassStatus, Integer> termIds = new HashMap<>();
 
     @Override
     protected int getLayoutResId() {
@@ -57,7 +62,10 @@ public class TermsTestActivity extends BaseActivity {
         adapter = new TestTermAdapter(this, new TestTermAdapter.TestTermItemClickListener() {
             @Override
             public void onItemClick(View view, ClassStatus classData, int id) {
-                if (id == 3) declareResult(classData);
+                if (id == 3 && view.getId() == R.id.btn_dot) declareResult(classData);
+                // the row menu's "Detail": the class's subjects and whether each has the term's test
+                if (id == 1 && view.getId() == R.id.btn_dot) startActivity(new Intent(TermsTestActivity.this, TermTestDetailActivity.class)
+                        .putExtra("bridavo.intent.extra.diary_item", classData).putExtra("bridavo.intent.extra.ID", (int) termIds.get(classData)));
             }
         });
         RecyclerView list = findViewById(R.id.recyclerPreviousWork);
@@ -88,6 +96,8 @@ public class TermsTestActivity extends BaseActivity {
                     JsonArray rows = response.body().getAsJsonArray("ClassTerms");
                     List<ClassStatus> classes = new Gson().fromJson(rows, new TypeToken<List<ClassStatus>>() {
                     }.getType());
+                    termIds.clear();
+                    for (int i = 0; i < classes.size(); i++) termIds.put(classes.get(i), rows.get(i).getAsJsonObject().has("TermId") ? rows.get(i).getAsJsonObject().get("TermId").getAsInt() : -1);
                     adapter.clearItems();
                     adapter.addItems(classes);
                     findViewById(android.R.id.empty).setVisibility(classes.isEmpty() ? View.VISIBLE : View.GONE);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.bridavo.R;
 import com.bridavo.ui.AddOnlineScheduleActivity;
@@ -72,5 +73,63 @@ public class AddOnlineScheduleTest {
         assertEquals("Maths", schedule.get("SubjectName").getAsString());
         assertEquals("10:00:00", schedule.get("DateFrom").getAsString().substring(11));
         assertEquals("11:00:00", schedule.get("DateTill").getAsString().substring(11));
+    }
+
+    @Test
+    public void teacherSchedulesATestBankTestAnExternalTestAndAPersonalMeeting() throws Exception {
+        start(RESULTS.replace("Subjects:[", "TestBank:[{TestId:7,Title:'Quiz 1',SubjectId:5,ClassId:1},{TestId:8,Title:'Quiz 2',SubjectId:6,ClassId:1}],Subjects:["), "sksa_teacher");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
+        server().find("Users", "UserId", "2").addProperty("PersonalLink", "https://meet.example.invalid/tarun");
+        loginAs("sksa_teacher");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddOnlineScheduleActivity.class)
+                .putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.CLASS_ID", "1");
+
+        // "Online Test (Test Bank)": the class's tests of the subject, a test picked, no link and no till date
+        AddOnlineScheduleActivity bank = Robolectric.buildActivity(AddOnlineScheduleActivity.class, add).setup().get();
+        ((Spinner) bank.findViewById(R.id.spinScheduleType)).setSelection(1, false);
+        Spinner tests = bank.findViewById(R.id.spinTestBank);
+        idleUntil(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2, 5000);
+        ((EditText) bank.findViewById(R.id.edtTitle)).setText("Quiz");
+        pickDateTime(bank, R.id.txtDateFrom, 9);
+        bank.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no test picked, nothing sent", server().lastRequest("AddTestBankScheduleV3"));
+        tests.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        bank.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Schedules").size() == 1, 5000);
+        assertEquals("7", server().lastRequest("AddTestBankScheduleV3").text("TestId"));
+        assertEquals("true", server().lastRequest("AddTestBankScheduleV3").text("IsMutiple"));
+        JsonObject test = server().table("Schedules").get(0).getAsJsonObject();
+        assertEquals("2", test.get("ScheduleType").getAsString());
+        assertEquals("09:00:00", test.get("DateFrom").getAsString().substring(11));
+
+        // "Online Test (External)": the typed link
+        AddOnlineScheduleActivity external = Robolectric.buildActivity(AddOnlineScheduleActivity.class, add).setup().get();
+        ((Spinner) external.findViewById(R.id.spinScheduleType)).setSelection(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) external.findViewById(R.id.edtTitle)).setText("Olympiad");
+        ((EditText) external.findViewById(R.id.edtLink)).setText("https://forms.example.invalid/olympiad");
+        pickDateTime(external, R.id.txtDateFrom, 10);
+        pickDateTime(external, R.id.txtDateTill, 11);
+        external.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Schedules").size() == 2, 5000);
+        assertEquals("1", server().lastRequest("AddSchedule").text("ScheduleType"));
+        assertEquals("https://forms.example.invalid/olympiad", server().lastRequest("AddSchedule").text("Link"));
+
+        // "Online Class (Personal Meeting Id)": the link comes from the teacher's stored meeting id
+        AddOnlineScheduleActivity personal = Robolectric.buildActivity(AddOnlineScheduleActivity.class, add).setup().get();
+        ((Spinner) personal.findViewById(R.id.spinScheduleType)).setSelection(3, false);
+        EditText link = personal.findViewById(R.id.edtLink);
+        idleUntil(() -> link.getText().length() > 0, 5000);
+        assertEquals("2", server().lastRequest("GetUserPersonalLink").text("Id"));
+        ((EditText) personal.findViewById(R.id.edtTitle)).setText("Doubts");
+        pickDateTime(personal, R.id.txtDateFrom, 12);
+        pickDateTime(personal, R.id.txtDateTill, 13);
+        personal.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Schedules").size() == 3, 5000);
+        assertEquals("3", server().lastRequest("AddSchedule").text("ScheduleType"));
+        assertEquals("https://meet.example.invalid/tarun", server().lastRequest("AddSchedule").text("Link"));
     }
 }

@@ -13,14 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.dialog.ViewMarksDialog;
 import com.bridavo.ui.ParentPerformanceActivity;
 import com.bridavo.ui.PerformanceTabActivityNew;
 import com.bridavo.ui.TestDetailActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,9 @@ public class ClassResultsTest {
         assertEquals("1", server().lastRequest("GetClassSubjects").text("ClassId"));
         tapRow(tiles, 0);
 
-        PerformanceTabActivityNew subject = Robolectric.buildActivity(PerformanceTabActivityNew.class,
-                shadowOf(classScreen).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(classScreen).getNextStartedActivity();
+        assertEquals(PerformanceTabActivityNew.class.getName(), open.getComponent().getClassName());
+        PerformanceTabActivityNew subject = Robolectric.buildActivity(PerformanceTabActivityNew.class, open).setup().get();
         idleUntil(() -> subject.findViewById(R.id.tableLayout1) != null
                 && ((TableLayout) subject.findViewById(R.id.tableLayout1)).getChildCount() == 2, 5000);
         TableLayout table = subject.findViewById(R.id.tableLayout1);
@@ -56,9 +60,9 @@ public class ClassResultsTest {
         assertEquals("45.0", cell(table, 1, R.id.text6));
         table.getChildAt(1).performClick();
 
-        Intent open = shadowOf(subject).getNextStartedActivity();
-        assertEquals(TestDetailActivity.class.getName(), open.getComponent().getClassName());
-        TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class, open).setup().get();
+        Intent test = shadowOf(subject).getNextStartedActivity();
+        assertEquals(TestDetailActivity.class.getName(), test.getComponent().getClassName());
+        TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class, test).setup().get();
         idleUntil(() -> detail.findViewById(R.id.tableLayout1) != null
                 && ((TableLayout) detail.findViewById(R.id.tableLayout1)).getChildCount() == 3, 5000);
         TableLayout marks = detail.findViewById(R.id.tableLayout1);
@@ -95,6 +99,46 @@ public class ClassResultsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !server().find("Tests", "TestID", "42").get("IsDeleted").getAsBoolean(), 5000);
         assertEquals("42", server().lastRequest("ReviveTest").text("TestId"));
+    }
+
+    @Test
+    public void adminOpensATermTileAndViewsTheDetailedMarksPdf() throws Exception {
+        start(RESULTS.replace("Subjects:[", "Subjects:[{SubjectId:7,SubjectName:'Hindi',ClassId:1,TestCount:1},")
+                .replace("TestMarks:[", "TestMarks:[{TestID:43,StudentId:1,ObtainedMarks:-1},{TestID:43,StudentId:3,ObtainedMarks:18},")
+                .replace("Tests:[", "Tests:[{TestID:43,ClassId:1,SubjectId:7,TermId:9,TestTitle:'Dictation',DateOfTest:'03/10/2025',TotalMarks:20,IsFinalize:true},"
+                        + "{TestID:44,ClassId:1,SubjectId:7,TermId:8,TestTitle:'Other term',TotalMarks:20},"), "sksa_admin");
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), ParentPerformanceActivity.class)
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A").putExtra("extra_activity_from", "TestAdmin");
+        ParentPerformanceActivity classScreen = Robolectric.buildActivity(ParentPerformanceActivity.class, row).setup().get();
+        idleUntil(() -> server().lastRequest("GetClassSubjects") != null, 5000);
+        ((TabLayout) classScreen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView terms = classScreen.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> server().lastRequest("GetClassStudentTerms1") != null && terms.getAdapter() != null && terms.getAdapter().getItemCount() == 1, 5000);
+        tapRow(terms, 0);
+
+        // ClassTestFragment's term tile opens the subject screen, whose "View Marks" asks for the detailed PDF
+        Intent open = shadowOf(classScreen).getNextStartedActivity();
+        assertEquals(PerformanceTabActivityNew.class.getName(), open.getComponent().getClassName());
+        assertEquals("Term", open.getStringExtra("bridavo.intent.extra.TYPE"));
+        PerformanceTabActivityNew term = Robolectric.buildActivity(PerformanceTabActivityNew.class, open).setup().get();
+        idleUntil(() -> server().lastRequest("GetTestResultsForClassTermNewV2") != null, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(term).clickMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewMarksDialog dialog = (ViewMarksDialog) term.getSupportFragmentManager().findFragmentByTag("");
+        ((Spinner) dialog.getDialog().findViewById(R.id.spnReportType)).setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> shadowOf(term).peekNextStartedActivity() != null, 5000);
+        assertEquals("9", server().lastRequest("TermMarksOfClassDetailReport").text("TermId"));
+        Intent pdf = shadowOf(term).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertTrue(pdf.getDataString(), pdf.getDataString().contains("/ReportPDF/SKSA/"));
+        String file = ParentPerformanceTest.fetch(pdf.getDataString());
+        assertTrue(file, file.startsWith("%PDF") && file.contains("(Kiran) '") && file.contains("Maths: Unit 1 40/50; total 40.0/50.0")
+                && file.contains("Hindi: Dictation Ab/20; total 0.0/20.0") && file.contains("Hindi: Dictation 18/20; total 18.0/20.0")
+                && !file.contains("Other term") && !file.contains("Old"));
     }
 
     @Test

@@ -32,8 +32,8 @@ public class StudentAcademicReportTest {
     @Test
     public void adminPicksDatesAndOpensAStudentsReport() throws Exception {
         start(WORK, "sksa_admin");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentAcademicReportActivity.class)
-                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
+        // the class's report button (fab) of a period's "Academic report" student list (StudentListFragment, CALL_FROM "Report")
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentAcademicReportActivity.class).putExtra("bridavo.intent.extra.CLASS_ID", 1);
         StudentAcademicReportActivity screen = Robolectric.buildActivity(StudentAcademicReportActivity.class, open).setup().get();
         idleUntil(() -> server().lastRequest("GetAllStudentAcademicReport") != null, 5000);
         for (int id : new int[]{R.id.txtFromDate, R.id.txtToDate}) {

@@ -31,6 +31,7 @@ import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.SessionListActivity;
 import com.bridavo.ui.TeacherProfileActivity;
 import com.bridavo.ui.TodaySummaryActivity;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,6 +73,8 @@ public class DashboardTest {
         data.add("Notices", JsonParser.parseString("[{\"NoticeId\":1},{\"NoticeId\":2}]"));
         DashboardActivityUna a = open(data, "sksa_admin", "admin");
         assertEquals("Example Public School", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
+        // the slider holds the school's scroller images (ScrollerPicCount 3)
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vpPager)).getAdapter().getCount());
         TextView notices = a.findViewById(R.id.txtAnnouncementsCount);
         AppTestHarness.idleUntil(() -> notices.getText().toString().equals("2 New"), 5000);
         assertEquals("sksa_admin", AppTestHarness.server().lastRequest("GetStartupData7").text("Username"));
@@ -168,6 +171,23 @@ public class DashboardTest {
         assertEquals(LeaveApplicationsActivity.class.getName(), tap(a, R.id.btnWarningCards).getComponent().getClassName());
         assertEquals(TeacherProfileActivity.class.getName(), tap(a, R.id.layoutStudentProfile).getComponent().getClassName());
         assertEquals(NotificationActivity.class.getName(), tap(a, R.id.layoutNotifications).getComponent().getClassName());
+        assertEquals("com.bridavo.ui.MessagingActivty", tap(a, R.id.btnMessages).getComponent().getClassName());
+        assertEquals("com.bridavo.ui.NeedHelpActivity", tap(a, R.id.layoutHelpNeeded).getComponent().getClassName());
+    }
+
+    @Test
+    public void parentHeaderOpensTheChildsProfileAndNotes() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        AppTestHarness.loginAs("sksa_parent");
+        KidsActivity kids = pickKid(1);
+        DashboardActivityUna a = LoginTest.dashboard(shadowOf(kids).getNextStartedActivity());
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null, 5000);
+        Intent profile = tap(a, R.id.layoutStudentProfile);
+        assertEquals("com.bridavo.ui.ProfileActivityNew", profile.getComponent().getClassName());
+        assertEquals(2, profile.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+        Intent notes = tap(a, R.id.btnMessages);
+        assertEquals("com.bridavo.ui.AdminNoteCommentActivity", notes.getComponent().getClassName());
+        assertEquals("2", notes.getStringExtra("bridavo.intent.extra.STUDENT_ID"));
     }
 
     @Test
@@ -176,12 +196,7 @@ public class DashboardTest {
         data.add("Trips", JsonParser.parseString("[{\"RouteId\":1,\"TripId\":7,\"IsRunning\":true}]"));
         AppTestHarness.startServer(data.toString());
         AppTestHarness.loginAs("sksa_parent");
-        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
-        RecyclerView list = kids.findViewById(R.id.recyclerKids);
-        AppTestHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        KidsActivity kids = pickKid(0);
         Intent intent = shadowOf(kids).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -200,6 +215,36 @@ public class DashboardTest {
         assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());
         assertEquals("7", track.getStringExtra("bridavo.intent.extra.TRIP_ID"));
         assertTrue(track.getBooleanExtra("bridavo.intent.extra.IS_ON_TRIP", false));
+
+        // a route with an outside tracking link: the tile opens the link
+        AppTestHarness.server().table("Routes").add(JsonParser.parseString("{\"RouteId\":1,\"RouteUrl\":\"https://track.example/r1\"}"));
+        LoginTest.lastDashboard().pause().resume();
+        AppTestHarness.idleUntil(() -> "https://track.example/r1".equals(AppPreferences.getTransportUrl(a)), 5000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View row = tiles.getChildAt(i);
+            if ("Tracking".equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) tile = row;
+        }
+        tile.findViewById(R.id.layoutMain).performClick();
+        Intent link = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://track.example/r1", link.getDataString());
+    }
+
+    @Test
+    public void updateCheckOffersNoUpdateWithoutThePlayStoreAndToldOfADownloadSaysSo() throws Exception {
+        DashboardActivityUna a = open(AppTestHarness.exampleData(), "sksa_admin", "admin");
+        // no Play Store here: the library answers the update check with a failure, no update flow starts
+        org.junit.Assert.assertNull(shadowOf(a).getLastIntentSenderRequest());
+        // the library's install-state broadcast reaches the listener the check registered
+        Intent state = new Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS")
+                .putExtra("package.name", a.getPackageName()).putExtra("install.status", InstallStatus.DOWNLOADING);
+        org.robolectric.shadows.ShadowToast.reset();
+        a.sendBroadcast(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        a.sendBroadcast(state.putExtra("install.status", InstallStatus.DOWNLOADED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("An update has just been downloaded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -240,5 +285,16 @@ public class DashboardTest {
         assertEquals(com.bridavo.ui.SearchStudentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Kiran", next.getStringExtra("bridavo.intent.extra.name"));
         assertEquals("Father Name", next.getStringExtra("bridavo.intent.extra.DESCRIPTION"));
+    }
+
+    /** The parent picks one of two children, as after login. */
+    private static KidsActivity pickKid(int position) throws Exception {
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+        RecyclerView list = kids.findViewById(R.id.recyclerKids);
+        AppTestHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return kids;
     }
 }

@@ -55,6 +55,9 @@ public class DriverDashboardTest {
             if (button[0].equals("btnNotices")) assertEquals(31, opened.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
         }
 
+        shadowOf(a).clickMenuItem(Menu.FIRST + 1);
+        assertEquals("com.bridavo.ui.NotificationActivity", LoginTest.next(a).getComponent().getClassName());
+
         // logout
         shadowOf(a).clickMenuItem(Menu.FIRST + 2);
         Dialog confirm = ShadowDialog.getLatestDialog();

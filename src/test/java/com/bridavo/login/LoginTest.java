@@ -275,4 +275,21 @@ public class LoginTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
     }
+
+    @Test
+    public void guestWithTheNetworkSeesTheGuestTilesAndGoesToLogin() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        // the school the master named is stored (as the login screen stores it), no one has logged in: no role, no user id
+        com.google.gson.JsonArray schools = stubserver.LoginEndpoints.schoolInfo(AppTestHarness.server(), AppTestHarness.server().find("Users", "Username", "sksa_admin"));
+        AppPreferences.setSchoolInfo(RuntimeEnvironment.getApplication(), schools.toString());
+        new app.school.data.SchoolDataStore().storeSchools(schools, RuntimeEnvironment.getApplication());
+        DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.recyclerDashboard)).getAdapter().getItemCount());
+        assertEquals("Login", shadowOf(a).getOptionsMenu().findItem(2).getTitle().toString());
+        shadowOf(a).clickMenuItem(2);
+        ((android.widget.Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals("", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+    }
 }

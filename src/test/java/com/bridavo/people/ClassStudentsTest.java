@@ -69,4 +69,36 @@ public class ClassStudentsTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertNull(server().find("Students", "StudentId", "1"));
     }
+
+    @Test
+    public void sortOrderNeedsAClassThenReordersOnTheServer() throws Exception {
+        People.start("{}");
+        server().find("Students", "StudentId", "3").addProperty("Gender", "Female");
+        loginAs("sksa_admin");
+        ClassStudentListActivity activity = Robolectric.buildActivity(ClassStudentListActivity.class).setup().get();
+        Spinner classes = activity.findViewById(R.id.spnClass);
+        idleUntil(() -> classes.getCount() == 3, 5000);
+        activity.findViewById(R.id.fabMenuSort).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+
+        classes.setSelection(1);
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("Kiran", People.text(list, 0, R.id.txt_name));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.fabMenuSort).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment sort = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        ((Spinner) sort.getDialog().findViewById(R.id.spnSortOrder)).setSelection(1);
+        int loads = server().requests("GetClassSubjectwiseStudents").size();
+        sort.getDialog().findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> server().lastRequest("UpdateRollNoNew") != null, 5000);
+        assertEquals("1", server().lastRequest("UpdateRollNoNew").text("CategoryId"));
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            return server().requests("GetClassSubjectwiseStudents").size() > loads && list.getAdapter().getItemCount() == 2
+                    && People.text(list, 0, R.id.txt_name).equals("Rohan");
+        }, 5000);
+    }
 }

@@ -20,6 +20,9 @@ import com.bridavo.Fragment.StudentListFragment;
 import com.bridavo.R;
 import com.bridavo.ui.AllTeacherTimeTableActivity;
 import com.bridavo.ui.ClassListActivity;
+import com.bridavo.ui.FragmentHolderActivity;
+import com.bridavo.ui.StudentAcademicReportActivity;
+import com.bridavo.ui.TeacherAcademicReportActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassTimetableTest {
@@ -120,6 +124,85 @@ public class ClassTimetableTest {
         Intent pdf = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         org.junit.Assert.assertTrue(pdf.getDataString(), pdf.getDataString().contains("ReportPDF/SKSA/"));
-        assertEquals("2", server().lastRequest("TermMarksOfClassReport").text("ClassIds"));
+        assertEquals("2", server().lastRequest("TermMarksOfClassReport").text("ClassId"));
+        String report = new String(new java.net.URL(pdf.getDataString()).openStream().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        org.junit.Assert.assertTrue(report, report.contains("(Meera") && !report.contains("(Kiran"));
+    }
+
+    @Test
+    public void periodAcademicReportListsStudentsThenOpensReports() throws Exception {
+        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
+        RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        People.row(periods, 0).findViewById(R.id.img_category).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_academic_report).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentHolderActivity.class.getName(), open.getComponent().getClassName());
+
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, open).setup().get();
+        idleUntil(() -> holder.findViewById(R.id.recyclerPreviousWork) != null
+                && ((RecyclerView) holder.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount() == 2, 5000);
+        RecyclerView students = holder.findViewById(R.id.recyclerPreviousWork);
+        assertEquals("5", server().lastRequest("GetClassSubjectwiseStudents").text("SubjectId"));
+        People.row(students, 1).performClick();
+        Intent report = shadowOf(holder).getNextStartedActivity();
+        assertEquals(TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(3, report.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        assertEquals(1, report.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
+        assertEquals("Student", report.getStringExtra("bridavo.intent.extra.CALL_FROM"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        holder.findViewById(R.id.fab).performClick();
+        Intent classReport = shadowOf(holder).getNextStartedActivity();
+        assertEquals(StudentAcademicReportActivity.class.getName(), classReport.getComponent().getClassName());
+        assertEquals(1, classReport.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        People.row(students, 0).findViewById(R.id.imgPhone).performClick();
+        People.confirmCall();
+        assertEquals("tel:98200", shadowOf(holder).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void classRowOpensTheScreenOfEachEntry() throws Exception {
+        loginAs("sksa_teacher");
+        String[][] routes = {{"teacher", "FragmentHolderActivity"}, {"fromAdminForDownload", "DownloadsActivity"}, {"teacherDiary", "DiaryActivity"},
+                {"teacherDownload", "DownloadsActivity"}, {"teacherPerformance", "ParentPerformanceActivity"}, {"TestAdmin", "ParentPerformanceActivity"},
+                {"Study Videos", "VideoSubjectActivity"}, {"Study Links", "VideoSubjectActivity"}, {"Study Notes", "VideoSubjectActivity"},
+                {"AdminVideos", "VideoSubjectActivity"}, {"AdminLinks", "VideoSubjectActivity"}, {"AdminNotes", "VideoSubjectActivity"},
+                {"Online Schedule", "VideoSubjectActivity"}, {"Classes", "AllTeacherTimeTableActivity"}};
+        for (String[] route : routes) {
+            int teacherLoads = server().requests("GetTeacherTimeTable").size();
+            ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class, new Intent().putExtra("extra_activity_from", route[0])).setup().get();
+            RecyclerView classList = classes.findViewById(R.id.recyclerPreviousWork);
+            idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
+            // a teacher's own entries list the teacher's classes
+            assertEquals(route[0], !route[0].startsWith("Admin") && !route[0].equals("fromAdminForDownload") && !route[0].equals("TestAdmin")
+                    && !route[0].equals("Classes"), server().requests("GetTeacherTimeTable").size() > teacherLoads);
+            People.row(classList, 1).performClick();
+            Intent open = shadowOf(classes).getNextStartedActivity();
+            assertEquals(route[0], "com.bridavo.ui." + route[1], open.getComponent().getClassName());
+            assertEquals(route[0], 2, open.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
+        }
+    }
+
+    @Test
+    public void periodOptionsOpenTheirScreens() throws Exception {
+        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
+        RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        Object[][] options = {{R.id.txt_syllabus, "SyllabusCoveredNextScreen"}, {R.id.txt_notice, "NoticeTabActivity"}, {R.id.txt_gallery, "GalleryActivity"},
+                {R.id.txt_diary, "DiaryActivity"}, {R.id.txt_attendance, "AttendanceActivity"}, {R.id.txt_warning_cards, "StudentWarningCardListActivity"},
+                {R.id.txt_appreciation_cards, "StudentWarningCardListActivity"}, {R.id.txt_test, "PerformanceTabActivityNew"},
+                {R.id.txt_add_online_schedule, "AddOnlineScheduleActivity"}};
+        for (Object[] option : options) {
+            People.row(periods, 0).findViewById(R.id.img_category).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById((int) option[0]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.bridavo.ui." + option[1], open.getComponent().getClassName());
+        }
     }
 }

@@ -85,4 +85,28 @@ public class DirectoryTest {
         People.row(list, 0).performClick();
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
     }
+
+    @Test
+    public void birthdayWeekStripAndCall() throws Exception {
+        BirthdayListActivity first = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+        String day = ((TextView) first.findViewById(R.id.date)).getText().toString();
+        LocalDate date = LocalDate.parse(day, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH));
+        server().find("Students", "StudentId", "1").addProperty("DOB", date.minusYears(8).toString());
+        BirthdayListActivity activity = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerClasses);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        People.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
+        People.confirmCall();
+        assertEquals("tel:98200", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        RecyclerView strip = activity.findViewById(R.id.recyclerTime);
+        int other = 0;
+        while (((TextView) People.row(strip, other).findViewById(R.id.txtDate)).getText().toString().equals(String.format("%02d", date.getDayOfMonth()))) other++;
+        People.row(strip, other).performClick();
+        String picked = ((TextView) activity.findViewById(R.id.date)).getText().toString();
+        org.junit.Assert.assertNotEquals(day, picked);
+        idleUntil(() -> server().lastRequest("BdayList").text("Searchstring").equals(picked)
+                && activity.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

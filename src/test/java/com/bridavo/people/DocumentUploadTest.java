@@ -65,4 +65,34 @@ public class DocumentUploadTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("Documents", "DocumentId", "1") == null && list.getAdapter().getItemCount() == 1, 5000);
     }
+
+    @Test
+    public void parentViewsADocumentAndUploadsAPhoto() throws Exception {
+        People.start("{Documents:[{DocumentId:1,StudentId:1,Title:'TC',FileName:'tc.jpg',Type:'jpg'}]}");
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        DocumentUploadActivity activity = Robolectric.buildActivity(DocumentUploadActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 1)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerDocuments);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        People.row(list, 0).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertTrue(view.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(0).endsWith("ParentDocument/SKSA/tc.jpg"));
+
+        activity.findViewById(R.id.txtUploadDocument).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPlay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaving.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(PickedFiles.class, "com.example.picker");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.picker" + photo.getAbsolutePath())));
+        idleUntil(() -> server().requests("UploadDocumentByParent").size() == 1, 5000);
+        assertEquals("jpg", server().lastRequest("UploadDocumentByParent").text("Type"));
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return list.getAdapter().getItemCount() == 2;
+        }, 5000);
+    }
 }

@@ -86,4 +86,30 @@ public class EditStudentTest {
         assertEquals("04/01/2024 12:00:00 AM", server().find("Students", "StudentId", "1").get("AdmDate").getAsString());
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void addStudentWithPhoto() throws Exception {
+        EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 2)).setup().get();
+        Spinner classes = activity.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getCount() == 2 && ((app.school.model.ClassInfo) classes.getSelectedItem()).getClassId() == 2, 5000);
+        for (int[] field : new int[][]{{R.id.edtStudentName}, {R.id.edtFatherName}, {R.id.edtMotherName}, {R.id.edtAddress}}) type(activity, field[0], "Nia");
+        type(activity, R.id.edtContactNumber, "98410");
+        ((android.widget.TextView) activity.findViewById(R.id.txtAdmsnDate)).setText("Apr 01, 2024");
+        java.io.File photo = java.io.File.createTempFile("nia", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        java.util.ArrayList<com.darsh.multipleimageselect.models.Image> picked = new java.util.ArrayList<>();
+        picked.add(new com.darsh.multipleimageselect.models.Image(photo.getPath()));
+        // the album picker answers request 200 with the chosen image
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 200),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putParcelableArrayListExtra("images", picked)));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(activity::isFinishing, 5000);
+        JsonObject nia = server().find("Students", "Name", "Nia");
+        assertEquals(server().lastRequest("ImageUpload.php").text("file"), nia.get("Pic").getAsString());
+        assertEquals("Student added successfully", ShadowToast.getTextOfLatestToast());
+    }
 }

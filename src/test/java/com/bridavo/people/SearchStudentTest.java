@@ -59,4 +59,33 @@ public class SearchStudentTest {
         assertEquals("Please enter name to search.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void rowMenuOpensPerformanceEventCardsLeavesAndFees() throws Exception {
+        People.start("{}");
+        loginAs("sksa_admin");
+        SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.name", "kiran").putExtra("bridavo.intent.extra.DESCRIPTION", "Name")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        String[] screens = {"PerformanceActivity", "GalleryActivity", "FragmentHolderActivity", "LeaveApplicationsActivity", "FeeDetailsActivity"};
+        for (int item = 0; item < screens.length; item++) {
+            People.row(list, 0).findViewById(R.id.btn_dot).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.widget.ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            menu.performItemClick(null, item, item);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.bridavo.ui." + screens[item], open.getComponent().getClassName());
+        }
+    }
+
+    private static android.widget.ListView listIn(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
 }

@@ -74,4 +74,38 @@ public class StaffListTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("98900", server().find("Staff", "Name", "Nina New").get("ContactNo").getAsString());
     }
+
+    @Test
+    public void addStaffWithPhotoBirthDateAndStaffType() throws Exception {
+        loginAs("sksa_admin");
+        // TeacherListFragment's fab starts the form with no extras
+        AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
+        ((EditText) staff.findViewById(R.id.etName)).setText("Oma Office");
+        ((EditText) staff.findViewById(R.id.etContactNo)).setText("98950");
+        ((Spinner) staff.findViewById(R.id.spStaffType)).setSelection(2, false);
+        staff.findViewById(R.id.tvDob).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) staff.getSupportFragmentManager().findFragmentByTag("date_dialog");
+        picker.onDayOfMonthSelected(1990, 6, 5);
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        java.io.File photo = java.io.File.createTempFile("staff", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        java.util.ArrayList<com.darsh.multipleimageselect.models.Image> picked = new java.util.ArrayList<>();
+        picked.add(new com.darsh.multipleimageselect.models.Image(photo.getPath()));
+        // the album picker answers request 200 with the chosen image
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, staff, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 200),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putParcelableArrayListExtra("images", picked)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        staff.findViewById(R.id.btnSave).performClick();
+        idleUntil(staff::isFinishing, 5000);
+        assertEquals("3", server().lastRequest("AddEditTeacherV7").text("StaffTypeId"));
+        assertEquals(server().lastRequest("ImageUpload.php").text("file"), server().lastRequest("AddEditTeacherV7").text("Img"));
+        com.google.gson.JsonObject added = server().find("Staff", "Name", "Oma Office");
+        assertEquals("07/05/1990", added.get("DOB").getAsString());
+        assertEquals(server().lastRequest("ImageUpload.php").text("file"), added.get("Pic").getAsString());
+    }
 }

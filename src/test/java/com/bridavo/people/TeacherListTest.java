@@ -100,6 +100,41 @@ public class TeacherListTest {
     }
 
     @Test
+    public void profileShowsCountsPhotoAndAttendance() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        server().find("Staff", "TeacherId", "11").addProperty("Pic", "tarun.jpg");
+        com.google.gson.JsonParser.parseString("{TeacherAttendance:[{TeacherId:11,Date:'" + today + "',InDateTime:'" + today + "T09:00:00'},"
+                + "{TeacherId:11,Date:'2025-02-03',IsAbsent:true},{TeacherId:11,Date:'2025-02-04',LeaveType:'CL'},{TeacherId:12,Date:'2025-02-04',IsAbsent:true}],"
+                + "Substitutions:[{Date:'2025-02-04',Period:2,Class:'I-A',AbsentTeacherId:12,TeacherId:11}],"
+                + "TeacherWCards:[{WCardId:1,TeacherId:11,CardType:'W'},{WCardId:2,TeacherId:11,CardType:'A'},{WCardId:3,TeacherId:11,CardType:'A'}]}")
+                .getAsJsonObject().entrySet().forEach(e -> server().table(e.getKey()).addAll(e.getValue().getAsJsonArray()));
+        TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        People.row(list, 1).performClick();
+        TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView present = profile.findViewById(R.id.txtPresentCount);
+        idleUntil(() -> present.getText().toString().equals("1"), 5000);
+        assertEquals("1", ((TextView) profile.findViewById(R.id.txtAbsentCount)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.txtPercentageCount)).getText().toString());
+        assertEquals("Present", ((TextView) profile.findViewById(R.id.txtPresent)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.txtSubstitution)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.warningCardCount)).getText().toString());
+        assertEquals("2", ((TextView) profile.findViewById(R.id.appreciationCardsCount)).getText().toString());
+
+        profile.findViewById(R.id.imageTeacher).performClick();
+        Intent photo = shadowOf(profile).getNextStartedActivity();
+        assertTrue(photo.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(0).endsWith("Pics/SKSA/tarun.jpg"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.layoutAttendanceDetail).performClick();
+        Intent calendar = shadowOf(profile).getNextStartedActivity();
+        assertEquals("Teacher", calendar.getStringExtra("bridavo.intent.extra.CALL_FROM"));
+        Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class, calendar).setup();
+        idleUntil(() -> server().lastRequest("GetTeacherAttendanceForMonth") != null, 5000);
+        assertEquals("11", server().lastRequest("GetTeacherAttendanceForMonth").text("Id"));
+    }
+
+    @Test
     public void failedAnswersShowTheMessage() throws Exception {
         Robolectric.buildActivity(TeacherProfileActivity.class,
                 new Intent().putExtra("bridavo.intent.extra.TEACHER_ID", "99")).setup();

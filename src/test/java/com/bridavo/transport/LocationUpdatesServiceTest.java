@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import com.bridavo.location.LocationUpdatesService;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -56,5 +57,9 @@ public class LocationUpdatesServiceTest {
         JsonObject point = server().table("TripLocations").get(0).getAsJsonObject();
         assertEquals("7", point.get("TripId").getAsString());
         assertEquals("12.75,77.5", point.get("Location").getAsString());
+        // the service sends "lat:long" and the tracking screen reads "lat,long": the server's log hands it on as read
+        BusTrackingActivityTest.MapRecord map = BusTrackingActivityTest.mapReady(BusTrackingActivityTest.track("7", true).get());
+        idleUntil(() -> map.markers.size() == 1, 5000);
+        assertEquals(new LatLng(12.75, 77.5), map.markers.get(0).getPosition());
     }
 }
