@@ -342,9 +342,7 @@ public final class AttendanceEndpoints {
             row.addProperty("BusyTeachers", String.join(", ", taken));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("FreeTeachersInfo", rows);
-        return answer;
+        return Endpoints.rows("FreeTeachersInfo", rows);
     }
 
     /** TodaySubstitution {Date}, GetSubstitutionsByTeacher {FromDate, ToDate, TeacherId}: the substitutions in the dates. */
@@ -368,9 +366,7 @@ public final class AttendanceEndpoints {
             row.addProperty("Teacher", teacherName(server, text(sub, "TeacherId")));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add(key, rows);
-        return answer;
+        return Endpoints.rows(key, rows);
     }
 
     /** "P", "A", "H", "L" of a staff mark, "" when nothing is marked. */
@@ -594,9 +590,7 @@ public final class AttendanceEndpoints {
             row.addProperty("ClassName", cls == null ? "" : text(cls, "ClassName") + "-" + text(cls, "Section"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("RegularAbsenteesInfo", rows);
-        return answer;
+        return Endpoints.rows("RegularAbsenteesInfo", rows);
     }
 
     /**

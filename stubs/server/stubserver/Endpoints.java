@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -56,6 +57,13 @@ public final class Endpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("Status", "Success");
         answer.addProperty("Message", message);
+        return answer;
+    }
+
+    /** A list answer: the rows under key, Message "No record found" when there are none. */
+    public static JsonObject rows(String key, JsonArray rows) {
+        JsonObject answer = ok(rows.size() == 0 ? "No record found" : "");
+        answer.add(key, rows);
         return answer;
     }
 

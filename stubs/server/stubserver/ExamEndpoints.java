@@ -78,9 +78,7 @@ public final class ExamEndpoints {
                 row.addProperty("TestName", text(t, "TestTitle"));
                 rows.add(row);
             }
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add("TestList", rows);
-            return answer;
+            return Endpoints.rows("TestList", rows);
         });
         Endpoints.TABLE.put("AddOnlineTestMarksV3", ExamEndpoints::exportMarks);
         Endpoints.TABLE.put("GetTestResultsForClassStudents", ExamEndpoints::testStudents);
@@ -108,9 +106,7 @@ public final class ExamEndpoints {
                     rows.add(testRow(t, marks(server, text(t, "TestID"))));
                 }
             }
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add("ClassResults", rows);
-            return answer;
+            return Endpoints.rows("ClassResults", rows);
         });
         Endpoints.TABLE.put("ReviveTest", (server, request) -> {
             JsonObject t = server.find("Tests", "TestID", request.text("TestId"));
@@ -233,9 +229,7 @@ public final class ExamEndpoints {
         for (JsonObject t : tests(server, key, request.text("SubjectId"), request.text("ClassId"))) {
             rows.add(testRow(t, marks(server, text(t, "TestID"))));
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("ClassResults", rows);
-        return answer;
+        return Endpoints.rows("ClassResults", rows);
     }
 
     /** GetResultsForTestNew {TestId}: each student of the test's class with marks ("-" absent) and rank. */
@@ -286,9 +280,7 @@ public final class ExamEndpoints {
             row.addProperty("IsCreatedByMe", text(s, "CreatedByUserId").equals(user));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("ScheduleDetails", rows);
-        return answer;
+        return Endpoints.rows("ScheduleDetails", rows);
     }
 
     /** DeleteSchedule / ReviveSchedule {Id}: marks the schedule deleted or active again. */
@@ -342,9 +334,7 @@ public final class ExamEndpoints {
             row.addProperty("Class", text(c, "ClassName") + (text(c, "Section").isEmpty() ? "" : "-" + text(c, "Section")));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("TeacherSummary", rows);
-        return answer;
+        return Endpoints.rows("TeacherSummary", rows);
     }
 
     /** GetStudentAcademicReport {StudentId, ClassId, Datefrom, DateTill}: per subject, what the student did of the counts. */
@@ -355,9 +345,7 @@ public final class ExamEndpoints {
             row.addProperty("Subject", text(subject, "SubjectName"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("OverallStudentData", rows);
-        return answer;
+        return Endpoints.rows("OverallStudentData", rows);
     }
 
     /** GetAllStudentAcademicReport {ClassId, Datefrom, DateTill}: what each student of the class did of the class's counts. */
@@ -369,9 +357,7 @@ public final class ExamEndpoints {
             row.addProperty("StudentName", text(student, "Name"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("StudentsReport", rows);
-        return answer;
+        return Endpoints.rows("StudentsReport", rows);
     }
 
     /** The counts of the class (and subject) in the dates with what the student submitted, took and attended. */
@@ -420,9 +406,7 @@ public final class ExamEndpoints {
             row.addProperty("PerformanceType", criterion == null ? "" : text(criterion, "Title"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Performances", rows);
-        return answer;
+        return Endpoints.rows("Performances", rows);
     }
 
     /** GetScheduledTestDetailV4 {Link}: who took the test of the schedule with that link (TestDetail) and who did not (AbsentList). */

@@ -120,9 +120,7 @@ public final class GalleryEndpoints {
                 }
             }
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add(resultKey, rows);
-        return answer;
+        return Endpoints.rows(resultKey, rows);
     }
 
     /** GetEventDetailsNew {EventId}: EventInfo{Details, SubEvents[{SubEventId, PicCount, Participants}]}. */
@@ -225,9 +223,7 @@ public final class GalleryEndpoints {
             LocalDate till = LocalDate.parse(h.get("HolidayTill").getAsString(), SERVER_DATE);
             if (!from.isAfter(last) && !till.isBefore(first)) rows.add(h);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("CalendarEnteries", rows);
-        return answer;
+        return Endpoints.rows("CalendarEnteries", rows);
     }
 
     /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour. */

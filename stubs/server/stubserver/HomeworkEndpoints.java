@@ -91,9 +91,7 @@ public final class HomeworkEndpoints {
     static Object works(SchoolServer server, String approvalStatus) {
         JsonArray rows = new JsonArray();
         for (JsonObject work : server.where("Works", "ApprovalStatus", approvalStatus)) rows.add(work);
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("PendingApprovals", rows);
-        return answer;
+        return Endpoints.rows("PendingApprovals", rows);
     }
 
     /**
@@ -111,9 +109,7 @@ public final class HomeworkEndpoints {
             if (active == inactive || (start != -1 && work.get("WorkId").getAsLong() >= start)) continue;
             if (rows.size() < Integer.parseInt(request.text("ChunkSize"))) rows.add(work);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("PrevWorks", rows);
-        return answer;
+        return Endpoints.rows("PrevWorks", rows);
     }
 
     private static String now() {
@@ -150,9 +146,7 @@ public final class HomeworkEndpoints {
             row.addProperty("IsWorkSubmitted", submitted(server, text(work, "WorkId"), text(student, "StudentId")) != null);
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Works", rows);
-        return answer;
+        return Endpoints.rows("Works", rows);
     }
 
     /** Per student of the work's class: when seen (SeenAt) and submitted (IsWorkSubmitted, WorkSubmitDateTime). */
@@ -172,9 +166,7 @@ public final class HomeworkEndpoints {
             row.addProperty("WorkSubmitDateTime", submit == null ? "" : text(submit, "SubmitDateTime"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("WorkSeens", rows);
-        return answer;
+        return Endpoints.rows("WorkSeens", rows);
     }
 
     /** A student's submission of a work (WorkSubmit, null when nothing is submitted). */
@@ -272,9 +264,7 @@ public final class HomeworkEndpoints {
             row.addProperty("Section", klass == null ? "" : text(klass, "Section"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("ClassSectionSubjects", rows);
-        return answer;
+        return Endpoints.rows("ClassSectionSubjects", rows);
     }
 
     /** A copy of the work for each of Classes[].ClassId, under the teacher's class of that section. */
@@ -339,9 +329,7 @@ public final class HomeworkEndpoints {
         for (JsonElement e : server.table("Works")) {
             if (day(e.getAsJsonObject()).equals(request.text("EffectiveDate"))) rows.add(e);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Works", rows);
-        return answer;
+        return Endpoints.rows("Works", rows);
     }
 
     /** Per class: the subjects (TeacherClasses) that got no work created on AttendanceDate. */
@@ -366,9 +354,7 @@ public final class HomeworkEndpoints {
             row.add("HomeWorkNotSent", subjects);
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Classes", rows);
-        return answer;
+        return Endpoints.rows("Classes", rows);
     }
 
     /**
@@ -397,9 +383,7 @@ public final class HomeworkEndpoints {
         for (JsonObject comment : server.where("Comments", "ItemId", request.text("Id"))) {
             if (text(comment, "CommentOn").equalsIgnoreCase(request.text("CommentOn"))) rows.add(comment);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Comments", rows);
-        return answer;
+        return Endpoints.rows("Comments", rows);
     }
 
     /** A comment on a work or notice (AddCommentNew), or a reply to the comment whose Id the request names. */

@@ -105,9 +105,7 @@ final class LibraryHealthEndpoints {
             JsonElement type = e.getAsJsonObject().get("CardType");
             if ((type == null ? "W" : type.getAsString()).equalsIgnoreCase(request.text("CardType"))) rows.add(e);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("ListWCardColors", rows);
-        return answer;
+        return Endpoints.rows("ListWCardColors", rows);
     }
 
     /** Every class, with the Name the class pickers show. */
@@ -216,9 +214,7 @@ final class LibraryHealthEndpoints {
             issue.addProperty("StudentName", name(student));
             rows.add(issue);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("BookData", rows);
-        return answer;
+        return Endpoints.rows("BookData", rows);
     }
 
     static JsonArray jsonArray(java.util.List<JsonObject> rows) {
@@ -253,9 +249,7 @@ final class LibraryHealthEndpoints {
             JsonObject row = e.getAsJsonObject();
             if ((status == -1 || row.get("StatusId").getAsInt() == status) && row.get("ApptId").getAsLong() > after && rows.size() < size) rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Appts", rows);
-        return answer;
+        return Endpoints.rows("Appts", rows);
     }
 
     /** Approves (with ApptTime) or rejects the appointment ApptId, with the Remarks. */
@@ -287,9 +281,7 @@ final class LibraryHealthEndpoints {
             if ((type.isEmpty() || type.equals("-1") || row.get("Consumable").getAsString().equals(type))
                     && row.get("Id").getAsLong() > after && rows.size() < size) rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add(picker ? "Itemlist" : "IssuedItemListData", rows);
-        return answer;
+        return Endpoints.rows(picker ? "Itemlist" : "IssuedItemListData", rows);
     }
 
     /** Issues Quantity of the teacher's item ItemId to the student, out of the stock. */
@@ -373,9 +365,7 @@ final class LibraryHealthEndpoints {
             }
             if (match) rows.add(cardInfo(server, card));
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("WarningCards", rows);
-        return answer;
+        return Endpoints.rows("WarningCards", rows);
     }
 
     /** Outpasses of the student (all when empty), or the one outPassId names, with the student's details and the issuer's name. */
@@ -399,9 +389,7 @@ final class LibraryHealthEndpoints {
             row.addProperty("IssuedBy", issuer == null ? "" : name(issuer));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("OutPasses", rows);
-        return answer;
+        return Endpoints.rows("OutPasses", rows);
     }
 
     /**
@@ -444,9 +432,7 @@ final class LibraryHealthEndpoints {
             row.add("WCardSummary", summary);
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Students", rows);
-        return answer;
+        return Endpoints.rows("Students", rows);
     }
 
     static Object review(SchoolServer server, SchoolServer.Request request, String status) {
@@ -481,9 +467,7 @@ final class LibraryHealthEndpoints {
             row.addProperty("Class", klass == null ? "" : klass.get("ClassName").getAsString());
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("VisitLog", rows);
-        return answer;
+        return Endpoints.rows("VisitLog", rows);
     }
 
     /** The row whose idField the request names, under resultKey. */

@@ -3,7 +3,8 @@
  * records "Notices" (NoticeId, Title, Description, CreatedById the sender's UserId, TeacherClassId,
  * Recipients [{ForEntity School / Class / Student / Teacher / Driver / Boarder / Alumni, ForEntityIds
  * "1,2"}] as the sender gave them), "NoticeSeens" (NoticeId, Name, SeenAt), "ParentNotes" (ParentNoteId, ParentId, StudentId, Title, Desc, ImgName,
- * IsArchived) and "NoteComments" (ParentNoteCommentId, ParentId, StudentId, Comment, CreatedById).
+ * IsArchived) and "NoteComments" (ParentNoteCommentId, ParentId, StudentId, Comment, CreatedById); the
+ * day's syllabus and planner summaries from "Syllabus", "Diaries", "TeacherClasses", "Subjects" and "Teachers".
  */
 package stubserver;
 
@@ -12,6 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -35,6 +39,10 @@ public final class NoticeEndpoints {
         Endpoints.TABLE.put("ParentNoteUpload.php", (server, request) -> server.find("Schools", "Code", request.text("SchoolCode")) == null ? "Invalid school"
                 : request.body.has("file") ? request.text("file") : "No file");
         Endpoints.TABLE.put("NoticeUploadMultiple.php", HomeworkEndpoints::uploadMany);
+        // a notice's audio: GetUploadUrl {FileName, SchoolCode} gives the URL the file is then PUT to
+        Endpoints.TABLE.put("GetUploadUrl", (server, request) -> request.text("FileName").isEmpty() || server.find("Schools", "Code", request.text("SchoolCode")) == null
+                ? Endpoints.fail("Invalid upload") : Endpoints.ok(server.portalUrl() + "AudioUpload?FileName=" + request.text("FileName")));
+        Endpoints.TABLE.put("AudioUpload", (server, request) -> request.body.has("file") ? Endpoints.ok("Uploaded") : Endpoints.fail("No file"));
         Endpoints.TABLE.put("GetNoteDetails", NoticeEndpoints::noteComments);
         Endpoints.TABLE.put("DeleteNoteComment", Records.delete("NoteComments", "ParentNoteCommentId"));
         Endpoints.Handler workComment = Endpoints.TABLE.get("AddCommentNew");
@@ -58,6 +66,8 @@ public final class NoticeEndpoints {
             return createNotice(server, request);
         });
         Endpoints.TABLE.put("NoticeSummaryWithSort", NoticeEndpoints::summary);
+        Endpoints.TABLE.put("SyllabusSummary", NoticeEndpoints::syllabusSummary);
+        Endpoints.TABLE.put("DairySummary", NoticeEndpoints::diarySummary);
         // recipients to pick (StudentListActivity)
         Endpoints.TABLE.put("GetAllTeachersV2", Records.list("Teachers", "Teachers"));
         Endpoints.TABLE.put("GetAllDrivers", (server, request) -> {
@@ -69,16 +79,12 @@ public final class NoticeEndpoints {
                 driver.addProperty("ContactNo", text(user, "ContactNo"));
                 rows.add(driver);
             }
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add("Drivers", rows);
-            return answer;
+            return Endpoints.rows("Drivers", rows);
         });
         Endpoints.TABLE.put("GetBoarderStudents", (server, request) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject student : server.where("Students", "IsBoarder", "true")) rows.add(student);
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add("Students", rows);
-            return answer;
+            return Endpoints.rows("Students", rows);
         });
         Endpoints.TABLE.put("MarkNoticeSeen", (server, request) -> {
             synchronized (server) {
@@ -248,6 +254,61 @@ public final class NoticeEndpoints {
         return result;
     }
 
+    /** Whether a "MMM dd yyyy hh:mma" time falls on the day yyyy-MM-dd. */
+    private static boolean onDay(String time, String day) {
+        try {
+            return LocalDate.parse(time.replaceAll(" +", " "), DateTimeFormatter.ofPattern("MMM d yyyy h:mma", Locale.ENGLISH)).toString().equals(day);
+        } catch (DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    /** The row's Class ("I-A"), Subject and Teacher, from its class and subject and who teaches them (TeacherClasses). */
+    private static JsonObject summaryRow(SchoolServer server, JsonObject teacherClass, String classId, String subjectId) {
+        JsonObject row = new JsonObject();
+        JsonObject cls = server.find("Classes", "ClassId", classId);
+        JsonObject subject = server.find("Subjects", "SubjectId", subjectId);
+        JsonObject teacher = teacherClass == null ? null : server.find("Teachers", "TeacherId", text(teacherClass, "TeacherId"));
+        row.addProperty("Class", cls == null ? "" : text(cls, "ClassName") + "-" + text(cls, "Section"));
+        row.addProperty("Subject", subject == null ? "" : text(subject, "SubjectName"));
+        row.addProperty("Teacher", teacher == null ? "" : text(teacher, "Name"));
+        return row;
+    }
+
+    /** SyllabusSummary {Date yyyy-MM-dd}: the topics marked covered that day, under SyllabusSummary. */
+    static Object syllabusSummary(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Syllabus")) {
+            JsonObject topic = e.getAsJsonObject();
+            if (!"true".equals(text(topic, "IsCovered")) || !onDay(text(topic, "CompletionDate"), request.text("Date"))) continue;
+            JsonObject teacherClass = null;
+            for (JsonObject tc : server.where("TeacherClasses", "ClassId", text(topic, "ClassId"))) {
+                if (text(tc, "SubjectId").equals(text(topic, "SubjectId"))) teacherClass = tc;
+            }
+            JsonObject row = summaryRow(server, teacherClass, text(topic, "ClassId"), text(topic, "SubjectId"));
+            row.addProperty("SyllabusId", topic.get("SyllabusId").getAsInt());
+            row.addProperty("Topic", text(topic, "Topic"));
+            row.addProperty("SubTopic", text(topic, "SubTopics"));
+            rows.add(row);
+        }
+        return Endpoints.rows("SyllabusSummary", rows);
+    }
+
+    /** DairySummary {Date yyyy-MM-dd}: the planner entries of that day, under DairySummary. */
+    static Object diarySummary(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : server.table("Diaries")) {
+            JsonObject diary = e.getAsJsonObject();
+            if (!onDay(text(diary, "DairyDate"), request.text("Date"))) continue;
+            JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", text(diary, "TeacherClassId"));
+            JsonObject row = summaryRow(server, teacherClass, text(diary, "ClassId"), teacherClass == null ? "" : text(teacherClass, "SubjectId"));
+            row.addProperty("DairyId", diary.get("DairyId").getAsInt());
+            row.addProperty("DairyText", text(diary, "DairyText"));
+            rows.add(row);
+        }
+        return Endpoints.rows("DairySummary", rows);
+    }
+
     /**
      * Whether a notice's recipients take in the user the request names (Id, or UserId: the user's Id;
      * UserTypeId 2, or the user's type: a parent, Id or UserId the parent's UserId, through the children and their classes).
@@ -343,9 +404,7 @@ public final class NoticeEndpoints {
         for (JsonElement e : server.table("NoteComments")) {
             if (Records.matches(e.getAsJsonObject(), request, "ParentId", "StudentId")) rows.add(e);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("ParentNoteComments", rows);
-        return answer;
+        return Endpoints.rows("ParentNoteComments", rows);
     }
 
     /** AddCommentNew of a note's thread: a comment by the caller (Admin for staff), dated now. */

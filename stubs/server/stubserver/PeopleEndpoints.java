@@ -49,9 +49,7 @@ public final class PeopleEndpoints {
             for (JsonObject alumnus : server.where("Alumni", "BatchId", request.text("BatchId"))) {
                 if (request.text("cWhichStatus").equalsIgnoreCase(text(alumnus, "Status"))) rows.add(alumnus);
             }
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add("ListOfAlumni", rows);
-            return answer;
+            return Endpoints.rows("ListOfAlumni", rows);
         });
         Endpoints.TABLE.put("ChangeStatus", (server, request) -> {
             JsonObject alumnus = server.find("Alumni", "Id", request.text("Id"));
@@ -226,9 +224,7 @@ public final class PeopleEndpoints {
             row.addProperty("IsClassIncharge", klass != null && text(klass, "TeacherId").equals(text(period, "TeacherId")));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("TimeTableData", rows);
-        return answer;
+        return Endpoints.rows("TimeTableData", rows);
     }
 
     /** The students of ClassId in the class's sort order (1 girls first, 2 by name, 3 boys first, else by RollNo), with the class name. */
@@ -246,9 +242,7 @@ public final class PeopleEndpoints {
             row.addProperty("ClassName", className(klass));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Students", rows);
-        return answer;
+        return Endpoints.rows("Students", rows);
     }
 
     /** Students whose name, admission number, number or father's name holds Searchstring (a teacher's: of the teacher's classes). */
@@ -269,9 +263,7 @@ public final class PeopleEndpoints {
             row.addProperty("ClassIncharge", incharge == null ? "" : text(incharge, "Name"));
             rows.add(row);
         }
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("Students", rows);
-        return answer;
+        return Endpoints.rows("Students", rows);
     }
 
     /** Adds a student (StudentId -1, a new id answered as ID) or updates the one StudentId names. */
@@ -319,9 +311,7 @@ public final class PeopleEndpoints {
             addMember(rows, e.getAsJsonObject(), "Student", "StudentId", klass == null ? "" : className(klass), search, day);
         }
         for (JsonObject user : server.where("Users", "UserTypeId", "3")) addMember(rows, user, "Teacher", "Id", "", search, day);
-        JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-        answer.add("UserDirInfo", rows);
-        return answer;
+        return Endpoints.rows("UserDirInfo", rows);
     }
 
     private static void addMember(JsonArray rows, JsonObject person, String entity, String idField, String className, String search, LocalDate day) {

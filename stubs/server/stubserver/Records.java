@@ -22,9 +22,7 @@ public final class Records {
             for (JsonElement e : server.table(table)) {
                 if (matches(e.getAsJsonObject(), request, filters)) rows.add(e);
             }
-            JsonObject answer = Endpoints.ok(rows.size() == 0 ? "No record found" : "");
-            answer.add(resultKey, rows);
-            return answer;
+            return Endpoints.rows(resultKey, rows);
         };
     }
 

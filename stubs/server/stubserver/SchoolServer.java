@@ -191,6 +191,7 @@ public final class SchoolServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             JsonObject body = type != null && type.startsWith("multipart/")
                     ? multipart(in, type.substring(type.indexOf("boundary=") + 9))
+                    : type != null && type.startsWith("audio/") ? raw(endpoint, in)
                     : in.length == 0 ? new JsonObject() : JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
             Request request = new Request(endpoint, body);
             ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.get(0)));
@@ -239,6 +240,13 @@ public final class SchoolServer {
                 body.addProperty(name, store(fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
             }
         }
+        return body;
+    }
+
+    /** A file sent as the whole body (an audio PUT to the URL GetUploadUrl gave): stored, its field "file" holds the stored name. */
+    private JsonObject raw(String endpoint, byte[] in) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("file", store(endpoint, in));
         return body;
     }
 

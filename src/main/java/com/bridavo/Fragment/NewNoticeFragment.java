@@ -2046,7 +2046,6 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // addAttachmentView and the later audio upload both read it from there.
                 File cameraPath = SchoolAppHelper.copyUriToFile(data.getData(), getActivity());
                 Log.d("newFilePath", cameraPath.getAbsolutePath());
-                pdfPath = cameraPath.getAbsolutePath();
                 LocalStorage.getInstance().setFileName(cameraPath.getPath());
                 LocalStorage.getInstance().setFile(cameraPath);
                 addAttachmentView(null, true, false);

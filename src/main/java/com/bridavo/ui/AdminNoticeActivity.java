@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.Fragment.PreviousNoticeFragment;
 import com.bridavo.R;
+import com.bridavo.adapter.AdminDiarySummaryAdapter;
 import com.bridavo.adapter.AdminNoticeAdapter;
+import com.bridavo.adapter.AdminSyllabusSummaryAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +26,9 @@ import java.util.Calendar;
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
 import app.network.NetworkUtils;
+import app.school.model.DiaryEntry;
 import app.school.model.NoticeItem;
+import app.school.model.SyllabusEntry;
 import app.util.AppPreferences;
 import app.util.DateUtils;
 import app.util.LoaderDialog;
@@ -36,12 +40,16 @@ import retrofit2.Response;
 /**
  * The notices sent on the date in DATE (today without it), as the notice summary of the admin's
  * dashboards and At a Glance; a tap opens the notice. CALL_FROM other than OnGlance titles the screen.
+ * CALL_FROM "Syllabus Summary" lists the topics covered that day instead, "Diary Summary" and
+ * "Planner Summary" the planner entries, whose full text a tap opens.
  */
 public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdapter.NoticeClickListener {
 
     private String callFrom = "";
     private String date = "";
     private AdminNoticeAdapter adapter;
+    private AdminSyllabusSummaryAdapter syllabusAdapter;
+    private AdminDiarySummaryAdapter diaryAdapter;
     private TextView emptyView;
     private LoaderDialog progressDialog;
 
@@ -72,7 +80,15 @@ public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdap
         adapter = new AdminNoticeAdapter(this);
         RecyclerView recyclerView = findViewById(R.id.recyclerPreviousWork);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        syllabusAdapter = new AdminSyllabusSummaryAdapter(null);
+        diaryAdapter = new AdminDiarySummaryAdapter(new AdminDiarySummaryAdapter.OnDiaryClickListener() {
+            @Override
+            public void onItemClick(View v, DiaryEntry item, int position) {
+                startActivity(new Intent(AdminNoticeActivity.this, FragmentHolderActivity.class).putExtra("bridavo.intent.extra.frag_tag", "DescriptionFragment")
+                        .putExtra("bridavo.intent.extra.name", item.getClassName() + " (" + item.getSubject() + ")").putExtra("bridavo.intent.extra.DESCRIPTION", item.getDiaryText()));
+            }
+        });
+        recyclerView.setAdapter(isSyllabus() ? syllabusAdapter : isDiary() ? diaryAdapter : adapter);
         progressDialog = new LoaderDialog(this, "Please wait...");
         loadNotices();
     }
@@ -86,7 +102,10 @@ public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdap
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("Date", date);
-        ApiClientManager.getInstance(this).getMainClient().noticeSummaryWithSort(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = isSyllabus() ? ApiClientManager.getInstance(this).getMainClient().syllabusSummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                : isDiary() ? ApiClientManager.getInstance(this).getMainClient().dairySummary(SchoolAppHelper.getApiHeaders(this), jsonObject)
+                : ApiClientManager.getInstance(this).getMainClient().noticeSummaryWithSort(SchoolAppHelper.getApiHeaders(this), jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressDialog.dismissDialog(AdminNoticeActivity.this);
@@ -94,6 +113,8 @@ public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdap
                     Toast.makeText(AdminNoticeActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 } else if (!response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                     Toast.makeText(AdminNoticeActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                } else if (isSyllabus() || isDiary()) {
+                    showSummary(response.body());
                 } else {
                     JsonArray rows = response.body().getAsJsonArray("NoticeSummary");
                     ArrayList<NoticeItem> notices = new ArrayList<>();
@@ -110,6 +131,31 @@ public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdap
                 Toast.makeText(AdminNoticeActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private boolean isSyllabus() {
+        return callFrom.equalsIgnoreCase("Syllabus Summary");
+    }
+
+    private boolean isDiary() {
+        return callFrom.equalsIgnoreCase("Diary Summary") || callFrom.equalsIgnoreCase("Planner Summary");
+    }
+
+    /** The day's covered topics (SyllabusSummary) or planner entries (DairySummary) of the summary modes. */
+    private void showSummary(JsonObject body) {
+        JsonArray rows = body.getAsJsonArray(isSyllabus() ? "SyllabusSummary" : "DairySummary");
+        if (isSyllabus()) {
+            ArrayList<SyllabusEntry> topics = new ArrayList<>();
+            for (int i = 0; i < rows.size(); i++) topics.add(new Gson().fromJson(rows.get(i), SyllabusEntry.class));
+            syllabusAdapter.clearSummaries();
+            syllabusAdapter.addSummaries(topics);
+        } else {
+            ArrayList<DiaryEntry> entries = new ArrayList<>();
+            for (int i = 0; i < rows.size(); i++) entries.add(new Gson().fromJson(rows.get(i), DiaryEntry.class));
+            diaryAdapter.clearItems();
+            diaryAdapter.addItems(entries);
+        }
+        emptyView.setVisibility(rows.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

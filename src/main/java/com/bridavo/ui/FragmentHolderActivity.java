@@ -252,7 +252,7 @@ public class FragmentHolderActivity extends BaseActivity
                 getSupportActionBar().setTitle("Admin Note");
 
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "AdminNoteFragment");
             }
             else if(fragmentName.equalsIgnoreCase("StudentLeaveFragment"))
             {

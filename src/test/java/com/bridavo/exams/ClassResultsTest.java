@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.dialog.ViewMarksDialog;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ParentPerformanceActivity;
 import com.bridavo.ui.PerformanceTabActivityNew;
 import com.bridavo.ui.TestDetailActivity;
@@ -123,7 +124,7 @@ public class ClassResultsTest {
         assertEquals("Term", open.getStringExtra("bridavo.intent.extra.TYPE"));
         PerformanceTabActivityNew term = Robolectric.buildActivity(PerformanceTabActivityNew.class, open).setup().get();
         idleUntil(() -> server().lastRequest("GetTestResultsForClassTermNewV2") != null, 5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestHarness.settle();
         shadowOf(term).clickMenuItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         ViewMarksDialog dialog = (ViewMarksDialog) term.getSupportFragmentManager().findFragmentByTag("");

@@ -1,6 +1,7 @@
 package com.bridavo.gallery;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
@@ -109,7 +110,7 @@ public class CalendarActivityTest {
                 + "{HolidayId:2,Title:'Diwali',HolidayDate:'Oct 20 2025 12:00AM',HolidayTill:'Oct 21 2025 12:00AM'}]");
         list.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecyclerView rows = ClassMaterialTest.laidOut(list.getView().findViewById(R.id.recyclerPreviousWork), 2);
+        RecyclerView rows = laidOut(list.getView().findViewById(R.id.recyclerPreviousWork), 2);
         assertEquals("Diwali", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_titile)).getText().toString());
     }
 }

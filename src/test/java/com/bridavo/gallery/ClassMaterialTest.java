@@ -1,6 +1,6 @@
 package com.bridavo.gallery;
 
-import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
@@ -32,13 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassMaterialTest {
-
-    static RecyclerView laidOut(RecyclerView list, int count) throws Exception {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 5000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
 
     static void pdfViewerInstalled() throws Exception {
         ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.View");

@@ -1,6 +1,7 @@
 package com.bridavo.gallery;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +78,7 @@ public class ImageScreensTest {
         loginAs("sksa_admin");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ManageDashboardScrollerImagesActivity a = Robolectric.buildActivity(ManageDashboardScrollerImagesActivity.class).setup().get();
-        RecyclerView grid = ClassMaterialTest.laidOut(a.findViewById(R.id.recycler_images), 3);
+        RecyclerView grid = laidOut(a.findViewById(R.id.recycler_images), 3);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         shadowOf(Looper.getMainLooper()).idle();

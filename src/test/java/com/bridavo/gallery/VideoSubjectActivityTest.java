@@ -1,6 +1,6 @@
 package com.bridavo.gallery;
 
-import static com.bridavo.gallery.ClassMaterialTest.laidOut;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
 package com.bridavo.homework;
 
-import static com.bridavo.homework.Works.laidOut;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;

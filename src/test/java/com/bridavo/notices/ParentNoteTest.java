@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,25 @@ public class ParentNoteTest {
 
         shadowOf(messages).receiveResult(add, Activity.RESULT_OK, new Intent());
         laidOut(list, 2);
+    }
+
+    /** Android may recreate the screen while the camera app is in front: the note keeps what was typed. */
+    @Test
+    public void parentsNoteSurvivesRecreatedScreen() throws Exception {
+        Notes.start(Notes.NOTES);
+        loginAs("sksa_parent");
+        MessagingActivty messages = Robolectric.buildActivity(MessagingActivty.class).setup().get();
+        laidOut(messages.findViewById(R.id.recyclerPreviousWork), 1);
+        shadowOf(messages).clickMenuItem(2);
+        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
+        ((EditText) screen.get().findViewById(R.id.edtTitle)).setText("Lunch box");
+        ((EditText) screen.get().findViewById(R.id.edtContent1)).setText("Kiran left his lunch box");
+        FragmentHolderActivity holder = screen.recreate().get();
+        assertEquals(1, holder.getSupportFragmentManager().getFragments().size());
+        assertEquals("Lunch box", ((EditText) holder.findViewById(R.id.edtTitle)).getText().toString());
+        click(holder.findViewById(R.id.btnSave));
+        idleUntil(holder::isFinishing, 5000);
+        assertEquals("Kiran left his lunch box", server().find("ParentNotes", "Title", "Lunch box").get("Desc").getAsString());
     }
 
     @Test
