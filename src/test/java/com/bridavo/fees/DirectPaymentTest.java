@@ -2,6 +2,7 @@ package com.bridavo.fees;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class DirectPaymentTest {
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         AddDirectPaymentActivity a = Robolectric.buildActivity(AddDirectPaymentActivity.class, add).setup().get();
         idleUntil(() -> server().lastRequest("GetFeeScheduleList") != null, 5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         a.findViewById(R.id.txtFeeSchedule).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FeeScheduleDialog dialog = (FeeScheduleDialog) a.getSupportFragmentManager().getFragments().get(0);

@@ -3,6 +3,7 @@ package com.bridavo.fees;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +64,7 @@ public class SchoolScannerActivityTest {
         SchoolScannerActivity a = Robolectric.buildActivity(SchoolScannerActivity.class,
                 new Intent(Fees.app(), SchoolScannerActivity.class)).setup().get();
         idleUntil(() -> server().lastRequest("GetUPIDetails") != null, 5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals("", ((TextView) a.findViewById(R.id.txtUPIID)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(android.R.id.empty).getVisibility());
     }

@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -79,7 +79,7 @@ public class CalendarActivityTest {
     public void adminAddsHolidayAndTitleIsRequired() throws Exception {
         CalendarActivity a = open();
         idleUntil(() -> server().lastRequest("GetAllCalendarTypes") != null, 5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         shadowOf(a).clickMenuItem(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnSave).performClick();

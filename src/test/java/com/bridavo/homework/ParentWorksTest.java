@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class ParentWorksTest {
         ParentHomeworkNoticeActivity a = open("Homework");
         RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 2);
         idleUntil(() -> server().lastRequest("GetClassStudentSubjects") != null, 5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         a.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment filter = null;
