@@ -43,6 +43,14 @@ public final class ExamEndpoints {
                     java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH)));
             return Records.add("ScheduleAttends", "Id").handle(server, request);
         });
+        Endpoints.TABLE.put("CheckStudentTestStatus", (server, request) -> {
+            JsonObject schedule = server.find("Schedules", "Link", request.text("Link"));
+            if (schedule == null) return Endpoints.fail("Test not found");
+            for (JsonObject t : server.where("StudentTests", "ScheduleId", text(schedule, "ScheduleId"))) {
+                if (text(t, "StudentId").equals(request.text("StudentId")) && !text(t, "EndDateTime").isEmpty()) return Endpoints.fail("You have already submitted this test.");
+            }
+            return Endpoints.ok("");
+        });
         Endpoints.TABLE.put("ScheduleAttendListV2", ExamEndpoints::attendees);
         Endpoints.TABLE.put("ListOfAttendeesForOnlineTest", ExamEndpoints::attendees);
         Endpoints.TABLE.put("ScheduleAttendListDetail", (server, request) -> {

@@ -68,12 +68,14 @@ public class ViewTestDetailAdapter extends RecyclerView.Adapter<ViewTestDetailAd
         } else {
             holder.mTxtStartDateTime.setVisibility(View.GONE);
         }
-        // Started but not ended and not completed, so the result views are hidden. Each branch
+        // Started but not ended and not completed, so the result views are hidden and the cell
+        // offers a reset. Each branch
         // sets all three views so a recycled row keeps nothing from its previous item.
         if (!TextUtils.isEmpty(item.getStartDateTime())
                 && TextUtils.isEmpty(item.getEndDateTime())
                 & !item.getMultiple()) {
-            holder.mTxtDetail.setVisibility(View.GONE);
+            holder.mTxtDetail.setVisibility(View.VISIBLE);
+            holder.mTxtDetail.setText("Reset");
             holder.mTxtEndDateTime.setVisibility(View.GONE);
             holder.mTxtMarksObtained.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(item.getEndDateTime())) {

@@ -207,8 +207,8 @@ public class TimeTableActivity extends BaseActivity {
                     break;
                 case 11:
                     intent = new Intent(this, AddOnlineScheduleActivity.class)
-                            .putExtra("bridavo.intent.extra.CLASS_ID", slot.getClassId())
-                            .putExtra("bridavo.intent.extra.SUBID", slot.getSubjectId())
+                            .putExtra("bridavo.intent.extra.CLASS_ID", String.valueOf(slot.getClassId()))
+                            .putExtra("bridavo.intent.extra.SUBID", String.valueOf(slot.getSubjectId()))
                             .putExtra("bridavo.intent.extra.TEACHER_ID", teacherId);
                     break;
             }

@@ -132,4 +132,27 @@ public class AddOnlineScheduleTest {
         assertEquals("3", server().lastRequest("AddSchedule").text("ScheduleType"));
         assertEquals("https://meet.example.invalid/tarun", server().lastRequest("AddSchedule").text("Link"));
     }
+
+    @Test
+    public void aTimetablePeriodsOnlineScheduleOptionCarriesItsClassAndSubject() throws Exception {
+        String day = new java.text.SimpleDateFormat("EEEE", java.util.Locale.ENGLISH).format(new java.util.Date());
+        start(RESULTS.replace("Subjects:[", "TestBank:[{TestId:7,Title:'Quiz 1',SubjectId:5,ClassId:2}],TimeTable:[{TeacherId:11,ClassId:2,SubjectId:5,"
+                + "SubjectName:'Maths',TeacherClassId:7,Period:'1',DayOfWeek:'" + day + "'}],Subjects:["), "sksa_teacher");
+        // the teacher list's timetable icon, then a period's menu: "Add online schedule"
+        com.bridavo.ui.TimeTableActivity timetable = Robolectric.buildActivity(com.bridavo.ui.TimeTableActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.TEACHER_ID", 11)).setup().get();
+        androidx.recyclerview.widget.RecyclerView periods = com.bridavo.testing.AppTestHarness.laidOut(timetable.findViewById(R.id.recyclerClasses), 1);
+        periods.getChildAt(0).findViewById(R.id.img_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) timetable.getSupportFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.txt_add_online_schedule).performClick();
+        Intent add = shadowOf(timetable).getNextStartedActivity();
+        assertEquals(AddOnlineScheduleActivity.class.getName(), add.getComponent().getClassName());
+        AddOnlineScheduleActivity form = Robolectric.buildActivity(AddOnlineScheduleActivity.class, add).setup().get();
+        ((Spinner) form.findViewById(R.id.spinScheduleType)).setSelection(1, false);
+        Spinner tests = form.findViewById(R.id.spinTestBank);
+        idleUntil(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2, 5000); // "Select" and the test
+        assertEquals("2", server().lastRequest("GetTestBankTests").text("ClassId"));
+        assertEquals("5", server().lastRequest("GetTestBankTests").text("SubjectId"));
+    }
 }

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.TableLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.R;
 import com.bridavo.dialog.ViewMarksDialog;
 import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.AddTestActivity;
 import com.bridavo.ui.ParentPerformanceActivity;
 import com.bridavo.ui.PerformanceTabActivityNew;
 import com.bridavo.ui.TestDetailActivity;
@@ -71,6 +75,24 @@ public class ClassResultsTest {
         assertEquals("40.0", cell(marks, 1, R.id.text4));
         assertEquals("2", cell(marks, 1, R.id.text5));
         assertEquals("1", cell(marks, 2, R.id.text5));
+
+        // the admin's edit icon: the test's form, whose saved marks the detail shows on return
+        shadowOf(detail).clickMenuItem(3);
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(AddTestActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("41", edit.getStringExtra("bridavo.intent.extra.TEST_ID"));
+        AddTestActivity form = Robolectric.buildActivity(AddTestActivity.class, edit).setup().get();
+        idleUntil(() -> "Unit 1".equals(((TextView) form.findViewById(R.id.edtTestName)).getText().toString()), 5000);
+        RecyclerView students = AppTestHarness.laidOut(form.findViewById(R.id.recyclerDetail), 2);
+        ((EditText) students.getChildAt(0).findViewById(R.id.edtMarksObtained)).setText("42");
+        form.findViewById(R.id.btnFinalize).performClick();
+        idleUntil(form::isFinishing, 5000);
+        assertEquals("41", server().lastRequest("FinalizeTestUpdation2").text("TestId"));
+        assertEquals("42", server().where("TestMarks", "StudentId", "1").get(0).get("ObtainedMarks").getAsString());
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, null);
+        idleUntil(() -> detail.findViewById(R.id.tableLayout1) != null && ((TableLayout) detail.findViewById(R.id.tableLayout1)).getChildCount() == 3
+                && "42.0".equals(cell(detail.findViewById(R.id.tableLayout1), 1, R.id.text4)), 5000);
+        AppTestHarness.settle();
 
         shadowOf(detail).clickMenuItem(android.view.Menu.FIRST + 3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -110,4 +110,22 @@ public class OnlineTestResultsTest {
         assertEquals("10", test.get("TotalMarks").getAsString());
         assertEquals("8", server().where("TestMarks", "StudentId", "1").get(0).get("ObtainedMarks").getAsString());
     }
+
+    @Test
+    public void teacherResetsTheTestOfAStudentWhoStartedButNeverEnded() throws Exception {
+        start(ONLINE_TEST.replace("MarksObtained:8}", "MarksObtained:8},{StudentTestId:32,ScheduleId:9,TestInstanceId:90,StudentId:3,"
+                + "StartDateTime:'02/10/2025 10:06:00'}"), "sksa_teacher");
+        Intent view = new Intent(RuntimeEnvironment.getApplication(), ViewTestActivity.class)
+                .putExtra("bridavo.intent.extra.Link", "T-9").putExtra("bridavo.intent.extra.SCHEDULE_ID", 9)
+                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra(SchoolAppHelper.extraIsOk, true);
+        ViewTestActivity results = Robolectric.buildActivity(ViewTestActivity.class, view).setup().get();
+        RecyclerView taken = com.bridavo.testing.AppTestHarness.laidOut(results.findViewById(R.id.recyclerTest), 2);
+        TextView reset = taken.getChildAt(1).findViewById(R.id.txtDetail);
+        assertEquals("Reset", reset.getText().toString());
+        reset.performClick();
+        idleUntil(() -> server().table("StudentTests").size() == 1, 5000);
+        assertEquals("32", server().lastRequest("UpdateStudentTestStatusV2").text("StudentTestId"));
+        idleUntil(() -> ((RecyclerView) results.findViewById(R.id.recyclerAbsent)).getAdapter().getItemCount() == 1
+                && taken.getAdapter().getItemCount() == 1, 5000);
+    }
 }

@@ -48,6 +48,14 @@ public class ParentPerformanceTest {
                 .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("extra_activity_from", "ParentPerformance_1");
         ParentPerformanceActivity results = Robolectric.buildActivity(ParentPerformanceActivity.class, tile).setup().get();
         idleUntil(() -> server().lastRequest("GetClassStudentSubjects") != null, 5000);
+        // "Subject Wise": a subject tile opens that subject's tests of the child
+        RecyclerView subjects = results.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getItemCount() == 2, 5000);
+        tapRow(subjects, 0);
+        Intent subject = shadowOf(results).getNextStartedActivity();
+        assertEquals(PerformanceTabActivityNew.class.getName(), subject.getComponent().getClassName());
+        assertEquals("ClassTest", subject.getStringExtra("bridavo.intent.extra.TYPE"));
+        assertEquals("5", subject.getStringExtra("bridavo.intent.extra.SUBID"));
         TabLayout tabs = results.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,8 @@ import static com.bridavo.exams.PerformanceTest.start;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +45,15 @@ public class ScheduleAttendanceTest {
         idleUntil(() -> joined.getChildCount() == 1 && absent.getChildCount() == 1, 5000);
         assertEquals("Kiran(Feb 10 2025 10:02AM)", ((TextView) joined.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
 
-        ((SwitchCompat) absent.getChildAt(0).findViewById(R.id.switchPresent)).setChecked(true);
+        // "No" turns the switch back off and sends nothing; "Yes" marks the student present
+        SwitchCompat present = absent.getChildAt(0).findViewById(R.id.switchPresent);
+        present.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(present.isChecked());
+        assertNull(server().lastRequest("MarkScheduleAttend"));
+        present.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().table("ScheduleAttends").size() == 3, 5000);

@@ -4,6 +4,7 @@ import static com.bridavo.exams.PerformanceTest.RESULTS;
 import static com.bridavo.exams.PerformanceTest.start;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class TermTestDetailTest {
         RecyclerView sections = screen.findViewById(R.id.recyclerTermTest);
         idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 1, 5000);
         assertEquals("9", server().lastRequest("GetSubjectTermsDetails").text("TermId"));
+        settle();
         assertEquals("Term 1", ((Term) ((Spinner) screen.findViewById(R.id.spinTerms)).getSelectedItem()).getTitle());
         sections.measure(0, 0);
         sections.layout(0, 0, 1000, 2000);
