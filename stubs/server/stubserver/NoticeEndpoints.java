@@ -50,9 +50,7 @@ public final class NoticeEndpoints {
         Endpoints.TABLE.put("AddCommentNew", (server, request) -> request.body.has("ParentId") ? addNoteComment(server, request) : workComment.handle(server, request));
         Endpoints.TABLE.put("ShowMyCreatedNotices", (server, request) ->
                 notices(server, request, n -> text(n, "CreatedById").equals(request.text("UserId"))));
-        Endpoints.TABLE.put("ShowMyCreatedNoticesForClass", (server, request) ->
-                notices(server, request, n -> text(n, "CreatedById").equals(request.text("UserId"))
-                        && ("0".equals(request.text("TeacherClassId")) || text(n, "TeacherClassId").equals(request.text("TeacherClassId")))));
+        Endpoints.TABLE.put("ShowMyCreatedNoticesForClass", (server, request) -> notices(server, request, n -> ofTeacherClass(server, request, n)));
         Endpoints.TABLE.put("GetRelevantNotices", (server, request) -> notices(server, request, n -> forUser(server, request, n)));
         Endpoints.TABLE.put("CreateCombinedNoticeV3", NoticeEndpoints::createNotice);
         // a coordinator's notice names one recipient group: ForEntity with ForEntityIds
@@ -70,16 +68,12 @@ public final class NoticeEndpoints {
         Endpoints.TABLE.put("DairySummary", NoticeEndpoints::diarySummary);
         // recipients to pick (StudentListActivity)
         Endpoints.TABLE.put("GetAllTeachersV2", Records.list("Teachers", "Teachers"));
-        Endpoints.TABLE.put("GetAllDrivers", (server, request) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonObject user : server.where("Users", "UserTypeId", "4")) {
-                JsonObject driver = new JsonObject();
-                driver.addProperty("DriverId", user.get("Id").getAsInt());
-                driver.addProperty("Name", text(user, "Name"));
-                driver.addProperty("ContactNo", text(user, "ContactNo"));
-                rows.add(driver);
-            }
-            return Endpoints.rows("Drivers", rows);
+        // the students of a teacher class (the notice form's student pick sends its TeacherClassId only)
+        Endpoints.Handler classStudents = Endpoints.TABLE.get("StudentsOfClass1");
+        Endpoints.TABLE.put("StudentsOfClass1", (server, request) -> {
+            JsonObject teacherClass = request.text("ClassId").isEmpty() ? server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId")) : null;
+            if (teacherClass != null) request.body.addProperty("ClassId", text(teacherClass, "ClassId"));
+            return classStudents.handle(server, request);
         });
         Endpoints.TABLE.put("GetBoarderStudents", (server, request) -> {
             JsonArray rows = new JsonArray();
@@ -339,6 +333,24 @@ public final class NoticeEndpoints {
             if (entity.equalsIgnoreCase("Class") && to.stream().anyMatch(classes::contains)) return true;
             boolean studentEntity = entity.matches("(?i)Student|Boarder|Alumni");
             if (studentEntity == student && to.stream().anyMatch(ids::contains)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Whether the notice is the teacher's (CreatedById the UserId, or the teacher's Id as an admin sends it for them)
+     * for the TeacherClassId (0: any), named on the notice or as one of the classes it was sent to.
+     */
+    static boolean ofTeacherClass(SchoolServer server, SchoolServer.Request request, JsonObject notice) {
+        JsonObject user = server.find("Users", "UserId", request.text("UserId"));
+        String by = text(notice, "CreatedById");
+        if (!by.equals(request.text("UserId")) && (user == null || !by.equals(text(user, "Id")))) return false;
+        String id = request.text("TeacherClassId");
+        if ("0".equals(id) || text(notice, "TeacherClassId").equals(id)) return true;
+        JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", id);
+        for (JsonElement r : notice.has("Recipients") && teacherClass != null ? notice.getAsJsonArray("Recipients") : new JsonArray()) {
+            if ("Class".equalsIgnoreCase(text(r.getAsJsonObject(), "ForEntity"))
+                    && Arrays.asList(text(r.getAsJsonObject(), "ForEntityIds").split(",")).contains(text(teacherClass, "ClassId"))) return true;
         }
         return false;
     }

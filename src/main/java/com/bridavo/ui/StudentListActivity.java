@@ -309,7 +309,7 @@ public class StudentListActivity extends BaseActivity {
                 if (AppPreferences.getUserTypeId(this) == 1) {
                     // activityFrom is dereferenced without a null check, so callers reaching this
                     // point are expected to pass "extra_activity_from".
-                    if (activityFrom.equalsIgnoreCase("class")) {
+                    if (activityFrom.equalsIgnoreCase("class") || activityFrom.equalsIgnoreCase("Class Coordinator")) {
                         loadClasses();
                         getSupportActionBar().setTitle("Class");
                     } else if (activityFrom.equalsIgnoreCase("teacher")) {
@@ -754,10 +754,10 @@ public class StudentListActivity extends BaseActivity {
      */
     protected void loadAttendanceStudents() {
         try {
-            // Converts the date from "MMM dd,yyyy" to "MM/dd/yyyy", e.g. a month of "Jan" becomes
+            // Converts the notice form's date "MMM dd yyyy hh:mma" (its time unread) to "MM/dd/yyyy", e.g. a month of "Jan" becomes
             // "01". A parse failure lands in the catch below, and then no request is sent.
             String selectedWorkDate = DateUtils.formatDate("MM/dd/yyyy", DateUtils.parseDate
-                    ("MMM dd,yyyy", selectedDate));
+                    ("MMM dd yyyy", selectedDate));
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
             jsonObject.addProperty("AttendanceDateTime", selectedWorkDate);

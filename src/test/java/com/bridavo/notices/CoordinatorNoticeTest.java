@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bridavo.Fragment.NewNoticeFragmentCoordinator;
 import com.bridavo.R;
 import com.bridavo.ui.NoticeTabActivity;
 import com.google.gson.JsonObject;
@@ -27,16 +27,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** An academic coordinator (staff type 9, IsCord) opens Notice on the dashboard: NoticeTabActivity shows the coordinator's form. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatorNoticeTest {
 
+    private static NoticeTabActivity open() throws Exception {
+        Notes.start("{Notices:[]}");
+        server().table("Users").add(com.google.gson.JsonParser.parseString("{Username:'sksa_academic',Password:'acad123',UserTypeId:9,UserId:5,Id:12,"
+                + "Name:'Anu Academic',SchoolCode:'SKSA',IsCord:true,CanApprove:true,Pic:''}"));
+        loginAs("sksa_academic");
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, NoticeTabTest.fromDashboard()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewNoticeFragmentCoordinator.class, tabs.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getClass());
+        return tabs;
+    }
+
     @Test
     public void coordinatorSendsNoticeToClass() throws Exception {
-        Notes.start("{Notices:[]}");
-        loginAs("sksa_teacher");
-        Intent open = NoticeTabTest.fromDashboard().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 5);
-        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NoticeTabActivity tabs = open();
+        click(tabs.findViewById(R.id.btnSave));
+        assertEquals("Please select class(s) to create notice.", ShadowToast.getTextOfLatestToast());
+        Notes.pick(tabs, R.id.chkAdminClass, "Class", 3);
         click(tabs.findViewById(R.id.btnSave));
         assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
         ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Parents meeting");
@@ -51,16 +62,13 @@ public class CoordinatorNoticeTest {
         assertEquals("Saturday at 10", notice.get("Description").getAsString());
         assertEquals("Class", notice.get("ForEntity").getAsString());
         assertEquals("1", notice.get("ForEntityIds").getAsString());
-        assertEquals("2", notice.get("CreatedById").getAsString());
+        assertEquals("1", notice.get("CreatedById").getAsString());
     }
 
     @Test
     public void blankTitleSendsNothing() throws Exception {
-        Notes.start("{Notices:[]}");
-        loginAs("sksa_teacher");
-        Intent open = NoticeTabTest.fromDashboard().putExtra("bridavo.intent.extra.CLASS_ID", 1);
-        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NoticeTabActivity tabs = open();
+        app.util.AppPreferences.setSelectedStudent(tabs, "1,");
         ((EditText) tabs.findViewById(R.id.edtTitle)).setText(" ");
         ((EditText) tabs.findViewById(R.id.edtContent1)).setText("Saturday at 10");
         click(tabs.findViewById(R.id.btnSave));

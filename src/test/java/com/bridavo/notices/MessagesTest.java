@@ -49,4 +49,23 @@ public class MessagesTest {
         assertEquals("true", server().find("ParentNotes", "ParentNoteId", "2").get("IsArchived").getAsString());
         assertEquals("Chat archive successfully.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void adminScrollsToSecondPageOfNotes() throws Exception {
+        StringBuilder notes = new StringBuilder("{ParentNotes:[");
+        for (int i = 1; i <= 21; i++) {
+            notes.append(i > 1 ? "," : "").append("{ParentNoteId:'").append(i).append("',ParentId:'3',StudentId:'1',Title:'Note ").append(i)
+                    .append("',Desc:'',ImgName:'',IsRead:true,DateCreated:'Feb 03 2025 10:00AM',DateModified:'Feb 03 2025 10:00AM',Pic:''}");
+        }
+        Notes.start(notes.append("]}").toString());
+        loginAs("sksa_admin");
+        MessagingActivty messages = Robolectric.buildActivity(MessagingActivty.class).setup().get();
+        RecyclerView list = laidOut(messages.findViewById(R.id.recyclerPreviousWork), 20);
+        assertEquals("Note 21", ((TextView) row(list, 0).findViewById(R.id.txtMessage)).getText().toString());
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 100000);
+        laidOut(list, 21);
+        assertEquals("2", server().lastRequest("GetAllParentNotes").text("PageNo"));
+        assertEquals("Note 1", ((TextView) row(list, 20).findViewById(R.id.txtMessage)).getText().toString());
+    }
 }

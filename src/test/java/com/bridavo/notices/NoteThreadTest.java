@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,27 +31,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.util.AppPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoteThreadTest {
 
-    static AdminNoteCommentActivity openThread(String user) throws Exception {
+    /** The admin opens Kiran's thread from the Messages list. */
+    static AdminNoteCommentActivity openThread() throws Exception {
         Notes.start(Notes.NOTES);
         loginAs("sksa_admin");
         MessagingActivty messages = Robolectric.buildActivity(MessagingActivty.class).setup().get();
         RecyclerView list = laidOut(messages.findViewById(R.id.recyclerPreviousWork), 2);
         row(list, 1).performClick();
         Intent open = shadowOf(messages).getNextStartedActivity();
-        loginAs(user);
+        assertEquals(AdminNoteCommentActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(AdminNoteCommentActivity.class, open).setup().get();
     }
 
     @Test
     public void adminRepliesDeletesRefreshesAndOpensNote() throws Exception {
-        AdminNoteCommentActivity thread = openThread("sksa_admin");
+        AdminNoteCommentActivity thread = openThread();
         RecyclerView list = laidOut(thread.findViewById(R.id.recyclerview_comment), 1);
         assertEquals("Kiran", thread.getSupportActionBar().getTitle().toString());
         assertEquals("Please look into it", ((TextView) row(list, 0).findViewById(R.id.textComment)).getText().toString());
@@ -83,8 +88,17 @@ public class NoteThreadTest {
 
     @Test
     public void parentSeesOwnSideAndFailuresToast() throws Exception {
-        AdminNoteCommentActivity thread = openThread("sksa_parent");
+        Notes.start(Notes.NOTES);
+        loginAs("sksa_parent");
+        // as the parent's dashboard Messages button opens it, for the child chosen there
+        Context context = RuntimeEnvironment.getApplication();
+        AppPreferences.setStudentId(context, "1");
+        Intent open = new Intent(context, AdminNoteCommentActivity.class).putExtra("bridavo.intent.extra.STUDENT_ID", AppPreferences.getStudentId(context))
+                .putExtra("bridavo.intent.extra.PARENT_ID", AppPreferences.getUserId(context));
+        AdminNoteCommentActivity thread = Robolectric.buildActivity(AdminNoteCommentActivity.class, open).setup().get();
         RecyclerView list = laidOut(thread.findViewById(R.id.recyclerview_comment), 1);
+        assertEquals("Chat", thread.getSupportActionBar().getTitle().toString());
+        assertEquals("Please look into it", ((TextView) row(list, 0).findViewById(R.id.textComment)).getText().toString());
         assertEquals(android.view.View.VISIBLE, row(list, 0).findViewById(R.id.delete).getVisibility());
         server().table("NoteComments").remove(0);
         thread.loadComments();

@@ -1,12 +1,20 @@
 package com.bridavo.notices;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.StudentListActivity;
+
+import org.robolectric.Robolectric;
 
 /** The example school plus the tables a notices test gives, and lists laid out to click rows. */
 final class Notes {
@@ -40,5 +48,18 @@ final class Notes {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Ticks the form's box, then in the StudentListActivity it starts (its title checked) picks row 1 of the rows and hands Done back. */
+    static void pick(Activity form, int box, String title, int rowCount) throws Exception {
+        click(form.findViewById(box));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(StudentListActivity.class.getName(), pick.getComponent().getClassName());
+        StudentListActivity list = Robolectric.buildActivity(StudentListActivity.class, pick).setup().get();
+        RecyclerView rows = laidOut(list.findViewById(R.id.recyclerPreviousWork), rowCount);
+        assertEquals(title, list.getSupportActionBar().getTitle().toString());
+        row(rows, 1).performClick();
+        shadowOf(list).clickMenuItem(1);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 }

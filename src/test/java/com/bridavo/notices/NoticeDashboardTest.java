@@ -75,4 +75,23 @@ public class NoticeDashboardTest {
         assertEquals("Class picnic", ((TextView) row(forMe, 2).findViewById(R.id.txt_titile)).getText().toString());
         assertEquals("Holiday", ((TextView) row(list(tabs, MyNoticeListFragment.class, 1), 0).findViewById(R.id.txt_titile)).getText().toString());
     }
+
+    @Test
+    public void teacherScrollsBothListsToSecondPage() throws Exception {
+        StringBuilder notices = new StringBuilder("{Notices:[");
+        for (int i = 1; i <= 22; i++) notices.append(i > 1 ? "," : "").append(notice(i, "Notice " + i, "School", "0").replace("02/0" + i + "/", "02/01/"));
+        Notes.start(notices.append("]}").toString());
+        loginAs("sksa_teacher");
+        NoticeDashboardTabActivity tabs = Robolectric.buildActivity(NoticeDashboardTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<? extends Fragment> page : java.util.Arrays.asList(NoticeForMeListFragment.class, MyNoticeListFragment.class)) {
+            RecyclerView list = list(tabs, page, 20);
+            assertEquals("Notice 22", ((TextView) row(list, 0).findViewById(R.id.txt_titile)).getText().toString());
+            list.layout(0, 0, 1000, 300);
+            list.scrollBy(0, 100000);
+            laidOut(list, 22);
+            assertEquals("Notice 1", ((TextView) row(list, 21).findViewById(R.id.txt_titile)).getText().toString());
+        }
+        assertEquals(2, server().requests("GetRelevantNotices").stream().filter(r -> r.text("ChunkStart").equals("3")).count());
+    }
 }

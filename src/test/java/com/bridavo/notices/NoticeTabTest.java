@@ -109,6 +109,30 @@ public class NoticeTabTest {
     }
 
     @Test
+    public void adminSendsToAlumniDriversAndBoarders() throws Exception {
+        JsonObject data = com.bridavo.testing.AppTestHarness.exampleDataWith("{Notices:[],Drivers:[{DriverId:31,Name:'Dev Driver'}],Batches:[{Id:5,Title:'2019'}]}");
+        data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("RegisterAlumni", true);
+        data.getAsJsonArray("Students").get(2).getAsJsonObject().addProperty("IsBoarder", true);
+        com.bridavo.testing.AppTestHarness.startServer(data.toString());
+        loginAs("sksa_admin");
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Annual day");
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("All are invited");
+        Notes.pick(tabs, R.id.chkAlumni, "Alumni", 2);
+        Notes.pick(tabs, R.id.chkDriver, "Drivers", 2);
+        Notes.pick(tabs, R.id.chkBoarders, "Boarder", 2);
+        click(tabs.findViewById(R.id.btnSave));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(tabs::isFinishing, 5000);
+        com.google.gson.JsonArray to = server().find("Notices", "Title", "Annual day").getAsJsonArray("Recipients");
+        assertEquals(3, to.size());
+        assertEquals("Driver:31", to.get(0).getAsJsonObject().get("ForEntity").getAsString() + ":" + to.get(0).getAsJsonObject().get("ForEntityIds").getAsString());
+        assertEquals("Boarder:3", to.get(1).getAsJsonObject().get("ForEntity").getAsString() + ":" + to.get(1).getAsJsonObject().get("ForEntityIds").getAsString());
+        assertEquals("Alumni:5", to.get(2).getAsJsonObject().get("ForEntity").getAsString() + ":" + to.get(2).getAsJsonObject().get("ForEntityIds").getAsString());
+    }
+
+    @Test
     public void adminSendsPhotoWithNotice() throws Exception {
         Notes.start("{Notices:[]}");
         loginAs("sksa_admin");
@@ -139,14 +163,7 @@ public class NoticeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Class photo");
         ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Wear the uniform");
-        click(tabs.findViewById(R.id.chkAdminClass));
-        Intent pick = shadowOf(tabs).getNextStartedActivity();
-        StudentListActivity list = Robolectric.buildActivity(StudentListActivity.class, pick).setup().get();
-        RecyclerView rows = laidOut(list.findViewById(R.id.recyclerPreviousWork), 3);
-        assertEquals("Class", list.getSupportActionBar().getTitle().toString());
-        row(rows, 1).performClick();
-        shadowOf(list).clickMenuItem(1);
-        shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        Notes.pick(tabs, R.id.chkAdminClass, "Class", 3);
         click(tabs.findViewById(R.id.btnSave));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(tabs::isFinishing, 5000);
