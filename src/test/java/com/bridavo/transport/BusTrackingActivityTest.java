@@ -160,6 +160,22 @@ public class BusTrackingActivityTest {
     }
 
     @Test
+    public void aParentsTrackingTileShowsTheRunningBus() throws Exception {
+        start("{}");
+        loginAs("sksa_parent");
+        // as the parent dashboard's Tracking tile starts it (DashboardTest.parentTracksTheRunningBus): no bus number
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTrackingActivity.class)
+                .putExtra("bridavo.intent.extra.IS_ON_TRIP", true).putExtra("bridavo.intent.extra.TRIP_ID", "7");
+        ActivityController<BusTrackingActivity> screen = Robolectric.buildActivity(BusTrackingActivity.class, intent).setup();
+        MapRecord map = mapReady(screen.get());
+        TextView bus = screen.get().findViewById(R.id.txt_bus_number);
+        idleUntil(() -> "Bus No :KA01AB1234".equals(bus.getText().toString()) && map.markers.size() == 1, 5000);
+        assertEquals(new LatLng(12.5, 77.25), map.markers.get(0).getPosition());
+        settle();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void anEndedTripDrawsItsRouteOnceFromStartToEnd() throws Exception {
         start("{TripLocations:[{TripId:6,Location:'12.5,77.25',LocTime:'12/14/2026 07:00:00'},"
                 + "{TripId:6,Location:'12.6,77.3',LocTime:'12/14/2026 07:20:00'},{TripId:6,Location:'12.75,77.5',LocTime:'12/14/2026 07:40:00'}]}");

@@ -7,6 +7,7 @@ import static com.bridavo.transport.BusesActivityTest.row;
 import static com.bridavo.transport.BusesActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +27,7 @@ import com.bridavo.Fragment.VehicleStudent;
 import com.bridavo.R;
 import com.bridavo.ui.BusTrackingActivity;
 import com.bridavo.ui.BusTripActivity;
+import com.bridavo.ui.BusesActivity;
 import com.bridavo.ui.DriverAttendanceActivity;
 
 import org.junit.Test;
@@ -36,12 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BusTripActivityTest {
 
-    static BusTripActivity open() {
+    static BusTripActivity open() throws InterruptedException {
         // as BusesActivity starts it for route R5 of bus KA-01
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTripActivity.class)
-                .putExtra("bridavo.intent.extra.BUS_ID", 1).putExtra("bridavo.intent.extra.TRIP_ID", 7)
-                .putExtra("bridavo.intent.extra.BUS_NUMBER", "KA-01").putExtra("bridavo.intent.extra.IS_ON_TRIP", true)
-                .putExtra("bridavo.intent.extra.ROUTE_ID", 5);
+        BusesActivity buses = Robolectric.buildActivity(BusesActivity.class).setup().get();
+        RecyclerView list = buses.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        Intent intent = shadowOf(buses).getNextStartedActivity();
+        assertEquals(BusTripActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(BusTripActivity.class, intent).setup().get();
     }
 
@@ -83,6 +89,19 @@ public class BusTripActivityTest {
         assertEquals("6", tracking.getStringExtra("bridavo.intent.extra.TRIP_ID"));
         assertEquals("KA-01", tracking.getStringExtra("bridavo.intent.extra.BUS_NUMBER"));
         assertFalse(tracking.getBooleanExtra("bridavo.intent.extra.IS_ON_TRIP", true));
+    }
+
+    @Test
+    public void aBusWithAMapLinkShowsItsPageInPlaceOfTheTrips() throws Exception {
+        start("{Buses:[{BusId:1,BusNo:'KA-01',RegNo:'KA01AB1234',RouteUrl:'https://map.example/ka01'}]}");
+        loginAs("sksa_admin");
+        BusTripFragment trips = page(open(), BusTripFragment.class);
+        WebView page = trips.getView().findViewById(R.id.webview);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, trips.getView().findViewById(R.id.recyclerTrips).getVisibility());
+        assertEquals("https://map.example/ka01", shadowOf(page).getLastLoadedUrl());
+        com.bridavo.testing.AppTestHarness.settle();
+        assertNull(server().lastRequest("GetAllRouteTrips"));
     }
 
     @Test

@@ -17,11 +17,14 @@ import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.BusTripActivity;
 import com.bridavo.ui.BusesActivity;
+import com.bridavo.ui.DashboardActivityUna;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +54,37 @@ public class BusesActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** What the tile of that label in the list starts on the admin's home, as LoginActivity opens it for an admin. */
+    static Intent adminTile(int listId, String label) throws Exception {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), DashboardActivityUna.class)
+                .putExtra("bridavo.intent.extra.USER_TYPE", "admin").putExtra("bridavo.intent.extra.CAN_APPROVE_WORK", false);
+        ActivityController<DashboardActivityUna> dashboard = Robolectric.buildActivity(DashboardActivityUna.class, home).setup();
+        RecyclerView tiles = dashboard.get().findViewById(listId);
+        View[] tile = new View[1];
+        idleUntil(() -> {
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                if (label.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.txtName)).getText().toString())) tile[0] = tiles.getChildAt(i);
+            }
+            return tile[0] != null;
+        }, 5000);
+        tile[0].findViewById(R.id.layoutMain).performClick();
+        Intent next = shadowOf(dashboard.get()).getNextStartedActivity();
+        // the notification-permission request is no screen
+        while (next != null && next.getComponent() == null) next = shadowOf(dashboard.get()).getNextStartedActivity();
+        AppTestHarness.settle();
+        dashboard.pause().stop().destroy();
+        return next;
+    }
+
     @Test
     public void adminOpensABusRouteAsItsTripScreen() throws Exception {
         start("{}");
         loginAs("sksa_admin");
-        BusesActivity a = Robolectric.buildActivity(BusesActivity.class).setup().get();
+        Intent tile = adminTile(R.id.recyclerGenerals, "Buses");
+        assertEquals(BusesActivity.class.getName(), tile.getComponent().getClassName());
+        BusesActivity a = Robolectric.buildActivity(BusesActivity.class, tile).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         View bus = row(list, 0);

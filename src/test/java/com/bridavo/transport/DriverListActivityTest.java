@@ -39,7 +39,9 @@ public class DriverListActivityTest {
     public void adminOpensADriversRouteAsItsStudents() throws Exception {
         start("{}");
         loginAs("sksa_admin");
-        DriverListActivity a = Robolectric.buildActivity(DriverListActivity.class).setup().get();
+        Intent tile = BusesActivityTest.adminTile(R.id.recyclerMainModule, "Drivers");
+        assertEquals(DriverListActivity.class.getName(), tile.getComponent().getClassName());
+        DriverListActivity a = Robolectric.buildActivity(DriverListActivity.class, tile).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         View driver = row(list, 0);

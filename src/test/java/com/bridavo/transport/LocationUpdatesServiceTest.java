@@ -3,16 +3,19 @@ package com.bridavo.transport;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static com.bridavo.transport.BusesActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.bridavo.location.LocationUpdatesService;
+import com.bridavo.ui.DriverDashboardActivity;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
@@ -30,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdatesServiceTest {
 
-    private static Location at(double latitude, double longitude) {
+    static Location at(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
@@ -46,7 +49,11 @@ public class LocationUpdatesServiceTest {
         LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // as the driver's dashboard starts it while trip 7 runs
-        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        Robolectric.buildActivity(DriverDashboardActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationUpdatesService.class.getName(), started.getComponent().getClassName());
+        LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class, started).create().startCommand(0, 1).get();
+        settle();
         // the fused provider (no Play services here) reports to the callback the service registered
         Field field = LocationUpdatesService.class.getDeclaredField("locationCallback");
         field.setAccessible(true);

@@ -7,7 +7,9 @@ import static com.bridavo.transport.BusesActivityTest.row;
 import static com.bridavo.transport.BusesActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +30,12 @@ import com.bridavo.ui.DriverAttendanceActivity;
 import com.bridavo.ui.RaiseAlarmActivity;
 import com.bridavo.ui.RecordActivityJobServiceNew;
 import com.bridavo.ui.RouteActivity;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +51,7 @@ import app.util.SchoolAppHelper;
 public class RouteActivityTest {
 
     /** The driver's phone: location granted and on at the given place, the trip service bindable. */
-    static void phoneAt(double latitude, double longitude) {
+    static LocationUpdatesService phoneAt(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -57,6 +64,7 @@ public class RouteActivityTest {
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
                 service.onBind(new Intent(app, LocationUpdatesService.class)));
+        return service;
     }
 
     @Test
@@ -64,7 +72,7 @@ public class RouteActivityTest {
         start("{}");
         loginAs("sksa_driver");
         AppPreferences.setTripId(RuntimeEnvironment.getApplication(), -1);
-        phoneAt(12.5, 77.25);
+        LocationUpdatesService service = phoneAt(12.5, 77.25);
         // as the driver's dashboard "Route" button starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class)
                 .putExtra("bridavo.intent.extra.CALL_FROM", "dashboard");
@@ -96,17 +104,57 @@ public class RouteActivityTest {
         JsonObject point = server().table("TripLocations").get(1).getAsJsonObject();
         assertEquals("8", point.get("TripId").getAsString());
         assertEquals("12.5,77.25", point.get("Location").getAsString());
+        // while the trip screen is in front, each position the service is given goes up for the trip
+        Field callback = LocationUpdatesService.class.getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        Location next = LocationUpdatesServiceTest.at(12.6, 77.3);
+        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(next)));
+        idleUntil(() -> server().where("TripLocations", "TripId", "8").stream().anyMatch(p -> p.get("Location").getAsString().equals("(12.6,77.3)")), 5000);
 
         com.bridavo.testing.AppTestHarness.enableClicks();
         a.findViewById(R.id.btnMarkAttendance).performClick();
         Intent attendance = shadowOf(a).getNextStartedActivity();
         assertEquals(DriverAttendanceActivity.class.getName(), attendance.getComponent().getClassName());
+        // the running trip's students, to mark
+        DriverAttendanceActivity marking = Robolectric.buildActivity(DriverAttendanceActivity.class, attendance).setup().get();
+        idleUntil(() -> server().lastRequest("GetTripAttendance") != null, 5000);
+        assertEquals("8", server().lastRequest("GetTripAttendance").text("Id"));
+        assertNotNull(shadowOf(marking).getOptionsMenu().findItem(R.id.action_done));
 
         com.bridavo.testing.AppTestHarness.enableClicks();
         start.performClick();
         idleUntil(() -> "Trip stop successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(server().find("Trips", "TripId", "8").get("TripStop").getAsString().isEmpty());
         assertEquals(-1, AppPreferences.getTripId(a));
+    }
+
+    @Test
+    public void aRouteWithATrackingLinkRunsItsTripWithoutUploads() throws Exception {
+        start("{Routes:[{RouteId:6,RouteNo:'R6',RouteType:'Evening',RouteUrl:'https://track.example/r6',VehicleId:1,DriverId:31}]}");
+        loginAs("sksa_driver");
+        AppPreferences.setTripId(RuntimeEnvironment.getApplication(), -1);
+        phoneAt(12.5, 77.25);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class)
+                .putExtra("bridavo.intent.extra.CALL_FROM", "dashboard");
+        RouteActivity routes = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        RecyclerView list = routes.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        row(list, 0).performClick();
+        Intent trip = shadowOf(routes).getNextStartedActivity();
+        assertTrue(trip.getBooleanExtra(SchoolAppHelper.extraIsRouteUrl, false));
+        RecordActivityJobServiceNew a = Robolectric.buildActivity(RecordActivityJobServiceNew.class, trip).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button start = a.findViewById(R.id.btnStart);
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        start.performClick();
+        idleUntil(() -> "Stop".equals(start.getText().toString()), 5000);
+        assertEquals(8, AppPreferences.getTripId(a));
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        start.performClick();
+        idleUntil(() -> "Trip stop successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("8", server().lastRequest("StopRouteTrip").text("TripId"));
+        // a route with a tracking link: no position sent on starting or stopping
+        assertNull(server().lastRequest("CreateTripLog"));
     }
 
     @Test
@@ -117,7 +165,8 @@ public class RouteActivityTest {
         RouteActivity routes = Robolectric.buildActivity(RouteActivity.class).setup().get();
         Intent running = shadowOf(routes).getNextStartedActivity();
         assertEquals(RecordActivityJobServiceNew.class.getName(), running.getComponent().getClassName());
-        RecordActivityJobServiceNew a = Robolectric.buildActivity(RecordActivityJobServiceNew.class, running).setup().get();
+        org.robolectric.android.controller.ActivityController<RecordActivityJobServiceNew> first = Robolectric.buildActivity(RecordActivityJobServiceNew.class, running).setup();
+        RecordActivityJobServiceNew a = first.get();
         assertEquals("Stop", ((Button) a.findViewById(R.id.btnStart)).getText().toString());
         a.findViewById(R.id.btnRaiseAlarm).performClick();
         assertEquals(RaiseAlarmActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -126,7 +175,8 @@ public class RouteActivityTest {
         AppPreferences.setTripId(RuntimeEnvironment.getApplication(), -1);
         Intent r5 = new Intent(RuntimeEnvironment.getApplication(), RecordActivityJobServiceNew.class)
                 .putExtra("bridavo.intent.extra.ROUTE_ID", 5).putExtra("bridavo.intent.extra.ROUTE_TYPE", "Morning");
-        RecordActivityJobServiceNew b = Robolectric.buildActivity(RecordActivityJobServiceNew.class, r5).setup().get();
+        org.robolectric.android.controller.ActivityController<RecordActivityJobServiceNew> second = Robolectric.buildActivity(RecordActivityJobServiceNew.class, r5).setup();
+        RecordActivityJobServiceNew b = second.get();
         shadowOf(Looper.getMainLooper()).idle();
         com.bridavo.testing.AppTestHarness.enableClicks();
         b.findViewById(R.id.btnStart).performClick();
@@ -134,5 +184,7 @@ public class RouteActivityTest {
         assertEquals("Stop", ((Button) b.findViewById(R.id.btnStart)).getText().toString());
         assertEquals(7, AppPreferences.getTripId(b));
         assertEquals(2, server().table("Trips").size());
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
     }
 }
