@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (type.equalsIgnoreCase("Video")) {
                     intent = new Intent(this, VideoActivity.class);
                     intent.putExtra("con_is_video_id", getIntent().getStringExtra(SchoolAppHelper.linkKey));
-                    intent.putExtra("bridavo.intent.extra.ID", getIntent().getStringExtra(SchoolAppHelper.idKey));
+                    intent.putExtra("bridavo.intent.extra.ID", Integer.parseInt(getIntent().getStringExtra(SchoolAppHelper.idKey)));
                     intent.putExtra("bridavo.intent.extra.IS_SCHOOL_VIDEO", true);
                 } else {
                     intent = new Intent(this, NotificationActivity.class);

@@ -1251,7 +1251,7 @@ public class DashboardActivity extends BaseActivity {
     }
 
     if (TextUtils.isEmpty(AppPreferences.getFcm(this))) {
-      updateFcmToken(FirebaseMessaging.getInstance().getToken().toString());
+      updateFcmToken(AppPreferences.getFcmToken(this));
     }
   }
 

@@ -331,7 +331,7 @@ public class TeacherWardActivity extends BaseActivity {
                                 AppPreferences.setClassId(TeacherWardActivity.this, String.valueOf(profile.getClassId()));
                                 AppPreferences.setSchoolIdAlt(TeacherWardActivity.this, AppPreferences.getSchoolIdAlt(TeacherWardActivity.this));
                                 AppPreferences.setHostUrl(TeacherWardActivity.this, AppPreferences.getHostUrl(TeacherWardActivity.this));
-                                AppPreferences.setService(TeacherWardActivity.this, AppPreferences.getHostUrl(TeacherWardActivity.this));
+                                AppPreferences.setService(TeacherWardActivity.this, AppPreferences.getService(TeacherWardActivity.this));
                                 AppPreferences.setStudentId(TeacherWardActivity.this, String.valueOf(profile.getStudentId()));
                                 AppPreferences.setAdmissionCode(TeacherWardActivity.this, profile.getAdmNo());
 

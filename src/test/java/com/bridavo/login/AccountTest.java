@@ -29,6 +29,7 @@ import com.bridavo.ui.TeacherWardActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,12 +58,21 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void tearDown() {
+        LoginTest.closeDashboards();
+    }
+
     @Test
     public void changePasswordThenLogsOut() throws Exception {
         AppTestHarness.startServer(AppTestHarness.exampleData().toString());
         AppTestHarness.loginAs("sksa_teacher");
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(a, R.id.edtOldPwd, "wrong");
+        type(a, R.id.edtNewPwd, "radical");
+        a.findViewById(R.id.btnChangePwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Password cannot be radical, please choose different password.", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edtNewPwd, "new123");
         type(a, R.id.edtConfirmPwd, "new124");
         a.findViewById(R.id.btnChangePwd).performClick();
@@ -112,9 +122,9 @@ public class AccountTest {
         JsonObject data = AppTestHarness.exampleData();
         data.getAsJsonArray("Students").add(JsonParser.parseString(
                 "{\"StudentId\":5,\"Name\":\"Tara\",\"ClassId\":1,\"RollNo\":2,\"SchoolCode\":\"SKSA\",\"ParentUserId\":2,\"PickBusId\":0,\"DropBusId\":0}"));
-        AppTestHarness.startServer(data.toString());
-        AppTestHarness.loginAs("sksa_teacher");
-        TeacherWardActivity a = Robolectric.buildActivity(TeacherWardActivity.class).setup().get();
+        Intent start = LoginTest.login(data, "sksa_teacher", "teach123");
+        assertEquals(TeacherWardActivity.class.getName(), start.getComponent().getClassName());
+        TeacherWardActivity a = Robolectric.buildActivity(TeacherWardActivity.class, start).setup().get();
         LinearLayout rows = a.findViewById(R.id.layoutMain);
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(1).performClick();
@@ -124,6 +134,14 @@ public class AccountTest {
         assertEquals("parent", ward.getStringExtra("bridavo.intent.extra.USER_TYPE"));
         assertEquals("Tara", ward.getStringExtra("bridavo.intent.extra.name"));
         assertEquals(2, AppPreferences.getUserTypeId(a));
+        // the ward's dashboard: the school's service stays the server's address
+        assertEquals(AppTestHarness.server().serviceUrl(), AppPreferences.getService(a));
+        DashboardActivityUna home = LoginTest.dashboard(ward);
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null, 5000);
+        assertEquals("Tara", ((TextView) home.findViewById(R.id.txtStudentName)).getText().toString());
+        assertEquals("PARENT", AppTestHarness.server().lastRequest("GetStartupData7").text("Entity"));
+        AppTestHarness.settle();
+        LoginTest.closeDashboards();
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent self = shadowOf(a).getNextStartedActivity();

@@ -105,6 +105,24 @@ public class DashboardTest {
     }
 
     @Test
+    public void parentLogsOutOfEveryChildsSchool() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
+        AppTestHarness.loginAs("sksa_parent");
+        KidsActivity kids = pickKid(0);
+        DashboardActivityUna a = LoginTest.dashboard(shadowOf(kids).getNextStartedActivity());
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null, 5000);
+        AppTestHarness.settle();
+        shadowOf(a).clickMenuItem(R.id.action_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), LoginTest.next(a).getComponent().getClassName());
+        com.google.gson.JsonArray dbCons = AppTestHarness.server().lastRequest("LogOut1").body.getAsJsonArray("DbCons");
+        assertEquals(2, dbCons.size());
+        assertEquals("sksa_db", dbCons.get(0).getAsJsonObject().get("DbCon").getAsString());
+        assertEquals("3", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+        assertFalse(AppPreferences.getIsLogin(a));
+    }
+
+    @Test
     public void webLoginScansThePortalCode() throws Exception {
         DashboardActivityUna a = open(AppTestHarness.exampleData(), "sksa_admin", "admin");
         RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
@@ -198,8 +216,6 @@ public class DashboardTest {
         AppTestHarness.loginAs("sksa_parent");
         KidsActivity kids = pickKid(0);
         Intent intent = shadowOf(kids).getNextStartedActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         DashboardActivityUna a = LoginTest.dashboard(intent);
         AppTestHarness.idleUntil(() -> "7".equals(AppPreferences.getPicktripBusID(a)), 5000);
         RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
@@ -210,6 +226,12 @@ public class DashboardTest {
             View row = tiles.getChildAt(i);
             if ("Tracking".equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) tile = row;
         }
+        // without the location permission the tile asks for it
+        tile.findViewById(R.id.layoutMain).performClick();
+        assertTrue(java.util.Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         tile.findViewById(R.id.layoutMain).performClick();
         Intent track = LoginTest.next(a);
         assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());

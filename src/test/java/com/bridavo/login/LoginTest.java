@@ -24,6 +24,7 @@ import com.bridavo.ui.SchoolActivity;
 import com.bridavo.ui.KidsActivity;
 import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.VerifyOtpActivity;
+import com.bridavo.ui.VideoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -45,7 +46,7 @@ public class LoginTest {
         return login(AppTestHarness.exampleData(), username, password);
     }
 
-    private static Intent login(JsonObject data, String username, String password) throws Exception {
+    static Intent login(JsonObject data, String username, String password) throws Exception {
         AppTestHarness.startServer(data.toString());
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edtUsername)).setText(username);
@@ -103,6 +104,7 @@ public class LoginTest {
     public void adminLogsInToTheDashboard() throws Exception {
         Intent next = login("sksa_admin", "admin123");
         assertEquals(DashboardActivityUna.class.getName(), next.getComponent().getClassName());
+        assertEquals("admin", next.getStringExtra("bridavo.intent.extra.USER_TYPE"));
         assertNotNull(AppTestHarness.server().lastRequest("ValidateWithToken3"));
     }
 
@@ -144,6 +146,8 @@ public class LoginTest {
         JsonObject data = AppTestHarness.exampleData();
         data.getAsJsonArray("Schools").get(0).getAsJsonObject().addProperty("TFA", 2);
         data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("OTP", "4321");
+        data.getAsJsonArray("Users").add(com.google.gson.JsonParser.parseString(
+                "{\"Username\":\"sksa_student\",\"Password\":\"st1\",\"UserTypeId\":5,\"UserId\":13,\"Name\":\"Sid\",\"SchoolCode\":\"SKSA\"}"));
         AppTestHarness.startServer(data.toString());
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edtUsername)).setText("sksa_teacher");
@@ -159,6 +163,13 @@ public class LoginTest {
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        // the app refuses students
+        ((EditText) a.findViewById(R.id.edtUsername)).setText("sksa_student");
+        ((EditText) a.findViewById(R.id.edtPassword)).setText("st1");
+        a.findViewById(R.id.btnLogin).performClick();
+        AppTestHarness.idleUntil(() -> "You are not authenticate to login in app.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(false, AppPreferences.getIsLogin(a));
+        assertEquals(false, a.isFinishing());
 
         Intent otp = login(data, "sksa_teacher", "teach123");
         assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
@@ -199,6 +210,15 @@ public class LoginTest {
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent classes = next(home);
         assertEquals("com.bridavo.ui.ClassListActivity", classes.getComponent().getClassName());
+
+        // logging out of the school returns the super admin to the school list, still logged in
+        AppTestHarness.settle();
+        shadowOf(home).clickMenuItem(2);
+        ((android.widget.Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(SchoolActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals("1", AppTestHarness.server().lastRequest("LogOut1").text("UserId"));
+        assertEquals(true, AppPreferences.getIsLogin(home));
     }
 
     @Test
@@ -216,6 +236,48 @@ public class LoginTest {
         Intent target = next(fromPush);
         assertEquals(NotificationActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("12", target.getStringExtra(SchoolAppHelper.idKey));
+
+        // a school video's push: the player gets the video's id as the number it reports watched
+        Intent videoPush = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(SchoolAppHelper.typeKey, "Video")
+                .putExtra(SchoolAppHelper.idKey, "7").putExtra(SchoolAppHelper.linkKey, "https://youtu.be/abcdefghijk");
+        Intent video = next(Robolectric.buildActivity(LoginActivity.class, videoPush).setup().get());
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(7, video.getIntExtra("bridavo.intent.extra.ID", 0));
+    }
+
+    @Test
+    public void parentWithOneChildOpensThatChildsDashboard() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Students").get(1).getAsJsonObject().addProperty("ParentUserId", 0);
+        Intent next = login(data, "sksa_parent", "parent123");
+        assertEquals(KidsActivity.class.getName(), next.getComponent().getClassName());
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, next).setup().get();
+        View row = AppTestHarness.laidOut(kids.findViewById(R.id.recyclerKids), 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Kiran", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+        row.performClick();
+        Intent dashboard = shadowOf(kids).getNextStartedActivity();
+        assertEquals(DashboardActivityUna.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals(1, dashboard.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+    }
+
+    @Test
+    public void deviceOtpIsCheckedOnTheDevice() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("OTP", "4321");
+        Intent otp = login(data, "sksa_teacher", "teach123");
+        assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
+        VerifyOtpActivity v = Robolectric.buildActivity(VerifyOtpActivity.class, otp).setup().get();
+        ((EditText) v.findViewById(R.id.et_otp)).setText("1111");
+        v.findViewById(R.id.verify_otp_btn).performClick();
+        assertEquals("Please input valid OTP.", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) v.findViewById(R.id.et_otp)).setText("4321");
+        v.findViewById(R.id.verify_otp_btn).performClick();
+        Intent dashboard = next(v);
+        assertEquals(DashboardActivityUna.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("teacher", dashboard.getStringExtra("bridavo.intent.extra.USER_TYPE"));
+        assertEquals(null, AppTestHarness.server().lastRequest("AuthenticateOTP"));
+        assertEquals(true, AppPreferences.getIsLogin(v));
     }
 
     @Test
@@ -242,6 +304,10 @@ public class LoginTest {
         Intent next = login(data, "sksa_events", "ev1");
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        // the device's push token (stored by the login screen) goes to the school
+        AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("UpdateFCMToken") != null, 5000);
+        assertEquals(AppPreferences.getFcmToken(a), AppTestHarness.server().lastRequest("UpdateFCMToken").text("NewFCMToken"));
+        assertEquals(false, AppPreferences.getFcmToken(a).isEmpty());
         EditText search = a.findViewById(R.id.edtSearch);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("Kiran");
