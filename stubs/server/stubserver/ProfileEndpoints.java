@@ -292,6 +292,9 @@ public final class ProfileEndpoints {
         JsonObject klass = server.find("Classes", "ClassId", text(row, "ClassId"));
         student.addProperty("ClassName", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));
         student.addProperty("ParentId", text(row, "ParentUserId"));
+        // the edit form (EditStudentActivity) reads these from the profile it is handed
+        student.addProperty("AltContactNo", text(row, "AltContactNo"));
+        for (String id : new String[]{"ClassId", "PickVehicleId", "DropVehicleId", "TransportStationId", "HouseId"}) student.addProperty(id, number(text(row, id), -1));
         int absents = 0, leaves = 0;
         List<JsonObject> days = rows(server, "Attendance", "StudentId", request.text("Id"), null);
         for (JsonObject day : days) {

@@ -48,6 +48,7 @@ public class ClassStudentsTest {
         People.row(list, 0).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivityNew.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1, profile.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
         activity.findViewById(R.id.fabMenuAdd).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditStudentActivity.class.getName(), add.getComponent().getClassName());

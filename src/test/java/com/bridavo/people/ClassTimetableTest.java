@@ -63,6 +63,7 @@ public class ClassTimetableTest {
         idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
         People.row(classList, 0).performClick();
         Intent open = shadowOf(classes).getNextStartedActivity();
+        assertEquals(AllTeacherTimeTableActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("I-A", open.getStringExtra("bridavo.intent.extra.CLASS_NAME"));
 
         AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, open).setup().get();
@@ -97,15 +98,30 @@ public class ClassTimetableTest {
         assertEquals("1", server().lastRequest("UpdateRollNoNew").text("CategoryId"));
     }
 
+    /** The class list's first row, as a dashboard tile with these extras opens the list. */
+    private static Intent firstClass(Intent tile) throws Exception {
+        ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class, tile).setup().get();
+        RecyclerView classList = classes.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
+        People.row(classList, 0).performClick();
+        Intent open = shadowOf(classes).getNextStartedActivity();
+        assertEquals(AllTeacherTimeTableActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
     @Test
     public void switchClassThenInchargeReportCard() throws Exception {
-        Intent open = new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
+        // the admin dashboard's "Classes" tile
+        Intent open = firstClass(new Intent().putExtra("extra_activity_from", "Classes"));
         AllTeacherTimeTableActivity other = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, new Intent(open)).setup().get();
         android.view.Menu menu = shadowOf(other).getOptionsMenu();
         org.junit.Assert.assertTrue(menu == null || menu.findItem(R.id.action_get_report_card) == null);
 
+        loginAs("sksa_teacher");
+        // the teacher dashboard's "Class Incharge" tile
+        open = firstClass(new Intent().putExtra("extra_activity_from", "Classes").putExtra("bridavo.intent.extra.is_class_incharge", true));
         AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
-                open.putExtra("bridavo.intent.extra.is_class_incharge", true)).setup().get();
+                open).setup().get();
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
         idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         // switch class
@@ -204,5 +220,73 @@ public class ClassTimetableTest {
             Intent open = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.bridavo.ui." + option[1], open.getComponent().getClassName());
         }
+        // leave applications, where the school has them
+        for (boolean leave : new boolean[]{false, true}) {
+            app.util.AppPreferences.setIsLeave(activity, leave);
+            People.row(periods, 0).findViewById(R.id.img_category).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_leaves).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.this_feature_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent leaves = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.bridavo.ui.LeaveApplicationsActivity", leaves.getComponent().getClassName());
+        assertEquals(11, leaves.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        org.junit.Assert.assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void periodRowButtonsAndMenuOpenTheirScreens() throws Exception {
+        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
+        RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        People.row(periods, 0).findViewById(R.id.btn_syllabus).performClick();
+        Intent syllabus = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.bridavo.ui.SyllabusCoveredNextScreen", syllabus.getComponent().getClassName());
+        assertEquals(5, syllabus.getIntExtra("bridavo.intent.extra.SUBJECT", 0));
+        People.row(periods, 0).findViewById(R.id.btn_homework).performClick();
+        Intent homework = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.bridavo.ui.HomeworkTabActivity", homework.getComponent().getClassName());
+        assertEquals(7, homework.getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 0));
+        // the row menu without subject attendance: Diary, Notice, Event, Warning card, Leaves, Appreciation card, Test
+        int[] items = {1, 6};
+        String[] screens = {"NoticeTabActivity", "PerformanceTabActivityNew"};
+        for (int i = 0; i < items.length; i++) {
+            People.row(periods, 0).findViewById(R.id.btn_dot).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            SearchStudentTest.listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, items[i], items[i]);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.bridavo.ui." + screens[i], open.getComponent().getClassName());
+            assertEquals("1", open.getExtras().get("bridavo.intent.extra.CLASS_ID").toString());
+        }
+    }
+
+    @Test
+    public void parentTimetableOfEachWeekday() throws Exception {
+        while (server().table("TimeTable").size() > 1) server().table("TimeTable").remove(1);
+        loginAs("sksa_parent");
+        app.util.AppPreferences.setClassId(RuntimeEnvironment.getApplication(), "1");
+        app.util.AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        // the parent dashboard's "Timetable" tile
+        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.frag_tag", AllTeacherTimeTableFragment.TAG).putExtra("bridavo.intent.extra.CLASS_ID", "1")).setup().get();
+        idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClassStudent") != null
+                && activity.findViewById(R.id.recyclerTime) != null && ((RecyclerView) activity.findViewById(R.id.recyclerTime)).getAdapter() != null, 5000);
+        assertEquals("1", server().lastRequest("GetAllTeacherTimeTableForClassStudent").text("StudentId"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.fab).getVisibility());
+        RecyclerView periods = activity.findViewById(R.id.recyclerPreviousWork);
+        RecyclerView days = activity.findViewById(R.id.recyclerTime);
+        // the only period is on Monday, the strip's second day (weeks start on Sunday); a frame is drawn before each tap
+        assertEquals("Mon", ((android.widget.TextView) People.row(days, 1).findViewById(R.id.txtDay)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        People.row(days, 1).performClick();
+        assertEquals(1, periods.getAdapter().getItemCount());
+        People.row(days, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        People.row(days, 2).performClick();
+        assertEquals(0, periods.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(android.R.id.empty).getVisibility());
     }
 }

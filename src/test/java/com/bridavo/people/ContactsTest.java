@@ -69,11 +69,22 @@ public class ContactsTest {
         assertEquals("98100", People.text(classes, 0, R.id.txt_Phone));
         People.row(classes, 0).performClick();
         Intent students = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(StudentContactNumberActivity.class.getName(), students.getComponent().getClassName());
         assertEquals("I - A", students.getStringExtra("bridavo.intent.extra.name"));
 
         RecyclerView teachers = list(tabs, TeachersContactNumberFragment.class);
         idleUntil(() -> teachers.getAdapter().getItemCount() == 1, 5000);
         assertEquals("Tarun Teacher", People.text(teachers, 0, R.id.txt_Parent));
+        EditText teacherSearch = find(tabs, TeachersContactNumberFragment.class).getView().findViewById(R.id.edtSearch);
+        assertEquals(View.VISIBLE, teacherSearch.getVisibility());
+        teacherSearch.setText("zz");
+        assertEquals(0, teachers.getAdapter().getItemCount());
+        teacherSearch.setText("tar");
+        assertEquals(1, teachers.getAdapter().getItemCount());
+        People.row(teachers, 0).findViewById(R.id.imgPhone).performClick();
+        Intent call = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:98100", call.getDataString());
 
         ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(2);
         RecyclerView office = list(tabs, OfficeContactNumberFragment.class);

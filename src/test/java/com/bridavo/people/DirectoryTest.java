@@ -76,14 +76,20 @@ public class DirectoryTest {
         idleUntil(() -> first.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE, 5000);
         LocalDate date = LocalDate.parse(day, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH));
         server().find("Students", "StudentId", "3").addProperty("DOB", date.minusYears(9).toString());
+        server().find("Users", "Id", "11").addProperty("DOB", date.minusYears(30).toString());
 
         BirthdayListActivity activity = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerClasses);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals(day, server().lastRequest("BdayList").text("Searchstring"));
         assertEquals("Rohan", People.text(list, 0, R.id.txt_name));
         People.row(list, 0).performClick();
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
+        assertEquals("Tarun Teacher", People.text(list, 1, R.id.txt_name));
+        People.row(list, 1).performClick();
+        Intent teacher = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherProfileActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals("11", teacher.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
     }
 
     @Test

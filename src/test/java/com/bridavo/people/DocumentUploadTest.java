@@ -67,6 +67,19 @@ public class DocumentUploadTest {
     }
 
     @Test
+    public void adminSeesTheDocumentsOfTheProfileStudent() throws Exception {
+        People.start("{Documents:[{DocumentId:1,StudentId:1,Title:'TC',FileName:'tc.jpg',Type:'jpg'},{DocumentId:2,StudentId:3,Title:'Other',FileName:'o.jpg',Type:'jpg'}]}");
+        loginAs("sksa_admin");
+        // as ProfileActivityNew's documents tile starts it
+        DocumentUploadActivity activity = Robolectric.buildActivity(DocumentUploadActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 3).putExtra("bridavo.intent.extra.name", "Rohan")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerDocuments);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("3", server().lastRequest("GetDocumentByParent").text("StudentId"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.txtUploadDocument).getVisibility());
+    }
+
+    @Test
     public void parentViewsADocumentAndUploadsAPhoto() throws Exception {
         People.start("{Documents:[{DocumentId:1,StudentId:1,Title:'TC',FileName:'tc.jpg',Type:'jpg'}]}");
         loginAs("sksa_parent");

@@ -66,15 +66,20 @@ public class EditStudentTest {
 
     @Test
     public void editStudentFromProfile() throws Exception {
-        JsonObject kiran = server().find("Students", "StudentId", "1").deepCopy();
+        JsonObject kiran = server().find("Students", "StudentId", "1");
         for (String key : new String[]{"AdmNo", "MotherName", "GuardianName", "Address", "Email", "AltContactNo", "Pic", "AdhaarNo", "BloodGrp",
                 "Category", "Religion", "PPPNo", "Rollno", "Gender"}) kiran.addProperty(key, "");
-        kiran.add("DOB", com.google.gson.JsonNull.INSTANCE);
+        kiran.addProperty("DOB", "07/05/2015 12:00:00 AM");
         kiran.addProperty("AdmDate", "04/01/2024 12:00:00 AM");
         for (String key : new String[]{"DropVehicleId", "PickVehicleId", "TransportStationId", "HouseId"}) kiran.addProperty(key, -1);
-        // as the student profile's edit action starts it
-        EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class, new Intent()
-                .putExtra("bridavo.intent.extra.JSON", kiran.toString()).putExtra("bridavo.intent.extra.STUDENT_ID", 1)).setup().get();
+        // the class student list's row opens the profile, whose edit button opens the form
+        com.bridavo.ui.ProfileActivityNew profile = Robolectric.buildActivity(com.bridavo.ui.ProfileActivityNew.class,
+                new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().get();
+        idleUntil(() -> ((android.view.ViewGroup) profile.findViewById(R.id.profileSubLayout)).getChildCount() > 0, 5000);
+        profile.findViewById(R.id.fabEdit).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(EditStudentActivity.class.getName(), edit.getComponent().getClassName());
+        EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class, edit).setup().get();
         assertEquals("Mohan", ((EditText) activity.findViewById(R.id.edtFatherName)).getText().toString());
         type(activity, R.id.edtMotherName, "Gita");
         type(activity, R.id.edtAddress, "3 Road");

@@ -80,7 +80,7 @@ public class SearchStudentTest {
         }
     }
 
-    private static android.widget.ListView listIn(android.view.View view) {
+    static android.widget.ListView listIn(android.view.View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             android.widget.ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));

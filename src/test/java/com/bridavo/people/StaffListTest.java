@@ -56,9 +56,20 @@ public class StaffListTest {
         People.row(list, 0).findViewById(R.id.imgReport).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(11, report.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        People.row(list, 0).findViewById(R.id.imgTimetable).performClick();
+        Intent timetable = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.TimeTableActivity.class.getName(), timetable.getComponent().getClassName());
+        assertEquals(11, timetable.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        People.row(list, 0).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.TeacherProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("11", profile.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
+        assertTrue(profile.getBooleanExtra("bridavo.intent.extra.TYPE", false));
 
         activity.findViewById(R.id.fab).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddStaffActivity.class.getName(), add.getComponent().getClassName());
         AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class, add).setup().get();
         staff.findViewById(R.id.btnSave).performClick();
         assertTrue(server().requests("AddEditTeacherV7").isEmpty());
@@ -73,6 +84,13 @@ public class StaffListTest {
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("98900", server().find("Staff", "Name", "Nina New").get("ContactNo").getAsString());
+
+        // the NON TEACHING tab lists staff type 1
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
+        ContactsTest.list(activity, TeacherListFragment.class);
+        RecyclerView others = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> others.getAdapter().getItemCount() == 1 && People.text(others, 0, R.id.txt_title).equals("Gopal Guard"), 5000);
     }
 
     @Test

@@ -59,6 +59,11 @@ public class TeacherListTest {
         Intent timetable = shadowOf(activity).getNextStartedActivity();
         assertEquals(TimeTableActivity.class.getName(), timetable.getComponent().getClassName());
         assertEquals(11, timetable.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        People.row(list, 0).findViewById(R.id.imgReport).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(11, report.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
+        assertEquals("Tarun Teacher", report.getStringExtra("bridavo.intent.extra.name"));
     }
 
     @Test
@@ -68,6 +73,7 @@ public class TeacherListTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         People.row(list, 1).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherProfileActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<TeacherProfileActivity> controller = Robolectric.buildActivity(TeacherProfileActivity.class, open).setup();
         TeacherProfileActivity profile = controller.get();
         TextView name = profile.findViewById(R.id.txtName);
@@ -85,6 +91,7 @@ public class TeacherListTest {
 
         profile.findViewById(R.id.fabEdit).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(AddStaffActivity.class.getName(), edit.getComponent().getClassName());
         AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class, edit).setup().get();
         assertEquals("Edit Staff", staff.getSupportActionBar().getTitle().toString());
         ((EditText) staff.findViewById(R.id.etDesignation)).setText("PGT");
@@ -128,6 +135,7 @@ public class TeacherListTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         profile.findViewById(R.id.layoutAttendanceDetail).performClick();
         Intent calendar = shadowOf(profile).getNextStartedActivity();
+        assertEquals(com.bridavo.ui.FragmentHolderActivity.class.getName(), calendar.getComponent().getClassName());
         assertEquals("Teacher", calendar.getStringExtra("bridavo.intent.extra.CALL_FROM"));
         Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class, calendar).setup();
         idleUntil(() -> server().lastRequest("GetTeacherAttendanceForMonth") != null, 5000);
