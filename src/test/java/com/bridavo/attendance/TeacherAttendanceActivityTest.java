@@ -4,6 +4,7 @@ import static com.bridavo.attendance.AttendanceActivityTest.start;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class TeacherAttendanceActivityTest {
         assertEquals(11, punch.get("TeacherId").getAsInt());
         assertTrue(punch.get("InDateTime").getAsString().matches("\\w{3} \\d{2} \\d{4} \\d{2}:\\d{2}[AP]M"));
         idleUntil(() -> server().requests("GetTeachersForAttendanceV3").size() == 2, 5000);
+        settle();
         row(list, 1, R.id.chkLeaveApplied).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment types = (DialogFragment) a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1);
@@ -72,6 +74,7 @@ public class TeacherAttendanceActivityTest {
         idleUntil(() -> server().requests("MarkTeacherAttendanceV3").size() == 2, 5000);
         assertEquals("Sick", server().lastRequest("MarkTeacherAttendanceV3").text("LeaveType"));
         idleUntil(() -> server().requests("GetTeachersForAttendanceV3").size() == 3, 5000);
+        settle();
         a.findViewById(R.id.btnFinalize).performClick();
         idleUntil(() -> a.findViewById(R.id.btnFinalize).getVisibility() == View.GONE, 5000);
         row(list, 0, R.id.layoutIn).performClick();

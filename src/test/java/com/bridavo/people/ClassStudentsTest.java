@@ -3,6 +3,7 @@ package com.bridavo.people;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class ClassStudentsTest {
         assertEquals("Block", server().find("Students", "StudentId", "3").get("BlockType").getAsString());
 
         idleUntil(() -> server().requests("GetClassSubjectwiseStudents").size() == 2 && list.getAdapter().getItemCount() == 2, 5000);
+        settle();
         People.row(list, 0).findViewById(R.id.chkSelect).performClick();
         activity.findViewById(R.id.fabMenuDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
