@@ -16,6 +16,17 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bridavo.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import app.network.NetworkUtils;
+import app.util.LoaderDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Base of the app's screens. onCreate sets the layout a subclass names through one of the layout
@@ -144,6 +155,54 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows the rows a list request answered. */
+    protected interface RowsListener<T> {
+        void onRows(ArrayList<T> rows);
+    }
+
+    /**
+     * Runs a list request of a screen: offline it only says so; else the loader shows until the answer.
+     * On Status "Success" the rows under key (none when it holds null) go to show, and the no-record
+     * panel (relative_no_record) shows when there are none; another status toasts the answer's Message,
+     * an unsuccessful response its HTTP message, a failure "not responding".
+     */
+    protected <T> void loadRows(Call<JsonObject> call, LoaderDialog loader, String key, Class<T> type, RowsListener<T> show) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            showMessage(getString(R.string.no_network));
+            return;
+        }
+        loader.show();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        ArrayList<T> rows = new ArrayList<>();
+                        if (!response.body().get(key).isJsonNull()) {
+                            JsonArray array = response.body().getAsJsonArray(key);
+                            for (int i = 0; i < array.size(); i++) {
+                                rows.add(new Gson().fromJson(array.get(i), type));
+                            }
+                        }
+                        show.onRows(rows);
+                        findViewById(R.id.relative_no_record).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+                    } else {
+                        showMessage(response.body().get("Message").getAsString());
+                    }
+                } else {
+                    showMessage(response.message());
+                }
+                loader.dismissIfShowing(BaseActivity.this);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                showMessage(getString(R.string.not_responding));
+                loader.dismissIfShowing(BaseActivity.this);
+            }
+        });
     }
 
     /**

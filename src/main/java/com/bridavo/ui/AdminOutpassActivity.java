@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,13 +14,10 @@ import com.google.gson.JsonObject;
 
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
-import app.network.NetworkUtils;
+import app.school.model.GatePass;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Outpasses issued to students, all of them; a student's own list (OutpassActivity, opened from the
@@ -58,26 +54,13 @@ public class AdminOutpassActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loaderDialog.show();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
-        ApiClientManager.getInstance(this).getMainClient().getAllOutPasses(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                OutpassActivity.showOutpasses(AdminOutpassActivity.this, response, adapter);
-                loaderDialog.dismissIfShowing(AdminOutpassActivity.this);
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(AdminOutpassActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                loaderDialog.dismissIfShowing(AdminOutpassActivity.this);
-            }
-        });
+        loadRows(ApiClientManager.getInstance(this).getMainClient().getAllOutPasses(SchoolAppHelper.getApiHeaders(this), jsonObject),
+                loaderDialog, "OutPasses", GatePass.class, outpasses -> {
+                    adapter.clearItems();
+                    adapter.addItems(outpasses);
+                });
     }
 
     @Override

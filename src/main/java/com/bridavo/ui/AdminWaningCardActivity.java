@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,22 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.R;
 import com.bridavo.adapter.PreviousWarningCardAdminListAdapter;
 import com.bridavo.dialog.CardFilterDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
-import app.network.NetworkUtils;
 import app.school.model.StudentWCard;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Students' warning or appreciation cards for the admin; card_type "W" or "A" (warning when absent).
@@ -82,47 +73,17 @@ public class AdminWaningCardActivity extends BaseActivity {
     }
 
     private void loadCards() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loaderDialog.show();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("Id", -1);
         jsonObject.addProperty("StudentId", -1);
         jsonObject.addProperty("CardType", cardType);
         jsonObject.addProperty("ProcessedStatus", processedStatus);
-        ApiClientManager.getInstance(this).getMainClient().listAllStudentWCards(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        ArrayList<StudentWCard> cards = new ArrayList<>();
-                        if (!response.body().get("WarningCards").isJsonNull()) {
-                            JsonArray array = response.body().getAsJsonArray("WarningCards");
-                            for (int i = 0; i < array.size(); i++) {
-                                cards.add(new Gson().fromJson(array.get(i), StudentWCard.class));
-                            }
-                        }
-                        adapter.clearCards();
-                        adapter.addCards(cards);
-                        findViewById(R.id.relative_no_record).setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
-                    } else {
-                        Toast.makeText(AdminWaningCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                }
-                loaderDialog.dismissIfShowing(AdminWaningCardActivity.this);
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(AdminWaningCardActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                loaderDialog.dismissIfShowing(AdminWaningCardActivity.this);
-            }
-        });
+        loadRows(ApiClientManager.getInstance(this).getMainClient().listAllStudentWCards(SchoolAppHelper.getApiHeaders(this), jsonObject),
+                loaderDialog, "WarningCards", StudentWCard.class, cards -> {
+                    adapter.clearCards();
+                    adapter.addCards(cards);
+                });
     }
 
     @Override

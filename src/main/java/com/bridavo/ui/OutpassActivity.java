@@ -6,29 +6,20 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.adapter.OutpassAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
-import app.network.NetworkUtils;
 import app.school.model.GatePass;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Outpasses of a student (STUDENT_ID, JSON with the student's details), or the one a notification
@@ -95,50 +86,15 @@ public class OutpassActivity extends BaseActivity {
     }
 
     private void loadOutpasses() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loaderDialog.show();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("Id", studentId);
         jsonObject.addProperty("OutPassId", outpassId);
-        ApiClientManager.getInstance(this).getMainClient().getAllStudentOutPasses(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                showOutpasses(OutpassActivity.this, response, adapter);
-                loaderDialog.dismissIfShowing(OutpassActivity.this);
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(OutpassActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                loaderDialog.dismissIfShowing(OutpassActivity.this);
-            }
-        });
-    }
-
-    /** Fills the adapter from an "OutPasses" answer (the no-record panel when empty); shared with AdminOutpassActivity. */
-    static void showOutpasses(BaseActivity activity, Response<JsonObject> response, OutpassAdapter adapter) {
-        if (response.isSuccessful() && response.body() != null) {
-            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                ArrayList<GatePass> outpasses = new ArrayList<>();
-                if (!response.body().get("OutPasses").isJsonNull()) {
-                    JsonArray array = response.body().getAsJsonArray("OutPasses");
-                    for (int i = 0; i < array.size(); i++) {
-                        outpasses.add(new Gson().fromJson(array.get(i), GatePass.class));
-                    }
-                }
-                adapter.clearItems();
-                adapter.addItems(outpasses);
-                activity.findViewById(R.id.relative_no_record).setVisibility(outpasses.isEmpty() ? View.VISIBLE : View.GONE);
-            } else {
-                Toast.makeText(activity, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-            }
-        } else {
-            Toast.makeText(activity, response.message(), Toast.LENGTH_SHORT).show();
-        }
+        loadRows(ApiClientManager.getInstance(this).getMainClient().getAllStudentOutPasses(SchoolAppHelper.getApiHeaders(this), jsonObject),
+                loaderDialog, "OutPasses", GatePass.class, outpasses -> {
+                    adapter.clearItems();
+                    adapter.addItems(outpasses);
+                });
     }
 
     @Override

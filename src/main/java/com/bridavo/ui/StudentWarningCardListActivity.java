@@ -5,29 +5,20 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.adapter.StudentWarningListAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 
 import app.api.ApiClientManager;
 import app.base.BaseActivity;
-import app.network.NetworkUtils;
 import app.school.model.StudentProfile3;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Warning (card_type "W") or appreciation ("A") cards a teacher (TEACHER_ID) issued to students,
@@ -90,47 +81,17 @@ public class StudentWarningCardListActivity extends BaseActivity {
     }
 
     private void loadStudents() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loaderDialog.show();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("TeacherId", teacherId);
         jsonObject.addProperty("ClassId", classId);
         jsonObject.addProperty("SubjectId", subjectId);
         jsonObject.addProperty("CardType", cardType);
-        ApiClientManager.getInstance(this).getMainClient().listAllWCardsIssuedByTeacher(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        ArrayList<StudentProfile3> students = new ArrayList<>();
-                        if (!response.body().get("Students").isJsonNull()) {
-                            JsonArray array = response.body().getAsJsonArray("Students");
-                            for (int i = 0; i < array.size(); i++) {
-                                students.add(new Gson().fromJson(array.get(i), StudentProfile3.class));
-                            }
-                        }
-                        adapter.clear();
-                        adapter.addItems(students);
-                        findViewById(R.id.relative_no_record).setVisibility(students.isEmpty() ? View.VISIBLE : View.GONE);
-                    } else {
-                        Toast.makeText(StudentWarningCardListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    Toast.makeText(StudentWarningCardListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                }
-                loaderDialog.dismissIfShowing(StudentWarningCardListActivity.this);
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(StudentWarningCardListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                loaderDialog.dismissIfShowing(StudentWarningCardListActivity.this);
-            }
-        });
+        loadRows(ApiClientManager.getInstance(this).getMainClient().listAllWCardsIssuedByTeacher(SchoolAppHelper.getApiHeaders(this), jsonObject),
+                loaderDialog, "Students", StudentProfile3.class, students -> {
+                    adapter.clear();
+                    adapter.addItems(students);
+                });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bridavo.people;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class ClassTimetableTest {
                 open).setup().get();
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
         idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        settle();
         // switch class
         activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
