@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import app.network.NetworkUtils;
 import app.util.LoaderDialog;
+import app.util.SchoolAppHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -109,6 +110,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean shouldShowHomeButton() {
         return hasToolbar();
+    }
+
+    /** Makes the layout's toolbar, when it has one, the action bar with the up arrow and the title. */
+    protected void showUpToolbar(CharSequence title) {
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(title);
+        }
     }
 
     public void setToolbar(Toolbar toolbar) {

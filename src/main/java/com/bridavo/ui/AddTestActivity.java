@@ -73,12 +73,7 @@ public class AddTestActivity extends BaseActivity {
             testId = extras.getString("bridavo.intent.extra.TEST_ID", "");
             callFrom = extras.getString("bridavo.intent.extra.CALL_FROM", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(TextUtils.isEmpty(testId) ? "Add Test" : "Edit Test");
-        }
+        showUpToolbar(TextUtils.isEmpty(testId) ? "Add Test" : "Edit Test");
         progressDialog = new LoaderDialog(this, "Please wait...");
         edtTestName = findViewById(R.id.edtTestName);
         edtMaxMarks = findViewById(R.id.edtMaxMarks);

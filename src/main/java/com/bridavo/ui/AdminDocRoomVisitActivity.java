@@ -48,12 +48,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
         if (extras != null) {
             date = extras.getString("bridavo.intent.extra.DATE", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Doctor Room Visits");
-        }
+        showUpToolbar("Doctor Room Visits");
         loaderDialog = new LoaderDialog(this, "Please wait...");
         ((TextView) findViewById(R.id.empty_text)).setText("Record not found.");
         findViewById(R.id.edtSearch).setVisibility(View.GONE);

@@ -55,12 +55,7 @@ public class AdminHomeworkActivity extends BaseActivity {
         if (extras != null) {
             date = extras.getString("bridavo.intent.extra.DATE", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Homework");
-        }
+        showUpToolbar("Homework");
         if (date.isEmpty()) {
             date = DateUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis());
         }

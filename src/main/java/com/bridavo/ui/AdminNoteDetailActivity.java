@@ -9,7 +9,6 @@ import com.bridavo.R;
 
 import app.base.BaseActivity;
 import app.school.model.ParentNote;
-import app.util.SchoolAppHelper;
 
 /**
  * One parent note (diary_item): its title in the toolbar, and who wrote it, when and what in a
@@ -33,12 +32,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
             note = extras.getParcelable("bridavo.intent.extra.diary_item");
             back = extras.getBoolean("bridavo.intent.extra.back", true);
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(note == null || TextUtils.isEmpty(note.getTitle()) ? "Note" : note.getTitle());
-        }
+        showUpToolbar(note == null || TextUtils.isEmpty(note.getTitle()) ? "Note" : note.getTitle());
         if (note != null && savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putString("bridavo.intent.extra.DESCRIPTION", note.getStudentName() + " (" + note.getClassName() + ")\n"

@@ -69,12 +69,7 @@ public class AdminNoticeActivity extends BaseActivity implements AdminNoticeAdap
         if (TextUtils.isEmpty(date)) {
             date = DateUtils.format("yyyy-MM-dd", Calendar.getInstance().getTimeInMillis());
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(TextUtils.isEmpty(callFrom) || callFrom.equalsIgnoreCase("OnGlance") ? "Notices" : callFrom);
-        }
+        showUpToolbar(TextUtils.isEmpty(callFrom) || callFrom.equalsIgnoreCase("OnGlance") ? "Notices" : callFrom);
         emptyView = findViewById(android.R.id.empty);
         emptyView.setVisibility(View.GONE);
         adapter = new AdminNoticeAdapter(this);

@@ -33,12 +33,7 @@ public class AdminOutpassActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Outpasses");
-        }
+        showUpToolbar("Outpasses");
         LoaderDialog loaderDialog = new LoaderDialog(this, "Please wait...");
         ((TextView) findViewById(R.id.empty_text)).setText("Record not found.");
         findViewById(R.id.edtSearch).setVisibility(View.GONE);

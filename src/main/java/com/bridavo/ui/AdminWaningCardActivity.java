@@ -45,12 +45,7 @@ public class AdminWaningCardActivity extends BaseActivity {
         if (extras != null) {
             cardType = extras.getString("bridavo.intent.extra.card_type", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("A".equalsIgnoreCase(cardType) ? "Appreciation Cards" : "Warning Cards");
-        }
+        showUpToolbar("A".equalsIgnoreCase(cardType) ? "Appreciation Cards" : "Warning Cards");
         if (!"A".equalsIgnoreCase(cardType)) {
             cardType = "W";
         }

@@ -50,12 +50,7 @@ public class AllDirectPaymentListingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Direct Payments");
-        }
+        showUpToolbar("Direct Payments");
         progressDialog = new LoaderDialog(this, "Please wait...");
         mTxtEmpty = findViewById(android.R.id.empty);
         adapter = new MyDirectTransferAdapter(new MyDirectTransferAdapter.DirectTransferClickListener() {

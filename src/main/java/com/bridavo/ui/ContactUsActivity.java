@@ -41,12 +41,7 @@ public class ContactUsActivity extends BaseActivity {
             activityFrom = extras.getString("extra_activity_from", "");
             contactInfo = extras.getString(SchoolAppHelper.extraContact, "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Contact Us");
-        }
+        showUpToolbar("Contact Us");
         findViewById(R.id.edtSearch).setVisibility(View.GONE);
         findViewById(android.R.id.empty).setVisibility(View.GONE);
         LinearLayout lines = findViewById(R.id.headerbar);

@@ -49,12 +49,7 @@ public class DefaulterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Defaulters");
-        }
+        showUpToolbar("Defaulters");
         progressDialog = new LoaderDialog(this, "Please wait...");
         mTxtEmpty = findViewById(android.R.id.empty);
         adapter = new DefaulterAdapter(new DefaulterAdapter.OnDefaulterClickListener() {

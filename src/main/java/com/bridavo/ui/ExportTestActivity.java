@@ -46,12 +46,7 @@ public class ExportTestActivity extends BaseActivity {
             subjectId = extras.getInt("bridavo.intent.extra.SUBID", -1);
             classId = extras.getInt("bridavo.intent.extra.CLASS_ID", -1);
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Export Test");
-        }
+        showUpToolbar("Export Test");
         progressDialog = new LoaderDialog(this, "Please wait...");
         new TestListDialog(this, classId, subjectId, testId -> exportMarks((long) testId)).show(getSupportFragmentManager(), "test_list");
     }

@@ -64,12 +64,7 @@ public class LeaveApplicationsActivity extends BaseActivity {
         int userType = AppPreferences.getUserTypeId(this);
         boolean isOwn = studentId == -1 && teacherId == -1;
         isStudentLeaves = studentId != -1 || (isOwn && (userType == 2 || userType == 12));
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Leave Applications");
-        }
+        showUpToolbar("Leave Applications");
         progressDialog = new LoaderDialog(this, "Please wait...");
         recyclerView = findViewById(R.id.recyclerPreviousWork);
         noRecordView = findViewById(R.id.relative_no_record);

@@ -53,12 +53,7 @@ public class NoticeSeenActivity extends BaseActivity {
             classId = extras.getInt("bridavo.intent.extra.CLASS_ID", -1);
             callFrom = extras.getString("bridavo.intent.extra.CALL_FROM", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Seen By");
-        }
+        showUpToolbar("Seen By");
         findViewById(android.R.id.empty).setVisibility(View.GONE);
         adapter = new NoticeVideoSeenAdapter();
         RecyclerView recyclerView = findViewById(R.id.recyclerPreviousWork);

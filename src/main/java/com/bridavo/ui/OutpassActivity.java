@@ -54,12 +54,7 @@ public class OutpassActivity extends BaseActivity {
             outpassId = extras.getString("bridavo.intent.extra.ID", "");
             classId = extras.getString("bridavo.intent.extra.CLASS_ID", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Outpass");
-        }
+        showUpToolbar("Outpass");
         if (TextUtils.isEmpty(studentId)) {
             studentId = AppPreferences.getStudentId(this);
         }

@@ -74,12 +74,7 @@ public class PerformanceTabActivity extends BaseActivity {
             allowTestEdit = extras.getBoolean(SchoolAppHelper.extraIsReportCard, false);
             allowSubjectEdit = extras.getBoolean(SchoolAppHelper.extraIsAuthorize, false);
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(subjectName);
-        }
+        showUpToolbar(subjectName);
     }
 
     @OnClick(R.id.imgBack)

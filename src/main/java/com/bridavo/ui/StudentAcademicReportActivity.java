@@ -67,12 +67,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (getIntent().getExtras() != null) classId = getIntent().getExtras().getInt("bridavo.intent.extra.CLASS_ID");
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Academic Report");
-        }
+        showUpToolbar("Academic Report");
         progressDialog = new LoaderDialog(this, "Please wait...");
         Calendar monthStart = Calendar.getInstance();
         monthStart.set(Calendar.DAY_OF_MONTH, 1);

@@ -52,12 +52,7 @@ public class StudentWarningCardListActivity extends BaseActivity {
             cardType = extras.getString("bridavo.intent.extra.card_type", "");
             isAdmin = extras.getBoolean("bridavo.intent.extra.is_admin", false);
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(cardType.equalsIgnoreCase("A") ? "Appreciation Cards" : "Warning Cards");
-        }
+        showUpToolbar(cardType.equalsIgnoreCase("A") ? "Appreciation Cards" : "Warning Cards");
         if (!cardType.equalsIgnoreCase("A")) {
             cardType = "W";
         }

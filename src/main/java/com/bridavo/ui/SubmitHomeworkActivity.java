@@ -125,12 +125,7 @@ public class SubmitHomeworkActivity extends BaseActivity {
             studentName = extras.getString("bridavo.intent.extra.name", "");
             isWorkSubmitted = extras.getBoolean("bridavo.intent.extra.is_work_submitted", false);
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(TextUtils.isEmpty(studentName) ? "Submit Homework" : studentName);
-        }
+        showUpToolbar(TextUtils.isEmpty(studentName) ? "Submit Homework" : studentName);
         loaderDialog = new LoaderDialog(this, "Please wait...");
         boolean isStudent = AppPreferences.getUserTypeId(this) == 2;
         if (studentId == -1 && isStudent) {

@@ -117,12 +117,7 @@ public class TeacherProfileActivity extends BaseActivity {
             teacherId = extras.getString("bridavo.intent.extra.TEACHER_ID", "");
             isFromList = extras.getBoolean("bridavo.intent.extra.TYPE", false);
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Profile");
-        }
+        showUpToolbar("Profile");
         if (TextUtils.isEmpty(teacherId)) {
             teacherId = AppPreferences.getId(this);
         }

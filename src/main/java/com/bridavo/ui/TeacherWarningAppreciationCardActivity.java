@@ -8,7 +8,6 @@ import com.bridavo.Fragment.PreviousWarningCardFragment;
 import com.bridavo.R;
 
 import app.base.BaseActivity;
-import app.util.SchoolAppHelper;
 
 /**
  * Warning (card_type "W") or appreciation ("A") cards issued to teachers, all of them: the teacher
@@ -33,12 +32,7 @@ public class TeacherWarningAppreciationCardActivity extends BaseActivity {
             cardType = extras.getString("bridavo.intent.extra.card_type", "");
             activityFrom = extras.getString("extra_activity_from", "");
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(cardType.equalsIgnoreCase("A") ? "Appreciation Cards" : "Warning Cards");
-        }
+        showUpToolbar(cardType.equalsIgnoreCase("A") ? "Appreciation Cards" : "Warning Cards");
         findViewById(R.id.tab_layout).setVisibility(View.GONE);
         Bundle args = new Bundle();
         args.putString("bridavo.intent.extra.CALL_FROM", "Teacher");

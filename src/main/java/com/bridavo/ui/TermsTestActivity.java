@@ -50,12 +50,7 @@ public class TermsTestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle("Terms");
-        }
+        showUpToolbar("Terms");
         findViewById(R.id.edtSearch).setVisibility(View.GONE);
         findViewById(android.R.id.empty).setVisibility(View.GONE);
         progressDialog = new LoaderDialog(this, "Please wait...");

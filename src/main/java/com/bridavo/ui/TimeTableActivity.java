@@ -68,12 +68,7 @@ public class TimeTableActivity extends BaseActivity {
         if (teacherId == -1) {
             teacherId = Integer.parseInt(AppPreferences.getId(this));
         }
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(TextUtils.isEmpty(teacherName) ? "Time Table" : teacherName);
-        }
+        showUpToolbar(TextUtils.isEmpty(teacherName) ? "Time Table" : teacherName);
         txtDate = findViewById(R.id.date);
         emptyView = findViewById(android.R.id.empty);
         RecyclerView days = findViewById(R.id.recyclerTime);

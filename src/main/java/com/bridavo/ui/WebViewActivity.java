@@ -32,12 +32,7 @@ public class WebViewActivity extends BaseActivity {
             url = extras.getString(SchoolAppHelper.extraUrl, "");
         }
         WebView webView = findViewById(R.id.webView);
-        if (hasToolbar()) {
-            setSupportActionBar(getToolbar());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(SchoolAppHelper.getCompatDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(title);
-        }
+        showUpToolbar(title);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
