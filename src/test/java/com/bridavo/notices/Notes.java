@@ -1,6 +1,7 @@
 package com.bridavo.notices;
 
-import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
+import static com.bridavo.testing.AppTestHarness.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import com.bridavo.ui.StudentListActivity;
 
 import org.robolectric.Robolectric;
 
-/** The example school plus the tables a notices test gives, and lists laid out to click rows. */
+/** The example school plus the tables a notices test gives, clicks, and the recipient pick. */
 final class Notes {
     static final String NOTES = "{ParentNotes:[{ParentNoteId:'1',ParentId:'3',StudentId:'1',Title:'Bus was late',Desc:'The bus came at 9.',ImgName:'',IsRead:false,"
             + "DateCreated:'Feb 03 2025 10:00AM',DateModified:'Feb 03 2025 10:00AM',Pic:''},"
@@ -32,22 +33,10 @@ final class Notes {
         AppTestHarness.startServer(AppTestHarness.exampleDataWith(tablesJson).toString());
     }
 
-    static RecyclerView laidOut(View list, int count) throws Exception {
-        RecyclerView recycler = (RecyclerView) list;
-        idleUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == count, 5000);
-        return recycler;
-    }
-
     /** A click, then the main looper idles so that ButterKnife takes the next click too. */
     static void click(View view) {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Ticks the form's box, then in the StudentListActivity it starts (its title checked) picks row 1 of the rows and hands Done back. */

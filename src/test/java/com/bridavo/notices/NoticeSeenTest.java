@@ -1,7 +1,7 @@
 package com.bridavo.notices;
 
-import static com.bridavo.notices.Notes.laidOut;
-import static com.bridavo.notices.Notes.row;
+import static com.bridavo.testing.AppTestHarness.row;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;

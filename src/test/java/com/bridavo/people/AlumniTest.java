@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AlumniListActivity;
 
 import org.junit.Test;
@@ -42,10 +43,10 @@ public class AlumniTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("Pending", server().lastRequest("GetAlumniList").text("cWhichStatus"));
 
-        People.row(list, 0).findViewById(R.id.txtApprove).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("Alumni", "Id", "1").get("Status").getAsString().equals("APPROVED"), 5000);
-        People.row(list, 1).findViewById(R.id.txtReject).performClick();
+        AppTestHarness.row(list, 1).findViewById(R.id.txtReject).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("Alumni", "Id", "2").get("Status").getAsString().equals("DECLINED"), 5000);
 
@@ -58,7 +59,7 @@ public class AlumniTest {
         batches.setSelection(1);
         idleUntil(() -> server().lastRequest("GetAlumniList").text("cWhichStatus").equals("Approved") && list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("Approved", activity.getSupportActionBar().getTitle().toString().replaceAll(".*\\((.*)\\)", "$1"));
-        People.row(list, 0).findViewById(R.id.txtContactNo).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txtContactNo).performClick();
         People.confirmCall();
         assertEquals("tel:97100", shadowOf(activity).getNextStartedActivity().getDataString());
     }

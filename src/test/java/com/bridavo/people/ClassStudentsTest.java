@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ClassStudentListActivity;
 import com.bridavo.ui.EditStudentActivity;
 import com.bridavo.ui.ProfileActivityNew;
@@ -46,7 +47,7 @@ public class ClassStudentsTest {
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("");
         assertEquals(2, list.getAdapter().getItemCount());
 
-        People.row(list, 0).performClick();
+        AppTestHarness.row(list, 0).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals(1, profile.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
@@ -55,7 +56,7 @@ public class ClassStudentsTest {
         assertEquals(EditStudentActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
 
-        People.row(list, 1).findViewById(R.id.chkSelect).performClick();
+        AppTestHarness.row(list, 1).findViewById(R.id.chkSelect).performClick();
         activity.findViewById(R.id.fabMenuBlock).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment block = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
@@ -66,7 +67,7 @@ public class ClassStudentsTest {
 
         idleUntil(() -> server().requests("GetClassSubjectwiseStudents").size() == 2 && list.getAdapter().getItemCount() == 2, 5000);
         settle();
-        People.row(list, 0).findViewById(R.id.chkSelect).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.chkSelect).performClick();
         activity.findViewById(R.id.fabMenuDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
@@ -88,7 +89,7 @@ public class ClassStudentsTest {
         classes.setSelection(1);
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("Kiran", People.text(list, 0, R.id.txt_name));
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txt_name));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.findViewById(R.id.fabMenuSort).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -101,7 +102,7 @@ public class ClassStudentsTest {
         idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
             return server().requests("GetClassSubjectwiseStudents").size() > loads && list.getAdapter().getItemCount() == 2
-                    && People.text(list, 0, R.id.txt_name).equals("Rohan");
+                    && AppTestHarness.text(list, 0, R.id.txt_name).equals("Rohan");
         }, 5000);
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.Fragment.AllTeacherTimeTableFragment;
 import com.bridavo.Fragment.StudentListFragment;
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AllTeacherTimeTableActivity;
 import com.bridavo.ui.ClassListActivity;
 import com.bridavo.ui.FragmentHolderActivity;
@@ -62,7 +63,7 @@ public class ClassTimetableTest {
                 new Intent().putExtra("extra_activity_from", "Classes")).setup().get();
         RecyclerView classList = classes.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
-        People.row(classList, 0).performClick();
+        AppTestHarness.row(classList, 0).performClick();
         Intent open = shadowOf(classes).getNextStartedActivity();
         assertEquals(AllTeacherTimeTableActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("I-A", open.getStringExtra("bridavo.intent.extra.CLASS_NAME"));
@@ -71,10 +72,10 @@ public class ClassTimetableTest {
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
         idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         assertEquals("1", server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId"));
-        assertEquals("Faculty: Tarun Teacher(CL. Incharge)", People.text(periods, 0, R.id.txt_name));
-        People.row(periods, 0).performClick();
+        assertEquals("Faculty: Tarun Teacher(CL. Incharge)", AppTestHarness.text(periods, 0, R.id.txt_name));
+        AppTestHarness.row(periods, 0).performClick();
         assertEquals("11", shadowOf(activity).getNextStartedActivity().getStringExtra("bridavo.intent.extra.TEACHER_ID"));
-        People.row(periods, 0).findViewById(R.id.img_category).performClick();
+        AppTestHarness.row(periods, 0).findViewById(R.id.img_category).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_homework).performClick();
         Intent homework = shadowOf(activity).getNextStartedActivity();
@@ -84,7 +85,7 @@ public class ClassTimetableTest {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView students = list(activity, StudentListFragment.class);
         idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("Kiran", People.text(students, 0, R.id.txt_name));
+        assertEquals("Kiran", AppTestHarness.text(students, 0, R.id.txt_name));
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("roh");
         assertEquals(1, students.getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("");
@@ -95,7 +96,7 @@ public class ClassTimetableTest {
         ((Spinner) sort.getDialog().findViewById(R.id.spnSortOrder)).setSelection(1);
         sort.getDialog().findViewById(R.id.btnSubmit).performClick();
         idleUntil(() -> server().requests("GetClassSubjectwiseStudents").size() == 2 && students.getAdapter().getItemCount() == 2
-                && People.text(students, 0, R.id.txt_name).equals("Rohan"), 5000);
+                && AppTestHarness.text(students, 0, R.id.txt_name).equals("Rohan"), 5000);
         assertEquals("1", server().lastRequest("UpdateRollNoNew").text("CategoryId"));
     }
 
@@ -104,7 +105,7 @@ public class ClassTimetableTest {
         ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class, tile).setup().get();
         RecyclerView classList = classes.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
-        People.row(classList, 0).performClick();
+        AppTestHarness.row(classList, 0).performClick();
         Intent open = shadowOf(classes).getNextStartedActivity();
         assertEquals(AllTeacherTimeTableActivity.class.getName(), open.getComponent().getClassName());
         return open;
@@ -130,7 +131,7 @@ public class ClassTimetableTest {
         activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView pick = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.recycler_view);
-        People.row(pick, 1).performClick();
+        AppTestHarness.row(pick, 1).performClick();
         idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId").equals("2")
                 && activity.findViewById(android.R.id.empty).getVisibility() == android.view.View.VISIBLE, 5000);
         assertEquals(android.view.View.GONE, periods.getVisibility());
@@ -153,7 +154,7 @@ public class ClassTimetableTest {
                 new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
         idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
-        People.row(periods, 0).findViewById(R.id.img_category).performClick();
+        AppTestHarness.row(periods, 0).findViewById(R.id.img_category).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_academic_report).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -164,7 +165,7 @@ public class ClassTimetableTest {
                 && ((RecyclerView) holder.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount() == 2, 5000);
         RecyclerView students = holder.findViewById(R.id.recyclerPreviousWork);
         assertEquals("5", server().lastRequest("GetClassSubjectwiseStudents").text("SubjectId"));
-        People.row(students, 1).performClick();
+        AppTestHarness.row(students, 1).performClick();
         Intent report = shadowOf(holder).getNextStartedActivity();
         assertEquals(TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(3, report.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
@@ -176,7 +177,7 @@ public class ClassTimetableTest {
         assertEquals(StudentAcademicReportActivity.class.getName(), classReport.getComponent().getClassName());
         assertEquals(1, classReport.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        People.row(students, 0).findViewById(R.id.imgPhone).performClick();
+        AppTestHarness.row(students, 0).findViewById(R.id.imgPhone).performClick();
         People.confirmCall();
         assertEquals("tel:98200", shadowOf(holder).getNextStartedActivity().getDataString());
     }
@@ -197,7 +198,7 @@ public class ClassTimetableTest {
             // a teacher's own entries list the teacher's classes
             assertEquals(route[0], !route[0].startsWith("Admin") && !route[0].equals("fromAdminForDownload") && !route[0].equals("TestAdmin")
                     && !route[0].equals("Classes"), server().requests("GetTeacherTimeTable").size() > teacherLoads);
-            People.row(classList, 1).performClick();
+            AppTestHarness.row(classList, 1).performClick();
             Intent open = shadowOf(classes).getNextStartedActivity();
             assertEquals(route[0], "com.bridavo.ui." + route[1], open.getComponent().getClassName());
             assertEquals(route[0], 2, open.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
@@ -215,7 +216,7 @@ public class ClassTimetableTest {
                 {R.id.txt_appreciation_cards, "StudentWarningCardListActivity"}, {R.id.txt_test, "PerformanceTabActivityNew"},
                 {R.id.txt_add_online_schedule, "AddOnlineScheduleActivity"}};
         for (Object[] option : options) {
-            People.row(periods, 0).findViewById(R.id.img_category).performClick();
+            AppTestHarness.row(periods, 0).findViewById(R.id.img_category).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById((int) option[0]).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -225,7 +226,7 @@ public class ClassTimetableTest {
         // leave applications, where the school has them
         for (boolean leave : new boolean[]{false, true}) {
             app.util.AppPreferences.setIsLeave(activity, leave);
-            People.row(periods, 0).findViewById(R.id.img_category).performClick();
+            AppTestHarness.row(periods, 0).findViewById(R.id.img_category).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_leaves).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -243,11 +244,11 @@ public class ClassTimetableTest {
                 new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
         idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
-        People.row(periods, 0).findViewById(R.id.btn_syllabus).performClick();
+        AppTestHarness.row(periods, 0).findViewById(R.id.btn_syllabus).performClick();
         Intent syllabus = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.bridavo.ui.SyllabusCoveredNextScreen", syllabus.getComponent().getClassName());
         assertEquals(5, syllabus.getIntExtra("bridavo.intent.extra.SUBJECT", 0));
-        People.row(periods, 0).findViewById(R.id.btn_homework).performClick();
+        AppTestHarness.row(periods, 0).findViewById(R.id.btn_homework).performClick();
         Intent homework = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.bridavo.ui.HomeworkTabActivity", homework.getComponent().getClassName());
         assertEquals(7, homework.getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 0));
@@ -255,7 +256,7 @@ public class ClassTimetableTest {
         int[] items = {1, 6};
         String[] screens = {"NoticeTabActivity", "PerformanceTabActivityNew"};
         for (int i = 0; i < items.length; i++) {
-            People.row(periods, 0).findViewById(R.id.btn_dot).performClick();
+            AppTestHarness.row(periods, 0).findViewById(R.id.btn_dot).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             SearchStudentTest.listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, items[i], items[i]);
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -281,13 +282,13 @@ public class ClassTimetableTest {
         RecyclerView periods = activity.findViewById(R.id.recyclerPreviousWork);
         RecyclerView days = activity.findViewById(R.id.recyclerTime);
         // the only period is on Monday, the strip's second day (weeks start on Sunday); a frame is drawn before each tap
-        assertEquals("Mon", ((android.widget.TextView) People.row(days, 1).findViewById(R.id.txtDay)).getText().toString());
+        assertEquals("Mon", ((android.widget.TextView) AppTestHarness.row(days, 1).findViewById(R.id.txtDay)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        People.row(days, 1).performClick();
+        AppTestHarness.row(days, 1).performClick();
         assertEquals(1, periods.getAdapter().getItemCount());
-        People.row(days, 2);
+        AppTestHarness.row(days, 2);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        People.row(days, 2).performClick();
+        AppTestHarness.row(days, 2).performClick();
         assertEquals(0, periods.getAdapter().getItemCount());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(android.R.id.empty).getVisibility());
     }

@@ -21,6 +21,7 @@ import com.bridavo.Fragment.ClassContactNumberFragment;
 import com.bridavo.Fragment.OfficeContactNumberFragment;
 import com.bridavo.Fragment.TeachersContactNumberFragment;
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ContactNumberActivity;
 import com.bridavo.ui.ContactNumberTabActivity;
 import com.bridavo.ui.StudentContactNumberActivity;
@@ -65,23 +66,23 @@ public class ContactsTest {
         assertEquals(3, ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabCount());
         RecyclerView classes = list(tabs, ClassContactNumberFragment.class);
         idleUntil(() -> classes.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("I - A", People.text(classes, 0, R.id.txt_Parent));
-        assertEquals("98100", People.text(classes, 0, R.id.txt_Phone));
-        People.row(classes, 0).performClick();
+        assertEquals("I - A", AppTestHarness.text(classes, 0, R.id.txt_Parent));
+        assertEquals("98100", AppTestHarness.text(classes, 0, R.id.txt_Phone));
+        AppTestHarness.row(classes, 0).performClick();
         Intent students = shadowOf(tabs).getNextStartedActivity();
         assertEquals(StudentContactNumberActivity.class.getName(), students.getComponent().getClassName());
         assertEquals("I - A", students.getStringExtra("bridavo.intent.extra.name"));
 
         RecyclerView teachers = list(tabs, TeachersContactNumberFragment.class);
         idleUntil(() -> teachers.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Tarun Teacher", People.text(teachers, 0, R.id.txt_Parent));
+        assertEquals("Tarun Teacher", AppTestHarness.text(teachers, 0, R.id.txt_Parent));
         EditText teacherSearch = find(tabs, TeachersContactNumberFragment.class).getView().findViewById(R.id.edtSearch);
         assertEquals(View.VISIBLE, teacherSearch.getVisibility());
         teacherSearch.setText("zz");
         assertEquals(0, teachers.getAdapter().getItemCount());
         teacherSearch.setText("tar");
         assertEquals(1, teachers.getAdapter().getItemCount());
-        People.row(teachers, 0).findViewById(R.id.imgPhone).performClick();
+        AppTestHarness.row(teachers, 0).findViewById(R.id.imgPhone).performClick();
         Intent call = shadowOf(tabs).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:98100", call.getDataString());
@@ -89,7 +90,7 @@ public class ContactsTest {
         ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(2);
         RecyclerView office = list(tabs, OfficeContactNumberFragment.class);
         idleUntil(() -> office.getAdapter().getItemCount() == 2, 5000);
-        People.row(office, 0).findViewById(R.id.imgPhone).performClick();
+        AppTestHarness.row(office, 0).findViewById(R.id.imgPhone).performClick();
         assertEquals("tel:4400", shadowOf(tabs).getNextStartedActivity().getDataString());
 
         StudentContactNumberActivity contacts = Robolectric.buildActivity(StudentContactNumberActivity.class, students).setup().get();
@@ -97,7 +98,7 @@ public class ContactsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         ((EditText) contacts.findViewById(R.id.edtSearch)).setText("kir");
         assertEquals(1, rows.getAdapter().getItemCount());
-        People.row(rows, 0).findViewById(R.id.imgPhone).performClick();
+        AppTestHarness.row(rows, 0).findViewById(R.id.imgPhone).performClick();
         People.confirmCall();
         assertEquals("tel:98200", shadowOf(contacts).getNextStartedActivity().getDataString());
     }
@@ -110,7 +111,7 @@ public class ContactsTest {
         RecyclerView classes = list(tabs, ClassContactNumberFragment.class);
         idleUntil(() -> classes.getAdapter().getItemCount() == 2, 5000);
         assertEquals("11", server().lastRequest("GetAllClassContacts").text("TeacherId"));
-        People.row(classes, 1).findViewById(R.id.imgPhone).performClick();
+        AppTestHarness.row(classes, 1).findViewById(R.id.imgPhone).performClick();
         assertEquals("tel:98100", shadowOf(tabs).getNextStartedActivity().getDataString());
     }
 
@@ -120,7 +121,7 @@ public class ContactsTest {
         ContactNumberActivity office = Robolectric.buildActivity(ContactNumberActivity.class).setup().get();
         RecyclerView list = office.findViewById(R.id.recyclerview_contact_number);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("Transport", People.text(list, 1, R.id.txt_Parent));
+        assertEquals("Transport", AppTestHarness.text(list, 1, R.id.txt_Parent));
 
         server().table("GenericContacts").remove(0);
         server().table("GenericContacts").remove(0);

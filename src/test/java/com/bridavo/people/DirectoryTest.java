@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.BirthdayListActivity;
 import com.bridavo.ui.ProfileActivityNew;
 import com.bridavo.ui.SearchDirectoryActivity;
@@ -48,11 +49,11 @@ public class DirectoryTest {
         search.setText("kir");
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("kir", server().lastRequest("UserDirectory").text("Searchstring"));
-        assertEquals("Class Name : I - A", People.text(list, 0, R.id.txt_class_name));
-        People.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
+        assertEquals("Class Name : I - A", AppTestHarness.text(list, 0, R.id.txt_class_name));
+        AppTestHarness.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
         People.confirmCall();
         assertEquals("tel:98200", shadowOf(activity).getNextStartedActivity().getDataString());
-        People.row(list, 0).performClick();
+        AppTestHarness.row(list, 0).performClick();
         Intent student = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivityNew.class.getName(), student.getComponent().getClassName());
         assertEquals(1, student.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
@@ -61,7 +62,7 @@ public class DirectoryTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
         search.setText("tar");
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        People.row(list, 0).performClick();
+        AppTestHarness.row(list, 0).performClick();
         Intent teacher = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherProfileActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals("11", teacher.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
@@ -82,11 +83,11 @@ public class DirectoryTest {
         RecyclerView list = activity.findViewById(R.id.recyclerClasses);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals(day, server().lastRequest("BdayList").text("Searchstring"));
-        assertEquals("Rohan", People.text(list, 0, R.id.txt_name));
-        People.row(list, 0).performClick();
+        assertEquals("Rohan", AppTestHarness.text(list, 0, R.id.txt_name));
+        AppTestHarness.row(list, 0).performClick();
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
-        assertEquals("Tarun Teacher", People.text(list, 1, R.id.txt_name));
-        People.row(list, 1).performClick();
+        assertEquals("Tarun Teacher", AppTestHarness.text(list, 1, R.id.txt_name));
+        AppTestHarness.row(list, 1).performClick();
         Intent teacher = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherProfileActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals("11", teacher.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
@@ -101,14 +102,14 @@ public class DirectoryTest {
         BirthdayListActivity activity = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerClasses);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        People.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
         People.confirmCall();
         assertEquals("tel:98200", shadowOf(activity).getNextStartedActivity().getDataString());
 
         RecyclerView strip = activity.findViewById(R.id.recyclerTime);
         int other = 0;
-        while (((TextView) People.row(strip, other).findViewById(R.id.txtDate)).getText().toString().equals(String.format("%02d", date.getDayOfMonth()))) other++;
-        People.row(strip, other).performClick();
+        while (((TextView) AppTestHarness.row(strip, other).findViewById(R.id.txtDate)).getText().toString().equals(String.format("%02d", date.getDayOfMonth()))) other++;
+        AppTestHarness.row(strip, other).performClick();
         String picked = ((TextView) activity.findViewById(R.id.date)).getText().toString();
         org.junit.Assert.assertNotEquals(day, picked);
         idleUntil(() -> server().lastRequest("BdayList").text("Searchstring").equals(picked)

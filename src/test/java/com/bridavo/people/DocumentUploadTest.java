@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.gallery.PickedFiles;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.DocumentUploadActivity;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class DocumentUploadTest {
         assertEquals("pdf", server().lastRequest("UploadDocumentByParent").text("Type"));
         assertEquals("1", server().lastRequest("UploadDocumentByParent").text("StudentId"));
 
-        People.row(list, 0).findViewById(R.id.imgDelete).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.imgDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("Documents", "DocumentId", "1") == null && list.getAdapter().getItemCount() == 1, 5000);
     }
@@ -89,7 +90,7 @@ public class DocumentUploadTest {
                 new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 1)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerDocuments);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        People.row(list, 0).performClick();
+        AppTestHarness.row(list, 0).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         org.junit.Assert.assertTrue(view.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(0).endsWith("ParentDocument/SKSA/tc.jpg"));
 

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.testing.AppTestHarness;
 import com.google.gson.JsonObject;
@@ -16,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The records of Part F's tests and the rows a list shows. */
+/** The records of Part F's tests. */
 final class People {
     private People() {
     }
@@ -34,16 +31,6 @@ final class People {
         JsonObject extra = JsonParser.parseString(tables).getAsJsonObject();
         extra.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         AppTestHarness.startServer(data.toString());
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(RecyclerView list, int position, int viewId) {
-        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }
 
     /** Says Yes to the call confirmation on screen. */

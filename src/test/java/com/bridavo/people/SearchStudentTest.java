@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.ProfileActivityNew;
 import com.bridavo.ui.SearchStudentActivity;
@@ -40,17 +41,17 @@ public class SearchStudentTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("11", server().lastRequest("SearchStudentsV2").text("TeacherId"));
         assertEquals("Father Name", server().lastRequest("SearchStudentsV2").body.getAsJsonArray("SearchParams").get(0).getAsString());
-        assertEquals("Kiran", People.text(list, 0, R.id.txt_name));
-        assertEquals("Class Incharge : Tarun Teacher", People.text(list, 0, R.id.txt_class_incharge));
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txt_name));
+        assertEquals("Class Incharge : Tarun Teacher", AppTestHarness.text(list, 0, R.id.txt_class_incharge));
 
-        People.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
         People.confirmCall();
         assertEquals("tel:98200", shadowOf(activity).getNextStartedActivity().getDataString());
-        People.row(list, 0).findViewById(R.id.btn_attandance).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.btn_attandance).performClick();
         Intent attendance = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentHolderActivity.class.getName(), attendance.getComponent().getClassName());
         assertEquals(1, attendance.getIntExtra("bridavo.intent.extra.STUDENT_ID", 0));
-        People.row(list, 0).performClick();
+        AppTestHarness.row(list, 0).performClick();
         assertEquals(ProfileActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         EditText search = activity.findViewById(R.id.edtSearch);
@@ -70,7 +71,7 @@ public class SearchStudentTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         String[] screens = {"PerformanceActivity", "GalleryActivity", "FragmentHolderActivity", "LeaveApplicationsActivity", "FeeDetailsActivity"};
         for (int item = 0; item < screens.length; item++) {
-            People.row(list, 0).findViewById(R.id.btn_dot).performClick();
+            AppTestHarness.row(list, 0).findViewById(R.id.btn_dot).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             android.widget.ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
             menu.performItemClick(null, item, item);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.Fragment.TeacherListFragment;
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AddStaffActivity;
 import com.bridavo.ui.StaffListActivity;
 import com.bridavo.ui.TeacherAcademicReportActivity;
@@ -46,22 +47,22 @@ public class StaffListTest {
         RecyclerView list = ContactsTest.list(activity, TeacherListFragment.class);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("2", server().requests("GetAllStaff").get(0).text("StaffTypeId"));
-        assertEquals("Tarun Teacher", People.text(list, 0, R.id.txt_title));
+        assertEquals("Tarun Teacher", AppTestHarness.text(list, 0, R.id.txt_title));
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("zz");
         assertEquals(0, list.getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("");
-        People.row(list, 0).findViewById(R.id.txt_phone_number).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txt_phone_number).performClick();
         People.confirmCall();
         assertEquals("tel:98100", shadowOf(activity).getNextStartedActivity().getDataString());
-        People.row(list, 0).findViewById(R.id.imgReport).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.imgReport).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(11, report.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
-        People.row(list, 0).findViewById(R.id.imgTimetable).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.imgTimetable).performClick();
         Intent timetable = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.bridavo.ui.TimeTableActivity.class.getName(), timetable.getComponent().getClassName());
         assertEquals(11, timetable.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
-        People.row(list, 0).performClick();
+        AppTestHarness.row(list, 0).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.bridavo.ui.TeacherProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("11", profile.getStringExtra("bridavo.intent.extra.TEACHER_ID"));
@@ -90,7 +91,7 @@ public class StaffListTest {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
         ContactsTest.list(activity, TeacherListFragment.class);
         RecyclerView others = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recyclerPreviousWork);
-        idleUntil(() -> others.getAdapter().getItemCount() == 1 && People.text(others, 0, R.id.txt_title).equals("Gopal Guard"), 5000);
+        idleUntil(() -> others.getAdapter().getItemCount() == 1 && AppTestHarness.text(others, 0, R.id.txt_title).equals("Gopal Guard"), 5000);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AddStaffActivity;
 import com.bridavo.ui.TeacherListActivity;
 import com.bridavo.ui.TeacherProfileActivity;
@@ -49,17 +50,17 @@ public class TeacherListTest {
         TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("amar Singh", People.text(list, 0, R.id.txt_title));
+        assertEquals("amar Singh", AppTestHarness.text(list, 0, R.id.txt_title));
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("TAR");
         assertEquals(1, list.getAdapter().getItemCount());
-        People.row(list, 0).findViewById(R.id.txt_phone_number).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txt_phone_number).performClick();
         People.confirmCall();
         assertEquals("tel:98100", shadowOf(activity).getNextStartedActivity().getDataString());
-        People.row(list, 0).findViewById(R.id.imgTimetable).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.imgTimetable).performClick();
         Intent timetable = shadowOf(activity).getNextStartedActivity();
         assertEquals(TimeTableActivity.class.getName(), timetable.getComponent().getClassName());
         assertEquals(11, timetable.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
-        People.row(list, 0).findViewById(R.id.imgReport).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.imgReport).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.bridavo.ui.TeacherAcademicReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(11, report.getIntExtra("bridavo.intent.extra.TEACHER_ID", 0));
@@ -71,7 +72,7 @@ public class TeacherListTest {
         TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        People.row(list, 1).performClick();
+        AppTestHarness.row(list, 1).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherProfileActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<TeacherProfileActivity> controller = Robolectric.buildActivity(TeacherProfileActivity.class, open).setup();
@@ -118,7 +119,7 @@ public class TeacherListTest {
         TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        People.row(list, 1).performClick();
+        AppTestHarness.row(list, 1).performClick();
         TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView present = profile.findViewById(R.id.txtPresentCount);
         idleUntil(() -> present.getText().toString().equals("1"), 5000);

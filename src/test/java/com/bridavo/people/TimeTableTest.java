@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AttendanceActivity;
 import com.bridavo.ui.HomeworkTabActivity;
 import com.bridavo.ui.TimeTableActivity;
@@ -40,10 +41,10 @@ public class TimeTableTest {
         RecyclerView list = activity.findViewById(R.id.recyclerClasses);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("11", server().lastRequest("GetTeacherTimeTable").text("TeacherId"));
-        assertEquals("Subject: Maths", People.text(list, 0, R.id.txt_subject));
-        assertEquals("Class: II - A(CL. Incharge)", People.text(list, 0, R.id.txt_class_name));
+        assertEquals("Subject: Maths", AppTestHarness.text(list, 0, R.id.txt_subject));
+        assertEquals("Class: II - A(CL. Incharge)", AppTestHarness.text(list, 0, R.id.txt_class_name));
 
-        People.row(list, 0).findViewById(R.id.img_menu).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.img_menu).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         dialog.getDialog().findViewById(R.id.txt_homework).performClick();
@@ -52,13 +53,13 @@ public class TimeTableTest {
         assertEquals(7, homework.getIntExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(2, homework.getIntExtra("bridavo.intent.extra.CLASS_ID", 0));
 
-        People.row(list, 0).findViewById(R.id.btn_attendance).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.btn_attendance).performClick();
         assertEquals(AttendanceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server().table("TimeTable").remove(0);
         while (server().table("TimeTable").size() > 1) server().table("TimeTable").remove(0);
         RecyclerView days = activity.findViewById(R.id.recyclerTime);
-        People.row(days, 3).performClick();
+        AppTestHarness.row(days, 3).performClick();
         idleUntil(() -> activity.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE, 5000);
         assertEquals(0, list.getAdapter().getItemCount());
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.fcm.MyFirebaseMessagingService;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.NoticeDashboardTabActivity;
 import com.bridavo.ui.NotificationActivity;
 import com.bridavo.ui.NotificationDetailActivity;
@@ -46,10 +47,10 @@ public class NotificationsTest {
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerNotification);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("Leave applied", Profiles.text(list, 0, R.id.textNotification));
-        assertEquals("Sports day on Friday", Profiles.text(list, 1, R.id.textNotification));
+        assertEquals("Leave applied", AppTestHarness.text(list, 0, R.id.textNotification));
+        assertEquals("Sports day on Friday", AppTestHarness.text(list, 1, R.id.textNotification));
 
-        Profiles.row(list, 1).performClick();
+        AppTestHarness.row(list, 1).performClick();
         assertEquals(NoticeDashboardTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("1", server().lastRequest("MarkNotificationRead").text("Id"));
@@ -58,7 +59,7 @@ public class NotificationsTest {
         shadowOf(activity).clickMenuItem(R.id.action_leave);
         idleUntil(() -> "2".equals(server().lastRequest("RetreiveNotifications").text("CategoryId")), 5000);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Leave applied", Profiles.text(list, 0, R.id.textNotification));
+        assertEquals("Leave applied", AppTestHarness.text(list, 0, R.id.textNotification));
         assertEquals("-1", server().lastRequest("RetreiveNotifications").text("UserId"));
     }
 
@@ -107,7 +108,7 @@ public class NotificationsTest {
         NotificationActivity parent = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = parent.findViewById(R.id.recyclerNotification);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("For the parent", Profiles.text(list, 0, R.id.textNotification));
+        assertEquals("For the parent", AppTestHarness.text(list, 0, R.id.textNotification));
 
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(NotificationActivity.class).setup();

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ContactUsActivity;
 import com.bridavo.ui.SettingsActivity;
 import com.bridavo.ui.TermsTestActivity;
@@ -57,14 +58,14 @@ public class SettingsTest {
         TermsTestActivity activity = Robolectric.buildActivity(TermsTestActivity.class, started).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("Class Name: I - A", Profiles.text(list, 0, R.id.txtClassName));
-        assertEquals("Result Declared: No", Profiles.text(list, 0, R.id.txtResultDeclared));
-        Profiles.row(list, 0).findViewById(R.id.btn_dot).performClick();
+        assertEquals("Class Name: I - A", AppTestHarness.text(list, 0, R.id.txtClassName));
+        assertEquals("Result Declared: No", AppTestHarness.text(list, 0, R.id.txtResultDeclared));
+        AppTestHarness.row(list, 0).findViewById(R.id.btn_dot).performClick();
         android.widget.ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         items.performItemClick(null, 2, 0);
         idleUntil(() -> "Result declared".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("I - A", server().lastRequest("MarkClassTermResultDeclared").text("ClassName"));
-        assertEquals("Result Declared: Yes", Profiles.text(list, 0, R.id.txtResultDeclared));
+        assertEquals("Result Declared: Yes", AppTestHarness.text(list, 0, R.id.txtResultDeclared));
         assertTrue(server().find("ClassTermDone", "ClassName", "I - A").get("IsReportDone").getAsBoolean());
     }
 
@@ -138,6 +139,6 @@ public class SettingsTest {
         new OptionsDialog(host, entries).show(host.getSupportFragmentManager(), "");
         host.getSupportFragmentManager().executePendingTransactions();
         RecyclerView list = (RecyclerView) ((OptionsDialog) host.getSupportFragmentManager().getFragments().get(0)).getView();
-        assertEquals("Holiday", Profiles.text(list, 0, R.id.name));
+        assertEquals("Holiday", AppTestHarness.text(list, 0, R.id.name));
     }
 }

@@ -66,7 +66,7 @@ public class AppointmentTest {
         idleUntil(() -> server().lastRequest("ListAllAppts").text("ProcessedStatus").equals("0") && list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("Appointment List(Pending)", activity.getSupportActionBar().getTitle().toString());
 
-        Rows.row(list, 0).findViewById(R.id.txtApprove).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
         idleUntil(() -> dialog(activity) != null && dialog(activity).getDialog() != null
                 && dialog(activity).getDialog().findViewById(R.id.txtApproveReject) != null, 5000);
         android.app.Dialog approve = dialog(activity).getDialog();

@@ -54,7 +54,7 @@ public class DoctorRoomTest {
                         .putExtra("bridavo.intent.extra.DATE", "2024-07-01")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Kiran", Rows.text(list, 0, R.id.txtStudentName));
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txtStudentName));
 
         activity.findViewById(R.id.fab).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);

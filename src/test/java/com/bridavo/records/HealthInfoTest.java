@@ -60,13 +60,13 @@ public class HealthInfoTest {
         HealthInfoActivity activity = Robolectric.buildActivity(HealthInfoActivity.class,
                 start.setClassName("com.bridavo", HealthInfoActivity.class.getName())).setup().get();
         idleUntil(() -> shownList(activity).getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Reason: Fever", Rows.text(shownList(activity), 0, R.id.txtReason));
+        assertEquals("Reason: Fever", AppTestHarness.text(shownList(activity), 0, R.id.txtReason));
 
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew) instanceof HelathCheckupFragment
                 && shownList(activity).getAdapter().getItemCount() == 1, 5000);
-        Rows.row(shownList(activity), 0).performClick();
+        AppTestHarness.row(shownList(activity), 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HealthCheckupDetailActivity.class.getName(), detail.getComponent().getClassName());
 

@@ -73,12 +73,12 @@ public class InventoryTest {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txtConsumable).performClick();
         idleUntil(() -> "2".equals(server().lastRequest("ListItemOfTeacher").text("Consumable")) && shownList(activity).getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Item Name: Pen", Rows.text(shownList(activity), 0, R.id.txtItemName));
+        assertEquals("Item Name: Pen", AppTestHarness.text(shownList(activity), 0, R.id.txtItemName));
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew) instanceof InventoryIssuedItemsFragment
                 && shownList(activity).getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Student Name: Kiran-null", Rows.text(shownList(activity), 0, R.id.txtStudentName));
+        assertEquals("Student Name: Kiran-null", AppTestHarness.text(shownList(activity), 0, R.id.txtStudentName));
         activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
         assertEquals(IssueItemToStudentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -85,7 +85,7 @@ public class LibraryTest {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        Rows.row(list, 0).findViewById(R.id.txtIssue).performClick();
+        AppTestHarness.row(list, 0).findViewById(R.id.txtIssue).performClick();
         Intent issue = shadowOf(search).getNextStartedActivity();
         assertEquals(1, issue.getIntExtra("bridavo.intent.extra.ID", -1));
 
@@ -107,7 +107,7 @@ public class LibraryTest {
         text.setText("");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        Rows.row(list, 1).findViewById(R.id.txtHistory).performClick();
+        AppTestHarness.row(list, 1).findViewById(R.id.txtHistory).performClick();
         Intent history = shadowOf(search).getNextStartedActivity();
         BookHistoryActivity historyScreen = Robolectric.buildActivity(BookHistoryActivity.class, history).setup().get();
         RecyclerView rows = historyScreen.findViewById(R.id.recyclerBookHistory);
@@ -124,7 +124,7 @@ public class LibraryTest {
         frame(card);
         RecyclerView rows = card.findViewById(R.id.recyclerBookHistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
-        Rows.row(rows, 0).findViewById(R.id.txtReturn).performClick();
+        AppTestHarness.row(rows, 0).findViewById(R.id.txtReturn).performClick();
         idleUntil(() -> card.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) card.getSupportFragmentManager().findFragmentByTag("");
         dialog.getDialog().findViewById(R.id.btnSave).performClick();
@@ -160,7 +160,7 @@ public class LibraryTest {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        Rows.row(list, 1).findViewById(R.id.imgDelete).performClick();
+        AppTestHarness.row(list, 1).findViewById(R.id.imgDelete).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("BookMasters", "BookMasterId", "2") == null, 5000);
         assertEquals("2", server().lastRequest("DeleteBookMaster").text("Id"));
@@ -170,7 +170,7 @@ public class LibraryTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return list.getAdapter().getItemCount() != 2;
         }, 5000);
-        assertEquals("Book Name - Panchatantra", Rows.text(list, 0, R.id.txt_book_name));
+        assertEquals("Book Name - Panchatantra", AppTestHarness.text(list, 0, R.id.txt_book_name));
         assertEquals(1, list.getAdapter().getItemCount());
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) search.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

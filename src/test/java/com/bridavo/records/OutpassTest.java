@@ -54,8 +54,8 @@ public class OutpassTest {
                 .putExtra("bridavo.intent.extra.JSON", "{'FatherName':'Mohan','FatherPic':null,'MotherName':null,'MotherPic':null,'GuardianName':null,'GuardianPic':null}").putExtra("bridavo.intent.extra.CALL_FROM", "Student")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Kiran", Rows.text(list, 0, R.id.txtStudentName));
-        assertEquals("Ravi", Rows.text(list, 0, R.id.txtContactPersonName));
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txtStudentName));
+        assertEquals("Ravi", AppTestHarness.text(list, 0, R.id.txtContactPersonName));
         activity.findViewById(R.id.fab).performClick();
         Intent issue = shadowOf(activity).getNextStartedActivity();
         assertEquals(IssueOutpassActivity.class.getName(), issue.getComponent().getClassName());
@@ -82,14 +82,14 @@ public class OutpassTest {
         OutpassActivity own = Robolectric.buildActivity(OutpassActivity.class).setup().get();
         RecyclerView list = own.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Meera", Rows.text(list, 0, R.id.txtStudentName));
+        assertEquals("Meera", AppTestHarness.text(list, 0, R.id.txtStudentName));
         assertEquals(View.GONE, own.findViewById(R.id.fab).getVisibility());
 
         AppTestHarness.loginAs("sksa_admin");
         AdminOutpassActivity all = Robolectric.buildActivity(AdminOutpassActivity.class).setup().get();
         RecyclerView rows = all.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("Wedding", Rows.text(rows, 1, R.id.txtDescription));
+        assertEquals("Wedding", AppTestHarness.text(rows, 1, R.id.txtDescription));
     }
 
     @Test

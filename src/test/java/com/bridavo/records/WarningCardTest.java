@@ -73,7 +73,7 @@ public class WarningCardTest {
         assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Rows.row(colors, 0).performClick();
+        AppTestHarness.row(colors, 0).performClick();
         Spinner reasons = activity.findViewById(R.id.spnReasons);
         idleUntil(() -> reasons.getAdapter().getCount() == 2, 5000);
         ((EditText) activity.findViewById(R.id.edtReason)).setText("thrice this week");
@@ -134,8 +134,8 @@ public class WarningCardTest {
                 .putExtra("bridavo.intent.extra.CALL_FROM", "Student").putExtra("bridavo.intent.extra.card_type", "W"));
         RecyclerView cards = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Name: Kiran", Rows.text(cards, 0, R.id.txt_student_name));
-        Rows.row(cards, 0).performClick();
+        assertEquals("Name: Kiran", AppTestHarness.text(cards, 0, R.id.txt_student_name));
+        AppTestHarness.row(cards, 0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarningCardDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Late", ((StudentWCard) open.getParcelableExtra("bridavo.intent.extra.diary_item")).getReason());
@@ -159,7 +159,7 @@ public class WarningCardTest {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_pending).performClick();
         idleUntil(() -> "0".equals(server().lastRequest("ListAllStudentWCards").text("ProcessedStatus")) && cards.getAdapter().getItemCount() == 1, 5000);
-        Rows.row(cards, 0).performClick();
+        AppTestHarness.row(cards, 0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("Admin Student", open.getStringExtra("bridavo.intent.extra.CALL_FROM"));
         assertEquals(5, ((StudentWCard) open.getParcelableExtra("bridavo.intent.extra.diary_item")).getWCardId());
@@ -176,8 +176,8 @@ public class WarningCardTest {
         idleUntil(() -> activity.findViewById(R.id.recyclerPreviousWork) != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount() == 1, 5000);
         RecyclerView cards = activity.findViewById(R.id.recyclerPreviousWork);
-        assertEquals("Card Type: Blue", Rows.text(cards, 0, R.id.txt_card_type));
-        Rows.row(cards, 0).performClick();
+        assertEquals("Card Type: Blue", AppTestHarness.text(cards, 0, R.id.txt_card_type));
+        AppTestHarness.row(cards, 0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("Teacher", open.getStringExtra("bridavo.intent.extra.CALL_FROM"));
         assertEquals("Science fair", ((StudentWCard) open.getParcelableExtra("bridavo.intent.extra.diary_item")).getReason());
@@ -190,15 +190,15 @@ public class WarningCardTest {
                 .putExtra("bridavo.intent.extra.TEACHER_ID", 11).putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.card_type", "W"));
         RecyclerView students = list.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
-        assertEquals(true, Rows.shows(Rows.row(students, 0), "Red(1)"));
-        Rows.row(students, 0).performClick();
+        assertEquals(true, Rows.shows(AppTestHarness.row(students, 0), "Red(1)"));
+        AppTestHarness.row(students, 0).performClick();
         Intent create = shadowOf(list).getNextStartedActivity();
         assertEquals(com.bridavo.ui.CreateCardsActivity.class.getName(), create.getComponent().getClassName());
 
         com.bridavo.ui.CreateCardsActivity cards = Robolectric.buildActivity(com.bridavo.ui.CreateCardsActivity.class, create).setup().get();
         RecyclerView colors = cards.findViewById(R.id.recyclerCard);
         idleUntil(() -> colors != null && colors.getAdapter().getItemCount() == 1, 5000);
-        Rows.row(colors, 0).performClick();
+        AppTestHarness.row(colors, 0).performClick();
         Spinner reasons = cards.findViewById(R.id.spnReasons);
         idleUntil(() -> reasons.getAdapter().getCount() == 2, 5000);
         cards.findViewById(R.id.btnSubmit).performClick();

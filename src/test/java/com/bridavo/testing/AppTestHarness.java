@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -214,5 +216,17 @@ public final class AppTestHarness {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /** The row at position of the list, laid out as on a 1000 x 4000 screen (null when it shows no such row). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of a view in the row at position. */
+    public static String text(RecyclerView list, int position, int viewId) {
+        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }
 }
