@@ -186,6 +186,12 @@ public final class LoginEndpoints {
             if (!sent) continue;
             JsonObject cls = server.find("Classes", "ClassId", kid.get("ClassId").getAsString());
             if (cls != null) kid.addProperty("ClassName", cls.get("ClassName").getAsString() + "-" + cls.get("Section").getAsString());
+            // the stored children's screens (fee payment, student profile) read Class, DOB ("MMM dd yyyy hh:mma"), ContactNo, Address and Pic
+            kid.add("Class", kid.has("ClassName") ? kid.get("ClassName") : new JsonPrimitive(""));
+            for (String key : new String[]{"ContactNo", "Address", "Pic"}) if (!kid.has(key)) kid.addProperty(key, "");
+            String dob = kid.has("DOB") ? kid.get("DOB").getAsString() : "";
+            kid.add("DOB", dob.isEmpty() ? com.google.gson.JsonNull.INSTANCE : new JsonPrimitive(!dob.matches("\\d{4}-\\d\\d-\\d\\d") ? dob
+                    : java.time.LocalDate.parse(dob).atStartOfDay().format(java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH))));
             kid.add("SchoolName", server.find("Schools", "Code", kid.get("SchoolCode").getAsString()).get("Name"));
             kids.add(kid);
         }

@@ -11,15 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridavo.LoginActivity;
 import com.bridavo.R;
+import com.bridavo.login.LoginTest;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.DirectPaymentActivity;
 import com.bridavo.ui.FeePaymentActivity;
 import com.bridavo.ui.FeePaymentNextActivity;
+import com.bridavo.ui.KidsActivity;
+import com.bridavo.ui.StudentProfileActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -99,5 +106,31 @@ public class FeePaymentTest {
         // no gateway here: the fee stays due and the transaction unpaid
         assertFalse(server().find("PayUTransactions", "FeePaymenttransactionId", "1").get("IsSuccessfull").getAsBoolean());
         assertTrue(server().where("FeePayments", "FeeReceiptId", "11").isEmpty());
+    }
+
+    @Test
+    public void parentLoggedInThroughTheChildListPaysAndOpensTheChildsProfile() throws Exception {
+        Fees.start(FeeCollectionTest.PAID, false, true);
+        server().find("Students", "StudentId", "1").addProperty("DOB", "2015-03-05");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText("sksa_parent");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("parent123");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, LoginTest.next(login)).setup().get();
+        AppTestHarness.laidOut(kids.findViewById(R.id.recyclerKids), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the Fee tile, tick Term 2, Pay
+        FeePaymentActivity a = Robolectric.buildActivity(FeePaymentActivity.class, new Intent(Fees.app(), FeePaymentActivity.class)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerFeePayment);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        row(list, 1).findViewById(R.id.chkFeePayemnt).performClick();
+        a.findViewById(R.id.btnMakePayment).performClick();
+        FeePaymentNextActivity n = Robolectric.buildActivity(FeePaymentNextActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("I-A", ((TextView) n.findViewById(R.id.txtClass)).getText().toString());
+        // the Profile tile
+        StudentProfileActivity p = Robolectric.buildActivity(StudentProfileActivity.class, new Intent(Fees.app(), StudentProfileActivity.class)).setup().get();
+        assertEquals("Class : I-A", ((TextView) p.findViewById(R.id.textClass)).getText().toString());
+        assertEquals("DOB : Mar 05, 2015", ((TextView) p.findViewById(R.id.textDob)).getText().toString());
+        AppTestHarness.settle();
     }
 }

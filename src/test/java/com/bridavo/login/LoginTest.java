@@ -89,7 +89,7 @@ public class LoginTest {
     }
 
     /** The next screen the activity starts (the notification-permission request is skipped). */
-    static Intent next(android.app.Activity a) throws Exception {
+    public static Intent next(android.app.Activity a) throws Exception {
         Intent[] found = new Intent[1];
         AppTestHarness.idleUntil(() -> {
             for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(a).getNextStartedActivity()) {
