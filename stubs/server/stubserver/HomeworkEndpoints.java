@@ -56,7 +56,7 @@ public final class HomeworkEndpoints {
         Endpoints.TABLE.put("CopySyllabusToSelectedClassSections", HomeworkEndpoints::copySyllabus);
         Endpoints.TABLE.put("GetWorksByDateV2", HomeworkEndpoints::worksOfDay);
         Endpoints.TABLE.put("HomeworkNotSentSummary", HomeworkEndpoints::notSent);
-        // after ProfileEndpoints: the notification view reads WorkInfo, the work details screen Work
+        // after ProfileEndpoints: the notification view reads WorkInfo (one object), the work details screen Work
         Endpoints.TABLE.put("GetWorkDetailsNew", (server, request) -> {
             Object answer = ProfileEndpoints.detail(server, "Works", "WorkId", request.text("WorkId"), "WorkInfo", "Title", "Desc", "WorkDate", "WorkCreationDate");
             JsonObject row = server.find("Works", "WorkId", request.text("WorkId"));
@@ -64,6 +64,9 @@ public final class HomeworkEndpoints {
             JsonObject work = row.deepCopy();
             work.addProperty("IsWorkSubmitted", submitted(server, request.text("WorkId"), request.text("StudentId")) != null);
             ((JsonObject) answer).add("Work", work);
+            JsonObject info = ((JsonObject) answer).remove("WorkInfo").getAsJsonArray().get(0).getAsJsonObject();
+            if (!info.has("WorkImages")) info.add("WorkImages", new JsonArray());
+            ((JsonObject) answer).add("WorkInfo", info);
             return answer;
         });
         Endpoints.TABLE.put("GetWorksNewWithSubFilterV3", HomeworkEndpoints::studentWorks);

@@ -114,4 +114,18 @@ public class NotificationsTest {
         Robolectric.buildActivity(NotificationActivity.class).setup();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aHomeworkPushOpensTheWork() throws Exception {
+        server().table("Works").add(com.google.gson.JsonParser.parseString("{WorkId:'21',Title:'Fractions',Desc:'Page 12, all sums',WorkDate:'',WorkCreationDate:'01/05/2026',IsComment:false}"));
+        loginAs("sksa_parent");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class).putExtra("type", "Work").putExtra("id", "21");
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, push).setup().get();
+        NotificationDetailActivity router = Robolectric.buildActivity(NotificationDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        NotificationViewActivity work = Robolectric.buildActivity(NotificationViewActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        TextView content = work.findViewById(R.id.edtContent);
+        idleUntil(() -> content.getText().length() > 0, 5000);
+        assertEquals("Page 12, all sums", content.getText().toString());
+        assertEquals("21", server().lastRequest("GetWorkDetailsNew").text("WorkId"));
+    }
 }
