@@ -110,10 +110,19 @@ public final class ProfileEndpoints {
         if (request.text("Name").isEmpty()) return Endpoints.fail("Name is required");
         synchronized (server) {
             for (String key : new String[]{"Name", "Email", "Address", "LicenseNo", "DOB", "DateOfLicenseRenewal", "Pic"}) {
-                user.addProperty(key, request.text(key));
+                user.addProperty(key, key.equals("DOB") || key.equals("DateOfLicenseRenewal") ? profileDate(request.text(key)) : request.text(key));
             }
         }
         return Endpoints.ok("Profile updated successfully");
+    }
+
+    /** A date as the profile form sends it ("MMM dd, yyyy") in the form GetProfile answers ("MMM dd yyyy hh:mma"); other text as sent. */
+    private static String profileDate(String sent) {
+        try {
+            return new java.text.SimpleDateFormat("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH).format(new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).parse(sent));
+        } catch (java.text.ParseException e) {
+            return sent;
+        }
     }
 
     /** One record in a list under key, with the texts the screen reads, IsComment and its images. */

@@ -138,4 +138,19 @@ public class ProfileTest {
         assertTrue(!stored.isEmpty());
         idleUntil(() -> AppPreferences.getKid(context).contains(stored), 5000);
     }
+
+    @Test
+    public void driverSavesTheProfileAndReopensIt() throws Exception {
+        server().find("Users", "Id", "31").addProperty("DOB", "Jul 05 1990 12:00AM");
+        server().find("Users", "Id", "31").addProperty("DateOfLicenseRenewal", "Jan 10 2030 12:00AM");
+        loginAs("sksa_driver");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TextView renewal = activity.findViewById(R.id.textView10);
+        idleUntil(() -> "Jan 10, 2030".equals(renewal.getText().toString()), 5000);
+        activity.findViewById(R.id.btnUpdate).performClick();
+        idleUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        idleUntil(() -> "Jan 10, 2030".equals(((TextView) again.findViewById(R.id.textView10)).getText().toString()), 5000);
+        assertEquals("Jul 05, 1990", ((TextView) again.findViewById(R.id.textView6)).getText().toString());
+    }
 }
