@@ -249,7 +249,7 @@ public final class NoticeEndpoints {
     }
 
     /** Whether a "MMM dd yyyy hh:mma" time falls on the day yyyy-MM-dd. */
-    private static boolean onDay(String time, String day) {
+    static boolean onDay(String time, String day) {
         try {
             return LocalDate.parse(time.replaceAll(" +", " "), DateTimeFormatter.ofPattern("MMM d yyyy h:mma", Locale.ENGLISH)).toString().equals(day);
         } catch (DateTimeParseException e) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school server: notification, summary, help-request and profile operations
- * (Part A2), answered from the records "Notifications", "Summaries", "Issues", "Users", "Students",
+ * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
  * ApprovalStatus 0/1/2), "OutPasses", "DoctorVisits", "Works", "Notices", "Tests", "Events" (Date).
@@ -28,7 +28,13 @@ public final class ProfileEndpoints {
             }
             return Endpoints.ok("Marked as read");
         });
-        Endpoints.TABLE.put("GetDaySummary", Records.list("Summaries", "Summaries", "Id"));
+        Endpoints.TABLE.put("GetDaySummary", (server, request) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : server.table("Summaries")) {
+                if (Records.matches(e.getAsJsonObject(), request, "Id", "Entity") && NoticeEndpoints.onDay(request.text("Day"), text(e.getAsJsonObject(), "Day"))) rows.add(e);
+            }
+            return Endpoints.rows("Summaries", rows);
+        });
         Endpoints.TABLE.put("ReportIssue", Records.add("Issues", "IssueId"));
         Endpoints.TABLE.put("MarkClassTermResultDeclared", ProfileEndpoints::declareResult);
         Endpoints.TABLE.put("StudentGlance", ProfileEndpoints::studentGlance);

@@ -43,13 +43,16 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        Profiles.start("{Summaries:[{Id:'11',SummaryText:'3 periods today'},{Id:'99',SummaryText:'Not yours'}]}");
+        String today = java.time.LocalDate.now().toString();
+        Profiles.start("{Summaries:[{Id:'11',Entity:'TEACHER',Day:'2020-01-02',SummaryText:'Another day'},{Id:'11',Entity:'PARENT',Day:'" + today + "',SummaryText:'Another role'},"
+                + "{Id:'11',Entity:'TEACHER',Day:'" + today + "',SummaryText:'3 periods today'},{Id:'99',Entity:'TEACHER',Day:'" + today + "',SummaryText:'Not yours'}]}");
         server().find("Users", "Id", "11").addProperty("Email", "tarun@school.invalid");
     }
 
     @Test
     public void teacherSeesOwnSummaryOfToday() throws Exception {
         loginAs("sksa_teacher");
+        AppPreferences.setLoggedEntity(context, "TEACHER"); // as the dashboard stores it
         TodaySummaryActivity activity = Robolectric.buildActivity(TodaySummaryActivity.class).setup().get();
         LinearLayout main = activity.findViewById(R.id.main_layout);
         idleUntil(() -> server().lastRequest("GetDaySummary") != null, 5000);
