@@ -104,7 +104,7 @@ public final class ExamEndpoints {
         });
         Endpoints.TABLE.put("CreateMeeting", (server, request) -> {
             JsonObject answer = Endpoints.ok("Meeting created");
-            answer.addProperty("ID", server.baseUrl() + "meet/" + request.text("SchoolId") + "-" + (server.table("Schedules").size() + 1));
+            answer.addProperty("ID", server.baseUrl() + "meet/" + request.text("SchoolId") + "-" + Records.nextId(server.table("Schedules"), "ScheduleId"));
             return answer;
         });
         Endpoints.TABLE.put("GetDeletedTestForClass", (server, request) -> {
@@ -556,13 +556,12 @@ public final class ExamEndpoints {
         java.time.format.DateTimeFormatter out = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss", java.util.Locale.ENGLISH);
         JsonObject row = request.body.deepCopy();
         synchronized (server) {
-            long id = 0;
-            for (JsonElement e : server.table("Schedules")) id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "ScheduleId")));
-            row.addProperty("ScheduleId", id + 1);
+            long id = Records.nextId(server.table("Schedules"), "ScheduleId");
+            row.addProperty("ScheduleId", id);
             for (String key : new String[]{"DateFrom", "DateTill"}) {
                 if (!text(row, key).isEmpty()) row.addProperty(key, java.time.LocalDateTime.parse(text(row, key), in).format(out));
             }
-            if ("2".equals(text(row, "ScheduleType"))) row.addProperty("Link", "T-" + (id + 1));
+            if ("2".equals(text(row, "ScheduleType"))) row.addProperty("Link", "T-" + id);
             JsonObject subject = server.find("Subjects", "SubjectId", text(row, "SubjectId"));
             if (subject != null) row.addProperty("SubjectName", text(subject, "SubjectName"));
             server.table("Schedules").add(row);

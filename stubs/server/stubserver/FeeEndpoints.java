@@ -108,7 +108,7 @@ final class FeeEndpoints {
         JsonObject row = request.body.deepCopy();
         row.remove("DbCon");
         synchronized (server) {
-            row.addProperty("DirectTransferId", server.table("DirectTransfers").size() + 1);
+            row.addProperty("DirectTransferId", Records.nextId(server.table("DirectTransfers"), "DirectTransferId"));
             row.addProperty("PaymentDate", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).format(paid));
             row.addProperty("ApprovalStatus", "Pending");
             server.table("DirectTransfers").add(row);
@@ -331,7 +331,7 @@ final class FeeEndpoints {
         JsonObject student = server.find("Students", "StudentId", text(receipt, "StudentId"));
         JsonObject t = new JsonObject();
         synchronized (server) {
-            t.addProperty("FeePaymenttransactionId", server.table("PayUTransactions").size() + 1);
+            t.addProperty("FeePaymenttransactionId", Records.nextId(server.table("PayUTransactions"), "FeePaymenttransactionId"));
             t.addProperty("AdmNo", student == null ? "" : text(student, "AdmNo"));
             t.addProperty("ClassId", student == null ? 0 : (int) num(student, "ClassId"));
             t.addProperty("FeeSchedule", scheduleName(server, text(receipt, "FeeScheduleId")));

@@ -153,7 +153,7 @@ public final class GalleryEndpoints {
         JsonObject event = request.body.deepCopy();
         JsonObject sub = new JsonObject();
         synchronized (server) {
-            event.addProperty("EventId", String.valueOf(server.table("Events").size() + 1));
+            event.addProperty("EventId", String.valueOf(Records.nextId(server.table("Events"), "EventId")));
             sub.addProperty("SubEventId", event.get("EventId").getAsString());
             sub.addProperty("PicCount", 0);
             sub.add("Participants", new JsonArray());
@@ -187,7 +187,7 @@ public final class GalleryEndpoints {
             if (row.get("AchievementImages").isJsonArray()) {
                 for (JsonElement image : row.getAsJsonArray("AchievementImages")) image.getAsJsonObject().addProperty("AchievementImageId", 100 + ++imageId);
             }
-            row.addProperty("AchievementId", String.valueOf(100 + server.table("Achievements").size() + 1));
+            row.addProperty("AchievementId", String.valueOf(Records.nextId(server.table("Achievements"), "AchievementId")));
             server.table("Achievements").add(row);
         }
         return Endpoints.ok("Achievement saved.");
@@ -239,7 +239,7 @@ public final class GalleryEndpoints {
         row.add("CalendarType", type.get("Title"));
         row.add("HexColor", type.get("HexColor"));
         synchronized (server) {
-            row.addProperty("HolidayId", server.table("Holidays").size() + 1 + server.requests("CreateCalendarEntry").size());
+            row.addProperty("HolidayId", Records.nextId(server.table("Holidays"), "HolidayId"));
             server.table("Holidays").add(row);
         }
         return Endpoints.ok("Calendar entry saved.");
@@ -263,7 +263,7 @@ public final class GalleryEndpoints {
             row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
             if (!row.has("DairyId")) {
                 JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
-                row.addProperty("DairyId", String.valueOf(server.table("Diaries").size() + 1));
+                row.addProperty("DairyId", String.valueOf(Records.nextId(server.table("Diaries"), "DairyId")));
                 row.addProperty("TeacherClassId", request.text("TeacherClassId"));
                 if (teacherClass != null) row.add("ClassId", teacherClass.get("ClassId"));
                 row.addProperty("DairyDate", LocalDate.parse(request.text("DairyDate"), DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH))
@@ -309,7 +309,7 @@ public final class GalleryEndpoints {
         synchronized (server) {
             for (String key : new String[]{"Title", "Link", "Chapter"}) row.addProperty(key, request.text(key));
             if (add) {
-                row.addProperty("StudyLinkId", server.table("StudyLinks").size() + 1 + server.requests("AddStudyLinks").size());
+                row.addProperty("StudyLinkId", Records.nextId(server.table("StudyLinks"), "StudyLinkId"));
                 row.addProperty("ClassId", request.text("ClassID"));
                 row.addProperty("SubjectId", request.text("SubjectID"));
                 server.table("StudyLinks").add(row);

@@ -226,9 +226,7 @@ public final class HomeworkEndpoints {
         int type = Integer.parseInt(request.text("WorkTypeId"));
         JsonObject work = new JsonObject();
         synchronized (server) {
-            long id = 0;
-            for (JsonElement e : server.table("Works")) id = Math.max(id, e.getAsJsonObject().get("WorkId").getAsLong());
-            work.addProperty("WorkId", id + 1);
+            work.addProperty("WorkId", Records.nextId(server.table("Works"), "WorkId"));
             work.addProperty("TeacherClassId", request.text("TeacherClassId"));
             work.addProperty("ClassId", teacherClass == null ? "" : text(teacherClass, "ClassId"));
             work.addProperty("SubjectId", teacherClass == null ? "" : text(teacherClass, "SubjectId"));
@@ -278,9 +276,7 @@ public final class HomeworkEndpoints {
             for (JsonElement c : request.body.getAsJsonArray("Classes")) {
                 String classId = c.getAsJsonObject().get("ClassId").getAsString();
                 JsonObject copy = work.deepCopy();
-                long id = 0;
-                for (JsonElement e : server.table("Works")) id = Math.max(id, e.getAsJsonObject().get("WorkId").getAsLong());
-                copy.addProperty("WorkId", id + 1);
+                copy.addProperty("WorkId", Records.nextId(server.table("Works"), "WorkId"));
                 copy.addProperty("ClassId", classId);
                 for (JsonObject tc : server.where("TeacherClasses", "ClassId", classId)) {
                     if (text(tc, "SubjectId").equals(text(work, "SubjectId"))) copy.addProperty("TeacherClassId", text(tc, "TeacherClassId"));
@@ -402,7 +398,7 @@ public final class HomeworkEndpoints {
         String date = now();
         JsonObject row = new JsonObject();
         synchronized (server) {
-            long id = server.table("Comments").size() + 1;
+            long id = 1; // comments and replies share one numbering: the largest of both + 1
             for (JsonElement e : server.table("Comments")) {
                 id = Math.max(id, e.getAsJsonObject().get("Id").getAsLong() + 1);
                 for (JsonElement r : e.getAsJsonObject().getAsJsonArray("Reply")) id = Math.max(id, r.getAsJsonObject().get("SubId").getAsLong() + 1);

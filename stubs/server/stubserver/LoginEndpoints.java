@@ -212,7 +212,7 @@ public final class LoginEndpoints {
         }
         JsonObject row = request.body.deepCopy();
         synchronized (server) {
-            row.addProperty("Id", server.table("Alumni").size() + 1);
+            row.addProperty("Id", Records.nextId(server.table("Alumni"), "Id"));
             row.add("BatchName", batch.get("Title"));
             row.addProperty("Status", "Pending");
             server.table("Alumni").add(row);

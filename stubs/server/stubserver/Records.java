@@ -87,7 +87,8 @@ public final class Records {
         return true;
     }
 
-    private static long nextId(JsonArray rows, String idField) {
+    /** A new id of the table: its largest numeric idField + 1 (every new record is numbered so). */
+    static long nextId(JsonArray rows, String idField) {
         long max = 0;
         for (JsonElement e : rows) {
             JsonElement id = e.getAsJsonObject().get(idField);

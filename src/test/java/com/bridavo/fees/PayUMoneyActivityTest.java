@@ -25,7 +25,8 @@ import app.util.SchoolAppHelper;
 public class PayUMoneyActivityTest {
     @Test
     public void postsTheGatewayFormAndAGatewaySuccessPageAloneDoesNotMakeTheFeePaid() throws Exception {
-        Fees.start(FeeCollectionTest.PAID, false, true);
+        // another student's paid transaction 2: the one opened here is the next, 3
+        Fees.start(FeeCollectionTest.PAID.replace("EasyFeePayments:", "PayUTransactions:[{FeePaymenttransactionId:2,AdmNo:'A-103',Amount:1500,IsSuccessfull:true}],EasyFeePayments:"), false, true);
         Fees.parentOfKiran();
         // with the extras FeePaymentActivity hands to the payment screens for one fee
         PayUMoneyActivity a = Robolectric.buildActivity(PayUMoneyActivity.class, new Intent(Fees.app(), PayUMoneyActivity.class)
@@ -38,7 +39,7 @@ public class PayUMoneyActivityTest {
         idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadData() != null, 5000);
         String form = shadowOf(web).getLastLoadData().data;
         assertTrue(form.contains("action='https://test.payu.in/_payment'"));
-        assertTrue(form.contains("name='txnid' type='hidden' value='1'"));
+        assertTrue(form.contains("name='txnid' type='hidden' value='3'"));
         assertEquals("1200.0", server().lastRequest("InitiateFeePayment2").text("Amount"));
 
         // the gateway's page says success; the server asks its record, which has no payment
