@@ -43,6 +43,9 @@ public final class NoticeEndpoints {
         Endpoints.TABLE.put("GetUploadUrl", (server, request) -> request.text("FileName").isEmpty() || server.find("Schools", "Code", request.text("SchoolCode")) == null
                 ? Endpoints.fail("Invalid upload") : Endpoints.ok(server.portalUrl() + "AudioUpload?FileName=" + request.text("FileName")));
         Endpoints.TABLE.put("AudioUpload", (server, request) -> request.body.has("file") ? Endpoints.ok("Uploaded") : Endpoints.fail("No file"));
+        // where a stored audio is played back (ViewDetailsActivity): GetFileUrl {FileName, SchoolCode}
+        Endpoints.TABLE.put("GetFileUrl", (server, request) -> request.text("FileName").isEmpty() || server.find("Schools", "Code", request.text("SchoolCode")) == null
+                ? Endpoints.fail("Invalid file") : Endpoints.ok(server.portalUrl() + "Audio/" + request.text("FileName")));
         Endpoints.TABLE.put("GetNoteDetails", NoticeEndpoints::noteComments);
         Endpoints.TABLE.put("DeleteNoteComment", Records.delete("NoteComments", "ParentNoteCommentId"));
         Endpoints.Handler workComment = Endpoints.TABLE.get("AddCommentNew");

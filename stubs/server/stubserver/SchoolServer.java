@@ -191,7 +191,7 @@ public final class SchoolServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             JsonObject body = type != null && type.startsWith("multipart/")
                     ? multipart(in, type.substring(type.indexOf("boundary=") + 9))
-                    : type != null && type.startsWith("audio/") ? raw(endpoint, in)
+                    : type != null && type.startsWith("audio/") ? raw(ex.getRequestURI().getRawQuery(), in)
                     : in.length == 0 ? new JsonObject() : JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
             Request request = new Request(endpoint, body);
             ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.get(0)));
@@ -243,10 +243,14 @@ public final class SchoolServer {
         return body;
     }
 
-    /** A file sent as the whole body (an audio PUT to the URL GetUploadUrl gave): stored, its field "file" holds the stored name. */
-    private JsonObject raw(String endpoint, byte[] in) throws IOException {
+    /** A file sent as the whole body (an audio PUT to the URL GetUploadUrl gave, ?FileName=...): stored under that FileName, which its field "file" holds. */
+    private JsonObject raw(String query, byte[] in) throws IOException {
+        String name = java.net.URLDecoder.decode(String.valueOf(query).replaceFirst("^(.*&)?FileName=([^&]*).*$", "$2"), StandardCharsets.UTF_8).replaceAll("[^A-Za-z0-9._-]", "_");
+        synchronized (this) {
+            Files.write(uploads.resolve(name), in);
+        }
         JsonObject body = new JsonObject();
-        body.addProperty("file", store(endpoint, in));
+        body.addProperty("file", name);
         return body;
     }
 

@@ -2,8 +2,11 @@ package com.bridavo.notices;
 
 import static com.bridavo.notices.Notes.click;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.row;
 import static com.bridavo.testing.AppTestHarness.server;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +31,8 @@ import com.bridavo.gallery.PickedFiles;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AudioRecorderActivity;
 import com.bridavo.ui.NoticeTabActivity;
+import com.bridavo.ui.ViewDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -115,12 +121,24 @@ public class NoticeAttachmentsTest {
         assertEquals(1, pdfParts.size());
         assertTrue(pdfParts.get(0).getAsString().endsWith("timetable.pdf"));
         assertEquals("welcome.m4a", server().lastRequest("GetUploadUrl").text("FileName"));
-        assertTrue(server().lastRequest("AudioUpload").text("file").endsWith("AudioUpload"));
+        assertEquals("welcome.m4a", server().lastRequest("AudioUpload").text("file"));
         JsonArray files = server().find("Notices", "Title", "Timetable").getAsJsonArray("NoticeImages");
         assertEquals(pdfParts.get(0).getAsString(), files.get(0).getAsJsonObject().get("FilePath").getAsString());
         assertEquals("pdf", files.get(0).getAsJsonObject().get("TypeOfFile").getAsString());
         assertEquals("welcome.m4a", files.get(1).getAsJsonObject().get("FilePath").getAsString());
         assertEquals("m4a", files.get(1).getAsJsonObject().get("TypeOfFile").getAsString());
+
+        // the sent notice's audio tile plays the file that was uploaded
+        NoticeTabActivity sent = Robolectric.buildActivity(NoticeTabActivity.class, NoticeTabTest.fromDashboard()).setup().get();
+        ((TabLayout) sent.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(laidOut(sent.findViewById(R.id.recyclerPreviousWork), 1), 0).performClick();
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(sent).getNextStartedActivity()).setup().get();
+        ((ViewGroup) details.findViewById(R.id.llImage)).getChildAt(1).findViewById(1).performClick();
+        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 5000);
+        try (java.io.InputStream played = new java.net.URL(shadowOf(details).getNextStartedActivity().getData().toString()).openStream()) {
+            assertArrayEquals(new byte[]{0, 0, 0, 24}, played.readAllBytes());
+        }
     }
 
     @Test
