@@ -21,10 +21,10 @@ public final class HomeworkEndpoints {
     }
 
     static void register() {
-        Endpoints.TABLE.put("GetListPendingForApproval", (server, request) -> works(server, "0"));
-        Endpoints.TABLE.put("GetListApprovedByMe", (server, request) -> works(server, "1"));
-        Endpoints.TABLE.put("MarkWorkApproved", Records.set("Works", "WorkId", "ApprovalStatus", "1"));
-        Endpoints.TABLE.put("MarkWorkRejected", Records.set("Works", "WorkId", "ApprovalStatus", "2"));
+        Endpoints.TABLE.put("GetListPendingForApproval", (server, request) -> works(server, request, "0"));
+        Endpoints.TABLE.put("GetListApprovedByMe", (server, request) -> works(server, request, "1"));
+        Endpoints.TABLE.put("MarkWorkApproved", (server, request) -> decide(server, request, "1"));
+        Endpoints.TABLE.put("MarkWorkRejected", (server, request) -> decide(server, request, "2"));
         Endpoints.TABLE.put("DeleteWork", Records.delete("Works", "WorkId"));
         Endpoints.TABLE.put("UpdateWorkDescription", Records.update("Works", "WorkId"));
         Endpoints.TABLE.put("MarkWorkSeen", (server, request) -> {
@@ -90,11 +90,26 @@ public final class HomeworkEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    /** The works of one approval status, under PendingApprovals (both approval lists read that key). */
-    static Object works(SchoolServer server, String approvalStatus) {
+    /**
+     * The works of one approval status for the approver TeacherId, under PendingApprovals (both approval lists
+     * read that key): the pending works of other teachers, the approved works that TeacherId approved.
+     */
+    static Object works(SchoolServer server, SchoolServer.Request request, String approvalStatus) {
         JsonArray rows = new JsonArray();
-        for (JsonObject work : server.where("Works", "ApprovalStatus", approvalStatus)) rows.add(work);
+        for (JsonObject work : server.where("Works", "ApprovalStatus", approvalStatus)) {
+            String teacher = request.text("TeacherId");
+            if ("0".equals(approvalStatus) ? !text(work, "TeacherId").equals(teacher) : text(work, "ApprovedById").equals(teacher)) rows.add(work);
+        }
         return Endpoints.rows("PendingApprovals", rows);
+    }
+
+    /** Approves or rejects (ApprovalStatus) the work, with the caller's Id as its ApprovedById. */
+    static Object decide(SchoolServer server, SchoolServer.Request request, String approvalStatus) {
+        Object answer = Records.set("Works", "WorkId", "ApprovalStatus", approvalStatus).handle(server, request);
+        JsonObject work = server.find("Works", "WorkId", request.text("WorkId"));
+        JsonObject approver = server.user(request);
+        if (work != null && approver != null) work.add("ApprovedById", approver.has("Id") ? approver.get("Id") : approver.get("UserId"));
+        return answer;
     }
 
     /**
@@ -127,7 +142,7 @@ public final class HomeworkEndpoints {
     }
 
     /**
-     * The active works of the student's class, newest first, after RowId ChunkStart; SubjectId (above
+     * The active works of the student's class, not pending or rejected (ApprovalStatus 0 / 2), newest first, after RowId ChunkStart; SubjectId (above
      * 0) narrows them, IsRead 1 keeps the unseen ones and 2 the seen; each says IsSeen / IsWorkSubmitted.
      */
     static Object studentWorks(SchoolServer server, SchoolServer.Request request) {
@@ -140,7 +155,7 @@ public final class HomeworkEndpoints {
         JsonArray rows = new JsonArray();
         for (JsonObject work : works) {
             boolean seen = server.where("WorkSeens", "WorkId", text(work, "WorkId")).stream().anyMatch(x -> text(x, "StudentId").equals(text(student, "StudentId")));
-            if ((start != -1 && work.get("WorkId").getAsLong() >= start) || (work.has("IsActive") && !work.get("IsActive").getAsBoolean())
+            if ((start != -1 && work.get("WorkId").getAsLong() >= start) || (work.has("IsActive") && !work.get("IsActive").getAsBoolean()) || text(work, "ApprovalStatus").matches("[02]")
                     || (request.text("SubjectId").matches("[1-9][0-9]*") && !request.text("SubjectId").equals(text(work, "SubjectId")))
                     || (read == 1 && seen) || (read == 2 && !seen) || rows.size() >= Integer.parseInt(request.text("ChunkSize"))) continue;
             JsonObject row = work.deepCopy();
@@ -228,6 +243,7 @@ public final class HomeworkEndpoints {
         synchronized (server) {
             work.addProperty("WorkId", Records.nextId(server.table("Works"), "WorkId"));
             work.addProperty("TeacherClassId", request.text("TeacherClassId"));
+            work.addProperty("TeacherId", teacherClass == null ? "" : text(teacherClass, "TeacherId"));
             work.addProperty("ClassId", teacherClass == null ? "" : text(teacherClass, "ClassId"));
             work.addProperty("SubjectId", teacherClass == null ? "" : text(teacherClass, "SubjectId"));
             work.addProperty("Class", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));

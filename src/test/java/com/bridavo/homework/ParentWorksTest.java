@@ -30,8 +30,11 @@ import app.util.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class ParentWorksTest {
 
-    private static final String DATA = "{Works:[{WorkId:7,ClassId:1,SubjectId:3,WorkType:'Homework',Title:'Tables',Desc:'Learn table of 2',WorkImages:[]},"
-            + "{WorkId:8,ClassId:1,SubjectId:4,WorkType:'Homework',Title:'Leaves',Desc:'Draw a leaf',WorkImages:[]}],"
+    // a parent sees the approved works only: not 9 (pending) nor 10 (rejected)
+    private static final String DATA = "{Works:[{WorkId:7,ClassId:1,SubjectId:3,WorkType:'Homework',Title:'Tables',Desc:'Learn table of 2',WorkImages:[],ApprovalStatus:1},"
+            + "{WorkId:8,ClassId:1,SubjectId:4,WorkType:'Homework',Title:'Leaves',Desc:'Draw a leaf',WorkImages:[],ApprovalStatus:1},"
+            + "{WorkId:9,ClassId:1,SubjectId:3,WorkType:'Homework',Title:'Draft',Desc:'Not approved yet',WorkImages:[],ApprovalStatus:0},"
+            + "{WorkId:10,ClassId:1,SubjectId:4,WorkType:'Homework',Title:'Wrong',Desc:'Rejected',WorkImages:[],ApprovalStatus:2}],"
             + "Subjects:[{ClassId:1,SubjectId:3,SubjectName:'Maths'},{ClassId:1,SubjectId:4,SubjectName:'Science'}],"
             + "Notices:[{NoticeId:1,Title:'Holiday',NoticeDateTime:'02/03/2025',NoticeCreationDate:'02/03/2025',Description:'School closed',Recipients:[{ForEntity:'Class',ForEntityIds:'1'}]},"
             + "{NoticeId:2,Title:'Trip',NoticeDateTime:'02/03/2025',NoticeCreationDate:'02/03/2025',Description:'Class II trip',Recipients:[{ForEntity:'Class',ForEntityIds:'2'}]}]}";
