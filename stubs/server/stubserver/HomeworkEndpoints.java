@@ -284,7 +284,7 @@ public final class HomeworkEndpoints {
         return Endpoints.rows("ClassSectionSubjects", rows);
     }
 
-    /** A copy of the work for each of Classes[].ClassId, under the teacher's class of that section. */
+    /** A copy of the work for each of Classes[].ClassId, under the teacher's class of that section and with its Class label. */
     static Object copyWork(SchoolServer server, SchoolServer.Request request) {
         JsonObject work = server.find("Works", "WorkId", request.text("WorkId"));
         if (work == null) return Endpoints.fail("Work not found");
@@ -294,6 +294,8 @@ public final class HomeworkEndpoints {
                 JsonObject copy = work.deepCopy();
                 copy.addProperty("WorkId", Records.nextId(server.table("Works"), "WorkId"));
                 copy.addProperty("ClassId", classId);
+                JsonObject klass = server.find("Classes", "ClassId", classId);
+                copy.addProperty("Class", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));
                 for (JsonObject tc : server.where("TeacherClasses", "ClassId", classId)) {
                     if (text(tc, "SubjectId").equals(text(work, "SubjectId"))) copy.addProperty("TeacherClassId", text(tc, "TeacherClassId"));
                 }

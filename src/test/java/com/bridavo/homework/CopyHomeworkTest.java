@@ -15,11 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.CopyHomeworkActivity;
 import com.bridavo.ui.CopySubjectSyllabusActivity;
 import com.bridavo.ui.SyllabusCoveredNextScreen;
 import com.bridavo.ui.HomeworkTabActivity;
 import com.bridavo.ui.ViewDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -56,6 +58,12 @@ public class CopyHomeworkTest {
         assertEquals("2", copied.get("ClassId").getAsString());
         assertEquals("6", copied.get("TeacherClassId").getAsString());
         assertEquals("Learn table of 2", copied.get("Desc").getAsString());
+        // the other section's previous homework names that section
+        HomeworkTabActivity other = Robolectric.buildActivity(HomeworkTabActivity.class, PreviousHomeworkTest.fromTimetable()
+                .putExtra("bridavo.intent.extra.TEACHER_CLASS_ID", 6).putExtra("bridavo.intent.extra.CLASS_NAME", "II - A")).setup().get();
+        ((TabLayout) other.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("II - A", AppTestHarness.text(laidOut(other.findViewById(R.id.recyclerPreviousWork), 1), 0, R.id.txt_class));
     }
 
     @Test
