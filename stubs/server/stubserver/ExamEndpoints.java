@@ -127,6 +127,7 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("TermMarksOfClassReport", ExamEndpoints::marksReport);
         Endpoints.TABLE.put("TermMarksOfClassSubjectDetailReport", ExamEndpoints::marksReport);
         Endpoints.TABLE.put("TermMarksOfClassDetailReport", ExamEndpoints::marksDetailReport);
+        Endpoints.TABLE.put("TermMarksOfClassDetailReport1", ExamEndpoints::marksDetailReport);
         Endpoints.TABLE.put("PopulateClassNames", (server, request) -> {
             JsonArray rows = new JsonArray();
             java.util.Set<String> names = new java.util.LinkedHashSet<>();
@@ -602,7 +603,7 @@ public final class ExamEndpoints {
     }
 
     /**
-     * TermMarksOfClassDetailReport {ClassId, TermId; -1 all}: a PDF with, per student, each subject's tests of the term
+     * TermMarksOfClassDetailReport, TermMarksOfClassDetailReport1 (the term's report cards) {ClassId, TermId; -1 all}: a PDF with, per student, each subject's tests of the term
      * (marks / total, "Ab" when absent) and the subject's sum; Message is its stored name.
      */
     static Object marksDetailReport(SchoolServer server, SchoolServer.Request request) {

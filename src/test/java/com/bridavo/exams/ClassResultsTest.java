@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassResultsTest {
@@ -162,6 +163,27 @@ public class ClassResultsTest {
         assertTrue(file, file.startsWith("%PDF") && file.contains("(Kiran) '") && file.contains("Maths: Unit 1 40/50; total 40.0/50.0")
                 && file.contains("Hindi: Dictation Ab/20; total 0.0/20.0") && file.contains("Hindi: Dictation 18/20; total 18.0/20.0")
                 && !file.contains("Other term") && !file.contains("Old"));
+    }
+
+    @Test
+    public void adminOpensTheReportCardsOfATerm() throws Exception {
+        start(RESULTS, "sksa_admin");
+        // ClassTestFragment's term tile for an admin
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", "Term 1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A").putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "9").putExtra("extra_activity_from", "TestAdmin").putExtra("bridavo.intent.extra.STUDENT_ID", "0").putExtra("bridavo.intent.extra.TYPE", "Term");
+        PerformanceTabActivityNew term = Robolectric.buildActivity(PerformanceTabActivityNew.class, tile).setup().get();
+        idleUntil(() -> server().lastRequest("GetTestResultsForClassTermNewV2") != null, 5000);
+        AppTestHarness.settle();
+        ShadowToast.reset();
+        shadowOf(term).clickMenuItem(3);
+        idleUntil(() -> shadowOf(term).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null, 5000);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        Intent pdf = shadowOf(term).getNextStartedActivity();
+        assertTrue(pdf.getDataString(), pdf.getDataString().contains("/ReportPDF/SKSA/"));
+        String file = ParentPerformanceTest.fetch(pdf.getDataString());
+        assertTrue(file, file.startsWith("%PDF") && file.contains("(Kiran) '") && file.contains("Maths: Unit 1 40/50; total 40.0/50.0")
+                && file.contains("Maths: Unit 1 45/50; total 45.0/50.0") && !file.contains("Old"));
     }
 
     @Test
