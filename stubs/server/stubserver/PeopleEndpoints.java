@@ -245,17 +245,23 @@ public final class PeopleEndpoints {
         return Endpoints.rows("Students", rows);
     }
 
-    /** Students whose name, admission number, number or father's name holds Searchstring (a teacher's: of the teacher's classes). */
+    /**
+     * Students whose fields named in SearchParams ("Father Name": FatherName; none: name, admission number, number and
+     * father's name) hold Searchstring (a teacher's: of the teacher's classes).
+     */
     static Object searchStudents(SchoolServer server, SchoolServer.Request request) {
         String search = request.text("Searchstring").toLowerCase(Locale.ROOT);
         String teacherId = request.text("TeacherId");
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        if (request.body.has("SearchParams")) for (JsonElement p : request.body.getAsJsonArray("SearchParams")) keys.add(p.getAsString().replace(" ", ""));
+        if (keys.isEmpty()) keys = java.util.Arrays.asList("Name", "AdmNo", "ContactNo", "FatherName");
         JsonArray rows = new JsonArray();
         for (JsonElement e : server.table("Students")) {
             JsonObject student = e.getAsJsonObject();
             JsonObject klass = server.find("Classes", "ClassId", text(student, "ClassId"));
             if (!teacherId.equals("-1") && !teacherId.isEmpty() && (klass == null || !teacherId.equals(text(klass, "TeacherId")))) continue;
             boolean hit = false;
-            for (String key : new String[]{"Name", "AdmNo", "ContactNo", "FatherName"}) hit |= text(student, key).toLowerCase(Locale.ROOT).contains(search);
+            for (String key : keys) hit |= text(student, key).toLowerCase(Locale.ROOT).contains(search);
             if (!hit) continue;
             JsonObject row = student.deepCopy();
             row.addProperty("ClassName", klass == null ? "" : className(klass));

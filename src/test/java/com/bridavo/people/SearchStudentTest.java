@@ -81,6 +81,21 @@ public class SearchStudentTest {
         }
     }
 
+    @Test
+    public void nameConditionLeavesOutFathersOfThatName() throws Exception {
+        People.start("{}");
+        server().find("Students", "StudentId", "3").addProperty("FatherName", "Kiran Rao");
+        loginAs("sksa_admin");
+        // as the search-condition dialog starts it with only "Name" picked
+        SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.name", "kiran").putExtra("bridavo.intent.extra.DESCRIPTION", "Name")).setup().get();
+        idleUntil(() -> server().lastRequest("SearchStudentsV2") != null, 5000);
+        AppTestHarness.settle();
+        RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txt_name));
+    }
+
     static android.widget.ListView listIn(android.view.View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
