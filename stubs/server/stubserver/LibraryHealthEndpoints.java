@@ -163,7 +163,7 @@ final class LibraryHealthEndpoints {
             if (issue != null) {
                 boolean teacher = issue.get("TeacherId").getAsInt() > 0;
                 JsonObject student = server.find("Students", "StudentId", issue.get("StudentId").getAsString());
-                book.addProperty("IsTeacher", String.valueOf(teacher));
+                book.addProperty("IsTeacher", teacher ? "Teacher" : "Student");
                 book.addProperty("TeacherName", teacher ? name(server.find("Users", "Id", issue.get("TeacherId").getAsString())) : "");
                 book.addProperty("StudentName", name(student));
                 JsonObject of = student == null ? null : server.find("Classes", "ClassId", student.get("ClassId").getAsString());
@@ -195,7 +195,7 @@ final class LibraryHealthEndpoints {
 
     /**
      * Issues of books whose field (of the issue, or of its student for ClassId) equals value, or of
-     * the student with the admission number admNo; each with its book's and student's names.
+     * the student with the admission number admNo; each with its book's and student's names (a book's history: Name the borrower's).
      */
     static Object bookIssues(SchoolServer server, String field, String value, String admNo) {
         JsonArray rows = new JsonArray();
@@ -208,7 +208,8 @@ final class LibraryHealthEndpoints {
                     : student != null && student.has("AdmNo") && student.get("AdmNo").getAsString().equalsIgnoreCase(admNo);
             if (!match) continue;
             JsonObject book = server.find("BookMasters", "BookMasterId", issue.get("BookMasterId").getAsString());
-            issue.addProperty("Name", name(book));
+            JsonObject teacher = server.find("Users", "Id", issue.has("TeacherId") ? issue.get("TeacherId").getAsString() : "");
+            issue.addProperty("Name", field.equals("BookMasterId") ? name(teacher != null ? teacher : student) : name(book));
             issue.addProperty("BookName", name(book));
             issue.add("BookCode", book == null ? null : book.get("BookCode"));
             issue.addProperty("StudentName", name(student));

@@ -66,6 +66,16 @@ public class LibraryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Searches the book list for the text as a user does; the list once it holds count books. */
+    private static RecyclerView found(SearchLibraryBookActivity search, String name, int count) throws InterruptedException {
+        EditText text = search.findViewById(R.id.edtSearch);
+        text.setText(name);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
+        idleUntil(() -> list.getAdapter().getItemCount() == count, 5000);
+        return list;
+    }
+
     @Test
     public void booksIssuedToStudent() throws Exception {
         LibraryActivity activity = start(LibraryActivity.class, new Intent()
@@ -80,11 +90,7 @@ public class LibraryTest {
     @Test
     public void searchIssueReturnAndHistory() throws Exception {
         SearchLibraryBookActivity search = start(SearchLibraryBookActivity.class, new Intent());
-        EditText text = search.findViewById(R.id.edtSearch);
-        text.setText("panch");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        RecyclerView list = found(search, "panch", 1);
         AppTestHarness.row(list, 0).findViewById(R.id.txtIssue).performClick();
         Intent issue = shadowOf(search).getNextStartedActivity();
         assertEquals(1, issue.getIntExtra("bridavo.intent.extra.ID", -1));
@@ -104,15 +110,28 @@ public class LibraryTest {
         idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
         assertEquals("3", server().lastRequest("IssueBook").text("StudentId"));
 
-        text.setText("");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        found(search, "", 2);
         AppTestHarness.row(list, 1).findViewById(R.id.txtHistory).performClick();
         Intent history = shadowOf(search).getNextStartedActivity();
         BookHistoryActivity historyScreen = Robolectric.buildActivity(BookHistoryActivity.class, history).setup().get();
         RecyclerView rows = historyScreen.findViewById(R.id.recyclerBookHistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
         assertEquals("2", server().lastRequest("IssueBookHistory").text("Id"));
+    }
+
+    @Test
+    public void bookLentToATeacherShowsTheTeacherInListAndHistory() throws Exception {
+        JsonObject issue = server().find("BookIssues", "BookIssueId", "1");
+        issue.addProperty("StudentId", -1);
+        issue.addProperty("TeacherId", 11);
+        SearchLibraryBookActivity search = start(SearchLibraryBookActivity.class, new Intent());
+        RecyclerView list = found(search, "malgudi", 1);
+        assertEquals("Issued To - Tarun Teacher", AppTestHarness.text(list, 0, R.id.txt_student_name));
+        AppTestHarness.row(list, 0).findViewById(R.id.txtHistory).performClick();
+        BookHistoryActivity history = Robolectric.buildActivity(BookHistoryActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView rows = history.findViewById(R.id.recyclerBookHistory);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Teacher name - Tarun Teacher", AppTestHarness.text(rows, 0, R.id.txt_student_name));
     }
 
     @Test
