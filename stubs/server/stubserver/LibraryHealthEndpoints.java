@@ -253,7 +253,7 @@ final class LibraryHealthEndpoints {
         return Endpoints.rows("Appts", rows);
     }
 
-    /** Approves (with ApptTime) or rejects the appointment ApptId, with the Remarks. */
+    /** Approves (with ApptTime, stored as a time column answers it: HH:mm:ss) or rejects the appointment ApptId, with the Remarks. */
     static Object decide(SchoolServer server, SchoolServer.Request request, int statusId, String status) {
         JsonObject row = server.find("Appts", "ApptId", request.text("ApptId"));
         if (row == null) return Endpoints.fail("Appointment not found");
@@ -261,7 +261,7 @@ final class LibraryHealthEndpoints {
             row.addProperty("StatusId", statusId);
             row.addProperty("Status", status);
             row.add("Remarks", request.body.get("Remarks"));
-            if (request.body.has("ApptTime")) row.add("ApptTime", request.body.get("ApptTime"));
+            if (request.body.has("ApptTime")) row.addProperty("ApptTime", java.time.LocalTime.parse(request.text("ApptTime")).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
         }
         return Endpoints.ok("Appointment " + status.toLowerCase());
     }
