@@ -20,7 +20,13 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("GetDrVisitLog", Records.list("DrVisitLogs", "VisitLog", "StudentId"));
         Endpoints.TABLE.put("GetstudentHealthCard", Records.list("HealthCards", "HealthCardList", "StudentId"));
         Endpoints.TABLE.put("GetstudentHealthCardDetails", one("HealthCards", "HealthCardId", "HealthCard"));
-        Endpoints.TABLE.put("AddHealthCardDetails", addNew("HealthCards", "HealthCardId"));
+        Endpoints.TABLE.put("AddHealthCardDetails", (server, request) -> {
+            // stamped with the time and the user who saves it; height and weight as the server's number fields (blank 0)
+            request.body.addProperty("DateOfVisit", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
+            request.body.addProperty("ObserverName", name(server.user(request)));
+            for (String key : new String[]{"Gen_Height", "Gen_Weight"}) request.body.addProperty(key, request.text(key).isBlank() ? 0 : (int) Double.parseDouble(request.text(key)));
+            return addNew("HealthCards", "HealthCardId").handle(server, request);
+        });
         Endpoints.TABLE.put("GetAllCategoryClasses", LibraryHealthEndpoints::classes);
         Endpoints.TABLE.put("GetAllClasses", LibraryHealthEndpoints::classes);
         Endpoints.TABLE.put("AddDrVisitLogV2", LibraryHealthEndpoints::addVisit);

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
+import com.bridavo.Fragment.HelathCheckupFragment;
 import com.bridavo.ui.AdminDocRoomVisitActivity;
+import com.bridavo.ui.HealthInfoActivity;
 import com.bridavo.ui.IssueHealthCardActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -111,5 +113,16 @@ public class DoctorRoomTest {
         assertEquals("2", saved.get("StudentId").getAsString());
         assertTrue(saved.get("Dental_Cavity").getAsBoolean());
         assertEquals("1", saved.get("HealthCardId").getAsString());
+        assertEquals("Asha Admin", saved.get("ObserverName").getAsString());
+
+        // the student's profile opens the health info; its Health Checkup tab lists the checkup of today
+        HealthInfoActivity info = Robolectric.buildActivity(HealthInfoActivity.class, new Intent().setClassName("com.bridavo", HealthInfoActivity.class.getName())
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
+        ((com.google.android.material.tabs.TabLayout) info.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idleUntil(() -> info.getSupportFragmentManager().findFragmentById(R.id.pagerNew) instanceof HelathCheckupFragment
+                && server().lastRequest("GetstudentHealthCard") != null, 5000);
+        AppTestHarness.settle();
+        RecyclerView checkups = info.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.recyclerPreviousWork);
+        assertTrue(AppTestHarness.text(checkups, 0, R.id.txtDateOfVisit).contains(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy", java.util.Locale.ENGLISH))));
     }
 }
