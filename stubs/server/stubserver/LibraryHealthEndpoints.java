@@ -452,9 +452,11 @@ final class LibraryHealthEndpoints {
         return Endpoints.ok("Card " + status.toLowerCase());
     }
 
-    /** A doctor's-room visit: the prescription is the student's treatment, the observer the doctor. */
+    /** A doctor's-room visit: the prescription is the student's treatment, the observer the doctor; the time stored 24-hour. */
     static Object addVisit(SchoolServer server, SchoolServer.Request request) {
         if (server.find("Students", "StudentId", request.text("StudentId")) == null) return Endpoints.fail("Student not found");
+        request.body.addProperty("DateOfVisit", java.time.LocalDateTime.parse(request.text("DateOfVisit"), java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.ENGLISH))
+                .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
         request.body.add("Treatment", request.body.get("Prescription"));
         request.body.add("DrName", request.body.get("ObserverName"));
         return Records.add("DrVisitLogs", "VisitId").handle(server, request);

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.Fragment.HelathCheckupFragment;
+import com.bridavo.dialog.AddDoctorVistDialog;
 import com.bridavo.ui.AdminDocRoomVisitActivity;
 import com.bridavo.ui.HealthInfoActivity;
 import com.bridavo.ui.IssueHealthCardActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,58 @@ public class DoctorRoomTest {
         AppTestHarness.loginAs("sksa_admin");
     }
 
+    /** Picks the last class, then the last of its students, in the spinners under root. */
+    private static void pickLastStudent(android.view.View root) throws InterruptedException {
+        Spinner classes = root.findViewById(R.id.spnClass);
+        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() >= 2, 5000);
+        classes.setSelection(classes.getAdapter().getCount() - 1);
+        LibraryTest.frame(root);
+        Spinner students = root.findViewById(R.id.spnStudent);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
+        Thread.sleep(200);
+        LibraryTest.frame(root);
+        students.setSelection(students.getAdapter().getCount() - 1);
+        LibraryTest.frame(root);
+    }
+
+    @Test
+    public void afternoonVisitShowsItsTimeInTheDaysListAndTheStudentsVisits() throws Exception {
+        // the dashboard's doctor-room tile: today's visits
+        AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class).setup().get();
+        activity.findViewById(R.id.fab).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        AddDoctorVistDialog visit = (AddDoctorVistDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        Dialog dialog = visit.getDialog();
+        pickLastStudent(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.txtDateOfVisit).performClick();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        visit.onDateSet(null, today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TimePickerDialog).findFirst().get();
+        time.getOnTimeSetListener().onTimeSet(time, 16, 40, 21);
+        time.dismiss();
+        ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
+        ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
+        ((EditText) dialog.findViewById(R.id.edtPrescription)).setText("Water");
+        dialog.findViewById(R.id.btnSave).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        // the list reloads once the dialog's snackbar has gone
+        idleUntil(() -> {
+            LibraryTest.frame(dialog.getWindow().getDecorView());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return list.getAdapter().getItemCount() == 1;
+        }, 5000);
+        String shown = AppTestHarness.text(list, 0, R.id.txtDate);
+        assertTrue(shown, shown.endsWith("04:40PM"));
+
+        // the student's health info opens on the doctor visits
+        HealthInfoActivity info = Robolectric.buildActivity(HealthInfoActivity.class, new Intent().setClassName("com.bridavo", HealthInfoActivity.class.getName())
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
+        RecyclerView visits = info.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> visits.getAdapter().getItemCount() == 2, 5000);
+        assertTrue(AppTestHarness.text(visits, 1, R.id.txtDateOfVisit).endsWith("04:40PM"));
+    }
+
     @Test
     public void visitsOfTheDayAndRecordOne() throws Exception {
         AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class,
@@ -61,16 +115,7 @@ public class DoctorRoomTest {
         activity.findViewById(R.id.fab).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog();
-        Spinner classes = dialog.findViewById(R.id.spnClass);
-        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() >= 2, 5000);
-        classes.setSelection(classes.getAdapter().getCount() - 1);
-        LibraryTest.frame(dialog.getWindow().getDecorView());
-        Spinner students = dialog.findViewById(R.id.spnStudent);
-        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
-        Thread.sleep(200);
-        LibraryTest.frame(dialog.getWindow().getDecorView());
-        students.setSelection(students.getAdapter().getCount() - 1);
-        LibraryTest.frame(dialog.getWindow().getDecorView());
+        pickLastStudent(dialog.getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
         ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
         dialog.findViewById(R.id.btnSave).performClick();
@@ -95,16 +140,7 @@ public class DoctorRoomTest {
         assertTrue(Rows.shows(card.getWindow().getDecorView(), "Please fill/select atleast one value."));
         assertNull(server().lastRequest("AddHealthCardDetails"));
 
-        Spinner classes = card.findViewById(R.id.spnClass);
-        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() >= 2, 5000);
-        classes.setSelection(classes.getAdapter().getCount() - 1);
-        LibraryTest.frame(card);
-        Spinner students = card.findViewById(R.id.spnStudent);
-        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
-        Thread.sleep(200);
-        LibraryTest.frame(card);
-        students.setSelection(students.getAdapter().getCount() - 1);
-        LibraryTest.frame(card);
+        pickLastStudent(card.getWindow().getDecorView());
         ((CheckBox) card.findViewById(R.id.chkCavity)).setChecked(true);
         ((EditText) card.findViewById(R.id.edtRightEye)).setText("6/6");
         card.findViewById(R.id.btnSave).performClick();
