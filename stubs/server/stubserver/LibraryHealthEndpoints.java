@@ -20,7 +20,13 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("GetDrVisitLog", Records.list("DrVisitLogs", "VisitLog", "StudentId"));
         Endpoints.TABLE.put("GetstudentHealthCard", Records.list("HealthCards", "HealthCardList", "StudentId"));
         Endpoints.TABLE.put("GetstudentHealthCardDetails", one("HealthCards", "HealthCardId", "HealthCard"));
-        Endpoints.TABLE.put("AddHealthCardDetails", addNew("HealthCards", "HealthCardId"));
+        Endpoints.TABLE.put("AddHealthCardDetails", (server, request) -> {
+            // stamped with the time and the user who saves it; height and weight as the server's number fields (blank 0)
+            request.body.addProperty("DateOfVisit", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
+            request.body.addProperty("ObserverName", name(server.user(request)));
+            for (String key : new String[]{"Gen_Height", "Gen_Weight"}) request.body.addProperty(key, request.text(key).isBlank() ? 0 : (int) Double.parseDouble(request.text(key)));
+            return addNew("HealthCards", "HealthCardId").handle(server, request);
+        });
         Endpoints.TABLE.put("GetAllCategoryClasses", LibraryHealthEndpoints::classes);
         Endpoints.TABLE.put("GetAllClasses", LibraryHealthEndpoints::classes);
         Endpoints.TABLE.put("AddDrVisitLogV2", LibraryHealthEndpoints::addVisit);
@@ -163,7 +169,7 @@ final class LibraryHealthEndpoints {
             if (issue != null) {
                 boolean teacher = issue.get("TeacherId").getAsInt() > 0;
                 JsonObject student = server.find("Students", "StudentId", issue.get("StudentId").getAsString());
-                book.addProperty("IsTeacher", String.valueOf(teacher));
+                book.addProperty("IsTeacher", teacher ? "Teacher" : "Student");
                 book.addProperty("TeacherName", teacher ? name(server.find("Users", "Id", issue.get("TeacherId").getAsString())) : "");
                 book.addProperty("StudentName", name(student));
                 JsonObject of = student == null ? null : server.find("Classes", "ClassId", student.get("ClassId").getAsString());
@@ -195,7 +201,7 @@ final class LibraryHealthEndpoints {
 
     /**
      * Issues of books whose field (of the issue, or of its student for ClassId) equals value, or of
-     * the student with the admission number admNo; each with its book's and student's names.
+     * the student with the admission number admNo; each with its book's and student's names (a book's history: Name the borrower's).
      */
     static Object bookIssues(SchoolServer server, String field, String value, String admNo) {
         JsonArray rows = new JsonArray();
@@ -208,7 +214,8 @@ final class LibraryHealthEndpoints {
                     : student != null && student.has("AdmNo") && student.get("AdmNo").getAsString().equalsIgnoreCase(admNo);
             if (!match) continue;
             JsonObject book = server.find("BookMasters", "BookMasterId", issue.get("BookMasterId").getAsString());
-            issue.addProperty("Name", name(book));
+            JsonObject teacher = server.find("Users", "Id", issue.has("TeacherId") ? issue.get("TeacherId").getAsString() : "");
+            issue.addProperty("Name", field.equals("BookMasterId") ? name(teacher != null ? teacher : student) : name(book));
             issue.addProperty("BookName", name(book));
             issue.add("BookCode", book == null ? null : book.get("BookCode"));
             issue.addProperty("StudentName", name(student));
@@ -252,7 +259,7 @@ final class LibraryHealthEndpoints {
         return Endpoints.rows("Appts", rows);
     }
 
-    /** Approves (with ApptTime) or rejects the appointment ApptId, with the Remarks. */
+    /** Approves (with ApptTime, stored as a time column answers it: HH:mm:ss) or rejects the appointment ApptId, with the Remarks. */
     static Object decide(SchoolServer server, SchoolServer.Request request, int statusId, String status) {
         JsonObject row = server.find("Appts", "ApptId", request.text("ApptId"));
         if (row == null) return Endpoints.fail("Appointment not found");
@@ -260,7 +267,7 @@ final class LibraryHealthEndpoints {
             row.addProperty("StatusId", statusId);
             row.addProperty("Status", status);
             row.add("Remarks", request.body.get("Remarks"));
-            if (request.body.has("ApptTime")) row.add("ApptTime", request.body.get("ApptTime"));
+            if (request.body.has("ApptTime")) row.addProperty("ApptTime", java.time.LocalTime.parse(request.text("ApptTime")).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
         }
         return Endpoints.ok("Appointment " + status.toLowerCase());
     }
@@ -445,9 +452,11 @@ final class LibraryHealthEndpoints {
         return Endpoints.ok("Card " + status.toLowerCase());
     }
 
-    /** A doctor's-room visit: the prescription is the student's treatment, the observer the doctor. */
+    /** A doctor's-room visit: the prescription is the student's treatment, the observer the doctor; the time stored 24-hour. */
     static Object addVisit(SchoolServer server, SchoolServer.Request request) {
         if (server.find("Students", "StudentId", request.text("StudentId")) == null) return Endpoints.fail("Student not found");
+        request.body.addProperty("DateOfVisit", java.time.LocalDateTime.parse(request.text("DateOfVisit"), java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.ENGLISH))
+                .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
         request.body.add("Treatment", request.body.get("Prescription"));
         request.body.add("DrName", request.body.get("ObserverName"));
         return Records.add("DrVisitLogs", "VisitId").handle(server, request);
