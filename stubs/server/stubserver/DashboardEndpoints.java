@@ -74,9 +74,10 @@ public final class DashboardEndpoints {
         info.addProperty("ClassName", cls == null ? "" : cls.get("ClassName").getAsString() + "-" + cls.get("Section").getAsString());
         info.addProperty("AdmNo", student.has("AdmNo") ? student.get("AdmNo").getAsString() : "");
         info.addProperty("EnId", "S" + student.get("StudentId").getAsString());
-        String status = "";
+        String status = "", today = java.time.LocalDate.now().toString();
         for (JsonObject mark : server.where("Attendance", "StudentId", student.get("StudentId").getAsString())) {
-            if (mark.has("Status")) status = mark.get("Status").getAsString();
+            if (mark.has("Date") && mark.get("Date").getAsString().startsWith(today))
+                status = mark.has("IsAbsent") && mark.get("IsAbsent").getAsBoolean() ? "Absent" : "Present";
         }
         info.addProperty("AttendanceStatus", status);
         return info;

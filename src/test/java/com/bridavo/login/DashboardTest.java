@@ -209,6 +209,19 @@ public class DashboardTest {
     }
 
     @Test
+    public void parentSeesTheChildMarkedAbsentToday() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.add("Attendance", JsonParser.parseString("[{\"StudentId\":1,\"Date\":\"" + java.time.LocalDate.now() + "\",\"IsAbsent\":true}]"));
+        AppTestHarness.startServer(data.toString());
+        AppTestHarness.loginAs("sksa_parent");
+        DashboardActivityUna a = LoginTest.dashboard(shadowOf(pickKid(0)).getNextStartedActivity());
+        TextView present = a.findViewById(R.id.txtPresent);
+        AppTestHarness.idleUntil(() -> present.getText().toString().equals("Absent"), 5000);
+        assertEquals(View.VISIBLE, present.getVisibility());
+        assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.GradientDrawable) present.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
     public void parentTracksTheRunningBus() throws Exception {
         JsonObject data = AppTestHarness.exampleData();
         data.add("Trips", JsonParser.parseString("[{\"RouteId\":1,\"TripId\":7,\"IsRunning\":true}]"));
