@@ -3,6 +3,7 @@ package com.bridavo.records;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,13 +81,29 @@ public class AppointmentTest {
         assertEquals("Come at ten", server().find("Appts", "ApptId", "1").get("Remarks").getAsString());
     }
 
-    @Test
-    public void parentListsOwnAndRequestsNew() throws Exception {
+    /** The parent's list of her own child's appointments, once it has answered. */
+    private static AppointmentListActivity parentList() throws Exception {
         AppTestHarness.loginAs("sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        return activity;
+    }
+
+    @Test
+    public void parentCannotApproveOwnPendingRequest() throws Exception {
+        AppointmentListActivity activity = parentList();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
+        assertEquals("Pending", AppTestHarness.text(list, 0, R.id.txtStatus));
+        assertFalse(AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).isShown());
+        assertFalse(AppTestHarness.row(list, 0).findViewById(R.id.txtReject).isShown());
+    }
+
+    @Test
+    public void parentListsOwnAndRequestsNew() throws Exception {
+        AppointmentListActivity activity = parentList();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
         activity.findViewById(R.id.fab).performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(RequestAppointmentActivity.class.getName(), request.getComponent().getClassName());
