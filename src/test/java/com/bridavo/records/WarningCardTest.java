@@ -3,6 +3,7 @@ package com.bridavo.records;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,18 @@ public class WarningCardTest {
         idleUntil(() -> "Issued".equals(server().find("WCards", "WCardId", "5").get("Status").getAsString())
                 && detail.findViewById(R.id.layoutAcceptReject).getVisibility() == View.GONE, 5000);
         assertEquals("Noted", server().find("WCards", "WCardId", "5").get("Remarks").getAsString());
+    }
+
+    @Test
+    public void parentOpensIssuedCardWithoutReview() throws Exception {
+        AppTestHarness.loginAs("sksa_parent");
+        server().find("WCards", "WCardId", "5").addProperty("Status", "Issued");
+        WarningCardDetailActivity detail = start(WarningCardDetailActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.CALL_FROM", SchoolAppHelper.callNotificationListKey)
+                .putExtra("bridavo.intent.extra.ID", 5));
+        idleUntil(() -> "Issued".equals(((TextView) detail.findViewById(R.id.txtStatus)).getText().toString()), 5000);
+        assertFalse(detail.findViewById(R.id.txtAccept).isShown());
+        assertFalse(detail.findViewById(R.id.txtReject).isShown());
     }
 
     @Test
