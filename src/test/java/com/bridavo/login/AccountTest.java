@@ -216,5 +216,6 @@ public class AccountTest {
         JsonObject row = AppTestHarness.server().find("Alumni", "ContactNo", "910000000077");
         assertEquals("Pending", row.get("Status").getAsString());
         assertEquals(4, row.get("BatchId").getAsInt());
+        assertEquals("", row.get("DOB").getAsString()); // no date picked
     }
 }
