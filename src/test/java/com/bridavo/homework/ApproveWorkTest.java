@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ApproveWorkTest {
 
-    static final String WORKS = "{Works:[{WorkId:7,ClassId:1,TeacherId:11,WorkType:'Homework',Description:'Learn table of 2',Class:'I - A',"
+    public static final String WORKS = "{Works:[{WorkId:7,ClassId:1,TeacherId:11,WorkType:'Homework',Description:'Learn table of 2',Class:'I - A',"
             + "Subject:'Maths',TeacherName:'Tarun Teacher',WorkDate:'Feb 03 2025 12:00AM',WorkCreationDate:'Feb 02 2025 09:00AM',IsComment:false,ApprovalStatus:0,Images:[]},"
             + "{WorkId:8,ClassId:1,TeacherId:11,WorkType:'Test',Description:'Spelling test',Class:'I - A',Subject:'English',TeacherName:'Tarun Teacher',"
             + "WorkDate:'Feb 04 2025 12:00AM',WorkCreationDate:'Feb 02 2025 09:00AM',IsComment:true,ApprovalStatus:1,Images:[]}]}";
 
-    static RecyclerView list(ApproveWorkTabActivity a, Class<?> page) {
+    public static RecyclerView list(ApproveWorkTabActivity a, Class<?> page) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return f.getView().findViewById(R.id.recyclerUnapprovedWork);
         }

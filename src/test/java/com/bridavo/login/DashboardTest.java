@@ -18,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.LoginActivity;
 import com.bridavo.R;
+import com.bridavo.Fragment.ApprovedWorkFragment;
+import com.bridavo.Fragment.UnapprovedWorkFragment;
+import com.bridavo.homework.ApproveWorkTest;
 import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.ApproveWorkTabActivity;
 import com.bridavo.ui.ClassListActivity;
 import com.bridavo.ui.BusTrackingActivity;
 import com.bridavo.ui.ChangePasswordActivity;
@@ -94,6 +98,30 @@ public class DashboardTest {
     }
 
     @Test
+    public void teacherWhoMayApproveOpensTeachersWork() throws Exception {
+        JsonObject data = AppTestHarness.exampleDataWith(ApproveWorkTest.WORKS);
+        data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("CanApprove", true);
+        DashboardActivityUna a = LoginTest.dashboard(LoginTest.login(data, "sksa_teacher", "teach123"));
+        tile(a, "Teachers Work").findViewById(R.id.layoutMain).performClick();
+        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class, LoginTest.next(a)).setup().get();
+        AppTestHarness.laidOut(ApproveWorkTest.list(tabs, UnapprovedWorkFragment.class), 1);
+        AppTestHarness.laidOut(ApproveWorkTest.list(tabs, ApprovedWorkFragment.class), 1);
+        assertEquals("11", AppTestHarness.server().lastRequest("GetListPendingForApproval").text("TeacherId"));
+    }
+
+    /** The dashboard's tile that shows the name. */
+    private static View tile(DashboardActivityUna a, String name) {
+        RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View row = tiles.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) return row;
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    @Test
     public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
         DashboardActivityUna a = open(AppTestHarness.exampleData(), "sksa_teacher", "teacher");
         shadowOf(a).clickMenuItem(R.id.action_logout);
@@ -125,15 +153,7 @@ public class DashboardTest {
     @Test
     public void webLoginScansThePortalCode() throws Exception {
         DashboardActivityUna a = open(AppTestHarness.exampleData(), "sksa_admin", "admin");
-        RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 4000);
-        View tile = null;
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View row = tiles.getChildAt(i);
-            if ("Web Login".equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) tile = row;
-        }
-        tile.findViewById(R.id.layoutMain).performClick();
+        tile(a, "Web Login").findViewById(R.id.layoutMain).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent scan = shadowOf(a).getNextStartedActivity();
@@ -218,14 +238,7 @@ public class DashboardTest {
         Intent intent = shadowOf(kids).getNextStartedActivity();
         DashboardActivityUna a = LoginTest.dashboard(intent);
         AppTestHarness.idleUntil(() -> "7".equals(AppPreferences.getPicktripBusID(a)), 5000);
-        RecyclerView tiles = a.findViewById(R.id.recyclerMainModule);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 4000);
-        View tile = null;
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View row = tiles.getChildAt(i);
-            if ("Tracking".equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) tile = row;
-        }
+        View tile = tile(a, "Tracking");
         // without the location permission the tile asks for it
         tile.findViewById(R.id.layoutMain).performClick();
         assertTrue(java.util.Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions)
@@ -242,10 +255,7 @@ public class DashboardTest {
         AppTestHarness.server().table("Routes").add(JsonParser.parseString("{\"RouteId\":1,\"RouteUrl\":\"https://track.example/r1\"}"));
         LoginTest.lastDashboard().pause().resume();
         AppTestHarness.idleUntil(() -> "https://track.example/r1".equals(AppPreferences.getTransportUrl(a)), 5000);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View row = tiles.getChildAt(i);
-            if ("Tracking".equals(((TextView) row.findViewById(R.id.txtName)).getText().toString())) tile = row;
-        }
+        tile = tile(a, "Tracking");
         tile.findViewById(R.id.layoutMain).performClick();
         Intent link = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
