@@ -52,9 +52,6 @@ public class SettingsActivity extends AppCompatActivity {
             binding.settingsContent.txtTermsTest.setVisibility(View.GONE);
         }
 
-        // Hidden afterwards for every user type, which overrides the branches above.
-        binding.settingsContent.txtWarningCard.setVisibility(View.GONE);
-
 
         //Open change password activity
         binding.settingsContent.txtChangePwd.setOnClickListener(this::openChangePassword);

@@ -21,6 +21,7 @@ import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ContactUsActivity;
 import com.bridavo.ui.SettingsActivity;
 import com.bridavo.ui.TermsTestActivity;
+import com.bridavo.ui.WarningCardColorActivity;
 import com.bridavo.ui.WebViewActivity;
 import com.bridavo.ui.widget.OptionsDialog;
 
@@ -67,6 +68,16 @@ public class SettingsTest {
         assertEquals("I - A", server().lastRequest("MarkClassTermResultDeclared").text("ClassName"));
         assertEquals("Result Declared: Yes", AppTestHarness.text(list, 0, R.id.txtResultDeclared));
         assertTrue(server().find("ClassTermDone", "ClassName", "I - A").get("IsReportDone").getAsBoolean());
+    }
+
+    @Test
+    public void adminOpensWarningCardColours() throws Exception {
+        loginAs("sksa_admin");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent().putExtra("extra_activity_from", "Settings")).setup().get();
+        View colours = settings.findViewById(R.id.txtWarningCard);
+        assertEquals(View.VISIBLE, colours.getVisibility());
+        colours.performClick();
+        assertEquals(WarningCardColorActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
