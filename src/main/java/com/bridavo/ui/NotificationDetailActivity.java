@@ -41,6 +41,8 @@ public class NotificationDetailActivity extends BaseActivity {
             } else if (getIntent().getStringExtra(SchoolAppHelper.typeKey).equalsIgnoreCase("WCardParent")) {
                 intent = new Intent(this, FragmentHolderActivity.class)
                         .putExtra("bridavo.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
+                        .putExtra("bridavo.intent.extra.STUDENT_ID", getIntent().getStringExtra(SchoolAppHelper.studentIdKey))
+                        .putExtra("bridavo.intent.extra.card_type", "W")
                         .putExtra("bridavo.intent.extra.CALL_FROM", "Dashboard");
             } else if (getIntent().getStringExtra(SchoolAppHelper.typeKey).equalsIgnoreCase("ParentNoteComment")) {
                 intent = new Intent(this, AdminNoteDetailActivity.class);

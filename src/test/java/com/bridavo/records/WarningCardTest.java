@@ -147,6 +147,17 @@ public class WarningCardTest {
     }
 
     @Test
+    public void parentsWarningCardPushAsksForTheStudentsCards() throws Exception {
+        AppTestHarness.loginAs("sksa_parent");
+        // the push's keys, as NotificationActivity hands them on
+        com.bridavo.ui.NotificationDetailActivity router = start(com.bridavo.ui.NotificationDetailActivity.class, new Intent()
+                .putExtra("type", "WCardParent").putExtra("id", "5").putExtra("SchoolId", "SKSA").putExtra("StudentId", "1"));
+        start(FragmentHolderActivity.class, shadowOf(router).getNextStartedActivity());
+        idleUntil(() -> server().lastRequest("ListAllStudentWCards") != null, 5000);
+        assertEquals("1", server().lastRequest("ListAllStudentWCards").text("StudentId"));
+    }
+
+    @Test
     public void adminFiltersStudentsCards() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         server().table("WCards").add(JsonParser.parseString("{'WCardId':7,'StudentId':2,'WCardColorId':'1','TeacherId':-1,'Reason':'Uniform',"
