@@ -83,7 +83,7 @@ public class NoteComment implements Parcelable {
         String targetFormat = "MMM dd, yyyy  hh:mmaa";
 
         return DateUtils.format(targetFormat, 
-                DateUtils.parse(formattedDate, createdOn.replaceAll("\\s+", " ")).getDate());
+                DateUtils.parse(formattedDate, createdOn.replaceAll("\\s+", " ")));
     }
 
     public String getParentCommentId() {

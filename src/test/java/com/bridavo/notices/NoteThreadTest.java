@@ -59,6 +59,7 @@ public class NoteThreadTest {
         RecyclerView list = laidOut(thread.findViewById(R.id.recyclerview_comment), 1);
         assertEquals("Kiran", thread.getSupportActionBar().getTitle().toString());
         assertEquals("Please look into it", ((TextView) row(list, 0).findViewById(R.id.textComment)).getText().toString());
+        assertEquals("Feb 03, 2025  10:05AM", ((TextView) row(list, 0).findViewById(R.id.textCommentTime)).getText().toString());
         thread.findViewById(R.id.imgAddComment).performClick();
         assertEquals("Please enter the comment.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
