@@ -604,18 +604,13 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     /**
      * Checks the form before preview or send and shows a toast for the first failing rule. When
-     * the class entity is selected, each call appends classId to classIds again, so a preview
-     * followed by a save leaves it there twice. buildNoticeRequest does not read classIds on that
-     * branch; it sends classId alone.
+     * the class entity is selected, buildNoticeRequest sends classId alone, so no id list is needed.
      */
     private boolean validateForm() {
-        if (selectedEntity.equalsIgnoreCase(mChkClass.getText().toString())) {
-            classIds.add(String.valueOf(classId));
-        }
         // Selecting "School" (case-insensitive) skips the recipient check. Any other entity needs
         // at least one non-empty id list, and lists that hold only placeholder ids such as "-1"
         // still pass.
-        if (!selectedEntity.equalsIgnoreCase("school") && classIds.size() <= 0 && studentIds.size() <= 0
+        if (!selectedEntity.equalsIgnoreCase("school") && !selectedEntity.equalsIgnoreCase(mChkClass.getText().toString()) && classIds.size() <= 0 && studentIds.size() <= 0
                 && teacherIds.size() <= 0 && driverIds.size() <= 0 && boarderIds.size() <= 0 && alumniIds.size() <= 0) {
             Toast.makeText(context, "Please select at least one entity for send notice.", Toast.LENGTH_SHORT).show();
             return false;

@@ -161,6 +161,7 @@ public class NoticeTabTest {
         loginAs("sksa_admin");
         NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        click(tabs.findViewById(R.id.btnSave)); // refused: no title yet
         ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Class photo");
         ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Wear the uniform");
         Notes.pick(tabs, R.id.chkAdminClass, "Class", 3);
