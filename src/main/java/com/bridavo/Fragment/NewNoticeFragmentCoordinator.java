@@ -750,7 +750,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             case R.id.chkStudent:
                 // Switching from another target type clears the saved selection, so ids of one
                 // type are not sent as another.
-                if (mCheckAdminClass.isChecked() || mChkClass.isChecked()) {
+                if (!forEntityType.equalsIgnoreCase(mChkStudent.getText().toString())) {
                     selectedEntityIds = new ArrayList<>();
                     AppPreferences.setSelectedStudent(context, "");
                 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -63,6 +64,23 @@ public class CoordinatorNoticeTest {
         assertEquals("Class", notice.get("ForEntity").getAsString());
         assertEquals("1", notice.get("ForEntityIds").getAsString());
         assertEquals("1", notice.get("CreatedById").getAsString());
+    }
+
+    @Test
+    public void classTeacherSendsNoticeToOneStudent() throws Exception {
+        Notes.start("{Notices:[]}");
+        loginAs("sksa_teacher");
+        // a class II-A slot's Notice in the teacher's timetable (TimeTableActivity)
+        NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, new Intent().setClassName("com.bridavo", NoticeTabActivity.class.getName())
+                .putExtra("bridavo.intent.extra.TEACHER_ID", "11").putExtra("bridavo.intent.extra.CLASS_ID", 2).putExtra("bridavo.intent.extra.DATE", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notes.pick(tabs, R.id.chkStudent, "Students", 4); // Kiran
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Bring the book");
+        ((EditText) tabs.findViewById(R.id.edtContent1)).setText("Tomorrow");
+        click(tabs.findViewById(R.id.btnSave));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(tabs::isFinishing, 5000);
+        assertEquals("1", server().find("Notices", "Title", "Bring the book").get("ForEntityIds").getAsString());
     }
 
     @Test
