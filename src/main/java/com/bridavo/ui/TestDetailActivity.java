@@ -101,6 +101,7 @@ public class TestDetailActivity extends BaseActivity {
             testDate = extras.getString("TestDate");
             getSupportActionBar().setTitle(extras.getString(SchoolAppHelper.extraTitle));
             maxMarks = extras.getString("MaxMarks");
+            avgMarks = Double.parseDouble(extras.getString("AvgMarks", "-1"));
             if (extras.containsKey("bridavo.intent.extra.SUBID")) {
                 subjectId = extras.getString("bridavo.intent.extra.SUBID");
                 classId = extras.getString("bridavo.intent.extra.CLASS_ID");

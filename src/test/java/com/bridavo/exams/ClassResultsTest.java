@@ -75,6 +75,7 @@ public class ClassResultsTest {
         assertEquals("40.0", cell(marks, 1, R.id.text4));
         assertEquals("2", cell(marks, 1, R.id.text5));
         assertEquals("1", cell(marks, 2, R.id.text5));
+        assertEquals("Avg Marks:42.5", detail.getToolbar().getMenu().findItem(2).getTitle().toString());
 
         // the admin's edit icon: the test's form, whose saved marks the detail shows on return
         shadowOf(detail).clickMenuItem(3);
