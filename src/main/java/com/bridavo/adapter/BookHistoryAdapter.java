@@ -71,7 +71,7 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
         // A teacherId of -1 labels the row as a student's. Any other value labels it as a
         // teacher's.
         if (item.getTeacherId() == -1)
-            holder.mTxtStudentName.setText("Student name - " + item.getName());
+            holder.mTxtStudentName.setText("Student name - " + item.getStudentName());
         else
             holder.mTxtStudentName.setText("Teacher name - " + item.getName());
 

@@ -124,6 +124,7 @@ public class LibraryTest {
         frame(card);
         RecyclerView rows = card.findViewById(R.id.recyclerBookHistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Student name - Kiran", AppTestHarness.text(rows, 0, R.id.txt_student_name));
         AppTestHarness.row(rows, 0).findViewById(R.id.txtReturn).performClick();
         idleUntil(() -> card.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) card.getSupportFragmentManager().findFragmentByTag("");
