@@ -211,9 +211,7 @@ public class SessionListActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            // toString on the Message element keeps its JSON quotes, unlike
-                            // getAsString used elsewhere.
-                            Toast.makeText(SessionListActivity.this, response.body().get("Message").toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SessionListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
