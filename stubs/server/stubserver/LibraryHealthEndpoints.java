@@ -13,7 +13,8 @@ final class LibraryHealthEndpoints {
     }
 
     static void register() {
-        Endpoints.TABLE.put("ListWCardColor", LibraryHealthEndpoints::cardColors);
+        Endpoints.TABLE.put("ListWCardColor", (server, request) -> cardColors(server, request, "WCardColors"));
+        Endpoints.TABLE.put("ListWCardColorTeacher", (server, request) -> cardColors(server, request, "WCardColorsTeacher"));
         Endpoints.TABLE.put("AddWCardColor", Records.add("WCardColors", "WCardColorId"));
         Endpoints.TABLE.put("EditWCardColor", Records.update("WCardColors", "WCardColorId"));
         Endpoints.TABLE.put("DeleteWCardColor", deleteBy("WCardColors", "WCardColorId", "Id"));
@@ -104,10 +105,10 @@ final class LibraryHealthEndpoints {
         Endpoints.TABLE.put("TeacherBookList", (server, request) -> bookIssues(server, "TeacherId", request.text("TeacherId"), ""));
     }
 
-    /** Colours of the CardType asked (a colour added without one is a warning colour, "W"). */
-    static Object cardColors(SchoolServer server, SchoolServer.Request request) {
+    /** Colours of the table (students' or teachers') of the CardType asked (a colour added without one is a warning colour, "W"). */
+    static Object cardColors(SchoolServer server, SchoolServer.Request request, String table) {
         JsonArray rows = new JsonArray();
-        for (JsonElement e : server.table("WCardColors")) {
+        for (JsonElement e : server.table(table)) {
             JsonElement type = e.getAsJsonObject().get("CardType");
             if ((type == null ? "W" : type.getAsString()).equalsIgnoreCase(request.text("CardType"))) rows.add(e);
         }

@@ -184,6 +184,36 @@ public class WarningCardTest {
     }
 
     @Test
+    public void adminIssuesACardFromATeachersProfile() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        server().table("WCardColorsTeacher").add(JsonParser.parseString("{'WCardColorTeacherId':'4','Color':'#ff0000ff','ColorName':'Blue','CardType':'W'}"));
+        server().table("WCardTeacherReasons").add(JsonParser.parseString("{'WCardColorTeacherId':'4','Reason':'Late to class'}"));
+        // as TeacherProfileActivity's warning-card tile starts it for teacher 11
+        FragmentHolderActivity list = start(FragmentHolderActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.frag_tag", "PreviousWarningCardFragment").putExtra("bridavo.intent.extra.card_type", "W")
+                .putExtra("bridavo.intent.extra.TEACHER_ID", "11").putExtra("bridavo.intent.extra.CALL_FROM", "Teacher"));
+        idleUntil(() -> server().lastRequest("ListWCardsForTeacher") != null, 5000);
+        AppTestHarness.settle();
+        shadowOf(list).clickMenuItem(1);
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        FragmentHolderActivity issue = Robolectric.buildActivity(FragmentHolderActivity.class, add).setup().get();
+        RecyclerView colors = issue.findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors.getAdapter().getItemCount() == 1, 5000);
+        AppTestHarness.row(colors, 0).performClick();
+        Spinner reasons = issue.findViewById(R.id.spnReasons);
+        idleUntil(() -> reasons.getAdapter().getCount() == 1, 5000);
+        issue.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(issue::isFinishing, 5000);
+        JsonObject card = server().find("TeacherWCards", "WCardId", "1");
+        assertEquals("11", card.get("TeacherId").getAsString());
+        assertEquals("Late to class", card.get("Reason").getAsString());
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView cards = list.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> cards.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Card Type: Blue", AppTestHarness.text(cards, 0, R.id.txt_card_type));
+    }
+
+    @Test
     public void teacherPicksStudentAndCreatesCard() throws Exception {
         AppTestHarness.loginAs("sksa_teacher");
         com.bridavo.ui.StudentWarningCardListActivity list = start(com.bridavo.ui.StudentWarningCardListActivity.class, new Intent()
