@@ -202,7 +202,7 @@ final class LibraryHealthEndpoints {
 
     /**
      * Issues of books whose field (of the issue, or of its student for ClassId) equals value, or of
-     * the student with the admission number admNo; each with its book's and student's names (a book's history: Name the borrower's).
+     * the student with the admission number admNo; each with its book's name and its borrower's (teacher or student).
      */
     static Object bookIssues(SchoolServer server, String field, String value, String admNo) {
         JsonArray rows = new JsonArray();
@@ -216,10 +216,10 @@ final class LibraryHealthEndpoints {
             if (!match) continue;
             JsonObject book = server.find("BookMasters", "BookMasterId", issue.get("BookMasterId").getAsString());
             JsonObject teacher = server.find("Users", "Id", issue.has("TeacherId") ? issue.get("TeacherId").getAsString() : "");
-            issue.addProperty("Name", field.equals("BookMasterId") ? name(teacher != null ? teacher : student) : name(book));
+            issue.addProperty("Name", name(book));
             issue.addProperty("BookName", name(book));
             issue.add("BookCode", book == null ? null : book.get("BookCode"));
-            issue.addProperty("StudentName", name(student));
+            issue.addProperty("StudentName", name(teacher != null ? teacher : student));
             rows.add(issue);
         }
         return Endpoints.rows("BookData", rows);

@@ -73,7 +73,7 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
         if (item.getTeacherId() == -1)
             holder.mTxtStudentName.setText("Student name - " + item.getStudentName());
         else
-            holder.mTxtStudentName.setText("Teacher name - " + item.getName());
+            holder.mTxtStudentName.setText("Teacher name - " + item.getStudentName());
 
         // TextUtils.isEmpty treats both null and "" as not yet returned.
         if (showReturn && TextUtils.isEmpty(item.getDateOfReturn())) {

@@ -132,6 +132,7 @@ public class LibraryTest {
         RecyclerView rows = history.findViewById(R.id.recyclerBookHistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
         assertEquals("Teacher name - Tarun Teacher", AppTestHarness.text(rows, 0, R.id.txt_student_name));
+        assertEquals("Book Name - Malgudi Days", AppTestHarness.text(rows, 0, R.id.txt_book_name));
     }
 
     @Test
