@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school server: homework / work operations (Part C1), answered from the records
- * "Works" (WorkId, TeacherClassId, ClassId, SubjectId, WorkType, Title, Description / Desc, WorkDate,
- * WorkCreationDate, ApprovalStatus 0 pending / 1 approved / 2 rejected, IsActive, IsComment, Images /
+ * "Works" (WorkId, TeacherClassId, TeacherId, ClassId, SubjectId, WorkType, Title, Description / Desc, WorkDate,
+ * WorkCreationDate, ApprovalStatus 0 pending / 1 approved / 2 rejected, ApprovedById, IsActive, IsComment, Images /
  * WorkImages), "WorkSeens" (WorkId, StudentId, SeenAt), "WorkSubmits" (WorkId, StudentId, Remarks,
  * Files, SubmitDateTime, TeacherRemarks), "Comments" (Id, ItemId, CommentOn, CommentText, Reply [SubId
  * ...]), "TeacherClasses" (TeacherClassId, TeacherId, ClassId, SubjectId), "Syllabus" and "Notices".
@@ -96,8 +96,8 @@ public final class HomeworkEndpoints {
      */
     static Object works(SchoolServer server, SchoolServer.Request request, String approvalStatus) {
         JsonArray rows = new JsonArray();
+        String teacher = request.text("TeacherId");
         for (JsonObject work : server.where("Works", "ApprovalStatus", approvalStatus)) {
-            String teacher = request.text("TeacherId");
             if ("0".equals(approvalStatus) ? !text(work, "TeacherId").equals(teacher) : text(work, "ApprovedById").equals(teacher)) rows.add(work);
         }
         return Endpoints.rows("PendingApprovals", rows);
