@@ -36,6 +36,12 @@ public class ApproveWorkTest {
             + "{WorkId:8,ClassId:1,TeacherId:11,WorkType:'Test',Description:'Spelling test',Class:'I - A',Subject:'English',TeacherName:'Tarun Teacher',"
             + "WorkDate:'Feb 04 2025 12:00AM',WorkCreationDate:'Feb 02 2025 09:00AM',IsComment:true,ApprovalStatus:1,ApprovedById:1,Images:[]}]}";
 
+    /** WORKS and another teacher's: 7 is Tarun's own, 8 the admin approved; 9 is pending, 10 Tarun approved. */
+    public static final String WITH_OTHERS = WORKS.replace("]}", ",{WorkId:9,ClassId:2,TeacherId:12,WorkType:'Homework',Description:'Read page 4',Class:'II - A',Subject:'English',"
+                + "TeacherName:'Mina',WorkDate:'Feb 05 2025 12:00AM',WorkCreationDate:'Feb 03 2025 09:00AM',IsComment:false,ApprovalStatus:0,Images:[]},"
+                + "{WorkId:10,ClassId:2,TeacherId:12,WorkType:'Homework',Description:'Sing',Class:'II - A',Subject:'Music',TeacherName:'Mina',"
+                + "WorkDate:'Feb 05 2025 12:00AM',WorkCreationDate:'Feb 03 2025 09:00AM',IsComment:false,ApprovalStatus:1,ApprovedById:11,Images:[]}]}");
+
     public static RecyclerView list(ApproveWorkTabActivity a, Class<?> page) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return f.getView().findViewById(R.id.recyclerUnapprovedWork);
@@ -61,22 +67,6 @@ public class ApproveWorkTest {
         assertEquals("Work approved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovalStatus").getAsString());
         assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovedById").getAsString());
-    }
-
-    @Test
-    public void approvingTeacherListsOthersPendingWorksAndOwnApprovals() throws Exception {
-        // 7 is Tarun's own, 8 the admin approved; 9 and 10 are another teacher's
-        Works.start(WORKS.replace("]}", ",{WorkId:9,ClassId:2,TeacherId:12,WorkType:'Homework',Description:'Read page 4',Class:'II - A',Subject:'English',"
-                + "TeacherName:'Mina',WorkDate:'Feb 05 2025 12:00AM',WorkCreationDate:'Feb 03 2025 09:00AM',IsComment:false,ApprovalStatus:0,Images:[]},"
-                + "{WorkId:10,ClassId:2,TeacherId:12,WorkType:'Homework',Description:'Sing',Class:'II - A',Subject:'Music',TeacherName:'Mina',"
-                + "WorkDate:'Feb 05 2025 12:00AM',WorkCreationDate:'Feb 03 2025 09:00AM',IsComment:false,ApprovalStatus:1,ApprovedById:11,Images:[]}]}"));
-        loginAs("sksa_teacher");
-        // the teacher dashboard's "Teachers Work" tile
-        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
-        Works.click(laidOut(list(tabs, UnapprovedWorkFragment.class), 1), 0);
-        assertEquals(9, shadowOf(tabs).getNextStartedActivity().getIntExtra("bridavo.intent.extra.WORK_ID", 0));
-        Works.click(laidOut(list(tabs, ApprovedWorkFragment.class), 1), 0);
-        assertEquals(10, shadowOf(tabs).getNextStartedActivity().getIntExtra("bridavo.intent.extra.WORK_ID", 0));
     }
 
     @Test

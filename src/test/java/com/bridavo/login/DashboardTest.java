@@ -99,13 +99,15 @@ public class DashboardTest {
 
     @Test
     public void teacherWhoMayApproveOpensTeachersWork() throws Exception {
-        JsonObject data = AppTestHarness.exampleDataWith(ApproveWorkTest.WORKS);
+        JsonObject data = AppTestHarness.exampleDataWith(ApproveWorkTest.WITH_OTHERS);
         data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("CanApprove", true);
         DashboardActivityUna a = LoginTest.dashboard(LoginTest.login(data, "sksa_teacher", "teach123"));
         tile(a, "Teachers Work").findViewById(R.id.layoutMain).performClick();
         ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class, LoginTest.next(a)).setup().get();
-        AppTestHarness.laidOut(ApproveWorkTest.list(tabs, UnapprovedWorkFragment.class), 1);
-        AppTestHarness.laidOut(ApproveWorkTest.list(tabs, ApprovedWorkFragment.class), 1);
+        AppTestHarness.row(AppTestHarness.laidOut(ApproveWorkTest.list(tabs, UnapprovedWorkFragment.class), 1), 0).performClick();
+        assertEquals(9, shadowOf(tabs).getNextStartedActivity().getIntExtra("bridavo.intent.extra.WORK_ID", 0));
+        AppTestHarness.row(AppTestHarness.laidOut(ApproveWorkTest.list(tabs, ApprovedWorkFragment.class), 1), 0).performClick();
+        assertEquals(10, shadowOf(tabs).getNextStartedActivity().getIntExtra("bridavo.intent.extra.WORK_ID", 0));
         assertEquals("11", AppTestHarness.server().lastRequest("GetListPendingForApproval").text("TeacherId"));
     }
 
