@@ -99,10 +99,27 @@ public final class AppTestHarness {
         }
     }
 
-    /** OkHttp names a thread after the URL of the call it runs, until the call's callback has been posted. */
-    private static boolean callsUnderWay() {
+    /**
+     * OkHttp names a thread after the URL of the call it runs, until the call's callback has been posted;
+     * the app's clients' dispatchers also count a call from its enqueue on, before any thread has taken it.
+     */
+    private static boolean callsUnderWay() throws ReflectiveOperationException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        for (Class<?> holder : new Class<?>[]{app.api.ApiClientManager.class, app.api.MasterApiClient.class}) {
+            java.lang.reflect.Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            for (java.lang.reflect.Field api : holder.getDeclaredFields()) {
+                api.setAccessible(true);
+                Object client = instance.get(null) == null ? null : api.get(instance.get(null));
+                if (client == null || !java.lang.reflect.Proxy.isProxyClass(client.getClass())) continue;
+                Object handler = java.lang.reflect.Proxy.getInvocationHandler(client);
+                java.lang.reflect.Field retrofit = handler.getClass().getDeclaredField("this$0");
+                retrofit.setAccessible(true);
+                okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return true;
+            }
         }
         return false;
     }
