@@ -41,6 +41,7 @@ public class ClassStudentsTest {
         classes.setSelection(1);
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        settle(); // Robolectric's setSelection and the spinner's layout each load the class: both answers in first
         assertEquals("1", server().lastRequest("GetClassSubjectwiseStudents").text("ClassId"));
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("roh");
         assertEquals(1, list.getAdapter().getItemCount());
@@ -61,11 +62,16 @@ public class ClassStudentsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment block = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         ((Spinner) block.getDialog().findViewById(R.id.spnBlockType)).setSelection(1);
+        int loads = server().requests("GetClassSubjectwiseStudents").size();
         block.getDialog().findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().find("Students", "StudentId", "3").has("BlockType"), 5000);
         assertEquals("Block", server().find("Students", "StudentId", "3").get("BlockType").getAsString());
 
-        idleUntil(() -> server().requests("GetClassSubjectwiseStudents").size() == 2 && list.getAdapter().getItemCount() == 2, 5000);
+        // the list reloads, forgetting the ticks, once the "blocked" snackbar has closed
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            return server().requests("GetClassSubjectwiseStudents").size() > loads;
+        }, 5000);
         settle();
         AppTestHarness.row(list, 0).findViewById(R.id.chkSelect).performClick();
         activity.findViewById(R.id.fabMenuDelete).performClick();
@@ -90,7 +96,7 @@ public class ClassStudentsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txt_name));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         activity.findViewById(R.id.fabMenuSort).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment sort = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
