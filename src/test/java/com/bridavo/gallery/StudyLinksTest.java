@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,7 @@ public class StudyLinksTest {
         ((EditText) edit.getView().findViewById(R.id.edtTitle)).setText("Fractions");
         edit.getView().findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().requests("GetStudyLinks").size() == 2, 5000);
+        settle();
         assertEquals("Fractions", server().find("StudyLinks", "StudyLinkId", "1").get("Title").getAsString());
         laidOut(list, 1);
         menu(list, R.id.delete);

@@ -65,7 +65,7 @@ public class DoctorRoomTest {
         LibraryTest.frame(dialog.getWindow().getDecorView());
         Spinner students = dialog.findViewById(R.id.spnStudent);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
-        Thread.sleep(200);
+        AppTestHarness.settle();
         LibraryTest.frame(dialog.getWindow().getDecorView());
         students.setSelection(students.getAdapter().getCount() - 1);
         LibraryTest.frame(dialog.getWindow().getDecorView());
@@ -99,7 +99,7 @@ public class DoctorRoomTest {
         LibraryTest.frame(card);
         Spinner students = card.findViewById(R.id.spnStudent);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
-        Thread.sleep(200);
+        AppTestHarness.settle();
         LibraryTest.frame(card);
         students.setSelection(students.getAdapter().getCount() - 1);
         LibraryTest.frame(card);

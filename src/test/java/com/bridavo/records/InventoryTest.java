@@ -98,7 +98,7 @@ public class InventoryTest {
         ((Spinner) issue.findViewById(R.id.spnPurpose)).setSelection(2);
         classes.setSelection(1);
         LibraryTest.frame(issue);
-        Thread.sleep(300);
+        AppTestHarness.settle();
         LibraryTest.frame(issue);
         Spinner students = issue.findViewById(R.id.spnStudent);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);

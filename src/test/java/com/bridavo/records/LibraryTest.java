@@ -94,7 +94,7 @@ public class LibraryTest {
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
         classes.setSelection(1, false);
         frame(issuing);
-        Thread.sleep(300);
+        AppTestHarness.settle();
         frame(issuing);
         Spinner students = issuing.findViewById(R.id.spnStudentName);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
@@ -141,7 +141,7 @@ public class LibraryTest {
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
         classes.setSelection(1, false);
         frame(issuing);
-        Thread.sleep(300);
+        AppTestHarness.settle();
         frame(issuing);
         Spinner students = issuing.findViewById(R.id.spnStudentName);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
