@@ -59,7 +59,7 @@ public class DoctorRoomTest {
         LibraryTest.frame(root);
         Spinner students = root.findViewById(R.id.spnStudent);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() >= 1, 5000);
-        Thread.sleep(200);
+        AppTestHarness.settle();
         LibraryTest.frame(root);
         students.setSelection(students.getAdapter().getCount() - 1);
         LibraryTest.frame(root);
