@@ -162,10 +162,15 @@ public class WarningCardTest {
     @Test
     public void parentsWarningCardPushAsksForTheStudentsCards() throws Exception {
         AppTestHarness.loginAs("sksa_parent");
-        // the push's keys, as NotificationActivity hands them on
-        com.bridavo.ui.NotificationDetailActivity router = start(com.bridavo.ui.NotificationDetailActivity.class, new Intent()
-                .putExtra("type", "WCardParent").putExtra("id", "5").putExtra("SchoolId", "SKSA").putExtra("StudentId", "1"));
-        start(FragmentHolderActivity.class, shadowOf(router).getNextStartedActivity());
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Robolectric.buildService(com.bridavo.fcm.MyFirebaseMessagingService.class, new Intent().putExtra("heading", "Warning card")
+                .putExtra("type", "WCardParent").putExtra("id", "5").putExtra("SchoolId", "SKSA").putExtra("StudentId", "1")).create().startCommand(0, 1);
+        Intent next = shadowOf(shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).contentIntent).getSavedIntent();
+        // the tap opens LoginActivity, which hands the push to the notification list, which hands it to the router
+        for (Class<? extends Activity> screen : java.util.List.of(com.bridavo.LoginActivity.class, com.bridavo.ui.NotificationActivity.class, com.bridavo.ui.NotificationDetailActivity.class))
+            next = shadowOf(start(screen, next)).getNextStartedActivity();
+        start(FragmentHolderActivity.class, next);
         idleUntil(() -> server().lastRequest("ListAllStudentWCards") != null, 5000);
         assertEquals("1", server().lastRequest("ListAllStudentWCards").text("StudentId"));
     }
