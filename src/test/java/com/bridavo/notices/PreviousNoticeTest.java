@@ -93,6 +93,7 @@ public class PreviousNoticeTest {
     public void adminSendsToStudentsOfTeachersClass() throws Exception {
         Intent add = openTeachersNotices();
         FragmentHolderActivity form = Robolectric.buildActivity(FragmentHolderActivity.class, add).setup().get();
+        click(form.findViewById(R.id.btnSave)); // refused: no title yet
         click(form.findViewById(R.id.chkStudent));
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(StudentListActivity.class.getName(), pick.getComponent().getClassName());
