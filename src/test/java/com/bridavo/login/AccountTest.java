@@ -109,6 +109,11 @@ public class AccountTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You are already in this session.", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonElement gone = AppTestHarness.server().table("Sessions").remove(1); // refused while the school has dropped it
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTestHarness.settle();
+        assertEquals("Session not found.", ShadowToast.getTextOfLatestToast());
+        AppTestHarness.server().table("Sessions").add(gone);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestHarness.idleUntil(a::isFinishing, 5000);
