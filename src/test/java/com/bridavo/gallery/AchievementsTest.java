@@ -49,13 +49,18 @@ public class AchievementsTest {
     private AchievmentNextScreenActivity openFromGallery(String data) throws Exception {
         GalleryActivityTest.start(data);
         loginAs("sksa_admin");
+        return open(0);
+    }
+
+    /** The achievement at position of the gallery's Achievements list, opened. */
+    private static AchievmentNextScreenActivity open(int position) throws Exception {
         GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
                 .putExtra("extra_activity_from", "Achievements")).setup().get();
         RecyclerView list = g.findViewById(R.id.downloads_recycler);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        idleUntil(() -> list.getAdapter().getItemCount() == position + 1, 5000);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent next = shadowOf(g).getNextStartedActivity();
         return Robolectric.buildActivity(AchievmentNextScreenActivity.class, next).setup().get();
     }
@@ -89,7 +94,8 @@ public class AchievementsTest {
 
     @Test
     public void addsAchievementWithPickedImage() throws Exception {
-        GalleryActivityTest.start("{Achievements:[]}");
+        // Chess keeps its second picture (102), its first deleted
+        GalleryActivityTest.start(DATA.replace("{AchievementImageId:1,FilePath:'a.jpg',TypeOfFile:'image'},", "").replace(":2,", ":102,"));
         loginAs("sksa_admin");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         AddAchievementActivity a = Robolectric.buildActivity(AddAchievementActivity.class).setup().get();
@@ -110,7 +116,13 @@ public class AchievementsTest {
         a.findViewById(R.id.btnSave).performClick();
         idleUntil(a::isFinishing, 5000);
         assertEquals("Quiz", server().lastRequest("AddEditAchievements2").text("Title"));
-        assertEquals(1, server().table("Achievements").get(0).getAsJsonObject().getAsJsonArray("AchievementImages").size());
+        assertEquals(1, server().table("Achievements").get(1).getAsJsonObject().getAsJsonArray("AchievementImages").size());
+        // the picture deleted from the new achievement's screen is its own
+        AchievmentNextScreenActivity quiz = open(1);
+        ((ViewGroup) quiz.findViewById(R.id.llImage)).getChildAt(0).findViewById(R.id.btnCross).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(quiz::isFinishing, 5000);
+        assertEquals(1, server().find("Achievements", "AchievementId", "7").getAsJsonArray("AchievementImages").size());
     }
 
     @Test
