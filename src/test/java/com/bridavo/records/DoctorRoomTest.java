@@ -66,44 +66,6 @@ public class DoctorRoomTest {
     }
 
     @Test
-    public void afternoonVisitShowsItsTimeInTheDaysListAndTheStudentsVisits() throws Exception {
-        // the dashboard's doctor-room tile: today's visits
-        AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class).setup().get();
-        activity.findViewById(R.id.fab).performClick();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
-        AddDoctorVistDialog visit = (AddDoctorVistDialog) activity.getSupportFragmentManager().findFragmentByTag("");
-        Dialog dialog = visit.getDialog();
-        pickLastStudent(dialog.getWindow().getDecorView());
-        dialog.findViewById(R.id.txtDateOfVisit).performClick();
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        visit.onDateSet(null, today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TimePickerDialog).findFirst().get();
-        time.getOnTimeSetListener().onTimeSet(time, 16, 40, 21);
-        time.dismiss();
-        ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
-        ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
-        ((EditText) dialog.findViewById(R.id.edtPrescription)).setText("Water");
-        dialog.findViewById(R.id.btnSave).performClick();
-        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
-        // the list reloads once the dialog's snackbar has gone
-        idleUntil(() -> {
-            LibraryTest.frame(dialog.getWindow().getDecorView());
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return list.getAdapter().getItemCount() == 1;
-        }, 5000);
-        String shown = AppTestHarness.text(list, 0, R.id.txtDate);
-        assertTrue(shown, shown.endsWith("04:40PM"));
-
-        // the student's health info opens on the doctor visits
-        HealthInfoActivity info = Robolectric.buildActivity(HealthInfoActivity.class, new Intent().setClassName("com.bridavo", HealthInfoActivity.class.getName())
-                .putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
-        RecyclerView visits = info.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.recyclerPreviousWork);
-        idleUntil(() -> visits.getAdapter().getItemCount() == 2, 5000);
-        assertTrue(AppTestHarness.text(visits, 1, R.id.txtDateOfVisit).endsWith("04:40PM"));
-    }
-
-    @Test
     public void visitsOfTheDayAndRecordOne() throws Exception {
         AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class,
                 new Intent().setClassName("com.bridavo", AdminDocRoomVisitActivity.class.getName())
@@ -114,19 +76,37 @@ public class DoctorRoomTest {
 
         activity.findViewById(R.id.fab).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
-        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        AddDoctorVistDialog visit = (AddDoctorVistDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        Dialog dialog = visit.getDialog();
         pickLastStudent(dialog.getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
         ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
         dialog.findViewById(R.id.btnSave).performClick();
         assertEquals("Please enter prescription.", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // an afternoon visit of that day
+        dialog.findViewById(R.id.txtDateOfVisit).performClick();
+        visit.onDateSet(null, 2024, 6, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TimePickerDialog).findFirst().get();
+        time.getOnTimeSetListener().onTimeSet(time, 16, 40, 21);
+        time.dismiss();
         ((EditText) dialog.findViewById(R.id.edtPrescription)).setText("Water");
         dialog.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("DrVisitLogs").size() == 3, 5000);
-        JsonObject visit = server().find("DrVisitLogs", "VisitId", "3");
-        assertEquals("Headache", visit.get("Reason").getAsString());
-        assertEquals("2", visit.get("StudentId").getAsString());
+        assertEquals("Headache", server().find("DrVisitLogs", "VisitId", "3").get("Reason").getAsString());
+        // the list reloads once the dialog's snackbar has gone; it and the student's visits show 04:40PM
+        idleUntil(() -> {
+            LibraryTest.frame(dialog.getWindow().getDecorView());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return list.getAdapter().getItemCount() == 2;
+        }, 5000);
+        assertTrue(AppTestHarness.text(list, 1, R.id.txtDate).endsWith("04:40PM"));
+        HealthInfoActivity info = Robolectric.buildActivity(HealthInfoActivity.class, new Intent().setClassName("com.bridavo", HealthInfoActivity.class.getName())
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
+        RecyclerView visits = info.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> visits.getAdapter().getItemCount() == 2, 5000);
+        assertTrue(AppTestHarness.text(visits, 1, R.id.txtDateOfVisit).endsWith("04:40PM"));
 
         shadowOf(activity).clickMenuItem(1);
         assertEquals(IssueHealthCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
