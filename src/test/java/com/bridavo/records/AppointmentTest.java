@@ -54,19 +54,12 @@ public class AppointmentTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
     }
 
-    /** The admin's appointment list, once both appointments show. */
-    private static AppointmentListActivity adminList() throws Exception {
+    @Test
+    public void adminFiltersAndApproves() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        return activity;
-    }
-
-    @Test
-    public void adminFiltersAndApproves() throws Exception {
-        AppointmentListActivity activity = adminList();
-        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
 
         activity.findViewById(R.id.fab).performClick();
         idleUntil(() -> dialog(activity) != null && dialog(activity).getDialog() != null, 5000);
@@ -82,24 +75,17 @@ public class AppointmentTest {
         assertEquals("Please enter remarks.", ShadowToast.getTextOfLatestToast());
         assertNull(server().lastRequest("AcceptAppt"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        String time = ((android.widget.TextView) approve.findViewById(R.id.txtAppointmentTime)).getText().toString();
         ((EditText) approve.findViewById(R.id.txtRemarks)).setText("Come at ten");
         approve.findViewById(R.id.txtApproveReject).performClick();
         idleUntil(() -> server().find("Appts", "ApptId", "1").get("StatusId").getAsInt() == 1 && list.getAdapter().getItemCount() == 0, 5000);
         assertEquals("Come at ten", server().find("Appts", "ApptId", "1").get("Remarks").getAsString());
-    }
-
-    @Test
-    public void approvedTimeShowsInTheList() throws Exception {
-        AppointmentListActivity activity = adminList();
-        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
-        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
-        idleUntil(() -> dialog(activity) != null && dialog(activity).getDialog() != null, 5000);
-        android.app.Dialog approve = dialog(activity).getDialog();
-        String time = ((android.widget.TextView) approve.findViewById(R.id.txtAppointmentTime)).getText().toString();
-        ((EditText) approve.findViewById(R.id.txtRemarks)).setText("Come");
-        approve.findViewById(R.id.txtApproveReject).performClick();
-        idleUntil(() -> server().requests("ListAllAppts").size() == 2, 5000);
+        // the approved list shows the time given
         AppTestHarness.settle();
+        activity.findViewById(R.id.fab).performClick();
+        idleUntil(() -> dialog(activity) != null && dialog(activity).getDialog() != null, 5000);
+        dialog(activity).getDialog().findViewById(R.id.txt_approved).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals(time, AppTestHarness.text(list, 0, R.id.txtTime));
     }
 
