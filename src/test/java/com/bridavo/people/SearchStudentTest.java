@@ -64,11 +64,14 @@ public class SearchStudentTest {
     @Test
     public void rowMenuOpensPerformanceEventCardsLeavesAndFees() throws Exception {
         People.start("{}");
+        server().find("Students", "StudentId", "3").addProperty("FatherName", "Kiran Rao");
         loginAs("sksa_admin");
+        // with only "Name" picked: Kiran, not the child of Kiran Rao
         SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class, new Intent()
                 .putExtra("bridavo.intent.extra.name", "kiran").putExtra("bridavo.intent.extra.DESCRIPTION", "Name")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txt_name));
         String[] screens = {"PerformanceActivity", "GalleryActivity", "FragmentHolderActivity", "LeaveApplicationsActivity", "FeeDetailsActivity"};
         for (int item = 0; item < screens.length; item++) {
             AppTestHarness.row(list, 0).findViewById(R.id.btn_dot).performClick();
@@ -79,21 +82,6 @@ public class SearchStudentTest {
             Intent open = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.bridavo.ui." + screens[item], open.getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void nameConditionLeavesOutFathersOfThatName() throws Exception {
-        People.start("{}");
-        server().find("Students", "StudentId", "3").addProperty("FatherName", "Kiran Rao");
-        loginAs("sksa_admin");
-        // as the search-condition dialog starts it with only "Name" picked
-        SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class, new Intent()
-                .putExtra("bridavo.intent.extra.name", "kiran").putExtra("bridavo.intent.extra.DESCRIPTION", "Name")).setup().get();
-        idleUntil(() -> server().lastRequest("SearchStudentsV2") != null, 5000);
-        AppTestHarness.settle();
-        RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txt_name));
     }
 
     static android.widget.ListView listIn(android.view.View view) {
