@@ -136,10 +136,7 @@ public class DashboardTest {
 
     @Test
     public void parentLogsOutOfEveryChildsSchool() throws Exception {
-        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
-        AppTestHarness.loginAs("sksa_parent");
-        KidsActivity kids = pickKid(0);
-        DashboardActivityUna a = LoginTest.dashboard(shadowOf(kids).getNextStartedActivity());
+        DashboardActivityUna a = parentDashboard(AppTestHarness.exampleData(), 0);
         AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null, 5000);
         AppTestHarness.settle();
         shadowOf(a).clickMenuItem(R.id.action_logout);
@@ -217,10 +214,7 @@ public class DashboardTest {
 
     @Test
     public void parentHeaderOpensTheChildsProfileAndNotes() throws Exception {
-        AppTestHarness.startServer(AppTestHarness.exampleData().toString());
-        AppTestHarness.loginAs("sksa_parent");
-        KidsActivity kids = pickKid(1);
-        DashboardActivityUna a = LoginTest.dashboard(shadowOf(kids).getNextStartedActivity());
+        DashboardActivityUna a = parentDashboard(AppTestHarness.exampleData(), 1);
         AppTestHarness.idleUntil(() -> AppTestHarness.server().lastRequest("GetStartupData7") != null, 5000);
         Intent profile = tap(a, R.id.layoutStudentProfile);
         assertEquals("com.bridavo.ui.ProfileActivityNew", profile.getComponent().getClassName());
@@ -234,9 +228,7 @@ public class DashboardTest {
     public void parentSeesTheChildMarkedAbsentToday() throws Exception {
         JsonObject data = AppTestHarness.exampleData();
         data.add("Attendance", JsonParser.parseString("[{\"StudentId\":1,\"Date\":\"" + java.time.LocalDate.now() + "\",\"IsAbsent\":true}]"));
-        AppTestHarness.startServer(data.toString());
-        AppTestHarness.loginAs("sksa_parent");
-        DashboardActivityUna a = LoginTest.dashboard(shadowOf(pickKid(0)).getNextStartedActivity());
+        DashboardActivityUna a = parentDashboard(data, 0);
         TextView present = a.findViewById(R.id.txtPresent);
         AppTestHarness.idleUntil(() -> present.getText().toString().equals("Absent"), 5000);
         assertEquals(View.VISIBLE, present.getVisibility());
@@ -247,11 +239,7 @@ public class DashboardTest {
     public void parentTracksTheRunningBus() throws Exception {
         JsonObject data = AppTestHarness.exampleData();
         data.add("Trips", JsonParser.parseString("[{\"RouteId\":1,\"TripId\":7,\"IsRunning\":true}]"));
-        AppTestHarness.startServer(data.toString());
-        AppTestHarness.loginAs("sksa_parent");
-        KidsActivity kids = pickKid(0);
-        Intent intent = shadowOf(kids).getNextStartedActivity();
-        DashboardActivityUna a = LoginTest.dashboard(intent);
+        DashboardActivityUna a = parentDashboard(data, 0);
         AppTestHarness.idleUntil(() -> "7".equals(AppPreferences.getPicktripBusID(a)), 5000);
         View tile = tile(a, "Tracking");
         // without the location permission the tile asks for it
@@ -334,14 +322,16 @@ public class DashboardTest {
         assertEquals("Father Name", next.getStringExtra("bridavo.intent.extra.DESCRIPTION"));
     }
 
-    /** The parent picks one of two children, as after login. */
-    private static KidsActivity pickKid(int position) throws Exception {
+    /** A parent with the records of data picks one of two children, as after login, and gets that child's dashboard. */
+    private static DashboardActivityUna parentDashboard(JsonObject data, int position) throws Exception {
+        AppTestHarness.startServer(data.toString());
+        AppTestHarness.loginAs("sksa_parent");
         KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
         RecyclerView list = kids.findViewById(R.id.recyclerKids);
         AppTestHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return kids;
+        return LoginTest.dashboard(shadowOf(kids).getNextStartedActivity());
     }
 }

@@ -49,11 +49,24 @@ public class ClassTimetableTest {
         loginAs("sksa_admin");
     }
 
+    /** What a class row of the class list hands the timetable: class 1, "I-A". */
+    private static Intent classOne() {
+        return new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
+    }
+
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew) != null
                 && type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew))
                 && activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView() != null, 5000);
         return activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.recyclerPreviousWork);
+    }
+
+    /** The class timetable started with the intent, once its one period shows. */
+    private static AllTeacherTimeTableActivity timetable(Intent open) throws Exception {
+        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, open).setup().get();
+        RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        return activity;
     }
 
     @Test
@@ -68,9 +81,8 @@ public class ClassTimetableTest {
         assertEquals(AllTeacherTimeTableActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("I-A", open.getStringExtra("bridavo.intent.extra.CLASS_NAME"));
 
-        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, open).setup().get();
+        AllTeacherTimeTableActivity activity = timetable(open);
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
-        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         assertEquals("1", server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId"));
         assertEquals("Faculty: Tarun Teacher(CL. Incharge)", AppTestHarness.text(periods, 0, R.id.txt_name));
         AppTestHarness.row(periods, 0).performClick();
@@ -122,10 +134,8 @@ public class ClassTimetableTest {
         loginAs("sksa_teacher");
         // the teacher dashboard's "Class Incharge" tile
         open = firstClass(new Intent().putExtra("extra_activity_from", "Classes").putExtra("bridavo.intent.extra.is_class_incharge", true));
-        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
-                open).setup().get();
+        AllTeacherTimeTableActivity activity = timetable(open);
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
-        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         settle();
         // switch class
         activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
@@ -150,10 +160,8 @@ public class ClassTimetableTest {
 
     @Test
     public void periodAcademicReportListsStudentsThenOpensReports() throws Exception {
-        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
-                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
+        AllTeacherTimeTableActivity activity = timetable(classOne());
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
-        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         AppTestHarness.row(periods, 0).findViewById(R.id.img_category).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_academic_report).performClick();
@@ -207,10 +215,8 @@ public class ClassTimetableTest {
 
     @Test
     public void periodOptionsOpenTheirScreens() throws Exception {
-        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
-                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
+        AllTeacherTimeTableActivity activity = timetable(classOne());
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
-        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         Object[][] options = {{R.id.txt_syllabus, "SyllabusCoveredNextScreen"}, {R.id.txt_notice, "NoticeTabActivity"}, {R.id.txt_gallery, "GalleryActivity"},
                 {R.id.txt_diary, "DiaryActivity"}, {R.id.txt_attendance, "AttendanceActivity"}, {R.id.txt_warning_cards, "StudentWarningCardListActivity"},
                 {R.id.txt_appreciation_cards, "StudentWarningCardListActivity"}, {R.id.txt_test, "PerformanceTabActivityNew"},
@@ -240,10 +246,8 @@ public class ClassTimetableTest {
 
     @Test
     public void periodRowButtonsAndMenuOpenTheirScreens() throws Exception {
-        AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
-                new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "I-A")).setup().get();
+        AllTeacherTimeTableActivity activity = timetable(classOne());
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
-        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
         AppTestHarness.row(periods, 0).findViewById(R.id.btn_syllabus).performClick();
         Intent syllabus = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.bridavo.ui.SyllabusCoveredNextScreen", syllabus.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.bridavo.people;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
+import static com.bridavo.testing.AppTestHarness.pickImage;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,13 +104,7 @@ public class EditStudentTest {
         ((android.widget.TextView) activity.findViewById(R.id.txtAdmsnDate)).setText("Apr 01, 2024");
         java.io.File photo = java.io.File.createTempFile("nia", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        java.util.ArrayList<com.darsh.multipleimageselect.models.Image> picked = new java.util.ArrayList<>();
-        picked.add(new com.darsh.multipleimageselect.models.Image(photo.getPath()));
-        // the album picker answers request 200 with the chosen image
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 200),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putParcelableArrayListExtra("images", picked)));
+        pickImage(activity, 200, photo);
         activity.findViewById(R.id.btnSubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(activity::isFinishing, 5000);

@@ -111,13 +111,7 @@ public class StaffListTest {
         picker.dismiss();
         java.io.File photo = java.io.File.createTempFile("staff", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        java.util.ArrayList<com.darsh.multipleimageselect.models.Image> picked = new java.util.ArrayList<>();
-        picked.add(new com.darsh.multipleimageselect.models.Image(photo.getPath()));
-        // the album picker answers request 200 with the chosen image
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, staff, "onActivityResult",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 200),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putParcelableArrayListExtra("images", picked)));
+        AppTestHarness.pickImage(staff, 200, photo);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         staff.findViewById(R.id.btnSave).performClick();
         idleUntil(staff::isFinishing, 5000);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,7 +21,6 @@ import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.InventoryActivity;
 import com.bridavo.ui.IssueItemToStudentActivity;
-import com.darsh.multipleimageselect.models.Image;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -31,7 +28,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
@@ -113,12 +108,7 @@ public class InventoryTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(photo.getPath()));
-        // the album picker answers request 222 with the chosen images
-        ReflectionHelpers.callInstanceMethod(Activity.class, issue, "onActivityResult",
-                ReflectionHelpers.ClassParameter.from(int.class, 222), ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putParcelableArrayListExtra("images", picked)));
+        AppTestHarness.pickImage(issue, 222, photo);
         assertNull(server().lastRequest("IssueItemToStudent"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         issue.findViewById(R.id.btnSave).performClick();

@@ -124,6 +124,17 @@ public final class AppTestHarness {
         return false;
     }
 
+    /** The album picker (MultipleImageSelect) answers the activity's request with the file, as its "images" extra. */
+    public static void pickImage(android.app.Activity activity, int request, java.io.File file) {
+        java.util.ArrayList<com.darsh.multipleimageselect.models.Image> picked = new java.util.ArrayList<>();
+        picked.add(new com.darsh.multipleimageselect.models.Image(file.getPath()));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, activity, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.app.Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class,
+                        new android.content.Intent().putParcelableArrayListExtra("images", picked)));
+    }
+
     /** The running server: its records and lastRequest(endpoint) for assertions. */
     public static SchoolServer server() {
         return server;
