@@ -179,13 +179,13 @@ public final class GalleryEndpoints {
         JsonObject row = request.body.deepCopy();
         row.remove("AchievementID");
         synchronized (server) {
-            long imageId = 100; // image ids: the largest of every achievement's + 1 (from 101)
+            long imageId = 101; // image ids: the largest of every achievement's + 1 (from 101)
             for (JsonElement a : server.table("Achievements")) {
                 JsonElement images = a.getAsJsonObject().get("AchievementImages");
-                if (images != null && images.isJsonArray()) imageId = Math.max(imageId, Records.nextId(images.getAsJsonArray(), "AchievementImageId") - 1);
+                if (images != null && images.isJsonArray()) imageId = Math.max(imageId, Records.nextId(images.getAsJsonArray(), "AchievementImageId"));
             }
             if (row.get("AchievementImages").isJsonArray()) {
-                for (JsonElement image : row.getAsJsonArray("AchievementImages")) image.getAsJsonObject().addProperty("AchievementImageId", ++imageId);
+                for (JsonElement image : row.getAsJsonArray("AchievementImages")) image.getAsJsonObject().addProperty("AchievementImageId", imageId++);
             }
             row.addProperty("AchievementId", String.valueOf(Records.nextId(server.table("Achievements"), "AchievementId")));
             server.table("Achievements").add(row);

@@ -246,7 +246,7 @@ public final class HomeworkEndpoints {
             work.addProperty("TeacherId", teacherClass == null ? "" : text(teacherClass, "TeacherId"));
             work.addProperty("ClassId", teacherClass == null ? "" : text(teacherClass, "ClassId"));
             work.addProperty("SubjectId", teacherClass == null ? "" : text(teacherClass, "SubjectId"));
-            work.addProperty("Class", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));
+            work.addProperty("Class", klass == null ? "" : PeopleEndpoints.className(klass));
             work.addProperty("TeacherName", teacher == null ? "" : text(teacher, "Name"));
             work.addProperty("WorkType", type < types.length ? types[type] : "Homework");
             work.addProperty("Title", request.text("Title"));
@@ -295,7 +295,7 @@ public final class HomeworkEndpoints {
                 copy.addProperty("WorkId", Records.nextId(server.table("Works"), "WorkId"));
                 copy.addProperty("ClassId", classId);
                 JsonObject klass = server.find("Classes", "ClassId", classId);
-                copy.addProperty("Class", klass == null ? "" : text(klass, "ClassName") + " - " + text(klass, "Section"));
+                copy.addProperty("Class", klass == null ? "" : PeopleEndpoints.className(klass));
                 for (JsonObject tc : server.where("TeacherClasses", "ClassId", classId)) {
                     if (text(tc, "SubjectId").equals(text(work, "SubjectId"))) copy.addProperty("TeacherClassId", text(tc, "TeacherClassId"));
                 }
@@ -366,7 +366,7 @@ public final class HomeworkEndpoints {
             }
             if (subjects.size() == 0) continue;
             JsonObject row = new JsonObject();
-            row.addProperty("Class", text(klass, "ClassName") + " - " + text(klass, "Section"));
+            row.addProperty("Class", PeopleEndpoints.className(klass));
             row.add("ClassId", klass.get("ClassId"));
             row.add("HomeWorkNotSent", subjects);
             rows.add(row);

@@ -76,7 +76,7 @@ public final class PeopleEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String className(JsonObject klass) {
+    static String className(JsonObject klass) {
         return text(klass, "ClassName") + (text(klass, "Section").isEmpty() ? "" : " - " + text(klass, "Section"));
     }
 
