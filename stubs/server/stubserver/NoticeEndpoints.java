@@ -1,6 +1,7 @@
 /*
  * Stand-in for the school server: notices and parent-school messages (Part C2), answered from the
  * records "Notices" (NoticeId, Title, Description, CreatedById the sender's UserId, TeacherClassId,
+ * NoticeCreationDate and NoticeDateTime the due day, both "MM/dd/yyyy",
  * Recipients [{ForEntity School / Class / Student / Teacher / Driver / Boarder / Alumni, ForEntityIds
  * "1,2"}] as the sender gave them), "NoticeSeens" (NoticeId, Name, SeenAt), "ParentNotes" (ParentNoteId, ParentId, StudentId, Title, Desc, ImgName,
  * IsArchived) and "NoteComments" (ParentNoteCommentId, ParentId, StudentId, Comment, CreatedById); the
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -147,7 +149,11 @@ public final class NoticeEndpoints {
         notice.add("Recipients", recipients);
         notice.add("Entities", entities);
         notice.addProperty("EntityFor", entityFor.toString());
-        notice.addProperty("NoticeCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
+        notice.addProperty("NoticeCreationDate", day.format(new Date()));
+        // the forms send the due time as "MMM dd yyyy hh:mma"; the lists and details read its day as "MM/dd/yyyy"
+        Date due = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(text(notice, "NoticeDateTime"), new ParsePosition(0));
+        if (due != null) notice.addProperty("NoticeDateTime", day.format(due));
         if (text(notice, "NoticeDateTime").isEmpty()) notice.addProperty("NoticeDateTime", text(notice, "NoticeCreationDate"));
         synchronized (server) {
             long id = 0;

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -82,6 +83,26 @@ public class NoticeAttachmentsTest {
         return new Intent().setData(Uri.parse("content://com.example.picker" + file.getAbsolutePath()));
     }
 
+    /** The due date picked in the form's pickers: Jan 15 next year, 10:30. */
+    private static void pickDueDate(NoticeTabActivity tabs) {
+        click(tabs.findViewById(R.id.txtAssignmentDummyDueDate));
+        NewNoticeFragment form = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof NewNoticeFragment) form = (NewNoticeFragment) f;
+        form.onDateSet(null, YEAR + 1, 0, 15);
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) tabs.getSupportFragmentManager().findFragmentByTag("");
+        time.getOnTimeSetListener().onTimeSet(time, 10, 30, 0);
+        time.dismiss();
+    }
+
+    /** The notices screen as the dashboard opens it again, on its Sent tab. */
+    private static NoticeTabActivity openSent() {
+        NoticeTabActivity sent = Robolectric.buildActivity(NoticeTabActivity.class, NoticeTabTest.fromDashboard()).setup().get();
+        ((TabLayout) sent.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sent;
+    }
+
     private static void send(NoticeTabActivity tabs) throws Exception {
         click(tabs.findViewById(R.id.btnSave));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,9 +150,7 @@ public class NoticeAttachmentsTest {
         assertEquals("m4a", files.get(1).getAsJsonObject().get("TypeOfFile").getAsString());
 
         // the sent notice's audio tile plays the file that was uploaded
-        NoticeTabActivity sent = Robolectric.buildActivity(NoticeTabActivity.class, NoticeTabTest.fromDashboard()).setup().get();
-        ((TabLayout) sent.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        NoticeTabActivity sent = openSent();
         row(laidOut(sent.findViewById(R.id.recyclerPreviousWork), 1), 0).performClick();
         ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(sent).getNextStartedActivity()).setup().get();
         ((ViewGroup) details.findViewById(R.id.llImage)).getChildAt(1).findViewById(1).performClick();
@@ -148,14 +167,7 @@ public class NoticeAttachmentsTest {
         click(tabs.findViewById(R.id.chkDate));
         click(tabs.findViewById(R.id.btnSave));
         assertEquals("Due date should be after from date", ShadowToast.getTextOfLatestToast());
-        click(tabs.findViewById(R.id.txtAssignmentDummyDueDate));
-        NewNoticeFragment form = null;
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof NewNoticeFragment) form = (NewNoticeFragment) f;
-        form.onDateSet(null, YEAR + 1, 0, 15);
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) tabs.getSupportFragmentManager().findFragmentByTag("");
-        time.getOnTimeSetListener().onTimeSet(time, 10, 30, 0);
-        time.dismiss();
+        pickDueDate(tabs);
 
         View sms = tabs.findViewById(R.id.chkSms);
         assertEquals(View.VISIBLE, sms.getVisibility());
@@ -173,7 +185,19 @@ public class NoticeAttachmentsTest {
         assertTrue(notice.get("IsSmS").getAsBoolean());
         assertEquals("Fees are due on Jan 15", notice.get("SMSText").getAsString());
         assertEquals("Fees are due on Jan 15", notice.get("Description").getAsString());
-        assertEquals("Jan 15 " + (YEAR + 1) + " 10:30AM", notice.get("NoticeDateTime").getAsString());
+        assertEquals("Jan 15 " + (YEAR + 1) + " 10:30AM", server().lastRequest("CreateCombinedNoticeV3").text("NoticeDateTime"));
         assertTrue(notice.get("FromDate").getAsString().matches("[A-Z][a-z]{2} \\d{2} \\d{4} \\d{2}:\\d{2}[AP]M"));
+    }
+
+    @Test
+    public void adminsNoticeWithDueDateListsThatDay() throws Exception {
+        NoticeTabActivity tabs = open(false);
+        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Fee reminder");
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Fees are due");
+        click(tabs.findViewById(R.id.chkDate));
+        pickDueDate(tabs);
+        send(tabs);
+        View row = row(laidOut(openSent().findViewById(R.id.recyclerPreviousWork), 1), 0);
+        assertEquals("Jan 15, " + (YEAR + 1), ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
     }
 }
