@@ -3,7 +3,8 @@
  * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
- * ApprovalStatus 0/1/2), "OutPasses", "DoctorVisits", "Works", "Notices", "Tests", "Events" (Date).
+ * ApprovalStatus 0/1/2), "OutPasses", "DoctorVisits", "Works", "Tests", "Events" (Date), "Notices" (NoticeCreationDate
+ * MM/dd/yyyy) and "ParentNotes" (DateCreated MMM dd yyyy hh:mma).
  */
 package stubserver;
 
@@ -161,18 +162,24 @@ public final class ProfileEndpoints {
         return marked == 0 ? Endpoints.fail("Class not found") : Endpoints.ok("Result declared");
     }
 
-    /** Rows of table whose field equals value (any row if field is null) and, if date is given, whose Date starts with it. */
+    /** Rows of table whose field equals value (any row if field is null) and, if date is given, of that day (onDay). */
     private static List<JsonObject> rows(SchoolServer server, String table, String field, String value, String date) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (server) {
             for (JsonElement e : server.table(table)) {
                 JsonObject row = e.getAsJsonObject();
                 if (field != null && !value.equals(text(row, field))) continue;
-                if (date != null && !text(row, "Date").startsWith(date)) continue;
+                if (date != null && !onDay(table, row, date)) continue;
                 found.add(row);
             }
         }
         return found;
+    }
+
+    /** Whether the row is of the day yyyy-MM-dd: a notice by its NoticeCreationDate (MM/dd/yyyy), a note by its DateCreated, any other row by its Date. */
+    private static boolean onDay(String table, JsonObject row, String date) {
+        if (table.equals("Notices")) return text(row, "NoticeCreationDate").equals(date.replaceAll("(\\d+)-(\\d+)-(\\d+)", "$2/$3/$1"));
+        return table.equals("ParentNotes") ? NoticeEndpoints.onDay(text(row, "DateCreated"), date) : text(row, "Date").startsWith(date);
     }
 
     private static JsonObject todayAndTotal(SchoolServer server, String table, String field, String value, String date) {

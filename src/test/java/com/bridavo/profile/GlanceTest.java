@@ -6,13 +6,19 @@ import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bridavo.R;
 import com.bridavo.ui.AdminAttendanceActivity;
 import com.bridavo.ui.AdminOnGlanceActivity;
 import com.bridavo.ui.FragmentHolderActivity;
+import com.bridavo.ui.NoticeTabActivity;
 import com.bridavo.ui.StudentOnGlanceActivity;
 
 import java.text.SimpleDateFormat;
@@ -21,12 +27,15 @@ import java.util.Locale;
 
 import app.util.AppPreferences;
 
+import jp.wasabeef.richeditor.RichEditor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +92,39 @@ public class GlanceTest {
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "404");
         Robolectric.buildActivity(StudentOnGlanceActivity.class).setup();
         idleUntil(() -> "Student not found".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void adminsNoticeOfTodayCountsOnTheGlance() throws Exception {
+        loginAs("sksa_admin");
+        NoticeTabActivity form = Robolectric.buildActivity(NoticeTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeTabActivity.class)
+                .putExtra("bridavo.intent.extra.IS_TEACHER_DASHBORAD", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.edtTitle)).setText("Sports day");
+        ((RichEditor) form.findViewById(R.id.editor)).setHtml("On Friday");
+        form.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(form::isFinishing, 5000);
+        AdminOnGlanceActivity activity = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
+        TextView strength = activity.findViewById(R.id.studentStrengthText);
+        idleUntil(() -> "3".equals(strength.getText().toString()), 5000);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.totalNoticeText)).getText().toString());
+    }
+
+    @Test
+    public void parentsNoteOfTodayCountsOnTheChildsGlance() throws Exception {
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        // as the Messages screen's add button opens the note form
+        FragmentHolderActivity form = Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("bridavo.intent.extra.frag_tag", "AdminNoteFragment")).setup().get();
+        ((EditText) form.findViewById(R.id.edtTitle)).setText("Lunch box");
+        ((EditText) form.findViewById(R.id.edtContent1)).setText("Kiran left his lunch box");
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(form::isFinishing, 5000);
+        StudentOnGlanceActivity activity = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.tvAttendanceStatus);
+        idleUntil(() -> "Present".equals(status.getText().toString()), 5000);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvMessages)).getText().toString());
     }
 }
