@@ -16,8 +16,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.BusTrackingActivity;
+import com.bridavo.ui.DashboardActivityUna;
+import com.bridavo.ui.KidsActivity;
+import com.bridavo.ui.RecordActivityJobServiceNew;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -39,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusTrackingActivityTest {
@@ -173,6 +182,39 @@ public class BusTrackingActivityTest {
         assertEquals(new LatLng(12.5, 77.25), map.markers.get(0).getPosition());
         settle();
         screen.pause().stop().destroy();
+    }
+
+    private ActivityController<DashboardActivityUna> dashboard;
+
+    @After
+    public void closeDashboard() {
+        if (dashboard != null) dashboard.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTripTheDriverStartsIsTheOneTheParentsTrackingTileFollows() throws Exception {
+        start("{Students:[{StudentId:1,Name:'Kiran',ClassId:1,SchoolCode:'SKSA',ParentUserId:3,PickBusId:6,DropBusId:6}]}");
+        loginAs("sksa_driver");
+        AppPreferences.setTripId(RuntimeEnvironment.getApplication(), -1);
+        RouteActivityTest.phoneAt(12.5, 77.25);
+        // as the driver's Route screen starts route R6
+        Intent r6 = new Intent(RuntimeEnvironment.getApplication(), RecordActivityJobServiceNew.class)
+                .putExtra("bridavo.intent.extra.ROUTE_ID", 6).putExtra("bridavo.intent.extra.ROUTE_TYPE", "Evening");
+        ActivityController<RecordActivityJobServiceNew> trip = Robolectric.buildActivity(RecordActivityJobServiceNew.class, r6).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestHarness.enableClicks();
+        trip.get().findViewById(R.id.btnStart).performClick();
+        idleUntil(() -> AppPreferences.getTripId(trip.get()) == 8, 5000);
+        settle();
+        trip.pause().stop().destroy();
+
+        loginAs("sksa_parent");
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+        RecyclerView list = AppTestHarness.laidOut(kids.findViewById(R.id.recyclerKids), 1);
+        AppTestHarness.row(list, 0).performClick();
+        dashboard = Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity()).setup();
+        // the trip of the child's pick route, which the dashboard's Tracking tile opens
+        idleUntil(() -> "8".equals(AppPreferences.getPicktripBusID(kids)), 5000);
     }
 
     @Test
