@@ -54,7 +54,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Lists previous warning cards in one of three modes chosen by callFrom, compared
- * case-insensitively: "Student", "Teacher" or "IssueStudentCard".
+ * case-insensitively: "Student" (or "Dashboard", listed alike), "Teacher" or "IssueStudentCard".
  */
 public class PreviousWarningCardFragment extends BaseFragment implements View.OnClickListener {
     public static String TAG = "PreviousWarningCardFragment";
@@ -181,7 +181,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
         // Student mode fills the header text but keeps it hidden; only IssueStudentCard shows it.
         // Any other callFrom sets no adapter, so nothing is listed.
-        if (callFrom.equalsIgnoreCase("Student")) {
+        if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard")) {
             mRecyclerPreviousCard.setAdapter(studentAdapter);
             mLayoutStudentDetail.setVisibility(View.GONE);
             if (studentItem != null) {
@@ -310,7 +310,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                 }
                                 // Cards go to the adapter matching the mode; with any other
                                 // callFrom they are parsed but never shown.
-                                if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
+                                if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
                                     studentAdapter.clearCards();
                                     studentAdapter.addCards(previousCards);
                                 } else if (callFrom.equalsIgnoreCase("Teacher")) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,6 +41,8 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -222,6 +226,32 @@ public class DashboardTest {
         Intent notes = tap(a, R.id.btnMessages);
         assertEquals("com.bridavo.ui.AdminNoteCommentActivity", notes.getComponent().getClassName());
         assertEquals("2", notes.getStringExtra("bridavo.intent.extra.STUDENT_ID"));
+    }
+
+    @Test
+    public void parentSeesTheChildsCardsFromTheShortcutAndAPush() throws Exception {
+        JsonObject data = AppTestHarness.exampleDataWith("{Users:[{Username:'nila_parent',Password:'nila9',UserTypeId:2,UserId:40,Id:41,Name:'Nila',SchoolCode:'SKSA'}],"
+                + "Students:[{StudentId:40,Name:'Arjun',ClassId:1,RollNo:4,SchoolCode:'SKSA',ParentUserId:40,PickBusId:0,DropBusId:0}],"
+                + "WCardColors:[{WCardColorId:'1',Color:'#ffff0000',ColorName:'Red',CardType:'W'}],"
+                + "WCards:[{WCardId:8,StudentId:40,WCardColorId:'1',TeacherId:11,Reason:'Late',Status:'Issued',IssuedOn:'Jul 01 2024 10:00AM',CardType:'W'},"
+                + "{WCardId:9,StudentId:40,WCardColorId:'1',TeacherId:11,Reason:'Uniform',Status:'Issued',IssuedOn:'Jul 03 2024 10:00AM',CardType:'W'}]}");
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, LoginTest.login(data, "nila_parent", "nila9")).setup().get();
+        AppTestHarness.laidOut(kids.findViewById(R.id.recyclerKids), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        DashboardActivityUna a = LoginTest.dashboard(shadowOf(kids).getNextStartedActivity());
+        AppTestHarness.settle();
+        Intent shortcut = tap(a, R.id.layoutWarningCard);
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(com.bridavo.fcm.MyFirebaseMessagingService.class, new Intent().putExtra("heading", "Warning card")
+                .putExtra("type", "WCardParent").putExtra("id", "9").putExtra("SchoolId", "101").putExtra("StudentId", "40")).create().startCommand(0, 1);
+        Intent push = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        // the tap opens LoginActivity, which hands the push to the notification list, which hands it to the router
+        for (Class<? extends Activity> screen : List.of(LoginActivity.class, NotificationActivity.class, com.bridavo.ui.NotificationDetailActivity.class))
+            push = LoginTest.next(Robolectric.buildActivity(screen, push).setup().get());
+        for (Intent open : List.of(shortcut, push)) {
+            RecyclerView cards = Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class, open).setup().get().findViewById(R.id.recyclerPreviousWork);
+            AppTestHarness.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2, 5000);
+            assertEquals("Name: Arjun", AppTestHarness.text(cards, 1, R.id.txt_student_name));
+        }
     }
 
     @Test
