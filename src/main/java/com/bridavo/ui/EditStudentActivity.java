@@ -1300,7 +1300,7 @@ public class EditStudentActivity extends AppCompatActivity {
             jsonObject.addProperty("RollNo", binding.layoutEditStudent.edtRollno.getText().toString());
             jsonObject.addProperty("IsNewStudent", isNewStudent);
             // Converts the displayed admission date back to the server format.
-            jsonObject.addProperty("AdmDate", DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
+            jsonObject.addProperty("AdmDate", TextUtils.isEmpty(binding.layoutEditStudent.txtAdmsnDate.getText().toString()) ? "" : DateUtils.changeFormat("MMM dd, yyyy", binding.layoutEditStudent.txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
             jsonObject.addProperty("HouseId", houseId);
             // Both the "--Select Occupation--" placeholder and a spinner with no adapter are sent
             // as an empty string. This literal must match the placeholder title created in

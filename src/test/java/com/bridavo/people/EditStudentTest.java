@@ -73,24 +73,44 @@ public class EditStudentTest {
         kiran.addProperty("DOB", "07/05/2015 12:00:00 AM");
         kiran.addProperty("AdmDate", "04/01/2024 12:00:00 AM");
         for (String key : new String[]{"DropVehicleId", "PickVehicleId", "TransportStationId", "HouseId"}) kiran.addProperty(key, -1);
-        // the class student list's row opens the profile, whose edit button opens the form
+        EditStudentActivity activity = editFromProfile(1);
+        assertEquals("Mohan", ((EditText) activity.findViewById(R.id.edtFatherName)).getText().toString());
+        type(activity, R.id.edtMotherName, "Gita");
+        submit(activity, "3 Road");
+        assertEquals("3 Road", server().find("Students", "StudentId", "1").get("Address").getAsString());
+        assertEquals("04/01/2024 12:00:00 AM", server().find("Students", "StudentId", "1").get("AdmDate").getAsString());
+        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editOfAStudentWithoutAnAdmissionDateIsSaved() throws Exception {
+        server().table("Students").add(com.google.gson.JsonParser.parseString("{StudentId:9,Name:'Tara',ClassId:2,RollNo:5,SchoolCode:'SKSA',ParentUserId:0,"
+                + "FatherName:'Vijay',MotherName:'Lata',Address:'4 Hill Road',ContactNo:'98500',AltContactNo:''}"));
+        EditStudentActivity activity = editFromProfile(9);
+        assertEquals("", ((android.widget.TextView) activity.findViewById(R.id.txtAdmsnDate)).getText().toString());
+        submit(activity, "5 Lake Road");
+        assertEquals("5 Lake Road", server().find("Students", "StudentId", "9").get("Address").getAsString());
+        assertEquals("", server().lastRequest("AddUpdateStudent5").text("AdmDate"));
+    }
+
+    /** The class student list's row opens the profile, whose edit button opens the form. */
+    private static EditStudentActivity editFromProfile(int studentId) throws Exception {
         com.bridavo.ui.ProfileActivityNew profile = Robolectric.buildActivity(com.bridavo.ui.ProfileActivityNew.class,
-                new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().get();
+                new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", studentId).putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().get();
         idleUntil(() -> ((android.view.ViewGroup) profile.findViewById(R.id.profileSubLayout)).getChildCount() > 0, 5000);
         profile.findViewById(R.id.fabEdit).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(EditStudentActivity.class.getName(), edit.getComponent().getClassName());
-        EditStudentActivity activity = Robolectric.buildActivity(EditStudentActivity.class, edit).setup().get();
-        assertEquals("Mohan", ((EditText) activity.findViewById(R.id.edtFatherName)).getText().toString());
-        type(activity, R.id.edtMotherName, "Gita");
-        type(activity, R.id.edtAddress, "3 Road");
+        return Robolectric.buildActivity(EditStudentActivity.class, edit).setup().get();
+    }
+
+    /** Types the address, waits for the class list and submits the edit. */
+    private static void submit(EditStudentActivity activity, String address) throws Exception {
+        type(activity, R.id.edtAddress, address);
         Spinner classes = activity.findViewById(R.id.spnClassName);
         idleUntil(() -> classes.getCount() == 2, 5000);
         activity.findViewById(R.id.btnSubmit).performClick();
         idleUntil(activity::isFinishing, 5000);
-        assertEquals("3 Road", server().find("Students", "StudentId", "1").get("Address").getAsString());
-        assertEquals("04/01/2024 12:00:00 AM", server().find("Students", "StudentId", "1").get("AdmDate").getAsString());
-        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
