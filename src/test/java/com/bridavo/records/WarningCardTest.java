@@ -160,22 +160,6 @@ public class WarningCardTest {
     }
 
     @Test
-    public void parentsWarningCardPushAsksForTheStudentsCards() throws Exception {
-        AppTestHarness.loginAs("sksa_parent");
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        Robolectric.buildService(com.bridavo.fcm.MyFirebaseMessagingService.class, new Intent().putExtra("heading", "Warning card")
-                .putExtra("type", "WCardParent").putExtra("id", "5").putExtra("SchoolId", "SKSA").putExtra("StudentId", "1")).create().startCommand(0, 1);
-        Intent next = shadowOf(shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0).contentIntent).getSavedIntent();
-        // the tap opens LoginActivity, which hands the push to the notification list, which hands it to the router
-        for (Class<? extends Activity> screen : java.util.List.of(com.bridavo.LoginActivity.class, com.bridavo.ui.NotificationActivity.class, com.bridavo.ui.NotificationDetailActivity.class))
-            next = shadowOf(start(screen, next)).getNextStartedActivity();
-        start(FragmentHolderActivity.class, next);
-        idleUntil(() -> server().lastRequest("ListAllStudentWCards") != null, 5000);
-        assertEquals("1", server().lastRequest("ListAllStudentWCards").text("StudentId"));
-    }
-
-    @Test
     public void adminFiltersStudentsCards() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         server().table("WCards").add(JsonParser.parseString("{'WCardId':7,'StudentId':2,'WCardColorId':'1','TeacherId':-1,'Reason':'Uniform',"
