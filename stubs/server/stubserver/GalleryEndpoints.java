@@ -24,7 +24,7 @@ public final class GalleryEndpoints {
         Endpoints.TABLE.put("GetEventParticipantDetails", (server, request) -> participantEvents(server, request.text("Entity"), request.text("EntityId"), "EntityEventparticipantlist"));
         Endpoints.TABLE.put("DeleteEvent", Records.delete("Events", "EventId"));
         Endpoints.TABLE.put("AddEventFromApp2", GalleryEndpoints::addEvent);
-        Endpoints.TABLE.put("EditEventFromApp", Records.update("Events", "EventId"));
+        Endpoints.TABLE.put("EditEventFromApp", (server, request) -> Records.update("Events", "EventId").handle(server, SchoolServer.request(request.endpoint, eventDays(request.body.deepCopy()))));
         Endpoints.TABLE.put("UploadEventImage.php", (server, request) -> server.baseUrl() + request.text("file"));
         Endpoints.TABLE.put("GetAllAchievements2", Records.list("Achievements", "Achievements"));
         Endpoints.TABLE.put("AchievementUploadMultiple.php", (server, request) -> String.join(",", names(request.body.getAsJsonArray("files[]"))));
@@ -148,9 +148,22 @@ public final class GalleryEndpoints {
         return "Sub-event not found";
     }
 
-    /** AddEventFromApp2 {Title, Details, FromDate, ToDate, MainImg, IsVideo, VideoLink}: a new event with one empty sub-event. */
+    private static final DateTimeFormatter READ_DATE = DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH);
+
+    /** A day sent as "MMM dd, yyyy", in the form the screens read it back: "MMM dd yyyy hh:mma", at the day's start. */
+    private static String readDay(String sent) {
+        return LocalDate.parse(sent, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH)).atStartOfDay().format(READ_DATE);
+    }
+
+    /** The event with its FromDate and ToDate, sent as "MMM dd, yyyy", stored as the event screens read them. */
+    private static JsonObject eventDays(JsonObject event) {
+        for (String key : new String[]{"FromDate", "ToDate"}) event.addProperty(key, readDay(event.get(key).getAsString()));
+        return event;
+    }
+
+    /** AddEventFromApp2 {Title, Details, FromDate, ToDate (MMM dd, yyyy), MainImg, IsVideo, VideoLink}: a new event with one empty sub-event. */
     static Object addEvent(SchoolServer server, SchoolServer.Request request) {
-        JsonObject event = request.body.deepCopy();
+        JsonObject event = eventDays(request.body.deepCopy());
         JsonObject sub = new JsonObject();
         synchronized (server) {
             event.addProperty("EventId", String.valueOf(Records.nextId(server.table("Events"), "EventId")));
@@ -212,29 +225,37 @@ public final class GalleryEndpoints {
 
     private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
 
-    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, under CalendarEnteries. */
+    /** A holiday's day as stored: yyyy-MM-dd (as the attendance calendar takes it, GetAttendance) or MM/dd/yyyy hh:mm:ss a. */
+    private static LocalDate holidayDay(JsonObject holiday, String key) {
+        String stored = holiday.get(key).getAsString();
+        return stored.length() == 10 ? LocalDate.parse(stored) : LocalDate.parse(stored, SERVER_DATE);
+    }
+
+    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, dates as MM/dd/yyyy hh:mm:ss a, under CalendarEnteries. */
     static Object calendarEntries(SchoolServer server, SchoolServer.Request request) {
         LocalDate first = LocalDate.of(Integer.parseInt(request.text("Year")), Integer.parseInt(request.text("Month")), 1);
         LocalDate last = first.plusMonths(1).minusDays(1);
         JsonArray rows = new JsonArray();
         for (JsonElement e : server.table("Holidays")) {
-            JsonObject h = e.getAsJsonObject();
-            LocalDate from = LocalDate.parse(h.get("HolidayDate").getAsString(), SERVER_DATE);
-            LocalDate till = LocalDate.parse(h.get("HolidayTill").getAsString(), SERVER_DATE);
+            JsonObject h = e.getAsJsonObject().deepCopy();
+            LocalDate from = holidayDay(h, "HolidayDate");
+            LocalDate till = holidayDay(h, "HolidayTill");
+            h.addProperty("HolidayDate", from.atStartOfDay().format(SERVER_DATE));
+            h.addProperty("HolidayTill", till.atStartOfDay().format(SERVER_DATE));
             if (!from.isAfter(last) && !till.isBefore(first)) rows.add(h);
         }
         return Endpoints.rows("CalendarEnteries", rows);
     }
 
-    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour. */
+    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour, its days stored yyyy-MM-dd. */
     static Object addCalendarEntry(SchoolServer server, SchoolServer.Request request) {
         DateTimeFormatter given = DateTimeFormatter.ofPattern("dd/MM/yyyy");
         JsonObject type = server.find("CalendarTypes", "CalendarTypeId", request.text("CalendarTypeId"));
         if (type == null) return Endpoints.fail("Select a calendar type.");
         JsonObject row = new JsonObject();
         row.addProperty("Title", request.text("Title"));
-        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).atStartOfDay().format(SERVER_DATE));
-        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).atStartOfDay().format(SERVER_DATE));
+        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).toString());
+        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).toString());
         row.add("CalendarTypeId", type.get("CalendarTypeId"));
         row.add("CalendarType", type.get("Title"));
         row.add("HexColor", type.get("HexColor"));
@@ -260,14 +281,13 @@ public final class GalleryEndpoints {
         synchronized (server) {
             row.addProperty("DairyText", request.text("DairyText"));
             row.add("Syllabus", syllabus);
-            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
+            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(READ_DATE));
             if (!row.has("DairyId")) {
                 JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
                 row.addProperty("DairyId", String.valueOf(Records.nextId(server.table("Diaries"), "DairyId")));
                 row.addProperty("TeacherClassId", request.text("TeacherClassId"));
                 if (teacherClass != null) row.add("ClassId", teacherClass.get("ClassId"));
-                row.addProperty("DairyDate", LocalDate.parse(request.text("DairyDate"), DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH))
-                        .atStartOfDay().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
+                row.addProperty("DairyDate", readDay(request.text("DairyDate")));
                 server.table("Diaries").add(row);
             }
         }

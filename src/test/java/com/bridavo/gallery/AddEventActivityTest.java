@@ -1,6 +1,7 @@
 package com.bridavo.gallery;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.bridavo.R;
 import com.bridavo.ui.AddEventActivity;
 import com.bridavo.ui.EventDetailActivity;
+import com.bridavo.ui.GalleryActivity;
 import com.google.gson.Gson;
 
 import app.school.model.EventItem;
@@ -76,5 +78,30 @@ public class AddEventActivityTest {
         idleUntil(a::isFinishing, 5000);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("New", server().find("Events", "EventId", "1").get("Title").getAsString());
+    }
+
+    private static EventDetailActivity openFromGallery() throws Exception {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("extra_activity_from", "Gallery")).setup().get();
+        laidOut(gallery.findViewById(R.id.downloads_recycler), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Robolectric.buildActivity(EventDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void addedAndEditedEventOpensFromTheGalleryOnItsDay() throws Exception {
+        GalleryActivityTest.start("{Events:[]}");
+        loginAs("sksa_admin");
+        AddEventActivity a = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        String day = ((TextView) a.findViewById(R.id.txtStartDate)).getText().toString();
+        ((EditText) a.findViewById(R.id.edtTitle)).setText("Science Fair");
+        a.findViewById(R.id.btnSave).performClick();
+        idleUntil(a::isFinishing, 5000);
+        EventDetailActivity detail = openFromGallery();
+        assertEquals(day, ((TextView) detail.findViewById(R.id.txtDate)).getText().toString());
+        shadowOf(detail).clickMenuItem(3);
+        AddEventActivity edit = Robolectric.buildActivity(AddEventActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.btnSave).performClick();
+        idleUntil(edit::isFinishing, 5000);
+        assertEquals(day, ((TextView) openFromGallery().findViewById(R.id.txtDate)).getText().toString());
     }
 }
