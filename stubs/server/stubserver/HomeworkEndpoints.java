@@ -98,7 +98,13 @@ public final class HomeworkEndpoints {
         JsonArray rows = new JsonArray();
         String teacher = request.text("TeacherId");
         for (JsonObject work : server.where("Works", "ApprovalStatus", approvalStatus)) {
-            if ("0".equals(approvalStatus) ? !text(work, "TeacherId").equals(teacher) : text(work, "ApprovedById").equals(teacher)) rows.add(work);
+            if ("0".equals(approvalStatus) ? text(work, "TeacherId").equals(teacher) : !text(work, "ApprovedById").equals(teacher)) continue;
+            JsonObject row = work.deepCopy(); // both lists read the dates as "MMM dd yyyy hh:mma"
+            for (String key : new String[]{"WorkDate", "WorkCreationDate"}) {
+                String shown = reformat(text(work, key), "MMM dd yyyy hh:mma", STORED);
+                if (shown != null) row.addProperty(key, shown);
+            }
+            rows.add(row);
         }
         return Endpoints.rows("PendingApprovals", rows);
     }
@@ -129,6 +135,9 @@ public final class HomeworkEndpoints {
         }
         return Endpoints.rows("PrevWorks", rows);
     }
+
+    /** The one form the records keep a work's dates in, as the Previous, admin, parent and details screens read them. */
+    private static final String STORED = "MM/dd/yyyy HH:mm:ss";
 
     private static String now() {
         return new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).format(new Date());
@@ -252,10 +261,12 @@ public final class HomeworkEndpoints {
             work.addProperty("Title", request.text("Title"));
             work.addProperty("Description", request.text("Description"));
             work.addProperty("Desc", request.text("Description"));
-            work.addProperty("WorkDate", request.text("WorkDueDate"));
-            work.addProperty("WorkTillDateTime", request.text("WorkDueDate"));
-            work.addProperty("WorkFromDateTime", request.text("WorkFromDate"));
-            work.addProperty("WorkCreationDate", now());
+            // the screen sends "MMM dd, yyyy", or "MMM dd yyyy hh:mma" for a test or assignment
+            String due = reformat(request.text("WorkDueDate"), STORED, "MMM dd, yyyy", "MMM dd yyyy hh:mma");
+            work.addProperty("WorkDate", due);
+            work.addProperty("WorkTillDateTime", due);
+            work.addProperty("WorkFromDateTime", reformat(request.text("WorkFromDate"), STORED, "MMM dd, yyyy", "MMM dd yyyy hh:mma"));
+            work.addProperty("WorkCreationDate", new SimpleDateFormat(STORED, Locale.ENGLISH).format(new Date()));
             work.add("IsComment", request.body.get("IsComment"));
             work.addProperty("ApprovalStatus", 0);
             work.addProperty("IsActive", true);
@@ -326,18 +337,24 @@ public final class HomeworkEndpoints {
         return Endpoints.ok("Syllabus copied");
     }
 
-    /** The day (yyyy-MM-dd) a work was created, from either form its WorkCreationDate takes. */
-    private static String day(JsonObject work) {
-        for (String pattern : new String[]{"MM/dd/yyyy", "MMM dd yyyy"}) {
+    /** The text read with the first of the patterns that matches it, written with out; null when none matches. */
+    private static String reformat(String text, String out, String... patterns) {
+        for (String pattern : patterns) {
             try {
                 SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.ENGLISH);
                 in.setLenient(false);
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(in.parse(text(work, "WorkCreationDate")));
+                return new SimpleDateFormat(out, Locale.ENGLISH).format(in.parse(text));
             } catch (java.text.ParseException ignored) {
-                // the other form
+                // the next form
             }
         }
-        return "";
+        return null;
+    }
+
+    /** The day (yyyy-MM-dd) a work was created, from either form its WorkCreationDate takes in the records. */
+    private static String day(JsonObject work) {
+        String day = reformat(text(work, "WorkCreationDate"), "yyyy-MM-dd", "MM/dd/yyyy", "MMM dd yyyy");
+        return day == null ? "" : day;
     }
 
     /** The works created on EffectiveDate (yyyy-MM-dd), all classes. */

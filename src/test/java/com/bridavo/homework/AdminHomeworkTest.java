@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AdminHomeworkActivity;
 import com.bridavo.ui.ImageSlideActivtiy;
 import com.bridavo.ui.ViewDetailsActivity;
@@ -44,9 +45,13 @@ public class AdminHomeworkTest {
     /** The admin's glance screen tile (AdminOnGlanceActivity), for its date. */
     private static AdminHomeworkActivity open() throws Exception {
         Works.start(DATA);
+        return open("2025-02-03");
+    }
+
+    private static AdminHomeworkActivity open(String day) throws Exception {
         loginAs("sksa_admin");
         return Robolectric.buildActivity(AdminHomeworkActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminHomeworkActivity.class)
-                .putExtra("bridavo.intent.extra.DATE", "2025-02-03")).setup().get();
+                .putExtra("bridavo.intent.extra.DATE", day)).setup().get();
     }
 
     @Test
@@ -66,6 +71,14 @@ public class AdminHomeworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil(details::isFinishing, 5000);
         assertNull(server().find("Works", "WorkId", "7"));
+    }
+
+    @Test
+    public void homeworkAddedThroughTheScreenShowsInItsDaysList() throws Exception {
+        Works.start(DATA);
+        String due = Works.addThroughScreen();
+        AdminHomeworkActivity a = open(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        assertEquals(due, AppTestHarness.text(laidOut(a.findViewById(R.id.recyclerPreviousWork), 1), 0, R.id.txtDueDate));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.Fragment.ApprovedWorkFragment;
 import com.bridavo.Fragment.UnapprovedWorkFragment;
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ApproveWorkTabActivity;
 import com.bridavo.ui.ViewDetailsActivity;
 
@@ -67,6 +69,24 @@ public class ApproveWorkTest {
         assertEquals("Work approved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovalStatus").getAsString());
         assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovedById").getAsString());
+    }
+
+    @Test
+    public void workAddedThroughTheScreenShowsItsDayToTheApprover() throws Exception {
+        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
+        String due = Works.addThroughScreen();
+        loginAs("sksa_admin");
+        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        RecyclerView pending = laidOut(list(tabs, UnapprovedWorkFragment.class), 1);
+        assertEquals(due, AppTestHarness.text(pending, 0, R.id.txt_date));
+        Works.click(pending, 0);
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertEquals(due, ((TextView) details.findViewById(R.id.txtDummyDate)).getText().toString());
+        details.findViewById(R.id.btnSave).performClick();
+        idleUntil(details::isFinishing, 5000);
+        ApproveWorkTabActivity again = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        Works.click(laidOut(list(again, ApprovedWorkFragment.class), 1), 0);
+        assertEquals(due, shadowOf(again).getNextStartedActivity().getStringExtra("bridavo.intent.extra.DATE"));
     }
 
     @Test

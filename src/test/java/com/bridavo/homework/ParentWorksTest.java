@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ParentHomeworkNoticeActivity;
 
 import org.junit.Test;
@@ -42,6 +43,10 @@ public class ParentWorksTest {
     /** The parent dashboard's Homework / Notice tile (DashboardActivity) for Kiran. */
     private static ParentHomeworkNoticeActivity open(String tile) throws Exception {
         Works.start(DATA);
+        return parentOpens(tile);
+    }
+
+    private static ParentHomeworkNoticeActivity parentOpens(String tile) {
         loginAs("sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ParentHomeworkNoticeActivity.class)
@@ -63,6 +68,15 @@ public class ParentWorksTest {
         filter.getView().findViewById(R.id.txtApply).performClick();
         idleUntil(() -> "4".equals(server().lastRequest("GetWorksNewWithSubFilterV3").text("SubjectId")), 5000);
         laidOut(list, 1);
+    }
+
+    @Test
+    public void approvedHomeworkAddedThroughTheScreenShowsItsDueDay() throws Exception {
+        Works.start(DATA.replace("{Works:", "{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}],Works:"));
+        String due = Works.addThroughScreen();
+        server().find("Works", "WorkId", "11").addProperty("ApprovalStatus", 1); // as the approver's Approve sets it (ApproveWorkTest)
+        RecyclerView list = laidOut(parentOpens("Homework").findViewById(R.id.recyclerPreviousWork), 3);
+        assertEquals(due, AppTestHarness.text(list, 0, R.id.txt_date));
     }
 
     @Test

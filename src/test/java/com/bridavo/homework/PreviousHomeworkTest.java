@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.HomeworkTabActivity;
 import com.bridavo.ui.ViewDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -63,6 +65,16 @@ public class PreviousHomeworkTest {
         update.performClick();
         idleUntil(details::isFinishing, 5000);
         assertEquals("Learn table of 3", server().find("Works", "WorkId", "7").get("Description").getAsString());
+    }
+
+    @Test
+    public void homeworkAddedThroughTheScreenShowsItsDueDay() throws Exception {
+        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
+        String due = Works.addThroughScreen();
+        HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get();
+        ViewDetailsActivity details = openPrevious(tabs);
+        assertEquals(due, AppTestHarness.text(tabs.findViewById(R.id.recyclerPreviousWork), 0, R.id.txt_date));
+        assertEquals(due, ((TextView) details.findViewById(R.id.txtDummyDate)).getText().toString());
     }
 
     @Test
