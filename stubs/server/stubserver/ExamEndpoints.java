@@ -550,7 +550,8 @@ public final class ExamEndpoints {
 
     /**
      * AddSchedule / AddTestBankScheduleV3 {ClassId, SubjectId, Title, Link, ScheduleType, DateFrom, DateTill as MMM dd yyyy hh:mma,
-     * CreatedByUserId, TestId}: a schedule with the dates as the lists give them; a test-bank schedule gets its own link.
+     * CreatedByUserId, TestId}: a schedule with the dates as the lists give them; a test-bank schedule gets its own link and,
+     * sent with no DateTill (its form has none), ends its test's Duration (minutes, of "TestBank") after it starts.
      */
     static Object addSchedule(SchoolServer server, SchoolServer.Request request) {
         java.time.format.DateTimeFormatter in = java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH);
@@ -563,6 +564,9 @@ public final class ExamEndpoints {
                 if (!text(row, key).isEmpty()) row.addProperty(key, java.time.LocalDateTime.parse(text(row, key), in).format(out));
             }
             if ("2".equals(text(row, "ScheduleType"))) row.addProperty("Link", "T-" + id);
+            JsonObject bank = server.find("TestBank", "TestId", text(row, "TestId"));
+            if ("2".equals(text(row, "ScheduleType")) && text(row, "DateTill").isEmpty()) row.addProperty("DateTill", java.time.LocalDateTime.parse(text(row, "DateFrom"), out)
+                    .plusMinutes(Long.parseLong("0" + (bank == null ? "" : text(bank, "Duration")))).format(out));
             JsonObject subject = server.find("Subjects", "SubjectId", text(row, "SubjectId"));
             if (subject != null) row.addProperty("SubjectName", text(subject, "SubjectName"));
             server.table("Schedules").add(row);

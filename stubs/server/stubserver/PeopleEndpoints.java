@@ -76,6 +76,18 @@ public final class PeopleEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    /** A day as the records keep it: yyyy-MM-dd, or MM/dd/yyyy or MMM dd yyyy with or without a time after it, as the forms send. */
+    private static LocalDate date(String text) {
+        for (String pattern : new String[]{"MM/dd/yyyy", "MMM dd yyyy"}) {
+            try {
+                return LocalDate.parse(text.substring(0, Math.min(text.length(), pattern.length())), DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+            } catch (java.time.format.DateTimeParseException ignored) {
+                // the next form
+            }
+        }
+        return LocalDate.parse(text);
+    }
+
     static String className(JsonObject klass) {
         return text(klass, "ClassName") + (text(klass, "Section").isEmpty() ? "" : " - " + text(klass, "Section"));
     }
@@ -112,7 +124,8 @@ public final class PeopleEndpoints {
 
     /**
      * The staff record of TeacherId (else the teacher user), with the classes it is in charge of, its counts of present, absent
-     * and leave days in "TeacherAttendance" and today's mark, the substitutions it took and its warning / appreciation cards.
+     * and leave days in "TeacherAttendance" and today's mark, the substitutions it took and its warning / appreciation cards;
+     * its DOB, DOJ and DOR as the edit form (AddStaffActivity) reads them, "MMM dd yyyy hh:mma".
      */
     static Object teacherProfile(SchoolServer server, SchoolServer.Request request) {
         String id = request.text("TeacherId");
@@ -122,6 +135,9 @@ public final class PeopleEndpoints {
         JsonObject profile = new JsonObject();
         for (String key : new String[]{"Name", "ContactNo", "Email", "Gender", "Designation", "Address", "Pic", "StaffTypeId", "ClassId"}) {
             if (staff.has(key)) profile.add(key, staff.get(key));
+        }
+        for (String key : new String[]{"DOB", "DOJ", "DOR"}) {
+            if (!text(staff, key).isEmpty()) profile.addProperty(key, date(text(staff, key)).atStartOfDay().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
         }
         StringBuilder incharge = new StringBuilder();
         for (JsonObject klass : server.where("Classes", "TeacherId", id)) incharge.append(incharge.length() == 0 ? "" : ", ").append(className(klass));
@@ -323,7 +339,7 @@ public final class PeopleEndpoints {
     private static void addMember(JsonArray rows, JsonObject person, String entity, String idField, String className, String search, LocalDate day) {
         if (day != null) {
             if (text(person, "DOB").isEmpty()) return;
-            LocalDate dob = LocalDate.parse(text(person, "DOB"));
+            LocalDate dob = date(text(person, "DOB"));
             if (dob.getMonth() != day.getMonth() || dob.getDayOfMonth() != day.getDayOfMonth()) return;
         } else if (!text(person, "Name").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))
                 && !text(person, "ContactNo").contains(search)) {
@@ -337,7 +353,7 @@ public final class PeopleEndpoints {
             row.addProperty(key, text(person, key));
         }
         if (!text(person, "DOB").isEmpty()) {
-            row.addProperty("DOB", LocalDate.parse(text(person, "DOB")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " 12:00:00 AM");
+            row.addProperty("DOB", date(text(person, "DOB")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " 12:00:00 AM");
         }
         rows.add(row);
     }

@@ -3,8 +3,10 @@ package com.bridavo.exams;
 import static com.bridavo.exams.PerformanceTest.RESULTS;
 import static com.bridavo.exams.PerformanceTest.start;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.widget.Spinner;
 
 import com.bridavo.R;
 import com.bridavo.ui.AddOnlineScheduleActivity;
+import com.bridavo.ui.OnlineScheduleActivity;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -32,11 +35,16 @@ public class AddOnlineScheduleTest {
 
     /** Taps the date field, takes the day the picker offers, then sets the time. */
     private static void pickDateTime(AddOnlineScheduleActivity form, int field, int hour) {
+        pickDateTime(form, field, 1, hour);
+    }
+
+    /** Taps the date field, takes the day that many days from today, then sets the time. */
+    private static void pickDateTime(AddOnlineScheduleActivity form, int field, int days, int hour) {
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(field).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Calendar next = Calendar.getInstance();
-        next.add(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.DAY_OF_MONTH, days);
         form.onDateSet(null, next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("");
@@ -154,5 +162,28 @@ public class AddOnlineScheduleTest {
         idleUntil(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2, 5000); // "Select" and the test
         assertEquals("2", server().lastRequest("GetTestBankTests").text("ClassId"));
         assertEquals("5", server().lastRequest("GetTestBankTests").text("SubjectId"));
+    }
+
+    @Test
+    public void aTestBankTestScheduledForTodayShowsInTheListEndingAfterItsDuration() throws Exception {
+        start(RESULTS.replace("Subjects:[", "TestBank:[{TestId:7,Title:'Quiz 1',SubjectId:5,ClassId:1,Duration:45}],Subjects:["), "sksa_teacher");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
+        loginAs("sksa_teacher");
+        AddOnlineScheduleActivity form = Robolectric.buildActivity(AddOnlineScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddOnlineScheduleActivity.class).putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.CLASS_ID", "1")).setup().get();
+        ((Spinner) form.findViewById(R.id.spinScheduleType)).setSelection(1, false);
+        Spinner tests = form.findViewById(R.id.spinTestBank);
+        idleUntil(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2, 5000);
+        tests.setSelection(1, false);
+        ((EditText) form.findViewById(R.id.edtTitle)).setText("Quiz");
+        pickDateTime(form, R.id.txtDateFrom, 0, 9);
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("Schedules").size() == 1, 5000);
+
+        // the teacher's online schedule list of today
+        OnlineScheduleActivity list = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
+        String today = new java.text.SimpleDateFormat("MMM dd yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
+        assertEquals("Date Till: " + today + " 09:45AM", text(laidOut(list.findViewById(R.id.recyclerClasses), 1), 0, R.id.txt_date_till));
     }
 }

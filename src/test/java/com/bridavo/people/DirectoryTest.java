@@ -7,16 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.BirthdayListActivity;
+import com.bridavo.ui.EditStudentActivity;
+import com.bridavo.ui.ProfileActivity;
 import com.bridavo.ui.ProfileActivityNew;
 import com.bridavo.ui.SearchDirectoryActivity;
 import com.bridavo.ui.TeacherProfileActivity;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
@@ -115,5 +121,44 @@ public class DirectoryTest {
         idleUntil(() -> server().lastRequest("BdayList").text("Searchstring").equals(picked)
                 && activity.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE, 5000);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStudentAddedWithItsBirthDateShowsOnItsBirthday() throws Exception {
+        // the class student list's add button starts the form
+        EditStudentActivity form = Robolectric.buildActivity(EditStudentActivity.class, new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 2)).setup().get();
+        idleUntil(() -> ((Spinner) form.findViewById(R.id.spnClassName)).getCount() == 2, 5000);
+        for (int id : new int[]{R.id.edtStudentName, R.id.edtFatherName, R.id.edtMotherName, R.id.edtAddress}) ((EditText) form.findViewById(id)).setText("Neha");
+        ((EditText) form.findViewById(R.id.edtContactNumber)).setText("98400");
+        ((TextView) form.findViewById(R.id.txtAdmsnDate)).setText("Apr 01, 2024");
+        LocalDate born = LocalDate.now().minusYears(8);
+        People.pickDate(form, R.id.txtDob, "date_dialog", born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        form.findViewById(R.id.btnSubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(form::isFinishing, 5000);
+
+        BirthdayListActivity activity = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+        RecyclerView list = AppTestHarness.laidOut(activity.findViewById(R.id.recyclerClasses), 1);
+        assertEquals("Neha", AppTestHarness.text(list, 0, R.id.txt_name));
+        assertEquals("Date of Birth : " + born.format(DateTimeFormatter.ofPattern("MMM dd,yyyy", Locale.ENGLISH)), AppTestHarness.text(list, 0, R.id.txt_dob));
+    }
+
+    @Test
+    public void aTeachersBirthDateSavedInTheOwnProfileShowsOnTheBirthday() throws Exception {
+        server().find("Users", "Id", "11").remove("DOB"); // the profile screen reads no yyyy-MM-dd date: the teacher has none yet
+        loginAs("sksa_teacher");
+        // the dashboard's Profile tile
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        AppTestHarness.settle();
+        LocalDate born = LocalDate.now().minusYears(32);
+        People.pickDate(profile, R.id.textView6, "Datepickerdialog", born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        profile.findViewById(R.id.btnUpdate).performClick();
+        idleUntil(() -> server().lastRequest("UpdateProfile") != null, 5000);
+        AppTestHarness.settle();
+
+        BirthdayListActivity activity = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+        RecyclerView list = AppTestHarness.laidOut(activity.findViewById(R.id.recyclerClasses), 1);
+        assertEquals("Tarun Teacher", AppTestHarness.text(list, 0, R.id.txt_name));
+        assertEquals("Date of Birth : " + born.format(DateTimeFormatter.ofPattern("MMM dd,yyyy", Locale.ENGLISH)), AppTestHarness.text(list, 0, R.id.txt_dob));
     }
 }

@@ -38,4 +38,17 @@ final class People {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps the date field and picks the day in the picker it opens under the tag, as a user taps a day and OK. */
+    static void pickDate(androidx.appcompat.app.AppCompatActivity activity, int viewId, String tag, int year, int month, int day) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

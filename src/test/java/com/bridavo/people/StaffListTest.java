@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AddStaffActivity;
 import com.bridavo.ui.StaffListActivity;
 import com.bridavo.ui.TeacherAcademicReportActivity;
+import com.bridavo.ui.TeacherProfileActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -102,13 +104,7 @@ public class StaffListTest {
         ((EditText) staff.findViewById(R.id.etName)).setText("Oma Office");
         ((EditText) staff.findViewById(R.id.etContactNo)).setText("98950");
         ((Spinner) staff.findViewById(R.id.spStaffType)).setSelection(2, false);
-        staff.findViewById(R.id.tvDob).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
-                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) staff.getSupportFragmentManager().findFragmentByTag("date_dialog");
-        picker.onDayOfMonthSelected(1990, 6, 5);
-        picker.notifyOnDateListener();
-        picker.dismiss();
+        People.pickDate(staff, R.id.tvDob, "date_dialog", 1990, 6, 5);
         java.io.File photo = java.io.File.createTempFile("staff", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
         AppTestHarness.pickImage(staff, 200, photo);
@@ -120,5 +116,25 @@ public class StaffListTest {
         com.google.gson.JsonObject added = server().find("Staff", "Name", "Oma Office");
         assertEquals("07/05/1990", added.get("DOB").getAsString());
         assertEquals(server().lastRequest("ImageUpload.php").text("file"), added.get("Pic").getAsString());
+    }
+
+    @Test
+    public void addedStaffsBirthAndJoiningDatesShowInItsProfilesEditForm() throws Exception {
+        loginAs("sksa_admin");
+        AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
+        ((EditText) staff.findViewById(R.id.etName)).setText("Oma Office");
+        ((EditText) staff.findViewById(R.id.etContactNo)).setText("98950");
+        People.pickDate(staff, R.id.tvDob, "date_dialog", 1990, 6, 5);
+        People.pickDate(staff, R.id.tvDoj, "date_dialog", 2020, 3, 1);
+        staff.findViewById(R.id.btnSave).performClick();
+        idleUntil(staff::isFinishing, 5000);
+        // the staff list's row opens the profile, whose edit button opens the form on it
+        TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class, new Intent().putExtra("bridavo.intent.extra.TEACHER_ID",
+                server().find("Staff", "Name", "Oma Office").get("TeacherId").getAsString()).putExtra("bridavo.intent.extra.TYPE", true)).setup().get();
+        idleUntil(() -> ((TextView) profile.findViewById(R.id.txtName)).getText().toString().equals("Oma Office"), 5000);
+        profile.findViewById(R.id.fabEdit).performClick();
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Jul 05, 1990", ((TextView) edit.findViewById(R.id.tvDob)).getText().toString());
+        assertEquals("Apr 01, 2020", ((TextView) edit.findViewById(R.id.tvDoj)).getText().toString());
     }
 }
