@@ -186,6 +186,7 @@ final class LibraryHealthEndpoints {
     static Object issueBook(SchoolServer server, SchoolServer.Request request) {
         if (server.find("BookMasters", "BookMasterId", request.text("BookMasterId")) == null) return Endpoints.fail("Book not found");
         if (openIssue(server, request.text("BookMasterId")) != null) return Endpoints.fail("Book is already issued");
+        request.body.addProperty("DateOfReturn", ""); // not returned yet: the lists show an empty return date
         return Records.add("BookIssues", "BookIssueId").handle(server, request);
     }
 

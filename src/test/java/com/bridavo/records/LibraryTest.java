@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,21 @@ public class LibraryTest {
         return list;
     }
 
+    /** Picks the first class, then its student at the position (counted from the end when negative), and saves, as a user fills the issue form. */
+    private static void issueToStudent(IssueBookActivity issuing, int student) throws InterruptedException {
+        Spinner classes = issuing.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
+        classes.setSelection(1, false);
+        frame(issuing);
+        AppTestHarness.settle();
+        frame(issuing);
+        Spinner students = issuing.findViewById(R.id.spnStudentName);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
+        students.setSelection(student < 0 ? students.getAdapter().getCount() + student : student);
+        frame(issuing);
+        issuing.findViewById(R.id.btnSubmit).performClick();
+    }
+
     @Test
     public void booksIssuedToStudent() throws Exception {
         LibraryActivity activity = start(LibraryActivity.class, new Intent()
@@ -96,17 +112,7 @@ public class LibraryTest {
         assertEquals(1, issue.getIntExtra("bridavo.intent.extra.ID", -1));
 
         IssueBookActivity issuing = Robolectric.buildActivity(IssueBookActivity.class, issue).setup().get();
-        Spinner classes = issuing.findViewById(R.id.spnClassName);
-        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
-        classes.setSelection(1, false);
-        frame(issuing);
-        AppTestHarness.settle();
-        frame(issuing);
-        Spinner students = issuing.findViewById(R.id.spnStudentName);
-        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
-        students.setSelection(students.getAdapter().getCount() - 1);
-        frame(issuing);
-        issuing.findViewById(R.id.btnSubmit).performClick();
+        issueToStudent(issuing, -1);
         idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
         assertEquals("3", server().lastRequest("IssueBook").text("StudentId"));
 
@@ -117,6 +123,20 @@ public class LibraryTest {
         RecyclerView rows = historyScreen.findViewById(R.id.recyclerBookHistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
         assertEquals("2", server().lastRequest("IssueBookHistory").text("Id"));
+    }
+
+    @Test
+    public void bookIssuedThroughTheFormShowsItsDayAndNoReturnDateInHistory() throws Exception {
+        IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 1));
+        issueToStudent(issuing, 1);
+        idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
+        // as the book list's History opens it
+        BookHistoryActivity history = start(BookHistoryActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 1).putExtra("extra_activity_from", "Book History"));
+        RecyclerView rows = history.findViewById(R.id.recyclerBookHistory);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1, 5000);
+        assertTrue(AppTestHarness.text(rows, 0, R.id.txt_date_of_issue).startsWith("Date of issue - "
+                + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
+        assertEquals("Date of return - ", AppTestHarness.text(rows, 0, R.id.txt_date_of_return));
     }
 
     @Test
@@ -158,17 +178,7 @@ public class LibraryTest {
         IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 2));
         issuing.findViewById(R.id.btnSubmit).performClick();
         assertEquals(null, server().lastRequest("IssueBook"));
-        Spinner classes = issuing.findViewById(R.id.spnClassName);
-        idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
-        classes.setSelection(1, false);
-        frame(issuing);
-        AppTestHarness.settle();
-        frame(issuing);
-        Spinner students = issuing.findViewById(R.id.spnStudentName);
-        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
-        students.setSelection(1);
-        frame(issuing);
-        issuing.findViewById(R.id.btnSubmit).performClick();
+        issueToStudent(issuing, 1);
         idleUntil(() -> server().lastRequest("IssueBook") != null && ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("Book is already issued", ShadowToast.getTextOfLatestToast());
         assertFalse(issuing.isFinishing());
