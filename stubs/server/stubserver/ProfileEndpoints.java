@@ -3,7 +3,8 @@
  * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
- * ApprovalStatus 0/1/2), "OutPasses", "DoctorVisits", "Works", "Notices", "Tests", "Events" (Date).
+ * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works", "Notices", "Tests", "Events" (Date). A card, outpass or visit made
+ * through the app has its day in IssuedOn, ForDate or DateOfVisit, as stored, and a card its Status in words.
  */
 package stubserver;
 
@@ -161,14 +162,27 @@ public final class ProfileEndpoints {
         return marked == 0 ? Endpoints.fail("Class not found") : Endpoints.ok("Result declared");
     }
 
-    /** Rows of table whose field equals value (any row if field is null) and, if date is given, whose Date starts with it. */
+    /** The made-on keys of the records the app makes, in the form each is stored. */
+    private static final String[][] MADE_ON = {{"IssuedOn", "MMM dd yyyy hh:mma"}, {"ForDate", "MMM dd yyyy hh:mma"}, {"DateOfVisit", "MM/dd/yyyy HH:mm:ss"}};
+
+    /** The row's Date, else the day (yyyy-MM-dd) of its made-on key. */
+    private static String day(JsonObject row) {
+        if (!text(row, "Date").isEmpty()) return text(row, "Date");
+        for (String[] made : MADE_ON) {
+            java.util.Date at = new java.text.SimpleDateFormat(made[1], java.util.Locale.ENGLISH).parse(text(row, made[0]).replaceAll(" +", " "), new java.text.ParsePosition(0));
+            if (at != null) return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(at);
+        }
+        return "";
+    }
+
+    /** Rows of table whose field equals value (any row if field is null) and, if date is given, whose day starts with it. */
     private static List<JsonObject> rows(SchoolServer server, String table, String field, String value, String date) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (server) {
             for (JsonElement e : server.table(table)) {
                 JsonObject row = e.getAsJsonObject();
                 if (field != null && !value.equals(text(row, field))) continue;
-                if (date != null && !text(row, "Date").startsWith(date)) continue;
+                if (date != null && !day(row).startsWith(date)) continue;
                 found.add(row);
             }
         }
@@ -188,7 +202,7 @@ public final class ProfileEndpoints {
         for (JsonObject card : rows(server, "WCards", studentId == null ? null : "StudentId", studentId, null)) {
             if (!type.equals(text(card, "CardType"))) continue;
             total++;
-            if (text(card, "Date").startsWith(date)) today++;
+            if (day(card).startsWith(date)) today++;
         }
         counts.addProperty("Today", today);
         counts.addProperty("Total", total);
@@ -237,7 +251,7 @@ public final class ProfileEndpoints {
         glance.add("AppreciationCard", cards(server, "A", id, date));
         glance.add("WarningCard", cards(server, "W", id, date));
         glance.add("OutPass", todayAndTotal(server, "OutPasses", "StudentId", id, date));
-        glance.add("DoctorVisit", todayAndTotal(server, "DoctorVisits", "StudentId", id, date));
+        glance.add("DoctorVisit", todayAndTotal(server, "DrVisitLogs", "StudentId", id, date));
         glance.add("EventsParticipated", todayAndTotal(server, "Events", "StudentId", id, date));
         glance.addProperty("PendingFee", text(student, "PendingFee").isEmpty() ? "0" : text(student, "PendingFee"));
         glance.addProperty("Books", String.valueOf(rows(server, "IssuedBooks", "StudentId", id, null).size()));
@@ -259,7 +273,7 @@ public final class ProfileEndpoints {
             int[] byStatus = new int[3];
             int total = 0;
             for (JsonObject card : rows(server, "WCards", "CardType", type, date)) {
-                int status = number(text(card, "ApprovalStatus"), 0);
+                int status = number(text(card, "ApprovalStatus"), List.of("Pending for approval", "Issued", "Rejected").indexOf(text(card, "Status")));
                 if (status >= 0 && status < 3) byStatus[status]++;
                 total++;
             }
@@ -275,7 +289,7 @@ public final class ProfileEndpoints {
         teachers.addProperty("Substitutions", rows(server, "Substitutions", null, null, date).size());
         attendanceData.add("TeacherAttendance", teachers);
         glance.add("AttendanceData", attendanceData);
-        glance.addProperty("DocVisits", rows(server, "DoctorVisits", null, null, date).size());
+        glance.addProperty("DocVisits", rows(server, "DrVisitLogs", null, null, date).size());
         glance.addProperty("OutPassIssued", rows(server, "OutPasses", null, null, date).size());
         glance.addProperty("Tests", rows(server, "Tests", null, null, date).size());
         JsonObject notices = new JsonObject();

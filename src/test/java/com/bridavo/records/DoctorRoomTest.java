@@ -65,6 +65,15 @@ public class DoctorRoomTest {
         LibraryTest.frame(root);
     }
 
+    /** The add-visit dialog the list's button opens, with the last class's last student picked. */
+    private static AddDoctorVistDialog visitOfLastStudent(AdminDocRoomVisitActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.fab).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        AddDoctorVistDialog visit = (AddDoctorVistDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        pickLastStudent(visit.getDialog().getWindow().getDecorView());
+        return visit;
+    }
+
     @Test
     public void visitsOfTheDayAndRecordOne() throws Exception {
         AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class,
@@ -74,11 +83,8 @@ public class DoctorRoomTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txtStudentName));
 
-        activity.findViewById(R.id.fab).performClick();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
-        AddDoctorVistDialog visit = (AddDoctorVistDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        AddDoctorVistDialog visit = visitOfLastStudent(activity);
         Dialog dialog = visit.getDialog();
-        pickLastStudent(dialog.getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
         ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
         dialog.findViewById(R.id.btnSave).performClick();
@@ -110,6 +116,20 @@ public class DoctorRoomTest {
 
         shadowOf(activity).clickMenuItem(1);
         assertEquals(IssueHealthCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void visitRecordedNowCountsOnTheAdminsGlance() throws Exception {
+        AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class).setup().get();
+        Dialog dialog = visitOfLastStudent(activity).getDialog();
+        ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
+        ((EditText) dialog.findViewById(R.id.edtReason)).setText("Headache");
+        ((EditText) dialog.findViewById(R.id.edtPrescription)).setText("Water");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().table("DrVisitLogs").size() == 3, 5000);
+        com.bridavo.ui.AdminOnGlanceActivity glance = Robolectric.buildActivity(com.bridavo.ui.AdminOnGlanceActivity.class).setup().get();
+        AppTestHarness.settle();
+        assertEquals("1", ((android.widget.TextView) glance.findViewById(R.id.docVisitsText)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.AdminOnGlanceActivity;
 import com.bridavo.ui.AdminOutpassActivity;
 import com.bridavo.ui.IssueOutpassActivity;
 import com.bridavo.ui.OutpassActivity;
@@ -73,6 +74,19 @@ public class OutpassTest {
         assertEquals("1", saved.get("StudentId").getAsString());
         shadowOf(activity).receiveResult(issue, android.app.Activity.RESULT_OK, null);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+    }
+
+    @Test
+    public void outpassIssuedTodayCountsOnTheAdminsGlance() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        IssueOutpassActivity form = Robolectric.buildActivity(IssueOutpassActivity.class, new Intent()
+                .setClassName("com.bridavo", IssueOutpassActivity.class.getName()).putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
+        ((EditText) form.findViewById(R.id.edtReason)).setText("Dentist");
+        form.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(form::isFinishing, 5000);
+        AdminOnGlanceActivity glance = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
+        AppTestHarness.settle();
+        assertEquals("1", ((android.widget.TextView) glance.findViewById(R.id.outpassIssuedText)).getText().toString());
     }
 
     @Test

@@ -88,6 +88,25 @@ public class WarningCardTest {
     }
 
     @Test
+    public void cardIssuedTodayByTheAdminCountsAsApprovedOnTheGlance() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        // as the student's card list's menu opens it
+        FragmentHolderActivity issue = start(FragmentHolderActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.frag_tag", "NewWarningCard").putExtra("bridavo.intent.extra.CALL_FROM", "Student")
+                .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.STUDENT_ID", "1").putExtra("bridavo.intent.extra.IS_FINISH", true));
+        RecyclerView colors = issue.findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors.getAdapter().getItemCount() == 1, 5000);
+        AppTestHarness.row(colors, 0).performClick();
+        idleUntil(() -> ((Spinner) issue.findViewById(R.id.spnReasons)).getAdapter().getCount() == 2, 5000);
+        issue.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(issue::isFinishing, 5000);
+        com.bridavo.ui.AdminOnGlanceActivity glance = start(com.bridavo.ui.AdminOnGlanceActivity.class, new Intent());
+        AppTestHarness.settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.warningTotalText)).getText().toString());
+        assertEquals("1", ((TextView) glance.findViewById(R.id.warningApprovedText)).getText().toString());
+    }
+
+    @Test
     public void adminApprovesCardFromNotification() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         WarningCardDetailActivity detail = start(WarningCardDetailActivity.class, new Intent()
