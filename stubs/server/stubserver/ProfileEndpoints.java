@@ -3,8 +3,9 @@
  * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
- * ApprovalStatus 0/1/2), "OutPasses", "DoctorVisits", "Works", "Tests", "Events" (Date), "Notices" (NoticeCreationDate
- * MM/dd/yyyy) and "ParentNotes" (DateCreated MMM dd yyyy hh:mma).
+ * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works", "Notices", "Tests", "Events" (Date), "ParentNotes". A card, outpass,
+ * visit, notice or note made through the app has its day in IssuedOn, ForDate, DateOfVisit, NoticeCreationDate or DateCreated,
+ * as stored, and a card its Status in words.
  */
 package stubserver;
 
@@ -162,24 +163,32 @@ public final class ProfileEndpoints {
         return marked == 0 ? Endpoints.fail("Class not found") : Endpoints.ok("Result declared");
     }
 
-    /** Rows of table whose field equals value (any row if field is null) and, if date is given, of that day (onDay). */
+    /** The made-on keys of the records the app makes, in the form each is stored. */
+    private static final String[][] MADE_ON = {{"IssuedOn", "MMM dd yyyy hh:mma"}, {"ForDate", "MMM dd yyyy hh:mma"}, {"DateOfVisit", "MM/dd/yyyy HH:mm:ss"},
+            {"NoticeCreationDate", "MM/dd/yyyy"}, {"DateCreated", "MMM dd yyyy hh:mma"}};
+
+    /** The row's Date, else the day (yyyy-MM-dd) of its made-on key. */
+    private static String day(JsonObject row) {
+        if (!text(row, "Date").isEmpty()) return text(row, "Date");
+        for (String[] made : MADE_ON) {
+            java.util.Date at = new java.text.SimpleDateFormat(made[1], java.util.Locale.ENGLISH).parse(text(row, made[0]).replaceAll(" +", " "), new java.text.ParsePosition(0));
+            if (at != null) return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(at);
+        }
+        return "";
+    }
+
+    /** Rows of table whose field equals value (any row if field is null) and, if date is given, whose day starts with it. */
     private static List<JsonObject> rows(SchoolServer server, String table, String field, String value, String date) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (server) {
             for (JsonElement e : server.table(table)) {
                 JsonObject row = e.getAsJsonObject();
                 if (field != null && !value.equals(text(row, field))) continue;
-                if (date != null && !onDay(table, row, date)) continue;
+                if (date != null && !day(row).startsWith(date)) continue;
                 found.add(row);
             }
         }
         return found;
-    }
-
-    /** Whether the row is of the day yyyy-MM-dd: a notice by its NoticeCreationDate (MM/dd/yyyy), a note by its DateCreated, any other row by its Date. */
-    private static boolean onDay(String table, JsonObject row, String date) {
-        if (table.equals("Notices")) return text(row, "NoticeCreationDate").equals(date.replaceAll("(\\d+)-(\\d+)-(\\d+)", "$2/$3/$1"));
-        return table.equals("ParentNotes") ? NoticeEndpoints.onDay(text(row, "DateCreated"), date) : text(row, "Date").startsWith(date);
     }
 
     private static JsonObject todayAndTotal(SchoolServer server, String table, String field, String value, String date) {
@@ -195,7 +204,7 @@ public final class ProfileEndpoints {
         for (JsonObject card : rows(server, "WCards", studentId == null ? null : "StudentId", studentId, null)) {
             if (!type.equals(text(card, "CardType"))) continue;
             total++;
-            if (text(card, "Date").startsWith(date)) today++;
+            if (day(card).startsWith(date)) today++;
         }
         counts.addProperty("Today", today);
         counts.addProperty("Total", total);
@@ -244,7 +253,7 @@ public final class ProfileEndpoints {
         glance.add("AppreciationCard", cards(server, "A", id, date));
         glance.add("WarningCard", cards(server, "W", id, date));
         glance.add("OutPass", todayAndTotal(server, "OutPasses", "StudentId", id, date));
-        glance.add("DoctorVisit", todayAndTotal(server, "DoctorVisits", "StudentId", id, date));
+        glance.add("DoctorVisit", todayAndTotal(server, "DrVisitLogs", "StudentId", id, date));
         glance.add("EventsParticipated", todayAndTotal(server, "Events", "StudentId", id, date));
         glance.addProperty("PendingFee", text(student, "PendingFee").isEmpty() ? "0" : text(student, "PendingFee"));
         glance.addProperty("Books", String.valueOf(rows(server, "IssuedBooks", "StudentId", id, null).size()));
@@ -266,7 +275,7 @@ public final class ProfileEndpoints {
             int[] byStatus = new int[3];
             int total = 0;
             for (JsonObject card : rows(server, "WCards", "CardType", type, date)) {
-                int status = number(text(card, "ApprovalStatus"), 0);
+                int status = number(text(card, "ApprovalStatus"), List.of("Pending for approval", "Issued", "Rejected").indexOf(text(card, "Status")));
                 if (status >= 0 && status < 3) byStatus[status]++;
                 total++;
             }
@@ -282,7 +291,7 @@ public final class ProfileEndpoints {
         teachers.addProperty("Substitutions", rows(server, "Substitutions", null, null, date).size());
         attendanceData.add("TeacherAttendance", teachers);
         glance.add("AttendanceData", attendanceData);
-        glance.addProperty("DocVisits", rows(server, "DoctorVisits", null, null, date).size());
+        glance.addProperty("DocVisits", rows(server, "DrVisitLogs", null, null, date).size());
         glance.addProperty("OutPassIssued", rows(server, "OutPasses", null, null, date).size());
         glance.addProperty("Tests", rows(server, "Tests", null, null, date).size());
         JsonObject notices = new JsonObject();
