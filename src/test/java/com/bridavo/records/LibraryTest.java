@@ -71,8 +71,11 @@ public class LibraryTest {
     private static RecyclerView found(SearchLibraryBookActivity search, String name, int count) throws InterruptedException {
         EditText text = search.findViewById(R.id.edtSearch);
         text.setText(name);
+        // the screen loads on start: a search sent before that answer lands would add its rows to the first load's
+        AppTestHarness.settle();
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
+        AppTestHarness.settle();
         idleUntil(() -> list.getAdapter().getItemCount() == count, 5000);
         return list;
     }
@@ -188,9 +191,7 @@ public class LibraryTest {
     public void deletesSecondBookAndNeedsNetwork() throws Exception {
         SearchLibraryBookActivity search = start(SearchLibraryBookActivity.class, new Intent());
         EditText text = search.findViewById(R.id.edtSearch);
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = search.findViewById(R.id.recyclerLibraryData);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        RecyclerView list = found(search, "", 2);
         AppTestHarness.row(list, 1).findViewById(R.id.imgDelete).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("BookMasters", "BookMasterId", "2") == null, 5000);
