@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school server: notices and parent-school messages (Part C2), answered from the
  * records "Notices" (NoticeId, Title, Description, CreatedById the sender's UserId, TeacherClassId,
- * NoticeCreationDate and NoticeDateTime the due day, both "MM/dd/yyyy",
+ * NoticeCreationDate and NoticeDateTime the due day, both "MM/dd/yyyy", IsAdmin whether an admin sent it,
  * Recipients [{ForEntity School / Class / Student / Teacher / Driver / Boarder / Alumni, ForEntityIds
  * "1,2"}] as the sender gave them), "NoticeSeens" (NoticeId, Name, SeenAt), "ParentNotes" (ParentNoteId, ParentId, StudentId, Title, Desc, ImgName,
  * IsArchived) and "NoteComments" (ParentNoteCommentId, ParentId, StudentId, Comment, CreatedById); the
@@ -58,6 +58,14 @@ public final class NoticeEndpoints {
         Endpoints.TABLE.put("ShowMyCreatedNoticesForClass", (server, request) -> notices(server, request, n -> ofTeacherClass(server, request, n)));
         Endpoints.TABLE.put("GetRelevantNotices", (server, request) -> notices(server, request, n -> forUser(server, request, n)));
         Endpoints.TABLE.put("CreateCombinedNoticeV3", NoticeEndpoints::createNotice);
+        // a notice a notification opens (ViewDetailsActivity): GetNoticeDetailsByNoticeID {NoticeId}, the notice as the lists show it, under Notice
+        Endpoints.TABLE.put("GetNoticeDetailsByNoticeID", (server, request) -> {
+            JsonObject notice = server.find("Notices", "NoticeId", request.text("NoticeId"));
+            if (notice == null) return Endpoints.fail("Notice not found");
+            JsonObject answer = Endpoints.ok("");
+            answer.add("Notice", notice);
+            return answer;
+        });
         // a coordinator's notice names one recipient group: ForEntity with ForEntityIds
         Endpoints.TABLE.put("CreateNoticeV2", (server, request) -> {
             JsonObject group = new JsonObject();
@@ -155,6 +163,9 @@ public final class NoticeEndpoints {
         Date due = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(text(notice, "NoticeDateTime"), new ParsePosition(0));
         if (due != null) notice.addProperty("NoticeDateTime", day.format(due));
         if (text(notice, "NoticeDateTime").isEmpty()) notice.addProperty("NoticeDateTime", text(notice, "NoticeCreationDate"));
+        // the at-a-glance screen counts a notice as the admin's by IsAdmin: the sender's (CreatedById, a UserId) type is 1
+        JsonObject sender = server.find("Users", "UserId", text(notice, "CreatedById"));
+        notice.addProperty("IsAdmin", sender != null && "1".equals(text(sender, "UserTypeId")));
         synchronized (server) {
             long id = 0;
             for (JsonElement e : server.table("Notices")) id = Math.max(id, e.getAsJsonObject().get("NoticeId").getAsLong());

@@ -155,20 +155,31 @@ public class NoticeTabTest {
         assertEquals(server().lastRequest("NoticeUploadMultiple.php").body.getAsJsonArray("files[]").get(0).getAsString(), image.get("FilePath").getAsString());
     }
 
-    @Test
-    public void adminSendsToClassAndItsParentReadsIt() throws Exception {
+    /** The admin's form from the dashboard, on the example school with no notices. */
+    private static NoticeTabActivity adminForm() throws Exception {
         Notes.start("{Notices:[]}");
         loginAs("sksa_admin");
         NoticeTabActivity tabs = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(tabs.findViewById(R.id.btnSave)); // refused: no title yet
+        return tabs;
+    }
+
+    /** "Class photo", "Wear the uniform", sent to the first class; the notice stored. */
+    private static JsonObject sendToFirstClass(NoticeTabActivity tabs) throws Exception {
         ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Class photo");
         ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Wear the uniform");
         Notes.pick(tabs, R.id.chkAdminClass, "Class", 3);
         click(tabs.findViewById(R.id.btnSave));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(tabs::isFinishing, 5000);
-        JsonObject to = server().find("Notices", "Title", "Class photo").getAsJsonArray("Recipients").get(0).getAsJsonObject();
+        return server().find("Notices", "Title", "Class photo");
+    }
+
+    @Test
+    public void adminSendsToClassAndItsParentReadsIt() throws Exception {
+        NoticeTabActivity tabs = adminForm();
+        click(tabs.findViewById(R.id.btnSave)); // refused: no title yet
+        JsonObject to = sendToFirstClass(tabs).getAsJsonArray("Recipients").get(0).getAsJsonObject();
         assertEquals("Class", to.get("ForEntity").getAsString());
         assertEquals("1", to.get("ForEntityIds").getAsString());
 
@@ -177,5 +188,23 @@ public class NoticeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView forMe = laidOut(((androidx.fragment.app.Fragment) parent.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recyclerPreviousWork), 1);
         assertEquals("Class photo", ((TextView) row(forMe, 0).findViewById(R.id.txt_titile)).getText().toString());
+    }
+
+    @Test
+    public void parentOpensTheNoticeFromItsNotification() throws Exception {
+        JsonObject notice = sendToFirstClass(adminForm());
+        // the notification the server keeps for the class's parent (UserId 3)
+        server().table("Notifications").add(com.google.gson.JsonParser.parseString("{NotificationDetailId:1,NotificationText:'Class photo',IsRead:false,UserId:'3',"
+                + "CategoryId:4,DateCreated:'Jan 05 2026 10:00AM',Details:{Id:" + notice.get("NoticeId") + ",NotificationType:7}}"));
+
+        loginAs("sksa_parent");
+        com.bridavo.ui.NotificationActivity notifications = Robolectric.buildActivity(com.bridavo.ui.NotificationActivity.class).setup().get();
+        row(laidOut(notifications.findViewById(R.id.recyclerNotification), 1), 0).performClick();
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(notifications).getNextStartedActivity()).setup().get();
+        TextView title = details.findViewById(R.id.txtType);
+        idleUntil(() -> "Class photo".equals(title.getText().toString()), 5000);
+        assertEquals("Wear the uniform", ((EditText) details.findViewById(R.id.edtContent)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).format(new java.util.Date()),
+                ((TextView) details.findViewById(R.id.txtDummyDate)).getText().toString());
     }
 }

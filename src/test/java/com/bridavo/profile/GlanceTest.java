@@ -109,6 +109,8 @@ public class GlanceTest {
         TextView strength = activity.findViewById(R.id.studentStrengthText);
         idleUntil(() -> "3".equals(strength.getText().toString()), 5000);
         assertEquals("1", ((TextView) activity.findViewById(R.id.totalNoticeText)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.adminNoticeText)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.teacherNoticeText)).getText().toString());
     }
 
     @Test
