@@ -238,13 +238,14 @@ public final class HomeworkEndpoints {
     }
 
     /**
-     * A new work of a teacher class (its class and subject from "TeacherClasses"), pending approval,
-     * in the keys both the approval lists and the previous-works lists read.
+     * A new work of a teacher class (its class and subject from "TeacherClasses", the subject's name from "Subjects"),
+     * pending approval, in the keys both the approval lists and the previous-works lists read.
      */
     static Object assignWork(SchoolServer server, SchoolServer.Request request) {
         if (request.text("Description").isEmpty()) return Endpoints.fail("Description is required");
         JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
         JsonObject klass = teacherClass == null ? null : server.find("Classes", "ClassId", text(teacherClass, "ClassId"));
+        JsonObject subject = teacherClass == null ? null : server.find("Subjects", "SubjectId", text(teacherClass, "SubjectId"));
         JsonObject teacher = server.user(request);
         String[] types = {"", "Homework", "Test", "Assignment"};
         int type = Integer.parseInt(request.text("WorkTypeId"));
@@ -256,6 +257,7 @@ public final class HomeworkEndpoints {
             work.addProperty("ClassId", teacherClass == null ? "" : text(teacherClass, "ClassId"));
             work.addProperty("SubjectId", teacherClass == null ? "" : text(teacherClass, "SubjectId"));
             work.addProperty("Class", klass == null ? "" : PeopleEndpoints.className(klass));
+            work.addProperty("Subject", subject == null ? "" : text(subject, "SubjectName"));
             work.addProperty("TeacherName", teacher == null ? "" : text(teacher, "Name"));
             work.addProperty("WorkType", type < types.length ? types[type] : "Homework");
             work.addProperty("Title", request.text("Title"));

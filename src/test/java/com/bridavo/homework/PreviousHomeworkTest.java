@@ -68,13 +68,15 @@ public class PreviousHomeworkTest {
     }
 
     @Test
-    public void homeworkAddedThroughTheScreenShowsItsDueDay() throws Exception {
-        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
+    public void homeworkAddedThroughTheScreenShowsItsDueDayAndSubject() throws Exception {
+        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}],Subjects:[{SubjectId:3,SubjectName:'Maths',ClassId:1}]}");
         String due = Works.addThroughScreen();
         HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get();
         ViewDetailsActivity details = openPrevious(tabs);
         assertEquals(due, AppTestHarness.text(tabs.findViewById(R.id.recyclerPreviousWork), 0, R.id.txt_date));
         assertEquals(due, ((TextView) details.findViewById(R.id.txtDummyDate)).getText().toString());
+        assertEquals("Maths", AppTestHarness.text(tabs.findViewById(R.id.recyclerPreviousWork), 0, R.id.txt_subject));
+        assertEquals("Maths", ((TextView) details.findViewById(R.id.txtSubject)).getText().toString());
     }
 
     @Test
