@@ -66,7 +66,13 @@ public final class ExamEndpoints {
         Endpoints.TABLE.put("GetStudentAcademicReport", ExamEndpoints::studentReport);
         Endpoints.TABLE.put("GetAllStudentAcademicReport", ExamEndpoints::classReport);
         Endpoints.TABLE.put("ListPerformanceCriteria", Records.list("PerformanceCriteria", "Criteria"));
-        Endpoints.TABLE.put("AddStudentPerformance", Records.add("StudentPerformances", "StudentPerformanceId"));
+        // the form sends the student only; the list and detail read the student's class as ClassName
+        Endpoints.TABLE.put("AddStudentPerformance", (server, request) -> {
+            JsonObject student = server.find("Students", "StudentId", request.text("StudentId"));
+            JsonObject klass = student == null ? null : server.find("Classes", "ClassId", text(student, "ClassId"));
+            if (klass != null) request.body.addProperty("ClassName", PeopleEndpoints.className(klass));
+            return Records.add("StudentPerformances", "StudentPerformanceId").handle(server, request);
+        });
         Endpoints.TABLE.put("ListStudentPerformance", ExamEndpoints::performances);
         Endpoints.TABLE.put("GetScheduledTestDetailV4", ExamEndpoints::onlineTestResults);
         Endpoints.TABLE.put("GetScheduledTestStudentDetail", Records.list("StudentResponses", "TestStudentDetail", "StudentTestId"));

@@ -4,6 +4,7 @@ import static com.bridavo.exams.PerformanceTest.start;
 import static com.bridavo.exams.PerformanceTest.tapRow;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,10 @@ public class StudentPerformanceTest {
         assertEquals("2", server().lastRequest("AddStudentPerformance").text("PerformanceCriteriaId"));
         assertEquals("Won the race", server().where("StudentPerformances", "StudentId", "1").get(1).get("Remarks").getAsString());
         assertEquals("03/03/2025", server().lastRequest("AddStudentPerformance").text("PerformanceDate").substring(0, 10));
+        StudentPerformanceListActivity again = Robolectric.buildActivity(StudentPerformanceListActivity.class, card).setup().get();
+        RecyclerView added = again.findViewById(R.id.recyclerPerformaceCriteria);
+        idleUntil(() -> added.getAdapter() != null && added.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("Class: I - A", text(added, 0, R.id.txt_class_name));
     }
 
     @Test
