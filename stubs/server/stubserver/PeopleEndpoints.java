@@ -125,7 +125,7 @@ public final class PeopleEndpoints {
     /**
      * The staff record of TeacherId (else the teacher user), with the classes it is in charge of, its counts of present, absent
      * and leave days in "TeacherAttendance" and today's mark, the substitutions it took and its warning / appreciation cards;
-     * its DOB, DOJ and DOR as the edit form (AddStaffActivity) reads them, "MMM dd yyyy hh:mma".
+     * its DOB, DOJ and DOR as the edit form (AddStaffActivity) reads them, "MMM dd yyyy hh:mma", and the form's other fields.
      */
     static Object teacherProfile(SchoolServer server, SchoolServer.Request request) {
         String id = request.text("TeacherId");
@@ -133,7 +133,8 @@ public final class PeopleEndpoints {
         if (staff == null) staff = server.find("Users", "Id", id);
         if (staff == null) return Endpoints.fail("Teacher not found");
         JsonObject profile = new JsonObject();
-        for (String key : new String[]{"Name", "ContactNo", "Email", "Gender", "Designation", "Address", "Pic", "StaffTypeId", "ClassId"}) {
+        for (String key : new String[]{"Name", "ContactNo", "Email", "Gender", "Designation", "Address", "Pic", "StaffTypeId", "ClassId", "ECode",
+                "AdhaarNo", "BloodGrp", "MaritalStatus", "Qualification", "UAN", "PanNo", "SpouseName"}) {
             if (staff.has(key)) profile.add(key, staff.get(key));
         }
         for (String key : new String[]{"DOB", "DOJ", "DOR"}) {
@@ -184,6 +185,8 @@ public final class PeopleEndpoints {
         row.add("Designation", request.body.get("Desg"));
         row.add("Address", request.body.get("Addr"));
         row.add("Pic", request.body.get("Img"));
+        String[] sent = {"AdharNo", "BloodGp", "MeritalStatus", "Qulifiacation", "UANNo"}, read = {"AdhaarNo", "BloodGrp", "MaritalStatus", "Qualification", "UAN"};
+        for (int i = 0; i < sent.length; i++) row.add(read[i], request.body.get(sent[i]));
         synchronized (server) {
             JsonObject old = server.find("Staff", "TeacherId", request.text("TeacherId"));
             if (old == null) {

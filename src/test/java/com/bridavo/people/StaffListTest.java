@@ -119,13 +119,15 @@ public class StaffListTest {
     }
 
     @Test
-    public void addedStaffsBirthAndJoiningDatesShowInItsProfilesEditForm() throws Exception {
+    public void addedStaffsDatesAndOtherFieldsShowInItsProfilesEditForm() throws Exception {
         loginAs("sksa_admin");
         AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
         ((EditText) staff.findViewById(R.id.etName)).setText("Oma Office");
         ((EditText) staff.findViewById(R.id.etContactNo)).setText("98950");
         People.pickDate(staff, R.id.tvDob, "date_dialog", 1990, 6, 5);
         People.pickDate(staff, R.id.tvDoj, "date_dialog", 2020, 3, 1);
+        int[] ids = {R.id.etEmployeeCode, R.id.etMaritalStatus, R.id.etQualification, R.id.etAadhaarNo, R.id.etPanNo, R.id.etBloodGroup, R.id.etUanNo, R.id.etSpouseName};
+        for (int id : ids) ((EditText) staff.findViewById(id)).setText("v" + id);
         staff.findViewById(R.id.btnSave).performClick();
         idleUntil(staff::isFinishing, 5000);
         // the staff list's row opens the profile, whose edit button opens the form on it
@@ -136,5 +138,6 @@ public class StaffListTest {
         AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("Jul 05, 1990", ((TextView) edit.findViewById(R.id.tvDob)).getText().toString());
         assertEquals("Apr 01, 2020", ((TextView) edit.findViewById(R.id.tvDoj)).getText().toString());
+        for (int id : ids) assertEquals("v" + id, ((TextView) edit.findViewById(id)).getText().toString());
     }
 }
