@@ -163,18 +163,25 @@ public final class ProfileEndpoints {
         return marked == 0 ? Endpoints.fail("Class not found") : Endpoints.ok("Result declared");
     }
 
-    /** The made-on keys of the records the app makes, in the form each is stored. */
+    /** The made-on keys of the records the app makes (an event's and a test's: the day it is held), in the form each is stored. */
     private static final String[][] MADE_ON = {{"IssuedOn", "MMM dd yyyy hh:mma"}, {"ForDate", "MMM dd yyyy hh:mma"}, {"DateOfVisit", "MM/dd/yyyy HH:mm:ss"},
-            {"NoticeCreationDate", "MM/dd/yyyy"}, {"DateCreated", "MMM dd yyyy hh:mma"}};
+            {"NoticeCreationDate", "MM/dd/yyyy"}, {"DateCreated", "MMM dd yyyy hh:mma"}, {"WorkCreationDate", "MM/dd/yyyy HH:mm:ss"},
+            {"FromDate", "MMM dd yyyy hh:mma"}, {"DateOfTest", "MM/dd/yyyy"}, {"DateOfIssue", "MM/dd/yyyy hh:mm:ss aa"}};
 
     /** The row's Date, else the day (yyyy-MM-dd) of its made-on key. */
     private static String day(JsonObject row) {
         if (!text(row, "Date").isEmpty()) return text(row, "Date");
         for (String[] made : MADE_ON) {
-            java.util.Date at = new java.text.SimpleDateFormat(made[1], java.util.Locale.ENGLISH).parse(text(row, made[0]).replaceAll(" +", " "), new java.text.ParsePosition(0));
-            if (at != null) return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(at);
+            String day = day(text(row, made[0]), made[1]);
+            if (!day.isEmpty()) return day;
         }
         return "";
+    }
+
+    /** The day (yyyy-MM-dd) of the text, "" if it is not in the form. */
+    private static String day(String text, String form) {
+        java.util.Date at = new java.text.SimpleDateFormat(form, java.util.Locale.ENGLISH).parse(text.replaceAll(" +", " "), new java.text.ParsePosition(0));
+        return at == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(at);
     }
 
     /** Rows of table whose field equals value (any row if field is null) and, if date is given, whose day starts with it. */
@@ -256,7 +263,7 @@ public final class ProfileEndpoints {
         glance.add("DoctorVisit", todayAndTotal(server, "DrVisitLogs", "StudentId", id, date));
         glance.add("EventsParticipated", todayAndTotal(server, "Events", "StudentId", id, date));
         glance.addProperty("PendingFee", text(student, "PendingFee").isEmpty() ? "0" : text(student, "PendingFee"));
-        glance.addProperty("Books", String.valueOf(rows(server, "IssuedBooks", "StudentId", id, null).size()));
+        glance.addProperty("Books", String.valueOf(rows(server, "BookIssues", "StudentId", id, null).size()));
         glance.addProperty("Events", String.valueOf(rows(server, "Events", null, null, date).size()));
         glance.addProperty("Messages", String.valueOf(rows(server, "ParentNotes", "StudentId", id, date).size()));
         glance.addProperty("Tests", String.valueOf(rows(server, "Tests", "ClassId", text(student, "ClassId"), date).size()));
@@ -266,7 +273,7 @@ public final class ProfileEndpoints {
         return answer;
     }
 
-    /** The school's day (EffectiveDate): cards by status, attendance, visits, homework, notices, tests. */
+    /** The school's day (EffectiveDate): cards by status, attendance, books issued and returned, visits, homework, notices, tests. */
     static Object adminGlance(SchoolServer server, SchoolServer.Request request) {
         String date = request.text("EffectiveDate");
         JsonObject glance = new JsonObject();
@@ -291,6 +298,10 @@ public final class ProfileEndpoints {
         teachers.addProperty("Substitutions", rows(server, "Substitutions", null, null, date).size());
         attendanceData.add("TeacherAttendance", teachers);
         glance.add("AttendanceData", attendanceData);
+        JsonObject library = new JsonObject();
+        library.addProperty("BooksIssued", rows(server, "BookIssues", null, null, date).size());
+        library.addProperty("BooksReturned", rows(server, "BookIssues", null, null, null).stream().filter(issue -> day(text(issue, "DateOfReturn"), "MM/dd/yyyy hh:mm:ss aa").startsWith(date)).count());
+        glance.add("LibraryData", library);
         glance.addProperty("DocVisits", rows(server, "DrVisitLogs", null, null, date).size());
         glance.addProperty("OutPassIssued", rows(server, "OutPasses", null, null, date).size());
         glance.addProperty("Tests", rows(server, "Tests", null, null, date).size());

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.ui.AddTestActivity;
+import com.bridavo.ui.AdminOnGlanceActivity;
 import com.bridavo.ui.PerformanceTabActivityNew;
 import com.google.gson.JsonObject;
 
@@ -108,5 +109,22 @@ public class AddTestTest {
         assertEquals("B", mark.get("Grade").getAsString());
         assertEquals("7.0", mark.get("MarksObtained").getAsString());
         assertTrue(server().find("Tests", "TestTitle", "Reading").get("IsGrade").getAsBoolean());
+    }
+
+    @Test
+    public void testAddedForTodayCountsOnTheAdminsGlance() throws Exception {
+        start(RESULTS, "sksa_teacher");
+        AddTestActivity form = Robolectric.buildActivity(AddTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddTestActivity.class)
+                .putExtra("bridavo.intent.extra.CLASS_ID", "1").putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.SUBJECT", "Maths")).setup().get();
+        RecyclerView students = form.findViewById(R.id.recyclerDetail);
+        idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
+        ((EditText) form.findViewById(R.id.edtTestName)).setText("Unit 2");
+        ((EditText) form.findViewById(R.id.edtMaxMarks)).setText("20");
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(form::isFinishing, 5000);
+        com.bridavo.testing.AppTestHarness.loginAs("sksa_admin");
+        AdminOnGlanceActivity glance = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
+        com.bridavo.testing.AppTestHarness.settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.testsText)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,11 @@ import com.bridavo.R;
 import com.bridavo.ui.AddEventActivity;
 import com.bridavo.ui.EventDetailActivity;
 import com.bridavo.ui.GalleryActivity;
+import com.bridavo.ui.StudentOnGlanceActivity;
 import com.google.gson.Gson;
 
 import app.school.model.EventItem;
+import app.util.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,5 +106,20 @@ public class AddEventActivityTest {
         edit.findViewById(R.id.btnSave).performClick();
         idleUntil(edit::isFinishing, 5000);
         assertEquals(day, ((TextView) openFromGallery().findViewById(R.id.txtDate)).getText().toString());
+    }
+
+    @Test
+    public void eventAddedForTodayCountsOnTheChildsGlance() throws Exception {
+        GalleryActivityTest.start("{Events:[]}");
+        loginAs("sksa_admin");
+        AddEventActivity a = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edtTitle)).setText("Science Fair");
+        a.findViewById(R.id.btnSave).performClick();
+        idleUntil(a::isFinishing, 5000);
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        StudentOnGlanceActivity glance = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();
+        settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.tvEvents)).getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ParentHomeworkNoticeActivity;
+import com.bridavo.ui.StudentOnGlanceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,17 @@ public class ParentWorksTest {
         server().find("Works", "WorkId", "11").addProperty("ApprovalStatus", 1); // as the approver's Approve sets it (ApproveWorkTest)
         RecyclerView list = laidOut(parentOpens("Homework").findViewById(R.id.recyclerPreviousWork), 3);
         assertEquals(due, AppTestHarness.text(list, 0, R.id.txt_date));
+    }
+
+    @Test
+    public void homeworkAddedTodayCountsAsAssignedOnTheChildsGlance() throws Exception {
+        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
+        Works.addThroughScreen();
+        loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        StudentOnGlanceActivity glance = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();
+        settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.tvHWAssigned)).getText().toString());
     }
 
     @Test

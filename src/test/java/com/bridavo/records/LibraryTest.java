@@ -12,17 +12,22 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
+import com.bridavo.ui.AdminOnGlanceActivity;
 import com.bridavo.ui.BookHistoryActivity;
 import com.bridavo.ui.IssueBookActivity;
 import com.bridavo.ui.LibraryActivity;
 import com.bridavo.ui.SearchLibraryBookActivity;
+import com.bridavo.ui.StudentOnGlanceActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import app.util.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +149,22 @@ public class LibraryTest {
     }
 
     @Test
+    public void bookIssuedTodayCountsOnTheAdminsAndTheChildsGlance() throws Exception {
+        IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 1));
+        issueToStudent(issuing, 1);
+        idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
+        AdminOnGlanceActivity admins = start(AdminOnGlanceActivity.class, new Intent());
+        AppTestHarness.settle();
+        assertEquals("1", ((TextView) admins.findViewById(R.id.booksIssuedText)).getText().toString());
+        assertEquals("0", ((TextView) admins.findViewById(R.id.booksReturnedText)).getText().toString());
+        AppTestHarness.loginAs("sksa_parent");
+        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
+        StudentOnGlanceActivity childs = start(StudentOnGlanceActivity.class, new Intent());
+        AppTestHarness.settle();
+        assertEquals("2", ((TextView) childs.findViewById(R.id.tvBooks)).getText().toString());
+    }
+
+    @Test
     public void bookLentToATeacherShowsTheTeacherInListAndHistory() throws Exception {
         JsonObject issue = server().find("BookIssues", "BookIssueId", "1");
         issue.addProperty("StudentId", -1);
@@ -174,6 +196,9 @@ public class LibraryTest {
         dialog.getDialog().findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().lastRequest("ReturnBook") != null && !server().find("BookIssues", "BookIssueId", "1").get("IsIssue").getAsBoolean(), 5000);
         assertEquals("2", server().lastRequest("ReturnBook").text("BookMasterId"));
+        AdminOnGlanceActivity glance = start(AdminOnGlanceActivity.class, new Intent());
+        AppTestHarness.settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.booksReturnedText)).getText().toString());
     }
 
     @Test
