@@ -190,8 +190,8 @@ public final class LoginEndpoints {
             kid.add("Class", kid.has("ClassName") ? kid.get("ClassName") : new JsonPrimitive(""));
             for (String key : new String[]{"ContactNo", "Address", "Pic"}) if (!kid.has(key)) kid.addProperty(key, "");
             String dob = kid.has("DOB") ? kid.get("DOB").getAsString() : "";
-            kid.add("DOB", dob.isEmpty() ? com.google.gson.JsonNull.INSTANCE : new JsonPrimitive(!dob.matches("\\d{4}-\\d\\d-\\d\\d") ? dob
-                    : java.time.LocalDate.parse(dob).atStartOfDay().format(java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH))));
+            kid.add("DOB", dob.isEmpty() ? com.google.gson.JsonNull.INSTANCE : new JsonPrimitive(
+                    PeopleEndpoints.date(dob).atStartOfDay().format(java.time.format.DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH))));
             kid.add("SchoolName", server.find("Schools", "Code", kid.get("SchoolCode").getAsString()).get("Name"));
             kids.add(kid);
         }

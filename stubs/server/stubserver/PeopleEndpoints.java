@@ -77,7 +77,7 @@ public final class PeopleEndpoints {
     }
 
     /** A day as the records keep it: yyyy-MM-dd, or MM/dd/yyyy or MMM dd yyyy with or without a time after it, as the forms send. */
-    private static LocalDate date(String text) {
+    static LocalDate date(String text) {
         for (String pattern : new String[]{"MM/dd/yyyy", "MMM dd yyyy"}) {
             try {
                 return LocalDate.parse(text.substring(0, Math.min(text.length(), pattern.length())), DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));

@@ -1,6 +1,7 @@
 package com.bridavo.people;
 
 import static com.bridavo.testing.AppTestHarness.idleUntil;
+import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.pickImage;
 import static com.bridavo.testing.AppTestHarness.server;
@@ -16,8 +17,12 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bridavo.LoginActivity;
 import com.bridavo.R;
+import com.bridavo.login.LoginTest;
 import com.bridavo.ui.EditStudentActivity;
+import com.bridavo.ui.KidsActivity;
+import com.bridavo.ui.StudentProfileActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditStudentTest {
@@ -91,6 +99,26 @@ public class EditStudentTest {
         submit(activity, "5 Lake Road");
         assertEquals("5 Lake Road", server().find("Students", "StudentId", "9").get("Address").getAsString());
         assertEquals("", server().lastRequest("AddUpdateStudent5").text("AdmDate"));
+    }
+
+    @Test
+    public void parentSeesTheBirthDateTheAdminChanged() throws Exception {
+        server().find("Students", "StudentId", "1").addProperty("DOB", "07/05/2015 12:00:00 AM");
+        EditStudentActivity activity = editFromProfile(1);
+        type(activity, R.id.edtMotherName, "Gita");
+        People.pickDate(activity, R.id.txtDob, "date_dialog", 2015, 2, 5);
+        submit(activity, "3 Road");
+        // the parent logs in on the start screen of the parent's phone, picks Kiran and opens the Profile tile
+        AppPreferences.resetAppData(RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edtUsername, "sksa_parent");
+        type(login, R.id.edtPassword, "parent123");
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, LoginTest.next(login)).setup().get();
+        laidOut(kids.findViewById(R.id.recyclerKids), 2).findViewHolderForAdapterPosition(0).itemView.performClick();
+        StudentProfileActivity profile = Robolectric.buildActivity(StudentProfileActivity.class).setup().get();
+        assertEquals("DOB : Mar 05, 2015", ((android.widget.TextView) profile.findViewById(R.id.textDob)).getText().toString());
     }
 
     /** The class student list's row opens the profile, whose edit button opens the form. */
