@@ -2,8 +2,8 @@
  * Stand-in for the school server and the master service: the operations of the start and login flow
  * (LoginActivity, VerifyOtpActivity, SchoolActivity, TeacherWardActivity), answered from the records
  * "Schools" (SchoolInfo fields), "Users" (Username, Password, UserTypeId, UserId, Id, Name, SchoolCode,
- * IsCord, CanApprove, Pic, VehicleId, TripId, OTP, Schools) and "Students" (StudentId, SchoolCode,
- * ParentUserId, ...).
+ * IsCord, CanApprove, Pic, VehicleId, OTP, Schools), "Students" (StudentId, SchoolCode, ParentUserId, ...)
+ * and a driver's running trip from "Routes" (DriverId) and "Trips".
  */
 package stubserver;
 
@@ -156,9 +156,14 @@ public final class LoginEndpoints {
         for (String key : new String[]{"Pic", "VehicleId"}) {
             if (user.has(key)) info.add(key, user.get(key));
         }
-        if (user.has("TripId")) {
+        if (user.get("UserTypeId").getAsInt() == 4) {
+            // a driver's running trip: one not yet stopped on a route the driver drives (null: none)
             JsonObject trip = new JsonObject();
-            trip.add("TripId", user.get("TripId"));
+            trip.add("TripId", com.google.gson.JsonNull.INSTANCE);
+            for (JsonObject route : server.where("Routes", "DriverId", info.get("Id").getAsString())) {
+                JsonObject running = TransportEndpoints.openTrip(server, route.get("RouteId").getAsString());
+                if (running != null) trip.add("TripId", running.get("TripId"));
+            }
             info.add("TripInfo", trip);
         }
         JsonArray children = new JsonArray();

@@ -61,7 +61,7 @@ public final class TransportEndpoints {
     }
 
     /** The running trip of a route, or null. */
-    private static JsonObject openTrip(SchoolServer server, String routeId) {
+    static JsonObject openTrip(SchoolServer server, String routeId) {
         for (JsonObject trip : server.where("Trips", "RouteId", routeId)) {
             if (!trip.has("TripStop") || trip.get("TripStop").isJsonNull() || trip.get("TripStop").getAsString().trim().isEmpty()) return trip;
         }

@@ -48,6 +48,11 @@ public class LoginTest {
 
     static Intent login(JsonObject data, String username, String password) throws Exception {
         AppTestHarness.startServer(data.toString());
+        return loginOnStartScreen(username, password);
+    }
+
+    /** Logs in on the start screen, on the records the running server holds; the screen LoginActivity opens next. */
+    public static Intent loginOnStartScreen(String username, String password) throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edtUsername)).setText(username);
         ((EditText) a.findViewById(R.id.edtPassword)).setText(password);
@@ -136,7 +141,9 @@ public class LoginTest {
 
     @Test
     public void driverLogsInToTheDriverDashboard() throws Exception {
-        Intent next = login("sksa_driver", "drive123");
+        // trip 7 runs on the driver's route
+        Intent next = login(AppTestHarness.exampleDataWith("{Routes:[{RouteId:5,RouteNo:'R5',VehicleId:1,DriverId:31}],Trips:[{TripId:7,RouteId:5,TripStop:''}]}"),
+                "sksa_driver", "drive123");
         assertEquals(DriverDashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, AppPreferences.getTripId(RuntimeEnvironment.getApplication()));
     }

@@ -17,7 +17,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bridavo.LoginActivity;
 import com.bridavo.R;
 import com.bridavo.login.LoginTest;
 import com.bridavo.ui.EditStudentActivity;
@@ -110,12 +109,7 @@ public class EditStudentTest {
         submit(activity, "3 Road");
         // the parent logs in on the start screen of the parent's phone, picks Kiran and opens the Profile tile
         AppPreferences.resetAppData(RuntimeEnvironment.getApplication());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edtUsername, "sksa_parent");
-        type(login, R.id.edtPassword, "parent123");
-        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, LoginTest.next(login)).setup().get();
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, LoginTest.loginOnStartScreen("sksa_parent", "parent123")).setup().get();
         laidOut(kids.findViewById(R.id.recyclerKids), 2).findViewHolderForAdapterPosition(0).itemView.performClick();
         StudentProfileActivity profile = Robolectric.buildActivity(StudentProfileActivity.class).setup().get();
         assertEquals("DOB : Mar 05, 2015", ((android.widget.TextView) profile.findViewById(R.id.textDob)).getText().toString());

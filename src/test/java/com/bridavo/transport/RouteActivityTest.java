@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.login.LoginTest;
 import com.bridavo.location.LocationUpdatesService;
 import com.bridavo.ui.DriverAttendanceActivity;
 import com.bridavo.ui.RaiseAlarmActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
@@ -185,6 +187,33 @@ public class RouteActivityTest {
         assertEquals(7, AppPreferences.getTripId(b));
         assertEquals(2, server().table("Trips").size());
         first.pause().stop().destroy();
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTripTheDriverStartedRunsOnAfterLoggingInAgainAndStops() throws Exception {
+        start("{Trips:[{TripId:7,RouteId:5,UserId:4,TripType:'Morning',TripStart:'Dec 15 2026 07:05AM',TripStop:'Dec 15 2026 08:00AM'}]}");
+        LoginTest.loginOnStartScreen("sksa_driver", "drive123");
+        phoneAt(12.5, 77.25);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra("bridavo.intent.extra.CALL_FROM", "dashboard");
+        RouteActivity routes = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        RecyclerView list = routes.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        row(list, 1).performClick();
+        ActivityController<RecordActivityJobServiceNew> first = Robolectric.buildActivity(RecordActivityJobServiceNew.class, shadowOf(routes).getNextStartedActivity()).setup();
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        first.get().findViewById(R.id.btnStart).performClick();
+        com.bridavo.testing.AppTestHarness.settle();
+        first.pause().stop().destroy();
+        // the driver logs out (which resets the phone's data, the trip runs on) and logs in again
+        AppPreferences.resetAppData(RuntimeEnvironment.getApplication());
+        LoginTest.loginOnStartScreen("sksa_driver", "drive123");
+        RouteActivity again = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        ActivityController<RecordActivityJobServiceNew> second = Robolectric.buildActivity(RecordActivityJobServiceNew.class, shadowOf(again).getNextStartedActivity()).setup();
+        com.bridavo.testing.AppTestHarness.enableClicks();
+        second.get().findViewById(R.id.btnStart).performClick();
+        idleUntil(() -> "Trip stop successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("8", server().lastRequest("StopRouteTrip").text("TripId"));
         second.pause().stop().destroy();
     }
 }
