@@ -97,7 +97,7 @@ public class StaffListTest {
     }
 
     @Test
-    public void addStaffWithPhotoBirthDateAndStaffType() throws Exception {
+    public void addedStaffsPhotoTypeDatesAndOtherFieldsShowInItsProfilesEditForm() throws Exception {
         loginAs("sksa_admin");
         // TeacherListFragment's fab starts the form with no extras
         AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
@@ -105,6 +105,9 @@ public class StaffListTest {
         ((EditText) staff.findViewById(R.id.etContactNo)).setText("98950");
         ((Spinner) staff.findViewById(R.id.spStaffType)).setSelection(2, false);
         People.pickDate(staff, R.id.tvDob, "date_dialog", 1990, 6, 5);
+        People.pickDate(staff, R.id.tvDoj, "date_dialog", 2020, 3, 1);
+        int[] ids = {R.id.etEmployeeCode, R.id.etMaritalStatus, R.id.etQualification, R.id.etAadhaarNo, R.id.etPanNo, R.id.etBloodGroup, R.id.etUanNo, R.id.etSpouseName};
+        for (int id : ids) ((EditText) staff.findViewById(id)).setText("v" + id);
         java.io.File photo = java.io.File.createTempFile("staff", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
         AppTestHarness.pickImage(staff, 200, photo);
@@ -114,25 +117,10 @@ public class StaffListTest {
         assertEquals("3", server().lastRequest("AddEditTeacherV7").text("StaffTypeId"));
         assertEquals(server().lastRequest("ImageUpload.php").text("file"), server().lastRequest("AddEditTeacherV7").text("Img"));
         com.google.gson.JsonObject added = server().find("Staff", "Name", "Oma Office");
-        assertEquals("07/05/1990", added.get("DOB").getAsString());
         assertEquals(server().lastRequest("ImageUpload.php").text("file"), added.get("Pic").getAsString());
-    }
-
-    @Test
-    public void addedStaffsDatesAndOtherFieldsShowInItsProfilesEditForm() throws Exception {
-        loginAs("sksa_admin");
-        AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
-        ((EditText) staff.findViewById(R.id.etName)).setText("Oma Office");
-        ((EditText) staff.findViewById(R.id.etContactNo)).setText("98950");
-        People.pickDate(staff, R.id.tvDob, "date_dialog", 1990, 6, 5);
-        People.pickDate(staff, R.id.tvDoj, "date_dialog", 2020, 3, 1);
-        int[] ids = {R.id.etEmployeeCode, R.id.etMaritalStatus, R.id.etQualification, R.id.etAadhaarNo, R.id.etPanNo, R.id.etBloodGroup, R.id.etUanNo, R.id.etSpouseName};
-        for (int id : ids) ((EditText) staff.findViewById(id)).setText("v" + id);
-        staff.findViewById(R.id.btnSave).performClick();
-        idleUntil(staff::isFinishing, 5000);
         // the staff list's row opens the profile, whose edit button opens the form on it
         TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class, new Intent().putExtra("bridavo.intent.extra.TEACHER_ID",
-                server().find("Staff", "Name", "Oma Office").get("TeacherId").getAsString()).putExtra("bridavo.intent.extra.TYPE", true)).setup().get();
+                added.get("TeacherId").getAsString()).putExtra("bridavo.intent.extra.TYPE", true)).setup().get();
         idleUntil(() -> ((TextView) profile.findViewById(R.id.txtName)).getText().toString().equals("Oma Office"), 5000);
         profile.findViewById(R.id.fabEdit).performClick();
         AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
