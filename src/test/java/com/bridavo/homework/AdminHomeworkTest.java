@@ -74,11 +74,16 @@ public class AdminHomeworkTest {
     }
 
     @Test
-    public void homeworkAddedThroughTheScreenShowsInItsDaysList() throws Exception {
+    public void assignmentAddedThroughTheScreenShowsInItsDaysListAndDetails() throws Exception {
         Works.start(DATA);
-        String due = Works.addThroughScreen();
+        String due = Works.addThroughScreen(R.id.chkAssignment);
         AdminHomeworkActivity a = open(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));
-        assertEquals(due, AppTestHarness.text(laidOut(a.findViewById(R.id.recyclerPreviousWork), 1), 0, R.id.txtDueDate));
+        RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals(due, AppTestHarness.text(list, 0, R.id.txtDueDate));
+        Works.click(list, 0);
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AppTestHarness.settle();
+        assertEquals(due, ((TextView) details.findViewById(R.id.txtDummyDate)).getText().toString());
     }
 
     @Test

@@ -72,9 +72,9 @@ public class ApproveWorkTest {
     }
 
     @Test
-    public void workAddedThroughTheScreenShowsItsDayToTheApprover() throws Exception {
+    public void workAddedThroughTheScreenShowsItsDueDayToTheApproverAndThenTheParent() throws Exception {
         Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
-        String due = Works.addThroughScreen();
+        String due = Works.addThroughScreen(R.id.chkHomework);
         loginAs("sksa_admin");
         ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
         RecyclerView pending = laidOut(list(tabs, UnapprovedWorkFragment.class), 1);
@@ -87,6 +87,8 @@ public class ApproveWorkTest {
         ApproveWorkTabActivity again = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
         Works.click(laidOut(list(again, ApprovedWorkFragment.class), 1), 0);
         assertEquals(due, shadowOf(again).getNextStartedActivity().getStringExtra("bridavo.intent.extra.DATE"));
+        RecyclerView childs = laidOut(ParentWorksTest.parentOpens("Homework").findViewById(R.id.recyclerPreviousWork), 1);
+        assertEquals(due, AppTestHarness.text(childs, 0, R.id.txt_date));
     }
 
     @Test

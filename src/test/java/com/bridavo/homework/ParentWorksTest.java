@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
-import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ParentHomeworkNoticeActivity;
 import com.bridavo.ui.StudentOnGlanceActivity;
 
@@ -48,7 +47,8 @@ public class ParentWorksTest {
         return parentOpens(tile);
     }
 
-    private static ParentHomeworkNoticeActivity parentOpens(String tile) {
+    /** The same tile for Kiran, on the records the test gave. */
+    static ParentHomeworkNoticeActivity parentOpens(String tile) {
         loginAs("sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ParentHomeworkNoticeActivity.class)
@@ -73,18 +73,9 @@ public class ParentWorksTest {
     }
 
     @Test
-    public void approvedHomeworkAddedThroughTheScreenShowsItsDueDay() throws Exception {
-        Works.start(DATA.replace("{Works:", "{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}],Works:"));
-        String due = Works.addThroughScreen();
-        server().find("Works", "WorkId", "11").addProperty("ApprovalStatus", 1); // as the approver's Approve sets it (ApproveWorkTest)
-        RecyclerView list = laidOut(parentOpens("Homework").findViewById(R.id.recyclerPreviousWork), 3);
-        assertEquals(due, AppTestHarness.text(list, 0, R.id.txt_date));
-    }
-
-    @Test
     public void homeworkAddedTodayCountsAsAssignedOnTheChildsGlance() throws Exception {
         Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
-        Works.addThroughScreen();
+        Works.addThroughScreen(R.id.chkHomework);
         loginAs("sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         StudentOnGlanceActivity glance = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();

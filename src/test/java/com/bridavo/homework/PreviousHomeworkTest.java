@@ -70,7 +70,7 @@ public class PreviousHomeworkTest {
     @Test
     public void homeworkAddedThroughTheScreenShowsItsDueDayAndSubject() throws Exception {
         Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}],Subjects:[{SubjectId:3,SubjectName:'Maths',ClassId:1}]}");
-        String due = Works.addThroughScreen();
+        String due = Works.addThroughScreen(R.id.chkHomework);
         HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get();
         ViewDetailsActivity details = openPrevious(tabs);
         assertEquals(due, AppTestHarness.text(tabs.findViewById(R.id.recyclerPreviousWork), 0, R.id.txt_date));
