@@ -180,7 +180,6 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         }
 
         // Student mode fills the header text but keeps it hidden; only IssueStudentCard shows it.
-        // Any other callFrom sets no adapter, so nothing is listed.
         if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard")) {
             mRecyclerPreviousCard.setAdapter(studentAdapter);
             mLayoutStudentDetail.setVisibility(View.GONE);
@@ -308,8 +307,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                 for (int i = 0; i < cardArray.size(); i++) {
                                     previousCards.add(gson.fromJson(cardArray.get(i).getAsJsonObject(), StudentWCard.class));
                                 }
-                                // Cards go to the adapter matching the mode; with any other
-                                // callFrom they are parsed but never shown.
+                                // Cards go to the adapter matching the mode.
                                 if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
                                     studentAdapter.clearCards();
                                     studentAdapter.addCards(previousCards);
