@@ -225,37 +225,29 @@ public final class GalleryEndpoints {
 
     private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
 
-    /** A holiday's day as stored: yyyy-MM-dd (as the attendance calendar takes it, GetAttendance) or MM/dd/yyyy hh:mm:ss a. */
-    private static LocalDate holidayDay(JsonObject holiday, String key) {
-        String stored = holiday.get(key).getAsString();
-        return stored.length() == 10 ? LocalDate.parse(stored) : LocalDate.parse(stored, SERVER_DATE);
-    }
-
-    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, dates as MM/dd/yyyy hh:mm:ss a, under CalendarEnteries. */
+    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, under CalendarEnteries. */
     static Object calendarEntries(SchoolServer server, SchoolServer.Request request) {
         LocalDate first = LocalDate.of(Integer.parseInt(request.text("Year")), Integer.parseInt(request.text("Month")), 1);
         LocalDate last = first.plusMonths(1).minusDays(1);
         JsonArray rows = new JsonArray();
         for (JsonElement e : server.table("Holidays")) {
-            JsonObject h = e.getAsJsonObject().deepCopy();
-            LocalDate from = holidayDay(h, "HolidayDate");
-            LocalDate till = holidayDay(h, "HolidayTill");
-            h.addProperty("HolidayDate", from.atStartOfDay().format(SERVER_DATE));
-            h.addProperty("HolidayTill", till.atStartOfDay().format(SERVER_DATE));
+            JsonObject h = e.getAsJsonObject();
+            LocalDate from = LocalDate.parse(h.get("HolidayDate").getAsString(), SERVER_DATE);
+            LocalDate till = LocalDate.parse(h.get("HolidayTill").getAsString(), SERVER_DATE);
             if (!from.isAfter(last) && !till.isBefore(first)) rows.add(h);
         }
         return Endpoints.rows("CalendarEnteries", rows);
     }
 
-    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour, its days stored yyyy-MM-dd. */
+    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour. */
     static Object addCalendarEntry(SchoolServer server, SchoolServer.Request request) {
         DateTimeFormatter given = DateTimeFormatter.ofPattern("dd/MM/yyyy");
         JsonObject type = server.find("CalendarTypes", "CalendarTypeId", request.text("CalendarTypeId"));
         if (type == null) return Endpoints.fail("Select a calendar type.");
         JsonObject row = new JsonObject();
         row.addProperty("Title", request.text("Title"));
-        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).toString());
-        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).toString());
+        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).atStartOfDay().format(SERVER_DATE));
+        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).atStartOfDay().format(SERVER_DATE));
         row.add("CalendarTypeId", type.get("CalendarTypeId"));
         row.add("CalendarType", type.get("Title"));
         row.add("HexColor", type.get("HexColor"));

@@ -79,7 +79,7 @@ public class CalendarActivityTest {
     }
 
     @Test
-    public void adminAddsHolidayAndTitleIsRequired() throws Exception {
+    public void adminAddsHolidayTitleRequiredAndItShowsOnAStudentsMonth() throws Exception {
         CalendarActivity a = open();
         idleUntil(() -> server().lastRequest("GetAllCalendarTypes") != null, 5000);
         settle();
@@ -99,6 +99,13 @@ public class CalendarActivityTest {
         dialog.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("Holidays").size() == 3, 5000);
         assertEquals("1", server().lastRequest("CreateCalendarEntry").text("CalendarTypeId"));
+        // today is a holiday on a student's month, as SearchStudentActivity's attendance option opens it
+        androidx.appcompat.app.AppCompatActivity month = Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class).putExtra("bridavo.intent.extra.frag_tag", "AttendanceReport")
+                        .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("extra_activity_from", "Admin Student List")).setup().get();
+        idleUntil(() -> AttendanceRecord2.records.stream().anyMatch(r -> "Holiday".equals(r.attendanceType)), 5000);
+        GridView grid = month.findViewById(R.id.gv_calendar);
+        assertEquals("Holiday", ((app.gson.CalendarAdapter) grid.getAdapter()).getDayStatus(java.time.LocalDate.now().toString()));
     }
 
     @Test
@@ -115,27 +122,5 @@ public class CalendarActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         RecyclerView rows = laidOut(list.getView().findViewById(R.id.recyclerPreviousWork), 2);
         assertEquals("Diwali", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_titile)).getText().toString());
-    }
-
-    @Test
-    public void holidayAddedInTheCalendarShowsOnTheAttendanceCalendar() throws Exception {
-        GalleryActivityTest.start("{CalendarTypes:[{CalendarTypeId:1,Title:'Holiday',HexColor:'#FF0000'}],Holidays:[]}");
-        loginAs("sksa_admin");
-        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-        settle();
-        shadowOf(a).clickMenuItem(1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtTitle)).setText("Sports Week");
-        Spinner types = dialog.findViewById(R.id.spinner_calendar_type);
-        types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
-        dialog.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> server().table("Holidays").size() == 1, 5000);
-        // as SearchStudentActivity's attendance option opens a student's month
-        androidx.appcompat.app.AppCompatActivity month = Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class).putExtra("bridavo.intent.extra.frag_tag", "AttendanceReport")
-                        .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("extra_activity_from", "Admin Student List")).setup().get();
-        idleUntil(() -> AttendanceRecord2.records.stream().anyMatch(r -> "Holiday".equals(r.attendanceType)), 5000);
-        GridView grid = month.findViewById(R.id.gv_calendar);
-        assertEquals("Holiday", ((app.gson.CalendarAdapter) grid.getAdapter()).getDayStatus(java.time.LocalDate.now().toString()));
     }
 }
