@@ -1,9 +1,9 @@
 /*
  * Stand-in for the school server: the gallery, achievement, video, study-material, planner, syllabus
- * and calendar operations (Part I), answered from the records "Events" (with SubEvents and
- * Participants), "Achievements" (with AchievementImages), "Videos", "MasterVideos", "VideoViews",
- * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries", "Syllabus",
- * "SyllabusFiles", "CalendarTypes", "Holidays", "ScrollerImages" and "Students".
+ * and calendar operations (Part I), answered from the records "Events" (FromDate, ToDate "MMM dd yyyy hh:mma",
+ * with SubEvents and Participants), "Achievements" (with AchievementImages), "Videos", "MasterVideos", "VideoViews",
+ * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries" (DairyDate "MMM dd yyyy hh:mma"), "Syllabus",
+ * "SyllabusFiles", "CalendarTypes", "Holidays" (HolidayDate, HolidayTill "MM/dd/yyyy hh:mm:ss a"), "ScrollerImages" and "Students".
  */
 package stubserver;
 
@@ -148,16 +148,9 @@ public final class GalleryEndpoints {
         return "Sub-event not found";
     }
 
-    private static final DateTimeFormatter READ_DATE = DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH);
-
-    /** A day sent as "MMM dd, yyyy", in the form the screens read it back: "MMM dd yyyy hh:mma", at the day's start. */
-    private static String readDay(String sent) {
-        return LocalDate.parse(sent, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH)).atStartOfDay().format(READ_DATE);
-    }
-
     /** The event with its FromDate and ToDate, sent as "MMM dd, yyyy", stored as the event screens read them. */
     private static JsonObject eventDays(JsonObject event) {
-        for (String key : new String[]{"FromDate", "ToDate"}) event.addProperty(key, readDay(event.get(key).getAsString()));
+        for (String key : new String[]{"FromDate", "ToDate"}) event.addProperty(key, ProfileEndpoints.readDay(event.get(key).getAsString()));
         return event;
     }
 
@@ -273,13 +266,13 @@ public final class GalleryEndpoints {
         synchronized (server) {
             row.addProperty("DairyText", request.text("DairyText"));
             row.add("Syllabus", syllabus);
-            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(READ_DATE));
+            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
             if (!row.has("DairyId")) {
                 JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
                 row.addProperty("DairyId", String.valueOf(Records.nextId(server.table("Diaries"), "DairyId")));
                 row.addProperty("TeacherClassId", request.text("TeacherClassId"));
                 if (teacherClass != null) row.add("ClassId", teacherClass.get("ClassId"));
-                row.addProperty("DairyDate", readDay(request.text("DairyDate")));
+                row.addProperty("DairyDate", ProfileEndpoints.readDay(request.text("DairyDate")));
                 server.table("Diaries").add(row);
             }
         }

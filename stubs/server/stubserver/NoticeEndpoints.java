@@ -15,9 +15,6 @@ import com.google.gson.JsonObject;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -268,15 +265,6 @@ public final class NoticeEndpoints {
         return result;
     }
 
-    /** Whether a "MMM dd yyyy hh:mma" time falls on the day yyyy-MM-dd. */
-    static boolean onDay(String time, String day) {
-        try {
-            return LocalDate.parse(time.replaceAll(" +", " "), DateTimeFormatter.ofPattern("MMM d yyyy h:mma", Locale.ENGLISH)).toString().equals(day);
-        } catch (DateTimeParseException e) {
-            return false;
-        }
-    }
-
     /** The row's Class ("I-A"), Subject and Teacher, from its class and subject and who teaches them (TeacherClasses). */
     private static JsonObject summaryRow(SchoolServer server, JsonObject teacherClass, String classId, String subjectId) {
         JsonObject row = new JsonObject();
@@ -294,7 +282,7 @@ public final class NoticeEndpoints {
         JsonArray rows = new JsonArray();
         for (JsonElement e : server.table("Syllabus")) {
             JsonObject topic = e.getAsJsonObject();
-            if (!"true".equals(text(topic, "IsCovered")) || !onDay(text(topic, "CompletionDate"), request.text("Date"))) continue;
+            if (!"true".equals(text(topic, "IsCovered")) || !ProfileEndpoints.day(text(topic, "CompletionDate"), "MMM dd yyyy hh:mma").equals(request.text("Date"))) continue;
             JsonObject teacherClass = null;
             for (JsonObject tc : server.where("TeacherClasses", "ClassId", text(topic, "ClassId"))) {
                 if (text(tc, "SubjectId").equals(text(topic, "SubjectId"))) teacherClass = tc;
@@ -313,7 +301,7 @@ public final class NoticeEndpoints {
         JsonArray rows = new JsonArray();
         for (JsonElement e : server.table("Diaries")) {
             JsonObject diary = e.getAsJsonObject();
-            if (!onDay(text(diary, "DairyDate"), request.text("Date"))) continue;
+            if (!ProfileEndpoints.day(text(diary, "DairyDate"), "MMM dd yyyy hh:mma").equals(request.text("Date"))) continue;
             JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", text(diary, "TeacherClassId"));
             JsonObject row = summaryRow(server, teacherClass, text(diary, "ClassId"), teacherClass == null ? "" : text(teacherClass, "SubjectId"));
             row.addProperty("DairyId", diary.get("DairyId").getAsInt());

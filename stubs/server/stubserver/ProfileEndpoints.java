@@ -3,9 +3,10 @@
  * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
- * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works", "Notices", "Tests", "Events" (Date), "ParentNotes". A card, outpass,
- * visit, notice or note made through the app has its day in IssuedOn, ForDate, DateOfVisit, NoticeCreationDate or DateCreated,
- * as stored, and a card its Status in words.
+ * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works", "Notices", "Tests", "Events" (Date), "ParentNotes" and "BookIssues"
+ * (DateOfIssue, DateOfReturn). A row made through the app has its day under its own key, in the form it is stored (MADE_ON: a
+ * card's IssuedOn, an outpass's ForDate, a visit's DateOfVisit, a notice's NoticeCreationDate, a note's DateCreated, a work's
+ * WorkCreationDate, an event's FromDate, a test's DateOfTest, a book issue's DateOfIssue), and a card its Status in words.
  */
 package stubserver;
 
@@ -33,7 +34,7 @@ public final class ProfileEndpoints {
         Endpoints.TABLE.put("GetDaySummary", (server, request) -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : server.table("Summaries")) {
-                if (Records.matches(e.getAsJsonObject(), request, "Id", "Entity") && NoticeEndpoints.onDay(request.text("Day"), text(e.getAsJsonObject(), "Day"))) rows.add(e);
+                if (Records.matches(e.getAsJsonObject(), request, "Id", "Entity") && day(request.text("Day"), "MMM dd yyyy hh:mma").equals(text(e.getAsJsonObject(), "Day"))) rows.add(e);
             }
             return Endpoints.rows("Summaries", rows);
         });
@@ -118,14 +119,14 @@ public final class ProfileEndpoints {
         if (request.text("Name").isEmpty()) return Endpoints.fail("Name is required");
         synchronized (server) {
             for (String key : new String[]{"Name", "Email", "Address", "LicenseNo", "DOB", "DateOfLicenseRenewal", "Pic"}) {
-                user.addProperty(key, key.equals("DOB") || key.equals("DateOfLicenseRenewal") ? profileDate(request.text(key)) : request.text(key));
+                user.addProperty(key, key.equals("DOB") || key.equals("DateOfLicenseRenewal") ? readDay(request.text(key)) : request.text(key));
             }
         }
         return Endpoints.ok("Profile updated successfully");
     }
 
-    /** A date as the profile form sends it ("MMM dd, yyyy") in the form GetProfile answers ("MMM dd yyyy hh:mma"); other text as sent. */
-    private static String profileDate(String sent) {
+    /** A day as the forms send it ("MMM dd, yyyy") in the form the screens read it back ("MMM dd yyyy hh:mma"); other text as sent. */
+    static String readDay(String sent) {
         try {
             return new java.text.SimpleDateFormat("MMM dd yyyy hh:mma", java.util.Locale.ENGLISH).format(new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).parse(sent));
         } catch (java.text.ParseException e) {
@@ -179,7 +180,7 @@ public final class ProfileEndpoints {
     }
 
     /** The day (yyyy-MM-dd) of the text, "" if it is not in the form. */
-    private static String day(String text, String form) {
+    static String day(String text, String form) {
         java.util.Date at = new java.text.SimpleDateFormat(form, java.util.Locale.ENGLISH).parse(text.replaceAll(" +", " "), new java.text.ParsePosition(0));
         return at == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(at);
     }
