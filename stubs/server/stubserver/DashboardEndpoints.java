@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school server: the dashboard loads (DashboardActivityUna, DashboardActivity,
  * DriverDashboardActivity), answered from the records "Users", "Students", "Teachers", "Classes",
- * "Attendance", "Trips" (RouteId, TripId, IsRunning), "Routes" (RouteId, RouteUrl), "Notifications" (UserId, IsRead),
+ * "Attendance", "Trips" (RouteId, TripId, TripStop: empty while running), "Routes" (RouteId, RouteUrl), "Notifications" (UserId, IsRead),
  * "SearchConditions" (Name) and the tables whose rows the dashboard counts.
  */
 package stubserver;
@@ -138,10 +138,8 @@ public final class DashboardEndpoints {
     }
 
     private static int runningTrip(SchoolServer server, String routeId) {
-        for (JsonObject trip : server.where("Trips", "RouteId", routeId)) {
-            if (trip.has("IsRunning") && trip.get("IsRunning").getAsBoolean()) return trip.get("TripId").getAsInt();
-        }
-        return 0;
+        JsonObject trip = TransportEndpoints.openTrip(server, routeId);
+        return trip == null ? 0 : trip.get("TripId").getAsInt();
     }
 
     /** ProcessDeviceQR {DbCon, QRCode, UserId, UserTypeId}: signs the portal page that shows the code in as the user ("WebLogins"). */

@@ -2,10 +2,9 @@
  * Stand-in for the school server: the transport operations (Part G), answered from the records
  * "Buses" (BusId, BusNo, RegNo, RouteUrl), "Routes" (RouteId, RouteNo, RouteType, RouteUrl, VehicleId,
  * DriverId), "Drivers" (DriverId, Name, ContactNo, LicenseNo, Pic), "Trips" (TripId, RouteId, UserId,
- * TripType, TripStart, TripStop: empty while running, IsRunning: what the parent's dashboard reads),
- * "TripAttendance" (TripId, StudentId, StatusId), "TripLocations" (TripId, Location "lat,long", LocTime),
- * "Stations" (RouteId, Station), "AlarmReasons" (ReasonID, Reason), "Alarms" and "Students" (RouteId, Name,
- * ContactNo, StationName ...).
+ * TripType, TripStart, TripStop: empty while running), "TripAttendance" (TripId, StudentId, StatusId),
+ * "TripLocations" (TripId, Location "lat,long", LocTime), "Stations" (RouteId, Station), "AlarmReasons"
+ * (ReasonID, Reason), "Alarms" and "Students" (RouteId, Name, ContactNo, StationName ...).
  */
 package stubserver;
 
@@ -197,7 +196,6 @@ public final class TransportEndpoints {
             trip.addProperty("TripType", request.text("TripType"));
             trip.addProperty("TripStart", LocalDateTime.now().format(TRIP_TIME));
             trip.addProperty("TripStop", "");
-            trip.addProperty("IsRunning", true);
             server.table("Trips").add(trip);
             JsonObject answer = Endpoints.ok("Trip started");
             answer.addProperty("ID", id + 1);
@@ -211,7 +209,6 @@ public final class TransportEndpoints {
         if (trip == null) return Endpoints.fail("Trip not found");
         synchronized (server) {
             trip.addProperty("TripStop", LocalDateTime.now().format(TRIP_TIME));
-            trip.addProperty("IsRunning", false);
         }
         return Endpoints.ok("Trip stopped");
     }
