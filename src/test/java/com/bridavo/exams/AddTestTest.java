@@ -76,6 +76,11 @@ public class AddTestTest {
         AddTestActivity editing = Robolectric.buildActivity(AddTestActivity.class, edit).setup().get();
         idleUntil(() -> "Unit 1".equals(((TextView) editing.findViewById(R.id.edtTestName)).getText().toString()), 5000);
         assertEquals("50", ((TextView) editing.findViewById(R.id.edtMaxMarks)).getText().toString());
+        // Unit 2, held today, counts on the admin's glance
+        com.bridavo.testing.AppTestHarness.loginAs("sksa_admin");
+        AdminOnGlanceActivity glance = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
+        com.bridavo.testing.AppTestHarness.settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.testsText)).getText().toString());
     }
 
     @Test
@@ -109,22 +114,5 @@ public class AddTestTest {
         assertEquals("B", mark.get("Grade").getAsString());
         assertEquals("7.0", mark.get("MarksObtained").getAsString());
         assertTrue(server().find("Tests", "TestTitle", "Reading").get("IsGrade").getAsBoolean());
-    }
-
-    @Test
-    public void testAddedForTodayCountsOnTheAdminsGlance() throws Exception {
-        start(RESULTS, "sksa_teacher");
-        AddTestActivity form = Robolectric.buildActivity(AddTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddTestActivity.class)
-                .putExtra("bridavo.intent.extra.CLASS_ID", "1").putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.SUBJECT", "Maths")).setup().get();
-        RecyclerView students = form.findViewById(R.id.recyclerDetail);
-        idleUntil(() -> students.getAdapter().getItemCount() == 2, 5000);
-        ((EditText) form.findViewById(R.id.edtTestName)).setText("Unit 2");
-        ((EditText) form.findViewById(R.id.edtMaxMarks)).setText("20");
-        form.findViewById(R.id.btnSave).performClick();
-        idleUntil(form::isFinishing, 5000);
-        com.bridavo.testing.AppTestHarness.loginAs("sksa_admin");
-        AdminOnGlanceActivity glance = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
-        com.bridavo.testing.AppTestHarness.settle();
-        assertEquals("1", ((TextView) glance.findViewById(R.id.testsText)).getText().toString());
     }
 }

@@ -91,7 +91,7 @@ public class AddEventActivityTest {
     }
 
     @Test
-    public void addedAndEditedEventOpensFromTheGalleryOnItsDay() throws Exception {
+    public void addedAndEditedEventOpensFromTheGalleryOnItsDayAndCountsOnTheChildsGlance() throws Exception {
         GalleryActivityTest.start("{Events:[]}");
         loginAs("sksa_admin");
         AddEventActivity a = Robolectric.buildActivity(AddEventActivity.class).setup().get();
@@ -106,16 +106,6 @@ public class AddEventActivityTest {
         edit.findViewById(R.id.btnSave).performClick();
         idleUntil(edit::isFinishing, 5000);
         assertEquals(day, ((TextView) openFromGallery().findViewById(R.id.txtDate)).getText().toString());
-    }
-
-    @Test
-    public void eventAddedForTodayCountsOnTheChildsGlance() throws Exception {
-        GalleryActivityTest.start("{Events:[]}");
-        loginAs("sksa_admin");
-        AddEventActivity a = Robolectric.buildActivity(AddEventActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.edtTitle)).setText("Science Fair");
-        a.findViewById(R.id.btnSave).performClick();
-        idleUntil(a::isFinishing, 5000);
         loginAs("sksa_parent");
         AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
         StudentOnGlanceActivity glance = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();

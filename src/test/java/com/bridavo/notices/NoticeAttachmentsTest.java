@@ -62,7 +62,7 @@ public class NoticeAttachmentsTest {
      * The school's session runs from this year to five years on, so that the due-date picker offers next year;
      * an SMS school has SMS and rich text on (without rich text an untouched editor's null text fails to parse).
      */
-    private static NoticeTabActivity open(boolean smsSchool) throws Exception {
+    public static NoticeTabActivity open(boolean smsSchool) throws Exception {
         JsonObject data = AppTestHarness.exampleDataWith("{Notices:[]}");
         JsonObject school = data.getAsJsonArray("Schools").get(0).getAsJsonObject();
         school.addProperty("CurrentSession", "01/01/" + YEAR + "-31/12/" + (YEAR + 5));
@@ -83,9 +83,9 @@ public class NoticeAttachmentsTest {
         return new Intent().setData(Uri.parse("content://com.example.picker" + file.getAbsolutePath()));
     }
 
-    /** The due date picked in the form's pickers: Jan 15 next year, 10:30. */
-    private static void pickDueDate(NoticeTabActivity tabs) {
-        click(tabs.findViewById(R.id.txtAssignmentDummyDueDate));
+    /** The date the label's pickers give: Jan 15 next year, 10:30. */
+    public static void pickDate(NoticeTabActivity tabs, int label) {
+        click(tabs.findViewById(label));
         NewNoticeFragment form = null;
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof NewNoticeFragment) form = (NewNoticeFragment) f;
         form.onDateSet(null, YEAR + 1, 0, 15);
@@ -167,7 +167,7 @@ public class NoticeAttachmentsTest {
         click(tabs.findViewById(R.id.chkDate));
         click(tabs.findViewById(R.id.btnSave));
         assertEquals("Due date should be after from date", ShadowToast.getTextOfLatestToast());
-        pickDueDate(tabs);
+        pickDate(tabs, R.id.txtAssignmentDummyDueDate);
 
         View sms = tabs.findViewById(R.id.chkSms);
         assertEquals(View.VISIBLE, sms.getVisibility());
@@ -187,16 +187,7 @@ public class NoticeAttachmentsTest {
         assertEquals("Fees are due on Jan 15", notice.get("Description").getAsString());
         assertEquals("Jan 15 " + (YEAR + 1) + " 10:30AM", server().lastRequest("CreateCombinedNoticeV3").text("NoticeDateTime"));
         assertTrue(notice.get("FromDate").getAsString().matches("[A-Z][a-z]{2} \\d{2} \\d{4} \\d{2}:\\d{2}[AP]M"));
-    }
-
-    @Test
-    public void adminsNoticeWithDueDateListsThatDay() throws Exception {
-        NoticeTabActivity tabs = open(false);
-        ((EditText) tabs.findViewById(R.id.edtTitle)).setText("Fee reminder");
-        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Fees are due");
-        click(tabs.findViewById(R.id.chkDate));
-        pickDueDate(tabs);
-        send(tabs);
+        // the Sent list shows the due day
         View row = row(laidOut(openSent().findViewById(R.id.recyclerPreviousWork), 1), 0);
         assertEquals("Jan 15, " + (YEAR + 1), ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
     }

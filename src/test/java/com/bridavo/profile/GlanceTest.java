@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.bridavo.R;
+import com.bridavo.notices.NoticeAttachmentsTest;
 import com.bridavo.ui.AdminAttendanceActivity;
 import com.bridavo.ui.AdminOnGlanceActivity;
 import com.bridavo.ui.FragmentHolderActivity;
@@ -96,12 +96,10 @@ public class GlanceTest {
 
     @Test
     public void adminsNoticeOfTodayCountsOnTheGlance() throws Exception {
-        loginAs("sksa_admin");
-        NoticeTabActivity form = Robolectric.buildActivity(NoticeTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeTabActivity.class)
-                .putExtra("bridavo.intent.extra.IS_TEACHER_DASHBORAD", true)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NoticeTabActivity form = NoticeAttachmentsTest.open(false); // the admin's, from the dashboard
         ((EditText) form.findViewById(R.id.edtTitle)).setText("Sports day");
         ((RichEditor) form.findViewById(R.id.editor)).setHtml("On Friday");
+        NoticeAttachmentsTest.pickDate(form, R.id.txtAssignmentFromDate); // shown from next year, sent today
         form.findViewById(R.id.btnSave).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(form::isFinishing, 5000);

@@ -119,7 +119,7 @@ public class DoctorRoomTest {
     }
 
     @Test
-    public void visitRecordedNowCountsOnTheAdminsGlance() throws Exception {
+    public void visitRecordedNowCountsOnTheAdminsAndTheChildsGlance() throws Exception {
         AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class).setup().get();
         Dialog dialog = visitOfLastStudent(activity).getDialog();
         ((EditText) dialog.findViewById(R.id.edtObservername)).setText("Dr Sen");
@@ -130,6 +130,11 @@ public class DoctorRoomTest {
         com.bridavo.ui.AdminOnGlanceActivity glance = Robolectric.buildActivity(com.bridavo.ui.AdminOnGlanceActivity.class).setup().get();
         AppTestHarness.settle();
         assertEquals("1", ((android.widget.TextView) glance.findViewById(R.id.docVisitsText)).getText().toString());
+        AppTestHarness.loginAs("sksa_parent");
+        app.util.AppPreferences.setStudentId(glance, "2"); // Meera, the student picked
+        com.bridavo.ui.StudentOnGlanceActivity childs = Robolectric.buildActivity(com.bridavo.ui.StudentOnGlanceActivity.class).setup().get();
+        AppTestHarness.settle();
+        assertEquals("Today: 1", ((android.widget.TextView) childs.findViewById(R.id.tvDocVistToday)).getText().toString());
     }
 
     @Test

@@ -135,7 +135,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void bookIssuedThroughTheFormShowsItsDayAndNoReturnDateInHistory() throws Exception {
+    public void bookIssuedThroughTheFormShowsInHistoryAndCountsOnTheAdminsAndTheChildsGlance() throws Exception {
         IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 1));
         issueToStudent(issuing, 1);
         idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
@@ -146,13 +146,6 @@ public class LibraryTest {
         assertTrue(AppTestHarness.text(rows, 0, R.id.txt_date_of_issue).startsWith("Date of issue - "
                 + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
         assertEquals("Date of return - ", AppTestHarness.text(rows, 0, R.id.txt_date_of_return));
-    }
-
-    @Test
-    public void bookIssuedTodayCountsOnTheAdminsAndTheChildsGlance() throws Exception {
-        IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 1));
-        issueToStudent(issuing, 1);
-        idleUntil(() -> server().table("BookIssues").size() == 2, 5000);
         AdminOnGlanceActivity admins = start(AdminOnGlanceActivity.class, new Intent());
         AppTestHarness.settle();
         assertEquals("1", ((TextView) admins.findViewById(R.id.booksIssuedText)).getText().toString());

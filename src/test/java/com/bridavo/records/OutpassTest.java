@@ -48,7 +48,7 @@ public class OutpassTest {
     }
 
     @Test
-    public void staffSeeStudentsOutpassesAndIssueNew() throws Exception {
+    public void staffSeeStudentsOutpassesAndIssueNewThatCountsOnTheGlance() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         OutpassActivity activity = Robolectric.buildActivity(OutpassActivity.class, new Intent()
                 .setClassName("com.bridavo", OutpassActivity.class.getName()).putExtra("bridavo.intent.extra.STUDENT_ID", "1")
@@ -74,16 +74,6 @@ public class OutpassTest {
         assertEquals("1", saved.get("StudentId").getAsString());
         shadowOf(activity).receiveResult(issue, android.app.Activity.RESULT_OK, null);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-    }
-
-    @Test
-    public void outpassIssuedTodayCountsOnTheAdminsGlance() throws Exception {
-        AppTestHarness.loginAs("sksa_admin");
-        IssueOutpassActivity form = Robolectric.buildActivity(IssueOutpassActivity.class, new Intent()
-                .setClassName("com.bridavo", IssueOutpassActivity.class.getName()).putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup().get();
-        ((EditText) form.findViewById(R.id.edtReason)).setText("Dentist");
-        form.findViewById(R.id.btnSubmit).performClick();
-        idleUntil(form::isFinishing, 5000);
         AdminOnGlanceActivity glance = Robolectric.buildActivity(AdminOnGlanceActivity.class).setup().get();
         AppTestHarness.settle();
         assertEquals("1", ((android.widget.TextView) glance.findViewById(R.id.outpassIssuedText)).getText().toString());

@@ -88,7 +88,7 @@ public class WarningCardTest {
     }
 
     @Test
-    public void cardIssuedTodayByTheAdminCountsAsApprovedOnTheGlance() throws Exception {
+    public void cardIssuedTodayByTheAdminCountsAsApprovedOnTheGlanceAndOnTheChilds() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         // as the student's card list's menu opens it
         FragmentHolderActivity issue = start(FragmentHolderActivity.class, new Intent()
@@ -104,6 +104,11 @@ public class WarningCardTest {
         AppTestHarness.settle();
         assertEquals("1", ((TextView) glance.findViewById(R.id.warningTotalText)).getText().toString());
         assertEquals("1", ((TextView) glance.findViewById(R.id.warningApprovedText)).getText().toString());
+        AppTestHarness.loginAs("sksa_parent");
+        app.util.AppPreferences.setStudentId(glance, "1");
+        com.bridavo.ui.StudentOnGlanceActivity childs = start(com.bridavo.ui.StudentOnGlanceActivity.class, new Intent());
+        AppTestHarness.settle();
+        assertEquals("Today: 1", ((TextView) childs.findViewById(R.id.tvWarningToday)).getText().toString());
     }
 
     @Test
