@@ -99,6 +99,7 @@ public class CalendarActivityTest {
         dialog.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("Holidays").size() == 3, 5000);
         assertEquals("1", server().lastRequest("CreateCalendarEntry").text("CalendarTypeId"));
+        settle(); // the calendar's reload
         // today is a holiday on a student's month, as SearchStudentActivity's attendance option opens it
         androidx.appcompat.app.AppCompatActivity month = Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class).putExtra("bridavo.intent.extra.frag_tag", "AttendanceReport")
