@@ -1,9 +1,9 @@
 /*
  * Stand-in for the school server: the gallery, achievement, video, study-material, planner, syllabus
- * and calendar operations (Part I), answered from the records "Events" (with SubEvents and
- * Participants), "Achievements" (with AchievementImages), "Videos", "MasterVideos", "VideoViews",
- * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries", "Syllabus",
- * "SyllabusFiles", "CalendarTypes", "Holidays", "ScrollerImages" and "Students".
+ * and calendar operations (Part I), answered from the records "Events" (FromDate, ToDate "MMM dd yyyy hh:mma",
+ * with SubEvents and Participants), "Achievements" (with AchievementImages), "Videos", "MasterVideos", "VideoViews",
+ * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries" (DairyDate "MMM dd yyyy hh:mma"), "Syllabus",
+ * "SyllabusFiles", "CalendarTypes", "Holidays" (HolidayDate, HolidayTill "MM/dd/yyyy hh:mm:ss a"), "ScrollerImages" and "Students".
  */
 package stubserver;
 
@@ -148,16 +148,9 @@ public final class GalleryEndpoints {
         return "Sub-event not found";
     }
 
-    private static final DateTimeFormatter READ_DATE = DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH);
-
-    /** A day sent as "MMM dd, yyyy", in the form the screens read it back: "MMM dd yyyy hh:mma", at the day's start. */
-    private static String readDay(String sent) {
-        return LocalDate.parse(sent, DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH)).atStartOfDay().format(READ_DATE);
-    }
-
     /** The event with its FromDate and ToDate, sent as "MMM dd, yyyy", stored as the event screens read them. */
     private static JsonObject eventDays(JsonObject event) {
-        for (String key : new String[]{"FromDate", "ToDate"}) event.addProperty(key, readDay(event.get(key).getAsString()));
+        for (String key : new String[]{"FromDate", "ToDate"}) event.addProperty(key, ProfileEndpoints.readDay(event.get(key).getAsString()));
         return event;
     }
 
@@ -225,37 +218,29 @@ public final class GalleryEndpoints {
 
     private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
 
-    /** A holiday's day as stored: yyyy-MM-dd (as the attendance calendar takes it, GetAttendance) or MM/dd/yyyy hh:mm:ss a. */
-    private static LocalDate holidayDay(JsonObject holiday, String key) {
-        String stored = holiday.get(key).getAsString();
-        return stored.length() == 10 ? LocalDate.parse(stored) : LocalDate.parse(stored, SERVER_DATE);
-    }
-
-    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, dates as MM/dd/yyyy hh:mm:ss a, under CalendarEnteries. */
+    /** GetCalendarEnteries {Month, Year}: the holidays that touch that month, under CalendarEnteries. */
     static Object calendarEntries(SchoolServer server, SchoolServer.Request request) {
         LocalDate first = LocalDate.of(Integer.parseInt(request.text("Year")), Integer.parseInt(request.text("Month")), 1);
         LocalDate last = first.plusMonths(1).minusDays(1);
         JsonArray rows = new JsonArray();
         for (JsonElement e : server.table("Holidays")) {
-            JsonObject h = e.getAsJsonObject().deepCopy();
-            LocalDate from = holidayDay(h, "HolidayDate");
-            LocalDate till = holidayDay(h, "HolidayTill");
-            h.addProperty("HolidayDate", from.atStartOfDay().format(SERVER_DATE));
-            h.addProperty("HolidayTill", till.atStartOfDay().format(SERVER_DATE));
+            JsonObject h = e.getAsJsonObject();
+            LocalDate from = LocalDate.parse(h.get("HolidayDate").getAsString(), SERVER_DATE);
+            LocalDate till = LocalDate.parse(h.get("HolidayTill").getAsString(), SERVER_DATE);
             if (!from.isAfter(last) && !till.isBefore(first)) rows.add(h);
         }
         return Endpoints.rows("CalendarEnteries", rows);
     }
 
-    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour, its days stored yyyy-MM-dd. */
+    /** CreateCalendarEntry {HolidayDate, HolidayTill (dd/MM/yyyy), CalendarTypeId, Title}: a new holiday in the type's colour. */
     static Object addCalendarEntry(SchoolServer server, SchoolServer.Request request) {
         DateTimeFormatter given = DateTimeFormatter.ofPattern("dd/MM/yyyy");
         JsonObject type = server.find("CalendarTypes", "CalendarTypeId", request.text("CalendarTypeId"));
         if (type == null) return Endpoints.fail("Select a calendar type.");
         JsonObject row = new JsonObject();
         row.addProperty("Title", request.text("Title"));
-        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).toString());
-        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).toString());
+        row.addProperty("HolidayDate", LocalDate.parse(request.text("HolidayDate"), given).atStartOfDay().format(SERVER_DATE));
+        row.addProperty("HolidayTill", LocalDate.parse(request.text("HolidayTill"), given).atStartOfDay().format(SERVER_DATE));
         row.add("CalendarTypeId", type.get("CalendarTypeId"));
         row.add("CalendarType", type.get("Title"));
         row.add("HexColor", type.get("HexColor"));
@@ -281,13 +266,13 @@ public final class GalleryEndpoints {
         synchronized (server) {
             row.addProperty("DairyText", request.text("DairyText"));
             row.add("Syllabus", syllabus);
-            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(READ_DATE));
+            row.addProperty("LastModifiedDate", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH)));
             if (!row.has("DairyId")) {
                 JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", request.text("TeacherClassId"));
                 row.addProperty("DairyId", String.valueOf(Records.nextId(server.table("Diaries"), "DairyId")));
                 row.addProperty("TeacherClassId", request.text("TeacherClassId"));
                 if (teacherClass != null) row.add("ClassId", teacherClass.get("ClassId"));
-                row.addProperty("DairyDate", readDay(request.text("DairyDate")));
+                row.addProperty("DairyDate", ProfileEndpoints.readDay(request.text("DairyDate")));
                 server.table("Diaries").add(row);
             }
         }
