@@ -129,7 +129,9 @@ public class CalendarActivityTest {
         Spinner types = dialog.findViewById(R.id.spinner_calendar_type);
         types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
         dialog.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> server().table("Holidays").size() == 1, 5000);
+        idleUntil(() -> server().table("Holidays").size() == 1 && server().requests("GetCalendarEnteries").size() == 2, 5000);
+        // the calendar's reload after the save fills the shared AttendanceRecord2.records too: it answers before the month opens
+        settle();
         // as SearchStudentActivity's attendance option opens a student's month
         androidx.appcompat.app.AppCompatActivity month = Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class).putExtra("bridavo.intent.extra.frag_tag", "AttendanceReport")
