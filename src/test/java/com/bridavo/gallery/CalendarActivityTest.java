@@ -96,10 +96,12 @@ public class CalendarActivityTest {
         ((EditText) dialog.findViewById(R.id.edtTitle)).setText("Sports Week");
         Spinner types = dialog.findViewById(R.id.spinner_calendar_type);
         types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
+        int loads = server().requests("GetCalendarEnteries").size();
         dialog.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> server().table("Holidays").size() == 3, 5000);
+        idleUntil(() -> server().table("Holidays").size() == 3 && server().requests("GetCalendarEnteries").size() > loads, 5000);
         assertEquals("1", server().lastRequest("CreateCalendarEntry").text("CalendarTypeId"));
-        settle(); // the calendar's reload
+        // the calendar's reload after the save fills the shared AttendanceRecord2.records too: it answers before the month opens
+        settle();
         // today is a holiday on a student's month, as SearchStudentActivity's attendance option opens it
         androidx.appcompat.app.AppCompatActivity month = Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class).putExtra("bridavo.intent.extra.frag_tag", "AttendanceReport")
