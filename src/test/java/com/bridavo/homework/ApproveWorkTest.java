@@ -89,6 +89,10 @@ public class ApproveWorkTest {
         assertEquals(due, shadowOf(again).getNextStartedActivity().getStringExtra("bridavo.intent.extra.DATE"));
         RecyclerView childs = laidOut(ParentWorksTest.parentOpens("Homework").findViewById(R.id.recyclerPreviousWork), 1);
         assertEquals(due, AppTestHarness.text(childs, 0, R.id.txt_date));
+        // given today, it counts as assigned on the child's glance
+        com.bridavo.ui.StudentOnGlanceActivity glance = Robolectric.buildActivity(com.bridavo.ui.StudentOnGlanceActivity.class).setup().get();
+        AppTestHarness.settle();
+        assertEquals("1", ((TextView) glance.findViewById(R.id.tvHWAssigned)).getText().toString());
     }
 
     @Test

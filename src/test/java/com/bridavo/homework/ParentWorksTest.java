@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
 import com.bridavo.ui.ParentHomeworkNoticeActivity;
-import com.bridavo.ui.StudentOnGlanceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,17 +69,6 @@ public class ParentWorksTest {
         filter.getView().findViewById(R.id.txtApply).performClick();
         idleUntil(() -> "4".equals(server().lastRequest("GetWorksNewWithSubFilterV3").text("SubjectId")), 5000);
         laidOut(list, 1);
-    }
-
-    @Test
-    public void homeworkAddedTodayCountsAsAssignedOnTheChildsGlance() throws Exception {
-        Works.start("{TeacherClasses:[{TeacherClassId:5,TeacherId:11,ClassId:1,SubjectId:3}]}");
-        Works.addThroughScreen(R.id.chkHomework);
-        loginAs("sksa_parent");
-        AppPreferences.setStudentId(RuntimeEnvironment.getApplication(), "1");
-        StudentOnGlanceActivity glance = Robolectric.buildActivity(StudentOnGlanceActivity.class).setup().get();
-        settle();
-        assertEquals("1", ((TextView) glance.findViewById(R.id.tvHWAssigned)).getText().toString());
     }
 
     @Test
