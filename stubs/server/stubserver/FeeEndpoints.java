@@ -454,7 +454,7 @@ final class FeeEndpoints {
         return rows;
     }
 
-    private static double paid(SchoolServer server, JsonObject receipt) {
+    static double paid(SchoolServer server, JsonObject receipt) {
         double sum = 0;
         for (JsonObject p : server.where("FeePayments", "FeeReceiptId", text(receipt, "FeeReceiptId"))) sum += num(p, "PaymentAmount");
         return sum;
@@ -515,7 +515,7 @@ final class FeeEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static double num(JsonObject row, String key) {
+    static double num(JsonObject row, String key) {
         try {
             return Double.parseDouble(text(row, key));
         } catch (NumberFormatException e) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school server: the gallery, achievement, video, study-material, planner, syllabus
- * and calendar operations (Part I), answered from the records "Events" (FromDate, ToDate "MMM dd yyyy hh:mma",
- * with SubEvents and Participants), "Achievements" (with AchievementImages), "Videos", "MasterVideos", "VideoViews",
+ * and calendar operations (Part I), answered from the records "Events" (FromDate, ToDate "MMM dd yyyy hh:mma", CreatedById
+ * the adder's UserId, with SubEvents and Participants [{Entity, EntityId}]), "Achievements" (with AchievementImages), "Videos",
+ * "MasterVideos", "VideoViews",
  * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries" (DairyDate "MMM dd yyyy hh:mma"), "Syllabus",
  * "SyllabusFiles", "CalendarTypes", "Holidays" (HolidayDate, HolidayTill "MM/dd/yyyy hh:mm:ss a"), "ScrollerImages" and "Students".
  */
@@ -154,11 +155,12 @@ public final class GalleryEndpoints {
         return event;
     }
 
-    /** AddEventFromApp2 {Title, Details, FromDate, ToDate (MMM dd, yyyy), MainImg, IsVideo, VideoLink}: a new event with one empty sub-event. */
+    /** AddEventFromApp2 {Title, Details, FromDate, ToDate (MMM dd, yyyy), MainImg, IsVideo, VideoLink}: a new event of the caller with one empty sub-event. */
     static Object addEvent(SchoolServer server, SchoolServer.Request request) {
         JsonObject event = eventDays(request.body.deepCopy());
-        JsonObject sub = new JsonObject();
+        JsonObject sub = new JsonObject(), user = server.user(request);
         synchronized (server) {
+            if (user != null) event.add("CreatedById", user.get("UserId"));
             event.addProperty("EventId", String.valueOf(Records.nextId(server.table("Events"), "EventId")));
             sub.addProperty("SubEventId", event.get("EventId").getAsString());
             sub.addProperty("PicCount", 0);

@@ -3,10 +3,13 @@
  * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
- * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works", "Notices", "Tests", "Events" (Date), "ParentNotes" and "BookIssues"
- * (DateOfIssue, DateOfReturn). A row made through the app has its day under its own key, in the form it is stored (MADE_ON: a
+ * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works" (TeacherClassId) of "TeacherClasses", "Notices", "Tests", "Events"
+ * (Date, CreatedById, Participants), "ParentNotes" with "NoteComments" (CreatedByEntity), "BookIssues" (DateOfIssue, DateOfReturn),
+ * "FeeReceipts" (Amount, DueDate yyyy-MM-dd) with "FeePayments", "Syllabus" (IsCovered, CompletionDate) and the DOB of "Students"
+ * and teachers. A row made through the app has its day under its own key, in the form it is stored (MADE_ON: a
  * card's IssuedOn, an outpass's ForDate, a visit's DateOfVisit, a notice's NoticeCreationDate, a note's DateCreated, a work's
- * WorkCreationDate, an event's FromDate, a test's DateOfTest, a book issue's DateOfIssue), and a card its Status in words.
+ * WorkCreationDate, an event's FromDate, a test's DateOfTest, a book issue's DateOfIssue, a topic's CompletionDate, a payment's
+ * PaymentDate), and a card its Status in words.
  */
 package stubserver;
 
@@ -164,10 +167,14 @@ public final class ProfileEndpoints {
         return marked == 0 ? Endpoints.fail("Class not found") : Endpoints.ok("Result declared");
     }
 
-    /** The made-on keys of the records the app makes (an event's and a test's: the day it is held), in the form each is stored. */
+    /**
+     * The made-on keys of the records (an event's and a test's: the day it is held, a syllabus topic's: the day it is covered, a fee
+     * payment's: the day it is paid), in the form each is stored.
+     */
     private static final String[][] MADE_ON = {{"IssuedOn", "MMM dd yyyy hh:mma"}, {"ForDate", "MMM dd yyyy hh:mma"}, {"DateOfVisit", "MM/dd/yyyy HH:mm:ss"},
             {"NoticeCreationDate", "MM/dd/yyyy"}, {"DateCreated", "MMM dd yyyy hh:mma"}, {"WorkCreationDate", "MM/dd/yyyy HH:mm:ss"},
-            {"FromDate", "MMM dd yyyy hh:mma"}, {"DateOfTest", "MM/dd/yyyy"}, {"DateOfIssue", "MM/dd/yyyy hh:mm:ss aa"}};
+            {"FromDate", "MMM dd yyyy hh:mma"}, {"DateOfTest", "MM/dd/yyyy"}, {"DateOfIssue", "MM/dd/yyyy hh:mm:ss aa"},
+            {"CompletionDate", "MMM dd yyyy hh:mma"}, {"PaymentDate", "yyyy-MM-dd"}};
 
     /** The row's Date, else the day (yyyy-MM-dd) of its made-on key. */
     private static String day(JsonObject row) {
@@ -262,7 +269,11 @@ public final class ProfileEndpoints {
         glance.add("WarningCard", cards(server, "W", id, date));
         glance.add("OutPass", todayAndTotal(server, "OutPasses", "StudentId", id, date));
         glance.add("DoctorVisit", todayAndTotal(server, "DrVisitLogs", "StudentId", id, date));
-        glance.add("EventsParticipated", todayAndTotal(server, "Events", "StudentId", id, date));
+        JsonObject participated = new JsonObject();
+        JsonArray taken = ((JsonObject) GalleryEndpoints.participantEvents(server, "Student", id, "Events")).getAsJsonArray("Events");
+        participated.addProperty("Today", taken.asList().stream().filter(event -> day(event.getAsJsonObject()).startsWith(date)).count());
+        participated.addProperty("Total", taken.size());
+        glance.add("EventsParticipated", participated);
         glance.addProperty("PendingFee", text(student, "PendingFee").isEmpty() ? "0" : text(student, "PendingFee"));
         glance.addProperty("Books", String.valueOf(rows(server, "BookIssues", "StudentId", id, null).size()));
         glance.addProperty("Events", String.valueOf(rows(server, "Events", null, null, date).size()));
@@ -274,7 +285,11 @@ public final class ProfileEndpoints {
         return answer;
     }
 
-    /** The school's day (EffectiveDate): cards by status, attendance, books issued and returned, visits, homework, notices, tests. */
+    /**
+     * The school's day (EffectiveDate): cards by status, attendance, books issued and returned, visits, homework, notices, tests,
+     * the class subjects (TeacherClasses) that got homework, events (those of class teachers), fees received and due unpaid,
+     * topics covered, parents' notes (those with no answer of the school) and birthdays.
+     */
     static Object adminGlance(SchoolServer server, SchoolServer.Request request) {
         String date = request.text("EffectiveDate");
         JsonObject glance = new JsonObject();
@@ -312,6 +327,45 @@ public final class ProfileEndpoints {
         notices.addProperty("TeacherNotice", all - admin);
         notices.addProperty("TotalNotice", all);
         glance.add("NoticeData", notices);
+        JsonObject homework = new JsonObject();
+        List<JsonObject> lectures = rows(server, "TeacherClasses", null, null, null);
+        long sent = lectures.stream().filter(lecture -> !rows(server, "Works", "TeacherClassId", text(lecture, "TeacherClassId"), date).isEmpty()).count();
+        homework.addProperty("HWSent", sent);
+        homework.addProperty("HWNotSent", lectures.size() - sent);
+        homework.addProperty("TotalLectures", lectures.size());
+        glance.add("HWData", homework);
+        JsonObject events = new JsonObject();
+        List<JsonObject> added = rows(server, "Events", null, null, date);
+        events.addProperty("Total", rows(server, "Events", null, null, null).size());
+        events.addProperty("AddedToday", added.size());
+        events.addProperty("AddedByClassTeacher", added.stream().map(event -> server.find("Users", "UserId", text(event, "CreatedById")))
+                .filter(user -> user != null && !rows(server, "Classes", "TeacherId", text(user, "Id"), null).isEmpty()).count());
+        glance.add("Events", events);
+        JsonObject fees = new JsonObject();
+        double received = 0, pending = 0;
+        for (JsonObject payment : rows(server, "FeePayments", null, null, date)) received += FeeEndpoints.num(payment, "PaymentAmount");
+        for (JsonObject receipt : rows(server, "FeeReceipts", null, null, null)) {
+            if (text(receipt, "DueDate").isEmpty() || text(receipt, "DueDate").compareTo(date) > 0) continue;
+            pending += Math.max(0, FeeEndpoints.num(receipt, "Amount") - FeeEndpoints.paid(server, receipt));
+        }
+        fees.addProperty("FeePending", String.valueOf(Math.round(pending)));
+        fees.addProperty("FeeReceived", String.valueOf(Math.round(received)));
+        glance.add("FeeData", fees);
+        glance.addProperty("SyllabusDone", rows(server, "Syllabus", "IsCovered", "true", date).size());
+        JsonObject messages = new JsonObject();
+        List<JsonObject> notes = rows(server, "ParentNotes", null, null, date);
+        messages.addProperty("TotalMessageReceived", notes.size());
+        messages.addProperty("MessageNotReplied", notes.stream().filter(note -> rows(server, "NoteComments", "ParentId", text(note, "ParentId"), null).stream()
+                .noneMatch(comment -> text(comment, "StudentId").equals(text(note, "StudentId")) && !"Parent".equals(text(comment, "CreatedByEntity")))).count());
+        glance.add("MessagesInfo", messages);
+        JsonObject birthdays = new JsonObject();
+        String asked = java.time.LocalDate.parse(date).format(java.time.format.DateTimeFormatter.ofPattern("MMM dd, yyyy", java.util.Locale.ENGLISH));
+        JsonArray people = ((JsonObject) PeopleEndpoints.directory(server, asked, true)).getAsJsonArray("UserDirInfo");
+        int students = 0;
+        for (JsonElement person : people) if ("Student".equals(text(person.getAsJsonObject(), "Entity"))) students++;
+        birthdays.addProperty("StaffBirthdays", people.size() - students);
+        birthdays.addProperty("StudentsBirthdays", students);
+        glance.add("TodaysBirthdays", birthdays);
         JsonObject answer = Endpoints.ok("");
         answer.add("GlanceData", glance);
         return answer;
