@@ -77,7 +77,7 @@ public final class NoticeEndpoints {
         Endpoints.TABLE.put("SyllabusSummary", NoticeEndpoints::syllabusSummary);
         Endpoints.TABLE.put("DairySummary", NoticeEndpoints::diarySummary);
         // recipients to pick (StudentListActivity)
-        Endpoints.TABLE.put("GetAllTeachersV2", Records.list("Teachers", "Teachers"));
+        Endpoints.TABLE.put("GetAllTeachersV2", PeopleEndpoints::allStaff);
         // the students of a teacher class (the notice form's student pick sends its TeacherClassId only)
         Endpoints.Handler classStudents = Endpoints.TABLE.get("StudentsOfClass1");
         Endpoints.TABLE.put("StudentsOfClass1", (server, request) -> {

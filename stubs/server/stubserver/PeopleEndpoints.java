@@ -3,7 +3,7 @@
  * timetable, student, document and alumni operations (Part F), answered from the records "Staff",
  * "GenericContacts", "Classes", "Students", "Users", "Subjects", "TimeTable", "Documents",
  * "Occupations", "Stations", "Routes", "Houses", "Batches" and "Alumni" (teacher profile counts also from "TeacherAttendance",
- * "Substitutions" and "TeacherWCards").
+ * "Substitutions" and "TeacherWCards"); a teacher saved through the staff form is kept in "Users" and "Teachers" too.
  */
 package stubserver;
 
@@ -187,18 +187,59 @@ public final class PeopleEndpoints {
         row.add("Pic", request.body.get("Img"));
         String[] sent = {"AdharNo", "BloodGp", "MeritalStatus", "Qulifiacation", "UANNo"}, read = {"AdhaarNo", "BloodGrp", "MaritalStatus", "Qualification", "UAN"};
         for (int i = 0; i < sent.length; i++) row.add(read[i], request.body.get(sent[i]));
+        boolean added = "-1".equals(request.text("TeacherId"));
         synchronized (server) {
-            JsonObject old = server.find("Staff", "TeacherId", request.text("TeacherId"));
-            if (old == null) {
-                long max = 0;
-                for (JsonElement e : server.table("Staff")) max = Math.max(max, e.getAsJsonObject().get("TeacherId").getAsLong());
-                row.addProperty("TeacherId", String.valueOf(max + 1));
-                server.table("Staff").add(row);
-                return Endpoints.ok("Staff added successfully");
-            }
-            for (String key : row.keySet()) old.add(key, row.get(key));
+            // a new id is free among the staff, the teachers and the users, whose teachers share their ids
+            if (added) row.addProperty("TeacherId", String.valueOf(Math.max(Records.nextId(server.table("Staff"), "TeacherId"),
+                    Math.max(Records.nextId(server.table("Teachers"), "TeacherId"), Records.nextId(server.table("Users"), "Id")))));
+            JsonObject old = server.find("Staff", "TeacherId", text(row, "TeacherId"));
+            if (old == null) server.table("Staff").add(row);
+            else for (String key : row.keySet()) old.add(key, row.get(key));
+            keepTeacherRows(server, old == null ? row : old);
         }
-        return Endpoints.ok("Staff updated successfully");
+        return Endpoints.ok(added ? "Staff added successfully" : "Staff updated successfully");
+    }
+
+    /**
+     * A teacher's (StaffTypeId 2) "Users" row (UserTypeId 3, Id) and "Teachers" row, which the teacher lists, contacts,
+     * directory, birthdays, recipients and staff attendance read, made if missing and given the staff record's name,
+     * number, email, gender, DOB and photo.
+     */
+    private static void keepTeacherRows(SchoolServer server, JsonObject staff) {
+        String id = text(staff, "TeacherId");
+        boolean teacher = "2".equals(text(staff, "StaffTypeId"));
+        JsonObject user = null, row = server.find("Teachers", "TeacherId", id);
+        for (JsonObject u : server.where("Users", "Id", id)) if ("3".equals(text(u, "UserTypeId"))) user = u;
+        if (teacher && user == null) {
+            user = new JsonObject();
+            user.addProperty("Id", Long.parseLong(id));
+            user.addProperty("UserTypeId", 3);
+            user.add("SchoolCode", staff.get("SchoolCode"));
+            server.table("Users").add(user);
+        }
+        if (teacher && row == null) {
+            row = new JsonObject();
+            row.addProperty("TeacherId", Long.parseLong(id));
+            server.table("Teachers").add(row);
+        }
+        for (JsonObject kept : new JsonObject[]{user, row}) {
+            for (String key : new String[]{"Name", "ContactNo", "Email", "Gender", "DOB", "Pic"}) if (kept != null && staff.has(key)) kept.add(key, staff.get(key));
+        }
+    }
+
+    /** GetAllTeachersV2: the teachers, then the other staff, named "(NT)" or "(Office Staff)" as the recipient pick groups them. */
+    static Object allStaff(SchoolServer server, SchoolServer.Request request) {
+        JsonArray rows = server.table("Teachers").deepCopy();
+        for (JsonElement e : server.table("Staff")) {
+            JsonObject staff = e.getAsJsonObject(), row = new JsonObject();
+            String type = text(staff, "StaffTypeId");
+            if (!type.equals("1") && !type.equals("3")) continue;
+            row.add("TeacherId", staff.get("TeacherId"));
+            row.addProperty("Name", text(staff, "Name") + (type.equals("1") ? " (NT)" : " (Office Staff)"));
+            row.add("ContactNo", staff.get("ContactNo"));
+            rows.add(row);
+        }
+        return Endpoints.rows("Teachers", rows);
     }
 
     /** A teacher's periods of DayOfWeek from "TimeTable", or without a day the classes the teacher teaches or is in charge of. */

@@ -18,12 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.Fragment.TeacherListFragment;
 import com.bridavo.R;
+import com.bridavo.adapter.StudentAdapter;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.AddStaffActivity;
+import com.bridavo.ui.BirthdayListActivity;
+import com.bridavo.ui.SearchDirectoryActivity;
 import com.bridavo.ui.StaffListActivity;
+import com.bridavo.ui.StudentListActivity;
 import com.bridavo.ui.TeacherAcademicReportActivity;
+import com.bridavo.ui.TeacherListActivity;
 import com.bridavo.ui.TeacherProfileActivity;
 import com.google.android.material.tabs.TabLayout;
+
+import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +134,40 @@ public class StaffListTest {
         assertEquals("Jul 05, 1990", ((TextView) edit.findViewById(R.id.tvDob)).getText().toString());
         assertEquals("Apr 01, 2020", ((TextView) edit.findViewById(R.id.tvDoj)).getText().toString());
         for (int id : ids) assertEquals("v" + id, ((TextView) edit.findViewById(id)).getText().toString());
+    }
+
+    private static void addStaff(String name, int typePosition, LocalDate dob) throws Exception {
+        AddStaffActivity staff = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
+        ((EditText) staff.findViewById(R.id.etName)).setText(name);
+        ((EditText) staff.findViewById(R.id.etContactNo)).setText("98990");
+        ((Spinner) staff.findViewById(R.id.spStaffType)).setSelection(typePosition, false);
+        People.pickDate(staff, R.id.tvDob, "date_dialog", dob.getYear(), dob.getMonthValue() - 1, dob.getDayOfMonth());
+        staff.findViewById(R.id.btnSave).performClick();
+        idleUntil(staff::isFinishing, 5000);
+    }
+
+    @Test
+    public void addedTeacherShowsInTheTeacherListsAndAddedOtherStaffInTheRecipientPick() throws Exception {
+        loginAs("sksa_admin");
+        LocalDate born = LocalDate.now().minusYears(30);
+        addStaff("Nina New", 0, born);
+        addStaff("Otto Odd", 1, born);
+        TeacherListActivity teachers = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
+        RecyclerView list = teachers.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("Nina New", AppTestHarness.text(list, 0, R.id.txt_title));
+        SearchDirectoryActivity directory = Robolectric.buildActivity(SearchDirectoryActivity.class).setup().get();
+        ((EditText) directory.findViewById(R.id.edtSearch)).setText("nin");
+        RecyclerView found = directory.findViewById(R.id.recyclerSearchStudent);
+        idleUntil(() -> found.getAdapter().getItemCount() == 1, 5000);
+        RecyclerView birthdays = Robolectric.buildActivity(BirthdayListActivity.class).setup().get().findViewById(R.id.recyclerClasses);
+        idleUntil(() -> birthdays.getAdapter().getItemCount() > 0, 5000);
+        assertEquals("Nina New", AppTestHarness.text(birthdays, birthdays.getAdapter().getItemCount() - 1, R.id.txt_name));
+        // the notice form's staff pick: the teachers, then the other staff marked (NT) / (Office Staff)
+        StudentListActivity pick = Robolectric.buildActivity(StudentListActivity.class, new Intent().putExtra("extra_activity_from", "teacher")).setup().get();
+        RecyclerView recipients = pick.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> recipients.getAdapter().getItemCount() == 8, 5000);
+        assertEquals("Nina New", ((StudentAdapter) recipients.getAdapter()).getItem(5).getName());
+        assertEquals("Otto Odd (NT)", ((StudentAdapter) recipients.getAdapter()).getItem(7).getName());
     }
 }
