@@ -273,6 +273,7 @@ public final class LoginEndpoints {
         StringBuilder names = new StringBuilder();
         for (JsonElement e : server.table("Users")) {
             JsonObject u = e.getAsJsonObject();
+            if (!u.has("Username")) continue; // a teacher saved through the staff form has no login
             JsonObject teacher = server.find("Teachers", "TeacherId", u.has("Id") ? u.get("Id").getAsString() : "");
             String contact = u.has("ContactNo") ? u.get("ContactNo").getAsString()
                     : teacher != null && teacher.has("ContactNo") ? teacher.get("ContactNo").getAsString() : "";
