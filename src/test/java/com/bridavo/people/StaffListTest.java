@@ -25,6 +25,7 @@ import com.bridavo.ui.BirthdayListActivity;
 import com.bridavo.ui.SearchDirectoryActivity;
 import com.bridavo.ui.StaffListActivity;
 import com.bridavo.ui.StudentListActivity;
+import com.bridavo.ui.SubmitQueryActivityNew;
 import com.bridavo.ui.TeacherAcademicReportActivity;
 import com.bridavo.ui.TeacherListActivity;
 import com.bridavo.ui.TeacherProfileActivity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffListTest {
@@ -168,6 +170,13 @@ public class StaffListTest {
         RecyclerView recipients = pick.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> recipients.getAdapter().getItemCount() == 8, 5000);
         assertEquals("Nina New", ((StudentAdapter) recipients.getAdapter()).getItem(5).getName());
+        // the id a notice to her is sent with is no user's (the users' Ids run to 31), so it reaches no one else
+        assertEquals("32", ((StudentAdapter) recipients.getAdapter()).getItem(5).getId());
         assertEquals("Otto Odd (NT)", ((StudentAdapter) recipients.getAdapter()).getItem(7).getName());
+        // she has no login yet: asking for the login details of her number finds no account
+        SubmitQueryActivityNew query = Robolectric.buildActivity(SubmitQueryActivityNew.class).setup().get();
+        ((EditText) query.findViewById(R.id.edtMobile)).setText("98990");
+        query.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> "No account is registered with 98990.".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 }
