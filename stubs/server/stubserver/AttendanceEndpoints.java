@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class AttendanceEndpoints {
-    private static final String[] DATE_PATTERNS = {"yyyy-MM-dd", "MM/dd/yyyy", "MMM dd, yyyy", "dd MMM yyyy", "dd-MM-yyyy", "MM/dd/yyyy hh:mm:ss a"};
+    private static final String[] DATE_PATTERNS = {"yyyy-MM-dd", "MM/dd/yyyy", "MMM dd, yyyy", "dd MMM yyyy", "dd-MM-yyyy", "MM/dd/yyyy hh:mm:ss a", "MMM dd yyyy hh:mma"};
 
     private AttendanceEndpoints() {
     }

@@ -76,16 +76,9 @@ public final class PeopleEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    /** A day as the records keep it: yyyy-MM-dd, or MM/dd/yyyy or MMM dd yyyy with or without a time after it, as the forms send. */
+    /** A day as the records keep it, in any form AttendanceEndpoints.day reads (yyyy-MM-dd, MM/dd/yyyy with or without its time, MMM dd yyyy hh:mma, ...). */
     static LocalDate date(String text) {
-        for (String pattern : new String[]{"MM/dd/yyyy", "MMM dd yyyy"}) {
-            try {
-                return LocalDate.parse(text.substring(0, Math.min(text.length(), pattern.length())), DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
-            } catch (java.time.format.DateTimeParseException ignored) {
-                // the next form
-            }
-        }
-        return LocalDate.parse(text);
+        return LocalDate.parse(AttendanceEndpoints.day(text));
     }
 
     static String className(JsonObject klass) {
