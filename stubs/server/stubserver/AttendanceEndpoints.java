@@ -465,9 +465,7 @@ public final class AttendanceEndpoints {
         if (request.text("Reason").isEmpty()) return Endpoints.fail("Please enter reason for leave.");
         JsonObject leave = new JsonObject();
         synchronized (server) {
-            int id = 0;
-            for (JsonElement e : server.table(table)) id = Math.max(id, e.getAsJsonObject().get("Id").getAsInt());
-            leave.addProperty("Id", id + 1);
+            leave.addProperty("Id", Records.nextId(server.table(table), "Id"));
             leave.addProperty(who, request.text(who));
             leave.addProperty("FromDate", from);
             String till = day(request.text("DateTo").split(" ")[0]);

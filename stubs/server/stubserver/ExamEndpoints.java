@@ -479,10 +479,8 @@ public final class ExamEndpoints {
         JsonObject test = server.find("Tests", "TestID", request.text("TestId"));
         if (schedule != null && test == null && request.text("TestId").isEmpty()) {
             synchronized (server) {
-                long id = 0;
-                for (JsonElement e : server.table("Tests")) id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "TestID")));
                 test = new JsonObject();
-                test.addProperty("TestID", String.valueOf(id + 1));
+                test.addProperty("TestID", String.valueOf(Records.nextId(server.table("Tests"), "TestID")));
                 for (String key : new String[]{"ClassId", "SubjectId", "TestTitle", "DateOfTest", "IsPublic"}) test.add(key, request.body.get(key));
                 JsonObject bank = server.find("TestBank", "TestId", text(schedule, "TestId"));
                 test.addProperty("TotalMarks", bank == null ? "" : text(bank, "MaxMarks"));
@@ -531,9 +529,7 @@ public final class ExamEndpoints {
         synchronized (server) {
             if (test == null) {
                 test = new JsonObject();
-                long id = 0;
-                for (JsonElement e : server.table("Tests")) id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "TestID")));
-                test.addProperty("TestID", String.valueOf(id + 1));
+                test.addProperty("TestID", String.valueOf(Records.nextId(server.table("Tests"), "TestID")));
                 server.table("Tests").add(test);
             }
             for (String key : new String[]{"ClassId", "SubjectId", "TestTitle", "DateOfTest", "TotalMarks", "IsPublic", "IsGrade", "IsFinalize"}) {

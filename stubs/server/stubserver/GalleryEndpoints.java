@@ -348,9 +348,7 @@ public final class GalleryEndpoints {
             row.addProperty("Topic", request.text("Topic"));
             row.addProperty("SubTopics", request.text("SubTopic"));
             if (add) {
-                long id = 0;
-                for (JsonElement e : server.table("Syllabus")) id = Math.max(id, e.getAsJsonObject().get("SyllabusId").getAsLong());
-                row.addProperty("SyllabusId", String.valueOf(id + 1));
+                row.addProperty("SyllabusId", String.valueOf(Records.nextId(server.table("Syllabus"), "SyllabusId")));
                 row.addProperty("ClassId", request.body.get("ClassId").getAsInt());
                 row.addProperty("SubjectId", request.body.get("SubjectId").getAsInt());
                 row.addProperty("IsCovered", false);
@@ -411,9 +409,7 @@ public final class GalleryEndpoints {
     static Object addVideo(SchoolServer server, SchoolServer.Request request) {
         JsonObject row = new JsonObject();
         synchronized (server) {
-            int id = 0;
-            for (JsonElement e : server.table("Videos")) id = Math.max(id, e.getAsJsonObject().get("VideoId").getAsInt());
-            row.addProperty("VideoId", id + 1);
+            row.addProperty("VideoId", Records.nextId(server.table("Videos"), "VideoId"));
             row.addProperty("ClassId", request.text("ClassID"));
             row.addProperty("SubjectId", request.text("SubjectID"));
             for (String key : new String[]{"Title", "Chapter", "Link"}) row.addProperty(key, request.text(key));

@@ -164,9 +164,7 @@ public final class NoticeEndpoints {
         JsonObject sender = server.find("Users", "UserId", text(notice, "CreatedById"));
         notice.addProperty("IsAdmin", sender != null && "1".equals(text(sender, "UserTypeId")));
         synchronized (server) {
-            long id = 0;
-            for (JsonElement e : server.table("Notices")) id = Math.max(id, e.getAsJsonObject().get("NoticeId").getAsLong());
-            notice.addProperty("NoticeId", id + 1);
+            notice.addProperty("NoticeId", Records.nextId(server.table("Notices"), "NoticeId"));
             server.table("Notices").add(notice);
         }
         return Endpoints.ok("Notice created successfully");

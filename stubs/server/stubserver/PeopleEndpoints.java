@@ -333,9 +333,7 @@ public final class PeopleEndpoints {
         synchronized (server) {
             JsonObject old = server.find("Students", "StudentId", request.text("StudentId"));
             if (old == null) {
-                long max = 0;
-                for (JsonElement e : server.table("Students")) max = Math.max(max, e.getAsJsonObject().get("StudentId").getAsLong());
-                row.addProperty("StudentId", max + 1);
+                row.addProperty("StudentId", Records.nextId(server.table("Students"), "StudentId"));
                 server.table("Students").add(row);
             } else {
                 for (String key : row.keySet()) old.add(key, row.get(key));

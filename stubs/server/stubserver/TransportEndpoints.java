@@ -187,10 +187,8 @@ public final class TransportEndpoints {
                 answer.add("ID", running.get("TripId"));
                 return answer;
             }
-            long id = 0;
-            for (JsonElement e : server.table("Trips")) id = Math.max(id, e.getAsJsonObject().get("TripId").getAsLong());
             JsonObject trip = new JsonObject();
-            trip.addProperty("TripId", id + 1);
+            trip.addProperty("TripId", Records.nextId(server.table("Trips"), "TripId"));
             trip.addProperty("RouteId", request.text("RouteId"));
             trip.addProperty("UserId", request.text("UserId"));
             trip.addProperty("TripType", request.text("TripType"));
@@ -198,7 +196,7 @@ public final class TransportEndpoints {
             trip.addProperty("TripStop", "");
             server.table("Trips").add(trip);
             JsonObject answer = Endpoints.ok("Trip started");
-            answer.addProperty("ID", id + 1);
+            answer.add("ID", trip.get("TripId"));
             return answer;
         }
     }
