@@ -71,7 +71,9 @@ public final class LoginEndpoints {
         JsonObject entry = school.deepCopy();
         String code = school.get("Code").getAsString();
         entry.addProperty("ServiceUrl", server.serviceUrl());
-        entry.addProperty("HostUrl", server.baseUrl());
+        // a folder of the server, as a school's site may be: the app joins some paths to it with a leading "/"
+        // ("/achievement/..."); a web server takes the "//", but recent JDK servers answer 400 to a path starting "//"
+        entry.addProperty("HostUrl", server.baseUrl() + "school/");
         entry.addProperty("PortalServiceUrl", server.portalUrl());
         entry.add("UserName", login.get("Username"));
         entry.add("Pwd", login.get("Password"));
