@@ -1,6 +1,7 @@
 package app.api;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -34,7 +35,8 @@ public class ApiClientManager {
         OkHttpClient httpClient = createHttpClient();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = appContext != null && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)
                 .writeTimeout(5, TimeUnit.MINUTES)
@@ -123,5 +125,10 @@ public class ApiClientManager {
 
     public void setServerUrlOverride(String url) {
         this.serverUrlOverride = url;
+        try {
+            backupClient = new Retrofit.Builder().baseUrl(resolveServerUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
