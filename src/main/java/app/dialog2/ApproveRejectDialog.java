@@ -54,10 +54,14 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
             case R.id.btn_cancel:
                 // Cancel always reports an empty remark with status 0. Submit reports whatever was
                 // typed, possibly empty, with status 1.
-                listener.onResult("", 0);
+                if (listener != null) {
+                    listener.onResult("", 0);
+                }
                 break;
             case R.id.btn_submit:
-                listener.onResult(remarkField.getText().toString(), 1);
+                if (listener != null) {
+                    listener.onResult(remarkField.getText().toString(), 1);
+                }
                 break;
             // A click from any other view returns early, so the dialog stays open.
             default:
