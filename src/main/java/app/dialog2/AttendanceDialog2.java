@@ -57,13 +57,13 @@ public class AttendanceDialog2 extends DialogFragment implements View.OnClickLis
     public void onClick(View v) {
        switch (v.getId()) {
            case R.id.txt_mark_attendance:
-               listener.onAttendanceChosen(1);
+               report(1);
                break;
            case R.id.txt_edit_mark_attendance:
-               listener.onAttendanceChosen(2);
+               report(2);
                break;
            case R.id.btn_cancel:
-               listener.onAttendanceChosen(3);
+               report(3);
                break;
            // Clicks from any other view return without dismissing.
            default:
@@ -72,6 +72,17 @@ public class AttendanceDialog2 extends DialogFragment implements View.OnClickLis
        // Runs after the listener, so the dialog is still showing while the listener handles the
        // choice.
        getDialog().dismiss();
+    }
+
+    private void report(int type) {
+        if (listener == null && getParentFragment() instanceof AttendanceListener) {
+            listener = (AttendanceListener) getParentFragment();
+        } else if (listener == null && getActivity() instanceof AttendanceListener) {
+            listener = (AttendanceListener) getActivity();
+        }
+        if (listener != null) {
+            listener.onAttendanceChosen(type);
+        }
     }
 
     @Override
