@@ -75,6 +75,7 @@ public class DiarySliderAdapter extends PagerAdapter
         View itemView = layoutInflater.inflate(R.layout.layout_slider_diary, container, false);
         // onClick reads this tag to find the entry for the page.
         itemView.setTag(R.id.tag_view_position, position);
+        itemView.setOnClickListener(this);
         final Diary entry = entries.get(position);
 
         TextView timeText = itemView.findViewById(R.id.txtDummyDate);
