@@ -43,9 +43,11 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
         final FeeSchedule fee = items.get(position);
         holder.scheduleText.setText(Html.fromHtml("<b>Schedule: </b>" + fee.getScheduleName()));
         // The pending amount is written only when non-empty. An empty value leaves the view as it
-        // was.
+        // was, so the else below clears it.
         if (!TextUtils.isEmpty(fee.getPendingAmount()))
             holder.pendingText.setText(Html.fromHtml("<b>Pending Amount: </b>" + fee.getPendingAmount()));
+        else
+            holder.pendingText.setText("");
 
         // The checkbox is reset from the model on every bind, so a recycled row never keeps the
         // previous row's checked state.
