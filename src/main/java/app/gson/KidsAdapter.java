@@ -183,7 +183,11 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
             if (clickListener == null) {
                 return;
             }
-            final ResourceItem item = items.get(getAdapterPosition());
+            final int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final ResourceItem item = items.get(adapterPosition);
             // Stores the current adapter position on the item before the listener sees it.
             item.setPosition(getAdapterPosition());
             // Both branches pass the item at the tagged position; the clicked view lets the
