@@ -39,6 +39,7 @@ public class SchoolDbHelper extends SQLiteOpenHelper
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally
 		{
