@@ -61,6 +61,7 @@ public class ClassInfo implements Parcelable,Selectable<ClassInfo>{
         checked = in.readByte() != 0;
         className = in.readString();
         color=in.readString();
+        teacherClassId = in.readInt();
     }
 
     public static final Creator<ClassInfo> CREATOR = new Creator<ClassInfo>() {
@@ -157,5 +158,6 @@ public class ClassInfo implements Parcelable,Selectable<ClassInfo>{
         dest.writeByte((byte) (checked ? 1 : 0));
         dest.writeString(className);
         dest.writeString(color);
+        dest.writeInt(teacherClassId);
     }
 }
