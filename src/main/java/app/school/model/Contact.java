@@ -22,15 +22,18 @@ public class Contact implements Parcelable {
      */
     private int selectedIndex = -1;
 
-    public static final Parcelable.Creator<StudentAttendance> CREATOR = new Parcelable.Creator<StudentAttendance>() {
+    public static final Parcelable.Creator<Contact> CREATOR = new Parcelable.Creator<Contact>() {
         @Override
-        public StudentAttendance createFromParcel(Parcel in) {
-            return new StudentAttendance(in);
+        public Contact createFromParcel(Parcel in) {
+            Contact contact = new Contact();
+            contact.contactNo = in.readString();
+            contact.title = in.readString();
+            return contact;
         }
 
         @Override
-        public StudentAttendance[] newArray(int size) {
-            return new StudentAttendance[size];
+        public Contact[] newArray(int size) {
+            return new Contact[size];
         }
     };
 
