@@ -105,15 +105,27 @@ public class ExamMark implements Parcelable {
         dest.writeString(rollNo);
     }
 
-    public static final Creator<ResourceItem> CREATOR = new Creator<ResourceItem>() {
+    public static final Creator<ExamMark> CREATOR = new Creator<ExamMark>() {
         @Override
-        public ResourceItem createFromParcel(Parcel in) {
-            return new ResourceItem(in);
+        public ExamMark createFromParcel(Parcel in) {
+            ExamMark mark = new ExamMark();
+            mark.admNo = in.readString();
+            mark.remarks = in.readString();
+            mark.flagged = in.readByte() != 0;
+            mark.name = in.readString();
+            mark.section = in.readString();
+            mark.studentId = in.readInt();
+            mark.published = in.readByte() != 0;
+            mark.marksObtained = in.readString();
+            mark.grade = in.readString();
+            mark.locked = in.readByte() != 0;
+            mark.rollNo = in.readString();
+            return mark;
         }
 
         @Override
-        public ResourceItem[] newArray(int size) {
-            return new ResourceItem[size];
+        public ExamMark[] newArray(int size) {
+            return new ExamMark[size];
         }
     };
 }
