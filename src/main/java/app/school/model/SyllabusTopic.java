@@ -85,6 +85,7 @@ public class SyllabusTopic implements Parcelable {
         finished = in.readByte() != 0;
         lecturesHeld = in.readInt();
         topicCount = in.readInt();
+        subjectName = in.readString();
     }
 
     public static final Creator<SyllabusTopic> CREATOR = new Creator<SyllabusTopic>() {
@@ -189,5 +190,6 @@ public class SyllabusTopic implements Parcelable {
         dest.writeByte((byte) (finished ? 1 : 0));
         dest.writeInt(lecturesHeld);
         dest.writeInt(topicCount);
+        dest.writeString(subjectName);
     }
 }
