@@ -21,15 +21,15 @@ public class TimestampedRecord implements Parcelable {
         this.timestamp = timestamp;
     }
 
-    public static final Creator<ScheduleSlot> CREATOR = new Creator<ScheduleSlot>() {
+    public static final Creator<TimestampedRecord> CREATOR = new Creator<TimestampedRecord>() {
         @Override
-        public ScheduleSlot createFromParcel(Parcel in) {
-            return new ScheduleSlot(in);
+        public TimestampedRecord createFromParcel(Parcel in) {
+            return new TimestampedRecord(in.readString(), in.readString(), in.readString(), in.readLong());
         }
 
         @Override
-        public ScheduleSlot[] newArray(int size) {
-            return new ScheduleSlot[size];
+        public TimestampedRecord[] newArray(int size) {
+            return new TimestampedRecord[size];
         }
     };
 
