@@ -136,6 +136,7 @@ public class AdminContactFragment extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().createParentNote(SchoolAppHelper.getApiHeaders(getActivity()), oJsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     JsonObject result = response.body();
                     String strStatus = result.get("Status").getAsString();
@@ -171,6 +172,7 @@ public class AdminContactFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissDialog(context);
 
@@ -256,6 +258,7 @@ public class AdminContactFragment extends BaseFragment {
             ApiClientManager.getInstance(context).getSchoolClient().uploadParentNote(requestUserId, alreadyExistConfig, body).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (context == null) return;
                     if (response != null && response.isSuccessful()) {
                         // The upload response body becomes the ImgName of the note.
                         submitNote(response.body());
@@ -267,6 +270,7 @@ public class AdminContactFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissDialog(context);
                 }
