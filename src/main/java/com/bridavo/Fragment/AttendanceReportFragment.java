@@ -117,9 +117,6 @@ public class AttendanceReportFragment extends BaseFragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            // The response's Timestamp is passed with true; fetchAttendance calls the same method
-            // with false and an empty string and sends its result as the request's Timestamp.
-            new AttendanceRecord2().updateTimestamp(true, context, response.get("Timestamp").getAsString(),String.valueOf(studentId));
             JsonArray holidays = response.getAsJsonArray("Holidays");
             JsonArray attendances = response.getAsJsonArray("AttendanceData");
 
@@ -162,6 +159,7 @@ public class AttendanceReportFragment extends BaseFragment {
                                 contentResolver.insert(NoticeTable.CONTENT_URI, values);
                             }
                         }
+                        cursor.close();
                         values.clear();
                     }
 
@@ -193,9 +191,13 @@ public class AttendanceReportFragment extends BaseFragment {
                             contentResolver.insert(AttendanceContract.CONTENT_URI, values);
                         }
 
+                        cursor.close();
                         values.clear();
                     }
                 }
+                // The response's Timestamp is passed with true; fetchAttendance calls the same method
+                // with false and an empty string and sends its result as the request's Timestamp.
+                new AttendanceRecord2().updateTimestamp(true, context, response.get("Timestamp").getAsString(),String.valueOf(studentId));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -429,8 +431,10 @@ public class AttendanceReportFragment extends BaseFragment {
      * The month label and arrow visibility are recomputed from calendar after every redraw.
      */
     private void refreshCalendar() {
-        adapter.refreshDays();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.refreshDays();
+            adapter.notifyDataSetChanged();
+        }
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(calendar.getTime());
@@ -446,7 +450,7 @@ public class AttendanceReportFragment extends BaseFragment {
             calendar.set((calendar.get(Calendar.YEAR) + 1), calendar.getActualMinimum(
                     Calendar.MONTH), 1);
         } else {
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+            calendar.add(Calendar.MONTH, 1);
         }
     }
 
@@ -459,7 +463,7 @@ public class AttendanceReportFragment extends BaseFragment {
             calendar.set((calendar.get(Calendar.YEAR) - 1), calendar.getActualMaximum(
                     Calendar.MONTH), 1);
         } else {
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+            calendar.add(Calendar.MONTH, -1);
         }
 
     }
@@ -495,7 +499,7 @@ public class AttendanceReportFragment extends BaseFragment {
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                     try {
-                        Date selected = formatter.parse(date);
+                        Date selected = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(date);
                         Date first = formatter.parse(startDate);
                         Date second = formatter.parse(endDate);
 
@@ -705,7 +709,7 @@ public class AttendanceReportFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("bridavo.intent.extra.DATE")) {
-                Date date = DateUtils.parseDate("MMM dd, yyyy", selectedDate);
+                Date date = DateUtils.parseDate("MMM dd, yyyy", bundle.getString("bridavo.intent.extra.DATE"));
                 if (date != null) {
                     GregorianCalendar calendar = new GregorianCalendar();
                     calendar.setTime(date);

@@ -74,4 +74,17 @@ public class AttendanceReportFragmentTest {
         idleUntil(() -> server().requests("GetAttendance").size() == 2, 5000);
         assertTrue(!server().lastRequest("GetAttendance").text("Timestamp").isEmpty());
     }
+
+    @Test
+    public void offlineAdminStepsToTheNextMonth() throws Exception {
+        start("{Attendance:[]}");
+        loginAs("sksa_admin");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppCompatActivity a = host(1);
+        a.findViewById(R.id.Ib_next).performClick();
+        String next = java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", java.util.Locale.ENGLISH).format(LocalDate.now().plusMonths(1));
+        assertEquals(next, ((TextView) a.findViewById(R.id.tv_month)).getText().toString());
+    }
 }
