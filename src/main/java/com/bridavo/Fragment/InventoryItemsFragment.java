@@ -166,6 +166,7 @@ public class InventoryItemsFragment extends BaseFragment {
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+							hasMore = true;
 							if (response.isSuccessful() && response.body() != null) {
 								if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 									// The reply uses the same IssuedItemListData key as the
@@ -222,12 +223,17 @@ public class InventoryItemsFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(Call<JsonObject> call, Throwable t) {
-							Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+							hasMore = true;
+							if (context != null) {
+								Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+							}
 							if (progressDialog != null) {
 								progressDialog.dismissIfShowing(context);
 							}
 						}
 					});
+		} else {
+			hasMore = true;
 		}
 	}
 
