@@ -86,9 +86,10 @@ public class MyNoticeListFragment extends BaseFragment {
 
         @Override // be.Callback
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-            // A failed HTTP response or an empty body shows only the transport message and leaves
-            // the paging state untouched.
+            // A failed HTTP response or an empty body shows only the transport message and lets
+            // a later scroll request the page again.
             if (!response.isSuccessful() || response.body() == null) {
+                MyNoticeListFragment.this.hasMorePages = true;
                 Toast.makeText(MyNoticeListFragment.this.context, response.message(), 0).show();
             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                 if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -126,6 +127,7 @@ public class MyNoticeListFragment extends BaseFragment {
                     }
                 }
             } else {
+                MyNoticeListFragment.this.hasMorePages = true;
                 Toast.makeText(MyNoticeListFragment.this.context, response.body().get("Message").getAsString(), 0).show();
             }
             // Dismissed after every response outcome, including the error toasts.
@@ -136,6 +138,10 @@ public class MyNoticeListFragment extends BaseFragment {
 
         @Override // be.Callback
         public void onFailure(Call<JsonObject> call, Throwable t) {
+            MyNoticeListFragment.this.hasMorePages = true;
+            if (MyNoticeListFragment.this.context == null) {
+                return;
+            }
             MyNoticeListFragment myNoticeListFragment = MyNoticeListFragment.this;
             Toast.makeText(myNoticeListFragment.context, myNoticeListFragment.getString(R.string.not_responding), 0).show();
             if (MyNoticeListFragment.this.progressDialog != null) {
@@ -186,7 +192,8 @@ public class MyNoticeListFragment extends BaseFragment {
         @Override // app.util.EndlessScrollListener
         public void onLoadMore(int page, int totalItemsCount) {
             // Clearing the flag before the request means further scroll events cannot send a
-            // duplicate request. Only a successful, non-empty page sets it back to true.
+            // duplicate request. A successful, non-empty page or a failed request sets it back
+            // to true.
             if (MyNoticeListFragment.this.hasMorePages) {
                 MyNoticeListFragment.this.hasMorePages = false;
                 MyNoticeListFragment.this.loadNotices();
@@ -210,6 +217,8 @@ public class MyNoticeListFragment extends BaseFragment {
             jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this.context));
             jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this.context));
             ApiClientManager.getInstance(this.context).getMainClient().getRelevantNotices(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new NoticeCallback());
+        } else {
+            this.hasMorePages = true;
         }
     }
 
