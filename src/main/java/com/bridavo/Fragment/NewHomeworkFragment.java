@@ -254,8 +254,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         mTxtAssignmentDueDate.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
         mTxtAssignmentFromDate.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
 
+        // after recreation the container starts empty, so new tags follow its child count
         if (savedInstanceState != null) {
-            imageId = savedInstanceState.getInt("imageId", imageId);
+            imageId = mLinearImage.getChildCount();
         }
         // saveHomework and uploadPdfFile call show() without a null check, so the loader must be
         // created here before any save
@@ -346,6 +347,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         ApiClientManager.getInstance(context).getMainClient().assignWorkWithLinks(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // only a body whose Status equals "Success" in any case counts as added; any
                     // other Status shows the server's Message
@@ -375,6 +377,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -418,6 +421,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         ApiClientManager.getInstance(context).getMainClient().createNewAssignment(SchoolAppHelper.getApiHeaders(getActivity()), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
@@ -441,6 +445,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -463,16 +468,26 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         ApiClientManager.getInstance(getActivity()).getPortalClient().getUploadUrl(obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
 
                 if (response.isSuccessful()) {
                     String uploadedAudioPath = response.body().get("Message").getAsString();
                     saveAudioAttachment(uploadedAudioPath, audioFile, fileName);
+                } else {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(context);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(context);
+                }
             }
         });
     }
@@ -615,9 +630,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                                     for (int j = 0; j < attachments.size(); j++) {
 
                                                         if (attachments.get(j).isExpanded()) {
+                                                            mLinearImage.getChildAt(attachments.get(j).getId()).setVisibility(View.GONE);
                                                             attachments.remove(j);
                                                             hasPdfAttached = false;
-                                                            mLinearImage.getChildAt(j).setVisibility(View.GONE);
                                                         }
                                                     }
                                                 }
@@ -680,9 +695,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                                 for (int j = 0; j < attachments.size(); j++) {
 
                                                     if (attachments.get(j).isSelected()) {
+                                                        mLinearImage.getChildAt(attachments.get(j).getId()).setVisibility(View.GONE);
                                                         attachments.remove(j);
                                                         hasAudioAttached = false;
-                                                        mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                                     }
                                                 }
                                             }
@@ -1227,8 +1242,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                                             // images are matched by the id stored in their
                                                             // NavItem, which equals the view's tag
                                                             if (tag == attachments.get(j).getId()) {
+                                                                selectedImageUris.remove(imageUriIndex(j));
                                                                 attachments.remove(j);
-                                                                selectedImageUris.remove(j);
                                                             }
                                                         }
                                                     }
@@ -1304,9 +1319,11 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 // opposites
                 if (isFromDateSelected) {
 
+                    fromDate = calendar.getTime();
                     workFromDateText = DateUtils.formatServerDateTime("MMM dd yyyy hh:mma", calendar.getTimeInMillis());
 
                 } else {
+                    dueDate = calendar.getTime();
                     workDueDateText = DateUtils.formatServerDateTime("MMM dd yyyy hh:mma", calendar.getTimeInMillis());
 
                 }
@@ -1543,6 +1560,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private void saveHomework() {
 
         if (validateForm()) {
+            uploadedAttachments.clear();
 
             if (attachments.size() > 0) {
                 attachmentParts = new ArrayList<>();
@@ -1582,6 +1600,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     ApiClientManager.getInstance(getActivity()).getSchoolClient().uploadWorkMultiple(token, schoolCode, attachmentParts).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (context == null) return;
 
                             if (response.isSuccessful()) {
                                 // the upload reply is read as one comma-separated list of stored
@@ -1625,6 +1644,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            if (context == null) return;
                             Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                             if (progressDialog != null) {
@@ -1669,6 +1689,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         ApiClientManager.getInstance(context).getSchoolClient().uploadWork(token, schoolCode, part).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (context == null) return;
 
                 if (response.isSuccessful()) {
 
@@ -1691,6 +1712,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -1709,6 +1731,16 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 || !TextUtils.isEmpty(pdfPath) || selectedImageUris.size() > 0;
     }
 
+    private int imageUriIndex(int attachmentIndex) {
+        int index = 0;
+        for (int k = 0; k < attachmentIndex; k++) {
+            if (!attachments.get(k).isExpanded() && !attachments.get(k).isSelected()) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     /**
      * second audio step: the file is sent with media type audio/mp3 to the target from the first
      * step. On success it is recorded under fileName with the audio flag, so the submission lists
@@ -1720,6 +1752,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         ApiClientManager.getInstance(getActivity()).getPortalClient().sendToDynamicUrl(uploadedAudioPath, requestBody).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (context == null) return;
 
                 if (response.isSuccessful()) {
 
@@ -1730,12 +1763,21 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                         submitWorkWithLinks();
                     }
 
+                } else {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(context);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(context);
+                }
             }
         });
     }

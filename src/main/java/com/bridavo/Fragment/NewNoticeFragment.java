@@ -1514,6 +1514,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
             return;
         }
+        uploadedFiles.clear();
         if (attachments.size() > 0) {
             progressDialog.show();
             MediaType formType = MultipartBody.FORM;

@@ -50,4 +50,37 @@ public class NewHomeworkTest {
         assertEquals("Homework", work.get("WorkType").getAsString());
         assertEquals("I - A", work.get("Class").getAsString());
     }
+
+    /** Picks the date and then the time (10:30) for the label, as its pickers give them. */
+    private static void pickDate(HomeworkTabActivity tabs, int label, int year, int month, int day) {
+        tabs.findViewById(label).performClick();
+        com.bridavo.Fragment.NewHomeworkFragment form = null;
+        for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bridavo.Fragment.NewHomeworkFragment) form = (com.bridavo.Fragment.NewHomeworkFragment) f;
+        }
+        form.onDateSet(null, year, month, day);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.wdullaer.materialdatetimepicker.time.TimePickerDialog time =
+                (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) tabs.getSupportFragmentManager().findFragmentByTag("");
+        time.getOnTimeSetListener().onTimeSet(time, 10, 30, 0);
+        time.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void assignmentDueBeforeItsFromDateIsRefused() throws Exception {
+        Works.start(DATA);
+        loginAs("sksa_teacher");
+        HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, PreviousHomeworkTest.fromTimetable()).setup().get();
+        ((RichEditor) tabs.findViewById(R.id.editor)).setHtml("Model of the solar system");
+        tabs.findViewById(R.id.chkAssignment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        pickDate(tabs, R.id.txtAssignmentDummyFromDate, year, 0, 20);
+        pickDate(tabs, R.id.txtAssignmentDummyDueDate, year, 0, 10);
+        tabs.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Due date should be greater then from date.", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(server().lastRequest("AssignWorkWithLinks"));
+    }
 }
