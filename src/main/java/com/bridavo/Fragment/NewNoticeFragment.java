@@ -241,11 +241,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                 for (int j = 0; j < attachments.size(); j++) {
                                     if (attachments.get(j).isSelected()) {
+                                        mLinearImage.getChildAt(attachments.get(j).getId()).setVisibility(View.GONE);
                                         attachments.remove(j);
                                         // Clearing hasAudio here lets addAttachmentView set it
                                         // again when the new recording arrives.
                                         hasAudio = false;
-                                        mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -391,11 +391,15 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         if (response.isSuccessful()) {
                             String uploadUrl = response.body().get("Message").getAsString();
                             uploadAudioFile(uploadUrl, file, fileName);
+                        } else {
+                            progressDialog.dismissDialog(context);
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        progressDialog.dismissDialog(context);
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -778,9 +782,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         }
 
         if (savedInstanceState != null) {
-            // Restoring the counter keeps new attachment ids counting on from the value saved
-            // under "imageId".
-            nextImageId = savedInstanceState.getInt("imageId", nextImageId);
+            // After recreation the container starts empty, so the counter follows its child count
+            // to keep attachment ids equal to child indexes.
+            nextImageId = mLinearImage.getChildCount();
         }
 
         progressDialog = new LoaderDialog(context, "Please wait...");
@@ -1609,11 +1613,15 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         if (response.isSuccessful()) {
                             uploadedFiles.add(new NavItem(0, fileName, true));
                             submitNotice();
+                        } else {
+                            progressDialog.dismissDialog(context);
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
+                        progressDialog.dismissDialog(context);
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1860,11 +1868,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < attachments.size(); j++) {
                                                 if (tagId == attachments.get(j).getId()) {
+                                                    // imageUris holds no audio entry, so the matching
+                                                    // entry is removed by its Uri.
+                                                    imageUris.remove(attachments.get(j).getUri());
                                                     attachments.remove(j);
-                                                    // This removes from imageUris at the attachments
-                                                    // index, so it assumes both lists hold the same
-                                                    // items in the same order.
-                                                    imageUris.remove(j);
                                                 }
                                             }
                                         }

@@ -282,11 +282,19 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     // sent to.
                     String url = response.body().get("Message").getAsString();
                     uploadAudioFile(url, file, fileName);
+                } else {
+                    if (loaderDialog != null) {
+                        loaderDialog.dismissIfShowing(context);
+                    }
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (loaderDialog != null) {
+                    loaderDialog.dismissIfShowing(context);
+                }
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -302,11 +310,19 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     // buildNoticeRequest sends it with TypeOfFile "m4a".
                     uploadedAudioFiles.add(new NavItem(0, fileName, true));
                     submitNotice();
+                } else {
+                    if (loaderDialog != null) {
+                        loaderDialog.dismissIfShowing(context);
+                    }
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (loaderDialog != null) {
+                    loaderDialog.dismissIfShowing(context);
+                }
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -433,9 +449,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             mEdtTitle.setEnabled(false);
         }
 
-        // The counter is restored so new thumbnail tags do not restart at 0 after recreation.
+        // After recreation the container starts empty, so the counter follows its child count to
+        // keep thumbnail tags equal to child indexes.
         if (savedInstanceState != null)
-            imageIdCounter = savedInstanceState.getInt("imageId", imageIdCounter);
+            imageIdCounter = mLinearImage.getChildCount();
 
         loaderDialog = new LoaderDialog(context, "Please wait...");
 
@@ -808,9 +825,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                     for (int childIndex = 0; childIndex < mLinearImage.getChildCount(); childIndex++) {
                                         for (int i = 0; i < attachedImages.size(); i++) {
                                             if (attachedImages.get(i).isSelected()) {
+                                                mLinearImage.getChildAt(attachedImages.get(i).getId()).setVisibility(View.GONE);
                                                 attachedImages.remove(i);
                                                 hasAudioMessage = false;
-                                                mLinearImage.getChildAt(childIndex).setVisibility(View.GONE);
                                             }
                                         }
                                     }
@@ -1191,11 +1208,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                             mLinearImage.getChildAt(childIndex).setVisibility(View.GONE);
                                             for (int i = 0; i < attachedImages.size(); i++) {
                                                 if (tagId == attachedImages.get(i).getId()) {
+                                                    // imageUris holds no audio entry, so the matching
+                                                    // entry is removed by its Uri.
+                                                    imageUris.remove(attachedImages.get(i).getUri());
                                                     attachedImages.remove(i);
-                                                    // imageUris is removed at the same position as
-                                                    // attachedImages, so both lists must be kept in the
-                                                    // same order.
-                                                    imageUris.remove(i);
                                                 }
                                             }
                                         }
@@ -1379,6 +1395,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             return;
         }
 
+        uploadedImageFiles.clear();
+        uploadedAudioFiles.clear();
         ArrayList<MultipartBody.Part> files = new ArrayList<>();
 
         if (attachedImages.size() > 0) {
@@ -1391,10 +1409,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             boolean audioFound = false;
             for (int i = 0; i < attachedImages.size(); i++) {
-                // images after the audio message are not uploaded
+                // the audio message is uploaded separately
                 if (attachedImages.get(i).isSelected()) {
                     audioFound = true;
-                    break;
+                    continue;
                 }
                 File file = SchoolAppHelper.copyUriToFile(attachedImages.get(i).getUri(), getActivity());
                 RequestBody studentFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
