@@ -70,6 +70,7 @@ public class NoticeForMeListFragment extends BaseFragment {
     private boolean hasMoreRecords = true;
 
     private LoaderDialog progressDialog;
+    private Call<JsonObject> noticesCall;
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -153,6 +154,8 @@ public class NoticeForMeListFragment extends BaseFragment {
         mTxtEmpty.setText("Notice not found.");
         progressDialog = new LoaderDialog(context, "Please wait...");
 
+        chunkStart = -1;
+        hasMoreRecords = true;
         loadNotices();
 
         return view;
@@ -175,6 +178,7 @@ public class NoticeForMeListFragment extends BaseFragment {
 
         Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getRelevantNotices(
                 SchoolAppHelper.getApiHeaders(getActivity()), object);
+        noticesCall = call;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -215,9 +219,11 @@ public class NoticeForMeListFragment extends BaseFragment {
 
                         }
                     } else {
+                        hasMoreRecords = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMoreRecords = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
@@ -226,6 +232,9 @@ public class NoticeForMeListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
+                hasMoreRecords = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -237,6 +246,8 @@ public class NoticeForMeListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (noticesCall != null)
+            noticesCall.cancel();
         if (progressDialog != null)
             progressDialog.dismissIfShowing(context);
     }
