@@ -59,6 +59,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
     private Context context;
     private LoaderDialog progressDialog;
     private OfficeContactAdapter adapter;
+    private Call<JsonObject> contactsCall;
 
     /**
      * Set on every tap so that onRequestPermissionsResult can still place the call once the
@@ -72,7 +73,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Cleared in onDetach, so callbacks that arrive after detach see a null context.
+        // Cleared in onDetach; the contacts request is cancelled with the view before that.
         this.context = context;
     }
 
@@ -130,6 +131,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
         final JsonObject joRequest = new JsonObject();
         joRequest.addProperty("DbCon", AppPreferences.getDbConnection(context));
         Call<JsonObject> call = ApiClientManager.getInstance(context).getMainClient().getAllGenericContacts(SchoolAppHelper.getApiHeaders(getActivity()), joRequest);
+        contactsCall = call;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -169,6 +171,8 @@ public class OfficeContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -179,6 +183,8 @@ public class OfficeContactNumberFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (contactsCall != null)
+            contactsCall.cancel();
         if (progressDialog != null)
             progressDialog.dismissDialog(context);
     }
