@@ -93,6 +93,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
      * Null or "-1" means use the stored connection; any other value is looked up as a school id.
      */
     private String dbName;
+    private Call<JsonObject> cardsCall;
 
     @Override
     public void onAttach(Context context) {
@@ -210,6 +211,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (cardsCall != null) {
+            cardsCall.cancel();
+        }
         // Guarded because progressDialog is only assigned in onCreateView.
         if (progressDialog != null) {
             progressDialog.dismissIfShowing(context);
@@ -290,6 +294,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         }
 
         // Exactly one branch above assigns call, so it is set before enqueue.
+        cardsCall = call;
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -341,7 +346,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                if (call.isCanceled() || context == null) {
+                    return;
+                }
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(context);

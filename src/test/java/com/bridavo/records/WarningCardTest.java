@@ -221,6 +221,16 @@ public class WarningCardTest {
     }
 
     @Test
+    public void adminLeavesTheTeachersCardsBeforeTheyArrive() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(com.bridavo.ui.TeacherWarningAppreciationCardActivity.class, new Intent().setClassName("com.bridavo",
+                    com.bridavo.ui.TeacherWarningAppreciationCardActivity.class.getName()).putExtra("bridavo.intent.extra.card_type", "A")).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
+
+    @Test
     public void adminIssuesACardFromATeachersProfile() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         server().table("WCardColorsTeacher").add(JsonParser.parseString("{'WCardColorTeacherId':'4','Color':'#ff0000ff','ColorName':'Blue','CardType':'W'}"));
