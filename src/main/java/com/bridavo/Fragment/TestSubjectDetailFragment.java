@@ -363,12 +363,12 @@ public class TestSubjectDetailFragment extends BaseFragment {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ListOfAllTest").isJsonNull()) {
-                            // resultsJson keeps only the ListOfAllTest array, but the whole body
+                            // resultsJson keeps only the ListOfAllTest array; for ParentPerformance the whole body
                             // is rendered. renderTestTable can then read ListOfAllTest and the
                             // term totals (ObtainedMarks, Percentage, Grade, TotalMarks) from the
                             // top level when activityFrom is a ParentPerformance value.
                             resultsJson = response.body().getAsJsonArray("ListOfAllTest").toString();
-                            renderTestTable(response.body().toString());
+                            renderTestTable(activityFrom.equalsIgnoreCase("ParentPerformance") || activityFrom.equalsIgnoreCase("ParentPerformance_1") ? response.body().toString() : resultsJson);
                         }
                     } else {
                         Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -615,7 +615,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                             text6.setGravity(Gravity.CENTER_HORIZONTAL);
 
                             // Here a missing LowestMarks key shows "0" rather than an empty cell.
-                            text5.setText(test.has("LowestMarks") ? test.get("LowestMarks").getAsString() : "0");
+                            text5.setText(test.has("LowestMarks") && !test.get("LowestMarks").isJsonNull() ? test.get("LowestMarks").getAsString() : "0");
                             text5.setGravity(Gravity.CENTER_HORIZONTAL);
 
                             text3.setText(test.has("AvgMarksObtained") && !test.get("AvgMarksObtained").isJsonNull() ? test.get("AvgMarksObtained").getAsString() : "0");
