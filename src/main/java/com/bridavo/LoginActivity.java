@@ -164,6 +164,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         MasterApiClient.getInstance().getService().getSchoolInfo(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (response.body().has("InAppSupportNumber") && !TextUtils.isEmpty(response.body().get("InAppSupportNumber").getAsString())) {
@@ -262,6 +263,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 new SchoolDataStore().storeSchools(jsonArray, LoginActivity.this);
 
                                 if (is_student == 5) {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismissSafely(LoginActivity.this);
+                                    }
                                     AppPreferences.resetAppData(LoginActivity.this);
                                     Toast.makeText(LoginActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                                     return;

@@ -177,6 +177,7 @@ public class LoginTest {
         AppTestHarness.idleUntil(() -> "You are not authenticate to login in app.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(false, AppPreferences.getIsLogin(a));
         assertEquals(false, a.isFinishing());
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         Intent otp = login(data, "sksa_teacher", "teach123");
         assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
