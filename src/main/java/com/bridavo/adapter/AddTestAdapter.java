@@ -89,6 +89,11 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
         // Shown numbering is 1-based, e.g. position 0 displays "1.".
         holder.mTxtSerialNumber.setText((position+1) + ".");
 
+        holder.chkML.setChecked(false);
+        holder.chkNA.setChecked(false);
+        holder.mEdtGradeObtained.setText("");
+        holder.mMarksObtained.setText("");
+
         // In grade mode a stored grade takes precedence. Marks are only checked for the marker
         // values, which tick a checkbox or leave the grade field empty.
         if(gradeMode){
@@ -294,9 +299,14 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The pattern is tested against the text already in the field (dest). A mismatch drops
+            // The pattern is tested against the field's text after the change. A mismatch drops
             // the incoming characters by returning "", and null keeps them as typed.
-            Matcher matcher=pattern.matcher(dest);
+            // Text put into an empty field, such as stored marks set on bind, is kept as it is.
+            if (dest.length() == 0)
+                return null;
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            Matcher matcher=pattern.matcher(result);
             if(!matcher.matches())
                 return "";
             return null;
