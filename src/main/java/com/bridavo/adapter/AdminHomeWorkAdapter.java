@@ -63,6 +63,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
+        holder.mImgDownload.setTag(R.id.tag_view_position, position);
 
         Homework2 workItem = works.get(position);
 

@@ -58,6 +58,8 @@ public class AdminHomeworkTest {
     public void adminOpensDaysHomeworkAndDeletesIt() throws Exception {
         AdminHomeworkActivity a = open();
         RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDownload).performClick();
+        assertEquals(7, shadowOf(a).getNextStartedActivity().getIntExtra("bridavo.intent.extra.ID", 0));
         Works.click(list, 0);
         ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         idleUntil(() -> "Tables".equals(((TextView) details.findViewById(R.id.txtTitleDetail)).getText().toString()), 5000);
