@@ -3,6 +3,7 @@ package com.bridavo.adapter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,9 +81,11 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             timeTable.setIndex(position);
 
         // The color string must be one Color.parseColor accepts, such as "#RRGGBB", or the call
-        // throws. When the color is null or empty, the card background is left as it was.
+        // throws. When the color is null or empty, the card's layout background is restored.
         if (!TextUtils.isEmpty(timeTable.getColor()))
             holder.mCardView.setBackgroundColor(Color.parseColor(timeTable.getColor()));
+        else
+            holder.mCardView.setBackground(holder.defaultBackground);
         // user type 2 gets none of the timetable actions
         if (AppPreferences.getUserTypeId(holder.imgDot.getContext()) == 2) {
             holder.imgSyllabus.setVisibility(View.GONE);
@@ -101,6 +104,10 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
+        } else if (AppPreferences.getUserTypeId(holder.imgDot.getContext()) != 2) {
+            holder.imgSyllabus.setVisibility(View.VISIBLE);
+            holder.imgHomework.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(timeTable.getTeacherName())) {
             if (timeTable.isClassIncharge()) {
@@ -161,6 +168,7 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
         } else {
             // Without an image name the row shows the client logo.
             holder.imgKid.setImageResource(R.drawable.client_logo);
+            holder.imgKid.setOnClickListener(null);
         }
     }
 
@@ -197,6 +205,7 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
         ImageView mImgCategory;
         @BindView(R.id.cardView)
         CardView mCardView;
+        Drawable defaultBackground;
 
         /**
          * The dot icon is not registered here. Its listener is set on each bind so it can carry
@@ -205,6 +214,7 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBackground = mCardView.getBackground();
 
             itemView.setOnClickListener(this);
             imgSyllabus.setOnClickListener(this);
