@@ -73,6 +73,12 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
             holder.imgDot.setVisibility(View.GONE);
             holder.mTxtContactNumber.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgAttandance.setVisibility(View.VISIBLE);
+            holder.imgNotice.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
+            holder.mTxtContactNumber.setVisibility(View.GONE);
+            holder.mImgPhone.setVisibility(View.GONE);
         }
         holder.mTxtContactNumber.setText((data.getContactNo()));
         // A new menu listener is attached on every bind so the popup's "Call" title uses this
@@ -103,7 +109,11 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
                         .putExtra(SchoolAppHelper.extraPosition, 0));
 
             });
-        } else holder.imgKid.setImageResource(R.drawable.person_image_empty);
+        } else {
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setImageResource(R.drawable.person_image_empty);
+        }
 
     }
 
