@@ -41,8 +41,8 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 	 */
 	private boolean selectionMode;
 	/**
-	 * May be null; ViewHolder.onClick then ignores clicks. The popup menu handler calls it without
-	 * a null check.
+	 * May be null; ViewHolder.onClick then ignores clicks. The popup menu handler then ignores
+	 * menu picks.
 	 */
 	final StudentItemClickListener listener;
 
@@ -96,6 +96,10 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 			holder.imgDot.setVisibility(View.GONE);
 			holder.mTxtContactNumber.setVisibility(View.VISIBLE);
 			holder.mImgPhone.setVisibility(View.VISIBLE);
+		} else {
+			holder.imgAttandance.setVisibility(View.VISIBLE);
+			holder.imgNotice.setVisibility(View.VISIBLE);
+			holder.imgDot.setVisibility(View.VISIBLE);
 		}
 		// These run for every student, so the contact number and phone icon are always visible.
 		holder.mTxtContactNumber.setVisibility(View.VISIBLE);
@@ -137,6 +141,9 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 					// each menu entry is reported to the listener with its own action code
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
+						if (listener == null) {
+							return true;
+						}
 						switch (item.getItemId()) {
 							case R.id.performance:
 								// The student is looked up from the dot icon's position tag at tap
@@ -203,7 +210,8 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 				}
 			});
 		} else {
-
+			Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+			holder.imgKid.setOnClickListener(null);
 			holder.imgKid.setImageResource(R.drawable.person_image_empty);
 
 		}
