@@ -99,6 +99,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
 			});
 
 		} else {
+			Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
 			holder.imgKid.setImageResource(R.drawable.person_image_empty);
 		}
 		// Timetable and report icons appear only for teachers marked selected.
