@@ -75,7 +75,7 @@ public class AttandanceDetailAdapter extends RecyclerView.Adapter<AttandanceDeta
         }
         // The cast requires the status view's background to be a GradientDrawable. The badge is
         // recoloured by changing its stroke and fill.
-        GradientDrawable gd = (GradientDrawable) holder.mTxtStatus.getBackground();
+        GradientDrawable gd = (GradientDrawable) holder.mTxtStatus.getBackground().mutate();
         holder.mTxtSubjecName.setText(attendance.getSubject());
         holder.mTxtStatus.invalidate();
         // Reset before branching, because a recycled holder still shows the previous row's leave
@@ -136,6 +136,7 @@ public class AttandanceDetailAdapter extends RecyclerView.Adapter<AttandanceDeta
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
