@@ -26,7 +26,10 @@ import com.bridavo.R;
 import com.bridavo.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import app.school.data.DbContract;
 
@@ -46,10 +49,12 @@ public class AttendanceAdapterCopy extends RecyclerView.Adapter<AttendanceAdapte
     private boolean suppressCallbacks;
     private final OnAttendanceChangeListener listener;
     /**
-     * Set by addItems, raised for each selected absent row as it is bound, and moved by one per
+     * Set by addItems, raised once per selected absent row when first bound, and moved by one per
      * switch toggle.
      */
     private int absentCount = 0;
+    // selected absent students already added to absentCount since the last addItems
+    private final Set<StudentAttendance> countedAbsent = Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean isExtAttendance;
 
     public interface OnAttendanceChangeListener {
@@ -81,6 +86,7 @@ public class AttendanceAdapterCopy extends RecyclerView.Adapter<AttendanceAdapte
      */
     public void addItems(List<StudentAttendance> list, int absentCount) {
         this.absentCount = absentCount;
+        countedAbsent.clear();
         students.addAll(list);
         notifyDataSetChanged();
     }
@@ -141,7 +147,11 @@ public class AttendanceAdapterCopy extends RecyclerView.Adapter<AttendanceAdapte
             holder.chkAttendance.setClickable(false);
             holder.admissionCode.setVisibility(View.GONE);
             holder.imgKid.setVisibility(View.GONE);
+            holder.mLayoutLeave.setVisibility(View.GONE);
         } else {
+            holder.chkAttendance.setVisibility(View.VISIBLE);
+            holder.admissionCode.setVisibility(View.VISIBLE);
+            holder.imgKid.setVisibility(View.VISIBLE);
             holder.studentName.setText(student.getName());
             holder.attendanceStatus.setText("Status: Present");
             holder.admissionCode.setText("Admission No: " + student.getAdmNo());
@@ -177,7 +187,7 @@ public class AttendanceAdapterCopy extends RecyclerView.Adapter<AttendanceAdapte
                 holder.mImgStar.setClickable(false);
                 if (student.isAbsent()) {
                     holder.chkAttendance.setChecked(true);
-                    absentCount++;
+                    if (countedAbsent.add(student)) absentCount++;
                     holder.attendanceStatus.setText("Status: Absent");
                     holder.attendanceStatus.setTextColor(SchoolAppHelper.getCompatColor(holder.attendanceStatus.getContext(), R.color.red_new));
                     holder.mImgStar.setVisibility(View.GONE);
@@ -277,8 +287,8 @@ public class AttendanceAdapterCopy extends RecyclerView.Adapter<AttendanceAdapte
                     holder.mImgStar.setClickable(false);
                     holder.chkAttendance.setVisibility(View.VISIBLE);
                     holder.mImgStar.setVisibility(View.GONE);
-                    holder.mBtnLeaveApplied.setClickable(false);
-                    holder.mBtnHalfDay.setClickable(false);
+                    holder.mBtnLeaveApplied.setEnabled(false);
+                    holder.mBtnHalfDay.setEnabled(false);
                 }
             }
 
