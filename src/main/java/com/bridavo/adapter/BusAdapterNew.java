@@ -205,14 +205,15 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (listener == null)
                 return;
 
-            // Stays -1 if the row has no position tag.
-            int position = -1;
-            if (view.getTag(R.id.tag_view_position) != null)
-                position = (int) view.getTag(R.id.tag_view_position);
+            // Uses the current adapter position, because earlier toggles shift rows without
+            // rebinding them.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
 
 
             // Passes the route's TreeNode, not the BusRoute itself.
-            listener.onItemClick(view, items.get((int) view.getTag(R.id.tag_view_position)), position);
+            listener.onItemClick(view, items.get(position), position);
         }
     }
 

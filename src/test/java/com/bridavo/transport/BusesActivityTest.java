@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,17 @@ public class BusesActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** In a list of two buses or drivers: expands the first, then the second, collapses the first, opens the second's first route; its id. */
+    static int secondRowsRouteAfterTheFirstCollapses(Activity a) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        row(list, 0).performClick();
+        row(list, 3).performClick();
+        row(list, 0).performClick();
+        row(list, 2).performClick();
+        return shadowOf(a).getNextStartedActivity().getIntExtra("bridavo.intent.extra.ROUTE_ID", 0);
     }
 
     /** What the tile of that label in the list starts on the admin's home, as LoginActivity opens it for an admin. */
@@ -102,6 +114,14 @@ public class BusesActivityTest {
         assertEquals(7, next.getIntExtra("bridavo.intent.extra.TRIP_ID", 0));
         assertEquals("KA-01", next.getStringExtra("bridavo.intent.extra.BUS_NUMBER"));
         assertTrue(next.getBooleanExtra("bridavo.intent.extra.IS_ON_TRIP", false));
+    }
+
+    @Test
+    public void routeOfTheSecondBusOpensAfterTheFirstBusCollapses() throws Exception {
+        AppTestHarness.startServer(AppTestHarness.exampleDataWith(TRANSPORT.replace("RouteUrl:''}],Routes:[",
+                "RouteUrl:''},{BusId:2,BusNo:'KA-02',RouteUrl:''}],Routes:[{RouteId:8,RouteNo:'R8',RouteType:'Evening',RouteUrl:'',VehicleId:2,DriverId:31},")).toString());
+        loginAs("sksa_admin");
+        assertEquals(8, secondRowsRouteAfterTheFirstCollapses(Robolectric.buildActivity(BusesActivity.class).setup().get()));
     }
 
     @Test
