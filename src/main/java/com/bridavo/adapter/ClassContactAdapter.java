@@ -68,6 +68,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
         // The selected flag decides which content the row shows: class and subject text, or name,
         // number and picture.
         if(!contact.isSelected()) {
+            holder.imgKid.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(contact.getClassName())) {
                 holder.mParentName.setText(contact.getClassName());
                 holder.mParentName.setVisibility(View.VISIBLE);
@@ -77,7 +78,10 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
             if (!TextUtils.isEmpty(contact.getSubjectName())) {
                 holder.mPrentPhoneNumber.setText(contact.getSubjectName());
                 holder.mPrentPhoneNumber.setVisibility(View.VISIBLE);
-            } else holder.mPrentPhoneNumber.setVisibility(View.GONE);
+            } else {
+                holder.mPrentPhoneNumber.setText("");
+                holder.mPrentPhoneNumber.setVisibility(View.GONE);
+            }
 
 
             // On unselected rows, user type 1 never sees the call icon.
@@ -114,7 +118,10 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
         }
         else{
             holder.mParentName.setText(contact.getName());
+            holder.mParentName.setVisibility(View.VISIBLE);
             holder.mPrentPhoneNumber.setText(contact.getContactNo());
+            holder.mPrentPhoneNumber.setVisibility(View.VISIBLE);
+            holder.mImgPhone.setOnClickListener(holder);
             holder.imgKid.setVisibility(View.VISIBLE);
             // Spaces in the file name are encoded for the load URL. For example, "my photo.jpg" is
             // requested as ".../Pics/<schoolId>/my%20photo.jpg".
@@ -142,6 +149,8 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
 
             }
             else {
+                Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+                holder.imgKid.setOnClickListener(null);
                 holder.imgKid.setImageResource(R.drawable.person_image_empty);
             }
             // Selected rows always show the call icon, whatever the user type.
