@@ -80,7 +80,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         if (comment.isHidden()) {
             holder.mTxtUpdateComment.setVisibility(View.GONE);
             holder.mTxtCommentReply.setVisibility(View.GONE);
-            if (AppPreferences.getUserId(context).equalsIgnoreCase(comment.getUserId())) {
+            if ((AppPreferences.getUserTypeId(context) == 2 ? AppPreferences.getUserId(context)
+                    : AppPreferences.getId(context)).equalsIgnoreCase(comment.getUserId())) {
                 holder.mTxtUpdateComment.setVisibility(View.GONE);
                 holder.mDeleteComment.setVisibility(View.VISIBLE);
                 holder.mTxtCommentReply.setVisibility(View.GONE);
@@ -88,6 +89,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 holder.mDeleteComment.setVisibility(View.GONE);
             }
         } else {
+            holder.mTxtCommentReply.setVisibility(View.VISIBLE);
             String userId;
             // Viewers of user type 2 are matched by getUserId, and all others by getId.
             if (AppPreferences.getUserTypeId(context) == 2) {
@@ -129,6 +131,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 placeholder(R.drawable.person_image_empty).into(holder.mImageUserProfile);
 
         final String updatedCommentText = comment.getUpdatedText();
+        holder.mLayoutReply.removeAllViews();
         // Reply rows are rebuilt only when the updated text is non-empty. An empty JSON array adds
         // no rows and leaves the separator hidden.
         if (!TextUtils.isEmpty(updatedCommentText)) {
