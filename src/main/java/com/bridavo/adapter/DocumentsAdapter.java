@@ -76,6 +76,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
         String path = AppPreferences.getHostUrl(holder.imgDelete.getContext())+"ParentDocument/"+ AppPreferences.getSchoolId(holder.imgDelete.getContext()) + "/" + document.getFileName();
         // The type is compared case-insensitively, so "PDF" and "pdf" both get the icon.
         if (document.getType().equalsIgnoreCase("pdf")) {
+            Glide.with(holder.imgDocument.getContext()).clear(holder.imgDocument);
             holder.imgDocument.setImageDrawable(holder.imgDocument.getContext().getResources().getDrawable(R.drawable.ic_pdf));
         } else {
             holder.imgDocument.setScaleType(ImageView.ScaleType.CENTER_CROP);
