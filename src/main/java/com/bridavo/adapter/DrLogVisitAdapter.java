@@ -66,6 +66,7 @@ public class DrLogVisitAdapter extends RecyclerView.Adapter<DrLogVisitAdapter.Vi
         // The eye icon carries the position too, so a tap on it resolves to the same visit as a
         // tap on the row.
         holder.mImgEye.setTag(R.id.tag_view_position, position);
+        holder.txtContactNo.setTag(R.id.tag_view_position, position);
         VisitLog visitLog = items.get(position);
         holder.mTxtDescription.setText(visitLog.getReason());
         holder.txtStudentName.setText(visitLog.getStudentName());

@@ -119,6 +119,17 @@ public class DoctorRoomTest {
     }
 
     @Test
+    public void tappingAVisitsContactNumberKeepsTheList() throws Exception {
+        AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class,
+                new Intent().setClassName("com.bridavo", AdminDocRoomVisitActivity.class.getName())
+                        .putExtra("bridavo.intent.extra.DATE", "2024-07-01")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        AppTestHarness.row(list, 0).findViewById(R.id.txtContactNo).performClick();
+        assertEquals("Kiran", AppTestHarness.text(list, 0, R.id.txtStudentName));
+    }
+
+    @Test
     public void visitRecordedNowCountsOnTheAdminsAndTheChildsGlance() throws Exception {
         AdminDocRoomVisitActivity activity = Robolectric.buildActivity(AdminDocRoomVisitActivity.class).setup().get();
         Dialog dialog = visitOfLastStudent(activity).getDialog();
