@@ -66,7 +66,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // The holders' onClick reads this tag to find the row. It keeps the position from bind
+        // The header holder's onClick reads this tag to find the row. It keeps the position from bind
         // time and is not updated when rows shift.
         holder.itemView.setTag(R.id.tag_view_position, position);
         final OptionNode node = rows.get(position);
@@ -216,6 +216,8 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .error(R.drawable.person_image_empty)
                         .into(imgDriver);
             } else {
+                Glide.with(imgDriver.getContext()).clear(imgDriver);
+                imgDriver.setOnClickListener(null);
                 imgDriver.setImageResource(R.drawable.person_image_empty);
             }
         }
@@ -254,8 +256,10 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             if (listener == null)
                 return;
-            int position = (v.getTag(R.id.tag_view_position) == null) ? -1 : (int) v.getTag(R.id.tag_view_position);
-            listener.onItemClick(v, rows.get((int) v.getTag(R.id.tag_view_position)), position);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            listener.onItemClick(v, rows.get(position), position);
         }
 
     }

@@ -62,6 +62,15 @@ public class DriverListActivityTest {
     }
 
     @Test
+    public void routeOfTheSecondDriverOpensAfterTheFirstDriverCollapses() throws Exception {
+        com.bridavo.testing.AppTestHarness.startServer(com.bridavo.testing.AppTestHarness.exampleDataWith(BusesActivityTest.TRANSPORT
+                .replace("Pic:''}],", "Pic:''},{DriverId:32,Name:'Ravi',ContactNo:'9100000032',LicenseNo:'DL2',Pic:''}],")
+                .replace("Routes:[", "Routes:[{RouteId:8,RouteNo:'R8',RouteType:'Evening',RouteUrl:'',VehicleId:1,DriverId:32},")).toString());
+        loginAs("sksa_admin");
+        assertEquals(8, BusesActivityTest.secondRowsRouteAfterTheFirstCollapses(Robolectric.buildActivity(DriverListActivity.class).setup().get()));
+    }
+
+    @Test
     public void driverSeesARouteTabEachAndTheFirstRouteStudents() throws Exception {
         start("{}");
         loginAs("sksa_driver");
