@@ -124,10 +124,13 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             viewHolder.mTxtSechulde.setTextSize(16);
             viewHolder.mTxtSechulde.setText("Schedule :" + payment.getSchedule());
             viewHolder.mTxtAmountToPay.setText("Payment : ₹ " + String.format("%.2f", Double.valueOf(payment.getAmount())));
+            viewHolder.mTxtAmountToPay.setVisibility(View.VISIBLE);
             // Amount paid is optional on scheduled rows, unlike paid rows where it is always
             // parsed.
+            viewHolder.mTxtAmount.setVisibility(TextUtils.isEmpty(payment.getPaymentAmount()) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(payment.getPaymentAmount()))
                 viewHolder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(payment.getPaymentAmount())));
+            viewHolder.mTxtDueDate.setText("");
             if (!TextUtils.isEmpty(payment.getDueDate())) {
                 // compositeHour is reused for the due date; the payment date worked out above is
                 // not shown in this branch.
