@@ -127,6 +127,7 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
 
             viewHolder.mTxtSechulde.setTextColor(SchoolAppHelper.getCompatColor(viewHolder.mTxtSechulde.getContext(), R.color.theme_primary));
             viewHolder.mTxtSechulde.setTextSize(16);
+            viewHolder.mTxtSechulde.setVisibility(View.VISIBLE);
             viewHolder.mTxtSechulde.setText("Schedule:" + feeReceipt.getSchedule());
             viewHolder.mTxtAmount.setText("Amount : "+String.format("%.2f", Double.valueOf(feeReceipt.getAmount())));
 
