@@ -128,12 +128,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             }
             holder.imgCross.setVisibility(View.GONE);
             holder.imgPlay.setVisibility(View.GONE);
-            // With an empty category no load is made, so the view keeps its previous image.
+            // With an empty category no load is made, so the view is cleared to the placeholder.
             if (!TextUtils.isEmpty(item.getCategory())) {
                 Glide.with(holder.imgCategory.getContext())
                         .load(item.getCategory().replace(" ", "%20"))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.person_image_empty).into(holder.imgCategory);
+            } else {
+                Glide.with(holder.imgCategory.getContext()).clear(holder.imgCategory);
+                holder.imgCategory.setImageResource(R.drawable.person_image_empty);
             }
         }
     }
