@@ -74,6 +74,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
             holder.mImg.setVisibility(View.VISIBLE);
         } else if (menuEntry.getIcon() != null) {
             holder.mImg.setBackground(menuEntry.getIcon());
+            holder.mImg.setVisibility(View.VISIBLE);
         } else {
             holder.mImg.setVisibility(View.GONE);
         }
@@ -104,6 +105,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            view.setOnClickListener(this);
         }
 
         @Override
