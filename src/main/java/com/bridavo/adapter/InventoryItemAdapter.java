@@ -80,8 +80,7 @@ public class InventoryItemAdapter extends RecyclerView.Adapter<InventoryItemAdap
             e.printStackTrace();
         }
 
-        // Rows without a student name leave the student, class, remarks and attachment views as
-        // they are.
+        // Rows without a student name hide the student, class, remarks and attachment views.
         if (!TextUtils.isEmpty(issuedItem.getStudentName())) {
             holder.txtStudentName.setText(Html.fromHtml("<b>Student Name: </b>" + issuedItem.getStudentName() + "-" + issuedItem.getAdmissionNo()));
             holder.txtClass.setText(Html.fromHtml("<b>Class Name: </b>" + issuedItem.getClassName()));
@@ -118,7 +117,16 @@ public class InventoryItemAdapter extends RecyclerView.Adapter<InventoryItemAdap
 
                     }
                 });
+            } else {
+                holder.txtAttachment.setVisibility(View.GONE);
+                holder.txtAttachment.setOnClickListener(null);
             }
+        } else {
+            holder.txtStudentName.setVisibility(View.GONE);
+            holder.txtClass.setVisibility(View.GONE);
+            holder.txtRemarks.setVisibility(View.GONE);
+            holder.txtAttachment.setVisibility(View.GONE);
+            holder.txtAttachment.setOnClickListener(null);
         }
     }
 
