@@ -138,6 +138,9 @@ public class OnlineScheduleAdapter
             holder.imgEye.setVisibility(View.GONE);
             holder.imgDelete.setVisibility(View.GONE);
             holder.imgRestore.setVisibility(View.VISIBLE);
+        } else {
+            holder.mBtnStartJoin.setVisibility(View.VISIBLE);
+            holder.imgRestore.setVisibility(View.GONE);
         }
     }
 
