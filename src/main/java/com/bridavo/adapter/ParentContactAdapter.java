@@ -83,6 +83,9 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 			holder.mImgPhone.setVisibility(View.GONE);
 		}
 		if (!classSubject.isSelected()) {
+			Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+			holder.imgKid.setImageResource(R.drawable.person_image_empty);
+			holder.imgKid.setOnClickListener(null);
 			if (!TextUtils.isEmpty(classSubject.getClassName())) {
 				holder.mParentName.setText(classSubject.getClassName());
 				holder.mParentName.setVisibility(View.VISIBLE);
@@ -93,6 +96,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 				holder.mPrentPhoneNumber.setText(classSubject.getSubjectName());
 				holder.mPrentPhoneNumber.setVisibility(View.VISIBLE);
 			} else {
+				holder.mPrentPhoneNumber.setText("");
 				holder.mPrentPhoneNumber.setVisibility(View.GONE);
 			}
 			// Replaces the listener the ViewHolder constructor set on the icon, so for these rows
@@ -120,7 +124,10 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 
 		} else {
 			holder.mParentName.setText(classSubject.getName());
+			holder.mParentName.setVisibility(View.VISIBLE);
 			holder.mPrentPhoneNumber.setText(classSubject.getContactNo());
+			holder.mPrentPhoneNumber.setVisibility(View.VISIBLE);
+			holder.mImgPhone.setOnClickListener(holder);
 			holder.imgKid.setVisibility(View.VISIBLE);
 			if(classSubject.getPic()!=null && !TextUtils.isEmpty(classSubject.getPic())) {
 				// No separator is added between the host URL and "Pics/". School id 7 and pic
