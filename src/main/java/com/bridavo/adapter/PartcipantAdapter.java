@@ -101,6 +101,8 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
                 }
             });
         }else {
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
     }
