@@ -332,7 +332,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                                         .getTime());
                     arguments.putString("bridavo.intent.extra.DATE", noticeDate);
                 }
-                if(isShortText(notice.getNoticeCreationDate().replaceAll(" +", " ")))
+                if(!TextUtils.isEmpty(notice.getNoticeCreationDate()) && isShortText(notice.getNoticeCreationDate().replaceAll(" +", " ")))
                     selectedDate = DateUtils.formatDate("MMM dd, yyyy",
                         DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", ""))
                                 .getTime());

@@ -438,14 +438,14 @@ public class PreviousNoticeFragment extends BaseFragment {
                 bundle.putString(SchoolAppHelper.extraTitle, data.getTitle());
                 // Dates arrive as MM/dd/yyyy, possibly wrapped in quotes. They are shown as MMM
                 // dd, yyyy, and longer values are not parsed, so the DATE extra is left out.
-                if (isShortText(data.getNoticeDateTime().replaceAll(" +", " ")) && !TextUtils.isEmpty(data.getNoticeDateTime())) {
+                if (!TextUtils.isEmpty(data.getNoticeDateTime()) && isShortText(data.getNoticeDateTime().replaceAll(" +", " "))) {
                     date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",
                             data.getNoticeDateTime()
                                     .replace("\"", ""))
                             .getTime());
                     bundle.putString("bridavo.intent.extra.DATE", date);
                 }
-                if (isShortText(data.getNoticeCreationDate().replaceAll(" +", " "))) {
+                if (!TextUtils.isEmpty(data.getNoticeCreationDate()) && isShortText(data.getNoticeCreationDate().replaceAll(" +", " "))) {
                     selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",
                             data.getNoticeCreationDate()
                                     .replace("\"", ""))

@@ -163,7 +163,9 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 						Date start;
 						Date end;
 
-						start = dateFormat.parse(creationDate);
+						// A creation date in the long form, as the row shows it, is read with its own pattern.
+						start = isShortDate(creationDate.replaceAll(" +", " ")) ? dateFormat.parse(creationDate)
+								: new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(creationDate.replaceAll(" +", " "));
 						// Without a due date, the event runs from the creation date to 30 days
 						// after the tap.
 						if (!TextUtils.isEmpty(dateNotice)) {
@@ -178,6 +180,7 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 						endTime = end.getTime();
 					} catch (ParseException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					Intent intent = new Intent(Intent.ACTION_INSERT)
@@ -202,7 +205,9 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 
 			// Runs of spaces are collapsed first so padding cannot push a short date past the
 			// 18-character limit.
-			if (isShortDate(mPreviousNotice.getNoticeDateTime().replaceAll(" +", " "))) {
+			if (mPreviousNotice.getNoticeDateTime() == null) {
+				// The due date views were already hidden by the empty check above.
+			} else if (isShortDate(mPreviousNotice.getNoticeDateTime().replaceAll(" +", " "))) {
 				String date = DateUtils.convertDate("MM/dd/yyyy", mPreviousNotice.getNoticeDateTime().replaceAll(" +", " "), "MMM dd, yyyy");
 				if (!TextUtils.isEmpty(date)) {
 					holder.date.setVisibility(View.VISIBLE);
@@ -228,7 +233,9 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 				}
 
 			}
-			if (isShortDate(mPreviousNotice.getNoticeCreationDate().replaceAll(" +", " "))) {
+			if (mPreviousNotice.getNoticeCreationDate() == null) {
+				// The creation date views were already hidden by the empty check above.
+			} else if (isShortDate(mPreviousNotice.getNoticeCreationDate().replaceAll(" +", " "))) {
 				String createDate = DateUtils.convertDate("MM/dd/yyyy", mPreviousNotice.getNoticeCreationDate().replaceAll(" +", " "), "MMM dd, yyyy");
 				if (!TextUtils.isEmpty(createDate)) {
 					holder.creationDateText.setVisibility(View.VISIBLE);

@@ -77,6 +77,15 @@ public class NoticeDashboardTest {
     }
 
     @Test
+    public void noticeWithoutDueDateIsListed() throws Exception {
+        Notes.start("{Notices:[" + notice(3, "Holiday", "School", "0").replace("NoticeDateTime:'02/03/2025',", "") + "]}");
+        loginAs("sksa_teacher");
+        NoticeDashboardTabActivity tabs = Robolectric.buildActivity(NoticeDashboardTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Holiday", ((TextView) row(list(tabs, NoticeForMeListFragment.class, 1), 0).findViewById(R.id.txt_titile)).getText().toString());
+    }
+
+    @Test
     public void teacherScrollsBothListsToSecondPage() throws Exception {
         StringBuilder notices = new StringBuilder("{Notices:[");
         for (int i = 1; i <= 22; i++) notices.append(i > 1 ? "," : "").append(notice(i, "Notice " + i, "School", "0").replace("02/0" + i + "/", "02/01/"));
