@@ -70,6 +70,7 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
+        holder.mImgDownload.setTag(R.id.tag_view_position, position);
 
         Homework2 work = this.works.get(position);
 
@@ -166,6 +167,8 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
             } else {
                 holder.workDate.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", workDate, "MMM dd, yyyy"));
             }
+        } else {
+            holder.workDate.setText("");
         }
 
         if (!TextUtils.isEmpty(work.getGrade())) {

@@ -87,6 +87,8 @@ public class PreviousHomeworkTest {
         ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = laidOut(tabs.findViewById(R.id.recyclerPreviousWork), 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDownload).performClick();
+        assertEquals(ViewDetailsActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         tabs.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
