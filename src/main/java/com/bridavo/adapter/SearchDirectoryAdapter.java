@@ -96,7 +96,7 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
             // The father name must not be null. "Ram/Sita" shows father Ram and mother Sita, and
             // parts after a second slash are dropped.
             if (myData.getFatherName().contains("/")) {
-                String name[] = myData.getFatherName().split("/");
+                String name[] = myData.getFatherName().split("/", -1);
                 holder.mTxtFatherName.setText("Father : " + name[0]);
                 holder.mTxtMotherName.setText("Mother : " + name[1]);
                 holder.mTxtFatherName.setVisibility(View.VISIBLE);
@@ -145,7 +145,9 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
         if (!TextUtils.isEmpty(myData.getContactNo())) {
             // The number is placed inside bold markup and rendered as HTML.
             holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>" + myData.getContactNo() + "</b>"));
-        }
+            holder.mTxtContactNumber.setVisibility(View.VISIBLE);
+        } else
+            holder.mTxtContactNumber.setVisibility(View.GONE);
 
         if (myData.getPic() != null && !TextUtils.isEmpty(myData.getPic())) {
             // The photo URL is host + "Pics/" + school id + "/" + file name. Spaces become %20, so

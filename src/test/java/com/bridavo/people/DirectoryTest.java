@@ -49,6 +49,7 @@ public class DirectoryTest {
 
     @Test
     public void searchCallAndOpenProfiles() throws Exception {
+        server().find("Students", "StudentId", "1").addProperty("FatherName", "Mohan/");
         SearchDirectoryActivity activity = Robolectric.buildActivity(SearchDirectoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
         EditText search = activity.findViewById(R.id.edtSearch);
@@ -56,6 +57,7 @@ public class DirectoryTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("kir", server().lastRequest("UserDirectory").text("Searchstring"));
         assertEquals("Class Name : I - A", AppTestHarness.text(list, 0, R.id.txt_class_name));
+        assertEquals("Father : Mohan", AppTestHarness.text(list, 0, R.id.txt_father_name));
         AppTestHarness.row(list, 0).findViewById(R.id.txt_contactNumber).performClick();
         People.confirmCall();
         assertEquals("tel:98200", shadowOf(activity).getNextStartedActivity().getDataString());
