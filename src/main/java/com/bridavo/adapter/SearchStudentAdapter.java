@@ -94,6 +94,8 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>" + studentDetail.getContactNo() + "</b>"));
         } else if (!TextUtils.isEmpty(studentDetail.getAltContactNo())) {
             holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>" + studentDetail.getAltContactNo() + "</b>"));
+        } else {
+            holder.mTxtContactNumber.setText("");
         }
 
         // A new listener is made on each bind and holds this row's student, so the menu title
@@ -139,6 +141,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             });
         } else {
             // Rows without a picture show the placeholder image.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
 
