@@ -207,7 +207,7 @@ public class StudentAdapter extends ItemListAdapter<Selectable, StudentAdapter.V
             }
             // The checkbox is reset from item on every bind. A tap that does not change
             // item.isChecked is undone the next time this row is bound.
-            studentName.setChecked(item.isChecked());
+            studentName.setChecked(item != null && item.isChecked());
         }
     }
 
