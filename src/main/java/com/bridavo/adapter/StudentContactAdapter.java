@@ -90,8 +90,10 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
                             .putExtra("bridavo.intent.extra.is_event", true).putExtra(SchoolAppHelper.extraPosition, 0));
                 }
             });
-        } else
+        } else {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
+        }
 
         // The text is set either way. When the email is empty the view is hidden, so the "Email :"
         // label with no value never shows.
