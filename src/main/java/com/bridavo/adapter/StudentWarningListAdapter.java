@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import app.util.SchoolAppHelper;
 public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarningListAdapter.ViewHolder> {
 
     private final List<StudentProfile3> items = new ArrayList<>();
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     private final WarningItemClickListener listener;
     private StudentCardColorAdapter cardColorAdapter;
@@ -61,6 +63,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
 
     public void clear() {
         items.clear();
+        checkedPositions.clear();
 
         notifyDataSetChanged();
     }
@@ -81,8 +84,8 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
         holder.mTxtStudentName.setText(item.getName());
         holder.mTxtClassName.setText(item.getClassName());
         holder.mTxtClassName.setVisibility(View.VISIBLE);
-        // The checked state is not kept per student, so a reused holder always starts unchecked.
-        holder.chkStudent.setChecked(false);
+        // The checked state is kept per position, so a reused holder shows this student's state.
+        holder.chkStudent.setChecked(checkedPositions.get(position));
 
         if (!TextUtils.isEmpty(item.getPic())) {
 
@@ -198,6 +201,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             if (listener == null)
                 return;
             if (v.getId() == R.id.checkStudent) {
+                checkedPositions.put((Integer) v.getTag(R.id.tag_view_position), ((CheckBox) v).isChecked());
             }
             // Relies on the position tags set in onBindViewHolder for all three clickable views.
             listener.onItemClick(v, items.get((Integer) v.getTag(R.id.tag_view_position)));
