@@ -100,6 +100,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
         if (teacher.isPresent()) {
             holder.mSwitchCompatIn.setChecked(true);
             holder.mSwitchCompatOut.setChecked(true);
+            holder.mTxtInTime.setText("");
+            holder.mTxtOutTime.setText("");
             holder.chkLateComing.setVisibility(View.VISIBLE);
             holder.chkHalfDayLeave.setVisibility(View.VISIBLE);
             holder.chkEarlyGoing.setVisibility(View.VISIBLE);
@@ -193,6 +195,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
             holder.txtLateBy.setVisibility(View.GONE);
         }
 
+        // A load still pending for this recycled row is cancelled first.
+        com.bumptech.glide.Glide.with(holder.mImgTeacher.getContext()).clear(holder.mImgTeacher);
         // Photo URL is host + "Pics/" + school id + "/" + file name. The click opens the slide
         // viewer with that single image at index 0.
         if (teacher.getPic() != null && !TextUtils.isEmpty(teacher.getPic())) {
