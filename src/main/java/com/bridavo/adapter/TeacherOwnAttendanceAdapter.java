@@ -66,6 +66,7 @@ public class TeacherOwnAttendanceAdapter extends RecyclerView.Adapter<TeacherOwn
         holder.mSwitchCompatOut.setTag(R.id.tag_view_position, position);
         holder.layoutIn.setTag(R.id.tag_view_position, position);
         holder.layoutOut.setTag(R.id.tag_view_position, position);
+        holder.txtViewLeave.setTag(R.id.tag_view_position, position);
         StaffAttendance ta = attendances.get(position);
         holder.mTxtTeacherName.setText(ta.getName());
         if (!TextUtils.isEmpty(ta.getEmail())) {
@@ -79,6 +80,8 @@ public class TeacherOwnAttendanceAdapter extends RecyclerView.Adapter<TeacherOwn
         if (ta.isPresent()) {
             holder.mSwitchCompatIn.setChecked(true);
             holder.mSwitchCompatOut.setChecked(true);
+            holder.mTxtInTime.setText("");
+            holder.mTxtOutTime.setText("");
         } else {
             // Null and empty are treated alike. Runs of spaces collapse to one so the text fits
             // "MMM dd yyyy h:mma" before it is shown as "hh:mm a".
@@ -143,6 +146,7 @@ public class TeacherOwnAttendanceAdapter extends RecyclerView.Adapter<TeacherOwn
         } else {
             // With no picture, the placeholder image is shown.
             holder.mImgTeacher.setImageResource(R.drawable.person_image_empty);
+            holder.mImgTeacher.setOnClickListener(null);
         }
     }
 

@@ -77,6 +77,19 @@ public class TeacherOwnAttendanceActivityTest {
     }
 
     @Test
+    public void teacherOnLeaveTapsTheLeaveLabel() throws Exception {
+        start("{Teachers:[{TeacherId:11,Name:'Tarun'}],TeacherLeaves:[{Id:4,TeacherId:11,FromDate:'2000-01-01',ToDate:'2999-12-31',LeaveStatus:1}]}");
+        loginAs("sksa_teacher");
+        RecyclerView list = open().findViewById(R.id.recyclerTeachers);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        inSwitch(list);
+        View leave = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtViewLeave);
+        assertEquals(View.VISIBLE, leave.getVisibility());
+        leave.performClick();
+        assertEquals(null, server().lastRequest("MarkTeacherAttendanceV4"));
+    }
+
+    @Test
     public void noLocationYetOrNoPermissionMarksNothing() throws Exception {
         start("{Teachers:[{TeacherId:11,Name:'Tarun'}]}");
         loginAs("sksa_teacher");
