@@ -61,6 +61,7 @@ public class TestTermDetailAdapter extends RecyclerView.Adapter<TestTermDetailAd
         // list.
         SectionGroup items = this.items.get(position);
         holder.mTxtMain.setText("Section: " + items.getSection());
+        holder.layoutMain.removeViews(holder.subRowStart, holder.layoutMain.getChildCount() - holder.subRowStart);
         // A section with no subject terms shows the empty label in place of sub-rows.
         if (items.getSubjectTerms().size() > 0) {
             for (int i = 0; i < items.getSubjectTerms().size(); i++) {
@@ -106,9 +107,12 @@ public class TestTermDetailAdapter extends RecyclerView.Adapter<TestTermDetailAd
         @BindView(R.id.empty_text)
         TextView mTxtEmpty;
 
+        private final int subRowStart;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            subRowStart = layoutMain.getChildCount();
             itemView.setOnClickListener(this);
         }
 
