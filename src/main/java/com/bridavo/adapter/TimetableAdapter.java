@@ -2,6 +2,7 @@ package com.bridavo.adapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -110,6 +111,9 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.View
         {
             holder.mCardView.setBackgroundColor(Color.parseColor(slot.getColor()));
         }
+        else {
+            holder.mCardView.setBackground(holder.defaultBackground);
+        }
 
         holder.classTime.setText(slot.getTimings());
         // Replaces the listener set on imgDot in the ViewHolder constructor, so dot clicks open
@@ -210,6 +214,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.View
         TextView className;
         @BindView(R.id.txt_time)
         TextView classTime;
+        Drawable defaultBackground;
 
         /**
          * Instantiates a new View holder.
@@ -219,6 +224,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);  // initialize ButterKnife
+            defaultBackground = mCardView.getBackground();
             // Each icon routes to onClick below. The imgDot listener set here is replaced on every
             // bind.
             imgAttendance.setOnClickListener(this);
