@@ -69,7 +69,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
      * -1 is the id of the "Select Class" / "Select Student" placeholder rows; validateInputs
      * rejects it.
      */
-    private int selectedClassId,selectedStudentId;
+    private int selectedClassId = -1, selectedStudentId = -1;
     @BindView(R.id.txtDateOfVisit)
     TextView txtDateOfVisit;
     @BindView(R.id.edtReason)
@@ -322,8 +322,8 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentDetail> students = new ArrayList<>();
                                 // The "Select Student" placeholder (id -1) is only added when at
-                                // least one student came back; with none, the previous adapter
-                                // stays.
+                                // least one student came back; with none, the spinner is
+                                // emptied.
                                 if (jsonArray.size() > 0) {
                                     StudentDetail studentDetail0 = new StudentDetail();
                                     studentDetail0.setAdmNo("Select All");
@@ -339,6 +339,9 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                     }
 
                                     mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, students));
+                                } else {
+                                    mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, students));
+                                    selectedStudentId = -1;
                                 }
                             }
                         } else {
