@@ -55,6 +55,11 @@ public class CardIssueDialog extends DialogFragment {
 
     @OnClick(value = {R.id.txt_appreciation_cards, R.id.txt_warning_cards})
     public void onClick(View view) {
+        // A dialog recreated by the system has no listener to report to, so it just closes.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.txt_appreciation_cards:
                 // "A" means appreciation and "W" means warning. The listener only ever receives
