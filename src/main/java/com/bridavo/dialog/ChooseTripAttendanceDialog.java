@@ -59,15 +59,15 @@ public class ChooseTripAttendanceDialog extends DialogFragment {
         // reported too, so the listener hears back even when no option is chosen.
         switch (view.getId()) {
             case R.id.txt_student_bus_attendance:
-                listener.onOptionSelected(1);
+                if (listener != null) listener.onOptionSelected(1);
                 break;
 
             case R.id.txt_show_tracking:
-                listener.onOptionSelected(2);
+                if (listener != null) listener.onOptionSelected(2);
                 break;
 
             case R.id.txt_cancel:
-                listener.onOptionSelected(3);
+                if (listener != null) listener.onOptionSelected(3);
                 break;
 
             // Unlisted ids leave the dialog open without calling the listener.
