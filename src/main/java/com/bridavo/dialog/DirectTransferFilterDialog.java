@@ -82,6 +82,10 @@ public class DirectTransferFilterDialog extends DialogFragment {
         this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A copy rebuilt through the empty constructor takes its context from the activity.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // This must run after bind because it reads the TextView fields that bind assigns.
         highlightSelectedFilter();
 
@@ -90,6 +94,11 @@ public class DirectTransferFilterDialog extends DialogFragment {
 
     @OnClick({R.id.txt_approved, R.id.txt_all, R.id.txt_pending, R.id.txt_rejected})
     public void onClick(View view) {
+
+        if (mListener == null) {
+            dismiss();
+            return;
+        }
 
         // Passing the returned code back in as mFilter highlights the same option the next time
         // the dialog opens.

@@ -89,5 +89,15 @@ public class FeeReportsTest {
         assertEquals("1", server().lastRequest("ListDirectTransfers").text("ApprovalStatus"));
         assertEquals("Student Name: Meera", ((TextView) row(list, 0).findViewById(R.id.txtStudentName)).getText().toString());
         assertFalse(a.findViewById(android.R.id.empty).isShown());
+        // the filter open while the phone turns
+        org.robolectric.android.controller.ActivityController<AllDirectPaymentListingActivity> turned = Robolectric.buildActivity(AllDirectPaymentListingActivity.class,
+                new Intent(Fees.app(), AllDirectPaymentListingActivity.class)).setup();
+        shadowOf(turned.get()).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        turned.recreate();
+        DirectTransferFilterDialog again = dialog(turned.get());
+        again.getView().findViewById(R.id.txt_approved).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
