@@ -58,8 +58,8 @@ public class HomeworkNotSentDialog extends DialogFragment {
     }
 
     /**
-     * Context, date and listener are set only here. A copy rebuilt through the empty constructor
-     * has none of them, and the lint check for this is suppressed.
+     * Context, date and listener are set here. A copy rebuilt through the empty constructor takes
+     * context and date back in onCreateView but has no listener, and the lint check for this is suppressed.
      */
     @SuppressLint("ValidFragment")
     public HomeworkNotSentDialog(Context context, String attendanceDate, Callback listener) {
@@ -156,7 +156,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(context);
                         }
-                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception exp) {
@@ -171,6 +171,12 @@ public class HomeworkNotSentDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_homework_not_sent_dialog, container, false);
         ButterKnife.bind(this, v);
+        if (this.context == null) {
+            this.context = getActivity();
+        }
+        if (savedInstanceState != null && this.attendanceDate == null) {
+            this.attendanceDate = savedInstanceState.getString("attendanceDate");
+        }
         // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
         this.getDialog().getWindow().setLayout(-1, -1);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
@@ -188,6 +194,12 @@ public class HomeworkNotSentDialog extends DialogFragment {
         setupRecyclerView();
         return v;
     }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("attendanceDate", this.attendanceDate);
+    }
+
     public interface Callback{}
 
 }
