@@ -64,6 +64,24 @@ public class LeavesFilterDialog extends DialogFragment {
         this.userType = userType;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            userType = savedInstanceState.getString("userType");
+            selectedFilter = savedInstanceState.getInt("selectedFilter");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("userType", userType);
+        outState.putInt("selectedFilter", selectedFilter);
+    }
+
     // 0 = pending, 1 = approved, 2 = rejected, 3 = on hold
     private void updateSelection() {
         // Values outside 0 to 3 return early and leave every option unchecked.
@@ -117,6 +135,11 @@ public class LeavesFilterDialog extends DialogFragment {
             R.id.txt_hold,
             R.id.txt_rejected})
     public void onClick(View view) {
+        // A copy rebuilt through the empty constructor has no listener to report to, so it just closes.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // These codes match updateSelection, so a value passed back as selectedFilter re-checks
         // the same option.
         switch (view.getId()) {
