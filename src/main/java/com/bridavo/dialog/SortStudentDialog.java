@@ -73,6 +73,11 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A dialog recreated by the system has no listener to report to, so it just closes.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         // Picking the mode already in use closes the dialog without notifying the listener.
         switch (view.getId()) {
             case R.id.txt_by_rollnumber:
