@@ -78,16 +78,16 @@ public class SortTestsDialog extends DialogFragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_by_rollnumber:
-                listener.onSortSelected("Name");
+                if (listener != null) listener.onSortSelected("Name");
                 getDialog().dismiss();
                 break;
             case R.id.txt_by_name:
-                listener.onSortSelected("SeqNo");
+                if (listener != null) listener.onSortSelected("SeqNo");
                 getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
                 // An empty string tells the listener that no mode was chosen.
-                listener.onSortSelected("");
+                if (listener != null) listener.onSortSelected("");
                 getDialog().dismiss();
                 break;
         }
