@@ -72,6 +72,9 @@ public class RecordingService extends Service {
 
 	public void startRecording()
 	{
+		if (this.recorder != null) {
+			stopRecording();
+		}
 		createOutputFile();
 		// MediaRecorder needs the source set before the format, and the format before the output
 		// file and encoder.
