@@ -148,6 +148,9 @@ public class AbsenteesReportActivity extends androidx.appcompat.app.AppCompatAct
 	 */
 	private void showAbsentees(JsonArray regularAbsenteesInfo)
 	{
+		if (binding == null) {
+			return;
+		}
 		final ArrayList<StudentInfo> items = new ArrayList<>();
 		if (regularAbsenteesInfo != null && regularAbsenteesInfo.size() > 0) {
 			final GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls()
