@@ -123,7 +123,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                                 Toast.makeText(
                                         AchievmentNextScreenActivity.this,
-                                        response.body().get("Message").getAsString(),
+                                        response.body() != null ? response.body().get("Message").getAsString() : response.message(),
                                         Toast.LENGTH_SHORT).show();
 
                             }
@@ -199,7 +199,7 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
 
                                 Toast.makeText(
                                         AchievmentNextScreenActivity.this,
-                                        response.body().get("Message").getAsString(),
+                                        response.body() != null ? response.body().get("Message").getAsString() : response.message(),
                                         Toast.LENGTH_SHORT).show();
 
                             }
@@ -273,6 +273,11 @@ public class AchievmentNextScreenActivity extends AppCompatActivity {
                     }
                 }
 
+
+                if (fos == null) {
+                    Toast.makeText(this, "Unable to save image.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Compress the bitmap into the output stream
                 bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
