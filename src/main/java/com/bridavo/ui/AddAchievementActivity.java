@@ -78,6 +78,9 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
      * details come from the form.
      */
     private void submitAchievement() {
+        if (binding == null) {
+            return;
+        }
 
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
@@ -385,6 +388,7 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
                     if (response.isSuccessful()) {
                         // the server returns the stored file names separated by commas
                         List<String> list = Arrays.asList(response.body().split(","));
+                        uploadedImages.clear();
                         if (!list.isEmpty()) {
                             for (int i = 0; i < list.size(); i++) {
                                 String type = list.get(i);
