@@ -98,7 +98,7 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
         jsonObject.addProperty("PaymentDate", binding.contentBinding.dopText.getText().toString());
-        // The amount field must hold numeric text. validateForm only checks that it is not empty.
+        // The amount field must hold numeric text. validateForm checks that it is not empty and parses as a number.
         jsonObject.addProperty("PaymentAmount", Double.parseDouble(binding.contentBinding.amountEdit.getText().toString()));
         jsonObject.addProperty("Remarks", binding.contentBinding.remarksEdit.getText().toString());
         // Parent, student and school ids are kept as strings in preferences and sent as integers
@@ -269,6 +269,12 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
             return false;
         } else if (TextUtils.isEmpty(binding.contentBinding.amountEdit.getText().toString())) {
             Toast.makeText(this, "Please enter the paid amount.", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        try {
+            Double.parseDouble(binding.contentBinding.amountEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter a valid amount.", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

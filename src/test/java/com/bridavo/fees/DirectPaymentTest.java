@@ -95,6 +95,9 @@ public class DirectPaymentTest {
         ((TextView) a.findViewById(R.id.txtDop)).setText("May 06, 2025");
         a.findViewById(R.id.btnSave).performClick();
         assertEquals("Please enter the paid amount.", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edtAmount)).setText(".");
+        a.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter a valid amount.", ShadowToast.getTextOfLatestToast());
         assertTrue(server().requests("AddMyDirectTransfer").isEmpty());
     }
 }
