@@ -94,6 +94,10 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
     }
 
     public void addWarningCardColor() {
+        if (selectedColor.isEmpty()) {
+            Toast.makeText(this, "Please choose a color.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;

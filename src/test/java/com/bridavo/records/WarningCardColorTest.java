@@ -68,9 +68,15 @@ public class WarningCardColorTest {
         ((EditText) add.findViewById(R.id.edtColorName)).setText("Green");
         ((EditText) add.findViewById(R.id.edtMaxLimit)).setText("4");
         add.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please choose a color.", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.txtColor).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btnSave).performClick();
         idleUntil(add::isFinishing, 5000);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("Green", server().find("WCardColors", "WCardColorId", "3").get("ColorName").getAsString());
+        assertEquals("#dd9c9c9c", server().find("WCardColors", "WCardColorId", "3").get("Color").getAsString());
 
         ColorItem red = new com.google.gson.Gson().fromJson(server().find("WCardColors", "WCardColorId", "1"), ColorItem.class);
         Intent edit = new Intent().putExtra("bridavo.intent.extra.diary_item", red);
