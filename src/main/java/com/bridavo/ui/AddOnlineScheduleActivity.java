@@ -125,6 +125,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         ApiClientManager.getInstance(this).getMainClient().addSchedule(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Status is matched ignoring case, so "ok" and "OK" take the same branch.
@@ -216,6 +217,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         ApiClientManager.getInstance(this).getMainClient().addTestBankScheduleV3(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -289,6 +291,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         ApiClientManager.getInstance(this).getMainClient().createMeeting(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -310,7 +313,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
                                             // Chained on dismissal, so the schedule is saved only
                                             // after the new link has been shown.
                                             // saveOnlineSchedule opens the loader again.
-                                            saveOnlineSchedule();
+                                            if (binding != null) saveOnlineSchedule();
                                         }
                                     }).show();
                         } else {
@@ -364,6 +367,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         ApiClientManager.getInstance(this).getMainClient().getTestBankTests(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -437,6 +441,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         ApiClientManager.getInstance(this).getMainClient().getUserPersonalLink(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
