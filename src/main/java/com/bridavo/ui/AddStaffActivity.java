@@ -109,7 +109,7 @@ public class AddStaffActivity extends AppCompatActivity {
                     // Any gender other than "Male" (case ignored) selects position 1. An exception
                     // anywhere in this block stops filling the remaining fields, and the title
                     // stays "Add Staff".
-                    binding.layoutAddStaff.spGender.setSelection(diaryItem.getGender().equalsIgnoreCase("Male") ? 0 : 1);
+                    binding.layoutAddStaff.spGender.setSelection("Male".equalsIgnoreCase(diaryItem.getGender()) ? 0 : 1);
                     binding.layoutAddStaff.etEmail.setText(diaryItem.getEmail());
                     binding.layoutAddStaff.etContactNo.setText(diaryItem.getContactNo());
                     binding.layoutAddStaff.etEmployeeCode.setText(diaryItem.getEmployeeCode());

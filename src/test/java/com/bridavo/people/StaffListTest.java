@@ -127,6 +127,8 @@ public class StaffListTest {
         assertEquals(server().lastRequest("ImageUpload.php").text("file"), server().lastRequest("AddEditTeacherV7").text("Img"));
         com.google.gson.JsonObject added = server().find("Staff", "Name", "Oma Office");
         assertEquals(server().lastRequest("ImageUpload.php").text("file"), added.get("Pic").getAsString());
+        // a record without a stored gender still fills the form
+        added.remove("Gender");
         // the staff list's row opens the profile, whose edit button opens the form on it
         TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class, new Intent().putExtra("bridavo.intent.extra.TEACHER_ID",
                 added.get("TeacherId").getAsString()).putExtra("bridavo.intent.extra.TYPE", true)).setup().get();
