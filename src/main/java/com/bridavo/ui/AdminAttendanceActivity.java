@@ -144,6 +144,9 @@ public class AdminAttendanceActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(Call<JsonObject> call,
 			Response<JsonObject> response) {
+				if (binding == null) {
+					return;
+				}
 				if (response.isSuccessful()) {
 					if (response.body() != null) {
 						// Status is compared case-insensitively. "OK" only dismisses the loader
