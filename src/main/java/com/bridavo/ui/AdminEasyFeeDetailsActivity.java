@@ -224,6 +224,9 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity
         // Old receipts are dropped before the request, so a failed or non-success reply cannot
         // leave them on screen.
         feeAdapter.clearFees();
+        // So is the student name when another admission code is asked for.
+        if (!txtAdmissionNo.getText().toString().equals(mTxtStudentName.getTag()))
+            mTxtStudentName.setVisibility(View.GONE);
         JsonObject jobj=new JsonObject();
         jobj.addProperty("DbCon", AppPreferences.getDbConnection(this));
         // The field is read at call time, so it is the current text that is sent, not the intent
@@ -300,6 +303,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity
                                     if (i==0)
                                     {
                                         mTxtStudentName.setText("Student Name: "+receipt.getStudentName());
+                                        mTxtStudentName.setTag(jobj.get("AdmNo").getAsString());
                                         mTxtStudentName.setVisibility(View.VISIBLE);
                                     }
                                     feeReceipts.add(receipt);
