@@ -274,6 +274,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
     public void loadComments() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (this.swipeRefresh != null) this.swipeRefresh.setRefreshing(false);
             return;
         }
         this.progressDialog.show();
@@ -296,6 +297,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Context applicationContext;
                 String obj;
+                if (AdminNoteCommentActivity.this.swipeRefresh != null) AdminNoteCommentActivity.this.swipeRefresh.setRefreshing(false);
                 if (!response.isSuccessful()) {
                     if (AdminNoteCommentActivity.this.progressDialog != null) {
                         AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
@@ -363,6 +365,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                 if (AdminNoteCommentActivity.this.progressDialog != null) {
                     AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                 }
+                if (AdminNoteCommentActivity.this.swipeRefresh != null) AdminNoteCommentActivity.this.swipeRefresh.setRefreshing(false);
                 Toast.makeText(AdminNoteCommentActivity.this, AdminNoteCommentActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
