@@ -206,7 +206,7 @@ public class AdminOnGlanceActivity extends AppCompatActivity {
                         // Each section below is applied only when its key is present and not JSON
                         // null. Sections that are left out keep whatever an earlier load put on
                         // screen.
-                        if (response.body().has("GlanceData") && !response.body().get("GlanceData").isJsonNull()) {
+                        if (binding != null && response.body().has("GlanceData") && !response.body().get("GlanceData").isJsonNull()) {
                             JsonObject glanceData = response.body().getAsJsonObject("GlanceData");
                             // Appreciation Card Data
                             if (glanceData.has("AppreciationCardData") && !glanceData.get("AppreciationCardData").isJsonNull()) {
