@@ -212,6 +212,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                             // before reloading, so the request below uses it.
                             AllTeacherTimeTableFragment.this.classId = classId;
                             AllTeacherTimeTableActivity.classId = classId;
+                            ((AllTeacherTimeTableActivity) getActivity()).currentClassId = classId;
                             // Without network the class id is still switched, but the list keeps
                             // the previous class's entries.
                             if (NetworkUtils.isNetworkAvailable(context)) {

@@ -48,6 +48,8 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
      * fragment.
      */
     public static int classId = -1;
+    /** This screen's own class, put back into classId whenever it comes to the front. */
+    public int currentClassId = -1;
     private boolean isClassIncharge;
 
     @Override
@@ -125,6 +127,7 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
                 invalidateOptionsMenu();
             }
         }
+        currentClassId = classId;
         // Runs after classId is read so the first TEACHER fragment receives it.
         showTab(0);
     }
@@ -171,6 +174,13 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
         }
 
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Another instance may have set the shared classId for its own class meanwhile.
+        classId = currentClassId;
     }
 
     @Override

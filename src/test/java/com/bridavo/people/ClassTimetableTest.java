@@ -159,6 +159,21 @@ public class ClassTimetableTest {
     }
 
     @Test
+    public void aTimetableBackInFrontListsItsOwnClass() throws Exception {
+        org.robolectric.android.controller.ActivityController<AllTeacherTimeTableActivity> one =
+                Robolectric.buildActivity(AllTeacherTimeTableActivity.class, classOne()).setup();
+        // a second timetable, for class 2, opens over it and closes again
+        one.pause();
+        Robolectric.buildActivity(AllTeacherTimeTableActivity.class, new Intent().putExtra("bridavo.intent.extra.CLASS_ID", 2)
+                .putExtra("bridavo.intent.extra.CLASS_NAME", "II-A")).setup().pause().stop().destroy();
+        one.resume();
+        ((TabLayout) one.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        list(one.get(), StudentListFragment.class);
+        idleUntil(() -> server().lastRequest("GetClassSubjectwiseStudents") != null, 5000);
+        assertEquals("1", server().lastRequest("GetClassSubjectwiseStudents").text("ClassId"));
+    }
+
+    @Test
     public void periodAcademicReportListsStudentsThenOpensReports() throws Exception {
         AllTeacherTimeTableActivity activity = timetable(classOne());
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
