@@ -75,7 +75,7 @@ public class AttandanceDetailActivity extends BaseActivity{
     private ArrayList<Attendance> attendances;
     private LoaderDialog progressDialog;
     /**
-     * cleared when a scroll-triggered load starts and set back only when a chunk with rows
+     * cleared when a scroll-triggered load starts and set back when it ends, unless an empty chunk
      * arrives, so an empty chunk stops further loads.
      */
     private boolean hasMore=true;
@@ -90,6 +90,7 @@ public class AttandanceDetailActivity extends BaseActivity{
         // without a network no loader is shown and no request is made.
         if(!NetworkUtils.isNetworkAvailable(AttandanceDetailActivity.this)){
             Toast.makeText(AttandanceDetailActivity.this,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
+            hasMore=true;
             return;
         }
         try{
@@ -106,6 +107,7 @@ public class AttandanceDetailActivity extends BaseActivity{
             ApiClientManager.getInstance(AttandanceDetailActivity.this).getMainClient().getStudentAttendanceForMonth(SchoolAppHelper.getApiHeaders(AttandanceDetailActivity.this),obj).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    hasMore=true;
                     if(response.isSuccessful()){
                         if(response.body() != null){
                             // an "OK" status only closes the loader and changes neither the list
@@ -139,6 +141,7 @@ public class AttandanceDetailActivity extends BaseActivity{
                                     hasMore=true;
                                 }
                                 else {
+                                    hasMore=false;
                                     // the placeholder shows only when the very first chunk is
                                     // empty; an empty later chunk leaves the loaded rows on
                                     // screen.
@@ -175,6 +178,7 @@ public class AttandanceDetailActivity extends BaseActivity{
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable th) {
+                    hasMore=true;
                     if(progressDialog != null)
                         progressDialog.dismissLoader(AttandanceDetailActivity.this);
                     Toast.makeText(AttandanceDetailActivity.this,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
