@@ -81,7 +81,7 @@ public class AttendanceActivity  extends BaseActivity {
     @BindView(id.fab)
     FloatingActionButton fab;
 
-    private ArrayList<StudentAttendance> students;
+    private ArrayList<StudentAttendance> students = new ArrayList<>();
     private AttendanceAdapterCopy adapter;
     /**
      * Static, so the value is shared by every instance of this activity and survives past this
@@ -370,6 +370,7 @@ public class AttendanceActivity  extends BaseActivity {
                                                     .create();
                                             absentStudentIds = new ArrayList<>();
                                             int totalAbsentees = 0;
+                                            absenteesCount = 0;
                                             for (int i = 0; i < count; i++) {
                                                 JsonObject jObj = jsonArray.get(i).getAsJsonObject();
                                                 StudentAttendance student = gson.fromJson(jObj, StudentAttendance.class);
