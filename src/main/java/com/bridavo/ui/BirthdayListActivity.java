@@ -109,7 +109,6 @@ public class BirthdayListActivity extends AppCompatActivity {
                 t.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
                 t.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
                 directoryAdapter.clearMembers();
-                loaderDialog.show();
                 loadBirthdays();
                 loadWeekDays(getApplicationContext(), new Date(record.timestamp));
             }
@@ -120,7 +119,6 @@ public class BirthdayListActivity extends AppCompatActivity {
         // Only a picker change fetches here. Day taps and onCreate fetch on their own and leave
         // dateChanged false, so no second request is sent.
         if (dateChanged) {
-            loaderDialog.show();
             loadBirthdays();
             dateChanged = false;
         }
@@ -150,6 +148,9 @@ public class BirthdayListActivity extends AppCompatActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) {
+                    return;
+                }
                 String message;
 
                 // Status OK only closes the loader. Success fills the list or shows the empty
@@ -338,6 +339,7 @@ public class BirthdayListActivity extends AppCompatActivity {
                 // not reloaded.
                 if (!SchoolAppHelper.isDateInCurrentSession(DateUtils.parse("MMM dd, yyyy", binding.txtDate.getText().toString()), BirthdayListActivity.this)) {
                     Toast.makeText(BirthdayListActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+                    dateChanged = false;
                 } else {
 
                     binding.txtDate.setText(formattedDate);
