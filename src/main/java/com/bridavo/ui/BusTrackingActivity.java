@@ -130,6 +130,7 @@ public class BusTrackingActivity extends BaseActivity {
                             AppPreferences.setAdminServerDateTime(BusTrackingActivity.this, response.body().get("TimeStamp").getAsString());
                             int count = locationLog.size();
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                            boolean hasPoints = false;
                             // An empty log leaves the previous markers and camera unchanged.
                             if (count > 0) {
                                 if (map != null) {
@@ -171,7 +172,7 @@ public class BusTrackingActivity extends BaseActivity {
                                         }
                                         // After the loop, currentMarker holds the last marker
                                         // added.
-                                        if (i == count - 1) {
+                                        else if (i == count - 1) {
                                             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.route_end);
                                             currentMarker = map.addMarker(new MarkerOptions()
                                                     .position(parseLatLng(jsonElement.get("Location").getAsString()))
@@ -187,12 +188,15 @@ public class BusTrackingActivity extends BaseActivity {
 
                                         // Only points that were actually drawn extend the bounds.
                                         builder.include(currentMarker.getPosition());
+                                        hasPoints = true;
                                     }
 
 
                                 }
-                                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoomLevel);
-                                map.animateCamera(cu);
+                                if (hasPoints) {
+                                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoomLevel);
+                                    map.animateCamera(cu);
+                                }
                             }
 
 

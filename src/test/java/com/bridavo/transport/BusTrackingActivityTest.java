@@ -260,6 +260,12 @@ public class BusTrackingActivityTest {
         settle();
         assertTrue(none.markers.isEmpty());
         assertNull(none.camera);
+        // an ended trip whose only point has no position: nothing drawn, the camera stays
+        MapRecord blank = mapReady(track("6", false).get());
+        idleUntil(() -> server().requests("GetAllLocationLogOfRouteTrip").size() == 2, 5000);
+        settle();
+        assertTrue(blank.markers.isEmpty());
+        assertNull(blank.camera);
         // a running trip whose latest point has no position: "No data found.", whose Ok closes the screen
         BusTrackingActivity empty = track("6", true).get();
         mapReady(empty);
