@@ -103,7 +103,8 @@ public class CalendarActivity extends AppCompatActivity implements
                                 if (progressDialog != null) {
                                     progressDialog.dismissIfShowing(CalendarActivity.this);
                                 }
-                                JsonArray calendarTypes = response.body().get("CalendarTypes").getAsJsonArray();
+                                JsonArray calendarTypes = response.body().get("CalendarTypes") != null && response.body().get("CalendarTypes").isJsonArray()
+                                        ? response.body().get("CalendarTypes").getAsJsonArray() : null;
                                 // The old list is replaced, not cleared. A null or empty
                                 // "CalendarTypes" array leaves an empty list.
                                 CalendarActivity.this.calendarTypes = new ArrayList<>();
@@ -235,6 +236,7 @@ public class CalendarActivity extends AppCompatActivity implements
         // request carries a day-first string while the dialog shows "MMM dd, yyyy".
         holidayDate = DateUtils.formatMillis("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
         holidayDate = DateUtils.convertFormat("MMM dd yyyy  h:mm a", holidayDate, "dd/MM/yyyy");
+        holidayTillDate = null;
         // Both labels start on the same day, so an untouched dialog passes the
         // till-not-before-start check on save.
         startDateView.setText(DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis()));
@@ -279,11 +281,11 @@ public class CalendarActivity extends AppCompatActivity implements
             }
         });
 
+        notifyNow = notifyCheckBox.isChecked();
         notifyCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // notifyNow follows the checkbox. It is not reset when a new dialog opens, so an
-                // unchecked new box keeps the previous value until toggled.
+                // notifyNow follows the checkbox.
                 notifyNow = isChecked;
             }
         });
@@ -349,7 +351,7 @@ public class CalendarActivity extends AppCompatActivity implements
         jsonObject.addProperty("CalendarTypeId", calendarTypeId);
         jsonObject.addProperty("Title", title);
         jsonObject.addProperty("UserId", AppPreferences.getUserId(CalendarActivity.this));
-        // holidayTillDate is assigned only by onDateSet. If no till date was picked, HolidayTill
+        // holidayTillDate is cleared when the dialog opens and assigned by onDateSet. If no till date was picked, HolidayTill
         // falls back to HolidayDate, giving a one-day entry.
         jsonObject.addProperty("HolidayTill", !TextUtils.isEmpty(holidayTillDate) ? holidayTillDate : holidayDate);
         jsonObject.addProperty("NotifyNow", notifyNow);
@@ -372,8 +374,10 @@ public class CalendarActivity extends AppCompatActivity implements
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The page count comes from the tab layout, which holds the single
                             // "CALENDAR" tab.
-                            pagerAdapter = new CalendarPagerAdapter(CalendarActivity.this.getSupportFragmentManager(), binding.tabLayout.getTabCount());
-                            binding.viewPager.setAdapter(pagerAdapter);
+                            if (binding != null) {
+                                pagerAdapter = new CalendarPagerAdapter(CalendarActivity.this.getSupportFragmentManager(), binding.tabLayout.getTabCount());
+                                binding.viewPager.setAdapter(pagerAdapter);
+                            }
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(CalendarActivity.this);
                             }

@@ -89,6 +89,7 @@ public class CalendarActivityTest {
         assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
         assertNull(server().lastRequest("CreateCalendarEntry"));
         ((EditText) dialog.findViewById(R.id.edtTitle)).setText("Sports Week");
+        ((android.widget.CheckBox) dialog.findViewById(R.id.chkNotify)).setChecked(true);
         dialog.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> "Select a calendar type.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         shadowOf(a).clickMenuItem(1);
@@ -100,6 +101,8 @@ public class CalendarActivityTest {
         dialog.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("Holidays").size() == 3 && server().requests("GetCalendarEnteries").size() > loads, 5000);
         assertEquals("1", server().lastRequest("CreateCalendarEntry").text("CalendarTypeId"));
+        // the new dialog's box is unchecked, so no one is notified
+        assertEquals("false", server().lastRequest("CreateCalendarEntry").text("NotifyNow"));
         // the calendar's reload after the save fills the shared AttendanceRecord2.records too: it answers before the month opens
         settle();
         // today is a holiday on a student's month, as SearchStudentActivity's attendance option opens it
