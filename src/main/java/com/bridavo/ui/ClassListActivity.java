@@ -100,7 +100,7 @@ public class ClassListActivity extends BaseActivity {
 						if (activityFrom.equalsIgnoreCase("teacher") || activityFrom.equalsIgnoreCase("teacherDownload")
 								|| activityFrom.equalsIgnoreCase("teacherDiary") || activityFrom.equalsIgnoreCase("teacherPerformance")
 								|| activityFrom.equalsIgnoreCase("Study Videos") || activityFrom.equalsIgnoreCase("Study Links")
-								|| activityFrom.equalsIgnoreCase("Online Schedule")) {
+								|| activityFrom.equalsIgnoreCase("Online Schedule") || activityFrom.equalsIgnoreCase("Study Notes")) {
 							loadTeacherClasses();
 						} else {
 							loadAdminClasses();
