@@ -605,7 +605,7 @@ public class CommentActivity extends BaseActivity {
             case 1:
                 Intent i = new Intent(CommentActivity.this, NotificationViewActivity.class);
                 extras = new Bundle();
-                extras.putString("bridavo.intent.extra.ID", String.valueOf(1));
+                extras.putString("bridavo.intent.extra.ID", String.valueOf(workId));
                 extras.putString("bridavo.intent.extra.NOTICE_TYPE", "Notice");
                 extras.putString("bridavo.intent.extra.comment_from", "message");
                 extras.putString("bridavo.intent.extra.CLASS_ID", classId);
