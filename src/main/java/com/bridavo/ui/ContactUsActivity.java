@@ -62,7 +62,8 @@ public class ContactUsActivity extends BaseActivity {
         addLine(lines, text(school, "Address"), null);
         addLine(lines, text(school, "InAppSupportNumber"), new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + text(school, "InAppSupportNumber"))));
         addLine(lines, text(school, "Email"), new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + text(school, "Email"))));
-        addLine(lines, text(school, "Website"), new Intent(Intent.ACTION_VIEW, Uri.parse(text(school, "Website"))));
+        String website = text(school, "Website");
+        addLine(lines, website, new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(website).getScheme() == null ? "http://" + website : website)));
     }
 
     private static String text(JsonObject row, String key) {
