@@ -226,9 +226,14 @@ public class DashboardActivity extends BaseActivity {
                         response.body().get("PickTripId").getAsInt() > 0 ? response.body()
                             .get("PickTripId")
                             .getAsString() : response.body().get("DropTripId").getAsString());
-                    trackingItem.setLabel("trackingonline");
+                    if (trackingItem != null) {
+                      trackingItem.setLabel("trackingonline");
+                    }
                   } else {
                     AppPreferences.setPicktripBusID(DashboardActivity.this, "");
+                    if (trackingItem != null) {
+                      trackingItem.setLabel("Tracking");
+                    }
                   }
 
                   dashboardAdapter.notifyDataSetChanged();
@@ -471,9 +476,14 @@ public class DashboardActivity extends BaseActivity {
       menuItems.add(new ScheduleSlot(R.drawable.ic_leave_dashboard, "Leave Form"));
       menuItems.add(new ScheduleSlot(R.drawable.video, "Videos"));
       menuItems.add(new ScheduleSlot(R.drawable.holiday, "Calendar"));
-      if (Float.valueOf(AppPreferences.getPickBusID(DashboardActivity.this)) > 0f
-          || Float.valueOf(AppPreferences.getDropBusId(DashboardActivity.this)) > 0f) {
+      if ((!TextUtils.isEmpty(AppPreferences.getPickBusID(DashboardActivity.this))
+          && Float.valueOf(AppPreferences.getPickBusID(DashboardActivity.this)) > 0f)
+          || (!TextUtils.isEmpty(AppPreferences.getDropBusId(DashboardActivity.this))
+          && Float.valueOf(AppPreferences.getDropBusId(DashboardActivity.this)) > 0f)) {
         trackingItem = new ScheduleSlot(R.drawable.tracking, "Tracking");
+        if (!TextUtils.isEmpty(AppPreferences.getPicktripBusID(DashboardActivity.this))) {
+          trackingItem.setLabel("trackingonline");
+        }
         menuItems.add(trackingItem);
       }
       menuItems.add(new ScheduleSlot(R.drawable.ic_id_card_white, "Outpass"));
@@ -561,9 +571,15 @@ public class DashboardActivity extends BaseActivity {
             if (response.isSuccessful()) {
               if (response.body() != null) {
                 if (response.body().get("Status").isJsonNull()) {
+                  if (progressDialog != null) {
+                    progressDialog.dismissDialog(DashboardActivity.this);
+                  }
                   return;
                 }
                 if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                  if (progressDialog != null) {
+                    progressDialog.dismissDialog(DashboardActivity.this);
+                  }
                   return;
                 } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                   int id = response.body().get("ID").getAsInt();
@@ -579,6 +595,9 @@ public class DashboardActivity extends BaseActivity {
                         .setCancelable(false)
                         .create()
                         .show();
+                    if (progressDialog != null) {
+                      progressDialog.dismissDialog(DashboardActivity.this);
+                    }
                     return;
                   } else if (id == -1) {
                     try {
