@@ -136,7 +136,7 @@ public class DownloadsActivity extends BaseActivity {
                     // needs a network connection.
                     if (myFile.exists()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String type = "application/pdf";
+                        String type = getMimeType(downloadItem.getFilePath());
 
                         // The authority must equal the package name plus ".provider" as declared
                         // for the FileProvider, and getUriForFile throws IllegalArgumentException
@@ -271,6 +271,9 @@ public class DownloadsActivity extends BaseActivity {
                                         loader.dismissIfShowing(DownloadsActivity.this);
                                     }
                                 }
+                                if (!bool && loader != null) {
+                                    loader.dismissIfShowing(DownloadsActivity.this);
+                                }
                             } else {
                                 if (loader != null) {
                                     loader.dismissIfShowing(DownloadsActivity.this);
@@ -363,7 +366,7 @@ public class DownloadsActivity extends BaseActivity {
             if (result.equalsIgnoreCase("OK")) {
                 adapter.notifyDataSetChanged();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String type = "application/pdf";
+                String type = getMimeType(downloadedFile.getName());
 
                 Uri uri = FileProvider.getUriForFile(DownloadsActivity.this, DownloadsActivity.this.getApplicationContext().getPackageName() + ".provider", downloadedFile);
                 intent.setDataAndType(uri, type);
@@ -392,6 +395,16 @@ public class DownloadsActivity extends BaseActivity {
             loader.show();
             super.onPreExecute();
         }
+    }
+
+    private String getMimeType(String path) {
+        if (path.endsWith(".docx")) {
+            return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+        }
+        if (path.endsWith(".doc")) {
+            return "application/msword";
+        }
+        return "application/pdf";
     }
 
     @Override

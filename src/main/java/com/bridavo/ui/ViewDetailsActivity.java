@@ -935,7 +935,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
-                    intent.setDataAndType(uri, "application/pdf");
+                    intent.setDataAndType(uri, getMimeType(solutionFileName));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -1329,7 +1329,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     // The authority must match a FileProvider declared for this app whose paths
                     // cover the download folder, or getUriForFile throws IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName() + ".provider", file);
-                    intent.setDataAndType(uri, "application/pdf");
+                    intent.setDataAndType(uri, getMimeType(solutionFileName));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     // The grant lets the receiving viewer read the content URI that FileProvider
                     // issues; without it the viewer cannot open the file.
@@ -1436,7 +1436,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName() + ".provider", file);
-                    intent.setDataAndType(uri, "application/pdf");
+                    intent.setDataAndType(uri, getMimeType(fileName));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
