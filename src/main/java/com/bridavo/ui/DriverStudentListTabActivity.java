@@ -132,7 +132,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 								FragmentTransaction transaction =
 										getSupportFragmentManager().beginTransaction();
 								transaction.replace(R.id.container, fragment);
-								transaction.commit();
+								transaction.commitAllowingStateLoss();
 							} else {
 								Toast
 										.makeText(DriverStudentListTabActivity.this,
