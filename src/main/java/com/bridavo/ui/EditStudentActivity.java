@@ -124,6 +124,7 @@ public class EditStudentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = EditStudentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        imgUser = findViewById(R.id.imgUser);
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1103,11 +1104,11 @@ public class EditStudentActivity extends AppCompatActivity {
                                         obj = gson.fromJson(array.get(i).getAsJsonObject(), Occupation.class);
                                         list.add(obj);
                                         if (studentJson != null) {
-                                            if (studentJson.has("FatherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.get("FatherOccupation").getAsString())) {
+                                            if (studentJson.has("FatherOccupation") && !studentJson.get("FatherOccupation").isJsonNull() && obj.getTitle().equalsIgnoreCase(studentJson.get("FatherOccupation").getAsString())) {
                                                 defaultFatherIndex = i + 1;
                                             }
 
-                                            if (studentJson.has("MotherOccupation") && obj.getTitle().equalsIgnoreCase(studentJson.get("MotherOccupation").getAsString())) {
+                                            if (studentJson.has("MotherOccupation") && !studentJson.get("MotherOccupation").isJsonNull() && obj.getTitle().equalsIgnoreCase(studentJson.get("MotherOccupation").getAsString())) {
                                                 defaultMotherIndex = i + 1;
                                             }
                                         }
@@ -1274,7 +1275,7 @@ public class EditStudentActivity extends AppCompatActivity {
             // updatePicture.
             if (studentJson != null) {
                 jsonObject.addProperty("ContactNo", studentJson.get("ContactNo").getAsString());
-                jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
+                jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").isJsonNull() ? "" : studentJson.get("AltContactNo").getAsString());
                 jsonObject.addProperty("Pic", studentJson.get("Pic").isJsonNull() ? "" : studentJson.get("Pic").getAsString());
             } else {
                 jsonObject.addProperty("ContactNo", binding.layoutEditStudent.edtContactNumber.getText().toString());
