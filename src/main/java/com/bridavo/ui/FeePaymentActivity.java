@@ -337,6 +337,9 @@ public class FeePaymentActivity extends BaseActivity {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 adapter.clearItems();
                             }
+                        } else {
+                            mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            adapter.clearItems();
                         }
                     } else {
                         Toast.makeText(FeePaymentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
