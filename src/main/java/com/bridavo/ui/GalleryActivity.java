@@ -194,7 +194,7 @@ public class GalleryActivity extends BaseActivity {
 
     /**
      * Without a network only a toast is shown and the loader never appears. After a "Success"
-     * status the list is refetched from the logged-in entity's gallery. The notify call below runs
+     * status the list being viewed is refetched. The notify call below runs
      * before that fetch returns. Any other status shows no message but still dismisses the loader.
      */
     public void deleteEvent(String eventId) {
@@ -214,7 +214,10 @@ public class GalleryActivity extends BaseActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                loadGalleryEvents();
+                                if (entityType != null)
+                                    loadEntityEvents();
+                                else
+                                    loadGalleryEvents();
                                 adapter.notifyDataSetChanged();
                                 Toast.makeText(GalleryActivity.this, "Event deleted successfully.", Toast.LENGTH_SHORT).show();
                             }
@@ -312,7 +315,7 @@ public class GalleryActivity extends BaseActivity {
 
     /**
      * Lists events for the logged-in entity from preferences, under "Events". It is called from
-     * onCreate, after a delete, from the "All" action, after a 101 result in Gallery mode, and
+     * onCreate, after a delete in the full gallery, from the "All" action, after a 101 result in Gallery mode, and
      * from onResume when event details changed data.
      */
     private void loadGalleryEvents() {
@@ -542,6 +545,7 @@ public class GalleryActivity extends BaseActivity {
                 return true;
             case R.id.action_all:
                 getSupportActionBar().setTitle(SchoolAppHelper.capitalize("Gallery"));
+                entityType = null;
                 loadGalleryEvents();
                 return true;
             case R.id.action_my:

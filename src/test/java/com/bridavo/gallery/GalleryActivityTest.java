@@ -34,6 +34,13 @@ public class GalleryActivityTest {
     private static final String EVENTS = "{Events:[{EventId:'1',Title:'Sports Day',FromDate:'01/02/2025',PicCount:2,"
             + "Participants:[{Entity:'Teacher',EntityId:'11'}]},{EventId:'2',Title:'Annual Day',FromDate:'03/02/2025',PicCount:0}]}";
 
+    /** Teacher Tarun's (11) gallery as the screen named by from opens it. */
+    private static Intent tarunsGallery(String from) {
+        return new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("extra_activity_from", from).putExtra("extra_entity_for", "Teacher")
+                .putExtra("bridavo.intent.extra.ID", 11).putExtra("bridavo.intent.extra.name", "Tarun");
+    }
+
     @Test
     public void galleryListsEventsOpensOneAndAddsEvent() throws Exception {
         start(EVENTS);
@@ -55,10 +62,7 @@ public class GalleryActivityTest {
     public void coordinatorGalleryListsTheTeachersEvents() throws Exception {
         start(EVENTS);
         loginAs("sksa_teacher");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putExtra("extra_activity_from", "GalleryCordinator").putExtra("extra_entity_for", "Teacher")
-                .putExtra("bridavo.intent.extra.ID", 11).putExtra("bridavo.intent.extra.name", "Tarun");
-        GalleryActivity a = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        GalleryActivity a = Robolectric.buildActivity(GalleryActivity.class, tarunsGallery("GalleryCordinator")).setup().get();
         RecyclerView list = a.findViewById(R.id.downloads_recycler);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("11", server().lastRequest("GetEventParticipantDetails").text("EntityId"));
@@ -77,5 +81,19 @@ public class GalleryActivityTest {
         assertEquals("Teacher", server().lastRequest("GetEventParticipantDetails").text("Entity"));
         shadowOf(a).clickMenuItem(R.id.action_all);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+    }
+
+    @Test
+    public void adminDeletingAnEventOfATeachersGalleryStaysOnThatGallery() throws Exception {
+        start(EVENTS.replace("PicCount:0}]}", "PicCount:0},{EventId:'3',Title:'Quiz',FromDate:'04/02/2025',PicCount:0,Participants:[{Entity:'Teacher',EntityId:'11'}]}]}"));
+        loginAs("sksa_admin");
+        GalleryActivity a = Robolectric.buildActivity(GalleryActivity.class, tarunsGallery("GalleryAdmin")).setup().get();
+        RecyclerView list = a.findViewById(R.id.downloads_recycler);
+        AppTestHarness.laidOut(list, 2).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server().lastRequest("DeleteEvent") != null, 5000);
+        AppTestHarness.settle();
+        // the teacher's other event, not the school's whole gallery
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
