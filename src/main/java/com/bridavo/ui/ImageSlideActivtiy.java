@@ -244,14 +244,15 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ImageSlideActivtiy.this, "Facing an error to save the image.", Toast.LENGTH_SHORT).show();
             }
         } else {
             // GIF pages never populate selectedBitmap, so a null bitmap on a GIF URL means
             // "download it". On any other URL it means the page has not loaded yet. The check
             // matches ".gif" anywhere in the URL.
-            if (imageUrls.get(currentPosition).contains(".gif")) {
+            if (imageUrls.get(myPager.getCurrentItem()).contains(".gif")) {
                 // Millisecond time keeps successive GIF saves from reusing a name.
-                ImageDownloader.downloadImage(this, imageUrls.get(currentPosition), "Gif_" + Calendar.getInstance().getTimeInMillis(), new ImageDownloader.DownloadCallback() {
+                ImageDownloader.downloadImage(this, imageUrls.get(myPager.getCurrentItem()), "Gif_" + Calendar.getInstance().getTimeInMillis(), new ImageDownloader.DownloadCallback() {
                     @Override
                     public void onDownloadFinished(boolean status) {
                         Toast.makeText(ImageSlideActivtiy.this, status ? "Gif image saved to gallery successfully." : "Facing an error to download the GIF image.",
@@ -523,6 +524,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         int position = myPager.getCurrentItem();
 
         // Pick up the loaded bitmap of the page currently shown
+        selectedBitmap = null;
+        imageName = null;
         if (cachedImages.size() > 0) {
             for (int i = 0; i < cachedImages.size(); i++) {
                 if (cachedImages.get(i).getPosition() == position) {
@@ -675,9 +678,16 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 try {
                                     // The cap keeps the list from growing without bound when pages
-                                    // are recreated. A page reloaded before the cap is reached
-                                    // adds a second entry for the same position.
-                                    if (cachedImages.size() < imageUrls.size()) {
+                                    // are recreated. A reloaded page replaces its own entry.
+                                    boolean replaced = false;
+                                    for (int i = 0; i < cachedImages.size(); i++) {
+                                        if (cachedImages.get(i).getPosition() == position) {
+                                            cachedImages.set(i, new CachedImage(position, resource, (String) imageView.getTag()));
+                                            replaced = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!replaced && cachedImages.size() < imageUrls.size()) {
                                         cachedImages.add(new CachedImage(position, resource, (String) imageView.getTag()));
                                     }
                                     imageView.setImageBitmap(resource);
