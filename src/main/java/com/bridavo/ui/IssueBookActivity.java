@@ -158,6 +158,9 @@ public class IssueBookActivity extends BaseActivity {
                 // student branch.
                 if (mSpnType.getSelectedItem().toString().equalsIgnoreCase("Teacher")) {
                     personType = "Teacher";
+                    TeacherItem teacherItem = (TeacherItem) mSpnTeacherName.getSelectedItem();
+                    selectedTeacherId = teacherItem != null ? Integer.parseInt(teacherItem.getTeacherId()) : -1;
+                    selectedStudentId = -1;
                     // show teacher layout
                     layoutTeacherName.setVisibility(View.VISIBLE);
                     layoutStudentName.setVisibility(View.GONE);
@@ -168,6 +171,11 @@ public class IssueBookActivity extends BaseActivity {
                         loadTeachers();
                 } else {
                     personType = "Student";
+                    ClassInfo classInfo = (ClassInfo) mSpnClassName.getSelectedItem();
+                    selectedClassId = classInfo != null ? classInfo.getClassId() : -1;
+                    StudentDetail studentModel = (StudentDetail) mSpnStudentName.getSelectedItem();
+                    selectedStudentId = studentModel != null ? studentModel.getStudentId() : -1;
+                    selectedTeacherId = -1;
                     // show student and class layouts
                     layoutTeacherName.setVisibility(View.GONE);
                     layoutStudentName.setVisibility(View.VISIBLE);
@@ -397,7 +405,7 @@ public class IssueBookActivity extends BaseActivity {
                                     // example, "bx" sorts before "Cy", where a plain compareTo
                                     // would put "Cy" first because uppercase letters have lower
                                     // code points.
-                                    Collections.sort(teachers, new Comparator<TeacherItem>() {
+                                    Collections.sort(teachers.subList(1, teachers.size()), new Comparator<TeacherItem>() {
                                         @Override
                                         public int compare(final TeacherItem object1, final TeacherItem object2) {
                                             return object1.getName().toLowerCase().compareTo(object2.getName().toLowerCase());
