@@ -317,8 +317,9 @@ public class IssueHealthCardActivity extends BaseActivity {
                 ClassInfo classInfo = (ClassInfo) parent.getSelectedItem();
                 selectedClassId = classInfo.getClassId();
                 // This also runs when the "Select Class" row is picked, so loadStudents is then
-                // called with a ClassId of -1. selectedStudentId is not reset here; it keeps its
-                // value until the student spinner reports a new selection.
+                // called with a ClassId of -1. selectedStudentId is reset here and stays -1 until
+                // the student spinner reports a new selection.
+                selectedStudentId = -1;
                 loadStudents();
             }
 
@@ -368,8 +369,8 @@ public class IssueHealthCardActivity extends BaseActivity {
                                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                     .create();
                                             ArrayList<StudentDetail> studentList = new ArrayList<>();
-                                            // An empty Students array leaves the student spinner's
-                                            // current adapter and its selection in place. The
+                                            // An empty Students array leaves the student spinner
+                                            // with an empty list. The
                                             // placeholder row is only added when at least one
                                             // student came back.
                                             if (jsonArray.size() > 0) {
@@ -390,9 +391,9 @@ public class IssueHealthCardActivity extends BaseActivity {
                                                     studentList.add(studentDetail);
                                                 }
 
-                                                mSpnStudentName.setAdapter(new StudentAdapter2(IssueHealthCardActivity.this,
-                                                        android.R.layout.simple_spinner_dropdown_item, studentList));
                                             }
+                                            mSpnStudentName.setAdapter(new StudentAdapter2(IssueHealthCardActivity.this,
+                                                    android.R.layout.simple_spinner_dropdown_item, studentList));
                                         }
                                     } else {
                                         Toast.makeText(IssueHealthCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
