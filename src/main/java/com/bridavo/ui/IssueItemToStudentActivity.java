@@ -270,8 +270,10 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 ArrayList<StudentDetail> list = new ArrayList<>();
-                                // The student adapter is replaced only when the class has
-                                // students. The placeholder row is only added in that case.
+                                // The student adapter is replaced, and studentId reset, even when
+                                // the class has no students. The placeholder row is only added
+                                // when it has some.
+                                studentId = -1;
                                 if (array.size() > 0) {
                                     // The placeholder keeps id -1 so validateForm's student check
                                     // rejects it.
@@ -289,6 +291,8 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
                                     // Replacing the adapter selects row 0, so studentId falls back
                                     // to -1 until a real student is chosen.
+                                    mSpnStudentName.setAdapter(new StudentAdapter2(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                                } else {
                                     mSpnStudentName.setAdapter(new StudentAdapter2(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
                                 }
 
@@ -749,6 +753,8 @@ public class IssueItemToStudentActivity extends BaseActivity {
             return;
         }
 
+        progressDialog.show();
+
         // The upload goes to the school client together with the school id, not to the main client
         // used by the other calls.
         RequestBody requestBody = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
@@ -760,6 +766,9 @@ public class IssueItemToStudentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response != null && response.isSuccessful()){
+                    if (progressDialog != null) {
+                        progressDialog.dismiss(IssueItemToStudentActivity.this);
+                    }
 
                     // A successful body contains "Success." followed by the stored name. Removing
                     // the marker gives the name, e.g. "Success.abc.jpg" becomes "abc.jpg".

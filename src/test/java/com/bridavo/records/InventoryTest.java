@@ -60,6 +60,20 @@ public class InventoryTest {
         return f.getView().findViewById(R.id.recyclerPreviousWork);
     }
 
+    /** Picks the first item, a purpose and the first class, then the class's first student once they are loaded. */
+    private static void chooseItemClassAndStudent(IssueItemToStudentActivity issue, Spinner items, Spinner classes) throws Exception {
+        items.setSelection(1);
+        ((Spinner) issue.findViewById(R.id.spnPurpose)).setSelection(2);
+        classes.setSelection(1);
+        LibraryTest.frame(issue);
+        AppTestHarness.settle();
+        LibraryTest.frame(issue);
+        Spinner students = issue.findViewById(R.id.spnStudent);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
+        students.setSelection(1);
+        LibraryTest.frame(issue);
+    }
+
     @Test
     public void itemsFilteredThenIssuedItems() throws Exception {
         InventoryActivity activity = Robolectric.buildActivity(InventoryActivity.class).setup().get();
@@ -89,16 +103,7 @@ public class InventoryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Rows.shows(issue.getWindow().getDecorView(), "Please select an item."));
 
-        items.setSelection(1);
-        ((Spinner) issue.findViewById(R.id.spnPurpose)).setSelection(2);
-        classes.setSelection(1);
-        LibraryTest.frame(issue);
-        AppTestHarness.settle();
-        LibraryTest.frame(issue);
-        Spinner students = issue.findViewById(R.id.spnStudent);
-        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 1, 5000);
-        students.setSelection(1);
-        LibraryTest.frame(issue);
+        chooseItemClassAndStudent(issue, items, classes);
         ((EditText) issue.findViewById(R.id.edtQuantity)).setText("20");
         assertEquals("12", ((EditText) issue.findViewById(R.id.edtQuantity)).getText().toString());
         ((EditText) issue.findViewById(R.id.edtQuantity)).setText("2");
@@ -118,5 +123,24 @@ public class InventoryTest {
         assertEquals("Pen", issued.get("ItemName").getAsString());
         assertEquals(10, server().find("InventoryItems", "Id", "1").get("Quantity").getAsInt());
         assertEquals(server().lastRequest("ImageFile.php").text("file"), issued.get("FileName").getAsString());
+    }
+
+    @Test
+    public void aClassWithoutStudentsLeavesNoStudentChosen() throws Exception {
+        server().table("Classes").add(JsonParser.parseString("{ClassId:3,ClassName:'III',Section:'A',TeacherId:11}"));
+        IssueItemToStudentActivity issue = Robolectric.buildActivity(IssueItemToStudentActivity.class).setup().get();
+        Spinner items = issue.findViewById(R.id.spnItems);
+        Spinner classes = issue.findViewById(R.id.spnClass);
+        idleUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3
+                && classes.getAdapter() != null && classes.getAdapter().getCount() == 4, 5000);
+        chooseItemClassAndStudent(issue, items, classes);
+        // then class III, which has no students
+        classes.setSelection(3);
+        LibraryTest.frame(issue);
+        AppTestHarness.settle();
+        LibraryTest.frame(issue);
+        issue.findViewById(R.id.btnSave).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Rows.shows(issue.getWindow().getDecorView(), "Please select student."));
     }
 }
