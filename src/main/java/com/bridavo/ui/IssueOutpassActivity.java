@@ -276,7 +276,7 @@ public class IssueOutpassActivity extends BaseActivity {
                 }
                 // Resolves the picked content Uri to a file path through the DATA column, because
                 // the upload needs a File. If the path is null, new File throws a
-                // NullPointerException, which the catch below swallows.
+                // NullPointerException, which the catch below reports.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -298,6 +298,7 @@ public class IssueOutpassActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Not able to access the image.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.d("PhotoPicker", "No media selected");
