@@ -41,6 +41,7 @@ import app.network.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -374,7 +375,11 @@ public class ManageDashboardScrollerImagesActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // The gallery result is read as a parcelable list under the "images" extra, and each
             // entry's path is uploaded. A null list or any other throwable is caught and printed.
-            if (requestCode == 234) {
+            // A result that carries the picked image's URI, as ACTION_PICK's does, is uploaded
+            // through onPhotosPicked instead.
+            if (requestCode == 234 && data != null && data.getData() != null) {
+                onPhotosPicked(Collections.singletonList(data.getData()));
+            } else if (requestCode == 234) {
                 try {
                     ArrayList<Image> selectedImageList = data.getParcelableArrayListExtra("images");
                     int i = 0;
