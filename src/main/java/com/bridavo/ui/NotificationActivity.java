@@ -199,8 +199,9 @@ public class NotificationActivity extends BaseActivity {
     private void loadNotifications() {
 
         // When offline, this returns before the loader is shown and leaves the paging state
-        // untouched.
+        // ready for a later scroll to try again.
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            hasMoreChunks = true;
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -289,6 +290,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMoreChunks = true;
                 Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissLoader(NotificationActivity.this);
