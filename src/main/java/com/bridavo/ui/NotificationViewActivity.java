@@ -551,7 +551,7 @@ public class NotificationViewActivity extends BaseActivity {
                         filePath = AppPreferences.getHostUrl(this) + "NoticeImages/" + AppPreferences.getSchoolId(this) + "/" + filePath;
                 } else {
                     // Same prefixing as for notices, under the "Images/" folder.
-                    if (!URLUtil.isValidUrl(obj.get("FilePath").getAsString()))
+                    if (!URLUtil.isValidUrl(filePath))
                         filePath = AppPreferences.getHostUrl(this) + "Images/" + AppPreferences.getSchoolId(this) + "/" + filePath;
                 }
 

@@ -117,7 +117,8 @@ public class NotificationsTest {
 
     @Test
     public void aHomeworkPushOpensTheWork() throws Exception {
-        server().table("Works").add(com.google.gson.JsonParser.parseString("{WorkId:'21',Title:'Fractions',Desc:'Page 12, all sums',WorkDate:'',WorkCreationDate:'01/05/2026',IsComment:false}"));
+        server().table("Works").add(com.google.gson.JsonParser.parseString("{WorkId:'21',Title:'Fractions',Desc:'Page 12, all sums',WorkDate:'',WorkCreationDate:'01/05/2026',IsComment:false,"
+                + "WorkImages:[{FilePath:null,TypeOfFile:'pdf'}]}"));
         loginAs("sksa_parent");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class).putExtra("type", "Work").putExtra("id", "21");
         NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, push).setup().get();
@@ -127,5 +128,7 @@ public class NotificationsTest {
         idleUntil(() -> content.getText().length() > 0, 5000);
         assertEquals("Page 12, all sums", content.getText().toString());
         assertEquals("21", server().lastRequest("GetWorkDetailsNew").text("WorkId"));
+        android.widget.LinearLayout attachments = work.findViewById(R.id.llImage);
+        idleUntil(() -> attachments.getChildCount() == 1, 5000);
     }
 }
