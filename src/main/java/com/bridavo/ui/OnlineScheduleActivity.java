@@ -379,6 +379,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                             progressDialog.dismissIfShowing(OnlineScheduleActivity.this);
                         // A non-success status keeps the server message on screen until dismissed.
                         // The OK action does nothing beyond closing the Snackbar.
+                        if (binding == null) return;
                         Snackbar.make(binding.layoutOnlineSchedule.classesRecycler, response.body().get("Message").getAsString(), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
@@ -428,6 +429,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
+                    if (binding == null) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -572,6 +574,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
+                    if (binding == null) return;
                     if (response.isSuccessful()) {
                         if(response.body()!=null){
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -696,6 +699,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
      * StudentId. Every variant sends DbCon and the displayed text as ForDate.
      */
     private void loadSchedules() {
+        if (binding == null) return;
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
@@ -734,6 +738,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     binding.layoutOnlineSchedule.swipeRefresh.setRefreshing(false);
                     if(response.body()!=null){

@@ -178,4 +178,13 @@ public class OnlineScheduleTest {
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void leavingBeforeTheListAnswersDoesNotCrash() throws Exception {
+        start(schedules(), "sksa_teacher");
+        // opened and left at once: the list's answer comes back to the closed screen
+        Robolectric.buildActivity(OnlineScheduleActivity.class).create().destroy();
+        AppTestHarness.settle();
+        assertEquals("2", server().lastRequest("ListTeacherScheduleV2").text("UserId"));
+    }
 }
