@@ -253,8 +253,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                                 String dateStr = feePayment.getPaymentDate()
                                                         .replace("\"", "");
                                                 // Longer values carry a time part as well
-                                                if (feePayment.getPaymentDate().length() > 11) {
-                                                    dateStr = feePayment.getPaymentDate().replaceAll(" +", " ");
+                                                if (dateStr.length() > 11) {
+                                                    dateStr = dateStr.replaceAll(" +", " ");
                                                     pattern = "MMM dd yyyy h:mma";
                                                 }
                                                 // Whichever pattern parsed the input, the display
