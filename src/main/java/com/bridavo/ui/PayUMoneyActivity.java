@@ -221,8 +221,8 @@ public class PayUMoneyActivity extends BaseActivity {
             failureUrl = "https://test.payumoney.com/mobileapp/payumoney/failure.php";
         }
 
-        int amountInt = new BigDecimal(amount).setScale(0, RoundingMode.UP).intValue();
-        amount = amountInt;
+        BigDecimal amountScaled = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
+        amount = amountScaled.doubleValue();
 
 
         if (TextUtils.isEmpty(email)) {

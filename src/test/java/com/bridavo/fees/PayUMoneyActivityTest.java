@@ -50,4 +50,18 @@ public class PayUMoneyActivityTest {
         assertFalse(a.isFinishing());
         assertTrue(server().where("FeePayments", "FeeReceiptId", "11").isEmpty());
     }
+
+    @Test
+    public void aFeeWithPaisePostsItsOwnAmount() throws Exception {
+        Fees.start(FeeCollectionTest.PAID, false, true);
+        Fees.parentOfKiran();
+        PayUMoneyActivity a = Robolectric.buildActivity(PayUMoneyActivity.class, new Intent(Fees.app(), PayUMoneyActivity.class)
+                .putExtra("bridavo.intent.extra.recipet", "11").putExtra("bridavo.intent.extra.name", "Kiran")
+                .putExtra("bridavo.intent.extra.amount", "1200.50").putExtra(SchoolAppHelper.extraEmail, "")
+                .putExtra(SchoolAppHelper.extraContact, "900000001")).setup().get();
+        WebView web = a.findViewById(R.id.web);
+        idleUntil(() -> shadowOf(web).getLastLoadData() != null, 5000);
+        assertEquals("1200.5", server().lastRequest("InitiateFeePayment2").text("Amount"));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("name='amount' type='hidden' value='1200.5'"));
+    }
 }
