@@ -126,7 +126,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText("PERFORMANCE LIST"));
         tabLayout.setVisibility(View.GONE);
 
-        if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
+        if ("TestAdmin".equalsIgnoreCase(activityFrom) || "teacherPerformance".equalsIgnoreCase(activityFrom)) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 loadClassResults();
             } else {
