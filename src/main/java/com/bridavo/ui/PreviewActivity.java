@@ -99,7 +99,7 @@ public class PreviewActivity extends BaseActivity {
         // Without extras, nothing is populated.
         if (extras != null) {
             String calledFrom = extras.getString("bridavo.intent.extra.CALL_FROM");
-            calledFrom.equalsIgnoreCase("Work");
+            "Work".equalsIgnoreCase(calledFrom);
             showNoticeDetails(extras);
         }
     }
