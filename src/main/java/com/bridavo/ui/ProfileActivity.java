@@ -446,8 +446,11 @@ public class ProfileActivity extends BaseActivity implements  com.wdullaer.mater
                         // callbacks. The whole form is saved with the new Pic, and showMsg false
                         // selects the "Image uploaded" toast.
                         updateProfile(false);
-                    } else
+                    } else {
                         Toast.makeText(ProfileActivity.this, "Error in uploading image", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(ProfileActivity.this);
+                    }
 
                 } else {
                     Toast.makeText(ProfileActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
