@@ -1475,7 +1475,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                     // The tapped number is stored in studentDetail because
                     // onRequestPermissionsResult reads it from there to place the call after a
                     // grant.
-                    studentDetail = new StudentDetail();
+                    if (studentDetail == null) studentDetail = new StudentDetail();
                     studentDetail.setContactNo((String) tvValue.getTag());
 
                     if (PermissionUtils.hasPermissions(ProfileActivityNew.this, PermissionUtils.permissions)) {
@@ -1547,7 +1547,7 @@ public class ProfileActivityNew extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    studentDetail = new StudentDetail();
+                    if (studentDetail == null) studentDetail = new StudentDetail();
                     studentDetail.setContactNo((String) tvValue.getTag());
 
                     if (PermissionUtils.hasPermissions(ProfileActivityNew.this, PermissionUtils.permissions)) {

@@ -131,6 +131,13 @@ public class StudentProfileNewTest {
     }
 
     @Test
+    public void directPaymentAfterTappingThePhoneIsForTheParent() throws Exception {
+        ((View) editOf("Phone").getParent()).findViewById(R.id.txtReligion).performClick();
+        activity.findViewById(R.id.layoutDirectPayment).performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("bridavo.intent.extra.PARENT_ID", 0));
+    }
+
+    @Test
     public void anUnknownStudentIsToasted() throws Exception {
         StudentDetail nobody = new StudentDetail();
         nobody.setStudentId(404);
