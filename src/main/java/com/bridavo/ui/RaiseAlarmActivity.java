@@ -71,6 +71,7 @@ public class RaiseAlarmActivity extends BaseActivity {
                         // Every row goes in, including the "Select All" row at position 0. That
                         // puts it at index 0 of selectedStations, which the untick branch below
                         // and raiseAlarm rely on.
+                        selectedStations.clear();
                         for (int i = 0; i < stationsAdapter.getItemCount(); i++) {
                             //update all to selected and add to SelectedList
                             selectedStations.add(stationsAdapter.getStation(i));

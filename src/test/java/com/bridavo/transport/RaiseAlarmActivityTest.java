@@ -29,15 +29,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RaiseAlarmActivityTest {
 
-    @Test
-    public void driverRaisesAnAlarmForAStation() throws Exception {
+    /** As the driver's dashboard starts it (stored trip 7 on route R5), once its stations and reasons are loaded. */
+    private static RaiseAlarmActivity openedByDriver() throws Exception {
         start("{}");
         loginAs("sksa_driver");
-        // as the driver's dashboard starts it (stored trip 7 on route R5)
         RaiseAlarmActivity a = Robolectric.buildActivity(RaiseAlarmActivity.class).setup().get();
         RecyclerView stations = a.findViewById(R.id.recyclerStations);
         Spinner reasons = a.findViewById(R.id.spn_type);
         idleUntil(() -> stations.getAdapter().getItemCount() == 3 && reasons.getAdapter().getCount() == 3, 5000);
+        return a;
+    }
+
+    @Test
+    public void driverRaisesAnAlarmForAStation() throws Exception {
+        RaiseAlarmActivity a = openedByDriver();
+        RecyclerView stations = a.findViewById(R.id.recyclerStations);
+        Spinner reasons = a.findViewById(R.id.spn_type);
         assertEquals("7", server().lastRequest("GetStations").text("TripId"));
         // no reason chosen yet
         a.findViewById(R.id.btnSubmit).performClick();
@@ -53,5 +60,21 @@ public class RaiseAlarmActivityTest {
         assertEquals("Breakdown", alarm.get("Reasons").getAsString());
         assertEquals("7", alarm.get("TripId").getAsString());
         assertEquals("[{\"Station\":\"Gate\"}]", alarm.get("Stations").toString());
+    }
+
+    @Test
+    public void aStationUntickedAfterSelectAllIsNotSent() throws Exception {
+        RaiseAlarmActivity a = openedByDriver();
+        RecyclerView stations = a.findViewById(R.id.recyclerStations);
+        Spinner reasons = a.findViewById(R.id.spn_type);
+        reasons.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Gate, then Select All, then Gate off again
+        row(stations, 1).findViewById(R.id.chkStation).performClick();
+        row(stations, 0).findViewById(R.id.chkStation).performClick();
+        row(stations, 1).findViewById(R.id.chkStation).performClick();
+        a.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> "Alarm has been raised Successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("[{\"Station\":\"Market\"}]", server().table("Alarms").get(0).getAsJsonObject().get("Stations").toString());
     }
 }
