@@ -235,8 +235,8 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     showBackgroundLocationDialog();
                     return;
                 }
-                checkLocationSettings();
             }
+            checkLocationSettings();
         }
     }
 
@@ -624,6 +624,9 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers no results and ends the flow like a denial.
+        if (grantResults.length == 0)
+            return;
         // Request codes 1 and 2 pick the next step. A denial ends the flow with no message.
         if (requestCode == locationPermissionRequestCode) {
             // On versions below Q, a granted fine-location result does not continue to
