@@ -96,7 +96,7 @@ public class RequestAppointmentActivity extends BaseActivity {
           }
         },
         requestDate.get(Calendar.YEAR), requestDate.get(Calendar.MONTH), this.requestDate.get(Calendar.DATE));
-    newInstance.setMinDate(requestDate);
+    newInstance.setMinDate(Calendar.getInstance());
     newInstance.show(ft, "date_dialog");
   }
 
