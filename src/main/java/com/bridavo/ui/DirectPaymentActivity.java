@@ -185,7 +185,7 @@ public class DirectPaymentActivity extends BaseActivity {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (response.body().has("MyUPIDetails") && !response.body().get("MyUPIDetails").isJsonNull()) {
                             JsonObject jsonObject2 = response.body().getAsJsonObject("MyUPIDetails");
-                            if (jsonObject2.has("QRCodeImg") && !TextUtils.isEmpty(jsonObject2.get("QRCodeImg").getAsString())) {
+                            if (jsonObject2.has("QRCodeImg") && !jsonObject2.get("QRCodeImg").isJsonNull() && !TextUtils.isEmpty(jsonObject2.get("QRCodeImg").getAsString())) {
                                 mImgScanner.setVisibility(View.VISIBLE);
                                 // Example: base "B", folder "F", file "q.png" give
                                 // "B/PaymentQR/F/q.png".
@@ -199,7 +199,7 @@ public class DirectPaymentActivity extends BaseActivity {
                             }
                             // The QR image and the UPI id are shown independently, each only when
                             // its own field is present and non-empty.
-                            if (jsonObject2.has("UPIId") && !TextUtils.isEmpty(jsonObject2.get("UPIId").getAsString())) {
+                            if (jsonObject2.has("UPIId") && !jsonObject2.get("UPIId").isJsonNull() && !TextUtils.isEmpty(jsonObject2.get("UPIId").getAsString())) {
                                 txtUpiId.setVisibility(View.VISIBLE);
                                 txtUpiId.setText(Html.fromHtml("<b>UPI ID: </>" + jsonObject2.get("UPIId").getAsString()));
                             } else {

@@ -98,7 +98,7 @@ public class SchoolScannerActivity extends BaseActivity {
 
                             if (response.body().has("MyUPIDetails") && !response.body().get("MyUPIDetails").isJsonNull()) {
                                 JsonObject upiResponse = response.body().getAsJsonObject("MyUPIDetails");
-                                if (upiResponse.has("QRCodeImg") && !TextUtils.isEmpty(upiResponse.get("QRCodeImg").getAsString())) {
+                                if (upiResponse.has("QRCodeImg") && !upiResponse.get("QRCodeImg").isJsonNull() && !TextUtils.isEmpty(upiResponse.get("QRCodeImg").getAsString())) {
                                     mImgScanner.setVisibility(View.VISIBLE);
                                     mTxtEmpty.setVisibility(View.GONE);
 
@@ -117,7 +117,7 @@ public class SchoolScannerActivity extends BaseActivity {
 
                                 // The UPI ID is handled independently of the QR image, so either
                                 // may show without the other.
-                                if (upiResponse.has("UPIId") && !TextUtils.isEmpty(upiResponse.get("UPIId").getAsString())) {
+                                if (upiResponse.has("UPIId") && !upiResponse.get("UPIId").isJsonNull() && !TextUtils.isEmpty(upiResponse.get("UPIId").getAsString())) {
                                     txtUpiId.setVisibility(View.VISIBLE);
                                     txtUpiId.setText(Html.fromHtml("<b>UPI ID: </>" + upiResponse.get("UPIId").getAsString()));
                                 } else {

@@ -49,6 +49,18 @@ public class SchoolScannerActivityTest {
     }
 
     @Test
+    public void aSchoolWithoutQrImageShowsItsUpiId() throws Exception {
+        Fees.start("{UPIDetails:[{UPIId:'school@bank',QRCodeImg:null}]}");
+        loginAs("sksa_admin");
+        SchoolScannerActivity a = Robolectric.buildActivity(SchoolScannerActivity.class,
+                new Intent(Fees.app(), SchoolScannerActivity.class)).setup().get();
+        TextView upi = a.findViewById(R.id.txtUPIID);
+        idleUntil(() -> upi.getText().toString().contains("school@bank"), 5000);
+        assertEquals(View.GONE, a.findViewById(R.id.imgScanner).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
     public void withoutNetworkOrUpiDetailsNothingShows() throws Exception {
         Fees.start("{}");
         loginAs("sksa_admin");
