@@ -175,6 +175,7 @@ public class SearchDirectoryActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
+        final String query = edtSearch.getText().toString();
         loader.show();
         adapter.clearMembers();
 
@@ -187,6 +188,15 @@ public class SearchDirectoryActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    // Text changed while the request was in flight: a result no longer matching it is
+                    // dropped, and one for text typed on is filtered below as typing does.
+                    final String text = edtSearch.getText().toString();
+                    if (!text.startsWith(query)) {
+                        if (loader != null) {
+                            loader.hide(SearchDirectoryActivity.this);
+                        }
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
 
@@ -214,10 +224,16 @@ public class SearchDirectoryActivity extends BaseActivity {
                                         StudentProfile4 student = gson.fromJson(json, StudentProfile4.class);
                                         members.add(student);
                                     }
+                                    ArrayList<StudentProfile4> shown = new ArrayList<>();
+                                    for (StudentProfile4 member : members) {
+                                        if (text.equals(query) || member.getName().toLowerCase().contains(text.toLowerCase())) {
+                                            shown.add(member);
+                                        }
+                                    }
 
-                                    adapter.addMembers(members);
+                                    adapter.addMembers(shown);
                                     adapter.notifyDataSetChanged();
-                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                    mLayoutNoRecord.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
                                 } else {
                                     mLayoutNoRecord.setVisibility(View.VISIBLE);
                                     Toast.makeText(SearchDirectoryActivity.this, "No record found.", Toast.LENGTH_SHORT).show();

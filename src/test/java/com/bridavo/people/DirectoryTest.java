@@ -79,6 +79,22 @@ public class DirectoryTest {
     }
 
     @Test
+    public void textTypedOnBeforeTheAnswerFiltersIt() throws Exception {
+        SearchDirectoryActivity activity = Robolectric.buildActivity(SearchDirectoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerSearchStudent);
+        EditText search = activity.findViewById(R.id.edtSearch);
+        search.setText("tar");
+        search.setText("tarz");
+        AppTestHarness.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("ta");
+        search.setText("tar");
+        search.setText("taru");
+        AppTestHarness.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void birthdaysOfTheDay() throws Exception {
         BirthdayListActivity first = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
         String day = ((TextView) first.findViewById(R.id.date)).getText().toString();
