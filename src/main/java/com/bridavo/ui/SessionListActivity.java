@@ -147,6 +147,11 @@ public class SessionListActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(SessionListActivity.this);
                             }
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(SessionListActivity.this);
+                            }
+                            Toast.makeText(SessionListActivity.this, response.body().has("Message") ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // Every non-null successful body returns here. The toast below is reached
                         // only for a null body or an HTTP error.
