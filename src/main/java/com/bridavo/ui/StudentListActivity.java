@@ -147,7 +147,9 @@ public class StudentListActivity extends BaseActivity {
                     } else if (id == -2) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (!adapter.getItem(i).getName().contains("(NT)") &&
-                                    !adapter.getItem(i).getId().equalsIgnoreCase("-3")) {
+                                    !adapter.getItem(i).getId().equalsIgnoreCase("-3") &&
+                                    !adapter.getItem(i).getName().contains("(Office Staff)") &&
+                                    !adapter.getItem(i).getId().equalsIgnoreCase("-4")) {
                                 adapter.getItem(i).setChecked(false);
                                 adapter.notifyDataSetChanged();
                                 if (selectedStudentIds.contains(adapter.getItem(i).getId())) {
@@ -187,15 +189,15 @@ public class StudentListActivity extends BaseActivity {
                         if (selectedStudentIds.size() > 0) {
                             for (int i = 0; i < selectedStudentIds.size(); i++) {
                                 if (item.getName().contains("(NT)")) {
-                                    if (adapter.getItem(2).getId().equalsIgnoreCase("-3")) {
+                                    if (adapter.getItemCount() > 2 && adapter.getItem(2).getId().equalsIgnoreCase("-3")) {
                                         adapter.getItem(2).setChecked(false);
                                     }
                                 } else if (item.getName().contains("(Office Staff)")) {
-                                    if (adapter.getItem(3).getId().equalsIgnoreCase("-4")) {
+                                    if (adapter.getItemCount() > 3 && adapter.getItem(3).getId().equalsIgnoreCase("-4")) {
                                         adapter.getItem(3).setChecked(false);
                                     }
                                 } else {
-                                    if (adapter.getItem(1).getId().equalsIgnoreCase("-2")) {
+                                    if (adapter.getItemCount() > 1 && adapter.getItem(1).getId().equalsIgnoreCase("-2")) {
                                         adapter.getItem(1).setChecked(false);
                                     }
                                 }
@@ -209,6 +211,15 @@ public class StudentListActivity extends BaseActivity {
                                     break;
                                 }
                             }
+                            // The row's group header and Select All no longer hold, so their ids
+                            // leave the selection as well.
+                            selectedStudentIds.remove(item.getName().contains("(NT)") ? "-3"
+                                    : item.getName().contains("(Office Staff)") ? "-4" : "-2");
+                            selectedStudentIds.remove("-1");
+                            if (adapter.getItemCount() > 0 && adapter.getItem(0).getId().equalsIgnoreCase("-1")) {
+                                adapter.getItem(0).setChecked(false);
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 } else {
@@ -217,7 +228,8 @@ public class StudentListActivity extends BaseActivity {
                     // row.
                     if (id == -1) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            selectedStudentIds.add(String.valueOf(adapter.getItem(i).getId()));
+                            if (!selectedStudentIds.contains(String.valueOf(adapter.getItem(i).getId())))
+                                selectedStudentIds.add(String.valueOf(adapter.getItem(i).getId()));
                             adapter.getItem(i).setChecked(true);
                             adapter.notifyDataSetChanged();
                         }

@@ -111,6 +111,33 @@ public class PreviousNoticeTest {
     }
 
     @Test
+    public void aStudentFoundBySearchCanBeUnticked() throws Exception {
+        FragmentHolderActivity form = Robolectric.buildActivity(FragmentHolderActivity.class, openTeachersNotices()).setup().get();
+        click(form.findViewById(R.id.chkStudent));
+        StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView rows = laidOut(students.findViewById(R.id.recyclerPreviousWork), 3);
+        ((EditText) students.findViewById(R.id.edtSearch)).setText("Rohan");
+        laidOut(rows, 1);
+        click(row(rows, 0));
+        click(row(rows, 0));
+        shadowOf(students).clickMenuItem(1);
+        assertTrue(shadowOf(students).getResultIntent().getStringArrayListExtra("bridavo.intent.extra.STUDENT_LIST").isEmpty());
+    }
+
+    @Test
+    public void aStudentUntickedAfterSelectAllIsLeftOut() throws Exception {
+        FragmentHolderActivity form = Robolectric.buildActivity(FragmentHolderActivity.class, openTeachersNotices()).setup().get();
+        click(form.findViewById(R.id.chkStudent));
+        StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView rows = laidOut(students.findViewById(R.id.recyclerPreviousWork), 3);
+        click(row(rows, 2));
+        click(row(rows, 0));
+        click(row(rows, 2));
+        shadowOf(students).clickMenuItem(1);
+        assertEquals(java.util.Arrays.asList("1"), shadowOf(students).getResultIntent().getStringArrayListExtra("bridavo.intent.extra.STUDENT_LIST"));
+    }
+
+    @Test
     public void adminReadsNoticesOfStudentsParent() throws Exception {
         Notes.start(NoticeDashboardTest.NOTICES);
         loginAs("sksa_admin");
