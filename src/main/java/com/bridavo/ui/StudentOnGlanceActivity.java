@@ -316,6 +316,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
         ApiClientManager.getInstance(this).getMainClient().studentGlance(SchoolAppHelper.getApiHeaders(this), parent).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) return;
                 if (response.isSuccessful()) {
                     // The Status match ignores case, so "success" and "SUCCESS" are also accepted.
                     if (response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
