@@ -182,7 +182,7 @@ public class StudentPerformanceListActivity extends BaseActivity {
             return;
         }
 
-        mLayoutNoRecord.setVisibility(View.VISIBLE);
+        mLayoutNoRecord.setVisibility(View.GONE);
         progressDialog.show();
 
         // Only the first chunk replaces the list; later chunks are appended.
