@@ -263,6 +263,7 @@ public class StudyLinksActivity extends BaseActivity {
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
                                         adapter.removeItem(studyLink);
+                                        studyLinks.remove(studyLink);
                                     }
                                 }
                         ).show();
@@ -318,7 +319,7 @@ public class StudyLinksActivity extends BaseActivity {
                                     .serializeNulls()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
-                            if (!jsonArray.get(0).getAsJsonObject().get("StudyLinks").isJsonNull()) {
+                            if (jsonArray.size() > 0 && !jsonArray.get(0).getAsJsonObject().get("StudyLinks").isJsonNull()) {
                                 JsonArray listArray = jsonArray.get(0).getAsJsonObject().get("StudyLinks").getAsJsonArray();
                                 // A fresh list replaces the master list, so later searches cover
                                 // only the newest result.
