@@ -482,7 +482,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
                                     .serializeNulls()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
-                            JsonObject jobj = response.body().get("TaecherLeaveInfo").getAsJsonObject();
+                            JsonObject jobj = response.body().get("TaecherLeaveInfo").isJsonNull() ? null : response.body().get("TaecherLeaveInfo").getAsJsonObject();
 
                             if (jobj != null) {
                                 mTxtFromDate.setText(DateUtils.convertDateFormat("yyyy-MM-dd", jobj.get("DateFrom").getAsString(), "MMM dd, yyyy"));
@@ -609,9 +609,9 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
             if (NetworkUtils.isNetworkAvailable(this)) {
                 progressDialog.show();
 
-                // User type 2, or callFrom "StudentLeave", loads the student record. Every other
+                // User types 2 and 12, or callFrom "StudentLeave", load the student record. Every other
                 // case loads the teacher record.
-                if (2 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave"))
+                if (2 == AppPreferences.getUserTypeId(this) || 12 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave"))
                     loadStudentLeave(itemId);
                 else
                     loadTeacherLeave(itemId);
