@@ -80,7 +80,9 @@ public class SubmitQueryActivityNew extends BaseActivity {
                             showMessageDialog(response.body().get("Message").getAsString());
                         }
                     } else {
-                        Toast.makeText(SubmitQueryActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        if (response.body().has("Message") && !response.body().get("Message").isJsonNull()) {
+                            Toast.makeText(SubmitQueryActivityNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else {
                     Toast.makeText(SubmitQueryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
