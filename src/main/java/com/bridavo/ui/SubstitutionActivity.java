@@ -210,7 +210,7 @@ public class SubstitutionActivity extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                         // Set before the session check. When the date is outside the session,
-                        // loadTimetable is not called and the flag stays set.
+                        // loadTimetable is not called and the flag is cleared again.
                         dateChanged = true;
                         Calendar newCalendar = Calendar.getInstance();
                         newCalendar.set(Calendar.YEAR, year);
@@ -229,6 +229,7 @@ public class SubstitutionActivity extends AppCompatActivity {
                             binding.txtDate.setText(dateStr);
                             loadTimetable(SubstitutionActivity.this, DateUtils.parse("MMM dd, yyyy", binding.txtDate.getText().toString()));
                         } else {
+                            dateChanged = false;
                             Toast.makeText(SubstitutionActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -250,6 +251,7 @@ public class SubstitutionActivity extends AppCompatActivity {
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            progressDialog.dismissDialog(this);
             return;
         }
         progressDialog.show();
@@ -263,6 +265,9 @@ public class SubstitutionActivity extends AppCompatActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (binding == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 // A Status of "OK" only hides the loader. Only "Success" binds

@@ -4,9 +4,12 @@ import static com.bridavo.attendance.AttendanceActivityTest.start;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.bridavo.R;
 import com.bridavo.ui.FreeTeachersActivity;
 import com.bridavo.ui.SubstitutionActivity;
 import com.bridavo.ui.TeacherSubstitutionActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,18 @@ public class SubstitutionTest {
         assertEquals("Mar 03, 2025", server().requests("TodaySubstitution").get(0).text("Date"));
         assertEquals("Assigned Teacher: Tarun", text(list, 0, R.id.txtAssignedTeacherName));
         assertEquals("Subject Teacher: Uma", text(list, 0, R.id.txtSubjectTeacherName));
+        a.findViewById(R.id.date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("date_dialog");
+        picker.onDayOfMonthSelected(2020, 0, 1);
+        picker.notifyOnDateListener();
+        assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
+        RecyclerView days = a.findViewById(R.id.recyclerTime);
+        int day = 0;
+        while (!text(days, day, R.id.txtDate).equals("03")) day++;
+        days.findViewHolderForAdapterPosition(day).itemView.performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
