@@ -174,7 +174,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
 
         // The session is expected as "start-end", each part in dd/MM/yyyy. Splitting on '-' gives
         // array[0] as the start and array[1] as the end. A string without '-' has no array[1].
-        String array[] = currentSessionDate.split("-");
+        String array[] = currentSessionDate == null ? new String[]{"", ""} : currentSessionDate.split("-");
         if (!TextUtils.isEmpty(array[0]))
             mTxtFromDate.setText(DateUtils.convertDate("dd/MM/yyyy", array[0], "MMM dd, yyyy"));
         // The session end is kept in toDateString. The To field still starts at today's date.
