@@ -249,6 +249,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
             public void onResponse(
                 Call<JsonObject> call,
                 Response<JsonObject> response) {
+              if (binding == null) {
+                return;
+              }
               if (response.isSuccessful() &&
                   response.body() != null) {
                 if (response
@@ -413,6 +416,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                               .getAsString(),
                           Toast.LENGTH_SHORT)
                       .show();
+                  TeacherAttendanceActivity.this.progressDialog.dismissIfShowing(TeacherAttendanceActivity.this);
                 }
               } else {
                 String body = response.message();
@@ -423,6 +427,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                         body,
                         Toast.LENGTH_SHORT)
                     .show();
+                TeacherAttendanceActivity.this.progressDialog.dismissIfShowing(TeacherAttendanceActivity.this);
               }
             }
 
@@ -649,6 +654,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
       public void onLeaveTypeSelected(String leave) {
         if (!TextUtils.isEmpty(leave)) {
           TeacherAttendanceActivity.this.leaveType = leave;
+          TeacherAttendanceActivity.this.isEarlyGoing = false;
+          TeacherAttendanceActivity.this.isHalfDay = false;
+          TeacherAttendanceActivity.this.isLateComing = false;
           TeacherAttendanceActivity.this.isAbsent = false;
           inDateTime = null;
           outDateTime = null;
@@ -674,6 +682,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
         cal.set(Calendar.HOUR, hourOfDay);
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.SECOND, second);
+        TeacherAttendanceActivity.this.selectedCalendar.setTime(DateUtils.parseDate("MMM dd, yyyy",
+            binding.teacherAttendanceContent.date.getText().toString()));
         TeacherAttendanceActivity.this.selectedCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         TeacherAttendanceActivity.this.selectedCalendar.set(Calendar.MINUTE, minute);
         TeacherAttendanceActivity.this.selectedCalendar.set(Calendar.SECOND, second);
@@ -839,6 +849,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                   TeacherAttendanceActivity.this.isPresent = false;
                   if (TeacherAttendanceActivity.this.inSwitch.isChecked()) {
                     TeacherAttendanceActivity.this.isCheckingIn = true;
+                    TeacherAttendanceActivity.this.isEarlyGoing = false;
+                    TeacherAttendanceActivity.this.isHalfDay = false;
+                    TeacherAttendanceActivity.this.isLateComing = false;
                     TeacherAttendanceActivity.this.leaveType = "";
                     TeacherAttendanceActivity.this.isAbsent = false;
                     TeacherAttendanceActivity.this.showPunchOptions(attendance);
@@ -888,6 +901,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                     // flags. Late coming is not reset here.
                     TeacherAttendanceActivity.this.outSwitch.setChecked(false);
                     outDateTime = null;
+                    inDateTime = attendance.getInDateTime();
                     TeacherAttendanceActivity.this.leaveType = "";
                     TeacherAttendanceActivity.this.isAbsent = false;
                     TeacherAttendanceActivity.this.isEarlyGoing = false;

@@ -22,6 +22,7 @@ import com.bridavo.ui.FreeTeachersActivity;
 import com.bridavo.ui.SubmitLeaveApplicationActivity;
 import com.bridavo.ui.TeacherAttendanceActivity;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,16 @@ public class TeacherAttendanceActivityTest {
         return Robolectric.buildActivity(TeacherAttendanceActivity.class, intent).setup().get();
     }
 
+    /** Opened by the admin on STAFF, once its two teachers and the leave types are loaded. */
+    private static TeacherAttendanceActivity openedByAdmin() throws Exception {
+        start(STAFF);
+        loginAs("sksa_admin");
+        TeacherAttendanceActivity a = open();
+        RecyclerView list = a.findViewById(R.id.recyclerTeachers);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && server().lastRequest("GetLeaveType") != null, 5000);
+        return a;
+    }
+
     private static View row(RecyclerView list, int position, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
@@ -51,11 +62,8 @@ public class TeacherAttendanceActivityTest {
 
     @Test
     public void adminPunchesInMarksLeaveTypeAndFinalizes() throws Exception {
-        start(STAFF);
-        loginAs("sksa_admin");
-        TeacherAttendanceActivity a = open();
+        TeacherAttendanceActivity a = openedByAdmin();
         RecyclerView list = a.findViewById(R.id.recyclerTeachers);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2 && server().lastRequest("GetLeaveType") != null, 5000);
         assertEquals("03/03/2025", server().lastRequest("GetTeachersForAttendanceV3").text("AttendanceDateTime"));
         row(list, 0, R.id.switch_compat_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,6 +88,20 @@ public class TeacherAttendanceActivityTest {
         row(list, 0, R.id.layoutIn).performClick();
         assertEquals("Attendance is finalized so now you cannot change it.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aPunchTimePickedOnAnotherDayIsStampedWithThatDay() throws Exception {
+        TeacherAttendanceActivity a = openedByAdmin();
+        RecyclerView list = a.findViewById(R.id.recyclerTeachers);
+        row(list, 0, R.id.switch_compat_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_edit_mark_attendance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) a.getSupportFragmentManager().findFragmentByTag("time_dialog");
+        time.getOnTimeSetListener().onTimeSet(time, 9, 5, 0);
+        idleUntil(() -> server().lastRequest("MarkTeacherAttendanceV3") != null, 5000);
+        assertEquals("Mar 03 2025 9:05AM", server().lastRequest("MarkTeacherAttendanceV3").text("InDateTime"));
     }
 
     @Test
