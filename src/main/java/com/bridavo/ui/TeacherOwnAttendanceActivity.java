@@ -196,6 +196,9 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) {
+                    return;
+                }
                 // Only a successful HTTP response with a body is parsed; any other response shows
                 // response.message(). The body must carry Status, plus IsFinal and
                 // TeacherAttendanceInfo when Status is Success.
@@ -430,6 +433,9 @@ public class TeacherOwnAttendanceActivity extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (binding == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     // On success the loader is not dismissed here; loadAttendance shows it again,
                     // and its own callback dismisses it.
