@@ -443,7 +443,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         !object.get("Pic").isJsonNull() ? object.get("Pic").getAsString() : "");
                             }
 
-                            if (object.has("VehicleId")) {
+                            if (object.has("VehicleId") && !object.get("VehicleId").isJsonNull()) {
                                 AppPreferences.setVehicleId(LoginActivity.this,
                                         object.get("VehicleId").getAsString());
                             }

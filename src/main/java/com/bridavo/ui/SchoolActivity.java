@@ -405,7 +405,7 @@ public class SchoolActivity extends BaseActivity {
                                     AppPreferences.setIsApprove(SchoolActivity.this, joData.get("CanApprove").getAsBoolean());
                                     // VehicleId is saved only when the response has it. Otherwise
                                     // the previously stored value stays.
-                                    if (joData.has("VehicleId"))
+                                    if (joData.has("VehicleId") && !joData.get("VehicleId").isJsonNull())
                                         AppPreferences.setVehicleId(SchoolActivity.this, joData.get("VehicleId").getAsString());
 
                                     // Stays -1 when TripInfo is present but its TripId is JSON

@@ -364,7 +364,6 @@ public class TeacherWardActivity extends BaseActivity {
                                             "Pics/" + profile.getSchoolCode() + "/" + profile.getPic());
                                 }
                                 bundle.putString("bridavo.intent.extra.name", profile.getName());
-                                bundle.putString("bridavo.intent.extra.STUDENT_ID", AppPreferences.getSchoolIdAlt(TeacherWardActivity.this));
                                 bundle.putString("bridavo.intent.extra.CALL_FROM", "KidsActivityNew");
                                 bundle.putParcelable("bridavo.intent.extra.diary_item", diaryItem);
                                 intent.putExtras(bundle);
@@ -399,7 +398,7 @@ public class TeacherWardActivity extends BaseActivity {
                                             user.get("Pic").getAsString() : "");
                                 }
                                 // setting vehicle id
-                                if (user.has("VehicleId")) {
+                                if (user.has("VehicleId") && !user.get("VehicleId").isJsonNull()) {
                                     // If VehicleId is absent, the previously stored vehicle id is
                                     // kept.
                                     AppPreferences.setVehicleId(TeacherWardActivity.this, user.get("VehicleId").getAsString());

@@ -130,7 +130,7 @@ public class VerifyOtpActivity extends BaseActivity {
                         userInfo.get("Pic").isJsonNull() ? "" : userInfo.get("Pic").getAsString()
                 );
 
-            if (userInfo.has("VehicleId"))
+            if (userInfo.has("VehicleId") && !userInfo.get("VehicleId").isJsonNull())
                 AppPreferences.setVehicleId(VerifyOtpActivity.this, userInfo.get("VehicleId").getAsString());
 
             if (userInfo.has("TripInfo")) {
