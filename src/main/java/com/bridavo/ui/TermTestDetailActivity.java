@@ -374,6 +374,7 @@ public class TermTestDetailActivity extends BaseActivity {
      * they are sent as given.
      */
     private void loadTermDetails() {
+        if (termId == -1 || TextUtils.isEmpty(className) || className.contains("Select Class")) return;
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
