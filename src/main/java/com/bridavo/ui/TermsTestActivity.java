@@ -116,6 +116,8 @@ public class TermsTestActivity extends BaseActivity {
         }
         JsonObject params = request();
         params.addProperty("ClassName", classData.getClassName());
+        // A row listed without a term (-1) sends no TermId.
+        if (termIds.get(classData) != -1) params.addProperty("TermId", termIds.get(classData));
         ApiClientManager.getInstance(this).getMainClient().markClassTermResultDeclared(SchoolAppHelper.getApiHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,21 @@ public class SettingsTest {
         assertEquals("I - A", server().lastRequest("MarkClassTermResultDeclared").text("ClassName"));
         assertEquals("Result Declared: Yes", AppTestHarness.text(list, 0, R.id.txtResultDeclared));
         assertTrue(server().find("ClassTermDone", "ClassName", "I - A").get("IsReportDone").getAsBoolean());
+    }
+
+    @Test
+    public void declaringOneTermOfAClassLeavesItsOtherTerm() throws Exception {
+        Profiles.start("{ClassTermDone:[{ClassName:'I - A',TermId:'1',IsDone:true,IsReportDone:false},{ClassName:'I - A',TermId:'2',IsDone:true,IsReportDone:false}]}");
+        loginAs("sksa_admin");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent().putExtra("extra_activity_from", "Settings")).setup().get();
+        settings.findViewById(R.id.txtTermsTest).performClick();
+        TermsTestActivity activity = Robolectric.buildActivity(TermsTestActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppTestHarness.row(list, 0).findViewById(R.id.btn_dot).performClick();
+        findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 0);
+        idleUntil(() -> "Result declared".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(server().find("ClassTermDone", "TermId", "2").get("IsReportDone").getAsBoolean());
     }
 
     @Test
