@@ -134,14 +134,7 @@ public class SearchDirectoryActivity extends BaseActivity {
                 } else if (members != null && members.size() > 0) {
                     // Reached only for four or more characters with a stored result. Otherwise the
                     // list is left as it is.
-                    ArrayList<StudentProfile4> searchedMembers = new ArrayList<>();
-                    for (int i = 0; i < members.size(); i++) {
-                        // Case-insensitive substring match of each name against the whole current
-                        // text.
-                        if (members.get(i).getName().toLowerCase().contains(edtSearch.getText().toString().toLowerCase())) {
-                            searchedMembers.add(members.get(i));
-                        }
-                    }
+                    ArrayList<StudentProfile4> searchedMembers = membersNamed(edtSearch.getText().toString());
 
                     adapter.clearMembers();
                     if (searchedMembers.size() > 0) {
@@ -162,6 +155,18 @@ public class SearchDirectoryActivity extends BaseActivity {
             }
         });
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    /** The stored result's members whose name holds the text, case ignored. */
+    private ArrayList<StudentProfile4> membersNamed(String text) {
+        ArrayList<StudentProfile4> found = new ArrayList<>();
+        for (int i = 0; i < members.size(); i++) {
+            // Case-insensitive substring match of each name against the whole current text.
+            if (members.get(i).getName().toLowerCase().contains(text.toLowerCase())) {
+                found.add(members.get(i));
+            }
+        }
+        return found;
     }
 
     private void searchDirectory() {
@@ -224,12 +229,7 @@ public class SearchDirectoryActivity extends BaseActivity {
                                         StudentProfile4 student = gson.fromJson(json, StudentProfile4.class);
                                         members.add(student);
                                     }
-                                    ArrayList<StudentProfile4> shown = new ArrayList<>();
-                                    for (StudentProfile4 member : members) {
-                                        if (text.equals(query) || member.getName().toLowerCase().contains(text.toLowerCase())) {
-                                            shown.add(member);
-                                        }
-                                    }
+                                    ArrayList<StudentProfile4> shown = text.equals(query) ? members : membersNamed(text);
 
                                     adapter.addMembers(shown);
                                     adapter.notifyDataSetChanged();
