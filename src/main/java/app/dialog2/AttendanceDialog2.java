@@ -74,12 +74,8 @@ public class AttendanceDialog2 extends DialogFragment implements View.OnClickLis
        getDialog().dismiss();
     }
 
+    // A dialog rebuilt by the system has no listener; the choice then only closes it.
     private void report(int type) {
-        if (listener == null && getParentFragment() instanceof AttendanceListener) {
-            listener = (AttendanceListener) getParentFragment();
-        } else if (listener == null && getActivity() instanceof AttendanceListener) {
-            listener = (AttendanceListener) getActivity();
-        }
         if (listener != null) {
             listener.onAttendanceChosen(type);
         }
