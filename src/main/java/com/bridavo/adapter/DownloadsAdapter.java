@@ -1,6 +1,5 @@
 package com.bridavo.adapter;
 
-import android.os.Environment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,12 +55,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
         holder.title.setText(Html.fromHtml(item.getName()));
         File file=null;
         if (item.getFilePath().contains(".pdf")){
-             // The local file lives under external storage in "BridaVo". For
-             // example, "notes/a.pdf" maps to "<external
-             // storage>/BridaVo/notes/a.pdf".
-             file = new File(Environment.getExternalStorageDirectory() + "/BridaVo/"+ item.getFilePath());
+             // The local file lives under the app's files directory in "BridaVo", where
+             // DownloadsActivity saves it. For example, "notes/a.pdf" maps to "<files
+             // dir>/BridaVo/notes/a.pdf".
+             file = new File(holder.itemView.getContext().getFilesDir() + "/BridaVo/"+ item.getFilePath());
         }else {
-             file = new File(Environment.getExternalStorageDirectory() + "/BridaVo/"+ item.getFilePath());
+             file = new File(holder.itemView.getContext().getFilesDir() + "/BridaVo/"+ item.getFilePath());
         }
         // An empty path hides the icon. The icon is set VISIBLE explicitly because a recycled row
         // may have been hidden.

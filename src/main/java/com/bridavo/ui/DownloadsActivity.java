@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -128,9 +127,9 @@ public class DownloadsActivity extends BaseActivity {
 
                     File myFile;
                     if (downloadItem.getFilePath().contains(".pdf")) {
-                        myFile = new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + downloadItem.getFilePath());
+                        myFile = new File(getFilesDir() + "/BridaVo/" + downloadItem.getFilePath());
                     } else {
-                        myFile = new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + downloadItem.getFilePath());
+                        myFile = new File(getFilesDir() + "/BridaVo/" + downloadItem.getFilePath());
                     }
                     // A file already on disk is opened directly; otherwise it is downloaded, which
                     // needs a network connection.
@@ -332,7 +331,7 @@ public class DownloadsActivity extends BaseActivity {
             }
             String result = new FileDownloader().download(url, downloadedFile);
             if (!result.equals("OK")) {
-                File myFile = new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + fileName);
+                File myFile = new File(getFilesDir() + "/BridaVo/" + fileName);
                 if (myFile.exists()) {
                     myFile.delete();
                 }

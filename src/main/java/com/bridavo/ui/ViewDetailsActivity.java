@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.text.Html;
 import android.text.SpannableString;
@@ -798,7 +797,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
 
-                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", homework.getWorkTillDateTime(), "MMM dd, yyyy"));
+                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy", homework.getWorkDate(), "MMM dd, yyyy"));
                                 }
                             }
                             layoutFromDate.setVisibility(View.GONE);
@@ -927,9 +926,9 @@ public class ViewDetailsActivity extends BaseActivity {
             case R.id.textDownload:
                 File file;
                 if (solutionFileName.contains(".pdf")) {
-                    file = new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + solutionFileName);
+                    file = new File(filesDirPath + "/BridaVo/" + solutionFileName);
                 } else {
-                    file = new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + solutionFileName);
+                    file = new File(filesDirPath + "/BridaVo/" + solutionFileName);
                 }
                 // An existing copy is opened; otherwise it is downloaded when online.
                 if (file.exists()) {
@@ -1071,7 +1070,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     if (bundle.getBoolean("bridavo.intent.extra.is_solution")) {
                         mTxtDownloadSolution.setVisibility(View.VISIBLE);
                         solutionFileName = bundle.getString(SchoolAppHelper.extraFilePath);
-                        if (new File(Environment.getExternalStorageDirectory() + "/BridaVo/" + solutionFileName).exists()) {
+                        if (new File(filesDirPath + "/BridaVo/" + solutionFileName).exists()) {
                             mTxtDownloadSolution.setText("Click here to view solution");
                         } else {
                             mTxtDownloadSolution.setText("Click here to download solution");
@@ -1591,7 +1590,7 @@ public class ViewDetailsActivity extends BaseActivity {
             Intent intent;
             // Work callers open WorkSeenActivity; everything else, notices included, opens
             // NoticeSeenActivity.
-            if (callFrom.equalsIgnoreCase("Work") || callFrom.equalsIgnoreCase("PreviousHomeworkFragment") || callFrom.equalsIgnoreCase(PreviousHomeworkFragment.class.getSimpleName())) {
+            if (itemType.equalsIgnoreCase("work")) {
                 intent = new Intent(this, WorkSeenActivity.class);
             } else {
                 intent = new Intent(this, NoticeSeenActivity.class);
@@ -1672,12 +1671,13 @@ public class ViewDetailsActivity extends BaseActivity {
                 View buttonRemove = view.findViewById(R.id.btnCross);
                 buttonRemove.setVisibility(View.GONE);
                 // Ids run 0, 1, 2… in step with i, so each row's view id equals the index of its
-                // attachment; the click handler and the image slider position both read that id
-                // back.
+                // attachment; the click handler reads that id back. The slider position is the
+                // tile's index among the images only.
                 imageView.setId(id++);
+                final int imagePosition = photoIssuesArrayList.size();
 
 
-                if (!TextUtils.isEmpty(type) || !TextUtils.isEmpty(photoCatPath)) {
+                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(photoCatPath)) {
                     if (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg") || type.equalsIgnoreCase("png") || type.equalsIgnoreCase("image")) {
                         // Only images go into the list passed to the slider.
                         photoIssuesArrayList.add(photoCatPath);
@@ -1771,8 +1771,8 @@ public class ViewDetailsActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                // Images open in the slider at this tile's view id.
-                                startActivity(new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", photoIssuesArrayList).putExtra(SchoolAppHelper.extraPosition, view.getId()));
+                                // Images open in the slider at this tile's image index.
+                                startActivity(new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("bridavo.intent.extra.IMAGES", photoIssuesArrayList).putExtra(SchoolAppHelper.extraPosition, imagePosition));
                             }
                         }
                     });

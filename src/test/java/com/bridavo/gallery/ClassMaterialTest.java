@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public class ClassMaterialTest {
     public void teacherOpensDownloadedClassFile() throws Exception {
         GalleryActivityTest.start("{Downloads:[{DownloadId:'1',ClassId:1,Name:'Term plan',Type:'Notice',FilePath:'plan.pdf'},{DownloadId:'2',ClassId:2,Name:'Other',Type:'Notice',FilePath:'x.pdf'}]}");
         loginAs("sksa_teacher");
-        File saved = new File(Environment.getExternalStorageDirectory(), "BridaVo/plan.pdf");
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "BridaVo/plan.pdf");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[]{1});
         pdfViewerInstalled();

@@ -76,6 +76,22 @@ public class AdminHomeworkTest {
     }
 
     @Test
+    public void homeworkWithoutDueTimeShowsItsDayAndItsSecondImageOpensAtThatImage() throws Exception {
+        AdminHomeworkActivity a = open();
+        com.google.gson.JsonObject work = server().find("Works", "WorkId", "7");
+        work.remove("WorkTillDateTime");
+        work.add("WorkImages", com.google.gson.JsonParser.parseString("[{FilePath:'notes.pdf',TypeOfFile:'pdf'},{FilePath:'1_page.png',TypeOfFile:'image'},{FilePath:'2_page.png',TypeOfFile:'image'}]"));
+        Works.click(laidOut(a.findViewById(R.id.recyclerPreviousWork), 1), 0);
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "Tables".equals(((TextView) details.findViewById(R.id.txtTitleDetail)).getText().toString()), 5000);
+        assertEquals("Feb 04, 2025", ((TextView) details.findViewById(R.id.txtDummyDate)).getText().toString());
+        ((ViewGroup) details.findViewById(R.id.llImage)).getChildAt(2).findViewById(2).performClick();
+        Intent slide = shadowOf(details).getNextStartedActivity();
+        assertTrue(slide.getStringArrayListExtra("bridavo.intent.extra.IMAGES").get(1).endsWith("WorkImages/SKSA/2_page.png"));
+        assertEquals(1, slide.getIntExtra(app.util.SchoolAppHelper.extraPosition, -1));
+    }
+
+    @Test
     public void assignmentAddedThroughTheScreenShowsInItsDaysListAndDetails() throws Exception {
         Works.start(DATA);
         String due = Works.addThroughScreen(R.id.chkAssignment);

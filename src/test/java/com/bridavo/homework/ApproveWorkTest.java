@@ -5,6 +5,7 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.bridavo.R;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.ApproveWorkTabActivity;
 import com.bridavo.ui.ViewDetailsActivity;
+import com.bridavo.ui.WorkSeenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,20 @@ public class ApproveWorkTest {
         assertEquals("Work approved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovalStatus").getAsString());
         assertEquals("1", server().find("Works", "WorkId", "7").get("ApprovedById").getAsString());
+    }
+
+    @Test
+    public void adminOpensTheSeenListOfApprovedWork() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_admin");
+        ApproveWorkTabActivity tabs = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        Works.click(laidOut(list(tabs, ApprovedWorkFragment.class), 1), 0);
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertTrue(details.getToolbar().getMenu().findItem(3).isVisible());
+        shadowOf(details).clickMenuItem(3);
+        Intent seen = shadowOf(details).getNextStartedActivity();
+        assertEquals(WorkSeenActivity.class.getName(), seen.getComponent().getClassName());
+        assertEquals(8, seen.getIntExtra("bridavo.intent.extra.ID", 0));
     }
 
     @Test

@@ -80,6 +80,25 @@ public class PreviousHomeworkTest {
     }
 
     @Test
+    public void downloadedSolutionOpensWithoutAnotherDownload() throws Exception {
+        Works.start(WORKS.replace("IsComment:true,", "IsComment:true,IsSolution:true,FilePath:'sol.pdf',"));
+        loginAs("sksa_teacher");
+        java.io.File folder = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "BridaVo"); // as the earlier download left it
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "sol.pdf").toPath(), "%PDF-1.4".getBytes());
+        ViewDetailsActivity details = openPrevious(Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get());
+        TextView solution = details.findViewById(R.id.textDownload);
+        assertEquals("Click here to view solution", solution.getText().toString());
+        android.content.ComponentName viewer = new android.content.ComponentName("com.example.viewer", "com.example.viewer.Viewer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, android.content.IntentFilter.create(Intent.ACTION_VIEW, "application/pdf"));
+        solution.performClick();
+        Intent view = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.bridavo.provider/files/BridaVo/sol.pdf", view.getData().toString());
+    }
+
+    @Test
     public void teacherListsInactiveHomeworkAndRestoresIt() throws Exception {
         Works.start(WORKS);
         loginAs("sksa_teacher");
