@@ -149,8 +149,8 @@ public class ViewTestActivity extends BaseActivity {
             fabFiltre.setVisibility(View.VISIBLE);
         }
         setupRecyclerViews();
-        // A pull reloads the lists. The refresh indicator is cleared only when a load returns a
-        // non-null body.
+        // A pull reloads the lists. The refresh indicator is cleared when a load ends or cannot
+        // start.
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -278,6 +278,7 @@ public class ViewTestActivity extends BaseActivity {
      */
     private void loadStudents() {
         if (!NetworkUtils.isOnline(this)) {
+            mSwipeLayout.setRefreshing(false);
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -292,11 +293,12 @@ public class ViewTestActivity extends BaseActivity {
                 .getScheduledTestDetailV4(SchoolAppHelper.getApiHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                mSwipeLayout.setRefreshing(false);
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
 
-                        // This is the only place the swipe indicator is turned off.
+                        // The swipe indicator is turned off.
                         mSwipeLayout.setRefreshing(false);
 
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -393,6 +395,7 @@ public class ViewTestActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                mSwipeLayout.setRefreshing(false);
 
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(ViewTestActivity.this);

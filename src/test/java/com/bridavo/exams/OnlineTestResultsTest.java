@@ -4,6 +4,7 @@ import static com.bridavo.exams.PerformanceTest.start;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bridavo.R;
 import com.bridavo.ui.ExportTestActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.dialog2.TestListDialog;
 import app.util.SchoolAppHelper;
@@ -127,5 +130,24 @@ public class OnlineTestResultsTest {
         assertEquals("32", server().lastRequest("UpdateStudentTestStatusV2").text("StudentTestId"));
         idleUntil(() -> ((RecyclerView) results.findViewById(R.id.recyclerAbsent)).getAdapter().getItemCount() == 1
                 && taken.getAdapter().getItemCount() == 1, 5000);
+    }
+
+    @Test
+    public void pullWhileOfflineStopsTheRefreshIndicator() throws Exception {
+        start(ONLINE_TEST, "sksa_teacher");
+        Intent view = new Intent(RuntimeEnvironment.getApplication(), ViewTestActivity.class)
+                .putExtra("bridavo.intent.extra.Link", "T-9").putExtra("bridavo.intent.extra.SCHEDULE_ID", 9)
+                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra(SchoolAppHelper.extraIsOk, true);
+        ViewTestActivity results = Robolectric.buildActivity(ViewTestActivity.class, view).setup().get();
+        com.bridavo.testing.AppTestHarness.laidOut(results.findViewById(R.id.recyclerTest), 1);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // a pull: the layout shows its indicator, then calls the listener
+        SwipeRefreshLayout swipe = results.findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
     }
 }
