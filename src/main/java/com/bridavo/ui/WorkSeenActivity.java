@@ -84,7 +84,13 @@ public class WorkSeenActivity extends BaseActivity {
         // Request code 101 is the one every row click uses to open a detail screen. Only an OK
         // result triggers a reload.
         if (resultCode == RESULT_OK && requestCode == 101) {
-            loadWorkSeen();
+            if (!callFrom.equalsIgnoreCase("OnlineSchedule")) {
+                loadWorkSeen();
+            } else if (type == 2) {
+                loadAttendeesByPlan();
+            } else {
+                loadAttendees();
+            }
         }
 
     }
