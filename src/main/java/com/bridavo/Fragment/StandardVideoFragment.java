@@ -391,6 +391,7 @@ public class StandardVideoFragment extends BaseFragment {
         mLogin.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared with "Success" ignoring case. Any other status shows the
                     // server's Message text instead.
@@ -420,6 +421,7 @@ public class StandardVideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -465,6 +467,8 @@ public class StandardVideoFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A tab switch or a closed screen has removed this list: its toasts would crash.
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -523,6 +527,7 @@ public class StandardVideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {

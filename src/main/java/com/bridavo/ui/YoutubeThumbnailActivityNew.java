@@ -72,7 +72,7 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction =
                 fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.linearPager, fragment);
+        fragmentTransaction.replace(R.id.linearPager, fragment);
         fragment.setArguments(args);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();

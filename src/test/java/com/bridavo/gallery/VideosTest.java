@@ -4,6 +4,7 @@ import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
+import static com.bridavo.testing.AppTestHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.bridavo.R;
 import com.bridavo.ui.AddVideoActivity;
 import com.bridavo.ui.CtetTrainingVideos;
@@ -88,6 +91,23 @@ public class VideosTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().find("Videos", "VideoId", "7") == null, 5000);
+    }
+
+    @Test
+    public void eachTabShowsOnlyItsOwnList() throws Exception {
+        GalleryActivityTest.start(VIDEOS);
+        loginAs("sksa_parent");
+        YoutubeThumbnailActivityNew a = Robolectric.buildActivity(YoutubeThumbnailActivityNew.class, subjectVideos()).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        ViewGroup pager = a.findViewById(R.id.linearPager);
+        tabs.getTabAt(1).select();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, pager.getChildCount());
+        assertEquals("General maths", text(laidOut(pager.findViewById(R.id.recyclerPreviousWork), 1), 0, R.id.textview1));
+        tabs.getTabAt(0).select();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, pager.getChildCount());
+        assertEquals("Fractions", text(laidOut(pager.findViewById(R.id.recyclerPreviousWork), 1), 0, R.id.textview1));
     }
 
     @Test
