@@ -479,7 +479,7 @@ public class StandardVideoFragment extends BaseFragment {
 
                             // Only the first element of SubjectsVideos is read. Any further
                             // elements are ignored.
-                            if (!videosJsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+                            if (videosJsonArray.size() > 0 && !videosJsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
                                 JsonArray jsonArray = videosJsonArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
                                 // A new list replaces the old one, so search always works on the
                                 // latest load.

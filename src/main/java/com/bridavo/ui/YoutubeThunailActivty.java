@@ -85,7 +85,8 @@ public class YoutubeThunailActivty extends BaseActivity {
                                             .serializeNulls()
                                             .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
                                             .create();
-                                    if (!arrSubjectsVideos.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+                                    if (arrSubjectsVideos.size() > 0
+                                            && !arrSubjectsVideos.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
                                         JsonArray videos =
                                                 arrSubjectsVideos.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
                                         ArrayList<VideoLesson> videoList = new ArrayList<>();
