@@ -53,10 +53,14 @@ public class TextDecoder extends DialogFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSave:
-                listener.onResult(valueField.getText().toString());
+                if (listener != null) {
+                    listener.onResult(valueField.getText().toString());
+                }
                 break;
             case R.id.btnCancel:
-                listener.onResult("");
+                if (listener != null) {
+                    listener.onResult("");
+                }
                 break;
             default:
                 return;

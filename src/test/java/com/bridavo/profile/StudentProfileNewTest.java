@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentProfileNewTest {
     private ProfileActivityNew activity;
+    private ActivityController<ProfileActivityNew> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -45,8 +47,8 @@ public class StudentProfileNewTest {
         StudentDetail kiran = new StudentDetail();
         kiran.setStudentId(1);
         kiran.setName("Kiran");
-        activity = Robolectric.buildActivity(ProfileActivityNew.class, new Intent()
-                .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.diary_item", kiran)).setup().get();
+        activity = (screen = Robolectric.buildActivity(ProfileActivityNew.class, new Intent()
+                .putExtra("bridavo.intent.extra.STUDENT_ID", 1).putExtra("bridavo.intent.extra.diary_item", kiran))).setup().get();
         ViewGroup rows = activity.findViewById(R.id.profileSubLayout);
         idleUntil(() -> rows.getChildCount() > 0, 5000);
     }
@@ -89,6 +91,18 @@ public class StudentProfileNewTest {
         idleUntil(() -> "Data updated successfully.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("Peanuts", ((TextView) activity.findViewById(R.id.txtAllergies)).getText().toString());
         assertEquals("Peanuts", server().find("Students", "StudentId", "1").get("Allergies").getAsString());
+    }
+
+    @Test
+    public void theEditDialogStillClosesAfterTheScreenTurns() throws Exception {
+        editOf("Blood Group").performClick();
+        dialogView();
+        activity = screen.recreate().get();
+        View dialog = dialogView();
+        ((EditText) dialog.findViewById(R.id.edtValue)).setText("B+");
+        dialog.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
     }
 
     @Test
