@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ClassMaterialTest {
 
-    static void pdfViewerInstalled() throws Exception {
+    public static void pdfViewerInstalled() throws Exception {
         ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.View");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

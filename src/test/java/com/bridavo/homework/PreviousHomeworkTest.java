@@ -89,9 +89,7 @@ public class PreviousHomeworkTest {
         ViewDetailsActivity details = openPrevious(Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get());
         TextView solution = details.findViewById(R.id.textDownload);
         assertEquals("Click here to view solution", solution.getText().toString());
-        android.content.ComponentName viewer = new android.content.ComponentName("com.example.viewer", "com.example.viewer.Viewer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, android.content.IntentFilter.create(Intent.ACTION_VIEW, "application/pdf"));
+        com.bridavo.gallery.ClassMaterialTest.pdfViewerInstalled();
         solution.performClick();
         Intent view = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
