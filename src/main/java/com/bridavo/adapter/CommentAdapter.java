@@ -131,14 +131,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 placeholder(R.drawable.person_image_empty).into(holder.mImageUserProfile);
 
         final String updatedCommentText = comment.getUpdatedText();
+        // Old reply rows are removed first so that rebinding a reused row does not stack
+        // duplicates.
         holder.mLayoutReply.removeAllViews();
         // Reply rows are rebuilt only when the updated text is non-empty. An empty JSON array adds
         // no rows and leaves the separator hidden.
         if (!TextUtils.isEmpty(updatedCommentText)) {
             final JsonArray jsonCommentObjectArray = SchoolAppHelper.parseJsonArray(updatedCommentText);
-            // Old reply rows are removed first so that rebinding a reused row does not stack
-            // duplicates.
-            holder.mLayoutReply.removeAllViews();
             for (int i = 0; i < jsonCommentObjectArray.size(); i++) {
                 holder.view.setVisibility(View.VISIBLE);
                 JsonObject jsonCommentObject = jsonCommentObjectArray.get(i).getAsJsonObject();
