@@ -75,13 +75,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         final Comment comment = commentItems.get(position);
         // Throws if the user details or the name is null, because trim is called on them directly.
         holder.mTxtUserName.setText(comment.getUserDetails().getName().trim());
+        String userId;
+        // Viewers of user type 2 are matched by getUserId, and all others by getId.
+        if (AppPreferences.getUserTypeId(context) == 2) {
+            userId = AppPreferences.getUserId(context);
+        } else {
+            userId = AppPreferences.getId(context);
+        }
         // On a hidden comment, edit and reply are removed. Only the viewer whose user id matches
         // keeps delete.
         if (comment.isHidden()) {
             holder.mTxtUpdateComment.setVisibility(View.GONE);
             holder.mTxtCommentReply.setVisibility(View.GONE);
-            if ((AppPreferences.getUserTypeId(context) == 2 ? AppPreferences.getUserId(context)
-                    : AppPreferences.getId(context)).equalsIgnoreCase(comment.getUserId())) {
+            if (userId.equalsIgnoreCase(comment.getUserId())) {
                 holder.mTxtUpdateComment.setVisibility(View.GONE);
                 holder.mDeleteComment.setVisibility(View.VISIBLE);
                 holder.mTxtCommentReply.setVisibility(View.GONE);
@@ -90,13 +96,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             }
         } else {
             holder.mTxtCommentReply.setVisibility(View.VISIBLE);
-            String userId;
-            // Viewers of user type 2 are matched by getUserId, and all others by getId.
-            if (AppPreferences.getUserTypeId(context) == 2) {
-                userId = AppPreferences.getUserId(context);
-            } else {
-                userId = AppPreferences.getId(context);
-            }
             // Ownership needs both a case-insensitive id match and an equal user type. parseInt
             // throws NumberFormatException if the comment's type id is not numeric.
             if (userId.equalsIgnoreCase(comment.getUserId())
