@@ -195,8 +195,6 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
             holder.txtLateBy.setVisibility(View.GONE);
         }
 
-        // A load still pending for this recycled row is cancelled first.
-        com.bumptech.glide.Glide.with(holder.mImgTeacher.getContext()).clear(holder.mImgTeacher);
         // Photo URL is host + "Pics/" + school id + "/" + file name. The click opens the slide
         // viewer with that single image at index 0.
         if (teacher.getPic() != null && !TextUtils.isEmpty(teacher.getPic())) {
@@ -219,8 +217,12 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
                             .putExtra(SchoolAppHelper.extraPosition, 0));
                 }
             });
-        } else
+        } else {
+            // A load still pending for this recycled row is cancelled first. On the picture path
+            // into() already cancels it.
+            com.bumptech.glide.Glide.with(holder.mImgTeacher.getContext()).clear(holder.mImgTeacher);
             holder.mImgTeacher.setImageResource(R.drawable.person_image_empty);
+        }
 
         // Set on every bind so a recycled row does not keep the previous teacher's checkbox state.
         holder.chkLateComing.setChecked(teacher.isLateComing());
