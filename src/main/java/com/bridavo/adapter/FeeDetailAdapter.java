@@ -127,9 +127,11 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             viewHolder.mTxtAmountToPay.setVisibility(View.VISIBLE);
             // Amount paid is optional on scheduled rows, unlike paid rows where it is always
             // parsed.
-            viewHolder.mTxtAmount.setVisibility(TextUtils.isEmpty(payment.getPaymentAmount()) ? View.GONE : View.VISIBLE);
-            if (!TextUtils.isEmpty(payment.getPaymentAmount()))
+            if (!TextUtils.isEmpty(payment.getPaymentAmount())) {
+                viewHolder.mTxtAmount.setVisibility(View.VISIBLE);
                 viewHolder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(payment.getPaymentAmount())));
+            } else
+                viewHolder.mTxtAmount.setVisibility(View.GONE);
             viewHolder.mTxtDueDate.setText("");
             if (!TextUtils.isEmpty(payment.getDueDate())) {
                 // compositeHour is reused for the due date; the payment date worked out above is
