@@ -55,19 +55,24 @@ public class ChooseTripAttendanceDialog extends DialogFragment {
 
     @OnClick(value = {R.id.txt_student_bus_attendance, R.id.txt_show_tracking, R.id.txt_cancel})
     public void onClick(View view) {
+        // A dialog recreated by the system has no listener to report to, so it just closes.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         // The options map to 1 for bus attendance, 2 for tracking and 3 for cancel. Cancel is
         // reported too, so the listener hears back even when no option is chosen.
         switch (view.getId()) {
             case R.id.txt_student_bus_attendance:
-                if (listener != null) listener.onOptionSelected(1);
+                listener.onOptionSelected(1);
                 break;
 
             case R.id.txt_show_tracking:
-                if (listener != null) listener.onOptionSelected(2);
+                listener.onOptionSelected(2);
                 break;
 
             case R.id.txt_cancel:
-                if (listener != null) listener.onOptionSelected(3);
+                listener.onOptionSelected(3);
                 break;
 
             // Unlisted ids leave the dialog open without calling the listener.

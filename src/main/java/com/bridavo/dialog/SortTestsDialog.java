@@ -76,18 +76,23 @@ public class SortTestsDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+        // A dialog recreated by the system has no listener to report to, so it just closes.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.txt_by_rollnumber:
-                if (listener != null) listener.onSortSelected("Name");
+                listener.onSortSelected("Name");
                 getDialog().dismiss();
                 break;
             case R.id.txt_by_name:
-                if (listener != null) listener.onSortSelected("SeqNo");
+                listener.onSortSelected("SeqNo");
                 getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
                 // An empty string tells the listener that no mode was chosen.
-                if (listener != null) listener.onSortSelected("");
+                listener.onSortSelected("");
                 getDialog().dismiss();
                 break;
         }
