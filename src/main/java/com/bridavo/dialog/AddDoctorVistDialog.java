@@ -337,12 +337,10 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                         student.setChecked(false);
                                         students.add(student);
                                     }
-
-                                    mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, students));
                                 } else {
-                                    mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, students));
                                     selectedStudentId = -1;
                                 }
+                                mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, students));
                             }
                         } else {
                             Toast.makeText(context, response2.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
