@@ -288,13 +288,10 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                         detail.setChecked(false);
                                         list.add(detail);
                                     }
-
-                                    // Replacing the adapter selects row 0, so studentId falls back
-                                    // to -1 until a real student is chosen.
-                                    mSpnStudentName.setAdapter(new StudentAdapter2(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
-                                } else {
-                                    mSpnStudentName.setAdapter(new StudentAdapter2(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
                                 }
+                                // Replacing the adapter selects row 0 when there is one, so studentId
+                                // stays -1 until a real student is chosen.
+                                mSpnStudentName.setAdapter(new StudentAdapter2(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
 
                             }
                         } else {
