@@ -189,7 +189,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
             }
             final ResourceItem item = items.get(adapterPosition);
             // Stores the current adapter position on the item before the listener sees it.
-            item.setPosition(getAdapterPosition());
+            item.setPosition(adapterPosition);
             // Both branches pass the item at the tagged position; the clicked view lets the
             // listener tell a photo tap from a row tap.
             switch (v.getId()) {
