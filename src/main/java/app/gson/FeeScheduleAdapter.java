@@ -42,8 +42,8 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
 
         final FeeSchedule fee = items.get(position);
         holder.scheduleText.setText(Html.fromHtml("<b>Schedule: </b>" + fee.getScheduleName()));
-        // The pending amount is written only when non-empty. An empty value leaves the view as it
-        // was, so the else below clears it.
+        // The pending amount is written only when non-empty. An empty value clears the view, so a
+        // recycled row does not keep the previous row's amount.
         if (!TextUtils.isEmpty(fee.getPendingAmount()))
             holder.pendingText.setText(Html.fromHtml("<b>Pending Amount: </b>" + fee.getPendingAmount()));
         else
