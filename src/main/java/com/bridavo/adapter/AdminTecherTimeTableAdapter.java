@@ -86,8 +86,9 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             holder.mCardView.setBackgroundColor(Color.parseColor(timeTable.getColor()));
         else
             holder.mCardView.setBackground(holder.defaultBackground);
+        final int userTypeId = AppPreferences.getUserTypeId(holder.imgDot.getContext());
         // user type 2 gets none of the timetable actions
-        if (AppPreferences.getUserTypeId(holder.imgDot.getContext()) == 2) {
+        if (userTypeId == 2) {
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
-        } else if (AppPreferences.getUserTypeId(holder.imgDot.getContext()) != 2) {
+        } else if (userTypeId != 2) {
             holder.imgSyllabus.setVisibility(View.VISIBLE);
             holder.imgHomework.setVisibility(View.VISIBLE);
             holder.imgDot.setVisibility(View.VISIBLE);
