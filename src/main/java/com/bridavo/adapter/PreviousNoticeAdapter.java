@@ -164,8 +164,9 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 						Date end;
 
 						// A creation date in the long form, as the row shows it, is read with its own pattern.
-						start = isShortDate(creationDate.replaceAll(" +", " ")) ? dateFormat.parse(creationDate)
-								: new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(creationDate.replaceAll(" +", " "));
+						String singleSpacedCreationDate = creationDate.replaceAll(" +", " ");
+						start = isShortDate(singleSpacedCreationDate) ? dateFormat.parse(creationDate)
+								: new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(singleSpacedCreationDate);
 						// Without a due date, the event runs from the creation date to 30 days
 						// after the tap.
 						if (!TextUtils.isEmpty(dateNotice)) {
