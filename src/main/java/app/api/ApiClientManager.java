@@ -58,11 +58,7 @@ public class ApiClientManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            backupClient = new Retrofit.Builder().baseUrl(resolveServerUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        buildBackupClient();
 
         try {
             portalClient = new Retrofit.Builder().baseUrl(AppPreferences.getPortalUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
@@ -125,6 +121,10 @@ public class ApiClientManager {
 
     public void setServerUrlOverride(String url) {
         this.serverUrlOverride = url;
+        buildBackupClient();
+    }
+
+    private void buildBackupClient() {
         try {
             backupClient = new Retrofit.Builder().baseUrl(resolveServerUrl(appContext)).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).callbackExecutor(MAIN_THREAD).build().create(SchoolApi.class);
         } catch (Exception e) {
