@@ -579,13 +579,6 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("imageId", imageId);
-
-    }
-
-    @Override
     public boolean onBackPressed() {
         if (hasUnsavedContent()) {
             new AlertDialog.Builder(getActivity())

@@ -1081,14 +1081,6 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         context = null;
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // The next attachment id is saved under "imageId", the key onCreateView reads it back
-        // from.
-        outState.putInt("imageId", nextImageId);
-    }
-
 
     @Override
     public boolean onBackPressed() {

@@ -173,7 +173,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     private String createdById;
     private int teacherClassId;
     /**
-     * This is the next thumbnail tag and NavItem id. It is saved across recreation.
+     * This is the next thumbnail tag and NavItem id. After recreation it follows the container's
+     * child count.
      */
     private int imageIdCounter = 0;
 
@@ -580,12 +581,6 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     public void onDetach() {
         super.onDetach();
         context = null;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("imageId", imageIdCounter);
     }
 
     /**
