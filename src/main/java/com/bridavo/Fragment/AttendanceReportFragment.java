@@ -482,11 +482,10 @@ public class AttendanceReportFragment extends BaseFragment {
                 int currentDate = Integer.parseInt(splitDate[2].replaceFirst("^0*", ""));
                 // The server takes MM/dd/yyyy; selectedDate keeps the "MMM dd, yyyy" form shown as
                 // the dialog title.
-                String date = DateUtils.formatDate("MM/dd/yyyy",
-                        DateUtils.parseDate("yyyy-MM-dd", s_date).getTime());
+                Date selected = DateUtils.parseDate("yyyy-MM-dd", s_date);
+                String date = DateUtils.formatDate("MM/dd/yyyy", selected.getTime());
 
-                selectedDate = DateUtils.formatDate("MMM dd, yyyy",
-                        DateUtils.parseDate("yyyy-MM-dd", s_date).getTime());
+                selectedDate = DateUtils.formatDate("MMM dd, yyyy", selected.getTime());
 
                 // dateRange holds "start-end", each part dd/MM/yyyy. Formatting to "MMMM yyyy" and
                 // parsing back moves each date to the first day of its month, so all comparisons
@@ -499,7 +498,6 @@ public class AttendanceReportFragment extends BaseFragment {
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                     try {
-                        Date selected = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(date);
                         Date first = formatter.parse(startDate);
                         Date second = formatter.parse(endDate);
 
