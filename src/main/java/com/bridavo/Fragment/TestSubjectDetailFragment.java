@@ -368,7 +368,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                             // term totals (ObtainedMarks, Percentage, Grade, TotalMarks) from the
                             // top level when activityFrom is a ParentPerformance value.
                             resultsJson = response.body().getAsJsonArray("ListOfAllTest").toString();
-                            renderTestTable(activityFrom.equalsIgnoreCase("ParentPerformance") || activityFrom.equalsIgnoreCase("ParentPerformance_1") ? response.body().toString() : resultsJson);
+                            renderTestTable(isParentPerformance() ? response.body().toString() : resultsJson);
                         }
                     } else {
                         Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -391,6 +391,10 @@ public class TestSubjectDetailFragment extends BaseFragment {
         });
     }
 
+    private boolean isParentPerformance() {
+        return activityFrom.equalsIgnoreCase("ParentPerformance") || activityFrom.equalsIgnoreCase("ParentPerformance_1");
+    }
+
     /**
      * Rebuilds the whole table from results, and an empty or null string shows the no-record
      * layout and hides the report card button. results is parsed as an object holding
@@ -408,7 +412,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
         mLayoutNoRecord.setVisibility(View.GONE);
         JsonArray jsonArray = new JsonArray();
         JsonObject jsonTestResult = new JsonObject();
-        if (activityFrom.equalsIgnoreCase("ParentPerformance") || activityFrom.equalsIgnoreCase("ParentPerformance_1")) {
+        if (isParentPerformance()) {
             jsonTestResult = SchoolAppHelper.parseJsonObject(results);
             jsonArray = jsonTestResult.getAsJsonArray("ListOfAllTest");
         } else {
