@@ -134,6 +134,14 @@ public class SchoolDataStore {
         }
     }
 
+    private static String optString(JsonObject o, String key) {
+        return !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    private static int optInt(JsonObject o, String key) {
+        return !o.has(key) || o.get(key).isJsonNull() ? 0 : o.get(key).getAsInt();
+    }
+
     public void storeSchools(JsonArray pArray, Context context) {
         values = new ContentValues();
         resolver = context.getContentResolver();
@@ -244,7 +252,7 @@ public class SchoolDataStore {
                     cursor = resolver.query(DbContract.CONTENT_URI, new String[]{"dbCon"}, "dbCon =? ", new String[]{jsonObject.get("DBCon").getAsString()}, null, null);
                     values.put("Address", jsonObject.get("Address").isJsonNull() ? "" : jsonObject.get("Address").getAsString());
                     values.put("code", jsonObject.get("Code").isJsonNull() ? "" : jsonObject.get("Code").getAsString());
-                    values.put("CurrentSession", !jsonObject.has("CurrentSession") || jsonObject.get("CurrentSession").isJsonNull() ? "" : jsonObject.get("CurrentSession").getAsString());
+                    values.put("CurrentSession", optString(jsonObject, "CurrentSession"));
                     values.put("dbCon", jsonObject.get("DBCon").isJsonNull() ? "" : jsonObject.get("DBCon").getAsString());
                     values.put("email", jsonObject.get("Email").isJsonNull() ? "" : jsonObject.get("Email").getAsString());
                     values.put("host_url", jsonObject.get("HostUrl").isJsonNull() ? "" : jsonObject.get("HostUrl").getAsString());
@@ -267,13 +275,13 @@ public class SchoolDataStore {
                     values.put("is_show_contact_to_teacher", jsonObject.get("ShowStudentContactToTeacher").getAsBoolean());
                     values.put("IsFeeOnlinePayment", jsonObject.get("IsFeeOnlinePayment").getAsBoolean());
                     values.put("IsEasyFee", jsonObject.get("IsEasyFee").getAsBoolean());
-                    values.put("BusCount", !jsonObject.has("BusCount") || jsonObject.get("BusCount").isJsonNull() ? 0 : jsonObject.get("BusCount").getAsInt());
-                    values.put("UserName", !jsonObject.has("UserName") || jsonObject.get("UserName").isJsonNull() ? "" : jsonObject.get("UserName").getAsString());
-                    values.put("TeacherCount", !jsonObject.has("TeacherCount") || jsonObject.get("TeacherCount").isJsonNull() ? 0 : jsonObject.get("TeacherCount").getAsInt());
-                    values.put("TeacherAbsentCount", !jsonObject.has("TeacherAbsentCount") || jsonObject.get("TeacherAbsentCount").isJsonNull() ? 0 : jsonObject.get("TeacherAbsentCount").getAsInt());
-                    values.put("StudentAbsentCount", !jsonObject.has("StudentAbsentCount") || jsonObject.get("StudentAbsentCount").isJsonNull() ? 0 : jsonObject.get("StudentAbsentCount").getAsInt());
-                    values.put("StudentCount", !jsonObject.has("StudentCount") || jsonObject.get("StudentCount").isJsonNull() ? 0 : jsonObject.get("StudentCount").getAsInt());
-                    values.put("Password", !jsonObject.has("Pwd") || jsonObject.get("Pwd").isJsonNull() ? "" : jsonObject.get("Pwd").getAsString());
+                    values.put("BusCount", optInt(jsonObject, "BusCount"));
+                    values.put("UserName", optString(jsonObject, "UserName"));
+                    values.put("TeacherCount", optInt(jsonObject, "TeacherCount"));
+                    values.put("TeacherAbsentCount", optInt(jsonObject, "TeacherAbsentCount"));
+                    values.put("StudentAbsentCount", optInt(jsonObject, "StudentAbsentCount"));
+                    values.put("StudentCount", optInt(jsonObject, "StudentCount"));
+                    values.put("Password", optString(jsonObject, "Pwd"));
                     if (cursor.getCount() > 0) {
                         resolver.update(DbContract.CONTENT_URI, values, "dbCon =? ", new String[]{jsonObject.get("DBCon").getAsString()});
                     } else {
