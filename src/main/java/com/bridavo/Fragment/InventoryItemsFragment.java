@@ -188,8 +188,6 @@ public class InventoryItemsFragment extends BaseFragment {
 												// A short first chunk means there is nothing more to load
 												if (chunkStart == -1 && jsonArray.size() < 20) {
 													hasMore = false;
-												} else {
-													hasMore = true;
 												}
 												// The next chunk starts after the last received item
 												if (i == jsonArray.size() - 1) {
