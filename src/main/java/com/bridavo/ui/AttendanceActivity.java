@@ -369,7 +369,6 @@ public class AttendanceActivity  extends BaseActivity {
                                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                     .create();
                                             absentStudentIds = new ArrayList<>();
-                                            int totalAbsentees = 0;
                                             absenteesCount = 0;
                                             for (int i = 0; i < count; i++) {
                                                 JsonObject jObj = jsonArray.get(i).getAsJsonObject();
@@ -389,7 +388,7 @@ public class AttendanceActivity  extends BaseActivity {
                                                     // The adapter's toggles then add to or remove from
                                                     // this new list.
                                                     absentStudentIds.add(String.valueOf(jObj.get("StudentId").getAsInt()));
-                                                    totalAbsentees++;
+                                                    absenteesCount = absenteesCount + 1;
                                                 }
                                                 mTxtEmpty.setVisibility(View.GONE);
 
@@ -398,9 +397,6 @@ public class AttendanceActivity  extends BaseActivity {
                                                 jsonObject.addProperty("Remark", student.getRemark());
                                                 extendedDetails.add(jsonObject);
 
-                                                if (student.isAbsent())
-                                                    absenteesCount = absenteesCount + 1;
-
                                             }
 
                                             adapter.addItems(students, absenteesCount);
@@ -408,8 +404,7 @@ public class AttendanceActivity  extends BaseActivity {
 
 
                                             // The header shows the count from this response alone.
-                                            // absenteesCount is what the adapter receives.
-                                            mTxtAbsenteesCount.setText("Absentees: " + totalAbsentees);
+                                            mTxtAbsenteesCount.setText("Absentees: " + absenteesCount);
                                         } else {
                                             // An empty class is treated as already marked, so the
                                             // menu inflates with both done and delete visible.
