@@ -136,9 +136,6 @@ public class AttandanceDetailActivity extends BaseActivity{
                                     }
                                     adapter.addItems(attendances);
                                     adapter.notifyDataSetChanged();
-                                    // reopens paging for the next scroll; reached only when the
-                                    // chunk held at least one row.
-                                    hasMore=true;
                                 }
                                 else {
                                     hasMore=false;
