@@ -94,17 +94,7 @@ public class ClassListActivity extends BaseActivity {
 						// current classes are cleared first. Without this, the list for the new
 						// category would be added after the old one.
 						classAdapter.clearClasses();
-						// Only the sources named here reload through the teacher endpoint after a
-						// category is picked. Every other value reloads through the admin
-						// endpoint. onCreate makes the same choice with its own list of names.
-						if (activityFrom.equalsIgnoreCase("teacher") || activityFrom.equalsIgnoreCase("teacherDownload")
-								|| activityFrom.equalsIgnoreCase("teacherDiary") || activityFrom.equalsIgnoreCase("teacherPerformance")
-								|| activityFrom.equalsIgnoreCase("Study Videos") || activityFrom.equalsIgnoreCase("Study Links")
-								|| activityFrom.equalsIgnoreCase("Online Schedule") || activityFrom.equalsIgnoreCase("Study Notes")) {
-							loadTeacherClasses();
-						} else {
-							loadAdminClasses();
-						}
+						loadClasses();
 					}
 				});
 				classFilterDialog.show(fragmentManager, "");
@@ -253,6 +243,12 @@ public class ClassListActivity extends BaseActivity {
 
 		progressDialog = new LoaderDialog(this, "Please wait...");
 
+		loadClasses();
+	}
+
+	// Only the sources named here load through the teacher endpoint, both on start and after a
+	// category is picked. Every other value loads through the admin endpoint.
+	private void loadClasses() {
 		if (activityFrom.equalsIgnoreCase("teacher") || activityFrom.equalsIgnoreCase("teacherDownload")
 				|| activityFrom.equalsIgnoreCase("teacherDiary") || activityFrom.equalsIgnoreCase("teacherPerformance")
 				|| activityFrom.equalsIgnoreCase("Study Videos") || activityFrom.equalsIgnoreCase("Study Links")
