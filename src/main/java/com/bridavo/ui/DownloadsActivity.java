@@ -266,11 +266,8 @@ public class DownloadsActivity extends BaseActivity {
                                     } else {
                                         mLayoutNoRecord.setVisibility(View.VISIBLE);
                                     }
-                                    if (loader != null) {
-                                        loader.dismissIfShowing(DownloadsActivity.this);
-                                    }
                                 }
-                                if (!bool && loader != null) {
+                                if (loader != null) {
                                     loader.dismissIfShowing(DownloadsActivity.this);
                                 }
                             } else {
