@@ -328,9 +328,8 @@ public class DownloadsActivity extends BaseActivity {
             }
             String result = new FileDownloader().download(url, downloadedFile);
             if (!result.equals("OK")) {
-                File myFile = new File(getFilesDir() + "/BridaVo/" + fileName);
-                if (myFile.exists()) {
-                    myFile.delete();
+                if (targetFile.exists()) {
+                    targetFile.delete();
                 }
             }
             return result;
