@@ -124,7 +124,6 @@ public class EditStudentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = EditStudentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        imgUser = findViewById(R.id.imgUser);
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -437,7 +436,7 @@ public class EditStudentActivity extends AppCompatActivity {
         if (uri != null) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                imgUser.setImageBitmap(bitmap);
+                binding.layoutEditStudent.imgUser.setImageBitmap(bitmap);
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
