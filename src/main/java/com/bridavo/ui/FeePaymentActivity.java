@@ -314,10 +314,10 @@ public class FeePaymentActivity extends BaseActivity {
                                         // becomes "Mar 05 2021 3:45PM" once space runs are
                                         // collapsed. An 11-character "Mar 05 2021" is date-only.
                                         // Both display as "Mar 05, 2021".
-                                        vo.setPaymentDate(vo.getPaymentDate().replace("\"", ""));
-                                        if (vo.getPaymentDate().length() > 11) {
+                                        String dateStr = vo.getPaymentDate().replace("\"", "");
+                                        if (dateStr.length() > 11) {
                                             dDate = "MMM dd yyyy h:mma";
-                                            date = vo.getPaymentDate().replaceAll(" +", " ");
+                                            date = dateStr.replaceAll(" +", " ");
                                         } else {
                                             dDate = "MMM dd yyyy";
                                             date = vo.getPaymentDate().replace("\"", "");
