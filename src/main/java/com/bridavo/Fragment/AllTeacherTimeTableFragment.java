@@ -208,7 +208,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         @Override
                         public void onNamedItemSelected(int classId, String className) {
                             ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
-                            // The chosen id is stored both here and in the activity's static field
+                            // The chosen id is stored here, in the activity's static field and in
+                            // its currentClassId (which onResume puts back into the static field)
                             // before reloading, so the request below uses it.
                             AllTeacherTimeTableFragment.this.classId = classId;
                             AllTeacherTimeTableActivity.classId = classId;
