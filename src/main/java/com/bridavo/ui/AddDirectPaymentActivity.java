@@ -259,8 +259,8 @@ public class AddDirectPaymentActivity extends AppCompatActivity implements View.
     }
 
     private boolean validateForm() {
-        // Checks run in form order and stop at the first empty field, so only one message shows at
-        // a time.
+        // Checks run in form order and stop at the first empty field, or at an amount that is not a
+        // number, so only one message shows at a time.
         if (TextUtils.isEmpty(binding.contentBinding.feeScheduleText.getText().toString())) {
             Toast.makeText(this, "Please select atleast one fee schedule.", Toast.LENGTH_SHORT).show();
             return false;

@@ -40,7 +40,8 @@ public class AddEditWarningCardColorActivity extends AppCompatActivity {
     ActivityAddEditWarningCardColorBinding binding;
     private ColorItem colorItem;
     /**
-     * Stays empty in add mode until the picker's ok button is pressed, and it is sent as is.
+     * Stays empty in add mode until the picker's ok button is pressed. Adding refuses it while
+     * empty; otherwise it is sent as is.
      */
     String selectedColor = "";
     private LoaderDialog loaderDialog;
