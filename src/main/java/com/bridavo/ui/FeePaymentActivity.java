@@ -320,7 +320,7 @@ public class FeePaymentActivity extends BaseActivity {
                                             date = dateStr.replaceAll(" +", " ");
                                         } else {
                                             dDate = "MMM dd yyyy";
-                                            date = vo.getPaymentDate().replace("\"", "");
+                                            date = dateStr;
                                         }
                                         str = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(dDate, date));
                                     }
