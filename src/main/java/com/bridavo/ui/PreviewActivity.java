@@ -98,8 +98,6 @@ public class PreviewActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // Without extras, nothing is populated.
         if (extras != null) {
-            String calledFrom = extras.getString("bridavo.intent.extra.CALL_FROM");
-            "Work".equalsIgnoreCase(calledFrom);
             showNoticeDetails(extras);
         }
     }
