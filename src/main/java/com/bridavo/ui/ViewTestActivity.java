@@ -298,9 +298,6 @@ public class ViewTestActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
 
-                        // The swipe indicator is turned off.
-                        mSwipeLayout.setRefreshing(false);
-
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(ViewTestActivity.this);
