@@ -108,7 +108,6 @@ public class SubstitutionActivity extends AppCompatActivity {
                 txtDate.setTextColor(SchoolAppHelper.getCompatColor(context, android.R.color.white));
                 txtDate.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
                 substitutionAdapter.clearItems();
-                progressDialog.show();
                 // Fetches here before the strip is rebuilt; loadTimetable then skips its own fetch
                 // unless dateChanged is set.
                 fetchSubstitutions();
@@ -119,7 +118,6 @@ public class SubstitutionActivity extends AppCompatActivity {
         binding.recyclerTime.setAdapter(adapter);
 
         if (dateChanged) {
-            progressDialog.show();
             fetchSubstitutions();
             dateChanged = false;
         }
@@ -251,7 +249,6 @@ public class SubstitutionActivity extends AppCompatActivity {
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            progressDialog.dismissDialog(this);
             return;
         }
         progressDialog.show();
