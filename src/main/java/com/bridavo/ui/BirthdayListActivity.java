@@ -321,7 +321,6 @@ public class BirthdayListActivity extends AppCompatActivity {
         DatePickerDialog datePicker = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                dateChanged = true;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, monthOfYear);
@@ -339,9 +338,10 @@ public class BirthdayListActivity extends AppCompatActivity {
                 // not reloaded.
                 if (!SchoolAppHelper.isDateInCurrentSession(DateUtils.parse("MMM dd, yyyy", binding.txtDate.getText().toString()), BirthdayListActivity.this)) {
                     Toast.makeText(BirthdayListActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
-                    dateChanged = false;
                 } else {
 
+                    // Set only when loadWeekDays is called, so it fetches once.
+                    dateChanged = true;
                     binding.txtDate.setText(formattedDate);
                     loadWeekDays(BirthdayListActivity.this, DateUtils.parse("MMM dd, yyyy", binding.txtDate.getText().toString()));
                 }

@@ -207,9 +207,6 @@ public class SubstitutionActivity extends AppCompatActivity {
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                        // Set before the session check. When the date is outside the session,
-                        // loadTimetable is not called and the flag is cleared again.
-                        dateChanged = true;
                         Calendar newCalendar = Calendar.getInstance();
                         newCalendar.set(Calendar.YEAR, year);
                         newCalendar.set(Calendar.MONTH, monthOfYear);
@@ -224,10 +221,11 @@ public class SubstitutionActivity extends AppCompatActivity {
                         // The session check uses the date read back from the text just written.
                         boolean isInSession = SchoolAppHelper.isDateInCurrentSession(date, SubstitutionActivity.this);
                         if (isInSession) {
+                            // Set only when loadTimetable is called, so it fetches once.
+                            dateChanged = true;
                             binding.txtDate.setText(dateStr);
                             loadTimetable(SubstitutionActivity.this, DateUtils.parse("MMM dd, yyyy", binding.txtDate.getText().toString()));
                         } else {
-                            dateChanged = false;
                             Toast.makeText(SubstitutionActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                         }
                     }
