@@ -579,7 +579,8 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
         mLayoutStatus.setVisibility(View.GONE);
         // callFrom "StudentLeave" forces the student layout even for other user types. Extras are
         // read above for this reason.
-        if (2 == AppPreferences.getUserTypeId(this) || 12 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave")) {
+        boolean studentLeave = 2 == AppPreferences.getUserTypeId(this) || 12 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave");
+        if (studentLeave) {
             mEdtSubmittedBy.setVisibility(View.VISIBLE);
             layoutLeavesType.setVisibility(View.GONE);
         } else {
@@ -611,7 +612,7 @@ public class SubmitLeaveApplicationActivity extends BaseActivity implements Date
 
                 // User types 2 and 12, or callFrom "StudentLeave", load the student record. Every other
                 // case loads the teacher record.
-                if (2 == AppPreferences.getUserTypeId(this) || 12 == AppPreferences.getUserTypeId(this) || callFrom.equalsIgnoreCase("StudentLeave"))
+                if (studentLeave)
                     loadStudentLeave(itemId);
                 else
                     loadTeacherLeave(itemId);
