@@ -195,7 +195,6 @@ public class TermTestDetailActivity extends BaseActivity {
 
         // Details load up front only when the extras supplied both a term and a class. Otherwise
         // the first load waits for the user's spinner picks.
-        if (termId == -1 || TextUtils.isEmpty(className)) return;
         loadTermDetails();
     }
 
@@ -370,8 +369,8 @@ public class TermTestDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requests the subject details for the current className and termId. Both must be set, since
-     * they are sent as given.
+     * Requests the subject details for the current className and termId. Nothing is sent unless
+     * both are set and the class is not the placeholder, since they are sent as given.
      */
     private void loadTermDetails() {
         if (termId == -1 || TextUtils.isEmpty(className) || className.contains("Select Class")) return;
