@@ -1588,7 +1588,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
         } else if (itemId == 3) {
             Intent intent;
-            // Work callers open WorkSeenActivity; everything else, notices included, opens
+            // A "work" item opens WorkSeenActivity; everything else, notices included, opens
             // NoticeSeenActivity.
             if (itemType.equalsIgnoreCase("work")) {
                 intent = new Intent(this, WorkSeenActivity.class);
