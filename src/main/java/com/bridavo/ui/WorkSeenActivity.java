@@ -84,15 +84,25 @@ public class WorkSeenActivity extends BaseActivity {
         // Request code 101 is the one every row click uses to open a detail screen. Only an OK
         // result triggers a reload.
         if (resultCode == RESULT_OK && requestCode == 101) {
-            if (!callFrom.equalsIgnoreCase("OnlineSchedule")) {
-                loadWorkSeen();
-            } else if (type == 2) {
-                loadAttendeesByPlan();
-            } else {
-                loadAttendees();
-            }
+            reload();
         }
 
+    }
+
+    /**
+     * Loads the lists for callFrom: "OnlineSchedule" loads attendees, anything else the work seen
+     * lists.
+     */
+    private void reload() {
+        if (!callFrom.equalsIgnoreCase("OnlineSchedule")) {
+            loadWorkSeen();
+        } else if (type == 2) {
+            // Type 2 selects the by-plan attendance endpoint. Any other value, including a
+            // missing TYPE, uses the plain one.
+            loadAttendeesByPlan();
+        } else {
+            loadAttendees();
+        }
     }
 
     @Override
@@ -132,21 +142,14 @@ public class WorkSeenActivity extends BaseActivity {
                     mTxtNotSeen.setText("Non Attendees List");
                     ActionBar actionBar = getSupportActionBar();
                     Objects.requireNonNull(actionBar).setTitle("Attendees List");
-                    // Type 2 selects the by-plan attendance endpoint. Any other value, including a
-                    // missing TYPE, uses the plain one.
-                    if (type == 2) {
-                        loadAttendeesByPlan();
-                    } else {
-                        loadAttendees();
-                    }
                 } else {
                     this.mTxtWorkSubmittedby.setVisibility(View.VISIBLE);
                     this.mTxtSeenBy.setText(getString(R.string.work_seen_by));
                     this.mTxtNotSeen.setText(getString(R.string.work_not_seen_by));
                     ActionBar actionBar = getSupportActionBar();
                     Objects.requireNonNull(actionBar).setTitle("Work Seen Detail");
-                    this.loadWorkSeen();
                 }
+                reload();
             }
 
         }
