@@ -186,7 +186,7 @@ public class SearchDirectoryActivity extends BaseActivity {
 
         JsonObject vrequest = new JsonObject();
         vrequest.addProperty("DbCon", AppPreferences.getDbConnection(this));
-        vrequest.addProperty("Searchstring", edtSearch.getText().toString());
+        vrequest.addProperty("Searchstring", query);
 
         ApiClientManager.getInstance(this).getMainClient().userDirectory(SchoolAppHelper.getApiHeaders(this), vrequest)
             .enqueue(new Callback<JsonObject>() {
