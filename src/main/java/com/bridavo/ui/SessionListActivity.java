@@ -143,15 +143,11 @@ public class SessionListActivity extends BaseActivity {
                                 mRecyclerView.setVisibility(View.GONE);
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
-
-                            if (progressDialog != null) {
-                                progressDialog.dismissDialog(SessionListActivity.this);
-                            }
                         } else {
-                            if (progressDialog != null) {
-                                progressDialog.dismissDialog(SessionListActivity.this);
-                            }
                             Toast.makeText(SessionListActivity.this, response.body().has("Message") ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
+                        }
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(SessionListActivity.this);
                         }
                         // Every non-null successful body returns here. The toast below is reached
                         // only for a null body or an HTTP error.
