@@ -58,7 +58,7 @@ public interface SchoolApi {
     Call<JsonObject>getUploadUrl(@Body JsonObject json);
 
     /**
-     * Takes exactly one z_2.c_2. To send several files in one call, use uploadWorkMultiple. The
+     * Takes exactly one MultipartBody.Part. To send several files in one call, use uploadWorkMultiple. The
      * type argument is String, not JsonObject as in the map-and-body methods.
      */
     @Multipart
@@ -290,7 +290,7 @@ public interface SchoolApi {
     Call<JsonObject> dayBookReport2(@HeaderMap Map<String, String> qp, @Body JsonObject json);
 
     /**
-     * Four d0_2 parameters: UserToken, SchoolCode, Entity and EntityId. Only their position at the
+     * Four RequestBody parameters: UserToken, SchoolCode, Entity and EntityId. Only their position at the
      * call site tells them apart, so reordering them here or at a call compiles without complaint.
      */
     @Multipart
@@ -312,7 +312,7 @@ public interface SchoolApi {
                              @Part MultipartBody.Part fileparts);
 
     /**
-     * Single z_2.c_2 only; parent notes have no multi-file variant here.
+     * Single MultipartBody.Part only; parent notes have no multi-file variant here.
      */
     @Multipart
     @POST("ParentNoteUpload.php")
@@ -842,7 +842,7 @@ public interface SchoolApi {
                                         );
 
     /**
-     * Three d0_2 parameters on one line, bound by position: UserToken, SchoolCode, then PicName.
+     * Three RequestBody parameters on one line, bound by position: UserToken, SchoolCode, then PicName.
      * Swapping any two compiles.
      */
     @Multipart
