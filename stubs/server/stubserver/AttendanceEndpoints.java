@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server: the attendance, leave and substitution operations (Part B), answered
+ * Stand-in for the school server: the attendance, leave and substitution operations, answered
  * from the records "Classes" (ClassId, TeacherClassId, ClassName, Section, TeacherId), "Students",
  * "Attendance" (StudentId, ClassId, Date yyyy-MM-dd, IsAbsent, Remark 1 leave / 2 half day, Subject),
  * "AutoAttendance" (AttendanceId, Student, Schedules, Videos, Works), "Holidays", "StudentLeaves" /

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server: tests, results and report cards (Part D), answered from the records
+ * Stand-in for the school server: tests, results and report cards, answered from the records
  * "Tests" (TestID, ClassId, SubjectId, TermId, TestTitle, DateOfTest MM/dd/yyyy, TotalMarks, IsGrade,
  * IsFinalize, IsPublic, IsDeleted), "TestMarks" (TestID, StudentId, ObtainedMarks; -1 absent),
  * "Terms" (SubjectId = the term id, SubjectName, ClassId), "Subjects" and "Students".

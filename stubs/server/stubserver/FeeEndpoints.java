@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server's fee endpoints (Part E: fees and payments), computed from the records:
+ * Stand-in for the school server's fee endpoints (fees and payments), computed from the records:
  * "FeeSchedules" (FeeScheduleId, ScheduleName), "FeeReceipts" (FeeReceiptId, StudentId, FeeScheduleId,
  * Amount, DueDate yyyy-MM-dd, Heads [{FeeHead, Amount}]), "FeePayments" (FeeReceiptPaymentId, FeeReceiptId,
  * PaymentAmount, PaymentDate yyyy-MM-dd, PaymentMode, ReceiptNo, Remarks), "EasyFeePayments" (StudentId,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school server: the gallery, achievement, video, study-material, planner, syllabus
- * and calendar operations (Part I), answered from the records "Events" (FromDate, ToDate "MMM dd yyyy hh:mma", CreatedById
+ * and calendar operations, answered from the records "Events" (FromDate, ToDate "MMM dd yyyy hh:mma", CreatedById
  * the adder's UserId, with SubEvents and Participants [{Entity, EntityId}]), "Achievements" (with AchievementImages), "Videos",
  * "MasterVideos", "VideoViews",
  * "Downloads", "StudyLinks", "StudyNotes", "Subjects", "TeacherClasses", "Diaries" (DairyDate "MMM dd yyyy hh:mma"), "Syllabus",

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school server: staff, teacher profile, contact-number, directory, birthday,
- * timetable, student, document and alumni operations (Part F), answered from the records "Staff",
+ * timetable, student, document and alumni operations, answered from the records "Staff",
  * "GenericContacts", "Classes", "Students", "Users", "Subjects", "TimeTable", "Documents",
  * "Occupations", "Stations", "Routes", "Houses", "Batches" and "Alumni" (teacher profile counts also from "TeacherAttendance",
  * "Substitutions" and "TeacherWCards"); a teacher saved through the staff form is kept in "Users" and "Teachers" too.

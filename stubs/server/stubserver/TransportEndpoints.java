@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server: the transport operations (Part G), answered from the records
+ * Stand-in for the school server: the transport operations, answered from the records
  * "Buses" (BusId, BusNo, RegNo, RouteUrl), "Routes" (RouteId, RouteNo, RouteType, RouteUrl, VehicleId,
  * DriverId), "Drivers" (DriverId, Name, ContactNo, LicenseNo, Pic), "Trips" (TripId, RouteId, UserId,
  * TripType, TripStart, TripStop: empty while running), "TripAttendance" (TripId, StudentId, StatusId),
