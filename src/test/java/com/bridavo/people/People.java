@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The records of Part F's tests. */
+/** The records of the people package's tests. */
 final class People {
     private People() {
     }
