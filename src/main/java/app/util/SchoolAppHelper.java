@@ -128,7 +128,7 @@ public class SchoolAppHelper {
         return Build.VERSION.SDK_INT >= sdk;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static int getCompatColor(Context context, int color) {
         // Below API 23 the theme is not applied to the color.
         if (isSdkAtLeast(Build.VERSION_CODES.M)) {
@@ -138,7 +138,7 @@ public class SchoolAppHelper {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static Drawable getCompatDrawable(Context context, int drawableResourceID) {
         if (isSdkAtLeast(Build.VERSION_CODES.M)) {
             return context.getDrawable(drawableResourceID);
@@ -770,10 +770,10 @@ public class SchoolAppHelper {
         return headers;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Drawable getTintedDrawable(Context context, int id, int color, boolean forceNew) {
         Drawable baseDrawable = null;
-        if (isSdkAtLeast(21))
+        if (isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP))
             baseDrawable = context.getDrawable(id);
         else
             baseDrawable = context.getResources().getDrawable(id);
