@@ -290,8 +290,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(IS_LOGIN, isLogin).commit();
     }
 
-    public static void setToppers(Context context, String s) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_TOPPERS, s).commit();
+    public static void setToppers(Context context, String toppers) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_TOPPERS, toppers).commit();
     }
 
     /**
@@ -343,16 +343,16 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_SHOW_CHAT, true);
     }
 
-    public static void setIsShowAlumni(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SHOW_ALUMNI, b).commit();
+    public static void setIsShowAlumni(Context context, boolean showAlumni) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SHOW_ALUMNI, showAlumni).commit();
     }
 
     /**
      * The literal equals USER_ID. getUserId reads through the constant, so both must stay the same
      * string.
      */
-    public static void setUserId(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_user_id", str).commit();
+    public static void setUserId(Context context, String userId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_user_id", userId).commit();
     }
 
     /**
@@ -366,12 +366,12 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_SHOW_PENDING_FEE, false);
     }
 
-    public static void setIsShowPlannerToStudent(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SHOW_PLANNER_TO_STUDENT, b).commit();
+    public static void setIsShowPlannerToStudent(Context context, boolean showPlannerToStudent) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SHOW_PLANNER_TO_STUDENT, showPlannerToStudent).commit();
     }
 
-    public static void setUserNameNew(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(USER_NAME_NEW, str).commit();
+    public static void setUserNameNew(Context context, String userName) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(USER_NAME_NEW, userName).commit();
     }
 
     /**
@@ -432,8 +432,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(IS_SUBJECT_ATTENDANCE_ALLOWED, flag).commit();
     }
 
-    public static void setVehicleId(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_VEHICLE_ID, str).commit();
+    public static void setVehicleId(Context context, String vehicleId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_VEHICLE_ID, vehicleId).commit();
     }
 
     public static String getLoggedInUserImage(Context context) {
@@ -448,8 +448,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SUPER_ADMIN, is).commit();
     }
 
-    public static void setYoutubeLink(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_YOUTUBE_LINK, str).commit();
+    public static void setYoutubeLink(Context context, String youtubeLink) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_YOUTUBE_LINK, youtubeLink).commit();
     }
 
     /**
@@ -538,8 +538,8 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_TEACHER_EDIT_OWN_PROFILE, false);
     }
 
-    public static void setKid(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_Kid, str).commit();
+    public static void setKid(Context context, String kid) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_Kid, kid).commit();
     }
 
     public static String getPaymentLink(Context context) {
@@ -550,8 +550,8 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_TEACHER_EDIT_STUDENT_DATA, false);
     }
 
-    public static void setLoggedEntity(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(LOGGED_ENTITY, str).commit();
+    public static void setLoggedEntity(Context context, String loggedEntity) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(LOGGED_ENTITY, loggedEntity).commit();
     }
 
     public static String getPickBusID(Context context) {
@@ -562,8 +562,8 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(IS_TEACHER_MARK_ATTENDANCE, false);
     }
 
-    public static void setLoggedEntityId(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(LOGGED_ENTITY_ID, str).commit();
+    public static void setLoggedEntityId(Context context, String loggedEntityId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(LOGGED_ENTITY_ID, loggedEntityId).commit();
     }
 
     public static String getPicktripBusID(Context context) {
@@ -616,8 +616,8 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(SCHOOL_ID, "");
     }
 
-    public static void setAdminServerDateTime(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_ADMIN_SERVER_DATE_TIME, str).commit();
+    public static void setAdminServerDateTime(Context context, String adminServerDateTime) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_ADMIN_SERVER_DATE_TIME, adminServerDateTime).commit();
     }
 
     public static void setIsNoticecomment(Context context, boolean isIsNoticecomment) {
@@ -688,8 +688,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_CI_ADD_STUDENT, is).commit();
     }
 
-    public static void setPaymentLink(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_PAYMENT_LINK, str).commit();
+    public static void setPaymentLink(Context context, String paymentLink) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_PAYMENT_LINK, paymentLink).commit();
     }
 
     // Clears all preferences except the FCM value and empties the local tables.
@@ -1033,8 +1033,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(HOSTURL, host).commit();
     }
 
-    public static void setShowChat(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_SHOW_CHAT, b).commit();
+    public static void setShowChat(Context context, boolean showChat) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_SHOW_CHAT, showChat).commit();
     }
 
     public static String getEncryptedId(Context context) {
@@ -1049,8 +1049,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_HWCOMMENT, is).commit();
     }
 
-    public static void setShowPendingFee(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_SHOW_PENDING_FEE, b).commit();
+    public static void setShowPendingFee(Context context, boolean showPendingFee) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_SHOW_PENDING_FEE, showPendingFee).commit();
     }
 
     /**
@@ -1080,12 +1080,12 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_ADMIN_ADD_STUDENT, false);
     }
 
-    public static void setInAppSupportNumber(Context context, String n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_IN_APP_SUPPORT_NUMBER, n).commit();
+    public static void setInAppSupportNumber(Context context, String supportNumber) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_IN_APP_SUPPORT_NUMBER, supportNumber).commit();
     }
 
-    public static void setIsShowYearPlanner(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SHOW_YEAR_PLANNER, b).commit();
+    public static void setIsShowYearPlanner(Context context, boolean showYearPlanner) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_SHOW_YEAR_PLANNER, showYearPlanner).commit();
     }
 
     public static String getFbLink(Context context) {
@@ -1118,12 +1118,12 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_IS_APPOINTMENT_FEATURE, false);
     }
 
-    public static void setIsAlumni(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_ALUMNI, b).commit();
+    public static void setIsAlumni(Context context, boolean alumni) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_ALUMNI, alumni).commit();
     }
 
-    public static void setStudentInfo(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_STUDENT_INFO, str).commit();
+    public static void setStudentInfo(Context context, String studentInfo) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_STUDENT_INFO, studentInfo).commit();
     }
 
     public static String getId(Context context) {
@@ -1138,8 +1138,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_IS_APPROVE, flag).commit();
     }
 
-    public static void setSelectedStudent(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_SELECTED_STUDENT, str).commit();
+    public static void setSelectedStudent(Context context, String selectedStudent) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_SELECTED_STUDENT, selectedStudent).commit();
     }
 
     public static String getInAppSupportNumber(Context context) {
