@@ -57,7 +57,7 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
     }
 
     @Override
-    public FeeScheduleViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public FeeScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                                       .inflate(R.layout.adapter_choose_fee_schedule, parent, false);
         return new FeeScheduleViewHolder(view);
