@@ -149,7 +149,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidViewHolder>
     }
 
     @Override
-    public KidViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public KidViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.kid_item, parent, false);
         return new KidViewHolder(view);
