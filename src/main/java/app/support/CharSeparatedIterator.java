@@ -16,7 +16,6 @@ final class CharSeparatedIterator extends SplittingIterator {
         int length = seq.length();
         Preconditions.checkPositionIndex(start, length, "index");
         for (int i = start; i < length; i++) {
-            SplitterStrategy strategy = this.strategy;
             char c = seq.charAt(i);
             if (strategy.separatorMatcher.matches(c)) {
                 return i;
