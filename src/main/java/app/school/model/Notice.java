@@ -146,9 +146,9 @@ public class Notice implements Parcelable {
     {
         return seen;
     }
-    public void setSeen(boolean x)
+    public void setSeen(boolean seen)
     {
-        seen=x;
+        this.seen=seen;
     }
 
     /**
