@@ -196,21 +196,21 @@ public class Homework2 implements Parcelable{
     {
         this.pendingSync=pendingSync;
     }
-    public void setLocked(boolean x)
+    public void setLocked(boolean locked)
     {
-        locked=x;
+        this.locked=locked;
     }
-    public void setMarked(boolean x)
+    public void setMarked(boolean marked)
     {
-        marked=x;
+        this.marked=marked;
     }
     public void setPosition(int position)
     {
         this.position=position;
     }
-    public void setSeen(boolean x)
+    public void setSeen(boolean seen)
     {
-        seen=x;
+        this.seen=seen;
     }
     public String getClassName()
     {
