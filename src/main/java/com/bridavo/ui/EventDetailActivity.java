@@ -219,7 +219,7 @@ public class EventDetailActivity extends BaseActivity
 		// READ_MEDIA_IMAGES is granted, and that permission is only requested on API 33+, so the
 		// launcher is set on that path. registerForActivityResult must run before the activity is
 		// started, so it belongs in onCreate.
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerPhotoPicker();
 
 
@@ -307,7 +307,7 @@ public class EventDetailActivity extends BaseActivity
 
 		Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().getEventDetailsNew(SchoolAppHelper.getApiHeaders(this), obj);
 		call.enqueue(new Callback<JsonObject>() {
-			@Override public void onResponse(Call<JsonObject> arg0, Response<JsonObject> response) {
+			@Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 				if (response.isSuccessful() && response.body() != null) {
 					// The status is compared case-insensitively. Any other status shows the
 					// server's "Message".
@@ -386,7 +386,7 @@ public class EventDetailActivity extends BaseActivity
 					loadingDialog.dismissIfShowing(EventDetailActivity.this);
 			}
 
-			@Override public void onFailure(Call<JsonObject> arg0, Throwable t)
+			@Override public void onFailure(Call<JsonObject> call, Throwable t)
 			{
 				Toast.makeText(EventDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 				if (loadingDialog != null)
@@ -494,7 +494,7 @@ public class EventDetailActivity extends BaseActivity
 						}
 
 						@Override
-						public void onLoadCleared(Drawable arg0) {
+						public void onLoadCleared(Drawable placeholder) {
 						}
 					});
 				} else {
@@ -512,7 +512,7 @@ public class EventDetailActivity extends BaseActivity
 					}
 
 					@Override
-					public void onLoadCleared(Drawable arg0) {
+					public void onLoadCleared(Drawable placeholder) {
 
 					}
 
@@ -536,7 +536,7 @@ public class EventDetailActivity extends BaseActivity
 					mImgMain.setImageDrawable(icon);
 					mImgMain.setVisibility(View.VISIBLE);
 				}
-				@Override public void onLoadCleared(Drawable arg0)
+				@Override public void onLoadCleared(Drawable placeholder)
 				{
 
 				}
@@ -731,7 +731,7 @@ public class EventDetailActivity extends BaseActivity
 
 		Call<JsonObject> call = ApiClientManager.getInstance(this).getMainClient().deleteEvent(SchoolAppHelper.getApiHeaders(this), obj);
 		call.enqueue(new Callback<JsonObject>() {
-			@Override public void onResponse(Call<JsonObject> arg0, Response<JsonObject> response) {
+			@Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 				if (response.isSuccessful() && response.body() != null) {
 					if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 						// dataChanged is static, so it still records the change after this
@@ -747,7 +747,7 @@ public class EventDetailActivity extends BaseActivity
 					loadingDialog.dismissIfShowing(EventDetailActivity.this);
 			}
 
-			@Override public void onFailure(Call<JsonObject> call, Throwable arg1)
+			@Override public void onFailure(Call<JsonObject> call, Throwable t)
 			{
 				Toast.makeText(EventDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 				if (loadingDialog != null)
