@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -182,7 +183,7 @@ public class FeeDetailsActivity extends BaseActivity {
             if (!TextUtils.isEmpty(studentAdmissionCode)) {
                 txtAdmissionNo.setText(studentAdmissionCode);
                 txtAdmissionNo.setEnabled(false);
-                getWindow().setSoftInputMode(3);
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
         }
         // mutate() on a fresh copy keeps the colour filter from tinting every other user of the
@@ -283,7 +284,7 @@ public class FeeDetailsActivity extends BaseActivity {
         });
         // The no-record panel stays visible until a load returns at least one row.
         mLayoutNoRecord.setVisibility(View.VISIBLE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // This adapter is shown only until the first successful load. Both loaders switch the list
         // to feeDetailAdapter.
@@ -310,7 +311,7 @@ public class FeeDetailsActivity extends BaseActivity {
         // press done or pick a tab.
         if (!(TextUtils.isEmpty(txtAdmissionNo.getText().toString()))) {
             loadReceivedPayments();
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 
@@ -326,7 +327,7 @@ public class FeeDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
