@@ -1,11 +1,12 @@
 package com.bridavo.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,11 +41,11 @@ public class HealthInfoActivity extends AppCompatActivity {
      * Position 0 shows DoctorVisitFragment and position 1 shows HelathCheckupFragment. Any other
      * position returns without changing the fragment. studentId is put even when it is still -1.
      */
-    private void showTabFragment(int i10) {
+    private void showTabFragment(int position) {
         Fragment fragment;
         this.args = new Bundle();
-        if (i10 != 0) {
-            if (i10 == 1) {
+        if (position != 0) {
+            if (position == 1) {
                 this.args = new Bundle();
                 fragment = new HelathCheckupFragment();
             } else {
@@ -88,10 +89,9 @@ public class HealthInfoActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Health Info");
         TabLayout tabLayout = this.binding.tabLayout;
         tabLayout.addTab(tabLayout.newTab().setText("School Infirmary"));
-        TabLayout tabLayout2 = this.binding.tabLayout;
-        tabLayout2.addTab(tabLayout2.newTab().setText("Health Checkup"));
+        tabLayout.addTab(tabLayout.newTab().setText("Health Checkup"));
         // Both states use the same color, so selected and unselected tab text look alike.
-        this.binding.tabLayout.setTabTextColors(-16777216, -16777216);
+        this.binding.tabLayout.setTabTextColors(Color.BLACK, Color.BLACK);
         // Without extras, args stays empty, so the first fragment gets no student ID at all. Later
         // tab switches pass -1 instead.
         if (getIntent().getExtras() != null) {
@@ -101,11 +101,11 @@ public class HealthInfoActivity extends AppCompatActivity {
         DoctorVisitFragment doctorVisitFragment = new DoctorVisitFragment();
         doctorVisitFragment.setArguments(this.args);
         replaceFragment(doctorVisitFragment);
-        this.binding.tabLayout.setTabGravity(0);
+        this.binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Fragments are shown in pagerNewLayout, while the ViewPager from the shared layout stays
         // hidden.
-        this.binding.pagerNewLayout.setVisibility(0);
-        this.binding.viewPager.setVisibility(8);
+        this.binding.pagerNewLayout.setVisibility(View.VISIBLE);
+        this.binding.viewPager.setVisibility(View.GONE);
         this.binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
@@ -133,7 +133,7 @@ public class HealthInfoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this item id is turned into a back press, so it goes through the fragment check in
         // onBackPressed.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -146,8 +146,7 @@ public class HealthInfoActivity extends AppCompatActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.pagerNew, fragment);
         // Replaces any arguments the caller set with this.args, so values must be put into args
         // before calling. It must also stay before commit, while the fragment is not yet attached.
