@@ -134,14 +134,13 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
     }
 
     /**
-     * Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's zero-based month
-     * matches Calendar.MONTH, so no offset is needed.
+     * The picker's zero-based month matches Calendar.MONTH, so no offset is needed.
      */
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        calendar.set(1, year);
-        calendar.set(2, monthOfYear);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         // Shows a short month name, a two-digit day and a four-digit year.
         String myFormat = "MMM dd, yyyy";
