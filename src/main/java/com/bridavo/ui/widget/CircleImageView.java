@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -69,7 +70,7 @@ public class CircleImageView extends AppCompatImageView {
         if (canvasBitmap == null || canvasBitmap.getWidth() != width || canvasBitmap.getHeight() != height) {
             canvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        canvasBitmap.eraseColor(0);
+        canvasBitmap.eraseColor(Color.TRANSPARENT);
         Rect bounds = drawable.copyBounds();
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(canvasBitmap));
