@@ -72,7 +72,7 @@ public class RadicalProvider extends ContentProvider {
         int deletedCount = 0;
         database.beginTransaction();
             try {
-                String tblName = (String) uri.getPathSegments().get(0);
+                String tblName = uri.getPathSegments().get(0);
                 int paramNum = uriMatcher.match(uri);
 
                 if (paramNum == 1 || paramNum == 2 || paramNum == 3 || paramNum == 4|| paramNum == 5) {
@@ -118,7 +118,7 @@ public class RadicalProvider extends ContentProvider {
         long id = 0;
         Uri resultUri = null;
         try {
-            String tblName = (String) uri.getPathSegments().get(0);
+            String tblName = uri.getPathSegments().get(0);
             int paramNum = uriMatcher.match(uri);
 
             if (paramNum == 1 || paramNum == 2 || paramNum == 3 || paramNum == 4 || paramNum == 5) {
@@ -170,7 +170,7 @@ public class RadicalProvider extends ContentProvider {
 
 		// Unlike in the write methods, an unknown URI here throws IllegalArgumentException to the
 		// caller and is not caught.
-		String tblName = (String) uri.getPathSegments().get(0);
+		String tblName = uri.getPathSegments().get(0);
 		int paramNum = uriMatcher.match(uri);
 
         if (paramNum == 1 || paramNum == 2 || paramNum == 3 || paramNum == 4 || paramNum == 5) {
@@ -233,7 +233,7 @@ public class RadicalProvider extends ContentProvider {
         int updateCount = 0;
         database.beginTransaction();
         try {
-            String tblName = (String) uri.getPathSegments().get(0);
+            String tblName = uri.getPathSegments().get(0);
             int paramNum = uriMatcher.match(uri);
 
             if (paramNum == 1 || paramNum == 2 || paramNum == 3 || paramNum == 4 || paramNum == 5) {
