@@ -294,8 +294,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             Uri bmpUri = FileProvider.getUriForFile(ImageSlideActivtiy.this, getApplicationContext().getPackageName() + ".provider", f);
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
             startActivity(Intent.createChooser(share, "Share Image"));
-        } catch (Exception obj) {
-            obj.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
