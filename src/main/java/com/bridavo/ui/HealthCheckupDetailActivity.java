@@ -146,15 +146,15 @@ public class HealthCheckupDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<JsonObject> call, Throwable th) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             Toast.makeText(HealthCheckupDetailActivity.this, HealthCheckupDetailActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(HealthCheckupDetailActivity.this);
                             }
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
