@@ -298,7 +298,7 @@ public class FeePaymentActivity extends BaseActivity {
                             Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<FeeReceipt3> list = new ArrayList<>();
                             if (array.size() > 0) {
-                                String str = "";
+                                String paymentDate = "";
                                 for (int i = 0; i < array.size(); i++) {
                                     FeeReceipt3 vo = gson.fromJson(array.get(i).getAsJsonObject(), FeeReceipt3.class);
                                     // FeeReceiptPaymentId is taken from the raw JSON as a string
@@ -322,9 +322,9 @@ public class FeePaymentActivity extends BaseActivity {
                                             dDate = "MMM dd yyyy";
                                             date = dateStr;
                                         }
-                                        str = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(dDate, date));
+                                        paymentDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(dDate, date));
                                     }
-                                    vo.setPaymentDate(str);
+                                    vo.setPaymentDate(paymentDate);
                                     list.add(vo);
                                 }
                                 adapter.clearItems();
