@@ -244,7 +244,7 @@ public class IssueHealthCardActivity extends BaseActivity {
     /**
      * Text that is only whitespace counts as empty.
      */
-    private boolean isEmpty2(EditText editText) {
+    private boolean isBlank(EditText editText) {
         return editText.getText().toString().trim().isEmpty();
     }
 
@@ -268,7 +268,7 @@ public class IssueHealthCardActivity extends BaseActivity {
     // Text fields of a section count only when all of them are filled
     private boolean validateForm() {
         // General findings
-        if ((!isEmpty2(mEdtHeight) && !isEmpty2(mEdtWeight) && !isEmpty2(mEdtHair)) ||
+        if ((!isBlank(mEdtHeight) && !isBlank(mEdtWeight) && !isBlank(mEdtHair)) ||
                 anyChecked(mChkNail, mChkAnemia, mChkBrokenTeeth)) {
             return true;
         }
@@ -277,19 +277,19 @@ public class IssueHealthCardActivity extends BaseActivity {
             return true;
         }
         // Eye
-        if ((!isEmpty2(mEdtVision) && !isEmpty2(mEdtRightEye) && !isEmpty2(mEdtLeftEye) && !isEmpty2(mEdtSquint)) ||
+        if ((!isBlank(mEdtVision) && !isBlank(mEdtRightEye) && !isBlank(mEdtLeftEye) && !isBlank(mEdtSquint)) ||
                 anyChecked(chkCornea, chkConjunctiva)) {
             return true;
         }
         // ENT and skin
-        if (!isEmpty2(edtExternalEar) && !isEmpty2(edtInternalEar) &&
-                !isEmpty2(edtEpidermis) && !isEmpty2(edtSkinOtherFinding)) {
+        if (!isBlank(edtExternalEar) && !isBlank(edtInternalEar) &&
+                !isBlank(edtEpidermis) && !isBlank(edtSkinOtherFinding)) {
             return true;
         }
 
         // Respiratory system
         return anyChecked(chkBlockages, chkWheezing, chkAnenoids, chkLymphNodes, chkTonsils) ||
-                !isEmpty2(edtRespiratoryOther);
+                !isBlank(edtRespiratoryOther);
     }
 
     @Override
