@@ -119,9 +119,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             binding.txtCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
             if (!TextUtils.isEmpty("SKSA")) {
-                String str1 = "Customer Support (Text only) <b> <br> +" + whatsappNumber + "</b><small> (Mon - Fri (10:00AM - 06:30PM)) </small>";
+                String supportText = "Customer Support (Text only) <b> <br> +" + whatsappNumber + "</b><small> (Mon - Fri (10:00AM - 06:30PM)) </small>";
 
-                binding.txtCustomerSupport.setText(HtmlCompat.fromHtml(str1, HtmlCompat.FROM_HTML_MODE_COMPACT));
+                binding.txtCustomerSupport.setText(HtmlCompat.fromHtml(supportText, HtmlCompat.FROM_HTML_MODE_COMPACT));
                 loadSupportSettings();
             }
 
@@ -169,8 +169,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (response.body().has("InAppSupportNumber") && !TextUtils.isEmpty(response.body().get("InAppSupportNumber").getAsString())) {
                             whatsappNumber = response.body().get("InAppSupportNumber").getAsString();
-                            String str1 = "Customer Support (Text only) <b> <br> +" + whatsappNumber + "</b><small> (Mon - Fri (10:00AM - 06:30PM)) </small>";
-                            binding.txtCustomerSupport.setText(HtmlCompat.fromHtml(str1, HtmlCompat.FROM_HTML_MODE_COMPACT));
+                            String supportText = "Customer Support (Text only) <b> <br> +" + whatsappNumber + "</b><small> (Mon - Fri (10:00AM - 06:30PM)) </small>";
+                            binding.txtCustomerSupport.setText(HtmlCompat.fromHtml(supportText, HtmlCompat.FROM_HTML_MODE_COMPACT));
                         }
 
                         if (response.body().has("ShowWhatsappAtLogin") && response.body().get("ShowWhatsappAtLogin").getAsBoolean()) {
