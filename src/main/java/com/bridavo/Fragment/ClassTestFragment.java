@@ -74,7 +74,7 @@ public class ClassTestFragment extends BaseFragment {
     private String activityFrom, className;
     int classId, studentId;
     /**
-     * Defaults to "" so the equalsIgnoreCase("Term") checks still work when z() is null and no
+     * Defaults to "" so the equalsIgnoreCase("Term") checks still work when getArguments() is null and no
      * arguments are read.
      */
     private String type="";
@@ -341,7 +341,7 @@ public class ClassTestFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Dismissed before super.L0() so the loader does not outlive this fragment's view.
+        // Dismissed before super.onDestroyView() so the loader does not outlive this fragment's view.
         if (progressDialog != null)
             progressDialog.dismissLoader(context);
         super.onDestroyView();
