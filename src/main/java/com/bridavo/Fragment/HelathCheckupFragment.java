@@ -62,7 +62,7 @@ public class HelathCheckupFragment extends BaseFragment {
     private HealthCheckupAdapter adapter;
     private LoaderDialog progressDialog;
     /**
-     * This stays -1 only when z() returns null. The value is sent unchanged as StudentId.
+     * This stays -1 only when getArguments() returns null. The value is sent unchanged as StudentId.
      */
     private int studentId = -1;
     private Context context;
@@ -71,7 +71,7 @@ public class HelathCheckupFragment extends BaseFragment {
     }
 
     /**
-     * The Context is kept for view setup, the request and its callbacks. M0 sets it back to null.
+     * The Context is kept for view setup, the request and its callbacks. onDetach sets it back to null.
      */
     @Override
     public void onAttach(Context context) {
@@ -85,7 +85,7 @@ public class HelathCheckupFragment extends BaseFragment {
         bindViews(rootView);
         mRecyclerView.setHasFixedSize(true);
 
-        // If z() returns a Bundle without this key, Bundle.getInt gives 0, so StudentId is sent as
+        // If getArguments() returns a Bundle without this key, Bundle.getInt gives 0, so StudentId is sent as
         // 0 rather than -1.
         if (getArguments() != null) {
             studentId = getArguments().getInt("bridavo.intent.extra.STUDENT_ID");
@@ -188,7 +188,7 @@ public class HelathCheckupFragment extends BaseFragment {
     }
 
     /**
-     * This closes a loader left open by an unfinished request. The call passes context, which M0
+     * This closes a loader left open by an unfinished request. The call passes context, which onDetach
      * clears.
      */
     @Override
