@@ -14,7 +14,7 @@ import com.bridavo.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the four views into the fragment. a() releases them again.
+ * Binds the four views into the fragment. unbind() releases them again.
  */
 public class HelathCheckupFragment_ViewBinding implements Unbinder {
     private HelathCheckupFragment target;
@@ -31,7 +31,7 @@ public class HelathCheckupFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         HelathCheckupFragment target = this.target;
-        // A second a() call throws, because target is cleared by the first one.
+        // A second unbind() call throws, because target is cleared by the first one.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
