@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views and routes clicks on R.id.fab to onClick. a() undoes both.
+ * Binds the views and routes clicks on R.id.fab to onClick. unbind() undoes both.
  */
 public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
     private InventoryIssuedItemsFragment target;
@@ -32,7 +32,7 @@ public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
         target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
         View view = Utils.findRequiredView(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
         target.fabFiltre = Utils.castView(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
-        // The view is kept so a() can remove the click listener after the fields are cleared.
+        // The view is kept so unbind() can remove the click listener after the fields are cleared.
         fabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class InventoryIssuedItemsFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         InventoryIssuedItemsFragment target = this.target;
-        // A second a() call throws, because target is cleared by the first one.
+        // A second unbind() call throws, because target is cleared by the first one.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
