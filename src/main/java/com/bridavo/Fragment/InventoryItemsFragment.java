@@ -74,7 +74,7 @@ public class InventoryItemsFragment extends BaseFragment {
 	private int chunkStart = -1;
 	private boolean hasMore = true;
 	/**
-	 * type stays -1 when z() returns null. A Bundle without "Type" gives 0 from getInt.
+	 * type stays -1 when getArguments() returns null. A Bundle without "Type" gives 0 from getInt.
 	 */
 	private int type = -1;
 
@@ -82,7 +82,7 @@ public class InventoryItemsFragment extends BaseFragment {
 	}
 
 	/**
-	 * The type is stored under the "Type" argument and read back in I0.
+	 * The type is stored under the "Type" argument and read back in onCreateView.
 	 */
 	public static InventoryItemsFragment newInstance(int type) {
 		InventoryItemsFragment fragment = new InventoryItemsFragment();
