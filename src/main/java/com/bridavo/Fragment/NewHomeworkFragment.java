@@ -99,13 +99,13 @@ import retrofit2.Callback;
 /**
  * screen for creating a work item (homework, test or assignment) with a rich-text description, an
  * optional title and links, a date range, and attachments: up to 10 images, one pdf, or one audio
- * file. Chosen dates arrive through u()
+ * file. Chosen dates arrive through onDateSet()
  */
 public class NewHomeworkFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
     public static String FRAGMENT_TAG = "newHomework";
     /**
-     * holds the date and time last chosen in the pickers; u() and the time picker both write into
+     * holds the date and time last chosen in the pickers; onDateSet() and the time picker both write into
      * it, and the due-date label is formatted from it whenever the work type changes
      */
     private final Calendar calendar = Calendar.getInstance();
@@ -150,8 +150,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     private boolean dateExtra;
     private Date fromDate, dueDate;
     /**
-     * the label click listeners in y0 set exactly one of these before opening the date picker, and
-     * u() and the time picker use them to decide which end of the range they change
+     * the label click listeners in onActivityCreated set exactly one of these before opening the date picker, and
+     * onDateSet() and the time picker use them to decide which end of the range they change
      */
     private boolean isFromDateSelected, isDueDateSelected;
     /**
@@ -649,7 +649,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             case R.id.imgVideo:
 
-                // these request codes must match the cases in z0: 103 for a recording, 99 for a
+                // these request codes must match the cases in onActivityResult: 103 for a recording, 99 for a
                 // picked audio file
                 int REQUEST_RECORD_AUDIO = 103;
                 FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -941,7 +941,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * request code 2 returns to z0, where the 10,000,000-byte size check is made
+     * request code 2 returns to onActivityResult, where the 10,000,000-byte size check is made
      */
     private void openPdfPicker() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -1133,7 +1133,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             });
         } else {
 
-            // the file name comes from LocalStorage, so it must be set before this call, as z0
+            // the file name comes from LocalStorage, so it must be set before this call, as onActivityResult
             // case 99 does
             if (isAudio) {
                 hasAudioAttached = true;
@@ -1291,7 +1291,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * writes hour, minute and second into calendar and keeps the date set by u(); the picker opens
+     * writes hour, minute and second into calendar and keeps the date set by onDateSet(); the picker opens
      * at calendar's current time in 12-hour mode
      */
     private void showTimePicker() {
@@ -1308,7 +1308,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 calendar.set(Calendar.SECOND, seconds);
 
                 // isFromDateSelected picks which server string is updated, while isDueDateSelected
-                // picks which label is updated; the label listeners in y0 always set them as
+                // picks which label is updated; the label listeners in onActivityCreated always set them as
                 // opposites
                 if (isFromDateSelected) {
 
