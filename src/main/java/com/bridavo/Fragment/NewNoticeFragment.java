@@ -1478,7 +1478,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, second);
 
-                // pickingFromDate is set by whichever label was tapped in y0, so it decides
+                // pickingFromDate is set by whichever label was tapped in onActivityCreated, so it decides
                 // whether the from time or the due time is written.
                 if (pickingFromDate) {
                     fromDate = DateUtils.formatPickedDate("MMM dd yyyy hh:mma", calendar.getTimeInMillis());
