@@ -54,12 +54,12 @@ public class TestDetailFragment extends BaseFragment {
     TableLayout table;
 
     /**
-     * Held from onAttach until M0 sets it back to null; the loader, the toasts and both request
+     * Held from onAttach until onDetach sets it back to null; the loader, the toasts and both request
      * callbacks read it from this field.
      */
     private Context context;
     /**
-     * Filled from z() in onCreateView; if z() is null they stay null, and testId is then sent as
+     * Filled from getArguments() in onCreateView; if getArguments() is null they stay null, and testId is then sent as
      * null in both requests.
      */
     private String testId, testDate;
@@ -87,7 +87,7 @@ public class TestDetailFragment extends BaseFragment {
 
         // only user types 1 and 3 get the unfinalize action
         if (AppPreferences.getUserTypeId(getActivity()) == 1 || AppPreferences.getUserTypeId(getActivity()) == 3) {
-            // The item id Menu.FIRST + 3 must match the case in S0 that asks to unfinalize; change
+            // The item id Menu.FIRST + 3 must match the case in onOptionsItemSelected that asks to unfinalize; change
             // both together.
             menu.add(Menu.NONE, Menu.FIRST + 3, Menu.FIRST + 3, R.string.app_name)
                     .setIcon(R.drawable.ic_delete_button)
@@ -101,7 +101,7 @@ public class TestDetailFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.content_test_in_tabular_form, container, false);
         ButterKnife.bind(this, view);
 
-        // Created before the load starts because loadTestDetails' callbacks and L0 dismiss this
+        // Created before the load starts because loadTestDetails' callbacks and onDestroyView dismiss this
         // same instance.
         progressDialog = new LoaderDialog(context, "please wait...");
 
@@ -139,7 +139,7 @@ public class TestDetailFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared after super.M0; code reading context from here on gets null.
+        // Cleared after super.onDetach; code reading context from here on gets null.
         context = null;
     }
 
@@ -156,8 +156,8 @@ public class TestDetailFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Only a d() response with a non-null a() is parsed; any other response toasts
-                // e().
+                // Only an isSuccessful() response with a non-null body() is parsed; any other response toasts
+                // message().
                 if (response.isSuccessful() && response.body() != null) {
                     // The Status check ignores case, so "SUCCESS" also passes; any other status
                     // toasts the server's Message.
@@ -216,7 +216,7 @@ public class TestDetailFragment extends BaseFragment {
                                 textRank.setText(student.get("StudentRank").getAsString());
                                 textRank.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                                // When w() is true for MarksObtained, "-" is shown instead of a
+                                // When isJsonNull() is true for MarksObtained, "-" is shown instead of a
                                 // value.
                                 textMarks.setText(!student.get("MarksObtained").isJsonNull() ? student.get("MarksObtained").getAsString() : "-");
                                 textMarks.setTextColor(Color.BLACK);
