@@ -27,7 +27,7 @@ public class TestDetailFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     TestDetailFragment target = this.target;
-    // a() may run only once; a second call throws.
+    // unbind() may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
