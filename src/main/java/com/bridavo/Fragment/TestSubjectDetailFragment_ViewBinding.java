@@ -31,7 +31,7 @@ public class TestSubjectDetailFragment_ViewBinding implements Unbinder {
     target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.btnReportCard, "field 'btnReportCard' and method 'onClick'");
     target.btnReportCard = Utils.castView(view, R.id.btnReportCard, "field 'btnReportCard'", Button.class);
-    // Kept so that a() can remove the click listener later; the listener holds target, so leaving
+    // Kept so that unbind() can remove the click listener later; the listener holds target, so leaving
     // it set would keep the fragment reachable.
     viewReportCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
