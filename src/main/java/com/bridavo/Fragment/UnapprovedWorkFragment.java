@@ -74,7 +74,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
         // Must run before the load so the adapter exists when the response arrives.
         setupRecyclerView();
 
-        // Created before loadPendingApprovals, which shows it; L0 and both callbacks dismiss it.
+        // Created before loadPendingApprovals, which shows it; onDestroyView and both callbacks dismiss it.
         progressDialog = new LoaderDialog(context, "Please wait...");
         loadPendingApprovals();
         return view;
@@ -115,7 +115,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        // When w() is true for PendingApprovals, neither the list nor the empty
+                        // When isJsonNull() is true for PendingApprovals, neither the list nor the empty
                         // text changes.
                         if (!response.body().get("PendingApprovals").isJsonNull()) {
 
