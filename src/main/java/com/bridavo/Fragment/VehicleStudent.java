@@ -81,7 +81,7 @@ public class VehicleStudent extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for the adapter, the loader dialog and the network callbacks. M0 sets it back to
+        // Kept for the adapter, the loader dialog and the network callbacks. onDetach sets it back to
         // null.
         this.context = context;
     }
@@ -176,13 +176,13 @@ public class VehicleStudent extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // The body is read only when d() holds and the body isn't null. Every branch ends
+                // The body is read only when isSuccessful() holds and the body isn't null. Every branch ends
                 // by dismissing the loader.
                 if (response.isSuccessful() && response.body() != null) {
                     // The status is compared ignoring case, so "success" passes too. Any other
                     // status shows the reply's "Message".
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        // When w() is true for "Students", nothing is added and the empty text
+                        // When isJsonNull() is true for "Students", nothing is added and the empty text
                         // stays hidden.
                         if (!response.body().get("Students").isJsonNull()) {
                             JsonArray jsonArrayStudents = response.body().getAsJsonArray("Students");
@@ -243,7 +243,7 @@ public class VehicleStudent extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The home item is consumed, and super.S0 is never reached for it.
+        // The home item is consumed, and super.onOptionsItemSelected is never reached for it.
         switch (item.getItemId()) {
             case android.R.id.home: {
                 return true;
