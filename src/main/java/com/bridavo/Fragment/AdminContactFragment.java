@@ -63,7 +63,7 @@ public class AdminContactFragment extends BaseFragment {
     EditText mEdtDescription;
 
     /**
-     * Set in B0 and cleared in M0. Dialogs, toasts and the casts to AppCompatActivity all depend
+     * Set in onAttach and cleared in onDetach. Dialogs, toasts and the casts to AppCompatActivity all depend
      * on it.
      */
     private Context context;
@@ -84,7 +84,7 @@ public class AdminContactFragment extends BaseFragment {
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.admin_parent_note, container, false);
         bindView(rootView);
-        // Uses context, so B0 must already have run.
+        // Uses context, so onAttach must already have run.
         progressDialog = new LoaderDialog(context,"Please wait...");
         return rootView;
     }
@@ -197,7 +197,7 @@ public class AdminContactFragment extends BaseFragment {
 
     private void openCamera() {
         Intent intent = ImagePicker.getPickImageIntent(context);
-        // Request code 234 must match the check in z0.
+        // Request code 234 must match the check in onActivityResult.
         startActivityForResult(intent, 234);
     }
 
