@@ -126,7 +126,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Item 1 is the one added in onCreateOptionsMenu. Every item, including this one, is still
-        // passed on to super.S0 afterwards.
+        // passed on to super.onOptionsItemSelected afterwards.
         if (item.getItemId() == 1) {
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<MenuEntry> customMenuItems = new ArrayList<>();
