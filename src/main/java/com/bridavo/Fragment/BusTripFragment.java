@@ -211,7 +211,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept until M0 clears it. The network callbacks read this field, not a fresh lookup.
+        // Kept until onDetach clears it. The network callbacks read this field, not a fresh lookup.
         this.context = context;
     }
 
@@ -352,7 +352,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         boolean isOnTrip = !TextUtils.isEmpty(selectedTrip.getTripStop().trim());
         Bundle bundle = new Bundle(3);
         bundle.putString("bridavo.intent.extra.TRIP_ID", String.valueOf(selectedTrip.getTripId()));
-        // The bus number is read from the TextView, which holds the BUS_NUMBER argument once I0
+        // The bus number is read from the TextView, which holds the BUS_NUMBER argument once onCreateView
         // has run.
         bundle.putString("bridavo.intent.extra.BUS_NUMBER", mTxtBusNumber.getText().toString());
         // The extra is the negation of isOnTrip. A blank stop gives IS_ON_TRIP true.
