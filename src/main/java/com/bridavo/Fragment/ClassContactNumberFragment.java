@@ -75,7 +75,7 @@ public class ClassContactNumberFragment extends BaseFragment {
     private ArrayList<ClassSubject2> contacts;
     private ClassSubject2 selectedContact;
     /**
-     * Set in onAttach and set to null in M0. The loaders, toasts and permission checks below all
+     * Set in onAttach and set to null in onDetach. The loaders, toasts and permission checks below all
      * read it.
      */
     private Context context;
