@@ -313,7 +313,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
             rootView.findViewById(R.id.txtDate).setVisibility(View.GONE);
         }
 
-        // Created after the arguments are read. saveDiary and L0 check it for null before
+        // Created after the arguments are read. saveDiary and onDestroyView check it for null before
         // dismissing.
         loadingDialog = new LoaderDialog(context, "Please wait...");
         loadingDialog.setCanceledOnTouchOutside(false);
