@@ -218,7 +218,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		// The loader is dismissed before super.L0, using context, which M0 clears.
+		// The loader is dismissed before super.onDestroyView, using context, which onDetach clears.
 		if (progressDialog != null) {
 			progressDialog.dismissIfShowing(context);
 		}
@@ -235,7 +235,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.fab:
-				// Request code 200 is the value z0 checks for.
+				// Request code 200 is the value onActivityResult checks for.
 				startActivityForResult(new Intent(getActivity(), IssueItemToStudentActivity.class), 200);
 		}
 	}
