@@ -92,7 +92,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for the preferences, API client, toasts and dialogs below. M0 sets it back to null.
+        // Kept for the preferences, API client, toasts and dialogs below. onDetach sets it back to null.
         this.context = context;
     }
 
@@ -106,7 +106,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // only user type 2 gets the menu item that opens the new note screen
         if (AppPreferences.getUserTypeId(context) == 2) {
-            // Item id 2 must match the id checked in S0, or the item opens nothing.
+            // Item id 2 must match the id checked in onOptionsItemSelected, or the item opens nothing.
             menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(2131231223)).setShowAsAction(2);
         }
     }
@@ -149,7 +149,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         if (item.getItemId() == 2) {
             Intent i = new Intent(context, FragmentHolderActivity.class);
             i.putExtra("bridavo.intent.extra.frag_tag", "AdminNoteFragment");
-            // z0 does not check request code 101. Any RESULT_OK reloads the list from page 1.
+            // onActivityResult does not check request code 101. Any RESULT_OK reloads the list from page 1.
             startActivityForResult(i, 101);
             return true;
         }
@@ -296,7 +296,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                 // a new page is requested only after the previous one came back with items
                 if (hasMore) {
                     // Cleared before the request so repeated scroll events fetch each page once.
-                    // After a failure or an empty page it stays false until z0 resets it.
+                    // After a failure or an empty page it stays false until onActivityResult resets it.
                     hasMore = false;
                     loadNotes();
                 }
