@@ -24,7 +24,7 @@ public class PreviousCommunicationFragmentNew_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each field is looked up in source by view id. The quoted field name goes with it to
-        // Utils.c.
+        // Utils.findRequiredViewAsType.
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
         target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
         target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
