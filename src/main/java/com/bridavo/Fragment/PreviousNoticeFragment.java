@@ -67,7 +67,7 @@ import retrofit2.Callback;
 public class PreviousNoticeFragment extends BaseFragment {
 
     /**
-     * The views bound here are only filled by bindViews in I0, so nothing may touch them before
+     * The views bound here are only filled by bindViews in onCreateView, so nothing may touch them before
      * that call.
      */
     @BindView(R.id.recycler_view)
@@ -88,7 +88,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     private String date, className, parentId, teacherId, selectedDate;
     private boolean isAdmin, fromActivity = false;
     /**
-     * Set in B0 and cleared in M0. Every toast, preference read, dialog and request in this class
+     * Set in onAttach and cleared in onDetach. Every toast, preference read, dialog and request in this class
      * goes through it.
      */
     private Context context;
@@ -116,7 +116,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     }
 
     /**
-     * Opts this fragment into the options menu, whose items are added in H0.
+     * Opts this fragment into the options menu, whose items are added in onCreateOptionsMenu.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -428,7 +428,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     private void setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        // A tap opens ViewDetailsActivity with request code 102, and z0 reloads the list when that
+        // A tap opens ViewDetailsActivity with request code 102, and onActivityResult reloads the list when that
         // screen returns RESULT_OK.
         adapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnNoticeClickListener() {
             @Override
@@ -485,7 +485,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(drawable);
         mTxtEmpty.setText("Notice not found.");
-        // Repeats I0's loader selection for the next chunk, continuing from the current cursor.
+        // Repeats onCreateView's loader selection for the next chunk, continuing from the current cursor.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -520,7 +520,7 @@ public class PreviousNoticeFragment extends BaseFragment {
 
     /**
      * Item id 2 is added only when both isAdmin and fromActivity are true. Item id 1 is always
-     * added. These ids must match the cases in S0.
+     * added. These ids must match the cases in onOptionsItemSelected.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -645,7 +645,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     }
 
     /**
-     * Drops the context reference kept in B0.
+     * Drops the context reference kept in onAttach.
      */
     @Override
     public void onDetach() {
