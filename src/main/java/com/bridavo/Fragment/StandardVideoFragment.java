@@ -102,7 +102,7 @@ public class StandardVideoFragment extends BaseFragment {
     public StandardVideoFragment() {}
 
     /**
-     * Keeps the context so L0 can dismiss the loader with it. M0 sets it back to null.
+     * Keeps the context so onDestroyView can dismiss the loader with it. onDetach sets it back to null.
      */
     @Override
     public void onAttach(Context context) {
@@ -116,7 +116,7 @@ public class StandardVideoFragment extends BaseFragment {
 
         // Only school videos can be added, and only by these user roles
         if(isSchoolVideo && (AppPreferences.getUserTypeId(getActivity())==1 || AppPreferences.getUserTypeId(getActivity())==9|| AppPreferences.getUserTypeId(getActivity())==9|| AppPreferences.getUserTypeId(getActivity())==3)) {
-            // Item id 1 is the id S0 handles. The title is empty, so only the icon shows.
+            // Item id 1 is the id onOptionsItemSelected handles. The title is empty, so only the icon shows.
             menu.add(0, 1, 1, "").setIcon(R.drawable.ic_add_circle_outline_white).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
     }
@@ -323,7 +323,7 @@ public class StandardVideoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The loader is created in I0, so the null check covers calls that come before it exists.
+        // The loader is created in onCreateView, so the null check covers calls that come before it exists.
         if (progressDialog != null) {
             progressDialog.dismissIfShowing(context);
         }
@@ -349,7 +349,7 @@ public class StandardVideoFragment extends BaseFragment {
                 Intent mIntent = new Intent(getActivity(), AddVideoActivity.class);
                 mIntent.putExtra("bridavo.intent.extra.SUBID",subjectId);
                 mIntent.putExtra("bridavo.intent.extra.CLASS_ID",classId);
-                // Request code 202 is matched in z0, which reloads the list when a video has been
+                // Request code 202 is matched in onActivityResult, which reloads the list when a video has been
                 // added.
                 startActivityForResult(mIntent,202);
                 break;
