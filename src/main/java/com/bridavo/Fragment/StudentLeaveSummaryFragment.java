@@ -332,7 +332,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for L0, which dismisses the loader with it; M0 sets it back to null.
+        // Kept for onDestroyView, which dismisses the loader with it; onDetach sets it back to null.
         mContext = context;
 
     }
