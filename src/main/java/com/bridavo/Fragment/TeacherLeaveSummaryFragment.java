@@ -273,7 +273,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // This is kept for dismissing the loader later. M0 clears it again.
+        // This is kept for dismissing the loader later. onDetach clears it again.
         this.context = context;
     }
 
