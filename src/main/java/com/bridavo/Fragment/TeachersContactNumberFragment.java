@@ -77,7 +77,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        // Keeps the context for dialogs, toasts and preference reads. M0 clears it again.
+        // Keeps the context for dialogs, toasts and preference reads. onDetach clears it again.
         super.onAttach(context);
         this.context = context;
     }
