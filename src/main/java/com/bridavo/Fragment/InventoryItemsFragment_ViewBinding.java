@@ -38,7 +38,7 @@ public class InventoryItemsFragment_ViewBinding implements Unbinder {
             this.fragment = inventoryItemsFragment;
         }
 
-        @Override // j1.DebouncingOnClickListener
+        @Override // butterknife.internal.DebouncingOnClickListener
         public void doClick(View view) {
             this.fragment.onClick(view);
         }
