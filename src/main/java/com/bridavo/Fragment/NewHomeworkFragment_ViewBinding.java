@@ -50,7 +50,7 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
             this.fragment = newHomeworkFragment;
         }
 
-        @Override // j1.DebouncingOnClickListener
+        @Override // butterknife.internal.DebouncingOnClickListener
         public void doClick(View view) {
             this.fragment.onClick(view);
         }
@@ -63,7 +63,7 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
             this.fragment = newHomeworkFragment;
         }
 
-        @Override // j1.DebouncingOnClickListener
+        @Override // butterknife.internal.DebouncingOnClickListener
         public void doClick(View view) {
             this.fragment.onClick(view);
         }
@@ -76,7 +76,7 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
             this.fragment = newHomeworkFragment;
         }
 
-        @Override // j1.DebouncingOnClickListener
+        @Override // butterknife.internal.DebouncingOnClickListener
         public void doClick(View view) {
             this.fragment.onClick(view);
         }
@@ -131,7 +131,7 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
         newHomeworkFragment.mBtnSave = Utils.castView(saveButton, R.id.btnSave, "field 'mBtnSave'", Button.class);
         this.btnSaveView = saveButton;
         saveButton.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // j1.DebouncingOnClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 newHomeworkFragment.onClick(view2);
             }
@@ -140,7 +140,7 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
         newHomeworkFragment.mBtnCancel = Utils.castView(cancelButton, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         this.btnCancelView = cancelButton;
         cancelButton.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // j1.DebouncingOnClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 newHomeworkFragment.onClick(view2);
             }
@@ -152,7 +152,7 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
         View cameraImage = Utils.findRequiredView(view, R.id.imgCamera, "method 'onClick'");
         this.imgCameraView = cameraImage;
         cameraImage.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // j1.DebouncingOnClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 newHomeworkFragment.onClick(view2);
             }
