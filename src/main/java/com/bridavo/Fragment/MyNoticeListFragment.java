@@ -84,13 +84,13 @@ public class MyNoticeListFragment extends BaseFragment {
         NoticeCallback() {
         }
 
-        @Override // be.Callback
+        @Override // retrofit2.Callback
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             // A failed HTTP response or an empty body shows only the transport message and lets
             // a later scroll request the page again.
             if (!response.isSuccessful() || response.body() == null) {
                 MyNoticeListFragment.this.hasMorePages = true;
-                Toast.makeText(MyNoticeListFragment.this.context, response.message(), 0).show();
+                Toast.makeText(MyNoticeListFragment.this.context, response.message(), Toast.LENGTH_SHORT).show();
             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                 if (!response.body().get("ShowNotices").isJsonNull()) {
                     JsonArray noticesArray = response.body().getAsJsonArray("ShowNotices");
@@ -121,14 +121,14 @@ public class MyNoticeListFragment extends BaseFragment {
                         // when nothing was loaded before, so earlier pages stay visible.
                         MyNoticeListFragment.this.hasMorePages = false;
                         if (MyNoticeListFragment.this.lastWorkId == -1) {
-                            MyNoticeListFragment.this.mLayoutNoRecord.setVisibility(0);
-                            MyNoticeListFragment.this.mRecyclerView.setVisibility(8);
+                            MyNoticeListFragment.this.mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            MyNoticeListFragment.this.mRecyclerView.setVisibility(View.GONE);
                         }
                     }
                 }
             } else {
                 MyNoticeListFragment.this.hasMorePages = true;
-                Toast.makeText(MyNoticeListFragment.this.context, response.body().get("Message").getAsString(), 0).show();
+                Toast.makeText(MyNoticeListFragment.this.context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
             }
             // Dismissed after every response outcome, including the error toasts.
             if (MyNoticeListFragment.this.progressDialog != null) {
@@ -136,14 +136,13 @@ public class MyNoticeListFragment extends BaseFragment {
             }
         }
 
-        @Override // be.Callback
+        @Override // retrofit2.Callback
         public void onFailure(Call<JsonObject> call, Throwable t) {
             MyNoticeListFragment.this.hasMorePages = true;
             if (MyNoticeListFragment.this.context == null) {
                 return;
             }
-            MyNoticeListFragment myNoticeListFragment = MyNoticeListFragment.this;
-            Toast.makeText(myNoticeListFragment.context, myNoticeListFragment.getString(R.string.not_responding), 0).show();
+            Toast.makeText(MyNoticeListFragment.this.context, MyNoticeListFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             if (MyNoticeListFragment.this.progressDialog != null) {
                 MyNoticeListFragment.this.progressDialog.dismissIfShowing(MyNoticeListFragment.this.context);
             }
@@ -226,7 +225,7 @@ public class MyNoticeListFragment extends BaseFragment {
         this.mRecyclerView.setHasFixedSize(true);
         this.noticeAdapter = new PreviousNoticeAdapter(this.context, new NoticeClickListener());
         // Vertical list, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(linearLayoutManager);
         this.mRecyclerView.setAdapter(this.noticeAdapter);
         // After the first page, which onCreateView requests, every further page is triggered by
