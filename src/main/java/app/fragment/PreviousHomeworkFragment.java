@@ -324,7 +324,7 @@ public class PreviousHomeworkFragment extends Fragment {
         // appears only for user type 1, while the options item (id 1) is always added.
         if (AppPreferences.getUserTypeId(getActivity()) == 1) {
             menu.add(0, 2, 2, "")
-                    .setIcon(getResources().getDrawable(2131231223))
+                    .setIcon(getResources().getDrawable(R.drawable.ic_action_add))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
@@ -524,7 +524,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 menuEntries.add(new MenuEntry(R.drawable.ic_homework, "Homework", ""));
                 menuEntries.add(new MenuEntry(R.drawable.ic_test_color, "Test", ""));
                 menuEntries.add(new MenuEntry(R.drawable.ic_assignment, "Assignment", ""));
-                menuEntries.add(new MenuEntry(2131230846, "Save to Calender", ""));
+                menuEntries.add(new MenuEntry(R.drawable.ic_calendar_save, "Save to Calender", ""));
                 // The three approval-state entries are offered to every user type except 2.
                 if (AppPreferences.getUserTypeId(getActivity()) != 2) {
                     menuEntries.add(new MenuEntry(R.drawable.ic_waiting, "Pending for approval", ""));
