@@ -708,7 +708,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 menuEntries.add(new MenuEntry(R.drawable.ic_test, "Test", ""));
                 menuEntries.add(new MenuEntry(R.drawable.ic_assignment, "Assignment", ""));
             }
-            menuEntries.add(new MenuEntry(2131230846, "Save to Calender", ""));
+            menuEntries.add(new MenuEntry(R.drawable.ic_calendar_save, "Save to Calender", ""));
 
             // Approval entries are added for every role except 2.
             if (AppPreferences.getUserTypeId(context) != 2) {
