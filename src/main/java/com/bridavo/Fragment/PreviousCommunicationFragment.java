@@ -258,7 +258,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         if (AppPreferences.getUserTypeId(context) == 2) {
             // Id Menu.FIRST + 1 is the one matched in onOptionsItemSelected.
             MenuItem item = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.FIRST + 1, "");
-            item.setIcon(getResources().getDrawable(2131231223)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setIcon(getResources().getDrawable(R.drawable.ic_action_add)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 
