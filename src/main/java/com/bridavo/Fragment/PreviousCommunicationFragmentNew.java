@@ -107,7 +107,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // only user type 2 gets the menu item that opens the new note screen
         if (AppPreferences.getUserTypeId(context) == 2) {
             // Item id 2 must match the id checked in onOptionsItemSelected, or the item opens nothing.
-            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(2131231223)).setShowAsAction(2);
+            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_action_add)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 
