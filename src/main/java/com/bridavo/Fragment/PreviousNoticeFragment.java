@@ -526,7 +526,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (isAdmin && fromActivity)
             menu.add(0, 2, 2, "")
-                    .setIcon(getResources().getDrawable(2131231223)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    .setIcon(getResources().getDrawable(R.drawable.ic_action_add)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(1, 1, 1, "").setIcon(R.drawable.info).
                 setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
@@ -554,7 +554,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 // Throws ClassCastException unless the stored context is an AppCompatActivity.
                 FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 ArrayList<MenuEntry> menuEntries = new ArrayList<>();
-                menuEntries.add(new MenuEntry(2131230846, "Save to Calender", ""));
+                menuEntries.add(new MenuEntry(R.drawable.ic_calendar_save, "Save to Calender", ""));
                 OptionsDialog optionsDialog = new OptionsDialog(context, menuEntries);
                 optionsDialog.show(fragmentManager, "");
             }
