@@ -284,7 +284,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         // the launcher exists only from API 33; onPermissionsResult uses it only when the
         // requested permission is READ_MEDIA_IMAGES, which is chosen only on TIRAMISU (33) and up,
         // so it is never used while null
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setupMediaPicker();
         }
 
