@@ -276,7 +276,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // SDK 33 and later use READ_MEDIA_IMAGES; older releases use READ_EXTERNAL_STORAGE. The
         // chosen permission is passed on, so onMediaPermissionResult can choose the picker that
         // matches it.
-        String mediaPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String mediaPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         PermissionX.init(getActivity())
                 .permissions(mediaPermission)
                 .onExplainRequestReason(this::showStorageRationale)
