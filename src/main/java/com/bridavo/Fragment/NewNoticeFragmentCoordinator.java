@@ -661,7 +661,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
                 // API 33 is TIRAMISU. The permission chosen here also decides between the system
                 // picker and the album picker in onPermissionResult.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionName = Manifest.permission.READ_MEDIA_IMAGES;
                 } else {
                     permissionName = Manifest.permission.READ_EXTERNAL_STORAGE;
