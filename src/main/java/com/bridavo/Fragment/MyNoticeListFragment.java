@@ -241,22 +241,22 @@ public class MyNoticeListFragment extends BaseFragment {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
-        bindViews(inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        bindViews(rootView);
         // The adapter must exist before loadNotices, because the response callback adds items to
         // it.
         setupRecyclerView();
         // The drawable is copied and mutated so that the tint does not affect other users of the
         // same resource.
-        Drawable mutate = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.notice).getConstantState().newDrawable().mutate();
-        mutate.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
-        this.mImgHW.setBackground(mutate);
+        Drawable noticeIcon = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        noticeIcon.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+        this.mImgHW.setBackground(noticeIcon);
         this.mTxtEmpty.setText("Notice not found.");
         // Must be created before loadNotices, which calls show() without a null check.
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         loadNotices();
-        return inflate;
+        return rootView;
     }
 
     @Override
