@@ -262,9 +262,8 @@ public class MyNoticeListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Dismisses the loader before the superclass call so it is not left on screen.
-        LoaderDialog loaderDialog = this.progressDialog;
-        if (loaderDialog != null) {
-            loaderDialog.dismissIfShowing(this.context);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismissIfShowing(this.context);
         }
         super.onDestroyView();
     }
