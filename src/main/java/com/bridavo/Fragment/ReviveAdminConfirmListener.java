@@ -11,8 +11,7 @@ class ReviveAdminConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ReviveAdminClickListener reviveAdminClickListener = this.outer;
         // TestID must be an integer in the row JSON. It is read only after the user confirms.
-        reviveAdminClickListener.fragment.reviveTest(reviveAdminClickListener.test.get("TestID").getAsInt());
+        outer.fragment.reviveTest(outer.test.get("TestID").getAsInt());
     }
 }
