@@ -11,8 +11,7 @@ class ReviveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ReviveTestClickListener reviveTestClickListener = this.outer;
         // TestID must be an integer in the row JSON. It is read only once the user confirms.
-        reviveTestClickListener.fragment.reviveTest(reviveTestClickListener.test.get("TestID").getAsInt());
+        outer.fragment.reviveTest(outer.test.get("TestID").getAsInt());
     }
 }
