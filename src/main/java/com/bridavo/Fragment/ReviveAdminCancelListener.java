@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ReviveAdminCancelListener implements DialogInterface.OnClickListener {
     final ReviveAdminClickListener outer;
 
-    ReviveAdminCancelListener(ReviveAdminClickListener reviveAdminClickListener) {
-        this.outer = reviveAdminClickListener;
+    ReviveAdminCancelListener(ReviveAdminClickListener outer) {
+        this.outer = outer;
     }
 
     @Override
