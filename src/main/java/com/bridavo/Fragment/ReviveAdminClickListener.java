@@ -13,9 +13,9 @@ class ReviveAdminClickListener implements View.OnClickListener {
     final TestSubjectDetailFragment fragment;
     final JsonObject test;
 
-    ReviveAdminClickListener(TestSubjectDetailFragment testSubjectDetailFragment, JsonObject json) {
-        this.fragment = testSubjectDetailFragment;
-        this.test = json;
+    ReviveAdminClickListener(TestSubjectDetailFragment fragment, JsonObject test) {
+        this.fragment = fragment;
+        this.test = test;
     }
 
     @Override
