@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ReviveAdminConfirmListener implements DialogInterface.OnClickListener {
     final ReviveAdminClickListener outer;
 
-    ReviveAdminConfirmListener(ReviveAdminClickListener reviveAdminClickListener) {
-        this.outer = reviveAdminClickListener;
+    ReviveAdminConfirmListener(ReviveAdminClickListener outer) {
+        this.outer = outer;
     }
 
     @Override
