@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ReviveCancelListener implements DialogInterface.OnClickListener {
     final ReviveTestClickListener outer;
 
-    ReviveCancelListener(ReviveTestClickListener reviveTestClickListener) {
-        this.outer = reviveTestClickListener;
+    ReviveCancelListener(ReviveTestClickListener outer) {
+        this.outer = outer;
     }
 
     @Override
