@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ReviveConfirmListener implements DialogInterface.OnClickListener {
     final ReviveTestClickListener outer;
 
-    ReviveConfirmListener(ReviveTestClickListener reviveTestClickListener) {
-        this.outer = reviveTestClickListener;
+    ReviveConfirmListener(ReviveTestClickListener outer) {
+        this.outer = outer;
     }
 
     @Override
