@@ -13,9 +13,9 @@ class ReviveTestClickListener implements View.OnClickListener {
     final TestSubjectDetailFragment fragment;
     final JsonObject test;
 
-    ReviveTestClickListener(TestSubjectDetailFragment testSubjectDetailFragment, JsonObject json) {
-        this.fragment = testSubjectDetailFragment;
-        this.test = json;
+    ReviveTestClickListener(TestSubjectDetailFragment fragment, JsonObject test) {
+        this.fragment = fragment;
+        this.test = test;
     }
 
     @Override
