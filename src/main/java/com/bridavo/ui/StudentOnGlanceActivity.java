@@ -331,7 +331,7 @@ public class StudentOnGlanceActivity extends AppCompatActivity {
                             binding.onGlanceContent.tvNotices.setText(obj.get("Notices").getAsString());
 
                             // Each nested block is read only when its key exists and passes the
-                            // w() check. Otherwise those counters stay unchanged.
+                            // isJsonNull() check. Otherwise those counters stay unchanged.
                             if (obj.has("StudentAttendanceData") && !obj.get("StudentAttendanceData").isJsonNull()) {
                                 JsonObject obj1 = obj.getAsJsonObject("StudentAttendanceData");
                                 binding.onGlanceContent.txtTotalLectures.setText(String.valueOf(obj1.get("Total").getAsInt()));
