@@ -75,7 +75,7 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        // When the w() check is true, the list and empty view are left untouched.
+                        // When the isJsonNull() check is true, the list and empty view are left untouched.
                         if (!response.body().get("PayUTransactions").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("PayUTransactions");
                             // Each array element is converted to FeeTransaction, with
