@@ -71,10 +71,10 @@ public class SubmitQueryActivityNew extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A successful response with no body goes to the same branch as an unsuccessful
-                // one and toasts response.e().
+                // one and toasts response.message().
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        // If the w() check on Message fails, nothing is shown and the screen stays
+                        // If the isJsonNull() check on Message is true, nothing is shown and the screen stays
                         // open.
                         if (!response.body().get("Message").isJsonNull()) {
                             showMessageDialog(response.body().get("Message").getAsString());
