@@ -67,7 +67,7 @@ public class YoutubeThunailActivty extends BaseActivity {
         params.addProperty("ClassId", classId);
         params.addProperty("SubjectId", subjectId);
 
-        // a() receives the response, b() the failure
+        // onResponse receives the response, onFailure the failure
         ApiClientManager.getInstance(this)
                 .getMainClient()
                 .getStandardVideos(SchoolAppHelper.getApiHeaders(this), params)
