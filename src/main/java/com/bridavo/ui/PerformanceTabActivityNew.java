@@ -349,8 +349,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
         if (resInfoList.size() > 0) {
             startActivity(intent);
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "There is no application to show pdf file", 0).show();
+            Toast.makeText(this, "There is no application to show pdf file", Toast.LENGTH_SHORT).show();
             //No Application found to view the PDF Stream.
         }
     }
@@ -382,7 +381,7 @@ public class PerformanceTabActivityNew extends BaseActivity {
             // with the same id 1 is added.
             if (AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 1 || AppPreferences.getUserTypeId(PerformanceTabActivityNew.this) == 3) {
                 MenuItem itemCreateHw = menu.add(Menu.NONE, 1, 1, R.string.app_name);
-                itemCreateHw.setIcon(2131231223).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                itemCreateHw.setIcon(R.drawable.ic_action_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             if (allowTestEdit) {
