@@ -285,10 +285,10 @@ public class ProfileActivityNew extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK. The caller gets it only after a contact number was linked on
+        // The caller gets RESULT_OK only after a contact number was linked on
         // this screen.
         if (dataChanged) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
         super.onBackPressed();
@@ -416,7 +416,7 @@ public class ProfileActivityNew extends AppCompatActivity {
         // The launcher exists only on API 33 and above. It is used only when the gallery
         // permission is READ_MEDIA_IMAGES, which is chosen only on those same versions, so it is
         // never reached while null.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerPhotoPicker();
         }
 
@@ -1223,7 +1223,7 @@ public class ProfileActivityNew extends AppCompatActivity {
             case android.R.id.home:
 
                 if (dataChanged) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
                 break;
