@@ -581,7 +581,7 @@ public class RecordActivityJobService extends BaseActivity {
                                            @NonNull int[] grantResults) {
         // Results are handled only on API level 30 and above. On earlier versions this callback
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.i(TAG, "onRequestPermissionResult");
             if (requestCode == 34) {
                 if (grantResults.length <= 0) {
