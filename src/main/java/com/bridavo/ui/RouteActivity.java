@@ -112,11 +112,11 @@ public class RouteActivity extends BaseActivity {
                   }
                   adapter.addRoutes(BusRoutes);
                   adapter.notifyDataSetChanged();
-                  mLayoutNoRecord.setVisibility(8);
-                  mRecyclerView.setVisibility(0);
+                  mLayoutNoRecord.setVisibility(View.GONE);
+                  mRecyclerView.setVisibility(View.VISIBLE);
                 } else {
-                  mLayoutNoRecord.setVisibility(0);
-                  mRecyclerView.setVisibility(8);
+                  mLayoutNoRecord.setVisibility(View.VISIBLE);
+                  mRecyclerView.setVisibility(View.GONE);
                 }
               }
             } else {
