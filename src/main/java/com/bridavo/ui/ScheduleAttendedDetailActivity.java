@@ -177,7 +177,7 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
   }
 
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
       finish();
       return true;
     }
