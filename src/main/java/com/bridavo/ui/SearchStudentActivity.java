@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -257,7 +258,7 @@ public class SearchStudentActivity extends BaseActivity {
                                 // ACTION_CALL, with no confirmation.
                                 if (!PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.callPermissions)) {
                                     if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.callPermissions)) {
-                                        Snackbar.make(mRecyclerView, R.string.permission_email_rationale, -2).setAction(android.R.string.ok, new View.OnClickListener() {
+                                        Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 SearchStudentActivity.this.requestCallPermission();
@@ -294,7 +295,7 @@ public class SearchStudentActivity extends BaseActivity {
                         // confirms rather than dials.
                         if (!PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.callPermissions)) {
                             if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.callPermissions)) {
-                                Snackbar.make(mRecyclerView, R.string.permission_email_rationale, -2).setAction(android.R.string.ok, new View.OnClickListener() {
+                                Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         SearchStudentActivity.this.requestCallPermission();
@@ -469,7 +470,7 @@ public class SearchStudentActivity extends BaseActivity {
             }
         });
 
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
 
