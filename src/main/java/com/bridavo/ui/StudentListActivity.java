@@ -855,7 +855,7 @@ public class StudentListActivity extends BaseActivity {
         // Adds the "Done" action to the app bar
         MenuItem menuItem = menu.add(android.view.Menu.NONE, 1, 1,
                 R.string.action_done)
-                .setIcon(2131230996);
+                .setIcon(R.drawable.ic_action_done);
 
         // Keeps Done visible in the app bar with its label wherever space allows.
         menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS |
