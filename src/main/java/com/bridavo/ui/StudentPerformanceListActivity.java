@@ -88,9 +88,9 @@ public class StudentPerformanceListActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK and 100 is the request code used when opening the add screen.
+        // 100 is the request code used when opening the add screen.
         // After a record is added, the list reloads from the first chunk with all criteria.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             adapter.clear();
             chunkStart = -1;
             hasMore = true;
