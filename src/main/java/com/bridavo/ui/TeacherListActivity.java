@@ -88,7 +88,7 @@ public class TeacherListActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(TeacherListActivity.this)) {
             Toast.makeText(TeacherListActivity.this,
                     getString(R.string.no_network),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             return;
         }
 
