@@ -1,7 +1,6 @@
 package com.bridavo.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -93,8 +92,8 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
    * When offline, only a toast shows, the loader stays hidden and no request is made.
    */
   public void loadAttendedDetail() {
-    if (!NetworkUtils.isOnline((Context) this)) {
-      Toast.makeText((Context)this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+    if (!NetworkUtils.isOnline(this)) {
+      Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
       return;
     }
     this.progressDialog.show();
