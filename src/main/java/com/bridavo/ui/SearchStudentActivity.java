@@ -410,16 +410,16 @@ public class SearchStudentActivity extends BaseActivity {
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable editable) {
-                imgCross.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
+            public void afterTextChanged(Editable s) {
+                imgCross.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         // The adapter must be created here, before the intent-driven search at the next step,
