@@ -179,19 +179,19 @@ public class StudentContactNumberActivity extends BaseActivity {
 
     edtSearch.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Filtering runs on every edit. Clearing the box restores the full sorted list.
-        if (charSequence.length() > 0) {
+        if (s.length() > 0) {
           ArrayList<StudentContact> filterList = new ArrayList<>();
           if (contactList != null && contactList.size() > 0) {
             for (int j = 0; j < contactList.size(); j++) {
               if (contactList.get(j).getStudentName().toLowerCase()
-                  .contains(charSequence.toString().toLowerCase())) {
+                  .contains(s.toString().toLowerCase())) {
                 filterList.add(contactList.get(j));
               }
             }
@@ -211,7 +211,7 @@ public class StudentContactNumberActivity extends BaseActivity {
       }
 
       @Override
-      public void afterTextChanged(Editable editable) {
+      public void afterTextChanged(Editable s) {
 
       }
     });
