@@ -162,7 +162,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                 .setNegativeButton("No", null)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         // position is the book's row index, captured when the row
                                         // was clicked. It is used only after the server confirms
                                         // the delete.
