@@ -10,7 +10,7 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Sends the activity's workId as the schedule id, together with the student id at the
         // toggled row.
         this.toggleListener.activity.markPresent(this.toggleListener.activity.workId, this.toggleListener.list.get(this.toggleListener.position).getStudentId());
