@@ -27,10 +27,10 @@ class PresentToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean bool) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only turning the switch on asks for confirmation. Unchecks, including the reset done by
         // No, are ignored.
-        if (bool) {
+        if (isChecked) {
             (new AlertDialog.Builder(activity)).setTitle("Confirm").setMessage("Are you sure you want to mark this student present?")
                     .setNegativeButton("No", new NegativeClickListener(this))
                     .setPositiveButton("Yes", new PositiveClickListener((this))).create().show();
