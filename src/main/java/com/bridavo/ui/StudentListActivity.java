@@ -389,15 +389,15 @@ public class StudentListActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filters as the user types, using the same rule as the search action. Clearing
                 // the text puts the full allStudents list, Select All row included, back into the
                 // adapter.
-                if (charSequence.length() > 0) {
+                if (s.length() > 0) {
                     ArrayList<StudentDetail> selected = new ArrayList<StudentDetail>();
                     if (allStudents != null && allStudents.size() > 0) {
                         for (int i = 0; i < allStudents.size(); i++) {
-                            if (allStudents.get(i).getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            if (allStudents.get(i).getName().toLowerCase().contains(s.toString().toLowerCase())) {
                                 selected.add(allStudents.get(i));
                             }
                         }
