@@ -179,8 +179,7 @@ public class SearchStudentActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable th) {
                         if (progressDialog != null) progressDialog.dismissIfShowing(SearchStudentActivity.this);
-                        SearchStudentActivity activity = SearchStudentActivity.this;
-                        Toast.makeText(activity, activity.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SearchStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
