@@ -169,12 +169,12 @@ public class RouteActivity extends BaseActivity {
         // only for a non-empty route URL.
         adapter = new RouteAdapter(new RouteAdapter.OnRouteClickListener() {
       @Override
-      public void onItemClick(View view, BusRoute obj, int pos) {
+      public void onItemClick(View view, BusRoute route, int pos) {
         Intent service=new Intent(RouteActivity.this, RecordActivityJobServiceNew.class);
-        service.putExtra("bridavo.intent.extra.ROUTE_ID", obj.getRouteId());
-        service.putExtra("bridavo.intent.extra.ROUTE_TYPE", obj.getRouteType());
-        service.putExtra(SchoolAppHelper.extraIsRouteUrl, !TextUtils.isEmpty(obj.getRouteUrl()));
-        service.putExtra(SchoolAppHelper.extraTitle, obj.getRouteType()+" - "+obj.getRouteNo());
+        service.putExtra("bridavo.intent.extra.ROUTE_ID", route.getRouteId());
+        service.putExtra("bridavo.intent.extra.ROUTE_TYPE", route.getRouteType());
+        service.putExtra(SchoolAppHelper.extraIsRouteUrl, !TextUtils.isEmpty(route.getRouteUrl()));
+        service.putExtra(SchoolAppHelper.extraTitle, route.getRouteType()+" - "+route.getRouteNo());
         startActivity(service);
       }
     });
