@@ -84,14 +84,13 @@ public class RequestAppointmentActivity extends BaseActivity {
           @Override
           public void onDateSet(DatePickerDialog view, int yearPicker, int monthOfYear, int dayOfMonth) {
             Calendar calendar=Calendar.getInstance();
-            calendar.set(1, yearPicker);
-            calendar.set(2, monthOfYear);
-            calendar.set(5, dayOfMonth);
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. monthOfYear is
-            // zero-based like Calendar.MONTH, so it is stored unchanged.
-            requestDate.set(1, yearPicker);
-            requestDate.set(2, monthOfYear);
-            requestDate.set(5, dayOfMonth);
+            calendar.set(Calendar.YEAR, yearPicker);
+            calendar.set(Calendar.MONTH, monthOfYear);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            // monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged.
+            requestDate.set(Calendar.YEAR, yearPicker);
+            requestDate.set(Calendar.MONTH, monthOfYear);
+            requestDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             mTxtRequestDate.setText(DateUtils.formatDate("MMM dd, yyyy", requestDate.getTimeInMillis()));
           }
         },
