@@ -737,8 +737,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
   }
 
   /**
-   * Builds the seven-day strip for the week containing date. Field 7 is Calendar.DAY_OF_WEEK and 6
-   * is Calendar.DAY_OF_YEAR. Each pass resets to the first day of the week and adds idx days, so
+   * Builds the seven-day strip for the week containing date.
+   * Each pass resets to the first day of the week and adds idx days, so
    * with Sunday first a Wednesday gives Sunday through Saturday.
    */
   public void loadWeekDays(
@@ -749,9 +749,9 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
     while (idx <= 6) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
-      calendar.set(7, calendar
+      calendar.set(Calendar.DAY_OF_WEEK, calendar
           .getFirstDayOfWeek());
-      calendar.add(6, idx);
+      calendar.add(Calendar.DAY_OF_YEAR, idx);
       Date date1 = calendar.getTime();
       // Every entry also carries the day of month of the passed date, not of its own day.
       weekDays.add(new TimestampedRecord(
@@ -768,11 +768,11 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
           @Override
           public void onItemClick(
               View view,
-              TimestampedRecord obj,
+              TimestampedRecord day,
               int pos) {
             // Tapping a day rebuilds the strip around it and reloads the list for that date.
             binding.teacherAttendanceContent.date.setText(DateUtils.format("MMM dd, yyyy",
-                obj.timestamp));
+                day.timestamp));
             isSameDate = attendanceDate.equalsIgnoreCase(binding.teacherAttendanceContent.date.getText().toString());
             TextView date = view.findViewById(R.id.txtDate);
             date.setTextColor(SchoolAppHelper.getCompatColor(
@@ -782,7 +782,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity {
                 context,
                 R.color.theme_primary));
             TeacherAttendanceActivity.this.loadWeekDays(
-                TeacherAttendanceActivity.this.getApplicationContext(), new Date(obj.timestamp));
+                TeacherAttendanceActivity.this.getApplicationContext(), new Date(day.timestamp));
             TeacherAttendanceActivity.this.loadAttendance();
           }
         });
