@@ -64,22 +64,21 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
    * layoutDetail already holds.
    */
   private void addSeenAtViews(ArrayList<String> arrayList) {
-    LayoutInflater.from(this);
     LayoutInflater inflater=LayoutInflater.from(this);
     
     for (int i=0; i < arrayList.size(); i++) {
       // Inflated with attachToRoot false so the addView below attaches it exactly once.
-      View inflate=inflater.inflate(R.layout.layout_textview, this.layoutDetail, false);
-      TextView textView=(TextView) inflate.findViewById(R.id.txtName);
-      ImageView  homework=(ImageView) inflate.findViewById(R.id.imgHomework);
-      TextView subjects=(TextView) inflate.findViewById(R.id.txtSeenAt);
+      View row=inflater.inflate(R.layout.layout_textview, this.layoutDetail, false);
+      TextView textView=(TextView) row.findViewById(R.id.txtName);
+      ImageView  homework=(ImageView) row.findViewById(R.id.imgHomework);
+      TextView subjects=(TextView) row.findViewById(R.id.txtSeenAt);
 
       // Whitespace runs collapse to one space so the text fits the single-spaced input pattern.
       // The output pattern drops the hour's leading zero, e.g. "09:30AM" becomes "9:30AM".
       textView.setText(Html.fromHtml("<b>Joined at : </b>" + DateUtils.reformatDate("MMM dd yyyy hh:mma", ( arrayList.get(i).replaceAll("\\s+", " ")), "MMM dd yyyy h:mma")));
       textView.setVisibility(View.VISIBLE);
 
-      this.layoutDetail.addView(inflate);
+      this.layoutDetail.addView(row);
     }
   }
 
