@@ -747,7 +747,6 @@ public class ViewDetailsActivity extends BaseActivity {
     public void loadWork(int workId) {
 
         JsonObject jsonObject = new JsonObject();
-        Calendar.getInstance();
         jsonObject.addProperty("WorkId", workId);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
