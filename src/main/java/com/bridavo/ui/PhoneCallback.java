@@ -15,8 +15,7 @@ class PhoneCallback implements PhoneDialog.ResultListener {
     public void onResult(String value) {
         // A null or empty result means nothing was entered, so no phone update is made.
         if (!TextUtils.isEmpty(value)) {
-            EditFieldClickListener listener = owner;
-            listener.activity.updatePhoneNumber(value, listener.valueView);
+            owner.activity.updatePhoneNumber(value, owner.valueView);
         }
     }
 }
