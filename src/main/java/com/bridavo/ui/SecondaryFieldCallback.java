@@ -14,11 +14,10 @@ class SecondaryFieldCallback implements ScreenUtils.ResultListener {
     @Override
     public void onResult(String value) {
         if (!TextUtils.isEmpty(value)) {
-            SecondaryFieldClickListener listener = owner;
             // The entered value comes first and the views are passed value then label. This
             // mirrors PrimaryFieldCallback's order.
-            listener.activity.updateHealthInfo(value, listener.valueView.getText().toString(),
-                    listener.valueView, listener.labelView);
+            owner.activity.updateHealthInfo(value, owner.valueView.getText().toString(),
+                    owner.valueView, owner.labelView);
         }
     }
 }
