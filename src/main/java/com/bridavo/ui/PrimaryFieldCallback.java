@@ -14,14 +14,13 @@ class PrimaryFieldCallback implements ScreenUtils.ResultListener {
     @Override
     public void onResult(String value) {
         if (!TextUtils.isEmpty(value)) {
-            PrimaryFieldClickListener listener = owner;
             // Order matters here: the current value text comes first, then the entered value, then
             // label and value views. SecondaryFieldCallback uses the reverse order.
-            listener.activity.updateHealthInfo(
-                    listener.valueView.getText().toString(),
+            owner.activity.updateHealthInfo(
+                    owner.valueView.getText().toString(),
                     value,
-                    listener.labelView,
-                    listener.valueView);
+                    owner.labelView,
+                    owner.valueView);
         }
     }
 }
