@@ -32,8 +32,8 @@ class StudyLinkMenuListener implements PopupMenu.OnMenuItemClickListener {
                         .setTitle("Confirm")
                         .setCancelable(false)
                         .setMessage("Are you sure you want to delete this study link ?")
-                        .setNegativeButton("No", new CancelDeleteListener((this)))
-                        .setPositiveButton("Yes", new DeleteConfirmListener((this)))
+                        .setNegativeButton("No", new CancelDeleteListener(this))
+                        .setPositiveButton("Yes", new DeleteConfirmListener(this))
                         .create();
                 alertDialog.show();
                 break;
@@ -42,7 +42,7 @@ class StudyLinkMenuListener implements PopupMenu.OnMenuItemClickListener {
                 FragmentManager fm = clickListener.activity.getSupportFragmentManager();
                 // true opens the dialog in edit mode for this link, and the result listener
                 // reloads the list on RESULT_OK.
-                AddStudyLinkDialog myDialog = new AddStudyLinkDialog(clickListener.activity, true, Integer.valueOf(clickListener.activity.classId), Integer.valueOf(clickListener.activity.subjectId), studyLink, new DialogResultListener((this)));
+                AddStudyLinkDialog myDialog = new AddStudyLinkDialog(clickListener.activity, true, Integer.valueOf(clickListener.activity.classId), Integer.valueOf(clickListener.activity.subjectId), studyLink, new DialogResultListener(this));
                 myDialog.show(fm, "");
                 break;
         }
