@@ -33,7 +33,7 @@ class PresentToggleListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             (new AlertDialog.Builder(activity)).setTitle("Confirm").setMessage("Are you sure you want to mark this student present?")
                     .setNegativeButton("No", new NegativeClickListener(this))
-                    .setPositiveButton("Yes", new PositiveClickListener((this))).create().show();
+                    .setPositiveButton("Yes", new PositiveClickListener(this)).create().show();
         }
 
     }
