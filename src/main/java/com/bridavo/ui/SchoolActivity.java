@@ -92,19 +92,19 @@ public class SchoolActivity extends BaseActivity {
         // cards built for earlier rows stay and later rows are dropped.
         try {
             c = getContentResolver().query(DbContract.CONTENT_URI, new String[]{}, null, null, null, null);
-            LayoutInflater inflate = LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             while (c.moveToNext()) {
                 // The card is inflated unattached so its tag and click listener are set before
-                // addView. This local shadows the adapter field.
-                View adapter = inflate.inflate(R.layout.adapter_school, mLayoutSchool, false);
-                ImageView imgSchool = adapter.findViewById(R.id.imgSchool);
-                TextView txtName = adapter.findViewById(R.id.txtName);
-                TextView txtAddress = adapter.findViewById(R.id.txtAddress);
-                TextView txtEmail = adapter.findViewById(R.id.txtEmail);
-                TextView txtWebsite = adapter.findViewById(R.id.txtWebsite);
-                TextView txtBusCount = adapter.findViewById(R.id.txtBusCount);
-                TextView txtTeacherCount = adapter.findViewById(R.id.txtTeacherCount);
-                TextView txtStudentCount = adapter.findViewById(R.id.txtStudentCount);
+                // addView.
+                View card = inflater.inflate(R.layout.adapter_school, mLayoutSchool, false);
+                ImageView imgSchool = card.findViewById(R.id.imgSchool);
+                TextView txtName = card.findViewById(R.id.txtName);
+                TextView txtAddress = card.findViewById(R.id.txtAddress);
+                TextView txtEmail = card.findViewById(R.id.txtEmail);
+                TextView txtWebsite = card.findViewById(R.id.txtWebsite);
+                TextView txtBusCount = card.findViewById(R.id.txtBusCount);
+                TextView txtTeacherCount = card.findViewById(R.id.txtTeacherCount);
+                TextView txtStudentCount = card.findViewById(R.id.txtStudentCount);
                 txtBusCount.setText(Html.fromHtml("<b> Bus Count : </b>" + c.getInt(c.getColumnIndexOrThrow("BusCount"))));
                 txtTeacherCount.setText(Html.fromHtml("<b> Teacher Count : </b>" + c.getInt(c.getColumnIndexOrThrow("TeacherCount"))));
                 txtStudentCount.setText(Html.fromHtml("<b> Student Count : </b>" + c.getInt(c.getColumnIndexOrThrow("StudentCount"))));
@@ -139,8 +139,8 @@ public class SchoolActivity extends BaseActivity {
                 // These flags are stored as integers. Any non-zero value counts as true.
                 userProfile.setActive(c.getInt(c.getColumnIndexOrThrow("is_hw_comment")) != 0);
                 userProfile.setPending(c.getInt(c.getColumnIndexOrThrow("is_mobile_comment")) != 0);
-                adapter.setTag(userProfile);
-                adapter.setOnClickListener(new View.OnClickListener() {
+                card.setTag(userProfile);
+                card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The network is checked before anything is written, so an offline tap
@@ -168,7 +168,7 @@ public class SchoolActivity extends BaseActivity {
                         }
                     }
                 });
-                mLayoutSchool.addView(adapter);
+                mLayoutSchool.addView(card);
             }
         } catch (Exception e) {
             e.printStackTrace();
