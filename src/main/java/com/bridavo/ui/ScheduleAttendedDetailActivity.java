@@ -69,9 +69,9 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
     for (int i=0; i < arrayList.size(); i++) {
       // Inflated with attachToRoot false so the addView below attaches it exactly once.
       View row=inflater.inflate(R.layout.layout_textview, this.layoutDetail, false);
-      TextView textView=(TextView) row.findViewById(R.id.txtName);
-      ImageView  homework=(ImageView) row.findViewById(R.id.imgHomework);
-      TextView subjects=(TextView) row.findViewById(R.id.txtSeenAt);
+      TextView textView=row.findViewById(R.id.txtName);
+      ImageView  homework=row.findViewById(R.id.imgHomework);
+      TextView subjects=row.findViewById(R.id.txtSeenAt);
 
       // Whitespace runs collapse to one space so the text fits the single-spaced input pattern.
       // The output pattern drops the hour's leading zero, e.g. "09:30AM" becomes "9:30AM".
