@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -405,7 +406,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                 // The emptiness check trims, so whitespace-only input is rejected. sendComment
                 // reads the raw text, so leading and trailing spaces are sent as typed.
                 if (!TextUtils.isEmpty(this.mEdtAddComment.getText().toString().trim())) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.mEdtAddComment.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.mEdtAddComment.getWindowToken(), 0);
                     sendComment();
                     return;
                 }
@@ -464,8 +465,8 @@ public class AdminNoteCommentActivity extends BaseActivity {
         // and send paths call show() on it without a null check.
         this.progressDialog = new LoaderDialog(this, "Please wait...");
         this.mRecyclerView.setHasFixedSize(true);
-        this.chkIsPublic.setVisibility(8);
-        getWindow().setSoftInputMode(19);
+        this.chkIsPublic.setVisibility(View.GONE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.mEdtAddComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -535,19 +536,19 @@ public class AdminNoteCommentActivity extends BaseActivity {
         // Hides the comment input for this user type. The permission block below can override
         // this.
         if (AppPreferences.getUserTypeId(this) == 10) {
-            this.mEdtAddComment.setVisibility(8);
-            this.mImgAddComment.setVisibility(8);
+            this.mEdtAddComment.setVisibility(View.GONE);
+            this.mImgAddComment.setVisibility(View.GONE);
         }
         // This runs after the user-type check, so when permission is required it alone decides. A
         // granted permission shows the input again even for user type 10, and a missing one hides
         // it for everyone.
         if (AppPreferences.getIsCod(this)) {
             if (AppPreferences.getIsCordReply(this)) {
-                this.mEdtAddComment.setVisibility(0);
-                this.mImgAddComment.setVisibility(0);
+                this.mEdtAddComment.setVisibility(View.VISIBLE);
+                this.mImgAddComment.setVisibility(View.VISIBLE);
             } else {
-                this.mEdtAddComment.setVisibility(8);
-                this.mImgAddComment.setVisibility(8);
+                this.mEdtAddComment.setVisibility(View.GONE);
+                this.mImgAddComment.setVisibility(View.GONE);
             }
         }
         loadComments();
