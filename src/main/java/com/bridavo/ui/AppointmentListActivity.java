@@ -341,10 +341,10 @@ public class AppointmentListActivity extends BaseActivity {
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reload after a new appointment request was submitted
-        if (i == 101 && i2 == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             // chunkStart needn't be reset, because loadMyAppointments neither sends nor reads it.
             adapter.clearItems();
             loadMyAppointments();
