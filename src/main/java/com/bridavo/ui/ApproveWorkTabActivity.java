@@ -50,7 +50,7 @@ public class ApproveWorkTabActivity extends AppCompatActivity {
             ((LinearLayout) binding.tabLayout.getTabAt(i).getCustomView().getParent())
                     .setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
         }
-        binding.tabLayout.setTabGravity(0);
+        binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the tab count, so a new tab needs a matching case in getItem(),
         // which returns null past index 1.
         pagerAdapter = new TabPagerAdapter(
