@@ -82,7 +82,7 @@ public class AudioRecorderActivity extends BaseActivity {
     private void requestAudioPermission() {
         // Runtime permissions exist only from API 23, so below that nothing is requested. Request
         // code 5 must match the case in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(PermissionUtils.audioPermissions, 5);
         }
     }
