@@ -1283,7 +1283,7 @@ public class DashboardActivity extends BaseActivity {
     } else {
       logout.setTitle("Login");
     }
-    logout.setShowAsAction(2);
+    logout.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     return true;
   }
 
