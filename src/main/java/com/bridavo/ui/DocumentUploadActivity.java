@@ -131,7 +131,7 @@ public class DocumentUploadActivity extends BaseActivity {
         String permission;
         // The permission string chosen here also picks the picker. READ_MEDIA_IMAGES leads to the
         // system photo picker, anything else to AlbumSelectActivity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -591,7 +591,7 @@ public class DocumentUploadActivity extends BaseActivity {
         // READ_MEDIA_IMAGES is granted, which is only requested on 33+, so the launcher is set
         // whenever it is used. Registering here in onCreate keeps the call before the activity
         // starts.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerPhotoPicker();
     }
 }
