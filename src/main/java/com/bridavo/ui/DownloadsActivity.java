@@ -143,7 +143,7 @@ public class DownloadsActivity extends BaseActivity {
                         Uri uri = FileProvider.getUriForFile(DownloadsActivity.this, DownloadsActivity.this.getApplicationContext().getPackageName() + ".provider", myFile);
                         intent.setDataAndType(uri, type);
                         // FLAG_ACTIVITY_NO_HISTORY
-                        intent.addFlags(1073741824);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         // The viewer app receives read access to this content URI through this
                         // grant alone.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -366,7 +366,7 @@ public class DownloadsActivity extends BaseActivity {
                 Uri uri = FileProvider.getUriForFile(DownloadsActivity.this, DownloadsActivity.this.getApplicationContext().getPackageName() + ".provider", downloadedFile);
                 intent.setDataAndType(uri, type);
                 // FLAG_ACTIVITY_NO_HISTORY
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
