@@ -96,13 +96,12 @@ public class DayBookReportActivity extends BaseActivity {
                 break;
             case R.id.done:
                 // The date text is sent to the server as it stands, so both an empty field and the
-                // "From Date" placeholder are rejected before any request. Duration 0 is
-                // Toast.LENGTH_SHORT.
+                // "From Date" placeholder are rejected before any request.
                 if (!TextUtils.isEmpty(this.txtFromDate.getText().toString()) && !this.txtFromDate.getText().toString().equalsIgnoreCase("From Date")) {
                     this.requestDayBookReport();
                     return;
                 }
-                Toast.makeText(this, "Please select valid from date.", 0).show();
+                Toast.makeText(this, "Please select valid from date.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -189,18 +188,17 @@ public class DayBookReportActivity extends BaseActivity {
             @Override
             public void onDateSet(final DatePickerDialog dialog, final int year, final int month, final int day) {
                 final Calendar selected = Calendar.getInstance();
-                // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Month is zero-based
-                // as the picker passes it, so 0 is January.
-                selected.set(1, year);
-                selected.set(2, month);
-                selected.set(5, day);
-                DayBookReportActivity.this.calendar.set(1, year);
-                DayBookReportActivity.this.calendar.set(2, month);
-                DayBookReportActivity.this.calendar.set(5, day);
+                // Month is zero-based as the picker passes it, so 0 is January.
+                selected.set(Calendar.YEAR, year);
+                selected.set(Calendar.MONTH, month);
+                selected.set(Calendar.DAY_OF_MONTH, day);
+                DayBookReportActivity.this.calendar.set(Calendar.YEAR, year);
+                DayBookReportActivity.this.calendar.set(Calendar.MONTH, month);
+                DayBookReportActivity.this.calendar.set(Calendar.DAY_OF_MONTH, day);
                 final String dateText = DateUtils.formatDate("MMM dd, yyyy", DayBookReportActivity.this.calendar.getTimeInMillis());
                 DayBookReportActivity.this.txtFromDate.setText(dateText);
             }
-        }, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5)).show(fragmentTransaction, "date_dialog");
+        }, this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH)).show(fragmentTransaction, "date_dialog");
     }
 
     @Override
