@@ -326,14 +326,13 @@ public class AddStudentPerformanceActivity extends AppCompatActivity {
                     c.set(Calendar.MONTH, monthOfYear);
                     c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                    // Fields 1 and 5 are Calendar.YEAR and Calendar.DAY_OF_MONTH. calendar1 keeps
-                    // the time-of-day fields it was given above, and they carry into
-                    // performanceDate.
-                    calendar1.set(1, year);
+                    // calendar1 keeps the time-of-day fields it was given above, and they carry
+                    // into performanceDate.
+                    calendar1.set(Calendar.YEAR, year);
                     // monthOfYear is 0-based like Calendar.MONTH, so it is set directly. For
                     // example, 0 is January.
                     calendar1.set(Calendar.MONTH, monthOfYear);
-                    calendar1.set(5, dayOfMonth);
+                    calendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                     // Both strings come from one instant. The request gets the 12-hour "MM/dd/yyyy
                     // hh:mm:ss aa" form. The field gets "MMM dd, yyyy", which is also reparsed
