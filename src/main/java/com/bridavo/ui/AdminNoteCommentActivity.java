@@ -152,7 +152,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Context applicationContext;
-                String obj;
+                String message;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (AdminNoteCommentActivity.this.progressDialog != null) {
@@ -172,22 +172,22 @@ public class AdminNoteCommentActivity extends BaseActivity {
                         // HTTP errors and empty bodies use the activity and the HTTP status
                         // message.
                         applicationContext = AdminNoteCommentActivity.this.getApplicationContext();
-                        obj = response.body().get("Message").getAsString();
+                        message = response.body().get("Message").getAsString();
                     } else {
                         if (AdminNoteCommentActivity.this.progressDialog != null) {
                             AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                         }
                         applicationContext = AdminNoteCommentActivity.this;
-                        obj = response.message();
+                        message = response.message();
                     }
                 } else {
                     if (AdminNoteCommentActivity.this.progressDialog != null) {
                         AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                     }
                     applicationContext = AdminNoteCommentActivity.this;
-                    obj = response.message();
+                    message = response.message();
                 }
-                Toast.makeText(applicationContext, obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Context applicationContext;
-                String obj;
+                String message;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (AdminNoteCommentActivity.this.progressDialog != null) {
@@ -240,22 +240,22 @@ public class AdminNoteCommentActivity extends BaseActivity {
                             return;
                         }
                         applicationContext = AdminNoteCommentActivity.this.getApplicationContext();
-                        obj = response.body().get("Message").getAsString();
+                        message = response.body().get("Message").getAsString();
                     } else {
                         if (AdminNoteCommentActivity.this.progressDialog != null) {
                             AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                         }
                         applicationContext = AdminNoteCommentActivity.this;
-                        obj = response.message();
+                        message = response.message();
                     }
                 } else {
                     if (AdminNoteCommentActivity.this.progressDialog != null) {
                         AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                     }
                     applicationContext = AdminNoteCommentActivity.this;
-                    obj = response.message();
+                    message = response.message();
                 }
-                Toast.makeText(applicationContext, obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -297,14 +297,14 @@ public class AdminNoteCommentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Context applicationContext;
-                String obj;
+                String message;
                 if (AdminNoteCommentActivity.this.swipeRefresh != null) AdminNoteCommentActivity.this.swipeRefresh.setRefreshing(false);
                 if (!response.isSuccessful()) {
                     if (AdminNoteCommentActivity.this.progressDialog != null) {
                         AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                     }
                     applicationContext = AdminNoteCommentActivity.this;
-                    obj = response.message();
+                    message = response.message();
                 } else if (response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // The module is marked seen only after a successful load, not on an error
@@ -349,16 +349,16 @@ public class AdminNoteCommentActivity extends BaseActivity {
                             AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                         }
                         applicationContext = AdminNoteCommentActivity.this.getApplicationContext();
-                        obj = response.body().get("Message").getAsString();
+                        message = response.body().get("Message").getAsString();
                     }
                 } else {
                     if (AdminNoteCommentActivity.this.progressDialog != null) {
                         AdminNoteCommentActivity.this.progressDialog.dismissDialog(AdminNoteCommentActivity.this);
                     }
                     applicationContext = AdminNoteCommentActivity.this;
-                    obj = response.message();
+                    message = response.message();
                 }
-                Toast.makeText(applicationContext, obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -386,9 +386,9 @@ public class AdminNoteCommentActivity extends BaseActivity {
         loadComments();
     }
 
-    protected void setRefreshEnabled(SwipeRefreshLayout swipeRefreshLayout, boolean z) {
+    protected void setRefreshEnabled(SwipeRefreshLayout swipeRefreshLayout, boolean enabled) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setEnabled(z);
+            swipeRefreshLayout.setEnabled(enabled);
         }
     }
 
@@ -473,25 +473,25 @@ public class AdminNoteCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Uses the untrimmed text, so spaces alone switch to the active icon even though a
                 // click on it is then rejected.
-                mImgAddComment.setImageResource(charSequence.toString().isEmpty() ? R.drawable.ic_approved_grey : R.drawable.ic_approved);
+                mImgAddComment.setImageResource(s.toString().isEmpty() ? R.drawable.ic_approved_grey : R.drawable.ic_approved);
             }
         });
         this.messageAdapter = new MessageAdapter(this, new MessageAdapter.MessageClickListener() {
             @Override
-            public void onMessageClick(View view, final NoteComment messageComment, int i) {
+            public void onMessageClick(View view, final NoteComment messageComment, int position) {
                 if (view.getId() == R.id.delete) {
                     // Deletion goes through a confirmation. "No" has no listener and only closes
                     // the dialog.
                     new AlertDialog.Builder(AdminNoteCommentActivity.this).setTitle("Confirm").setMessage("Do you want to Delete comment ?").setNegativeButton("No", null).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             AdminNoteCommentActivity.this.deleteComment(messageComment);
                         }
                     }).create().show();
@@ -505,9 +505,9 @@ public class AdminNoteCommentActivity extends BaseActivity {
         this.mRecyclerView.setAdapter(this.messageAdapter);
         this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 SwipeRefreshLayout layout;
-                boolean z = true;
+                boolean enabled = true;
                 // Pull-to-refresh is allowed only while the first row is at the top, so scrolling
                 // up through older comments doesn't trigger a reload. The field is read when a
                 // scroll happens, so it can be assigned after this listener is registered.
@@ -515,9 +515,9 @@ public class AdminNoteCommentActivity extends BaseActivity {
                     layout = AdminNoteCommentActivity.this.swipeRefresh;
                 } else {
                     layout = AdminNoteCommentActivity.this.swipeRefresh;
-                    z = false;
+                    enabled = false;
                 }
-                layout.setEnabled(z);
+                layout.setEnabled(enabled);
             }
         });
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
@@ -577,7 +577,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != 1) {
-            if (itemId == 16908332) {
+            if (itemId == android.R.id.home) {
                 finish();
             }
         } else {
