@@ -77,8 +77,8 @@ public class AppointmentListActivity extends BaseActivity {
      * No separator is added: "(Pending)" gives "Appointment List(Pending)", which matches the
      * "(All)" title set in onCreate.
      */
-    private void setSubtitle(String str) {
-        getSupportActionBar().setTitle("Appointment List" + str);
+    private void setSubtitle(String suffix) {
+        getSupportActionBar().setTitle("Appointment List" + suffix);
     }
 
     private void setupRecyclerView() {
@@ -96,8 +96,8 @@ public class AppointmentListActivity extends BaseActivity {
                     appointmentApproveRejectDialog = new AppointmentApproveRejectDialog(AppointmentListActivity.this, appointment, 1,
                             new AppointmentApproveRejectDialog.OnAppointmentUpdatedListener() {
                                 @Override
-                                public void onUpdated(boolean z) {
-                                    if (z) {
+                                public void onUpdated(boolean isUpdated) {
+                                    if (isUpdated) {
                                         // loadAppointments appends to the adapter, so the list is
                                         // cleared and chunkStart reset first; otherwise the
                                         // reloaded rows would follow the old ones.
@@ -111,8 +111,8 @@ public class AppointmentListActivity extends BaseActivity {
                     appointmentApproveRejectDialog = new AppointmentApproveRejectDialog(AppointmentListActivity.this, appointment, 2,
                             new AppointmentApproveRejectDialog.OnAppointmentUpdatedListener() {
                                 @Override
-                                public void onUpdated(boolean z) {
-                                    if (z) {
+                                public void onUpdated(boolean isUpdated) {
+                                    if (isUpdated) {
                                         chunkStart = -1;
                                         adapter.clearItems();
                                         loadAppointments();
