@@ -167,25 +167,25 @@ public class CtetTrainingVideos extends BaseActivity {
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Any non-empty text filters the list. Clearing the box restores the full list
                 // from videoList.
-                if(charSequence.length() > 0){
+                if(s.length() > 0){
 
                     ArrayList<VideoLesson> videos = new ArrayList<>();
 
                     if(videoList != null && videoList.size() > 0){
-                        for(int i3 = 0; i3 < videoList.size(); i3++){
+                        for(int i = 0; i < videoList.size(); i++){
                             // This is a substring match with both sides lower-cased, so "evs"
                             // finds "EVS Basics" and "maths" finds "Maths Pedagogy Part 1".
-                            if((videoList.get(i3).getTitle().toLowerCase()).contains(charSequence.toString().toLowerCase())){
-                                videos.add(videoList.get(i3));
+                            if((videoList.get(i).getTitle().toLowerCase()).contains(s.toString().toLowerCase())){
+                                videos.add(videoList.get(i));
                             }
 
                         }
