@@ -215,16 +215,16 @@ public class BirthdayListActivity extends AppCompatActivity {
      * An empty array shows the empty view. Otherwise each element is parsed into StudentProfile4
      * and the list is shown.
      */
-    private void showUserDirectory(JsonArray obj) {
+    private void showUserDirectory(JsonArray members) {
 
-        if (obj.size() > 0) {
+        if (members.size() > 0) {
             Gson gsonObject = new GsonBuilder()
                     .serializeNulls()
                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
             ArrayList<StudentProfile4> directory_members = new ArrayList<>();
-            if (obj.size() > 0) {
-                for (int i = 0; i < obj.size(); i++) {
-                    StudentProfile4 profile = gsonObject.fromJson(obj.get(i).getAsJsonObject(), StudentProfile4.class);
+            if (members.size() > 0) {
+                for (int i = 0; i < members.size(); i++) {
+                    StudentProfile4 profile = gsonObject.fromJson(members.get(i).getAsJsonObject(), StudentProfile4.class);
                     directory_members.add(profile);
                     // selectedProfile ends as the last parsed entry until a row is tapped.
                     selectedProfile = profile;
