@@ -223,14 +223,14 @@ public class BusesActivity extends BaseActivity {
 
   @Override public void onBackPressed() {
     super.onBackPressed();
-    StringBuilder str = new StringBuilder();
+    StringBuilder names = new StringBuilder();
     // The names are joined with no separator.
     if (selectedNames.size() > 0) {
-      for (String string : selectedNames) {
-        str.append(string);
+      for (String name : selectedNames) {
+        names.append(name);
       }
     }
-    AppPreferences.setSelectedStudent(this, str.toString());
+    AppPreferences.setSelectedStudent(this, names.toString());
     finish();
   }
 
