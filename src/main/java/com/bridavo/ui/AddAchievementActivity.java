@@ -87,10 +87,10 @@ public class AddAchievementActivity extends androidx.appcompat.app.AppCompatActi
 
         if (uploadedImages.size() > 0) {
             for (int i = 0; i < uploadedImages.size(); i++) {
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("TypeOfFile", "image");
-                jsonObject2.addProperty("FilePath", uploadedImages.get(i).getName());
-                jsonArray.add(jsonObject2);
+                JsonObject fileJson = new JsonObject();
+                fileJson.addProperty("TypeOfFile", "image");
+                fileJson.addProperty("FilePath", uploadedImages.get(i).getName());
+                jsonArray.add(fileJson);
             }
         }
 
