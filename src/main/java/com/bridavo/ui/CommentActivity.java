@@ -422,10 +422,10 @@ public class CommentActivity extends BaseActivity {
                                         comments = new ArrayList<>();
                                         Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         for (int i = 0; i < array.size(); i++) {
-                                            JsonObject jsonObject1 = array.get(i).getAsJsonObject();
-                                            Comment comment = gson.fromJson(jsonObject1, Comment.class);
+                                            JsonObject commentJson = array.get(i).getAsJsonObject();
+                                            Comment comment = gson.fromJson(commentJson, Comment.class);
                                             comment.setCommentDate(DateUtils.convertDate("MMM dd yyyy hh:mma", comment.getCommentDate().replaceAll("\\s+", " "), "MMM dd, yyyy  hh:mmaa"));
-                                            comment.setUpdatedText(jsonObject1.get("Reply").getAsJsonArray().toString());
+                                            comment.setUpdatedText(commentJson.get("Reply").getAsJsonArray().toString());
                                             comments.add(comment);
                                         }
                                         adapter.clearItems();
