@@ -430,9 +430,9 @@ public class DocumentUploadActivity extends BaseActivity {
 
                                     ArrayList<DocumentItem> documents = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        JsonObject jsonObject1 = jsonArray.get(i).getAsJsonObject();
+                                        JsonObject documentJson = jsonArray.get(i).getAsJsonObject();
 
-                                        DocumentItem documentItem = gson.fromJson(jsonObject1, DocumentItem.class);
+                                        DocumentItem documentItem = gson.fromJson(documentJson, DocumentItem.class);
                                         documents.add(documentItem);
                                     }
 
