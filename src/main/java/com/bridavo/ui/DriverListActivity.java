@@ -121,11 +121,11 @@ public class DriverListActivity extends BaseActivity {
 									Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class,
 											new BooleanTypeAdapter()).create();
 									for (int i = 0; i < count; i++) {
-										JsonObject jsonObject1 = driverArray.get(i).getAsJsonObject();
-										Driver driver = gson.fromJson(jsonObject1, Driver.class);
+										JsonObject driverJson = driverArray.get(i).getAsJsonObject();
+										Driver driver = gson.fromJson(driverJson, Driver.class);
 										// Every driver starts collapsed.
 										driver.setAvailable(false);
-										JsonArray routeArray = jsonObject1.get("Routes").getAsJsonArray();
+										JsonArray routeArray = driverJson.get("Routes").getAsJsonArray();
 										
 										// One node with first argument 0 and an empty BusRoute
 										// stands for the driver. Each of its routes becomes a
