@@ -206,7 +206,7 @@ public class DriverStudentListTabActivity extends BaseActivity {
 								// dismissed here, since no student load follows.
 								if (jsonArray.size() > 0) {
 									for (int i = 0; i < jsonArray.size(); i++) {
-										JsonObject jsonObject1 =
+										JsonObject routeJson =
 												jsonArray.get(i).getAsJsonObject();
 										TabLayout.Tab tab =
 												tabLayout.newTab();
@@ -215,8 +215,8 @@ public class DriverStudentListTabActivity extends BaseActivity {
 												tab.getCustomView()
 														.findViewById(R.id.tab_title);
 												tabsTitle.setText
-														(jsonObject1.get("RouteNo").getAsString());
-										tab.setTag(jsonObject1.get("RouteId").getAsString());
+														(routeJson.get("RouteNo").getAsString());
+										tab.setTag(routeJson.get("RouteId").getAsString());
 										tabLayout.addTab(tab);
 										// This loop runs inside the route loop, so the selector
 										// background is reapplied to every tab after each one is
