@@ -203,11 +203,11 @@ public class DriverDashboardActivity extends BaseActivity {
                             FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DriverDashboardActivity.this) + "_SCHOOL_" +
                                     AppPreferences.getSchoolIdAlt(DriverDashboardActivity.this));
                             AppPreferences.resetAppData(DriverDashboardActivity.this);
-                            Intent intent1 = new Intent(DriverDashboardActivity.this, LoginActivity.class);
+                            Intent login = new Intent(DriverDashboardActivity.this, LoginActivity.class);
                             // CLEAR_TOP together with finish() leaves no dashboard to go back to
                             // from the login screen.
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent1);
+                            login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(login);
                             finish();
                         } else {
                             Toast.makeText(DriverDashboardActivity.this, "Failed",
