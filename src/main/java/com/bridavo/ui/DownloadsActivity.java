@@ -142,7 +142,6 @@ public class DownloadsActivity extends BaseActivity {
                         // for a file outside its configured paths.
                         Uri uri = FileProvider.getUriForFile(DownloadsActivity.this, DownloadsActivity.this.getApplicationContext().getPackageName() + ".provider", myFile);
                         intent.setDataAndType(uri, type);
-                        // FLAG_ACTIVITY_NO_HISTORY
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         // The viewer app receives read access to this content URI through this
                         // grant alone.
@@ -365,7 +364,6 @@ public class DownloadsActivity extends BaseActivity {
 
                 Uri uri = FileProvider.getUriForFile(DownloadsActivity.this, DownloadsActivity.this.getApplicationContext().getPackageName() + ".provider", downloadedFile);
                 intent.setDataAndType(uri, type);
-                // FLAG_ACTIVITY_NO_HISTORY
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
