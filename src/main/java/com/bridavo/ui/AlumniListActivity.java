@@ -169,8 +169,8 @@ public class AlumniListActivity extends AppCompatActivity {
                 new AdapterView.OnItemSelectedListener() {
 
                     @Override
-                    public void onItemSelected(AdapterView<?> adapter1, View view, int i, long l) {
-                        SelectableItem item = (SelectableItem) adapter1.getSelectedItem();
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        SelectableItem item = (SelectableItem) parent.getSelectedItem();
                         // Choosing the placeholder sets selectedBatchId to -1 but leaves the shown
                         // list as it was.
                         selectedBatchId = item.getItemId();
