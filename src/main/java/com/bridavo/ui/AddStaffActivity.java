@@ -159,7 +159,7 @@ public class AddStaffActivity extends AppCompatActivity {
         loadClasses();
         binding.layoutAddStaff.spClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) { ClassInfo c = (ClassInfo) adapterView.getSelectedItem(); classId = c.getClassId(); }
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { ClassInfo c = (ClassInfo) parent.getSelectedItem(); classId = c.getClassId(); }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {}
         });
