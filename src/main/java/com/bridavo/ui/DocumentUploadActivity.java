@@ -292,15 +292,15 @@ public class DocumentUploadActivity extends BaseActivity {
                     new AlertDialog.Builder(DocumentUploadActivity.this)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     deleteDocument(item.getDocumentId());
                                 }
                             })
                             .setMessage("Are you sure you want to delete this document ?")
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    dialogInterface.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
                                 }
                             })
                             .create().show();
