@@ -623,7 +623,7 @@ public class ClassStudentListActivity extends BaseActivity
                     .setNegativeButton(getString(R.string.no), null)
                     .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i)
+                        public void onClick(DialogInterface dialog, int which)
                         {
                             deleteSelectedStudents();
                         }
