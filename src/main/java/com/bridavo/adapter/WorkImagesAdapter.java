@@ -91,7 +91,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             holder.imgWorkPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.VISIBLE);
             holder.imgPdf.setVisibility(View.GONE);
-            holder.imgRecordVoice.setImageDrawable(SchoolAppHelper.getCompatDrawable(context, 2131231106));
+            holder.imgRecordVoice.setImageDrawable(SchoolAppHelper.getCompatDrawable(context, R.drawable.ic_record_voice));
         }else {
             // Spaces become %20 so names with spaces load, e.g. "my work.jpg" becomes
             // "my%20work.jpg".
