@@ -95,12 +95,12 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
         }else {
             // Spaces become %20 so names with spaces load, e.g. "my work.jpg" becomes
             // "my%20work.jpg".
-            String replace = url.replace(" ", "%20");
+            String encodedUrl = url.replace(" ", "%20");
             holder.txtPdfCorrcted.setVisibility(View.GONE);
             holder.imgWorkPdf.setVisibility(View.VISIBLE);
             holder.imgPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.GONE);
-            Glide.with(holder.imgWorkPdf.getContext()).load(replace).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.person_image_empty).into(holder.imgWorkPdf);
+            Glide.with(holder.imgWorkPdf.getContext()).load(encodedUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.person_image_empty).into(holder.imgWorkPdf);
         }
     }
 
