@@ -77,9 +77,9 @@ public class ViewMarksDialog extends DialogFragment {
         mSpnReportType.setAdapter(aadp);
         mSpnReportType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                switch (i)
+                switch (position)
                 {
                     case 0:
                         reportType = "TermMarksOfClassReport";
@@ -101,7 +101,7 @@ public class ViewMarksDialog extends DialogFragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -116,15 +116,15 @@ public class ViewMarksDialog extends DialogFragment {
         mSpnPersonalityTrait.setAdapter(aadp);
         mSpnPersonalityTrait.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == 0)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0)
                     includePersonality = true;
                 else
                     includePersonality = false;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
