@@ -147,8 +147,8 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter<Sylla
             // not the one bound before.
             holder.mSwitchCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (!suppressListener) listener.onCheckChanged(compoundButton, tempSyllabus, b);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (!suppressListener) listener.onCheckChanged(buttonView, tempSyllabus, isChecked);
                 }
             });
         } else if (AppPreferences.getUserTypeId(holder.mSwitchCheck.getContext()) == 3) {
@@ -170,8 +170,8 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter<Sylla
             }
             holder.mSwitchCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (!suppressListener) listener.onCheckChanged(compoundButton, tempSyllabus, b);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (!suppressListener) listener.onCheckChanged(buttonView, tempSyllabus, isChecked);
                 }
             });
         }
