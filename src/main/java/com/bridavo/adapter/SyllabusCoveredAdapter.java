@@ -45,14 +45,14 @@ public class SyllabusCoveredAdapter extends RecyclerView.Adapter<SyllabusCovered
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.itemView.setTag(R.id.tag_view_position, position);
-        Subject2 obj = items.get(position);
+        Subject2 subject = items.get(position);
         // The test count arrives as a string and must hold integer text. A null or non-numeric
         // value makes parseInt throw while the row is bound.
-        int pendingTest = Integer.parseInt(obj.getTestCount());
+        int pendingTest = Integer.parseInt(subject.getTestCount());
         if (pendingTest != 0)
-            holder.name.setText(obj.getSubjectName() + " (" + obj.getTestCount() + ")");
+            holder.name.setText(subject.getSubjectName() + " (" + subject.getTestCount() + ")");
         else
-            holder.name.setText(obj.getSubjectName());
+            holder.name.setText(subject.getSubjectName());
     }
 
     @NonNull
