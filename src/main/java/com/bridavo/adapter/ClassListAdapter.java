@@ -50,13 +50,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull ClassListAdapter.ViewHolder holder, int i) {
-        holder.itemView.setTag(R.id.tag_view_position, i);
+    public void onBindViewHolder(@NonNull ClassListAdapter.ViewHolder holder, int position) {
+        holder.itemView.setTag(R.id.tag_view_position, position);
         // Each card is a third of the screen width less 20. For example, a width of 1080 gives 360
         // - 20 = 340.
         int width = SchoolAppHelper.getScreenWidth(holder.mTxtName.getContext())/3;
         holder.cardClass.getLayoutParams().width = width-20;
-        ClassInfo classInfo = classes.get(i);
+        ClassInfo classInfo = classes.get(position);
         // Only a non-empty colour is applied. Color.parseColor throws on text it cannot parse.
         if(!TextUtils.isEmpty(classInfo.getColor()))
             holder.mTxtName.setBackgroundColor(Color.parseColor(classInfo.getColor()));
@@ -68,7 +68,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
 
     @NonNull
     @Override
-    public ClassListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_class_list,viewGroup,false);
         return new ClassListAdapter.ViewHolder(view);
     }
