@@ -37,13 +37,13 @@ public class ClassCategoryDialogAdapter extends ItemListAdapter<Category, ClassC
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        holder.bind(getItem(i));
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.bind(getItem(position));
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_class_category,viewGroup,false);
         return new ViewHolder(view);
     }
