@@ -34,13 +34,13 @@ public class ClassListDialogAdapter extends ItemListAdapter<ClassInfo, ClassList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        holder.bind(getItem(i));
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.bind(getItem(position));
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_layout_filter_dialog,viewGroup,false);
         return new ViewHolder(view);
     }
