@@ -56,14 +56,14 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClassContactAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ClassContactAdapter.ViewHolder holder, int position) {
         // The row and the phone icon both carry the bound index, because onClick reads it from
         // whichever view was tapped.
-        holder.itemView.setTag(R.id.tag_view_position, i);
-        holder.mImgPhone.setTag(R.id.tag_view_position, i);
-        ClassSubject2 contact =contacts.get(i);
-        if (contact.getPosition() != i) {
-            contact.setPosition(i);
+        holder.itemView.setTag(R.id.tag_view_position, position);
+        holder.mImgPhone.setTag(R.id.tag_view_position, position);
+        ClassSubject2 contact =contacts.get(position);
+        if (contact.getPosition() != position) {
+            contact.setPosition(position);
         }
         // The selected flag decides which content the row shows: class and subject text, or name,
         // number and picture.
@@ -160,7 +160,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
 
     @NonNull
     @Override
-    public ClassContactAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassContactAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_parent_contact_number,viewGroup,false);
         return new ClassContactAdapter.ViewHolder(view);
     }
