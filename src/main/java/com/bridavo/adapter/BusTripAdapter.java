@@ -50,14 +50,14 @@ public class BusTripAdapter extends RecyclerView.Adapter<BusTripAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BusTripAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull BusTripAdapter.ViewHolder holder, int position) {
         // The bound index is stored on the row so onClick can find its trip. It is rewritten on
         // every bind because holders are recycled.
-        holder.itemView.setTag(R.id.tag_view_position, i);
-        BusTrip trip = trips.get(i);
+        holder.itemView.setTag(R.id.tag_view_position, position);
+        BusTrip trip = trips.get(position);
         // Keeps the trip's own position field in step with its index in this list.
-        if (trip.getPosition() != i) {
-            trip.setPosition(i);
+        if (trip.getPosition() != position) {
+            trip.setPosition(position);
         }
 
         // Runs of whitespace are collapsed to single spaces before the text is converted.
@@ -77,7 +77,7 @@ public class BusTripAdapter extends RecyclerView.Adapter<BusTripAdapter.ViewHold
 
     @NonNull
     @Override
-    public BusTripAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BusTripAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trip_item,viewGroup,false);
         return new BusTripAdapter.ViewHolder(view);
     }
