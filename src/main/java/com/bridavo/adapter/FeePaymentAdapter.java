@@ -151,7 +151,7 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_fee_payment_new, viewGroup, false);
         return new ViewHolder(itemView);
     }
