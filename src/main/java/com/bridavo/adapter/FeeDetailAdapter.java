@@ -149,7 +149,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_fee_payment_new, viewGroup, false);
         return new ViewHolder(itemView);
     }
