@@ -67,7 +67,7 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_fee_receive, viewGroup, false);
         return new ViewHolder(itemView);
     }
