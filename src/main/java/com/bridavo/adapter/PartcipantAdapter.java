@@ -92,7 +92,7 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
                 public void onClick(View v) {
                     ArrayList<String> list=new ArrayList<>();
                     // Rebuilt at tap time from the row at holder.getAdapterPosition(), not from picUrl.
-                    list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get((int) holder.getAdapterPosition()).getPicPath());
+                    list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPicPath());
 
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("bridavo.intent.extra.IMAGES", list)
