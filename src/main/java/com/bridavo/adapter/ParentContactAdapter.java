@@ -141,7 +141,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
 						ArrayList<String> list = new ArrayList<>();
 						// Rebuilt at tap time from the row at holder.getAdapterPosition(), not taken from picUrl
 						// captured at bind.
-						list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get((int) holder.getAdapterPosition()).getPic());
+						list.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());
 
 						// Opens the slide viewer with this single image at index 0.
 						holder.mImgPhone.getContext().startActivity(new Intent(holder.mImgPhone.getContext(), ImageSlideActivtiy.class)
