@@ -246,12 +246,12 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             progressDialog.show();
             ApiClientManager.getInstance(context).getMainClient().getAllClasses(SchoolAppHelper.getApiHeaders(context), mObjRequest).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<JsonObject> call, Response<JsonObject> response2) {
-                    if (response2.isSuccessful()) {
-                        if (response2.body() != null) {
-                            if (response2.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                JsonArray jsonArray = response2.body().getAsJsonArray("Classes");
+                                JsonArray jsonArray = response.body().getAsJsonArray("Classes");
                                 ArrayList<ClassInfo> arrClass = new ArrayList<ClassInfo>();
                                 // Placeholder at index 0 carries id -1, so the first selectable
                                 // class is at index 1.
@@ -269,15 +269,15 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 if (progressDialog != null) progressDialog.dismissIfShowing(context);
                             } else {
                                 if (progressDialog != null) progressDialog.dismissIfShowing(context);
-                                Toast.makeText(context, response2.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) progressDialog.dismissIfShowing(context);
-                            Toast.makeText(context, response2.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) progressDialog.dismissIfShowing(context);
-                        Toast.makeText(context, response2.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -311,14 +311,14 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
 
             ApiClientManager.getInstance(context).getMainClient().studentsOfClass1(SchoolAppHelper.getApiHeaders(context), mObjRequest).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<JsonObject> call, Response<JsonObject> response2) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response2.isSuccessful() && response2.body() != null) {
-                        if (response2.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // A "Students" value that fails this check leaves the student spinner
                             // unchanged.
-                            if (!response2.body().get("Students").isJsonNull()) {
-                                JsonArray jsonArray = response2.body().getAsJsonArray("Students");
+                            if (!response.body().get("Students").isJsonNull()) {
+                                JsonArray jsonArray = response.body().getAsJsonArray("Students");
                                 Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentDetail> students = new ArrayList<>();
                                 // The "Select Student" placeholder (id -1) is only added when at
@@ -343,10 +343,10 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, students));
                             }
                         } else {
-                            Toast.makeText(context, response2.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response2.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
 
