@@ -438,10 +438,6 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        final Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.YEAR, year);
-        calendar1.set(Calendar.MONTH, monthOfYear);
-        calendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
