@@ -231,9 +231,9 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             if (clickListener == null) return;
 
             final int pos;
-            final Object obj = v.getTag(R.id.tag_view_position);
-            if (obj != null) {
-                pos = (int) obj;
+            final Object tag = v.getTag(R.id.tag_view_position);
+            if (tag != null) {
+                pos = (int) tag;
             } else pos = -1;
             switch (v.getId()) {
                 default:
