@@ -122,9 +122,9 @@ public class AdminSyllabusSummaryAdapter extends RecyclerView.Adapter<AdminSylla
 
             final int pos;
             // pos is -1 when the tapped view carries no position tag.
-            final Object obj = v.getTag(R.id.tag_view_position);
-            if (obj != null) {
-                pos = (int) obj;
+            final Object tag = v.getTag(R.id.tag_view_position);
+            if (tag != null) {
+                pos = (int) tag;
             } else pos = -1;
             switch (v.getId()) {
                 default:
