@@ -41,8 +41,8 @@ public class AdapterHorizontalList extends RecyclerView.Adapter<AdapterHorizonta
         firstBind = true;
     }
 
-    public void addDays(List<TimestampedRecord> days1) {
-        this.days.addAll(days1);
+    public void addDays(List<TimestampedRecord> newDays) {
+        this.days.addAll(newDays);
         notifyDataSetChanged();
     }
 
