@@ -73,6 +73,6 @@ public class SyllabuDialog extends DialogFragment {
      * other way reports nothing.
      */
     public interface SyllabusOptionListener {
-        void onSyllabusOptionSelected(int i);
+        void onSyllabusOptionSelected(int option);
     }
 }

@@ -157,6 +157,6 @@ public class TeacherTimetableDialog extends DialogFragment {
     }
 
     public interface TimetableOptionListener {
-        void onTimetableOptionSelected(int i);
+        void onTimetableOptionSelected(int option);
     }
 }
