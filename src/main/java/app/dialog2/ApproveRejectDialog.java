@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -35,9 +36,9 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_card_approve_reject, container, false);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         remarkField = (EditText) view.findViewById(R.id.edtRemark);
         cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         submitButton = (Button) view.findViewById(R.id.btn_submit);
