@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -64,9 +65,9 @@ public class ClassFilterDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
         ButterKnife.bind(this, view);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView title = (TextView) view.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         title.setText("Class Filter");
