@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -85,9 +86,9 @@ public class ClassListDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView title = (TextView) view.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         title.setText(getString(R.string.class_name));
