@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -70,9 +71,9 @@ public class FeeScheduleDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FeeScheduleDialogBinding.inflate(inflater, container, false);
         FrameLayout view = binding.getRoot();
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         TextView title = binding.txtTitle;
