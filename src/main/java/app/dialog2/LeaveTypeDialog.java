@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,9 +72,9 @@ public class LeaveTypeDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_leaves_types, container1, false);
         container = view.findViewById(R.id.layout_main);
         cancelButton = view.findViewById(R.id.btn_cancel);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         addLeaveTypeViews(leaveTypes);
         cancelButton.setOnClickListener(new View.OnClickListener() {
