@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -178,10 +179,10 @@ public class HomeworkNotSentDialog extends DialogFragment {
             this.attendanceDate = savedInstanceState.getString("attendanceDate");
         }
         // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-        this.getDialog().getWindow().setLayout(-1, -1);
+        this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         // Window feature 1 is FEATURE_NO_TITLE.
-        this.getDialog().requestWindowFeature(1);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         this.mTxtTitle.setText("Homework Not Sent");
         v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
