@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -68,9 +69,9 @@ public class InventoryFilterDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_inventory_filter, container, false);
         ButterKnife.bind(this, v);
         // Remove default title
-        this.getDialog().getWindow().setLayout(-1, -1);
+        this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.getDialog().setTitle("");
-        this.getDialog().requestWindowFeature(1);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Runs after binding because it sets backgrounds on the bound views.
         highlightSelected();
