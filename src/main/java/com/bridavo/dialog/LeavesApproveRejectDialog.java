@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -162,9 +163,9 @@ public class LeavesApproveRejectDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_leave_approve_reject, container, false);
         ButterKnife.bind(this, v);
         // Remove default title
-        this.getDialog().getWindow().setLayout(-1, -1);
+        this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.getDialog().setTitle("");
-        this.getDialog().requestWindowFeature(1);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog = new LoaderDialog(this.context, "Please wait...");
         // Asks for the keyboard on the remarks field as the dialog opens. SHOW_IMPLICIT is only a
         // hint, so the system may not show it.
