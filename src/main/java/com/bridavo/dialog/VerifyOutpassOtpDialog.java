@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,8 +51,8 @@ public class VerifyOutpassOtpDialog extends DialogFragment
 
         View contentView = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, contentView);
-        getDialog().getWindow().setLayout(-1, -1);
-        getDialog().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return contentView;
     }
 
