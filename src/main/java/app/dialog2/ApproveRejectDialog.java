@@ -39,9 +39,9 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        remarkField = (EditText) view.findViewById(R.id.edtRemark);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        submitButton = (Button) view.findViewById(R.id.btn_submit);
+        remarkField = view.findViewById(R.id.edtRemark);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        submitButton = view.findViewById(R.id.btn_submit);
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         setCancelable(false);
