@@ -75,7 +75,7 @@ public class AttendanceDialog {
         if (dividerTv != null) {
             dividerTv.setBackgroundColor(SchoolAppHelper.getCompatColor(context, android.R.color.transparent));
         }
-        RecyclerView attendanceRv = (RecyclerView) dialog.findViewById(R.id.recyclerAttendance);
+        RecyclerView attendanceRv = dialog.findViewById(R.id.recyclerAttendance);
         attendanceRv.setHasFixedSize(true);
         AttendanceReportAdapter adapter = new AttendanceReportAdapter(new AttendanceReportAdapter.OnAttendanceReportClickListener() {
             @Override
