@@ -39,9 +39,9 @@ public class AttendanceDialog2 extends DialogFragment implements View.OnClickLis
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        markText = (TextView) view.findViewById(R.id.txt_mark_attendance);
-        editMarkText = (TextView) view.findViewById(R.id.txt_edit_mark_attendance);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        markText = view.findViewById(R.id.txt_mark_attendance);
+        editMarkText = view.findViewById(R.id.txt_edit_mark_attendance);
+        cancelButton = view.findViewById(R.id.btn_cancel);
 
         markText.setOnClickListener(this);
         editMarkText.setOnClickListener(this);
