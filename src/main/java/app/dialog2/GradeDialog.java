@@ -68,8 +68,8 @@ public class GradeDialog extends DialogFragment {
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        titleView = (TextView) view.findViewById(R.id.txt_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        titleView = view.findViewById(R.id.txt_title);
+        recyclerView = view.findViewById(R.id.recycler_view);
         titleView.setText("Select Grade");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
