@@ -185,7 +185,7 @@ public class HomeworkFilterDialog2 extends DialogFragment {
 
         public View createItemView(int position, View convertView, ViewGroup parent) {
             final View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(items.get(position).getSubjectName());
             return view;
         }
@@ -217,7 +217,7 @@ public class HomeworkFilterDialog2 extends DialogFragment {
 
         public View createItemView(int position, View convertView, ViewGroup parent) {
             final View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(items.get(position).getLabel());
             return view;
         }
