@@ -51,7 +51,7 @@ public class LeaveTypeDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < types.size(); i++) {
             View view = inflater.inflate(android.R.layout.test_list_item, container, false);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setTextColor(getResources().getColor(android.R.color.black));
             textView.setText(types.get(i).getType());
             textView.setOnClickListener(new View.OnClickListener() {
