@@ -55,8 +55,8 @@ public class SearchConditionDialog {
         View dialogView = inflater.inflate(R.layout.dialog_search_conditions, null);
         builder.setView(dialogView);
 
-        ListView listView = (ListView) dialogView.findViewById(R.id.listConditions);
-        Button btnUncheckAll = (Button) dialogView.findViewById(R.id.btnUncheckAll);
+        ListView listView = dialogView.findViewById(R.id.listConditions);
+        Button btnUncheckAll = dialogView.findViewById(R.id.btnUncheckAll);
 
         // Keep track of the currently selected conditions
         final String[] allConditions = searchConditions.toArray(new String[0]);
