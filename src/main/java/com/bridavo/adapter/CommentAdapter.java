@@ -143,13 +143,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 LayoutInflater layoutInflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View addView = layoutInflater.inflate(R.layout.include_layout_comment_reply, null);
-                TextView txtUserNameRep = (TextView) addView.findViewById(R.id.textUserNameRep);
-                TextView txtCommentTimeRep = (TextView) addView.findViewById(R.id.textCommentTimeRep);
-                TextView txtCommentRep = (TextView) addView.findViewById(R.id.textCommentRep);
-                TextView txtDeleteCommentRep = (TextView) addView.findViewById(R.id.textDeleteCommentRep);
-                TextView txtEditCommentRep = (TextView) addView.findViewById(R.id.textEditCommentRep);
-                TextView txtReplyCommentRep = (TextView) addView.findViewById(R.id.textReplyCommentRep);
-                CircleImageView imageUserProfileRep = (CircleImageView) addView.findViewById(R.id.imageUserProfileRep);
+                TextView txtUserNameRep = addView.findViewById(R.id.textUserNameRep);
+                TextView txtCommentTimeRep = addView.findViewById(R.id.textCommentTimeRep);
+                TextView txtCommentRep = addView.findViewById(R.id.textCommentRep);
+                TextView txtDeleteCommentRep = addView.findViewById(R.id.textDeleteCommentRep);
+                TextView txtEditCommentRep = addView.findViewById(R.id.textEditCommentRep);
+                TextView txtReplyCommentRep = addView.findViewById(R.id.textReplyCommentRep);
+                CircleImageView imageUserProfileRep = addView.findViewById(R.id.imageUserProfileRep);
                 // The reply's index in the array is stored so its handlers can re-read the same
                 // entry.
                 txtEditCommentRep.setTag(i);
