@@ -173,7 +173,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
-            imgDriver = (CircleImageView) itemView.findViewById(R.id.imgDriver);
+            imgDriver = itemView.findViewById(R.id.imgDriver);
             imgExpand = itemView.findViewById(R.id.img_expand);
         }
 
