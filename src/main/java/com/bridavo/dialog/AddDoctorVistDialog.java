@@ -481,7 +481,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             View view = getLayoutInflater()
                     .inflate(android.R.layout.simple_spinner_item, parent, false);
 
-            TextView txtItem = (TextView) view.findViewById(android.R.id.text1);
+            TextView txtItem = view.findViewById(android.R.id.text1);
             txtItem.setText(position == 0 ? items.get(position).getClassName()
                     : items.get(position).getName() + "-"
                     + items.get(position).getSection());
@@ -515,7 +515,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             View view = getLayoutInflater()
                     .inflate(android.R.layout.simple_spinner_item, parent, false);
 
-            TextView txtItem = (TextView) view.findViewById(android.R.id.text1);
+            TextView txtItem = view.findViewById(android.R.id.text1);
             txtItem.setText(items.get(position).getName());
             return view;
         }
