@@ -76,8 +76,8 @@ public class GetReportsDialog extends DialogFragment {
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView title = (TextView) view.findViewById(R.id.txt_title);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        TextView title = view.findViewById(R.id.txt_title);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         title.setText(getString(R.string.class_name));
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
