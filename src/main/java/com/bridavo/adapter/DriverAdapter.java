@@ -84,7 +84,6 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else
                         headerViewHolder.imgExpand.setVisibility(View.GONE);
                 }
-                final HeaderViewHolder finalHeaderViewHolder = headerViewHolder;
                 // Replaces the click listener set in the HeaderViewHolder constructor, so header
                 // taps toggle instead of reaching DriverItemListener.
                 headerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +91,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View view) {
                         if (node.children == null) {
                             // collapse: move the following child rows into the header node
-                            finalHeaderViewHolder.imgExpand.setBackground(SchoolAppHelper.getTintedDrawable(finalHeaderViewHolder.imgExpand.getContext(), R.drawable.ic_keyboard_arrow_up_black_24dp, R.color.gray, true));
+                            headerViewHolder.imgExpand.setBackground(SchoolAppHelper.getTintedDrawable(headerViewHolder.imgExpand.getContext(), R.drawable.ic_keyboard_arrow_up_black_24dp, R.color.gray, true));
                             node.children = new ArrayList<>();
                             // Looked up in the current list rather than taken from the bound
                             // position, because earlier headers may have collapsed or expanded
@@ -109,7 +108,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             notifyItemRangeRemoved(startPosition + 1, childCount);
                         } else {
                             // expand: put the stored child rows back after the header
-                            finalHeaderViewHolder.imgExpand.setBackground(SchoolAppHelper.getTintedDrawable(finalHeaderViewHolder.imgExpand.getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp, R.color.gray, true));
+                            headerViewHolder.imgExpand.setBackground(SchoolAppHelper.getTintedDrawable(headerViewHolder.imgExpand.getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp, R.color.gray, true));
                             int index = rows.indexOf(node);
                             int start = index + 1;
                             // With the header at 2 and two children, they go to 3 and 4, index
