@@ -125,8 +125,8 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return;
 
             case 1:
-                ListChildViewHolder itemHolder1 = (ListChildViewHolder) holder;
-                itemHolder1.bindBus(node.meta);
+                ListChildViewHolder childHolder = (ListChildViewHolder) holder;
+                childHolder.bindBus(node.meta);
                 return;
         }
 
