@@ -325,12 +325,12 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 // least one student came back; with none, the spinner is
                                 // emptied.
                                 if (jsonArray.size() > 0) {
-                                    StudentDetail studentDetail0 = new StudentDetail();
-                                    studentDetail0.setAdmNo("Select All");
-                                    studentDetail0.setName("Select Student");
-                                    studentDetail0.setStudentId(-1);
-                                    studentDetail0.setChecked(false);
-                                    students.add(studentDetail0);
+                                    StudentDetail placeholder = new StudentDetail();
+                                    placeholder.setAdmNo("Select All");
+                                    placeholder.setName("Select Student");
+                                    placeholder.setStudentId(-1);
+                                    placeholder.setChecked(false);
+                                    students.add(placeholder);
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         StudentDetail student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), StudentDetail.class);
                                         // Every student starts unchecked.
