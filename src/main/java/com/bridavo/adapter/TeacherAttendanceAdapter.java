@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bridavo.R;
 import com.bridavo.ui.ImageSlideActivtiy;
 
@@ -201,9 +200,9 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
             final String imageUrl = AppPreferences.getHostUrl(holder.mImgTeacher.getContext()) +
                     "Pics/" + AppPreferences.getSchoolId(holder.mImgTeacher.getContext()) +
                     "/" + teacher.getPic();
-            ((RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(holder.mImgTeacher.getContext())
+            com.bumptech.glide.Glide.with(holder.mImgTeacher.getContext())
                     .load(imageUrl)
-                    .placeholder(R.drawable.person_image_empty))
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.mImgTeacher);
             holder.mImgTeacher.setOnClickListener(new View.OnClickListener() {
                 @Override
