@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server: homework / work operations (Part C1), answered from the records
+ * Stand-in for the school server: homework / work operations, answered from the records
  * "Works" (WorkId, TeacherClassId, TeacherId, ClassId, SubjectId, WorkType, Title, Description / Desc, WorkDate,
  * WorkCreationDate, ApprovalStatus 0 pending / 1 approved / 2 rejected, ApprovedById, IsActive, IsComment, Images /
  * WorkImages), "WorkSeens" (WorkId, StudentId, SeenAt), "WorkSubmits" (WorkId, StudentId, Remarks,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server: notices and parent-school messages (Part C2), answered from the
+ * Stand-in for the school server: notices and parent-school messages, answered from the
  * records "Notices" (NoticeId, Title, Description, CreatedById the sender's UserId, TeacherClassId,
  * NoticeCreationDate and NoticeDateTime the due day, both "MM/dd/yyyy", IsAdmin whether an admin sent it,
  * Recipients [{ForEntity School / Class / Student / Teacher / Driver / Boarder / Alumni, ForEntityIds

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school server: notification, summary, help-request and profile operations
- * (Part A2), answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
+ * answered from the records "Notifications", "Summaries" (Id, Entity, Day yyyy-MM-dd, SummaryText), "Issues", "Users", "Students",
  * "ClassTermDone" and, for the at-a-glance counts of a date (yyyy-MM-dd), "Attendance" (StudentId,
  * Date, IsAbsent, Remark 1 leave), "TeacherAttendance", "WCards" (StudentId, CardType A/W, Date,
  * ApprovalStatus 0/1/2), "OutPasses", "DrVisitLogs", "Works" (TeacherClassId) of "TeacherClasses", "Notices", "Tests", "Events"

@@ -2,7 +2,7 @@ package com.bridavo.profile;
 
 import com.bridavo.testing.AppTestHarness;
 
-/** The records of Part A2's tests. */
+/** The records of the profile package's tests. */
 final class Profiles {
     private Profiles() {
     }
