@@ -123,6 +123,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
 
         notes.remove(pos);
         notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, notes.size() - pos);
     }
 
     @Override

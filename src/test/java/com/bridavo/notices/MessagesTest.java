@@ -51,6 +51,25 @@ public class MessagesTest {
     }
 
     @Test
+    public void aRowBelowAnArchivedNoteOpensItsOwnNote() throws Exception {
+        StringBuilder notes = new StringBuilder("{ParentNotes:[");
+        for (int i = 1; i <= 3; i++) {
+            notes.append(i > 1 ? "," : "").append("{ParentNoteId:'").append(i).append("',ParentId:'3',StudentId:'1',Title:'Note ").append(i)
+                    .append("',Desc:'',ImgName:'',IsRead:true,DateCreated:'Feb 0").append(i).append(" 2025 10:00AM',DateModified:'Feb 03 2025 10:00AM',Pic:''}");
+        }
+        Notes.start(notes.append("]}").toString());
+        loginAs("sksa_admin");
+        MessagingActivty messages = Robolectric.buildActivity(MessagingActivty.class).setup().get();
+        RecyclerView list = laidOut(messages.findViewById(R.id.recyclerPreviousWork), 3);
+        row(list, 0).findViewById(R.id.txtArchiveChat).performClick();
+        laidOut(list, 3); // a frame is drawn while the dialog asks
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        row(list, 0).performClick();
+        assertEquals("2", shadowOf(messages).getNextStartedActivity().getStringExtra("bridavo.intent.extra.ID"));
+    }
+
+    @Test
     public void adminScrollsToSecondPageOfNotes() throws Exception {
         StringBuilder notes = new StringBuilder("{ParentNotes:[");
         for (int i = 1; i <= 21; i++) {
