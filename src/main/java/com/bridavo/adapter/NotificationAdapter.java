@@ -87,6 +87,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             int position = this.items.indexOf(item);
             this.items.remove(position);
             this.notifyItemRemoved(position);
+            this.notifyItemRangeChanged(position, this.items.size() - position);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.school.model.Notification3;
+
 import com.bridavo.R;
+import com.bridavo.adapter.NotificationAdapter;
 import com.bridavo.fcm.MyFirebaseMessagingService;
 import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.NoticeDashboardTabActivity;
@@ -61,6 +64,22 @@ public class NotificationsTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("Leave applied", AppTestHarness.text(list, 0, R.id.textNotification));
         assertEquals("-1", server().lastRequest("RetreiveNotifications").text("UserId"));
+    }
+
+    @Test
+    public void aRowBelowARemovedOneReportsItsOwnNotification() throws Exception {
+        java.util.List<Notification3> tapped = new java.util.ArrayList<>();
+        NotificationAdapter adapter = new NotificationAdapter((view, item, position, checked) -> tapped.add(item));
+        Notification3[] items = new com.google.gson.Gson().fromJson("[{NotificationText:'a',DateCreated:'Jan 05 2026 10:00AM',Details:{Color:'#FFFFFF'}},"
+                + "{NotificationText:'b',DateCreated:'Jan 06 2026 10:00AM',Details:{Color:'#FFFFFF'}}]", Notification3[].class);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        adapter.addItems(java.util.Arrays.asList(items));
+        AppTestHarness.laidOut(list, 2);
+        adapter.removeItem(items[0]);
+        AppTestHarness.row(list, 0).performClick();
+        assertEquals("b", tapped.get(0).getText());
     }
 
     @Test
