@@ -77,6 +77,10 @@ public class TeacherAbsence implements Parcelable {
         return dayName;
     }
 
+    public String getPeriod() {
+        return period;
+    }
+
     @Override
     public int describeContents() {
         return 0;

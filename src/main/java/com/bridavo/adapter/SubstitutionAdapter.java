@@ -66,7 +66,7 @@ public class SubstitutionAdapter extends RecyclerView.Adapter<SubstitutionAdapte
         // These fields are set on every bind. A null value shows as the text "null" through string
         // concatenation.
         holder.mTxtClassName.setText("Class Name: " + item.getClassName());
-        holder.mTxtPeriod.setText("Period: " + item.getClassName());
+        holder.mTxtPeriod.setText("Period: " + item.getPeriod());
         holder.mTxtDayName.setText("Day: " + item.getDayName());
         holder.mTxtSubjectTeacherName.setText("Subject Teacher: " + item.getAbsentTeacher());
         holder.mTxtAssignedTeacherName.setText("Assigned Teacher: " + item.getTeacher());

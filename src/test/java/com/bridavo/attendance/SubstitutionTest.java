@@ -81,6 +81,17 @@ public class SubstitutionTest {
     }
 
     @Test
+    public void aSubstitutionRowShowsItsPeriod() throws Exception {
+        start(STAFF);
+        loginAs("sksa_admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubstitutionActivity.class)
+                .putExtra("bridavo.intent.extra.DATE", "2025-03-03");
+        RecyclerView list = Robolectric.buildActivity(SubstitutionActivity.class, intent).setup().get().findViewById(R.id.recyclerClasses);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Period: 2", text(list, 0, R.id.txtPeriod));
+    }
+
+    @Test
     public void teachersSubstitutionsInTheSessionAndDateRule() throws Exception {
         start(STAFF);
         loginAs("sksa_admin");
