@@ -122,9 +122,9 @@ public class PreviousHomeworkFragment extends Fragment {
             } else {
                 hasMorePages = false;
             }
-        } else {
-            // An empty array changes only visibility. Adapter items, lastWorkId and hasMorePages
-            // stay as they were.
+        } else if (lastWorkId == -1) {
+            // An empty first chunk changes only visibility; an empty further chunk leaves the
+            // loaded list in view. Adapter items, lastWorkId and hasMorePages stay as they were.
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }

@@ -116,4 +116,21 @@ public class PreviousHomeworkTest {
         idleUntil(() -> server().find("Works", "WorkId", "6").get("IsActive").getAsBoolean(), 5000);
         assertEquals("6", server().lastRequest("ReviveHomework").text("Id"));
     }
+
+    @Test
+    public void emptyFurtherChunkKeepsTheLoadedList() throws Exception {
+        StringBuilder works = new StringBuilder("{Works:[");
+        for (int i = 1; i <= 20; i++) works.append(i > 1 ? "," : "").append("{WorkId:").append(i).append(",TeacherClassId:5,WorkType:'Homework',Title:'W").append(i).append("',WorkImages:[]}");
+        Works.start(works.append("]}").toString());
+        loginAs("sksa_teacher");
+        HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get();
+        ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = laidOut(tabs.findViewById(R.id.recyclerPreviousWork), 20);
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 100000);
+        idleUntil(() -> "1".equals(server().lastRequest("GetPreviousWorksV2").text("ChunkStart")), 5000);
+        AppTestHarness.settle();
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+    }
 }
