@@ -97,7 +97,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 			public void onLoadMore(int page, int totalItemsCount) {
 				if (hasMore) {
 					// hasMore is cleared before the request, so scroll events during a pending
-					// load start no second request. The reply sets it again.
+					// load start no second request. The reply, or a failed load, sets it again.
 					hasMore = false;
 					loadIssuedItems();
 				}
@@ -194,9 +194,11 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 										}
 									}
 								} else {
+									hasMore = true;
 									Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 								}
 							} else {
+								hasMore = true;
 								Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 							}
 
@@ -207,12 +209,15 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(Call<JsonObject> call, Throwable t) {
+							hasMore = true;
 							Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 							if (progressDialog != null) {
 								progressDialog.dismissIfShowing(context);
 							}
 						}
 					});
+		} else {
+			hasMore = true;
 		}
 	}
 

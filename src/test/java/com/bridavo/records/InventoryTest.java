@@ -143,4 +143,23 @@ public class InventoryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Rows.shows(issue.getWindow().getDecorView(), "Please select student."));
     }
+
+    @Test
+    public void loadMoreTriedOfflineIsTriedAgainOnline() throws Exception {
+        for (int i = 2; i <= 21; i++) server().table("IssuedItems").add(JsonParser.parseString("{'Id':" + i + ",'ItemId':8,'ItemName':'Atlas','Quantity':1,'Consumable':'1','TeacherId':11,'StudentId':1,'StudentName':'Kiran','IssuedDate':'Jul 01 2024 10:00AM','FileName':''}"));
+        InventoryActivity activity = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew) instanceof InventoryIssuedItemsFragment
+                && shownList(activity).getAdapter().getItemCount() == 20, 5000);
+        RecyclerView list = AppTestHarness.laidOut(shownList(activity), 20);
+        list.layout(0, 0, 1000, 300);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 21, 5000);
+    }
 }
