@@ -610,7 +610,9 @@ public class PreviousNoticeFragment extends BaseFragment {
                 }
                 lastWorkId = -1;
                 adapter.clearItems();
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (!TextUtils.isEmpty(parentId)) {
+                    loadParentNotices(parentId);
+                } else if (NetworkUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
                     if (AppPreferences.getUserTypeId(context) == 1) {
                         if (userTeacherId == null) {

@@ -152,4 +152,19 @@ public class PreviousNoticeTest {
         assertEquals("Class picnic", title(list, 2));
         assertEquals("2", server().lastRequest("GetRelevantNotices").text("UserTypeId"));
     }
+
+    @Test
+    public void parentsNoticesReloadAfterDetailsReturnOk() throws Exception {
+        Notes.start(NoticeDashboardTest.NOTICES);
+        loginAs("sksa_admin");
+        Intent open = new Intent().setClassName("com.bridavo", FragmentHolderActivity.class.getName())
+                .putExtra("bridavo.intent.extra.frag_tag", "PreviousNoticeFragment").putExtra("bridavo.intent.extra.PARENT_ID", "3");
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, open).setup().get();
+        RecyclerView list = laidOut(holder.findViewById(R.id.recyclerPreviousWork), 3);
+        click(row(list, 0));
+        shadowOf(holder).receiveResult(shadowOf(holder).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        idleUntil(() -> server().requests("GetRelevantNotices").size() == 2, 5000);
+        laidOut(list, 3);
+        assertEquals("-1", server().lastRequest("GetRelevantNotices").text("ChunkStart"));
+    }
 }
