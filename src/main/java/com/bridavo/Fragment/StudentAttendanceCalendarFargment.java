@@ -136,6 +136,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
             calendar.set((calendar.get(GregorianCalendar.YEAR) - 1),
                     calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
+            calendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
             calendar.set(GregorianCalendar.MONTH, calendar
                     .get(GregorianCalendar.MONTH) - 1);
         }
@@ -545,6 +546,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
             calendar.set((calendar.get(GregorianCalendar.YEAR) + 1),
                     calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
+            calendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
             calendar.set(GregorianCalendar.MONTH, calendar
                     .get(GregorianCalendar.MONTH) + 1);
         }

@@ -71,4 +71,27 @@ public class StudentAttendanceCalendarTest {
         assertEquals(View.VISIBLE, t.findViewById(R.id.layoutEarlyLate).getVisibility());
         assertEquals("1", text(t, R.id.txtAbsentCount));
     }
+
+    @Test
+    public void arrowsOnThe31stStepOneMonth() throws Exception {
+        start("{}");
+        loginAs("sksa_parent");
+        Bundle extras = new Bundle();
+        extras.putInt("bridavo.intent.extra.STUDENT_ID", 1);
+        AppCompatActivity a = host(extras);
+        idleUntil(() -> server().lastRequest("GetStudentAttendanceForMonth") != null, 5000);
+        com.bridavo.testing.AppTestHarness.settle();
+        java.lang.reflect.Field calendar = StudentAttendanceCalendarFargment.class.getDeclaredField("calendar");
+        calendar.setAccessible(true);
+        Object fragment = a.getSupportFragmentManager().findFragmentByTag(StudentAttendanceCalendarFargment.tag);
+        calendar.set(fragment, new java.util.GregorianCalendar(2025, java.util.Calendar.MARCH, 31));
+        a.findViewById(R.id.ib_prev).performClick();
+        idleUntil(() -> server().requests("GetStudentAttendanceForMonth").size() == 2, 5000);
+        assertEquals(2, server().lastRequest("GetStudentAttendanceForMonth").body.get("Month").getAsInt());
+        com.bridavo.testing.AppTestHarness.settle();
+        calendar.set(fragment, new java.util.GregorianCalendar(2025, java.util.Calendar.JANUARY, 31));
+        a.findViewById(R.id.Ib_next).performClick();
+        idleUntil(() -> server().requests("GetStudentAttendanceForMonth").size() == 3, 5000);
+        assertEquals(2, server().lastRequest("GetStudentAttendanceForMonth").body.get("Month").getAsInt());
+    }
 }
