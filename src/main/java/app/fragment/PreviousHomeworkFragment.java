@@ -286,9 +286,11 @@ public class PreviousHomeworkFragment extends Fragment {
                                     showWorks(prevWorks);
                                 }
                             } else {
+                                hasMorePages = true;
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            hasMorePages = true;
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
@@ -298,6 +300,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        hasMorePages = true;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
                             loadingDialog.dismissIfShowing(context);

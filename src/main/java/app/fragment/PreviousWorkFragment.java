@@ -369,7 +369,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
                     // Cleared before the request so repeated scroll events cannot start
-                    // overlapping loads. Only a successful, non-empty batch sets it back to true.
+                    // overlapping loads. A non-empty batch or a failed load sets it back to true.
                     hasMore = false;
                     // When offline, only a toast is shown and no request is made.
                     if (NetworkUtils.isNetworkAvailable(context)) {
@@ -380,6 +380,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                             loadNotices();
                         }
                     } else {
+                        hasMore = true;
                         Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -477,11 +478,13 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                             }
                         }
                     } else {
+                        hasMore = true;
                         Toast.makeText(context, response.body()
                                         .get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
@@ -491,6 +494,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(context);
@@ -563,11 +567,13 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                             }
                         }
                     } else {
+                        hasMore = true;
                         Toast.makeText(context, response.body()
                                         .get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
@@ -577,6 +583,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(context);

@@ -253,9 +253,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                                     }
                                 }
                             } else {
+                                hasMorePages = true;
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            hasMorePages = true;
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // The dialog is dismissed on every outcome of this callback, as well as in
@@ -267,6 +269,7 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        hasMorePages = true;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(context);
@@ -330,9 +333,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        hasMorePages = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMorePages = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
@@ -342,6 +347,7 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissIfShowing(context);
@@ -402,9 +408,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            hasMorePages = true;
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        hasMorePages = true;
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
@@ -414,13 +422,17 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    hasMorePages = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(context);
                     }
                 }
             });
-        } else Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        } else {
+            hasMorePages = true;
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
     }
     /*-----/
      * SETUP RECYCLER VIEW
