@@ -311,7 +311,7 @@ public class CalenderFargment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // Returning false leaves the long press unconsumed, so the item click can still
-                // follow and read selectedDate.
+                // follow.
                 return false;
             }
         });
@@ -328,10 +328,10 @@ public class CalenderFargment extends BaseFragment {
                     String endDate = sessionDates.split("-")[1];
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                     try {
-                        // selectedDate comes only from a long press. Any parse failure is caught,
+                        // fd is the tapped cell's own date. Any parse failure is caught,
                         // so the navigation block is skipped but the cell below is still marked
                         // selected.
-                        Date fd = sdf.parse(selectedDate);
+                        Date fd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(clickedDate);
                         Date sdfd = sdf.parse(startDate);
                         Date edfd = sdf.parse(endDate);
                         final SimpleDateFormat sdformat = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
@@ -344,10 +344,10 @@ public class CalenderFargment extends BaseFragment {
                         Date formattedLastDate = sdformat.parse(lastDateDisplay);
                         Date formattedCurrentDate = sdformat.parse(currentDateDisplay);
 
-                        if (formattedCurrentDate.before(formattedLastDate)) {
+                        if (formattedCurrentDate.after(formattedLastDate)) {
                             next.setVisibility(View.INVISIBLE);
                             previous.setVisibility(View.VISIBLE);
-                        } else if (formattedCurrentDate.after(formattedFirstDate)) {
+                        } else if (formattedCurrentDate.before(formattedFirstDate)) {
                             previous.setVisibility(View.INVISIBLE);
                             next.setVisibility(View.VISIBLE);
                         } else {

@@ -115,6 +115,27 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void tapOnADayOfTheNeighbouringMonthOpensThatMonth() throws Exception {
+        GalleryActivityTest.start("{}");
+        int year = java.time.LocalDate.now().getYear();
+        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
+        loginAs("sksa_admin");
+        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        GridView grid = a.findViewById(R.id.gv_calendar);
+        idleUntil(() -> grid.getAdapter() != null, 5000);
+        settle();
+        int month = server().lastRequest("GetCalendarEnteries").body.get("Month").getAsInt();
+        // a plain tap on a day of the shown month keeps both arrows
+        grid.performItemClick(null, 14, 14);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.Ib_next).getVisibility());
+        // the first cell is a day of the month before unless the month starts on a Sunday; then the last is one of the next
+        boolean before = !app.gson.CalendarAdapter.dates.get(0).endsWith("-01");
+        int cell = before ? 0 : grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, cell, cell);
+        idleUntil(() -> server().lastRequest("GetCalendarEnteries").body.get("Month").getAsInt() == (before ? (month + 10) % 12 + 1 : month % 12 + 1), 5000);
+    }
+
+    @Test
     public void holidayListFragmentShowsLatestFirst() throws Exception {
         GalleryActivityTest.start("{}");
         loginAs("sksa_parent");
