@@ -447,7 +447,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                         // before the permission prompt.
                         callContact(selectedContact);
                     }
-                });
+                }).show();
 
             } else {
                 Snackbar.make(mTxtEmpty, "Permissions not granted. ",
@@ -461,7 +461,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                     public void onShown(Snackbar transientBottomBar) {
 
                     }
-                });
+                }).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

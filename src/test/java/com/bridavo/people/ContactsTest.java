@@ -116,6 +116,23 @@ public class ContactsTest {
     }
 
     @Test
+    public void classContactCallGoesOutOnceThePermissionIsGranted() throws Exception {
+        loginAs("sksa_teacher");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        ContactNumberTabActivity tabs = Robolectric.buildActivity(ContactNumberTabActivity.class).setup().get();
+        RecyclerView classes = list(tabs, ClassContactNumberFragment.class);
+        idleUntil(() -> classes.getAdapter().getItemCount() == 2, 5000);
+        // the row holder's listener, as it is called for the phone icon of a selected row
+        View row = AppTestHarness.row(classes, 1);
+        ((View.OnClickListener) classes.getChildViewHolder(row)).onClick(row.findViewById(R.id.imgPhone));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(tabs).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("tel:98100", shadowOf(tabs).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void officeContactsScreenFailureAndNoNetwork() throws Exception {
         loginAs("sksa_admin");
         ContactNumberActivity office = Robolectric.buildActivity(ContactNumberActivity.class).setup().get();
