@@ -153,7 +153,7 @@ public class TestListDialog extends DialogFragment {
                     if (progressDialog != null)
                         progressDialog.dismissIfShowing(context);
                     // Covers connection errors, timeouts and body conversion failures.
-                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch(Exception e){
@@ -181,6 +181,10 @@ public class TestListDialog extends DialogFragment {
         getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A copy rebuilt through the empty constructor takes the context of its activity.
+        if (context == null) {
+            context = getActivity();
+        }
         // Must be created before loadTests below, which shows it.
         progressDialog = new LoaderDialog(context, "Please wait...");
         TextView txtTitle = view.findViewById(R.id.txt_title);

@@ -94,6 +94,18 @@ public class OnlineTestResultsTest {
     }
 
     @Test
+    public void testListSurvivesARotation() throws Exception {
+        start(ONLINE_TEST, "sksa_teacher");
+        Intent export = new Intent(RuntimeEnvironment.getApplication(), ExportTestActivity.class).putExtra("bridavo.intent.extra.ID", 9)
+                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1);
+        ExportTestActivity turned = Robolectric.buildActivity(ExportTestActivity.class, export).setup().recreate().get();
+        TestListDialog pick = (TestListDialog) turned.getSupportFragmentManager().findFragmentByTag("test_list");
+        RecyclerView tests = pick.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> tests.getAdapter().getItemCount() == 1, 5000);
+        com.bridavo.testing.AppTestHarness.settle();
+    }
+
+    @Test
     public void teacherImportsTheOnlineTestAsANewClassTest() throws Exception {
         start(ONLINE_TEST.replace("Link:'T-9',", "Link:'T-9',TestId:3,")
                 .replace("StudentResponses:", "TestBank:[{TestId:3,MaxMarks:10}],StudentResponses:"), "sksa_teacher");
