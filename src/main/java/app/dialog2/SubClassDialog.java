@@ -35,8 +35,8 @@ public class SubClassDialog extends DialogFragment {
     }
 
     /**
-     * Fields are set only here. With the no-argument constructor, classesCsv is null and split
-     * throws.
+     * Fields are set here. A copy rebuilt through the no-argument constructor takes classesCsv
+     * back from its saved state in onCreateView, but has no listener.
      */
     @SuppressLint("ValidFragment")
     public SubClassDialog(Context context, String classes, SubClassListener subClasslistener) {
@@ -61,6 +61,9 @@ public class SubClassDialog extends DialogFragment {
         recyclerView.setVerticalScrollBarEnabled(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        if (savedInstanceState != null && classesCsv == null) {
+            classesCsv = savedInstanceState.getString("classesCsv");
+        }
         // For example, "6A,7B" gives ["6A","7B"]. Trailing empty entries are dropped, so "6A,"
         // gives one item, but ",6A" keeps an empty first item. An empty string gives one empty
         // item. The resulting list is fixed-size.
@@ -73,6 +76,12 @@ public class SubClassDialog extends DialogFragment {
         recyclerView.setAdapter(subClassAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("classesCsv", classesCsv);
     }
 
     public interface SubClassListener  {
