@@ -209,8 +209,8 @@ public class NewWarningCardFragment extends BaseFragment {
         String reason = "";
         // A warning reason joins the spinner item and the typed text with " - ". For example,
         // "Other" and "left early" give "Other - left early". With no typed text, only the spinner
-        // item is sent.
-        if (cardType.equalsIgnoreCase("W")) {
+        // item is sent; with no spinner item (the color has no reasons), only the typed text.
+        if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem() != null) {
             if (!TextUtils.isEmpty(mEdtReason.getText().toString())) {
                 reason = mSpnReasons.getSelectedItem().toString() + " - " + mEdtReason.getText().toString();
             } else {
@@ -424,8 +424,8 @@ public class NewWarningCardFragment extends BaseFragment {
     }
 
     /**
-     * A warning card needs typed text only when the spinner shows "Other", matched in any case.
-     * Every other card always needs typed text.
+     * A warning card needs typed text only when the spinner shows "Other", matched in any case,
+     * or shows no reason. Every other card always needs typed text.
      */
     @OnClick({R.id.btnSubmit})
     public void onClick(View v) {
@@ -433,7 +433,7 @@ public class NewWarningCardFragment extends BaseFragment {
         if (id == R.id.btnSubmit) {
             if (selectedColorId.equalsIgnoreCase("0")) {
                 Toast.makeText(context, "Please select card type.", Toast.LENGTH_SHORT).show();
-            } else if (cardType.equalsIgnoreCase("W") ? (mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other") && TextUtils.isEmpty(mEdtReason.getText().toString()))
+            } else if (cardType.equalsIgnoreCase("W") ? ((mSpnReasons.getSelectedItem() == null || mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other")) && TextUtils.isEmpty(mEdtReason.getText().toString()))
                     : (TextUtils.isEmpty(mEdtReason.getText().toString()))) {
                 Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
             } else {

@@ -88,6 +88,26 @@ public class WarningCardTest {
     }
 
     @Test
+    public void warningColourWithoutReasonsTakesTheTypedReason() throws Exception {
+        AppTestHarness.loginAs("sksa_teacher");
+        server().table("WCardColors").add(JsonParser.parseString("{'WCardColorId':'3','Color':'#ff0000ff','ColorName':'Blue','MaxLimit':'3','CardType':'W'}"));
+        FragmentHolderActivity activity = start(FragmentHolderActivity.class, new Intent()
+                .putExtra("bridavo.intent.extra.frag_tag", "NewWarningCard").putExtra("bridavo.intent.extra.card_type", "W")
+                .putExtra("bridavo.intent.extra.STUDENT_ID", "3").putExtra("bridavo.intent.extra.TEACHER_ID", "11").putExtra("bridavo.intent.extra.IS_FINISH", true));
+        RecyclerView colors = activity.findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors.getAdapter().getItemCount() == 2, 5000);
+        AppTestHarness.row(colors, 1).performClick();
+        AppTestHarness.settle();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter reason.", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.edtReason)).setText("broke a window");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(activity::isFinishing, 5000);
+        assertEquals("broke a window", server().find("WCards", "WCardId", "6").get("Reason").getAsString());
+    }
+
+    @Test
     public void cardIssuedTodayByTheAdminCountsAsApprovedOnTheGlanceAndOnTheChilds() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         // as the student's card list's menu opens it
