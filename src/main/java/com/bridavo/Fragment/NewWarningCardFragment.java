@@ -251,6 +251,7 @@ public class NewWarningCardFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // Resetting to "0" and clearing the highlight forces a new color choice
@@ -272,14 +273,15 @@ public class NewWarningCardFragment extends BaseFragment {
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Every response path reaches this dismissal, whether the server reported success
-                // or not.
+                // Every response path reaches this dismissal while the screen is attached, whether
+                // the server reported success or not.
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -315,6 +317,7 @@ public class NewWarningCardFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
 
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -344,6 +347,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -379,6 +383,7 @@ public class NewWarningCardFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ListWCardColors").isJsonNull()) {
@@ -416,6 +421,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);

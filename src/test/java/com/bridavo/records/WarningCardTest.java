@@ -108,6 +108,21 @@ public class WarningCardTest {
     }
 
     @Test
+    public void teacherLeavesBeforeTheReasonsArrive() throws Exception {
+        AppTestHarness.loginAs("sksa_teacher");
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent().setClassName("com.bridavo", FragmentHolderActivity.class.getName())
+                        .putExtra("bridavo.intent.extra.frag_tag", "NewWarningCard").putExtra("bridavo.intent.extra.card_type", "W")).setup();
+        RecyclerView colors = screen.get().findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors.getAdapter().getItemCount() == 1, 5000);
+        synchronized (server()) { // the server answers once the screen is closed
+            AppTestHarness.row(colors, 0).performClick();
+            screen.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
+
+    @Test
     public void cardIssuedTodayByTheAdminCountsAsApprovedOnTheGlanceAndOnTheChilds() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         // as the student's card list's menu opens it
