@@ -455,9 +455,9 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                     try {
-                        // selectedDate is set only by the long-press handler. Any parse failure
-                        // here lands in the broad catch below.
-                        Date d2 = sdf.parse(selectedDate);
+                        // d2 is the tapped cell's own date. Any parse failure here lands in the
+                        // broad catch below.
+                        Date d2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
                         Date date1 = sdf.parse(startDate);
                         Date date2 = sdf.parse(lastDate);
 
@@ -470,10 +470,10 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
                         Date d1 = sdf.parse(s1);
                         d2 = sdf.parse(s2);
 
-                        if (d2.before(d1)) {
+                        if (d2.after(d1)) {
                             next.setVisibility(View.INVISIBLE);
                             previous.setVisibility(View.VISIBLE);
-                        } else if (d2.after(d)) {
+                        } else if (d2.before(d)) {
                             previous.setVisibility(View.INVISIBLE);
                             next.setVisibility(View.VISIBLE);
                         } else {

@@ -94,4 +94,25 @@ public class StudentAttendanceCalendarTest {
         idleUntil(() -> server().requests("GetStudentAttendanceForMonth").size() == 3, 5000);
         assertEquals(2, server().lastRequest("GetStudentAttendanceForMonth").body.get("Month").getAsInt());
     }
+
+    @Test
+    public void tapOnADayOfTheNeighbouringMonthOpensThatMonth() throws Exception {
+        start("{}");
+        int year = LocalDate.now().getYear();
+        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
+        loginAs("sksa_teacher");
+        Bundle extras = new Bundle();
+        extras.putInt("bridavo.intent.extra.STUDENT_ID", 11);
+        extras.putString("bridavo.intent.extra.CALL_FROM", "Teacher");
+        AppCompatActivity a = host(extras);
+        idleUntil(() -> server().lastRequest("GetTeacherAttendanceForMonth") != null, 5000);
+        com.bridavo.testing.AppTestHarness.settle();
+        android.widget.GridView grid = a.findViewById(R.id.gv_calendar);
+        int month = server().lastRequest("GetTeacherAttendanceForMonth").body.get("Month").getAsInt();
+        // the first cell is a day of the month before unless the month starts on a Sunday; then the last is one of the next
+        boolean before = !app.gson.CalendarAdapter.dates.get(0).endsWith("-01");
+        int cell = before ? 0 : grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, cell, cell);
+        idleUntil(() -> server().lastRequest("GetTeacherAttendanceForMonth").body.get("Month").getAsInt() == (before ? (month + 10) % 12 + 1 : month % 12 + 1), 5000);
+    }
 }
