@@ -156,6 +156,7 @@ public class TestDetailFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 // Only an isSuccessful() response with a non-null body() is parsed; any other response toasts
                 // message().
                 if (response.isSuccessful() && response.body() != null) {
@@ -238,6 +239,7 @@ public class TestDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 // A transport failure only toasts; the table stays empty and the request is not
                 // retried.
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -288,8 +290,8 @@ public class TestDetailFragment extends BaseFragment {
             return;
         }
 
-        // Every path through both callbacks below dismisses this loader before or right after
-        // showing its message.
+        // Every path through both callbacks below, while the fragment is attached, dismisses this
+        // loader before or right after showing its message.
         progressDialog.show();
 
         try {
@@ -300,6 +302,7 @@ public class TestDetailFragment extends BaseFragment {
             ApiClientManager.getInstance(getActivity()).getMainClient().unfinalizeTest(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -310,6 +313,7 @@ public class TestDetailFragment extends BaseFragment {
                                     @Override
                                     public void onDismissed(Snackbar transientBottomBar, int event) {
                                         super.onDismissed(transientBottomBar, event);
+                                        if (!isAdded()) return;
                                         // The result is set before finish() so it is delivered
                                         // along with it.
                                         TestDetailFragment.this.getActivity().setResult(Activity.RESULT_OK);
@@ -337,6 +341,7 @@ public class TestDetailFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (progressDialog != null) progressDialog.dismiss(getActivity());
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }

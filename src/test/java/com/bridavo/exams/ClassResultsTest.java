@@ -202,4 +202,35 @@ public class ClassResultsTest {
         String file = ParentPerformanceTest.fetch(pdf.getDataString());
         assertTrue(file.startsWith("%PDF") && file.contains("Kiran, Unit 1: 40/50") && file.contains("Rohan, Unit 1: 45/50"));
     }
+
+    @Test
+    public void adminLeavesATestsMarksBeforeTheyArriveAndWhileItIsUnfinalized() throws Exception {
+        start(RESULTS, "sksa_admin");
+        Intent test = new Intent(RuntimeEnvironment.getApplication(), TestDetailActivity.class).putExtra("bridavo.intent.extra.TEST_ID", "41");
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(TestDetailActivity.class, test).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+        org.robolectric.android.controller.ActivityController<TestDetailActivity> detail = Robolectric.buildActivity(TestDetailActivity.class, test).setup();
+        synchronized (server()) {
+            askToUnfinalize(detail.get());
+            detail.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+        assertEquals(false, server().find("Tests", "TestID", "41").get("IsFinalize").getAsBoolean());
+        // the screen is left while "Test Unfinalized successfully." shows
+        detail = Robolectric.buildActivity(TestDetailActivity.class, test).setup();
+        askToUnfinalize(detail.get());
+        AppTestHarness.settle();
+        detail.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
+    /** The unfinalize icon, then Yes. */
+    private static void askToUnfinalize(TestDetailActivity detail) {
+        shadowOf(detail).clickMenuItem(android.view.Menu.FIRST + 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
