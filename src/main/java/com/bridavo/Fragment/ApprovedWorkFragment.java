@@ -81,6 +81,7 @@ public class ApprovedWorkFragment extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().getListApprovedByMe(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
 
                 // A missing body is handled like an unsuccessful response.
                 if (response.isSuccessful() && response.body() != null) {
@@ -115,13 +116,14 @@ public class ApprovedWorkFragment extends BaseFragment {
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Every response path reaches this dismiss.
+                // Every response path of an attached fragment reaches this dismiss.
                 if (progressDialog != null) progressDialog.dismissDialog(context);
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);

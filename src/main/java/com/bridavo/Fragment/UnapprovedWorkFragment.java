@@ -112,6 +112,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().getListPendingForApproval(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -160,6 +161,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)

@@ -143,4 +143,14 @@ public class ApproveWorkTest {
         Robolectric.buildActivity(ApproveWorkTabActivity.class).setup();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void adminLeavesTheApprovalsBeforeTheyArrive() throws Exception {
+        Works.start("{Works:[]}");
+        loginAs("sksa_admin");
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
 }
