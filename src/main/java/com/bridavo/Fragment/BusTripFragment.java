@@ -121,7 +121,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
 
     /**
      * Without a network only a toast is shown. The request body carries RouteId and DbCon, and the
-     * loader shown here is dismissed in both callbacks.
+     * loader shown here is dismissed in both callbacks while the fragment is attached.
      */
     private void loadTripsFromServer() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -133,6 +133,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && (response.body() != null)) {
                                 // Status is compared case-insensitively with "Success". Any other
                                 // status shows the server's Message text instead.
@@ -175,6 +176,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismissSafely(context);

@@ -121,4 +121,20 @@ public class BusTripActivityTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9100000001", call.getDataString());
     }
+
+    @Test
+    public void leavingTheTripsOfARouteWithoutTripsBeforeTheyArrive() throws Exception {
+        start("{Trips:[]}");
+        loginAs("sksa_admin");
+        BusesActivity buses = Robolectric.buildActivity(BusesActivity.class).setup().get();
+        RecyclerView list = buses.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        Intent trips = shadowOf(buses).getNextStartedActivity();
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(BusTripActivity.class, trips).setup().pause().stop().destroy();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
+    }
 }
