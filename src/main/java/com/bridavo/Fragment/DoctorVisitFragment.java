@@ -89,6 +89,7 @@ public class DoctorVisitFragment extends BaseFragment {
             categoryCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -129,7 +130,7 @@ public class DoctorVisitFragment extends BaseFragment {
                     } else {
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
-                    // Dismissed after every response, whether or not it succeeded.
+                    // Dismissed after every response to an attached fragment, whether or not it succeeded.
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(context);
                     }
@@ -137,6 +138,7 @@ public class DoctorVisitFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(context);

@@ -85,4 +85,13 @@ public class HealthInfoTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("Record not found", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void leavingTheVisitsBeforeTheyArrive() throws Exception {
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(HealthInfoActivity.class, new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 1)
+                    .setClassName("com.bridavo", HealthInfoActivity.class.getName())).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
 }
