@@ -139,6 +139,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
         categoryCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Only a Status of "Success", in any case, counts as saved. Anything else
                     // shows the server's Message and keeps the screen open.
@@ -197,7 +198,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Runs after every response, whether or not the save succeeded.
+                // Runs after every response to an attached fragment, whether or not the save succeeded.
                 if (loadingDialog != null) {
                     loadingDialog.dismissIfShowing(context);
                 }
@@ -205,6 +206,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissIfShowing(context);

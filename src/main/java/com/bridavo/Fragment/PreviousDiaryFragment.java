@@ -153,7 +153,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Shown before the call is queued; each callback path dismisses it at its end.
+            // Shown before the call is queued; each callback path of an attached fragment dismisses it at its end.
             progressDialog.show();
 
             final JsonObject params = new JsonObject();
@@ -163,6 +163,7 @@ public class PreviousDiaryFragment extends BaseFragment {
             ApiClientManager.getInstance(context).getMainClient().getDairyEnteriesForClass(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // "DairyEnteries" is the key as the response spells it; it must stay
@@ -210,6 +211,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
                 }
@@ -238,6 +240,7 @@ public class PreviousDiaryFragment extends BaseFragment {
             ApiClientManager.getInstance(context).getMainClient().getDairyEnteries(SchoolAppHelper.getApiHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("DairyEnteries").isJsonNull()) {
@@ -274,6 +277,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissIfShowing(context);
                 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.DiaryActivity;
 import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.SelectTopicListActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,24 @@ public class DiaryTest {
                 .putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().get();
         laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
         assertEquals("1", server().lastRequest("GetDairyEnteriesForClass").text("ClassId"));
+    }
+
+    @Test
+    public void teacherLeavesThePlannerBeforeItsAnswersArrive() throws Exception {
+        GalleryActivityTest.start(DATA);
+        loginAs("sksa_teacher");
+        synchronized (server()) { // the previous entries answer once the screen is closed
+            Robolectric.buildActivity(DiaryActivity.class, fromClassList()).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+        ActivityController<DiaryActivity> a = Robolectric.buildActivity(DiaryActivity.class, fromClassList()).setup();
+        AppTestHarness.settle();
+        ((EditText) a.get().findViewById(R.id.edtContent)).setText("Practice sums");
+        synchronized (server()) { // the save answers once the screen is closed
+            a.get().findViewById(R.id.btnAdd).performClick();
+            a.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+        assertEquals(2, server().table("Diaries").size());
     }
 }
