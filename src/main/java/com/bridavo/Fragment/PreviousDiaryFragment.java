@@ -185,7 +185,10 @@ public class PreviousDiaryFragment extends BaseFragment {
                                         // Syllabus is set after the Gson mapping from the raw
                                         // element, so it overrides whatever the mapping put in
                                         // that field.
-                                        itemObj.setCategory(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
+                                        // An entry whose Syllabus is missing or null keeps a null
+                                        // category, which the slider and the editor read as no topics.
+                                        if (diaryArray.get(pos).getAsJsonObject().get("Syllabus") instanceof JsonArray)
+                                            itemObj.setCategory(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                         diaryList.add(itemObj);
                                     }
                                     diaryAdapter.addItems(diaryList);
@@ -255,7 +258,8 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                                     for (int pos = 0; pos < diaryArray.size(); pos++) {
                                         Diary itemObj = gson.fromJson(diaryArray.get(pos).getAsJsonObject(), Diary.class);
-                                        itemObj.setCategory(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
+                                        if (diaryArray.get(pos).getAsJsonObject().get("Syllabus") instanceof JsonArray)
+                                            itemObj.setCategory(diaryArray.get(pos).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                         diaryList.add(itemObj);
                                     }
                                     diaryAdapter.addItems(diaryList);

@@ -127,4 +127,15 @@ public class DiaryTest {
         AppTestHarness.settle();
         assertEquals(2, server().table("Diaries").size());
     }
+
+    @Test
+    public void parentSeesPlannerEntriesWithoutTopics() throws Exception {
+        GalleryActivityTest.start(DATA.replace(",Syllabus:[]}", "},{DairyId:'2',ClassId:1,DairyDate:'Feb 04 2025 12:00AM',LastModifiedDate:'Feb 04 2025 09:00AM',DairyText:'Read chapter 3',Syllabus:null}"));
+        loginAs("sksa_parent");
+        DiaryActivity a = Robolectric.buildActivity(DiaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().get();
+        RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 2);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Robolectric.buildActivity(SliderDiaryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+    }
 }
