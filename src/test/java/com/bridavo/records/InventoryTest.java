@@ -161,5 +161,6 @@ public class InventoryTest {
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         idleUntil(() -> list.getAdapter().getItemCount() == 21, 5000);
+        AppTestHarness.settle();
     }
 }
