@@ -40,7 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 public class BusTripActivityTest {
 
     static BusTripActivity open() throws InterruptedException {
-        // as BusesActivity starts it for route R5 of bus KA-01
+        return Robolectric.buildActivity(BusTripActivity.class, tripsIntent()).setup().get();
+    }
+
+    /** The intent BusesActivity starts the trips screen with, for route R5 of bus KA-01. */
+    static Intent tripsIntent() throws InterruptedException {
         BusesActivity buses = Robolectric.buildActivity(BusesActivity.class).setup().get();
         RecyclerView list = buses.findViewById(R.id.recyclerPreviousWork);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
@@ -48,7 +52,7 @@ public class BusTripActivityTest {
         row(list, 1).performClick();
         Intent intent = shadowOf(buses).getNextStartedActivity();
         assertEquals(BusTripActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BusTripActivity.class, intent).setup().get();
+        return intent;
     }
 
     static <T extends Fragment> T page(BusTripActivity a, Class<T> type) throws InterruptedException {
@@ -126,12 +130,7 @@ public class BusTripActivityTest {
     public void leavingTheTripsOfARouteWithoutTripsBeforeTheyArrive() throws Exception {
         start("{Trips:[]}");
         loginAs("sksa_admin");
-        BusesActivity buses = Robolectric.buildActivity(BusesActivity.class).setup().get();
-        RecyclerView list = buses.findViewById(R.id.recyclerPreviousWork);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        row(list, 0).performClick();
-        row(list, 1).performClick();
-        Intent trips = shadowOf(buses).getNextStartedActivity();
+        Intent trips = tripsIntent();
         synchronized (server()) { // the server answers once the screen is closed
             Robolectric.buildActivity(BusTripActivity.class, trips).setup().pause().stop().destroy();
         }
