@@ -212,7 +212,7 @@ public class AddOnlineScheduleActivity extends AppCompatActivity implements Date
         request.addProperty("SchoolId", AppPreferences.getSchoolId(this));
         request.addProperty("IsMutiple", binding.layoutAddOnlineSchedule.chkAllowMultipleSession.isChecked());
         request.addProperty("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkShuffleQuestion.isChecked());
-        request.addProperty("ShuffleQuestions", binding.layoutAddOnlineSchedule.chkBackgroundAllowed.isChecked());
+        request.addProperty("BackgroundAllowed", binding.layoutAddOnlineSchedule.chkBackgroundAllowed.isChecked());
 
         ApiClientManager.getInstance(this).getMainClient().addTestBankScheduleV3(SchoolAppHelper.getApiHeaders(this), request).enqueue(new Callback<JsonObject>() {
             @Override
