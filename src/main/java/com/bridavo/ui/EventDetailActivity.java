@@ -326,6 +326,12 @@ public class EventDetailActivity extends BaseActivity
 						// Primitive boolean fields are read through BooleanTypeAdapter rather than
 						// Gson's default handling.
 						Gson gs = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+						// Opened with the ids alone, the event is read from the answer's EventInfo
+						// and keeps the id it was asked for.
+						if (event == null) {
+							event = gs.fromJson(eventInfo, EventItem.class);
+							event.setEventId(String.valueOf(eventId));
+						}
 						for (int j = 0; j < subEvents.size(); j++) {
 							JsonObject subEvent = subEvents.get(j).getAsJsonObject();
 							// Without sub-events, every sub-event entry is expanded into one tile

@@ -64,6 +64,18 @@ public class EventDetailActivityTest {
     }
 
     @Test
+    public void opensFromTheEventIdsAloneAndShowsThePictures() throws Exception {
+        GalleryActivityTest.start(EVENTS);
+        loginAs("sksa_admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("bridavo.intent.extra.ID", 1).putExtra("bridavo.intent.extra.SUBID", 5);
+        EventDetailActivity a = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recylerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
+        assertEquals("Races and games", ((TextView) a.findViewById(R.id.txtDescription)).getText().toString());
+    }
+
+    @Test
     public void adminEditsAndDeletesTheEvent() throws Exception {
         EventDetailActivity a = open();
         shadowOf(a).clickMenuItem(3);
