@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Checkup record of 28 values: 17 boolean flags, 9 strings and 2 ints. hasAnemia, hair, height,
+ * Checkup record of 29 values: 17 boolean flags, 10 strings and 2 ints. hasAnemia, hair, height,
  * hasNailIssues, generalOtherFindings and weight have no getters but still travel in the parcel.
  */
 public class HealthCheckup implements Parcelable {
@@ -88,6 +88,9 @@ public class HealthCheckup implements Parcelable {
     @SerializedName("Respi_LymphNodes")
     private boolean hasEnlargedLymphNodes;
     @Expose
+    @SerializedName("Respi_Other")
+    private String respiratoryOther;
+    @Expose
     @SerializedName("Respi_Tonsils")
     private boolean hasEnlargedTonsils;
     @Expose
@@ -102,7 +105,7 @@ public class HealthCheckup implements Parcelable {
 
 
     /**
-     * Reads the 28 values in declaration order, the same order writeToParcel uses. Reordering the
+     * Reads the 29 values in declaration order, the same order writeToParcel uses. Reordering the
      * field declarations changes nothing. Moving a line in only one of the two methods misaligns
      * every value after it, for example a string slot read as a flag byte.
      */
@@ -132,6 +135,7 @@ public class HealthCheckup implements Parcelable {
         hasAdenoids = in.readByte() != 0;
         hasBlockages = in.readByte() != 0;
         hasEnlargedLymphNodes = in.readByte() != 0;
+        respiratoryOther = in.readString();
         hasEnlargedTonsils = in.readByte() != 0;
         hasWheezing = in.readByte() != 0;
         skinEpidermis = in.readString();
@@ -184,6 +188,10 @@ public class HealthCheckup implements Parcelable {
 
     public String getRightEyeVision() {
         return rightEyeVision;
+    }
+
+    public String getRespiratoryOther() {
+        return respiratoryOther;
     }
 
     public boolean hasAdenoids() {
@@ -262,6 +270,7 @@ public class HealthCheckup implements Parcelable {
         parcel.writeByte((byte) (hasAdenoids ? 1 : 0));
         parcel.writeByte((byte) (hasBlockages ? 1 : 0));
         parcel.writeByte((byte) (hasEnlargedLymphNodes ? 1 : 0));
+        parcel.writeString(respiratoryOther);
         parcel.writeByte((byte) (hasEnlargedTonsils ? 1 : 0));
         parcel.writeByte((byte) (hasWheezing ? 1 : 0));
         parcel.writeString(skinEpidermis);

@@ -214,6 +214,8 @@ public class HealthCheckupDetailActivity extends BaseActivity {
         chkBlockages.setChecked(checkup.hasBlockages());
         chkWheezing.setChecked(checkup.hasWheezing());
         chkAdenoids.setChecked(checkup.hasAdenoids());
+        // Other is ticked when the checkup has other respiratory findings written.
+        chkOther.setChecked(!TextUtils.isEmpty(checkup.getRespiratoryOther()));
         chkLymphNodes.setChecked(checkup.hasEnlargedLymphNodes());
         chkTonsils.setChecked(checkup.hasEnlargedTonsils());
     }

@@ -78,6 +78,15 @@ public class HealthInfoTest {
     }
 
     @Test
+    public void aCheckupWithOtherRespiratoryFindingsTicksOther() throws Exception {
+        server().find("HealthCards", "HealthCardId", "5").addProperty("Respi_Other", "Mild cough");
+        HealthCheckupDetailActivity card = Robolectric.buildActivity(HealthCheckupDetailActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 5)
+                .setClassName("com.bridavo", HealthCheckupDetailActivity.class.getName())).setup().get();
+        idleUntil(() -> ((CheckBox) card.findViewById(R.id.chkCavity)).isChecked(), 5000);
+        assertTrue(((CheckBox) card.findViewById(R.id.chkOther)).isChecked());
+    }
+
+    @Test
     public void unknownCardShowsServerMessage() throws Exception {
         Intent start = new Intent().putExtra("bridavo.intent.extra.ID", 99);
         Robolectric.buildActivity(HealthCheckupDetailActivity.class,
