@@ -25,6 +25,8 @@ final class LibraryHealthEndpoints {
             // stamped with the time and the user who saves it; height and weight as the server's number fields (blank 0)
             request.body.addProperty("DateOfVisit", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
             request.body.addProperty("ObserverName", name(server.user(request)));
+            // the app sends Dental_Malocclusion; the server keeps and answers it as Dental_Malocclustion (HealthCheckup reads that)
+            if (request.body.has("Dental_Malocclusion")) request.body.add("Dental_Malocclustion", request.body.remove("Dental_Malocclusion"));
             for (String key : new String[]{"Gen_Height", "Gen_Weight"}) request.body.addProperty(key, request.text(key).isBlank() ? 0 : (int) Double.parseDouble(request.text(key)));
             return addNew("HealthCards", "HealthCardId").handle(server, request);
         });

@@ -158,6 +158,7 @@ public class DoctorRoomTest {
 
         pickLastStudent(card.getWindow().getDecorView());
         ((CheckBox) card.findViewById(R.id.chkCavity)).setChecked(true);
+        ((CheckBox) card.findViewById(R.id.chkMalocclusion)).setChecked(true);
         ((EditText) card.findViewById(R.id.edtRightEye)).setText("6/6");
         card.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("HealthCards").size() == 1, 5000);
@@ -166,6 +167,11 @@ public class DoctorRoomTest {
         assertTrue(saved.get("Dental_Cavity").getAsBoolean());
         assertEquals("1", saved.get("HealthCardId").getAsString());
         assertEquals("Asha Admin", saved.get("ObserverName").getAsString());
+        // its details show the findings that were ticked
+        com.bridavo.ui.HealthCheckupDetailActivity details = Robolectric.buildActivity(com.bridavo.ui.HealthCheckupDetailActivity.class, new Intent()
+                .setClassName("com.bridavo", com.bridavo.ui.HealthCheckupDetailActivity.class.getName()).putExtra("bridavo.intent.extra.ID", 1)).setup().get();
+        idleUntil(() -> ((CheckBox) details.findViewById(R.id.chkCavity)).isChecked(), 5000);
+        assertTrue(((CheckBox) details.findViewById(R.id.chkMalocclusion)).isChecked());
 
         // the student's profile opens the health info; its Health Checkup tab lists the checkup of today
         HealthInfoActivity info = Robolectric.buildActivity(HealthInfoActivity.class, new Intent().setClassName("com.bridavo", HealthInfoActivity.class.getName())
