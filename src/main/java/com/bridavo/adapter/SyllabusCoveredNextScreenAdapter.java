@@ -208,6 +208,7 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter<Sylla
         int pos = items.indexOf(syllabus);
         items.remove(pos);
         notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, items.size() - pos);
     }
 
     @Override
