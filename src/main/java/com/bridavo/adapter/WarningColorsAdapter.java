@@ -189,6 +189,7 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
         final int position = this.items.indexOf(item);
         items.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     /**
