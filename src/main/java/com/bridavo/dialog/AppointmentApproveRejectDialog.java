@@ -81,7 +81,8 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
     /**
      * Only this constructor sets context, listener, appointment and action. They are held in
-     * fields, not in fragment arguments.
+     * fields; a copy rebuilt through the no-argument constructor takes the appointment and action
+     * back from its saved state, and its activity as context and listener.
      */
     @SuppressLint("ValidFragment")
     public AppointmentApproveRejectDialog(Context context, Appointment appointmentIdProvider, int actionType, OnAppointmentUpdatedListener callback) {
@@ -89,6 +90,13 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         this.callback = callback;
         this.actionType = actionType;
         this.appointmentIdProvider = appointmentIdProvider;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) this.context = context;
+        if (callback == null) callback = (OnAppointmentUpdatedListener) context;
     }
     //endregion
 
@@ -98,6 +106,10 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_appointment_approve_reject, container, false);
         ButterKnife.bind(this, v);
+        if (savedInstanceState != null && appointmentIdProvider == null) {
+            appointmentIdProvider = savedInstanceState.getParcelable("appointment");
+            actionType = savedInstanceState.getInt("actionType");
+        }
 
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
@@ -121,6 +133,13 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("appointment", appointmentIdProvider);
+        outState.putInt("actionType", actionType);
     }
     //endregion
 

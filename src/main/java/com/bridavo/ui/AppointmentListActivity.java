@@ -48,7 +48,7 @@ import com.google.gson.JsonObject;
  * fab opens a filter dialog. Other users get only their own appointments, and the fab opens the
  * request screen with request code 101.
  */
-public class AppointmentListActivity extends BaseActivity {
+public class AppointmentListActivity extends BaseActivity implements AppointmentApproveRejectDialog.OnAppointmentUpdatedListener {
     @BindView(R.id.recyclerAppointmentList)
     RecyclerView mRecyclerAppointment;
     @BindView(R.id.relative_no_record)
@@ -376,6 +376,16 @@ public class AppointmentListActivity extends BaseActivity {
         }
         loaderDialog = new LoaderDialog(this, "Please wait...");
         setupRecyclerView();
+    }
+
+    /** An approve or reject dialog rebuilt after a rotation reports here; same reload as its listeners above. */
+    @Override
+    public void onUpdated(boolean isUpdated) {
+        if (isUpdated) {
+            chunkStart = -1;
+            adapter.clearItems();
+            loadAppointments();
+        }
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

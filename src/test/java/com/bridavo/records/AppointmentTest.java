@@ -89,6 +89,22 @@ public class AppointmentTest {
         assertEquals(time, AppTestHarness.text(list, 0, R.id.txtTime));
     }
 
+    @Test
+    public void approveDialogSurvivesARotation() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        org.robolectric.android.controller.ActivityController<AppointmentListActivity> controller = Robolectric.buildActivity(AppointmentListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerAppointmentList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppointmentListActivity turned = controller.recreate().get();
+        idleUntil(() -> dialog(turned) != null && dialog(turned).getDialog() != null, 5000);
+        ((EditText) dialog(turned).getDialog().findViewById(R.id.txtRemarks)).setText("Come at ten");
+        dialog(turned).getDialog().findViewById(R.id.txtApproveReject).performClick();
+        idleUntil(() -> server().find("Appts", "ApptId", "1").get("StatusId").getAsInt() == 1 && server().requests("ListAllAppts").size() == 3, 5000);
+        AppTestHarness.settle();
+    }
+
     /** The parent's list of her own child's appointments, once it has answered. */
     private static AppointmentListActivity parentList() throws Exception {
         AppTestHarness.loginAs("sksa_parent");
