@@ -20,8 +20,9 @@ import butterknife.OnClick;
 import com.bridavo.R;
 
 /**
- * The ValidFragment lint check is suppressed because the only constructor takes arguments and
- * stores them in fields.
+ * The ValidFragment lint check is suppressed because the constructor that shows it takes arguments
+ * and stores them in fields. A copy rebuilt by the system through the no-argument constructor has
+ * no listener (nor the period it acts on), so it closes at once.
  */
 @SuppressLint("ValidFragment")
 public class ClassTimetableDialog extends DialogFragment {
@@ -63,11 +64,20 @@ public class ClassTimetableDialog extends DialogFragment {
     private TimetableOptionListener mListener;
     private boolean mFlag;
 
+    public ClassTimetableDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassTimetableDialog(Context mContext, boolean mFlag, TimetableOptionListener listener) {
         this.mContext = mContext;
         this.mFlag = mFlag;
         this.mListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mListener == null) dismiss();
     }
 
     @Override
@@ -87,6 +97,9 @@ public class ClassTimetableDialog extends DialogFragment {
 
         // Each icon is tinted through mContext, so mContext must be non-null by the time the view
         // is created.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         SchoolAppHelper.setTextViewDrawableLeft(mTxtSyllabus, R.drawable.ic_syllabus_color, mContext);
         SchoolAppHelper.setTextViewDrawableLeft(mTxtHomework, R.drawable.ic_homework_color, mContext);
         SchoolAppHelper.setTextViewDrawableLeft(mTxtNotice, R.drawable.ic_notice_color, mContext);

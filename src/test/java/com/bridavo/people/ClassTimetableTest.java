@@ -260,6 +260,23 @@ public class ClassTimetableTest {
     }
 
     @Test
+    public void periodOptionsAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<AllTeacherTimeTableActivity> controller = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, classOne()).setup();
+        RecyclerView periods = list(controller.get(), AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        AppTestHarness.row(periods, 0).findViewById(R.id.img_category).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AllTeacherTimeTableActivity turned = controller.recreate().get();
+        RecyclerView again = list(turned, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> again.getAdapter().getItemCount() == 1 && turned.getSupportFragmentManager().findFragmentByTag("") == null, 5000);
+        AppTestHarness.row(again, 0).findViewById(R.id.img_category).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_syllabus).performClick();
+        assertEquals("com.bridavo.ui.SyllabusCoveredNextScreen", shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
+        settle();
+    }
+
+    @Test
     public void periodRowButtonsAndMenuOpenTheirScreens() throws Exception {
         AllTeacherTimeTableActivity activity = timetable(classOne());
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
