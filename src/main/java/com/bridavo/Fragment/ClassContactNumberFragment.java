@@ -206,7 +206,7 @@ public class ClassContactNumberFragment extends BaseFragment {
     /**
      * Sends DbCon and expects Status "Success", compared case-insensitively. Any other status
      * shows the body's Message. HTTP errors and empty bodies show the response message, and the
-     * dialog is dismissed on every path.
+     * dialog is dismissed on every path while the fragment is added.
      */
     private void loadClassContacts() {
         JsonObject jsonObject = new JsonObject();
@@ -215,6 +215,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().getAllClassContactsForAdmin(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ClassContacts").isJsonNull()) {
@@ -250,6 +251,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -268,6 +270,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().getAllClassContacts(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ClassContacts").isJsonNull()) {
@@ -299,6 +302,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);
@@ -317,6 +321,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().getAllTeachers(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Teachers").isJsonNull()) {
@@ -355,6 +360,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissIfShowing(context);

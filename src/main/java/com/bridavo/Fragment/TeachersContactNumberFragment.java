@@ -211,6 +211,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null) {
                             // The Status text is compared ignoring case, so "SUCCESS" also counts
                             // as success.
@@ -242,7 +243,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                         } else {
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
-                        // Every path, including onFailure, ends by dismissing the dialog shown
+                        // Every path of an added fragment, including onFailure, ends by dismissing the dialog shown
                         // before the request was sent.
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
@@ -250,6 +251,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
@@ -267,6 +269,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (!response.body().get("ClassContacts").isJsonNull()) {
@@ -298,6 +301,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);
@@ -318,6 +322,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (!response.body().get("Teachers").isJsonNull()) {
@@ -363,6 +368,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null)
                             loadingDialog.dismissDialog(context);

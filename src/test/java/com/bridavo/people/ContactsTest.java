@@ -150,4 +150,17 @@ public class ContactsTest {
         Robolectric.buildActivity(ContactNumberActivity.class).setup();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void adminOfASchoolWithoutClassesOrTeachersLeavesTheContactsBeforeTheyArrive() throws Exception {
+        People.start("{Classes:[]}");
+        loginAs("sksa_admin");
+        server().table("Users").remove(server().find("Users", "Username", "sksa_teacher"));
+        synchronized (server()) { // the empty class and teacher lists answer once the screen is closed
+            org.robolectric.android.controller.ActivityController<ContactNumberTabActivity> tabs = Robolectric.buildActivity(ContactNumberTabActivity.class).setup();
+            list(tabs.get(), TeachersContactNumberFragment.class);
+            tabs.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
 }
