@@ -135,6 +135,7 @@ public class HelathCheckupFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // Status is matched ignoring case. Any other value shows the
                                 // server's Message as a toast.
@@ -167,7 +168,7 @@ public class HelathCheckupFragment extends BaseFragment {
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
-                            // The loader is dismissed after every reply, whatever its status.
+                            // The loader is dismissed after every reply to an added fragment, whatever its status.
                             // Callback b does the same when the call fails.
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(context);
@@ -176,6 +177,7 @@ public class HelathCheckupFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(context);

@@ -103,4 +103,17 @@ public class HealthInfoTest {
         }
         AppTestHarness.settle();
     }
+
+    @Test
+    public void leavingTheCheckupsBeforeTheyArrive() throws Exception {
+        org.robolectric.android.controller.ActivityController<HealthInfoActivity> screen = Robolectric.buildActivity(HealthInfoActivity.class,
+                new Intent().putExtra("bridavo.intent.extra.STUDENT_ID", 1).setClassName("com.bridavo", HealthInfoActivity.class.getName())).setup();
+        AppTestHarness.settle();
+        synchronized (server()) { // the checkups answer once the screen is closed
+            ((TabLayout) screen.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+            idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.pagerNew) instanceof HelathCheckupFragment, 5000);
+            screen.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
 }
