@@ -152,6 +152,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+							if (!isAdded()) return;
 							if (response.isSuccessful() && response.body() != null) {
 								if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 									if (!response.body().get("IssuedItemListData").isJsonNull()) {
@@ -209,6 +210,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(Call<JsonObject> call, Throwable t) {
+							if (!isAdded()) return;
 							hasMore = true;
 							Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 							if (progressDialog != null) {

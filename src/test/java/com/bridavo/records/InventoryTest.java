@@ -163,4 +163,16 @@ public class InventoryTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 21, 5000);
         AppTestHarness.settle();
     }
+
+    @Test
+    public void leavingTheIssuedItemsBeforeTheyArrive() throws Exception {
+        org.robolectric.android.controller.ActivityController<InventoryActivity> screen = Robolectric.buildActivity(InventoryActivity.class).setup();
+        AppTestHarness.settle();
+        synchronized (server()) { // the issued items answer once the screen is closed
+            ((TabLayout) screen.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+            idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.pagerNew) instanceof InventoryIssuedItemsFragment, 5000);
+            screen.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
 }
