@@ -137,6 +137,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ParentNotes").isJsonNull()) {
@@ -177,7 +178,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Reached on every response path, so the loader is dismissed whether the reply
+                // Reached on every response path of an added fragment, so the loader is dismissed whether the reply
                 // succeeded or not.
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -185,6 +186,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
