@@ -178,6 +178,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ParentNotes").isJsonNull()) {
@@ -217,7 +218,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
-                // The dialog is dismissed on every path through onResponse, including error
+                // The dialog is dismissed on every path through onResponse to an added fragment, including error
                 // toasts.
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -226,6 +227,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -332,6 +334,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         ApiClientManager.getInstance(context).getMainClient().archiveConversation(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(context, "Chat archive successfully.", Toast.LENGTH_SHORT).show();
@@ -352,6 +355,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);

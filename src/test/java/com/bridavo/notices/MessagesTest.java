@@ -87,4 +87,14 @@ public class MessagesTest {
         assertEquals("2", server().lastRequest("GetAllParentNotes").text("PageNo"));
         assertEquals("Note 1", ((TextView) row(list, 20).findViewById(R.id.txtMessage)).getText().toString());
     }
+
+    @Test
+    public void adminLeavesTheMessagesBeforeTheyArrive() throws Exception {
+        Notes.start(Notes.NOTES);
+        loginAs("sksa_admin");
+        synchronized (server()) { // the notes answer once the screen is closed
+            Robolectric.buildActivity(MessagingActivty.class).setup().pause().stop().destroy();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
+    }
 }
