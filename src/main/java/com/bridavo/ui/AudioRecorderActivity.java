@@ -212,6 +212,13 @@ public class AudioRecorderActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A recording still running when the screen goes (back or up) is stopped with it.
+        stopService(new Intent(this, RecordingService.class));
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.activty_audio_recorder;
     }

@@ -68,4 +68,18 @@ public class AudioRecorderTest {
         JsonObject file = server().table("WorkSubmits").get(0).getAsJsonObject().getAsJsonArray("Files").get(0).getAsJsonObject();
         assertEquals("m4a", file.get("TypeOfFile").getAsString());
     }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecording() throws Exception {
+        Works.start("{}");
+        loginAs("sksa_parent");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.android.controller.ActivityController<AudioRecorderActivity> screen = Robolectric.buildActivity(AudioRecorderActivity.class).setup();
+        screen.get().findViewById(R.id.btnRecord).performClick();
+        assertEquals(RecordingService.class.getName(), shadowOf(screen.get()).getNextStartedService().getComponent().getClassName());
+        screen.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(RecordingService.class.getName(), shadowOf(screen.get()).getNextStoppedService().getComponent().getClassName());
+    }
 }
