@@ -102,6 +102,19 @@ public class DashboardTest {
     }
 
     @Test
+    public void leavingTheDashboardEndsItsSliderTimer() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        open(AppTestHarness.exampleData(), "sksa_teacher", "teacher");
+        LoginTest.lastDashboard().pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                t.join(2000);
+                assertFalse(t.isAlive());
+            }
+        }
+    }
+
+    @Test
     public void teacherWhoMayApproveOpensTeachersWork() throws Exception {
         JsonObject data = AppTestHarness.exampleDataWith(ApproveWorkTest.WITH_OTHERS);
         data.getAsJsonArray("Users").get(1).getAsJsonObject().addProperty("CanApprove", true);
