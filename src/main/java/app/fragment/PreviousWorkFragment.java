@@ -646,6 +646,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         // Positions 0, 1 and 2 of this list are All, Unread and Read. The notice filter dialog
         // reports one of these positions.
+        readFilters.clear();
         readFilters.add(new Subject2("-1", "All"));
         readFilters.add(new Subject2("0", "Unread"));
         readFilters.add(new Subject2("1", "Read"));
@@ -663,6 +664,10 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
         binding.fab.setOnClickListener(this);
 
+        // A view made again (back from the back stack) has new, empty adapters, so paging starts
+        // again from the first chunk.
+        chunkStart = -1;
+        hasMore = true;
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             if(activityFrom.equalsIgnoreCase("Homework")){
