@@ -177,7 +177,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         // Both labels come from the same format on the same day, so isToday starts true.
         isToday = todayLabel.equalsIgnoreCase(dateText.getText().toString());
 
-        // currentDate is set once here; every loadTimeTable builds the strip from this date,
+        // currentDate is first set here; every loadTimeTable builds the strip from this date,
         // including reloads after a class change.
         currentDate = new Date();
         // Runs last because it starts both loads, which need the views and loadingDialog created
@@ -279,7 +279,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         String displayDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
         // Formatting and parsing back through "MMM dd, yyyy" drops the time of day, so the session
         // check sees midnight of the picked day. This local shadows the field currentDate, which
-        // keeps the value set in onCreateView; loadTimeTable always builds the strip from that
+        // takes it below when it is in the session; loadTimeTable always builds the strip from that
         // field.
         Date currentDate = DateUtils.parseDate("MMM dd, yyyy", displayDate);
         // Outside the current session nothing changes: the date text, isToday, the strip and the
@@ -287,6 +287,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         if (SchoolAppHelper.isDateInCurrentSession(currentDate, context)) {
             // isToday compares formatted labels, which carry no time of day.
             isToday = todayLabel.equalsIgnoreCase(displayDate);
+            this.currentDate = currentDate;
             showWeekDays(context, currentDate);
             dateText.setText(displayDate);
         } else {
@@ -714,7 +715,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     txtDate.setBackgroundColor(SchoolAppHelper.getCompatColor(context, R.color.theme_primary));
                     filterTimeTableByDay(day.label);
                     // Rebuilding for the tapped day replaces this adapter with a new one for that
-                    // day's week. The calendar field and currentDate are left unchanged.
+                    // day's week, and currentDate follows it. The calendar field is left unchanged.
+                    currentDate = new Date(day.timestamp);
                     showWeekDays(context, new Date(day.timestamp));
                 }
             });

@@ -159,6 +159,31 @@ public class ClassTimetableTest {
     }
 
     @Test
+    public void aTappedDayStaysAfterASwitchOfClass() throws Exception {
+        AllTeacherTimeTableActivity activity = timetable(classOne());
+        android.view.View page = activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView();
+        RecyclerView days = page.findViewById(R.id.recyclerTime);
+        // a day of the strip other than today
+        String today = android.text.format.DateFormat.format("EEE", new java.util.Date()).toString();
+        int tap = today.equals(((android.widget.TextView) AppTestHarness.row(days, 0).findViewById(R.id.txtDay)).getText().toString()) ? 1 : 0;
+        String day = ((android.widget.TextView) AppTestHarness.row(days, tap).findViewById(R.id.txtDay)).getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        AppTestHarness.row(days, tap).performClick();
+        settle();
+        // class II-A has one period, on the tapped day
+        for (String name : DAYS) {
+            if (name.startsWith(day)) server().table("TimeTable").add(com.google.gson.JsonParser.parseString("{TeacherId:11,ClassId:2,SubjectId:5,SubjectName:'Maths',TeacherClassId:8,Period:'1',Timings:'9:00',DayOfWeek:'" + name + "'}"));
+        }
+        page.findViewById(R.id.fab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView pick = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.recycler_view);
+        AppTestHarness.row(pick, 1).performClick();
+        idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId").equals("2"), 5000);
+        settle();
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aTimetableBackInFrontListsItsOwnClass() throws Exception {
         org.robolectric.android.controller.ActivityController<AllTeacherTimeTableActivity> one =
                 Robolectric.buildActivity(AllTeacherTimeTableActivity.class, classOne()).setup();
