@@ -47,7 +47,8 @@ import java.util.ArrayList;
 public class TestListDialog extends DialogFragment {
     
     /**
-     * -1 is kept when the no-argument constructor is used, and it is sent to the server unchanged.
+     * -1 is kept when the no-argument constructor is used, and it is sent to the server unchanged;
+     * a copy rebuilt by the system takes both ids back from its saved state in onCreateView.
      */
     private int classId = -1;
     private int subjectId =-1;
@@ -70,6 +71,15 @@ public class TestListDialog extends DialogFragment {
 
     public interface TestSelectListener {
         void onTestSelected(double testId);
+    }
+
+    /** A copy rebuilt by the system takes its activity as the listener when that activity is one. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof TestSelectListener) {
+            listener = (TestSelectListener) context;
+        }
     }
 
     /**
@@ -185,6 +195,10 @@ public class TestListDialog extends DialogFragment {
         if (context == null) {
             context = getActivity();
         }
+        if (savedInstanceState != null) {
+            classId = savedInstanceState.getInt("classId");
+            subjectId = savedInstanceState.getInt("subjectId");
+        }
         // Must be created before loadTests below, which shows it.
         progressDialog = new LoaderDialog(context, "Please wait...");
         TextView txtTitle = view.findViewById(R.id.txt_title);
@@ -203,5 +217,12 @@ public class TestListDialog extends DialogFragment {
         loadTests();
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("classId", classId);
+        outState.putInt("subjectId", subjectId);
     }
 }

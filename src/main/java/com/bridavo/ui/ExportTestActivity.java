@@ -25,7 +25,7 @@ import retrofit2.Response;
  * in TestListDialog, the class test whose marks are not added yet, and the online test's marks
  * become that test's marks; its menu makes a new test of them instead (ImportOnlineTestActivity).
  */
-public class ExportTestActivity extends BaseActivity {
+public class ExportTestActivity extends BaseActivity implements TestListDialog.TestSelectListener {
 
     private int scheduleId = -1;
     private int subjectId = -1;
@@ -48,7 +48,12 @@ public class ExportTestActivity extends BaseActivity {
         }
         showUpToolbar("Export Test");
         progressDialog = new LoaderDialog(this, "Please wait...");
-        new TestListDialog(this, classId, subjectId, testId -> exportMarks((long) testId)).show(getSupportFragmentManager(), "test_list");
+        new TestListDialog(this, classId, subjectId, this).show(getSupportFragmentManager(), "test_list");
+    }
+
+    @Override
+    public void onTestSelected(double testId) {
+        exportMarks((long) testId);
     }
 
     /**

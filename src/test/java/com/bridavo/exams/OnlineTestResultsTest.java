@@ -106,6 +106,21 @@ public class OnlineTestResultsTest {
     }
 
     @Test
+    public void testPickedInTheListRebuiltByARotationExportsItsMarks() throws Exception {
+        start(ONLINE_TEST, "sksa_teacher");
+        Intent export = new Intent(RuntimeEnvironment.getApplication(), ExportTestActivity.class).putExtra("bridavo.intent.extra.ID", 9)
+                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1);
+        ExportTestActivity turned = Robolectric.buildActivity(ExportTestActivity.class, export).setup().recreate().get();
+        // the copy the system rebuilt, under the one the new screen opens
+        TestListDialog rebuilt = (TestListDialog) turned.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView tests = rebuilt.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> tests.getAdapter().getItemCount() == 1, 5000);
+        laidOut(tests).getChildAt(0).performClick();
+        idleUntil(() -> server().table("TestMarks").size() == 2, 5000);
+        assertEquals("44", server().lastRequest("AddOnlineTestMarksV3").text("TestId"));
+    }
+
+    @Test
     public void teacherImportsTheOnlineTestAsANewClassTest() throws Exception {
         start(ONLINE_TEST.replace("Link:'T-9',", "Link:'T-9',TestId:3,")
                 .replace("StudentResponses:", "TestBank:[{TestId:3,MaxMarks:10}],StudentResponses:"), "sksa_teacher");
