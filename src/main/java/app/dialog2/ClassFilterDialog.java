@@ -50,6 +50,15 @@ public class ClassFilterDialog extends DialogFragment {
     public ClassFilterDialog() {
     }
 
+    /** A copy rebuilt by the system takes its activity as the listener when that activity is one. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof ClassSelectionListener) {
+            listener = (ClassSelectionListener) context;
+        }
+    }
+
 
     @SuppressLint("ValidFragment")
     public ClassFilterDialog(Context context, ArrayList<Category> classes, int classId, String name, ClassSelectionListener listener) {
@@ -75,6 +84,15 @@ public class ClassFilterDialog extends DialogFragment {
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
+        // A copy rebuilt by the system takes its activity as context and the list and selection
+        // back from its saved state.
+        if (context == null) {
+            context = getActivity();
+        }
+        if (savedInstanceState != null && classes == null) {
+            classes = savedInstanceState.getParcelableArrayList("classes");
+            classId = savedInstanceState.getInt("classId");
+        }
         // classId goes to the adapter alongside the list.
         ClassCategoryDialogAdapter adapter = new ClassCategoryDialogAdapter(context, classId);
         // A null list becomes an empty one, so the dialog opens with no rows instead of failing.
@@ -85,6 +103,13 @@ public class ClassFilterDialog extends DialogFragment {
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(itemListener);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("classes", classes);
+        outState.putInt("classId", classId);
     }
 
     public interface ClassSelectionListener {

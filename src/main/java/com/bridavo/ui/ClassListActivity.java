@@ -46,7 +46,7 @@ import app.util.AppPreferences;
 import app.util.LoaderDialog;
 import app.util.SchoolAppHelper;
 
-public class ClassListActivity extends BaseActivity {
+public class ClassListActivity extends BaseActivity implements ClassFilterDialog.ClassSelectionListener {
 	@BindView(android.R.id.empty)
 	TextView mTxtEmpty;
 	@BindView(R.id.toolbar)
@@ -85,21 +85,21 @@ public class ClassListActivity extends BaseActivity {
 				if (categories == null)
 					categories = new ArrayList<>();
 				ClassFilterDialog classFilterDialog = new ClassFilterDialog(this, categories,
-						selectedCategoryId, "Student", new ClassFilterDialog.ClassSelectionListener() {
-					@Override
-					public void onClassSelected(int categoryId) {
-						selectedCategoryId = categoryId;
-
-						// The load methods append to the adapter through addClasses, so the
-						// current classes are cleared first. Without this, the list for the new
-						// category would be added after the old one.
-						classAdapter.clearClasses();
-						loadClasses();
-					}
-				});
+						selectedCategoryId, "Student", this);
 				classFilterDialog.show(fragmentManager, "");
 				break;
 		}
+	}
+
+	@Override
+	public void onClassSelected(int categoryId) {
+		selectedCategoryId = categoryId;
+
+		// The load methods append to the adapter through addClasses, so the
+		// current classes are cleared first. Without this, the list for the new
+		// category would be added after the old one.
+		classAdapter.clearClasses();
+		loadClasses();
 	}
 
 	@Override

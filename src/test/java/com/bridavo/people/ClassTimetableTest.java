@@ -112,6 +112,24 @@ public class ClassTimetableTest {
         assertEquals("1", server().lastRequest("UpdateRollNoNew").text("CategoryId"));
     }
 
+    @Test
+    public void categoryPickedInTheFilterRebuiltByARotationReloadsTheClasses() throws Exception {
+        org.robolectric.android.controller.ActivityController<ClassListActivity> controller = Robolectric.buildActivity(ClassListActivity.class,
+                new Intent().putExtra("extra_activity_from", "Classes")).setup();
+        idleUntil(() -> ((RecyclerView) controller.get().findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount() == 2, 5000);
+        controller.get().findViewById(R.id.fab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ClassListActivity turned = controller.recreate().get();
+        RecyclerView classList = turned.findViewById(R.id.recyclerPreviousWork);
+        idleUntil(() -> classList.getAdapter().getItemCount() == 2, 5000);
+        int asked = server().requests("GetAllCategoryClasses").size();
+        DialogFragment filter = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("");
+        // "All", the one category every load offers
+        AppTestHarness.row(filter.getDialog().findViewById(R.id.recycler_view), 0).performClick();
+        idleUntil(() -> server().requests("GetAllCategoryClasses").size() == asked + 1 && classList.getAdapter().getItemCount() == 2, 5000);
+        assertEquals(null, turned.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
     /** The class list's first row, as a dashboard tile with these extras opens the list. */
     private static Intent firstClass(Intent tile) throws Exception {
         ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class, tile).setup().get();
