@@ -70,6 +70,15 @@ public class ReturnBookDialog extends DialogFragment {
     public ReturnBookDialog() {
     }
 
+    /** A copy rebuilt by the system takes its activity as the listener when that activity is one. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof ReturnBookListener) {
+            listener = (ReturnBookListener) context;
+        }
+    }
+
     @SuppressLint("ValidFragment")
     public ReturnBookDialog(Context mContext, BookIssue book, ReturnBookListener listener) {
         this.mContext = mContext;
@@ -153,6 +162,14 @@ public class ReturnBookDialog extends DialogFragment {
         ButterKnife.bind(this, view);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTxtTitle.setText("Return book");
+        // A copy rebuilt by the system takes its activity as context and the book back from its
+        // saved state.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (savedInstanceState != null && book == null) {
+            book = savedInstanceState.getParcelable("book");
+        }
         // Labels are bold via HTML; the book values are appended as they are.
         txtBookCode.setText(Html.fromHtml("<b>Book Code - </b>" + book.getBookCode()));
         txtBookName.setText(Html.fromHtml("<b>Book Name - </b>" + book.getName()));
@@ -175,6 +192,12 @@ public class ReturnBookDialog extends DialogFragment {
         progressDialog = new LoaderDialog(mContext, "Please wait...");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("book", book);
     }
 
     @OnClick({R.id.btnSave,

@@ -54,7 +54,7 @@ import app.network.NetworkUtils;
  * Card" adds a class spinner, an admission-number search and return buttons. Any other value loads
  * the history for the intent's id at once.
  */
-public class BookHistoryActivity extends BaseActivity {
+public class BookHistoryActivity extends BaseActivity implements ReturnBookDialog.ReturnBookListener {
     @BindView(R.id.recyclerBookHistory)
     RecyclerView mRecyclerBookHistory;
     @BindView(R.id.relative_no_record)
@@ -101,17 +101,7 @@ public class BookHistoryActivity extends BaseActivity {
                             bookIssue.setName(model.getName());
 
                             FragmentManager fm = BookHistoryActivity.this.getSupportFragmentManager();
-                            ReturnBookDialog returnBookDialog = new ReturnBookDialog(BookHistoryActivity.this, bookIssue, new ReturnBookDialog.ReturnBookListener() {
-                                @Override
-                                public void onReturnResult(int returnId) {
-                                    // A result of -1 reloads through searchBooks, reusing the
-                                    // current classId and search text. Any other value leaves the
-                                    // list as it is.
-                                    if (returnId == -1) {
-                                        searchBooks();
-                                    }
-                                }
-                            });
+                            ReturnBookDialog returnBookDialog = new ReturnBookDialog(BookHistoryActivity.this, bookIssue, BookHistoryActivity.this);
                             returnBookDialog.show(fm, "");
                         }
                     }
@@ -132,6 +122,16 @@ public class BookHistoryActivity extends BaseActivity {
         } else {
             loadBookHistory();
             layoutClassNameAdmsnCode.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onReturnResult(int returnId) {
+        // A result of -1 reloads through searchBooks, reusing the
+        // current classId and search text. Any other value leaves the
+        // list as it is.
+        if (returnId == -1) {
+            searchBooks();
         }
     }
 

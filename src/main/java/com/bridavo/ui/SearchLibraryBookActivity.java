@@ -48,7 +48,7 @@ import com.google.gson.JsonObject;
  * Lists library books whose name matches the search box, loads them 20 at a time, and sends each
  * row's buttons to the issue, return, history or delete flows.
  */
-public class SearchLibraryBookActivity extends BaseActivity {
+public class SearchLibraryBookActivity extends BaseActivity implements ReturnBookDialog.ReturnBookListener {
 
     @BindView(R.id.edtSearch)
     EditText edtSearch;
@@ -133,21 +133,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
 
 
                         } else {
-                            new ReturnBookDialog(SearchLibraryBookActivity.this, book, new ReturnBookDialog.ReturnBookListener() {
-                                @Override
-                                public void onReturnResult(int result) {
-                                    // After a return, the search box is emptied and the list is
-                                    // reloaded from the first page so the book shows its new
-                                    // state.
-                                    if (result == RESULT_OK) {
-                                        chunkStart = -1;
-                                        edtSearch.setText("");
-
-                                        loadBooks();
-                                    }
-
-                                }
-                            }).show(fragmentManager, "");
+                            new ReturnBookDialog(SearchLibraryBookActivity.this, book, SearchLibraryBookActivity.this).show(fragmentManager, "");
                         }
                         break;
                     case R.id.txtHistory:
@@ -193,6 +179,20 @@ public class SearchLibraryBookActivity extends BaseActivity {
         mRecyclerLibraryData.setAdapter(adapter);
         loadBooks();
 
+
+    }
+
+    @Override
+    public void onReturnResult(int result) {
+        // After a return, the search box is emptied and the list is
+        // reloaded from the first page so the book shows its new
+        // state.
+        if (result == RESULT_OK) {
+            chunkStart = -1;
+            edtSearch.setText("");
+
+            loadBooks();
+        }
 
     }
 

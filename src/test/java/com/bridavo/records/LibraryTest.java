@@ -195,6 +195,22 @@ public class LibraryTest {
     }
 
     @Test
+    public void returnSavedInTheDialogRebuiltByARotationReloadsTheList() throws Exception {
+        org.robolectric.android.controller.ActivityController<SearchLibraryBookActivity> controller = Robolectric.buildActivity(SearchLibraryBookActivity.class,
+                new Intent().setClassName("com.bridavo", SearchLibraryBookActivity.class.getName())).setup();
+        AppTestHarness.row(found(controller.get(), "malgudi", 1), 0).findViewById(R.id.txtIssue).performClick();
+        SearchLibraryBookActivity turned = controller.recreate().get();
+        AppTestHarness.settle();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        assertEquals("Book Code - B-2", ((TextView) dialog.findViewById(R.id.txtBookCode)).getText().toString());
+        int asked = server().requests("ListOfBookMaster").size();
+        dialog.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> !server().find("BookIssues", "BookIssueId", "1").get("IsIssue").getAsBoolean()
+                && server().requests("ListOfBookMaster").size() == asked + 1, 5000);
+        assertEquals("2", server().lastRequest("ReturnBook").text("BookMasterId"));
+    }
+
+    @Test
     public void issueRefusedForIssuedBookAndWithoutChoice() throws Exception {
         IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 2));
         issuing.findViewById(R.id.btnSubmit).performClick();
