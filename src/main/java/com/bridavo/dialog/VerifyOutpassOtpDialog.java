@@ -39,11 +39,23 @@ public class VerifyOutpassOtpDialog extends DialogFragment
     public interface OnOtpVerifiedListener {
         void onOtpVerified(String otp);
     }
+    public VerifyOutpassOtpDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public VerifyOutpassOtpDialog(Context context, String otp, OnOtpVerifiedListener listener) {
         this.context = context;
         this.listener = listener;
         this.expectedOtp = otp;
+    }
+
+    /** A copy rebuilt by the system takes its activity as the listener when that activity is one. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof OnOtpVerifiedListener) {
+            listener = (OnOtpVerifiedListener) context;
+        }
     }
     @SuppressLint("SetTextI18n")
     @Override
@@ -51,9 +63,23 @@ public class VerifyOutpassOtpDialog extends DialogFragment
 
         View contentView = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, contentView);
+        // A copy rebuilt by the system takes its activity as context and the OTP back from its
+        // saved state.
+        if (context == null) {
+            context = getActivity();
+        }
+        if (savedInstanceState != null && expectedOtp == null) {
+            expectedOtp = savedInstanceState.getString("expectedOtp");
+        }
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return contentView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("expectedOtp", expectedOtp);
     }
 
     @OnClick({R.id.btnSubmit, R.id.btnCancel})

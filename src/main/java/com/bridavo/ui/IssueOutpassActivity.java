@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class IssueOutpassActivity extends BaseActivity {
+public class IssueOutpassActivity extends BaseActivity implements VerifyOutpassOtpDialog.OnOtpVerifiedListener {
 
     @BindView(R.id.edtRelation)
     EditText edtRelation;
@@ -380,23 +380,7 @@ public class IssueOutpassActivity extends BaseActivity {
                                 // verification.
                                 outpassId = response.body().get("ID").getAsString();
 
-                                // Runs only after the OTP dialog returns a non-empty value; an
-                                // empty value does nothing and leaves the outpass unsent. With an
-                                // image, the upload must finish first so that imageName is set
-                                // before submitOutpass reads it.
-                                VerifyOutpassOtpDialog statusDialog = new VerifyOutpassOtpDialog(IssueOutpassActivity.this, outpassId, enteredValue -> {
-                                    if (!TextUtils.isEmpty(enteredValue)) {
-
-                                        // imageFile is checked again here because unchecking the
-                                        // OTP box sets it back to null.
-                                        if (imageFile != null) {
-                                            uploadImage(imageFile);
-                                        } else {
-                                            submitOutpass();
-                                        }
-
-                                    }
-                                });
+                                VerifyOutpassOtpDialog statusDialog = new VerifyOutpassOtpDialog(IssueOutpassActivity.this, outpassId, IssueOutpassActivity.this);
                                 FragmentManager ft = getSupportFragmentManager();
                                 statusDialog.show(ft, "");
                             } else {
@@ -421,6 +405,33 @@ public class IssueOutpassActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onOtpVerified(String enteredValue) {
+        // Runs only after the OTP dialog returns a non-empty value; an
+        // empty value does nothing and leaves the outpass unsent. With an
+        // image, the upload must finish first so that imageName is set
+        // before submitOutpass reads it.
+        if (!TextUtils.isEmpty(enteredValue)) {
+
+            // imageFile is checked again here because unchecking the
+            // OTP box sets it back to null.
+            if (imageFile != null) {
+                uploadImage(imageFile);
+            } else {
+                submitOutpass();
+            }
+
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("imageFile", imageFile.getPath());
+        }
     }
 
     public void submitOutpass() {
@@ -705,6 +716,11 @@ public class IssueOutpassActivity extends BaseActivity {
         // Created before any click can happen, because requestOtp and submitOutpass call show()
         // without a null check.
         loaderDialog = new LoaderDialog(this, "Please wait...");
+        // A screen rebuilt by the system, e.g. while the OTP dialog shows, keeps the chosen photo
+        // for the upload after the OTP.
+        if (savedInstanceState != null && savedInstanceState.getString("imageFile") != null) {
+            imageFile = new File(savedInstanceState.getString("imageFile"));
+        }
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("bridavo.intent.extra.STUDENT_ID")) {
                 // studentId stays -1 when the extra is absent, and -1 is what gets sent.

@@ -131,4 +131,30 @@ public class OutpassTest {
         assertEquals("Ravi", saved.get("ContactName").getAsString());
         assertEquals(server().lastRequest("UploadOutPassImageForApp.php").text("file"), saved.get("Img").getAsString());
     }
+
+    @Test
+    public void otpEnteredInTheDialogRebuiltByARotationIssuesTheOutpassWithThePhoto() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        org.robolectric.android.controller.ActivityController<IssueOutpassActivity> controller = Robolectric.buildActivity(IssueOutpassActivity.class, new Intent()
+                .setClassName("com.bridavo", IssueOutpassActivity.class.getName()).putExtra("bridavo.intent.extra.STUDENT_ID", 2)).setup();
+        IssueOutpassActivity form = controller.get();
+        ((android.widget.CheckBox) form.findViewById(R.id.chkGenerateOtp)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edtReason)).setText("Early leave");
+        ((EditText) form.findViewById(R.id.edtPersonName)).setText("Ravi");
+        ((EditText) form.findViewById(R.id.edtRelation)).setText("Uncle");
+        ((EditText) form.findViewById(R.id.edtPhoneNumber)).setText("900");
+        java.io.File photo = java.io.File.createTempFile("ravi", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        AppTestHarness.pickImage(form, 222, photo);
+        form.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("") != null, 5000);
+        IssueOutpassActivity turned = controller.recreate().get();
+        android.app.Dialog otp = ((androidx.fragment.app.DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        ((EditText) otp.findViewById(R.id.et_otp)).setText(server().table("OutPassOtps").get(0).getAsJsonObject().get("Otp").getAsString());
+        otp.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(turned::isFinishing, 5000);
+        JsonObject saved = server().find("OutPasses", "OutPassId", "3");
+        assertEquals("Ravi", saved.get("ContactName").getAsString());
+        assertEquals(server().lastRequest("UploadOutPassImageForApp.php").text("file"), saved.get("Img").getAsString());
+    }
 }
