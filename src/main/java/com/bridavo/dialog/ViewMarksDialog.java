@@ -60,6 +60,10 @@ public class ViewMarksDialog extends DialogFragment {
         void onResult(int id);
     }
 
+    public ViewMarksDialog()
+    {
+    }
+
     @SuppressLint("ValidFragment")
     public ViewMarksDialog(Context context, int classId, int termId, ViewMarksResultListener listener)
     {
@@ -314,6 +318,15 @@ public class ViewMarksDialog extends DialogFragment {
 
 
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // A copy rebuilt by the system takes its activity as context and the ids back from its
+        // saved state, but has no listener.
+        if (context == null) {
+            context = getActivity();
+        }
+        if (savedInstanceState != null) {
+            classId = savedInstanceState.getInt("classId");
+            termId = savedInstanceState.getInt("termId");
+        }
         progressDialog = new LoaderDialog(context, "Please wait...");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -323,11 +336,19 @@ public class ViewMarksDialog extends DialogFragment {
         return contentView;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("classId", classId);
+        outState.putInt("termId", termId);
+    }
+
     @OnClick({R.id.btnSave, R.id.btnCancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
-                resultListener.onResult(0);
+                if (resultListener != null)
+                    resultListener.onResult(0);
                 getDialog().dismiss();
                 break;
             case R.id.btnSave:

@@ -167,6 +167,29 @@ public class ClassResultsTest {
     }
 
     @Test
+    public void viewMarksDialogRebuiltByARotationStillOpensTheTermsPdfAndCloses() throws Exception {
+        start(RESULTS, "sksa_admin");
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", "Term 1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A").putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "9").putExtra("extra_activity_from", "TestAdmin").putExtra("bridavo.intent.extra.STUDENT_ID", "0").putExtra("bridavo.intent.extra.TYPE", "Term");
+        org.robolectric.android.controller.ActivityController<PerformanceTabActivityNew> controller = Robolectric.buildActivity(PerformanceTabActivityNew.class, tile).setup();
+        idleUntil(() -> server().lastRequest("GetTestResultsForClassTermNewV2") != null, 5000);
+        AppTestHarness.settle();
+        shadowOf(controller.get()).clickMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PerformanceTabActivityNew term = controller.recreate().get();
+        AppTestHarness.settle();
+        ViewMarksDialog dialog = (ViewMarksDialog) term.getSupportFragmentManager().findFragmentByTag("");
+        dialog.getDialog().findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> shadowOf(term).peekNextStartedActivity() != null, 5000);
+        assertEquals("9", server().lastRequest("TermMarksOfClassReport").text("TermId"));
+        assertEquals("1", server().lastRequest("TermMarksOfClassReport").text("ClassId"));
+        dialog.getDialog().findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, term.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
     public void adminOpensTheReportCardsOfATerm() throws Exception {
         start(RESULTS, "sksa_admin");
         // ClassTestFragment's term tile for an admin
