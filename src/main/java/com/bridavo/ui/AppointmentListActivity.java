@@ -94,31 +94,10 @@ public class AppointmentListActivity extends BaseActivity implements Appointment
                 int id = view.getId();
                 if (id == R.id.txtApprove) {
                     appointmentApproveRejectDialog = new AppointmentApproveRejectDialog(AppointmentListActivity.this, appointment, 1,
-                            new AppointmentApproveRejectDialog.OnAppointmentUpdatedListener() {
-                                @Override
-                                public void onUpdated(boolean isUpdated) {
-                                    if (isUpdated) {
-                                        // loadAppointments appends to the adapter, so the list is
-                                        // cleared and chunkStart reset first; otherwise the
-                                        // reloaded rows would follow the old ones.
-                                        chunkStart = -1;
-                                        adapter.clearItems();
-                                        loadAppointments();
-                                    }
-                                }
-                            });
+                            AppointmentListActivity.this);
                 } else if (id == R.id.txtReject) {
                     appointmentApproveRejectDialog = new AppointmentApproveRejectDialog(AppointmentListActivity.this, appointment, 2,
-                            new AppointmentApproveRejectDialog.OnAppointmentUpdatedListener() {
-                                @Override
-                                public void onUpdated(boolean isUpdated) {
-                                    if (isUpdated) {
-                                        chunkStart = -1;
-                                        adapter.clearItems();
-                                        loadAppointments();
-                                    }
-                                }
-                            });
+                            AppointmentListActivity.this);
                 } else if (id == R.id.txtContactNo) {
                     SchoolAppHelper.showCallConfirmation(AppointmentListActivity.this, appointment.getContactNo());
                     // Both returns are required: the dialog variable is only assigned in the
@@ -378,10 +357,13 @@ public class AppointmentListActivity extends BaseActivity implements Appointment
         setupRecyclerView();
     }
 
-    /** An approve or reject dialog rebuilt after a rotation reports here; same reload as its listeners above. */
+    /** The approve and reject dialogs report here, also a copy rebuilt after a rotation. */
     @Override
     public void onUpdated(boolean isUpdated) {
         if (isUpdated) {
+            // loadAppointments appends to the adapter, so the list is
+            // cleared and chunkStart reset first; otherwise the
+            // reloaded rows would follow the old ones.
             chunkStart = -1;
             adapter.clearItems();
             loadAppointments();
