@@ -142,27 +142,6 @@ public class AddOnlineScheduleTest {
     }
 
     @Test
-    public void aTestBankScheduleSendsShuffleAndBackgroundEachUnderItsOwnKey() throws Exception {
-        start(RESULTS.replace("Subjects:[", "TestBank:[{TestId:7,Title:'Quiz 1',SubjectId:5,ClassId:1}],Subjects:["), "sksa_teacher");
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        server().table("Schools").get(0).getAsJsonObject().addProperty("CurrentSession", "01/01/" + (year - 1) + "-31/12/" + (year + 1));
-        loginAs("sksa_teacher");
-        AddOnlineScheduleActivity form = Robolectric.buildActivity(AddOnlineScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AddOnlineScheduleActivity.class).putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.CLASS_ID", "1")).setup().get();
-        ((Spinner) form.findViewById(R.id.spinScheduleType)).setSelection(1, false);
-        Spinner tests = form.findViewById(R.id.spinTestBank);
-        idleUntil(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2, 5000);
-        tests.setSelection(1, false);
-        ((EditText) form.findViewById(R.id.edtTitle)).setText("Quiz");
-        pickDateTime(form, R.id.txtDateFrom, 9);
-        form.findViewById(R.id.chkShuffleQuestion).performClick(); // shuffle on, background left off
-        form.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> server().table("Schedules").size() == 1, 5000);
-        assertEquals("true", server().lastRequest("AddTestBankScheduleV3").text("ShuffleQuestions"));
-        assertEquals("false", server().lastRequest("AddTestBankScheduleV3").text("BackgroundAllowed"));
-    }
-
-    @Test
     public void aTimetablePeriodsOnlineScheduleOptionCarriesItsClassAndSubject() throws Exception {
         String day = new java.text.SimpleDateFormat("EEEE", java.util.Locale.ENGLISH).format(new java.util.Date());
         start(RESULTS.replace("Subjects:[", "TestBank:[{TestId:7,Title:'Quiz 1',SubjectId:5,ClassId:2}],TimeTable:[{TeacherId:11,ClassId:2,SubjectId:5,"
@@ -199,8 +178,11 @@ public class AddOnlineScheduleTest {
         tests.setSelection(1, false);
         ((EditText) form.findViewById(R.id.edtTitle)).setText("Quiz");
         pickDateTime(form, R.id.txtDateFrom, 0, 9);
+        form.findViewById(R.id.chkShuffleQuestion).performClick(); // shuffle on, background left off
         form.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> server().table("Schedules").size() == 1, 5000);
+        assertEquals("true", server().lastRequest("AddTestBankScheduleV3").text("ShuffleQuestions"));
+        assertEquals("false", server().lastRequest("AddTestBankScheduleV3").text("BackgroundAllowed"));
 
         // the teacher's online schedule list of today
         OnlineScheduleActivity list = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
