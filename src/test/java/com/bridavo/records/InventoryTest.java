@@ -62,6 +62,9 @@ public class InventoryTest {
 
     /** Picks the first item, a purpose and the first class, then the class's first student once they are loaded. */
     private static void chooseItemClassAndStudent(IssueItemToStudentActivity issue, Spinner items, Spinner classes) throws Exception {
+        // the class placeholder's own student request (ClassId -1) is answered first, so its empty answer can't follow the chosen class's
+        LibraryTest.frame(issue);
+        AppTestHarness.settle();
         items.setSelection(1);
         ((Spinner) issue.findViewById(R.id.spnPurpose)).setSelection(2);
         classes.setSelection(1);
