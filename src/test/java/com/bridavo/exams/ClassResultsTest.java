@@ -169,9 +169,7 @@ public class ClassResultsTest {
     @Test
     public void viewMarksDialogRebuiltByARotationStillOpensTheTermsPdfAndCloses() throws Exception {
         start(RESULTS, "sksa_admin");
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
-                .putExtra("bridavo.intent.extra.SUBJECT", "Term 1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A").putExtra("bridavo.intent.extra.CLASS_ID", "1")
-                .putExtra("bridavo.intent.extra.SUBID", "9").putExtra("extra_activity_from", "TestAdmin").putExtra("bridavo.intent.extra.STUDENT_ID", "0").putExtra("bridavo.intent.extra.TYPE", "Term");
+        Intent tile = termOneTile();
         org.robolectric.android.controller.ActivityController<PerformanceTabActivityNew> controller = Robolectric.buildActivity(PerformanceTabActivityNew.class, tile).setup();
         idleUntil(() -> server().lastRequest("GetTestResultsForClassTermNewV2") != null, 5000);
         AppTestHarness.settle();
@@ -193,9 +191,7 @@ public class ClassResultsTest {
     public void adminOpensTheReportCardsOfATerm() throws Exception {
         start(RESULTS, "sksa_admin");
         // ClassTestFragment's term tile for an admin
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
-                .putExtra("bridavo.intent.extra.SUBJECT", "Term 1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A").putExtra("bridavo.intent.extra.CLASS_ID", "1")
-                .putExtra("bridavo.intent.extra.SUBID", "9").putExtra("extra_activity_from", "TestAdmin").putExtra("bridavo.intent.extra.STUDENT_ID", "0").putExtra("bridavo.intent.extra.TYPE", "Term");
+        Intent tile = termOneTile();
         PerformanceTabActivityNew term = Robolectric.buildActivity(PerformanceTabActivityNew.class, tile).setup().get();
         idleUntil(() -> server().lastRequest("GetTestResultsForClassTermNewV2") != null, 5000);
         AppTestHarness.settle();
@@ -247,6 +243,13 @@ public class ClassResultsTest {
         AppTestHarness.settle();
         detail.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
+    /** ClassTestFragment's Term 1 tile for an admin. */
+    private static Intent termOneTile() {
+        return new Intent(RuntimeEnvironment.getApplication(), PerformanceTabActivityNew.class)
+                .putExtra("bridavo.intent.extra.SUBJECT", "Term 1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A").putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "9").putExtra("extra_activity_from", "TestAdmin").putExtra("bridavo.intent.extra.STUDENT_ID", "0").putExtra("bridavo.intent.extra.TYPE", "Term");
     }
 
     /** The unfinalize icon, then Yes. */

@@ -94,30 +94,19 @@ public class OnlineTestResultsTest {
     }
 
     @Test
-    public void testListSurvivesARotation() throws Exception {
-        start(ONLINE_TEST, "sksa_teacher");
-        Intent export = new Intent(RuntimeEnvironment.getApplication(), ExportTestActivity.class).putExtra("bridavo.intent.extra.ID", 9)
-                .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1);
-        ExportTestActivity turned = Robolectric.buildActivity(ExportTestActivity.class, export).setup().recreate().get();
-        TestListDialog pick = (TestListDialog) turned.getSupportFragmentManager().findFragmentByTag("test_list");
-        RecyclerView tests = pick.getView().findViewById(R.id.recycler_view);
-        idleUntil(() -> tests.getAdapter().getItemCount() == 1, 5000);
-        com.bridavo.testing.AppTestHarness.settle();
-    }
-
-    @Test
     public void testPickedInTheListRebuiltByARotationExportsItsMarks() throws Exception {
         start(ONLINE_TEST, "sksa_teacher");
         Intent export = new Intent(RuntimeEnvironment.getApplication(), ExportTestActivity.class).putExtra("bridavo.intent.extra.ID", 9)
                 .putExtra("bridavo.intent.extra.SUBID", 5).putExtra("bridavo.intent.extra.CLASS_ID", 1);
         ExportTestActivity turned = Robolectric.buildActivity(ExportTestActivity.class, export).setup().recreate().get();
-        // the copy the system rebuilt, under the one the new screen opens
+        // the copy the system rebuilt (its activity as context), under the one the new screen opens
         TestListDialog rebuilt = (TestListDialog) turned.getSupportFragmentManager().getFragments().get(0);
         RecyclerView tests = rebuilt.getView().findViewById(R.id.recycler_view);
         idleUntil(() -> tests.getAdapter().getItemCount() == 1, 5000);
         laidOut(tests).getChildAt(0).performClick();
         idleUntil(() -> server().table("TestMarks").size() == 2, 5000);
         assertEquals("44", server().lastRequest("AddOnlineTestMarksV3").text("TestId"));
+        com.bridavo.testing.AppTestHarness.settle();
     }
 
     @Test
