@@ -163,12 +163,13 @@ public class CalenderFargment extends BaseFragment {
 
     /**
      * From the last month of the year it moves to the first month of the next year, on day 1.
-     * Otherwise only the month field goes up by one.
+     * Otherwise it goes to day 1, then the month field goes up by one.
      */
     private void nextMonth() {
         if (currentMonth.get(Calendar.MONTH) == currentMonth.getActualMaximum(Calendar.MONTH)) {
             currentMonth.set((currentMonth.get(Calendar.YEAR) + 1), currentMonth.getActualMinimum(Calendar.MONTH), 1);
         } else {
+            currentMonth.set(Calendar.DAY_OF_MONTH, 1);
             currentMonth.set(Calendar.MONTH, currentMonth.get(Calendar.MONTH) + 1);
 
         }
@@ -177,12 +178,13 @@ public class CalenderFargment extends BaseFragment {
 
     /**
      * From the first month of the year it moves to the last month of the previous year, on day 1.
-     * Otherwise only the month field goes down by one.
+     * Otherwise it goes to day 1, then the month field goes down by one.
      */
     private void previousMonth() {
         if (currentMonth.get(Calendar.MONTH) == currentMonth.getActualMinimum(Calendar.MONTH)) {
             currentMonth.set((currentMonth.get(Calendar.YEAR) - 1), currentMonth.getActualMaximum(Calendar.MONTH), 1);
         } else {
+            currentMonth.set(Calendar.DAY_OF_MONTH, 1);
             currentMonth.set(Calendar.MONTH, currentMonth.get(Calendar.MONTH) - 1);
 
         }

@@ -136,6 +136,24 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void arrowsOnThe31stStepOneMonth() throws Exception {
+        CalendarActivity a = open();
+        idleUntil(() -> server().lastRequest("GetCalendarEnteries") != null, 5000);
+        settle();
+        Object fragment = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.bridavo.Fragment.CalenderFargment).findFirst().get();
+        java.lang.reflect.Field month = com.bridavo.Fragment.CalenderFargment.class.getDeclaredField("currentMonth");
+        month.setAccessible(true);
+        for (int from : new int[]{Calendar.MARCH, Calendar.JANUARY}) {
+            int loads = server().requests("GetCalendarEnteries").size();
+            month.set(fragment, new java.util.GregorianCalendar(2025, from, 31));
+            a.findViewById(from == Calendar.MARCH ? R.id.ib_prev : R.id.Ib_next).performClick();
+            idleUntil(() -> server().requests("GetCalendarEnteries").size() > loads, 5000);
+            assertEquals(2, server().lastRequest("GetCalendarEnteries").body.get("Month").getAsInt());
+            settle();
+        }
+    }
+
+    @Test
     public void holidayListFragmentShowsLatestFirst() throws Exception {
         GalleryActivityTest.start("{}");
         loginAs("sksa_parent");
