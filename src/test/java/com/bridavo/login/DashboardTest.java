@@ -279,6 +279,15 @@ public class DashboardTest {
     }
 
     @Test
+    public void parentOfAChildWithNoPickBusSeesNoTrackingTile() throws Exception {
+        JsonObject data = AppTestHarness.exampleData();
+        data.getAsJsonArray("Students").get(1).getAsJsonObject().add("PickBusId", com.google.gson.JsonNull.INSTANCE);
+        DashboardActivityUna a = parentDashboard(data, 1);
+        tile(a, "Calendar");
+        org.junit.Assert.assertThrows(AssertionError.class, () -> tile(a, "Tracking"));
+    }
+
+    @Test
     public void parentTracksTheRunningBus() throws Exception {
         JsonObject data = AppTestHarness.exampleData();
         data.add("Trips", JsonParser.parseString("[{\"RouteId\":1,\"TripId\":7,\"IsRunning\":true}]"));
