@@ -390,6 +390,7 @@ public class TeacherListFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
 
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -441,8 +442,9 @@ public class TeacherListFragment extends BaseFragment {
                                 Toast.makeText(getHostActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             }
 
-                            // The loader is dismissed on every response path, and again in
-                            // onFailure, so it never stays up after the call ends.
+                            // The loader is dismissed on every response path to an added fragment
+                            // (onPause dismissed it otherwise), and again in onFailure, so it never
+                            // stays up after the call ends.
                             if (progressDialog != null) {
                                 progressDialog.dismissIfShowing(getHostActivity());
                             }
@@ -452,6 +454,7 @@ public class TeacherListFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
 
+                            if (!isAdded()) return;
                             Toast.makeText(getHostActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                             if (progressDialog != null) {
