@@ -152,6 +152,7 @@ public class PreviousHomeworkFragment extends Fragment {
             ApiClientManager.getInstance(getActivity()).getMainClient().reviveHomework(SchoolAppHelper.getApiHeaders(getActivity()), envelope).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -159,6 +160,7 @@ public class PreviousHomeworkFragment extends Fragment {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
+                                        if (!isAdded()) return;
                                         lastWorkId = -1;
                                         adapter.clearWorks();
                                         loadPreviousWorks();
@@ -192,6 +194,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (loadingDialog != null) {
                         loadingDialog.dismissIfShowing(getActivity());
                     }
@@ -223,6 +226,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // "OK" means there is nothing to list. The loader is dismissed here because
                     // the return skips the shared dismiss below.
@@ -249,6 +253,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissIfShowing(getActivity());
@@ -279,6 +284,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (!response.body().get("PrevWorks").isJsonNull()) {
@@ -300,6 +306,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         hasMorePages = true;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {

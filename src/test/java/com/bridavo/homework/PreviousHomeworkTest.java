@@ -96,11 +96,11 @@ public class PreviousHomeworkTest {
         assertEquals("content://com.bridavo.provider/files/BridaVo/sol.pdf", view.getData().toString());
     }
 
-    @Test
-    public void teacherListsInactiveHomeworkAndRestoresIt() throws Exception {
+    /** Tarun's Previous tab, switched by the fab's filter to the one inactive work; the restore button of its row. */
+    static android.view.View restore(org.robolectric.android.controller.ActivityController<HomeworkTabActivity> screen) throws Exception {
         Works.start(WORKS);
         loginAs("sksa_teacher");
-        HomeworkTabActivity tabs = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable()).setup().get();
+        HomeworkTabActivity tabs = screen.setup().get();
         ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = laidOut(tabs.findViewById(R.id.recyclerPreviousWork), 1);
@@ -111,10 +111,47 @@ public class PreviousHomeworkTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil(() -> "true".equals(server().lastRequest("GetPreviousWorksV2").text("ShowInactive")) && list.getAdapter().getItemCount() == 1, 5000);
-        laidOut(list, 1);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_approved_status).performClick();
+        return laidOut(list, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_approved_status);
+    }
+
+    @Test
+    public void teacherListsInactiveHomeworkAndRestoresIt() throws Exception {
+        restore(Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable())).performClick();
         idleUntil(() -> server().find("Works", "WorkId", "6").get("IsActive").getAsBoolean(), 5000);
         assertEquals("6", server().lastRequest("ReviveHomework").text("Id"));
+    }
+
+    @Test
+    public void teacherLeavesBeforeTheRestoreIsAnswered() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeworkTabActivity> screen = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable());
+        android.view.View restore = restore(screen);
+        synchronized (server()) { // the restore answers once the screen is closed
+            restore.performClick();
+            screen.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
+
+    @Test
+    public void teacherLeavesRightAfterTheRestore() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeworkTabActivity> screen = Robolectric.buildActivity(HomeworkTabActivity.class, fromTimetable());
+        restore(screen).performClick();
+        idleUntil(() -> server().find("Works", "WorkId", "6").get("IsActive").getAsBoolean(), 5000);
+        AppTestHarness.settle();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the restore's snackbar goes, then reloads
+    }
+
+    @Test
+    public void adminLeavesAStudentsHomeworkBeforeItArrives() throws Exception {
+        Works.start(WORKS);
+        loginAs("sksa_admin");
+        synchronized (server()) { // the day report and the works answer once the screen is closed
+            Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class, new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class)
+                    .putExtra("bridavo.intent.extra.frag_tag", "PreviousHomeworkFragment").putExtra("bridavo.intent.extra.STUDENT_ID", 1)
+                    .putExtra("extra_activity_from", "Admin Student List")).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
     }
 
     @Test
