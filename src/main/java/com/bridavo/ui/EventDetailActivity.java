@@ -321,6 +321,7 @@ public class EventDetailActivity extends BaseActivity
 						mTxtParticipant.setVisibility(View.GONE);
 						expandDescriptionIfNeeded();
 						items = new ArrayList<>();
+						imagePaths.clear();
 						JsonArray array = null;
 						JsonArray subEvents = eventInfo.get("SubEvents").getAsJsonArray();
 						// Primitive boolean fields are read through BooleanTypeAdapter rather than

@@ -61,6 +61,10 @@ public class EventDetailActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> grid.getAdapter().getItemCount() == 2, 5000);
         assertEquals("1.jpg", server().lastRequest("RemoveEventImage.php").text("PicName"));
+        // the reloaded gallery's slide holds the one picture left
+        grid.layout(0, 0, 1000, 3000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("bridavo.intent.extra.IMAGES").size());
     }
 
     @Test
