@@ -93,6 +93,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
+        loadingDialog.show();
 
         // Only the day is sent. The time held in diaryDate is dropped by the "MMM dd, yyyy" output
         // pattern.

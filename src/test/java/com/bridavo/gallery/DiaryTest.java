@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class DiaryTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
         ((EditText) a.findViewById(R.id.edtContent)).setText("Practice sums");
         a.findViewById(R.id.btnAdd).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loader holds the button while the save runs
         idleUntil(a::isFinishing, 5000);
         assertEquals("41", server().lastRequest("CreateDairyEntry").text("SyllabusIds"));
         assertEquals(2, server().table("Diaries").size());
