@@ -945,7 +945,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // The alpha byte is dropped before the colour is applied. For example, 0x80FF0000
                 // becomes "#FF0000", which parses as opaque red.
                 String hexColor = String.format("#%06X", (0xFFFFFF & color));
-                mEditor.setTextColor(Color.parseColor(hexColor));
+                if (isBackground) mEditor.setTextBackgroundColor(Color.parseColor(hexColor));
+                else
+                    mEditor.setTextColor(Color.parseColor(hexColor));
             }
         });
         colorPickerDialog.show(getActivity().getSupportFragmentManager(), "");

@@ -176,6 +176,16 @@ public class NoticeTabTest {
     }
 
     @Test
+    public void backgroundColourButtonColoursTheBackground() throws Exception {
+        NoticeTabActivity tabs = adminForm();
+        RichEditor editor = tabs.findViewById(R.id.editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html"); // its page has loaded
+        click(tabs.findViewById(R.id.action_bg_color));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("javascript:RE.setTextBackgroundColor('#FF0000');", shadowOf(editor).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void adminSendsToClassAndItsParentReadsIt() throws Exception {
         NoticeTabActivity tabs = adminForm();
         click(tabs.findViewById(R.id.btnSave)); // refused: no title yet
