@@ -160,6 +160,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
                                 }
                                 // pageNo only advances when a page brought notes.
                                 pageNo++;
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
                                 adapter.addNotes(notes);
                                 adapter.notifyDataSetChanged();
                             } else {
