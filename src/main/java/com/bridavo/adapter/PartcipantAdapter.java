@@ -46,6 +46,10 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
         notifyDataSetChanged();
     }
 
+    public void clear() {
+        items.clear();
+    }
+
     public interface OnParticipantClickListener {
         void onItemClick(final View view, final RankItem response, final int flag);
     }

@@ -608,6 +608,7 @@ public class EventDetailActivity extends BaseActivity
 				}
 			}
 			mTxtParticipant.setVisibility(View.VISIBLE);
+			participantAdapter.clear();
 			participantAdapter.addItems(items);
 			participantAdapter.notifyDataSetChanged();
 		}

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EventDetailActivityTest {
 
     static final String EVENTS = "{Events:[{EventId:'1',Title:'Sports Day',Details:'Races and games',FromDate:'Feb 01 2025 10:00AM',"
-            + "PicCount:2,SubEvents:[{SubEventId:'5',PicCount:2,Participants:[]}]}]}";
+            + "PicCount:2,SubEvents:[{SubEventId:'5',PicCount:2,Participants:[{Entity:'Student',Info:[{Name:'Kiran'}]}]}]}]}";
 
     private EventDetailActivity open() throws Exception {
         GalleryActivityTest.start(EVENTS);
@@ -65,6 +65,7 @@ public class EventDetailActivityTest {
         grid.layout(0, 0, 1000, 3000);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("bridavo.intent.extra.IMAGES").size());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerParticipant)).getAdapter().getItemCount()); // its participant, once
     }
 
     @Test
