@@ -946,8 +946,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // becomes "#FF0000", which parses as opaque red.
                 String hexColor = String.format("#%06X", (0xFFFFFF & color));
                 if (isBackground) mEditor.setTextBackgroundColor(Color.parseColor(hexColor));
-                else
-                    mEditor.setTextColor(Color.parseColor(hexColor));
+                else mEditor.setTextColor(Color.parseColor(hexColor));
             }
         });
         colorPickerDialog.show(getActivity().getSupportFragmentManager(), "");
