@@ -140,4 +140,11 @@ public class DiaryTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Robolectric.buildActivity(SliderDiaryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
     }
+
+    @Test
+    public void teacherSeesAPlannerEntryWithoutTopics() throws Exception {
+        GalleryActivityTest.start(DATA.replace("Syllabus:[]", "Syllabus:null"));
+        loginAs("sksa_teacher");
+        laidOut(Robolectric.buildActivity(DiaryActivity.class, fromClassList()).setup().get().findViewById(R.id.recyclerPreviousWork), 1);
+    }
 }
