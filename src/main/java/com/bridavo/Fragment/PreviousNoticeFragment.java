@@ -203,6 +203,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() !=null) {
                             // Any other Status shows the server's Message field in a toast and
                             // leaves the list unchanged.
@@ -260,8 +261,8 @@ public class PreviousNoticeFragment extends BaseFragment {
                             hasMorePages = true;
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
-                        // The dialog is dismissed on every outcome of this callback, as well as in
-                        // the failure callback.
+                        // While the screen is attached, the dialog is dismissed on every outcome of
+                        // this callback, as well as in the failure callback.
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(context);
                         }
@@ -269,6 +270,7 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         hasMorePages = true;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
@@ -296,6 +298,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -347,6 +350,7 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -374,6 +378,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             ApiClientManager.getInstance(context).getMainClient().getRelevantNotices(SchoolAppHelper.getApiHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -422,6 +427,7 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     hasMorePages = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridavo.R;
+import com.bridavo.testing.AppTestHarness;
 import com.bridavo.ui.FragmentHolderActivity;
 import com.bridavo.ui.NoticeTabActivity;
 import com.bridavo.ui.StudentListActivity;
@@ -166,5 +167,16 @@ public class PreviousNoticeTest {
         idleUntil(() -> server().requests("GetRelevantNotices").size() == 2, 5000);
         laidOut(list, 3);
         assertEquals("-1", server().lastRequest("GetRelevantNotices").text("ChunkStart"));
+    }
+
+    @Test
+    public void leavingAParentsOrATeachersNoticesBeforeTheyArrive() throws Exception {
+        openTeachersNotices();
+        synchronized (server()) { // both lists answer once their screens are closed
+            Robolectric.buildActivity(NoticeTabActivity.class, tabs.getIntent()).setup().pause().stop().destroy();
+            Robolectric.buildActivity(FragmentHolderActivity.class, new Intent().setClassName("com.bridavo", FragmentHolderActivity.class.getName())
+                    .putExtra("bridavo.intent.extra.frag_tag", "PreviousNoticeFragment").putExtra("bridavo.intent.extra.PARENT_ID", "3")).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
     }
 }
