@@ -468,6 +468,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.body() != null) {
                                 if (response.isSuccessful()) {
                                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -509,6 +510,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                            if (!isAdded()) return;
                             if (loadingDialog != null)
                                 loadingDialog.dismissIfShowing(getActivity());
                             Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -545,6 +547,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -601,6 +604,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                            if (!isAdded()) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null)
                                 loadingDialog.dismissIfShowing(context);
