@@ -123,6 +123,25 @@ public class WarningCardTest {
     }
 
     @Test
+    public void teacherLeavesBeforeTheCardIsIssued() throws Exception {
+        AppTestHarness.loginAs("sksa_teacher");
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent().setClassName("com.bridavo", FragmentHolderActivity.class.getName()).putExtra("bridavo.intent.extra.frag_tag", "NewWarningCard")
+                        .putExtra("bridavo.intent.extra.card_type", "W").putExtra("bridavo.intent.extra.STUDENT_ID", "3")).setup();
+        RecyclerView colors = screen.get().findViewById(R.id.recyclerCard);
+        idleUntil(() -> colors.getAdapter().getItemCount() == 1, 5000);
+        AppTestHarness.row(colors, 0).performClick();
+        AppTestHarness.settle();
+        ((EditText) screen.get().findViewById(R.id.edtReason)).setText("thrice this week");
+        synchronized (server()) { // the card is issued once the screen is closed
+            screen.get().findViewById(R.id.btnSubmit).performClick();
+            screen.pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+        assertEquals(2, server().table("WCards").size());
+    }
+
+    @Test
     public void cardIssuedTodayByTheAdminCountsAsApprovedOnTheGlanceAndOnTheChilds() throws Exception {
         AppTestHarness.loginAs("sksa_admin");
         // as the student's card list's menu opens it
