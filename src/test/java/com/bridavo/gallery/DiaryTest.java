@@ -131,6 +131,17 @@ public class DiaryTest {
     }
 
     @Test
+    public void parentLeavesThePlannerBeforeItArrives() throws Exception {
+        GalleryActivityTest.start(DATA);
+        loginAs("sksa_parent");
+        synchronized (server()) { // the entries answer once the screen is closed
+            Robolectric.buildActivity(DiaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
+                    .putExtra("bridavo.intent.extra.CLASS_ID", 1)).setup().pause().stop().destroy();
+        }
+        AppTestHarness.settle();
+    }
+
+    @Test
     public void parentSeesPlannerEntriesWithoutTopics() throws Exception {
         GalleryActivityTest.start(DATA.replace(",Syllabus:[]}", "},{DairyId:'2',ClassId:1,DairyDate:'Feb 04 2025 12:00AM',LastModifiedDate:'Feb 04 2025 09:00AM',DairyText:'Read chapter 3',Syllabus:null}"));
         loginAs("sksa_parent");
