@@ -86,6 +86,7 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
         int i = items.indexOf(studyLink);
         items.remove(i);
         notifyItemRemoved(i);
+        notifyItemRangeChanged(i, items.size() - i);
     }
 
     @Override

@@ -38,12 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StudyLinksTest {
 
-    private StudyLinksActivity open() throws Exception {
-        GalleryActivityTest.start("{StudyLinks:[{StudyLinkId:1,ClassId:'1',SubjectId:'3',Title:'Khan fractions',Link:'https://links.invalid/f',Chapter:''}]}");
+    private org.robolectric.android.controller.ActivityController<StudyLinksActivity> open(String more) throws Exception {
+        GalleryActivityTest.start("{StudyLinks:[{StudyLinkId:1,ClassId:'1',SubjectId:'3',Title:'Khan fractions',Link:'https://links.invalid/f',Chapter:''}" + more + "]}");
         loginAs("sksa_teacher");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyLinksActivity.class).putExtra("bridavo.intent.extra.SUBJECT", "Maths")
                 .putExtra("bridavo.intent.extra.SUBID", "3").putExtra("bridavo.intent.extra.CLASS_ID", "1").putExtra("bridavo.intent.extra.CLASS_NAME", "I-A");
-        return Robolectric.buildActivity(StudyLinksActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StudyLinksActivity.class, intent).setup();
     }
 
     private static DialogFragment dialog(StudyLinksActivity a) {
@@ -86,7 +86,7 @@ public class StudyLinksTest {
 
     @Test
     public void opensCopiesAndAddsLinks() throws Exception {
-        StudyLinksActivity a = open();
+        StudyLinksActivity a = open("").get();
         RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Uri.parse("https://links.invalid/f"), shadowOf(a).getNextStartedActivity().getData());
@@ -107,7 +107,7 @@ public class StudyLinksTest {
 
     @Test
     public void editsAndDeletesLinkFromRowMenu() throws Exception {
-        StudyLinksActivity a = open();
+        StudyLinksActivity a = open("").get();
         RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
         menu(list, R.id.edit);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,5 +125,17 @@ public class StudyLinksTest {
         menu(list, R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().table("StudyLinks").size() == 0, 5000);
+    }
+
+    @Test
+    public void theRowBelowADeletedLinkOpensItsOwnLink() throws Exception {
+        StudyLinksActivity a = open(",{StudyLinkId:2,ClassId:'1',SubjectId:'3',Title:'Plants',Link:'https://links.invalid/p',Chapter:''}").get();
+        RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 2);
+        menu(list, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server().table("StudyLinks").size() == 1, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the row goes once the snackbar closes
+        laidOut(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Uri.parse("https://links.invalid/p"), shadowOf(a).getNextStartedActivity().getData());
     }
 }
