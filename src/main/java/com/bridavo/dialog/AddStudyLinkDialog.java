@@ -164,6 +164,7 @@ public class AddStudyLinkDialog extends DialogFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 // Only a Status of "Success" reports RESULT_OK (-1) and closes the dialog. Any
                 // status other than "OK" shows the server's Message. A non-2xx reply shows the
                 // HTTP reason phrase.
@@ -188,13 +189,14 @@ public class AddStudyLinkDialog extends DialogFragment {
                 } else {
                     Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Every path reaches this line except the "OK" return, so the loader closes after
-                // any response.
+                // Every path reaches this line except the two returns, so the loader closes after
+                // any response to a dialog still shown.
                 if (progressDialog != null) progressDialog.dismissIfShowing(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 // Network errors and responses Retrofit cannot convert end up here. The dialog
                 // stays open so the user can press Save again.
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

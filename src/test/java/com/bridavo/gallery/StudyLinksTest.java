@@ -138,4 +138,28 @@ public class StudyLinksTest {
         laidOut(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Uri.parse("https://links.invalid/p"), shadowOf(a).getNextStartedActivity().getData());
     }
+
+    /** Opens the add dialog and fills it with a valid link. */
+    private static DialogFragment filledAdd(StudyLinksActivity a) throws Exception {
+        laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
+        shadowOf(a).clickMenuItem(R.id.action_addEvent);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment add = dialog(a);
+        ((EditText) add.getView().findViewById(R.id.edtTitle)).setText("Plants");
+        ((EditText) add.getView().findViewById(R.id.edtStudyUrl)).setText("https://links.invalid/p");
+        return add;
+    }
+
+    @Test
+    public void cancelWhileTheSaveIsUnderWay() throws Exception {
+        DialogFragment add = filledAdd(open("").get());
+        synchronized (server()) { // the save answers once the dialog is closed
+            add.getView().findViewById(R.id.btnSave).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().cancel(); // back closes the loader
+            add.getView().findViewById(R.id.btnCancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
 }
