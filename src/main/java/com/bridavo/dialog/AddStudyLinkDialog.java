@@ -62,8 +62,21 @@ public class AddStudyLinkDialog extends DialogFragment {
     private StudyLink studyLink;
     private LoaderDialog progressDialog;
 
+    public AddStudyLinkDialog() {
+    }
+
+    /** A copy rebuilt by the system takes its activity as context and listener. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) this.context = context;
+        if (resultListener == null && context instanceof StudyLinkResultListener) {
+            resultListener = (StudyLinkResultListener) context;
+        }
+    }
+
     /**
-     * Arguments are kept only in fields, not in a Bundle. When editMode is true, studyLink must be
+     * Arguments are kept in fields and the saved state. When editMode is true, studyLink must be
      * non-null because its title and link prefill the form.
      */
     @SuppressLint("ValidFragment")
@@ -85,6 +98,12 @@ public class AddStudyLinkDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_add_study_links, container, false);
         ButterKnife.bind(this, view);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (savedInstanceState != null && studyLink == null) {
+            studyLink = savedInstanceState.getParcelable("studyLink");
+            editMode = savedInstanceState.getBoolean("editMode");
+            classId = savedInstanceState.getInt("classId");
+            subjectId = savedInstanceState.getInt("subjectId");
+        }
 
         if (editMode) {
             mTxtTitle.setText("Edit Study Link");
@@ -104,6 +123,15 @@ public class AddStudyLinkDialog extends DialogFragment {
         progressDialog = new LoaderDialog(context, "Please wait...");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("studyLink", studyLink);
+        outState.putBoolean("editMode", editMode);
+        outState.putInt("classId", classId);
+        outState.putInt("subjectId", subjectId);
     }
 
     @OnClick({R.id.btnSave, R.id.btnCancel})

@@ -56,7 +56,7 @@ import app.base.BaseActivity;
  * Lists the study links of one class and subject. It filters them by title as the user types and
  * lets permitted roles add, edit or delete links.
  */
-public class StudyLinksActivity extends BaseActivity {
+public class StudyLinksActivity extends BaseActivity implements AddStudyLinkDialog.StudyLinkResultListener {
     @BindView(R.id.image_no_record)
     ImageView mImgHW;
     @BindView(R.id.empty_text)
@@ -224,18 +224,19 @@ public class StudyLinksActivity extends BaseActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 // A blank StudyLink with false opens the dialog for adding rather than editing. On
                 // RESULT_OK the list is reloaded from the server.
-                AddStudyLinkDialog myDialog = new AddStudyLinkDialog(this, false, Integer.valueOf(classId), Integer.valueOf(subjectId), new StudyLink(), new AddStudyLinkDialog.StudyLinkResultListener() {
-                    @Override
-                    public void onResult(int resultCode) {
-                        if (resultCode == Activity.RESULT_OK)
-                            loadStudyLinks();
-                    }
-                });
+                AddStudyLinkDialog myDialog = new AddStudyLinkDialog(this, false, Integer.valueOf(classId), Integer.valueOf(subjectId), new StudyLink(), this);
                 myDialog.show(fm, "");
                 // falls through to the default handling
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /** The add dialog, and an add or edit dialog rebuilt by the system, report here; RESULT_OK reloads the list. */
+    @Override
+    public void onResult(int resultCode) {
+        if (resultCode == Activity.RESULT_OK)
+            loadStudyLinks();
     }
 
     /**

@@ -162,4 +162,16 @@ public class StudyLinksTest {
         }
         settle();
     }
+
+    @Test
+    public void linkSavedInTheDialogRebuiltByARotationIsListed() throws Exception {
+        org.robolectric.android.controller.ActivityController<StudyLinksActivity> controller = open("");
+        filledAdd(controller.get());
+        StudyLinksActivity turned = controller.recreate().get();
+        DialogFragment add = dialog(turned);
+        assertEquals("https://links.invalid/p", ((EditText) add.getView().findViewById(R.id.edtStudyUrl)).getText().toString());
+        add.getView().findViewById(R.id.btnSave).performClick();
+        laidOut(turned.findViewById(R.id.recyclerPreviousWork), 2);
+        assertEquals("3", server().lastRequest("AddStudyLinks").text("SubjectID"));
+    }
 }
