@@ -69,6 +69,16 @@ public class AddSyllabusDialog extends DialogFragment {
 
     }
 
+    /** A copy rebuilt by the system takes its activity as context and listener. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) this.context = context;
+        if (resultListener == null && context instanceof SyllabusResultListener) {
+            resultListener = (SyllabusResultListener) context;
+        }
+    }
+
     /**
      * When editMode is true, syllabus must be non-null because its topic and sub-topics prefill
      * the form.
@@ -111,6 +121,13 @@ public class AddSyllabusDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_add_syllabus, container, false);
         ButterKnife.bind(this, view);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (savedInstanceState != null && syllabus == null) {
+            syllabus = savedInstanceState.getParcelable("syllabus");
+            editMode = savedInstanceState.getBoolean("editMode");
+            chapterEditMode = savedInstanceState.getBoolean("chapterEditMode");
+            classId = savedInstanceState.getInt("classId");
+            subjectId = savedInstanceState.getInt("subjectId");
+        }
 
         // Topic edit mode locks the topic and leaves the chapter editable.
         if (editMode) {
@@ -139,6 +156,16 @@ public class AddSyllabusDialog extends DialogFragment {
         progressDialog = new LoaderDialog(context, "Please wait...");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("syllabus", syllabus);
+        outState.putBoolean("editMode", editMode);
+        outState.putBoolean("chapterEditMode", chapterEditMode);
+        outState.putInt("classId", classId);
+        outState.putInt("subjectId", subjectId);
     }
 
     @OnClick({R.id.btnSave, R.id.btnCancel})
@@ -201,6 +228,7 @@ public class AddSyllabusDialog extends DialogFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 // Only a Status of "Success" reports RESULT_OK (-1) and closes the dialog. Any
                 // status other than "OK" shows the server's Message. A non-2xx reply shows the
                 // HTTP reason phrase.
@@ -225,13 +253,14 @@ public class AddSyllabusDialog extends DialogFragment {
                 } else {
                     Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Every path reaches this line except the "OK" return, so the loader closes after
-                // any response.
+                // Every path reaches this line except the two returns, so the loader closes after
+                // any response to a dialog still shown.
                 if (progressDialog != null) progressDialog.dismissIfShowing(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 // Network errors and responses Retrofit cannot convert end up here. The dialog
                 // stays open so the user can press Save again.
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -48,6 +48,21 @@ public class SyllabusCoveredTest {
         return found;
     }
 
+    /** Teacher Tarun's topics of Maths for class I-A, as the subject list opens them. */
+    private static org.robolectric.android.controller.ActivityController<SyllabusCoveredNextScreen> teachersTopics() throws Exception {
+        GalleryActivityTest.start(DATA);
+        loginAs("sksa_teacher");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyllabusCoveredNextScreen.class).putExtra("bridavo.intent.extra.SUBJECT", 3)
+                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "(I-A)- Maths");
+        return Robolectric.buildActivity(SyllabusCoveredNextScreen.class, intent).setup();
+    }
+
+    /** Taps the edit icon of the first topic and gives its dialog. */
+    private static DialogFragment editFirstTopic(SyllabusCoveredNextScreen a) throws Exception {
+        laidOut(a.findViewById(R.id.recyclerTest), 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgEditTopic).performClick();
+        return dialog(a);
+    }
+
     @Test
     public void parentPicksSubjectOfChildsClass() throws Exception {
         GalleryActivityTest.start(DATA);
@@ -65,11 +80,7 @@ public class SyllabusCoveredTest {
 
     @Test
     public void teacherMarksCoveredAddsTopicAndAttachesPdf() throws Exception {
-        GalleryActivityTest.start(DATA);
-        loginAs("sksa_teacher");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyllabusCoveredNextScreen.class).putExtra("bridavo.intent.extra.SUBJECT", 3)
-                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "(I-A)- Maths");
-        SyllabusCoveredNextScreen a = Robolectric.buildActivity(SyllabusCoveredNextScreen.class, intent).setup().get();
+        SyllabusCoveredNextScreen a = teachersTopics().get();
         RecyclerView list = laidOut(a.findViewById(R.id.recyclerTest), 2);
         ((SwitchCompat) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_compat)).setChecked(true);
         idleUntil(() -> server().find("Syllabus", "SyllabusId", "42").get("IsCovered").getAsBoolean(), 5000);
@@ -93,14 +104,9 @@ public class SyllabusCoveredTest {
 
     @Test
     public void teacherRenamesTopicAndDeletesSubTopic() throws Exception {
-        GalleryActivityTest.start(DATA);
-        loginAs("sksa_teacher");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyllabusCoveredNextScreen.class).putExtra("bridavo.intent.extra.SUBJECT", 3)
-                .putExtra("bridavo.intent.extra.CLASS_ID", 1).putExtra("bridavo.intent.extra.CLASS_NAME", "(I-A)- Maths");
-        SyllabusCoveredNextScreen a = Robolectric.buildActivity(SyllabusCoveredNextScreen.class, intent).setup().get();
-        RecyclerView list = laidOut(a.findViewById(R.id.recyclerTest), 2);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgEditTopic).performClick();
-        DialogFragment edit = dialog(a);
+        SyllabusCoveredNextScreen a = teachersTopics().get();
+        RecyclerView list = a.findViewById(R.id.recyclerTest);
+        DialogFragment edit = editFirstTopic(a);
         assertEquals("Halves", ((EditText) edit.getView().findViewById(R.id.edtChapterName)).getText().toString());
         ((EditText) edit.getView().findViewById(R.id.edtChapterName)).setText("Half of a shape");
         edit.getView().findViewById(R.id.btnSave).performClick();
@@ -111,5 +117,32 @@ public class SyllabusCoveredTest {
         StudyLinksTest.pick(R.id.delete);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().table("Syllabus").size() == 1 && list.getAdapter().getItemCount() == 1, 5000);
+    }
+
+    @Test
+    public void chapterSavedInTheEditRebuiltByARotationIsStored() throws Exception {
+        org.robolectric.android.controller.ActivityController<SyllabusCoveredNextScreen> controller = teachersTopics();
+        editFirstTopic(controller.get());
+        SyllabusCoveredNextScreen turned = controller.recreate().get();
+        laidOut(turned.findViewById(R.id.recyclerTest), 2);
+        DialogFragment edit = dialog(turned);
+        ((EditText) edit.getView().findViewById(R.id.edtChapterName)).setText("Half of a shape");
+        edit.getView().findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> "Half of a shape".equals(server().find("Syllabus", "SyllabusId", "41").get("SubTopics").getAsString())
+                && server().requests("GetClassSubjectSyllabusV2").size() == 3, 5000);
+        com.bridavo.testing.AppTestHarness.settle();
+    }
+
+    @Test
+    public void cancelWhileTheChapterIsSaving() throws Exception {
+        DialogFragment edit = editFirstTopic(teachersTopics().get());
+        synchronized (server()) { // the save answers once the dialog is closed
+            edit.getView().findViewById(R.id.btnSave).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel(); // back closes the loader
+            edit.getView().findViewById(R.id.btnCancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
     }
 }
