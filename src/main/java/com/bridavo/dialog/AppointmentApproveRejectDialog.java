@@ -177,6 +177,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // A successful HTTP code with an empty body is reported using the HTTP status
                     // message.
@@ -220,6 +221,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 // Network failures leave the dialog open so the user can resend.
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {

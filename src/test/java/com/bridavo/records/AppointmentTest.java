@@ -105,6 +105,26 @@ public class AppointmentTest {
         AppTestHarness.settle();
     }
 
+    @Test
+    public void approveDialogClosedWhileItsRequestIsUnderWay() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog approve = dialog(activity).getDialog();
+        ((EditText) approve.findViewById(R.id.txtRemarks)).setText("Come at ten");
+        synchronized (server()) { // the approval answers once the dialog is closed
+            approve.findViewById(R.id.txtApproveReject).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel(); // back closes the loader, then the dialog
+            approve.cancel();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        AppTestHarness.settle();
+    }
+
     /** The parent's list of her own child's appointments, once it has answered. */
     private static AppointmentListActivity parentList() throws Exception {
         AppTestHarness.loginAs("sksa_parent");
