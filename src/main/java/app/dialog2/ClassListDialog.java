@@ -33,7 +33,8 @@ public class ClassListDialog extends DialogFragment {
     private int viewType;
 
     /**
-     * Defaults to "", so the four-argument and no-argument constructors lead to plainListener.
+     * Defaults to "", so the four-argument constructor leads to plainListener; a copy rebuilt by
+     * the system takes it back from its saved state.
      */
     private String selectedValue = "";
 
@@ -66,6 +67,15 @@ public class ClassListDialog extends DialogFragment {
 
     }
 
+    /** A copy rebuilt by the system takes its activity as the listener when that activity is one. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof ClassFilterListener) {
+            listener = (ClassFilterListener) context;
+        }
+    }
+
     @SuppressLint("ValidFragment")
     public ClassListDialog(Context context, ArrayList<ClassInfo> items, int type, String name, ClassFilterListener listener) {
         this.context = context;
@@ -96,6 +106,16 @@ public class ClassListDialog extends DialogFragment {
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
+        // A copy rebuilt by the system takes its activity as context and the list, selection and
+        // name back from its saved state.
+        if (context == null) {
+            context = getActivity();
+        }
+        if (savedInstanceState != null && items == null) {
+            items = savedInstanceState.getParcelableArrayList("items");
+            viewType = savedInstanceState.getInt("viewType");
+            selectedValue = savedInstanceState.getString("selectedValue");
+        }
         ClassListDialogAdapter adapter = new ClassListDialogAdapter(context, viewType);
         // A non-empty selectedValue selects namedListener, which calls onNamedItemSelected. A null
         // or empty value selects plainListener, which calls onItemSelected, because
@@ -108,6 +128,14 @@ public class ClassListDialog extends DialogFragment {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("items", items);
+        outState.putInt("viewType", viewType);
+        outState.putString("selectedValue", selectedValue);
     }
 
     public interface ClassFilterListener {

@@ -82,7 +82,7 @@ import app.school.model.TimestampedRecord;
  * list shows that day's entries sorted by start time, and each row opens related screens for its
  * teacher and class.
  */
-public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
+public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener, ClassListDialog.ClassFilterListener {
     TextView dateText;
     RecyclerView timeRecycler;
     FloatingActionButton fab;
@@ -199,37 +199,37 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 // Before that, or with an empty list, the tap does nothing.
                 if (classList != null && classList.size() > 0) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    ClassListDialog dialog = new ClassListDialog(getActivity(), classList, classId, "TimeTable", new ClassListDialog.ClassFilterListener() {
-                        @Override
-                        public void onItemSelected(int position) {
-
-                        }
-
-                        @Override
-                        public void onNamedItemSelected(int classId, String className) {
-                            ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
-                            // The chosen id is stored here, in the activity's static field and in
-                            // its currentClassId (which onResume puts back into the static field)
-                            // before reloading, so the request below uses it.
-                            AllTeacherTimeTableFragment.this.classId = classId;
-                            AllTeacherTimeTableActivity.classId = classId;
-                            ((AllTeacherTimeTableActivity) getActivity()).currentClassId = classId;
-                            // Without network the class id is still switched, but the list keeps
-                            // the previous class's entries.
-                            if (NetworkUtils.isNetworkAvailable(context)) {
-                                loadingDialog.show();
-                                loadTimeTable();
-                            } else {
-                                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-                            }
-
-                        }
-                    });
+                    ClassListDialog dialog = new ClassListDialog(getActivity(), classList, classId, "TimeTable", this);
 
                     dialog.show(fm, "");
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+
+    }
+
+    @Override
+    public void onNamedItemSelected(int classId, String className) {
+        ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
+        // The chosen id is stored here, in the activity's static field and in
+        // its currentClassId (which onResume puts back into the static field)
+        // before reloading, so the request below uses it.
+        AllTeacherTimeTableFragment.this.classId = classId;
+        AllTeacherTimeTableActivity.classId = classId;
+        ((AllTeacherTimeTableActivity) getActivity()).currentClassId = classId;
+        // Without network the class id is still switched, but the list keeps
+        // the previous class's entries.
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            loadingDialog.show();
+            loadTimeTable();
+        } else {
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api.ApiClientManager;
 import app.databinding.HomeworkTabBinding;
+import app.dialog2.ClassListDialog;
 import app.network.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.LoaderDialog;
@@ -37,7 +38,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  * The selected tab's fragment is swapped into the pagerNew container, while the view pager is set
  * up but kept hidden.
  */
-public class AllTeacherTimeTableActivity extends AppCompatActivity {
+public class AllTeacherTimeTableActivity extends AppCompatActivity implements ClassListDialog.ClassFilterListener {
     private Bundle fragmentArguments = new Bundle();
     private HomeworkTabBinding binding;
     private LoaderDialog progressDialog;
@@ -163,6 +164,17 @@ public class AllTeacherTimeTableActivity extends AppCompatActivity {
         fr.setArguments(fragmentArguments);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
+    }
+
+    /** The timetable's class picker, rebuilt by the system after a rotation, reports here: the timetable shown takes the class. */
+    @Override
+    public void onItemSelected(int id) {
+        ((ClassListDialog.ClassFilterListener) getSupportFragmentManager().findFragmentById(R.id.pagerNew)).onItemSelected(id);
+    }
+
+    @Override
+    public void onNamedItemSelected(int id, String name) {
+        ((ClassListDialog.ClassFilterListener) getSupportFragmentManager().findFragmentById(R.id.pagerNew)).onNamedItemSelected(id, name);
     }
 
     @Override

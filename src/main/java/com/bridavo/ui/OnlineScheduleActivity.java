@@ -66,7 +66,7 @@ import app.util.SchoolAppHelper;
  * Lists online classes and tests for the date shown in txtSelectedDate. What is fetched, and which
  * actions are offered, depends on the value of AppPreferences.getIsTeacherWard.
  */
-public class OnlineScheduleActivity extends AppCompatActivity {
+public class OnlineScheduleActivity extends AppCompatActivity implements ClassListDialog.ClassFilterListener {
     private OnlineScheduleBinding2 binding;
     /**
      * Holds the date shown in the picker. The picker listener updates only its year, month and
@@ -791,21 +791,7 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             if(classList!=null && classList.size()>0){
                 final FragmentManager fm = getSupportFragmentManager();
                 final ClassListDialog filterDialog = new ClassListDialog(this,classList, selectedClassId,
-                        new ClassListDialog.ClassFilterListener() {
-                            @Override
-                            public void onItemSelected(int id) {
-                                // Picking a class resets the list and reloads with the new
-                                // ClassId. The date stays unchanged.
-                                selectedClassId = id;
-                                scheduleAdapter.clearItems();
-                                loadSchedules();
-                            }
-
-                            @Override
-                            public void onNamedItemSelected(int id, String name) {
-
-                            }
-                        });
+                        this);
                 filterDialog.show(fm, "");
             }
         }else {
@@ -822,6 +808,21 @@ public class OnlineScheduleActivity extends AppCompatActivity {
             filterDialog.show(fm, "");
         }
     }
+    /** The class filter, also as rebuilt by the system after a rotation, reports a picked class here. */
+    @Override
+    public void onItemSelected(int id) {
+        // Picking a class resets the list and reloads with the new
+        // ClassId. The date stays unchanged.
+        selectedClassId = id;
+        scheduleAdapter.clearItems();
+        loadSchedules();
+    }
+
+    @Override
+    public void onNamedItemSelected(int id, String name) {
+
+    }
+
     /**
      * An empty ScheduleDetails array shows the empty view and hides the list. Each parsed item is
      * flagged when the inactive list is being shown, using showActive as it is at render time.

@@ -137,22 +137,40 @@ public class OnlineScheduleTest {
         assertEquals("8", server().lastRequest("ReviveSchedule").text("Id"));
     }
 
-    @Test
-    public void adminFiltersByClass() throws Exception {
+    /** The admin's schedules of all classes, once the classes of the filter have answered; the filter open. */
+    private static org.robolectric.android.controller.ActivityController<OnlineScheduleActivity> adminsFilter() throws Exception {
         start(schedules(), "sksa_admin");
-        OnlineScheduleActivity screen = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
-        laidOut(list(screen), 2);
+        org.robolectric.android.controller.ActivityController<OnlineScheduleActivity> controller = Robolectric.buildActivity(OnlineScheduleActivity.class).setup();
+        laidOut(list(controller.get()), 2);
         assertEquals("-1", server().lastRequest("ListScheduleforAdmin").text("ClassId"));
         idleUntil(() -> server().lastRequest("GetAllClasses") != null, 5000);
         AppTestHarness.settle();
-        screen.findViewById(R.id.fab).performClick();
+        controller.get().findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Picks class II in the open filter; the list then holds its one schedule. */
+    private static void pickClassTwo(OnlineScheduleActivity screen) throws Exception {
         androidx.fragment.app.DialogFragment classes = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
         // "All", I, II: the third row
         laidOut(classes.getView().findViewById(R.id.recycler_view), 3).getChildAt(2).performClick();
         idleUntil(() -> "2".equals(server().lastRequest("ListScheduleforAdmin").text("ClassId")), 5000);
         laidOut(list(screen), 1);
+    }
+
+    @Test
+    public void adminFiltersByClass() throws Exception {
+        OnlineScheduleActivity screen = adminsFilter().get();
+        pickClassTwo(screen);
         assertEquals("Other class", ((TextView) list(screen).getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void adminFiltersByClassInTheFilterRebuiltByARotation() throws Exception {
+        OnlineScheduleActivity turned = adminsFilter().recreate().get();
+        AppTestHarness.settle();
+        pickClassTwo(turned);
     }
 
     @Test

@@ -217,6 +217,22 @@ public class ClassTimetableTest {
     }
 
     @Test
+    public void classPickedInThePickerRebuiltByARotationShowsItsTimetable() throws Exception {
+        org.robolectric.android.controller.ActivityController<AllTeacherTimeTableActivity> controller = Robolectric.buildActivity(AllTeacherTimeTableActivity.class, classOne()).setup();
+        RecyclerView periods = list(controller.get(), AllTeacherTimeTableFragment.class);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1, 5000);
+        controller.get().getSupportFragmentManager().findFragmentById(R.id.pagerNew).getView().findViewById(R.id.fab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AllTeacherTimeTableActivity turned = controller.recreate().get();
+        RecyclerView again = list(turned, AllTeacherTimeTableFragment.class);
+        idleUntil(() -> again.getAdapter().getItemCount() == 1, 5000);
+        AppTestHarness.row(((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.recycler_view), 1).performClick();
+        idleUntil(() -> server().lastRequest("GetAllTeacherTimeTableForClass").text("ClassId").equals("2"), 5000);
+        assertEquals("II-A", turned.getSupportActionBar().getTitle().toString());
+        settle();
+    }
+
+    @Test
     public void periodAcademicReportListsStudentsThenOpensReports() throws Exception {
         AllTeacherTimeTableActivity activity = timetable(classOne());
         RecyclerView periods = list(activity, AllTeacherTimeTableFragment.class);
