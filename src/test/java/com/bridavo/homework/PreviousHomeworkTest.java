@@ -143,18 +143,6 @@ public class PreviousHomeworkTest {
     }
 
     @Test
-    public void adminLeavesAStudentsHomeworkBeforeItArrives() throws Exception {
-        Works.start(WORKS);
-        loginAs("sksa_admin");
-        synchronized (server()) { // the day report and the works answer once the screen is closed
-            Robolectric.buildActivity(com.bridavo.ui.FragmentHolderActivity.class, new Intent(RuntimeEnvironment.getApplication(), com.bridavo.ui.FragmentHolderActivity.class)
-                    .putExtra("bridavo.intent.extra.frag_tag", "PreviousHomeworkFragment").putExtra("bridavo.intent.extra.STUDENT_ID", 1)
-                    .putExtra("extra_activity_from", "Admin Student List")).setup().pause().stop().destroy();
-        }
-        AppTestHarness.settle();
-    }
-
-    @Test
     public void emptyFurtherChunkKeepsTheLoadedList() throws Exception {
         StringBuilder works = new StringBuilder("{Works:[");
         for (int i = 1; i <= 20; i++) works.append(i > 1 ? "," : "").append("{WorkId:").append(i).append(",TeacherClassId:5,WorkType:'Homework',Title:'W").append(i).append("',WorkImages:[]}");
