@@ -66,6 +66,7 @@ public class SubstitutionTest {
         assertEquals("Mar 03, 2025", server().requests("TodaySubstitution").get(0).text("Date"));
         assertEquals("Assigned Teacher: Tarun", text(list, 0, R.id.txtAssignedTeacherName));
         assertEquals("Subject Teacher: Uma", text(list, 0, R.id.txtSubjectTeacherName));
+        assertEquals("Period: 2", text(list, 0, R.id.txtPeriod));
         a.findViewById(R.id.date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("date_dialog");
@@ -78,17 +79,6 @@ public class SubstitutionTest {
         days.findViewHolderForAdapterPosition(day).itemView.performClick();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aSubstitutionRowShowsItsPeriod() throws Exception {
-        start(STAFF);
-        loginAs("sksa_admin");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubstitutionActivity.class)
-                .putExtra("bridavo.intent.extra.DATE", "2025-03-03");
-        RecyclerView list = Robolectric.buildActivity(SubstitutionActivity.class, intent).setup().get().findViewById(R.id.recyclerClasses);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("Period: 2", text(list, 0, R.id.txtPeriod));
     }
 
     @Test
