@@ -266,7 +266,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
     /**
      * Fetches one month's attendance for studentId using the current month and year. A "Teacher"
-     * callFrom picks the teacher endpoint. Every response path dismisses the progress dialog.
+     * callFrom picks the teacher endpoint. Every response path of the attached fragment dismisses the
+     * progress dialog (onDestroyView dismisses it when the fragment has gone).
      */
     private void loadAttendance() {
         try {
@@ -285,6 +286,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         String status = response.body().get("Status").getAsString();
                         if (status.equalsIgnoreCase("Success")) {
@@ -360,6 +362,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissIfShowing(context);

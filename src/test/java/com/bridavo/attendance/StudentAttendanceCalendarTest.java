@@ -115,4 +115,18 @@ public class StudentAttendanceCalendarTest {
         grid.performItemClick(null, cell, cell);
         idleUntil(() -> server().lastRequest("GetTeacherAttendanceForMonth").body.get("Month").getAsInt() == (before ? (month + 10) % 12 + 1 : month % 12 + 1), 5000);
     }
+
+    @Test
+    public void leavingTheMonthBeforeItArrives() throws Exception {
+        start("{}");
+        loginAs("sksa_parent");
+        Bundle extras = new Bundle();
+        extras.putInt("bridavo.intent.extra.STUDENT_ID", 1);
+        extras.putString("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtras(extras);
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().pause().stop().destroy();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
+    }
 }
