@@ -145,10 +145,10 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
     private void readSummaryCounts(JsonArray attendanceData, JsonObject summary) {
 
-        int attPresentCount = summary.get("Present").getAsInt();
-        int attHalfLeaveCount = summary.get("HalfLeave").getAsInt();
-        int attFullLeaveCount = summary.get("FullLeave").getAsInt();
-        int attAbsentCount = summary.get("Absent").getAsInt();
+        int attPresentCount = summary.get("Present").isJsonNull() ? 0 : summary.get("Present").getAsInt();
+        int attHalfLeaveCount = summary.get("HalfLeave").isJsonNull() ? 0 : summary.get("HalfLeave").getAsInt();
+        int attFullLeaveCount = summary.get("FullLeave").isJsonNull() ? 0 : summary.get("FullLeave").getAsInt();
+        int attAbsentCount = summary.get("Absent").isJsonNull() ? 0 : summary.get("Absent").getAsInt();
 
     }
 
@@ -310,8 +310,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
                                 // here hides it again.
                                 if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
                                     mLayoutEarlyLate.setVisibility(View.VISIBLE);
-                                    txtEarlyGoingCount.setText(String.valueOf(attendanceSummary.get("EarlyGoing").getAsInt()));
-                                    txtLateComingCount.setText(String.valueOf(attendanceSummary.get("LateComing").getAsInt()));
+                                    txtEarlyGoingCount.setText(attendanceSummary.get("EarlyGoing").isJsonNull() ? "" : String.valueOf(attendanceSummary.get("EarlyGoing").getAsInt()));
+                                    txtLateComingCount.setText(attendanceSummary.get("LateComing").isJsonNull() ? "" : String.valueOf(attendanceSummary.get("LateComing").getAsInt()));
                                 }
 
                                 attendanceList = new ArrayList<>();
