@@ -176,8 +176,9 @@ public class VehicleStudent extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 // The body is read only when isSuccessful() holds and the body isn't null. Every branch ends
-                // by dismissing the loader.
+                // by dismissing the loader; a detached fragment returns first, as onDestroyView dismissed it.
                 if (response.isSuccessful() && response.body() != null) {
                     // The status is compared ignoring case, so "success" passes too. Any other
                     // status shows the reply's "Message".
@@ -217,6 +218,7 @@ public class VehicleStudent extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 // A failed call shows only the generic not-responding text. The throwable is not
                 // shown.
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -136,4 +136,15 @@ public class BusTripActivityTest {
         }
         com.bridavo.testing.AppTestHarness.settle();
     }
+
+    @Test
+    public void leavingTheStudentsOfARouteWithoutStudentsBeforeTheyArrive() throws Exception {
+        start("{Students:[]}");
+        loginAs("sksa_admin");
+        Intent trips = tripsIntent();
+        synchronized (server()) { // the server answers once the screen is closed
+            Robolectric.buildActivity(BusTripActivity.class, trips).setup().pause().stop().destroy();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
+    }
 }
