@@ -87,6 +87,21 @@ public class VehicleStudent extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The student tapped before a rotation, for the permission answer that comes after it.
+        if (savedInstanceState != null) {
+            selectedStudent = savedInstanceState.getParcelable("selected_student");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selected_student", selectedStudent);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_vehicle_student, container, false);
         bindViews(rootView);

@@ -147,4 +147,21 @@ public class BusTripActivityTest {
         }
         com.bridavo.testing.AppTestHarness.settle();
     }
+
+    @Test
+    public void callPermissionGrantedAfterARotationCallsTheTappedStudent() throws Exception {
+        start("{}");
+        loginAs("sksa_admin");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        org.robolectric.android.controller.ActivityController<BusTripActivity> screen = Robolectric.buildActivity(BusTripActivity.class, tripsIntent()).setup();
+        RecyclerView list = page(screen.get(), VehicleStudent.class).getView().findViewById(R.id.recyclerTrips);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        row(list, 0).findViewById(R.id.imgPhone).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        BusTripActivity turned = screen.recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        turned.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("tel:9100000001", shadowOf(turned).getNextStartedActivity().getDataString());
+    }
 }
