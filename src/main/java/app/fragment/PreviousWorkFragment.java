@@ -135,6 +135,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared case-insensitively. Any value other than "Success" shows
                     // the server's Message.
@@ -172,7 +173,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                     sendErrorLog(request.toString(), response.toString());
                 }
 
-                // Dismissed on every completed response, whether or not the data was usable.
+                // Dismissed on every completed response while attached, whether or not the data was usable.
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(getActivity());
                 }
@@ -180,6 +181,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null) {
@@ -215,6 +217,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     // A failed log upload also dismisses the loader and shows the not-responding
                     // toast.
                     if (loadingDialog != null) {
@@ -433,6 +436,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
@@ -494,6 +498,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
@@ -528,6 +533,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
@@ -583,6 +589,7 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
