@@ -324,6 +324,9 @@ public class PreviousWorkFragment extends Fragment implements View.OnClickListen
                 // the previous-notice fragment's name, whatever activityFrom is.
                 arguments.putString("bridavo.intent.extra.TYPE", "NOTICE");
                 arguments.putString(SchoolAppHelper.extraTitle, notice.getTitle());
+                // A date that is not reformatted leaves its extra empty, not the earlier notice's.
+                noticeDate = null;
+                selectedDate = null;
 
                 if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                     // Reformatting applies only to strings of at most 18 characters after runs of

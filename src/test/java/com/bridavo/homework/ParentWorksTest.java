@@ -6,6 +6,7 @@ import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static com.bridavo.testing.AppTestHarness.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,5 +77,19 @@ public class ParentWorksTest {
         ParentHomeworkNoticeActivity a = open("Notice");
         laidOut(a.findViewById(R.id.recyclerPreviousWork), 1);
         assertEquals("1", server().lastRequest("GetNoticesV2").text("StudentId"));
+    }
+
+    @Test
+    public void aNoticeWithALongDateOpensWithoutTheDateOfTheNoticeOpenedBefore() throws Exception {
+        Works.start("{Notices:[{NoticeId:1,Title:'Holiday',NoticeDateTime:'02/03/2025',NoticeCreationDate:'02/03/2025',Recipients:[{ForEntity:'Class',ForEntityIds:'1'}]},"
+                + "{NoticeId:2,Title:'Trip',NoticeDateTime:'02/10/2025 10:30:00 AM',NoticeCreationDate:'02/10/2025 09:00:00 AM',Recipients:[{ForEntity:'Class',ForEntityIds:'1'}]}]}");
+        ParentHomeworkNoticeActivity a = parentOpens("Notice");
+        RecyclerView list = laidOut(a.findViewById(R.id.recyclerPreviousWork), 2);
+        com.bridavo.testing.AppTestHarness.row(list, 1).performClick(); // Holiday
+        assertEquals("Feb 03, 2025", shadowOf(a).getNextStartedActivity().getStringExtra("bridavo.intent.extra.DATE"));
+        com.bridavo.testing.AppTestHarness.row(list, 0).performClick(); // Trip
+        Intent trip = shadowOf(a).getNextStartedActivity();
+        assertNull(trip.getStringExtra("bridavo.intent.extra.DATE"));
+        assertNull(trip.getStringExtra("bridavo.intent.extra.SELECTED_DATE"));
     }
 }
