@@ -282,6 +282,7 @@ public class EventDetailActivity extends BaseActivity
 		if (loadingDialog != null) {
 			loadingDialog.dismissIfShowing(this);
 		}
+		handler.removeCallbacks(slideshowRunnable);
 		super.onDestroy();
 	}
 

@@ -36,13 +36,17 @@ public class EventDetailActivityTest {
             + "PicCount:2,SubEvents:[{SubEventId:'5',PicCount:2,Participants:[{Entity:'Student',Info:[{Name:'Kiran'}]}]}]}]}";
 
     private EventDetailActivity open() throws Exception {
+        return screen().setup().get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<EventDetailActivity> screen() throws Exception {
         GalleryActivityTest.start(EVENTS);
         loginAs("sksa_admin");
         EventItem item = new Gson().fromJson("{EventId:'1',Title:'Sports Day',FromDate:'Feb 01 2025 10:00AM',PicCount:2}", EventItem.class);
         item.setEnabled(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
                 .putExtra("bridavo.intent.extra.diary_item", item);
-        return Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EventDetailActivity.class, intent);
     }
 
     @Test
@@ -115,5 +119,15 @@ public class EventDetailActivityTest {
         shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
         idleUntil(() -> grid.getAdapter().getItemCount() == 4, 5000);
         assertEquals("5", server().lastRequest("UploadEventGalleryApp.php").text("SubEventId"));
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheHeaderAnimation() throws Exception {
+        org.robolectric.android.controller.ActivityController<EventDetailActivity> screen = screen().setup();
+        RecyclerView grid = screen.get().findViewById(R.id.recylerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
