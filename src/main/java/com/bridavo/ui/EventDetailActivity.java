@@ -767,7 +767,7 @@ public class EventDetailActivity extends BaseActivity
 	}
 
 	public void uploadImages(ArrayList<MultipartBody.Part> parts) {
-		// With the counter at zero the call is a no-op, and the loader shown by the caller is not
+		// With the counter at zero nothing is sent, and the loader shown by the caller is
 		// dismissed here.
 		if (pendingUploads > 0) {
 			RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
@@ -800,6 +800,8 @@ public class EventDetailActivity extends BaseActivity
 						loadingDialog.dismissIfShowing(EventDetailActivity.this);
 				}
 			});
+		} else if (loadingDialog != null) {
+			loadingDialog.dismissIfShowing(this);
 		}
 	}
 

@@ -4,6 +4,8 @@ import static com.bridavo.testing.AppTestHarness.idleUntil;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,19 @@ public class EventDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
                 .putExtra("bridavo.intent.extra.diary_item", item);
         return Robolectric.buildActivity(EventDetailActivity.class, intent);
+    }
+
+    /** Taps the add tile and hands the photo picker's answer back with the picked items. */
+    private static void pick(EventDetailActivity a, RecyclerView grid, android.net.Uri first, android.net.Uri... more) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", first);
+        for (android.net.Uri uri : more) clip.addItem(new android.content.ClipData.Item(uri));
+        Intent picked = new Intent().setData(first);
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK, picked);
     }
 
     @Test
@@ -129,5 +144,17 @@ public class EventDetailActivityTest {
         screen.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
         assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void pickedPictureWhoseFileIsGoneSendsNothingAndClosesTheLoader() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        EventDetailActivity a = open();
+        RecyclerView grid = a.findViewById(R.id.recylerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
+        pick(a, grid, PickedFiles.uriFor(new java.io.File(a.getCacheDir(), "gone.png")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server().lastRequest("UploadEventGalleryApp.php"));
     }
 }
