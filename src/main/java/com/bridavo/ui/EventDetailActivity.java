@@ -455,6 +455,8 @@ public class EventDetailActivity extends BaseActivity
 					uploadImages(parts);
 				} catch (Throwable ignored) {
 					ignored.printStackTrace();
+					loadingDialog.dismissIfShowing(this);
+					Toast.makeText(this, "Error in uploading image", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -874,6 +876,8 @@ public class EventDetailActivity extends BaseActivity
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						String path = cursor.getString(columnIndex);
 						cursor.close();
+						if (path == null)
+							continue;
 						File file = new File(path);
 						if (file.exists()) {
 							files.add(file);
@@ -894,6 +898,8 @@ public class EventDetailActivity extends BaseActivity
 				uploadImages(parts);
 			} catch (Throwable th) {
 				th.printStackTrace();
+				loadingDialog.dismissIfShowing(this);
+				Toast.makeText(this, "Error in uploading image", Toast.LENGTH_SHORT).show();
 
 			}
 

@@ -157,4 +157,16 @@ public class EventDetailActivityTest {
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNull(server().lastRequest("UploadEventGalleryApp.php"));
     }
+
+    @Test
+    public void pickedItemWithNoFilePathIsSkippedAndTheOthersUpload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        EventDetailActivity a = open();
+        RecyclerView grid = a.findViewById(R.id.recylerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
+        android.net.Uri photo = PickedFiles.uriFor(ImageScreensTest.png("relay.png"));
+        pick(a, grid, android.net.Uri.parse(photo + "?cloud"), photo); // a cloud item has no path on the device
+        idleUntil(() -> grid.getAdapter().getItemCount() == 4, 5000);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

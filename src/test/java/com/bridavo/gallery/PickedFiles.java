@@ -31,7 +31,8 @@ public class PickedFiles extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         File file = new File(uri.getPath());
         MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.DATA});
-        cursor.addRow(new Object[]{file.getName(), file.length(), file.getAbsolutePath()});
+        // an item picked "?cloud" stands for one with no file on the device: no path
+        cursor.addRow(new Object[]{file.getName(), file.length(), uri.getQuery() == null ? file.getAbsolutePath() : null});
         return cursor;
     }
 
