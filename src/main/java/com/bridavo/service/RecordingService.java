@@ -6,6 +6,7 @@ import android.media.MediaRecorder;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.bridavo.R;
 
@@ -91,6 +92,12 @@ public class RecordingService extends Service {
 			this.startTimeMillis = System.currentTimeMillis();
 		} catch (final IOException e) {
 			Log.e("RecordingService", "prepare() failed");
+			// Nothing is recorded: the recorder is let go and the service ends, so it does not
+			// go on as if recording.
+			this.recorder.release();
+			this.recorder = null;
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
+			stopSelf();
 		}
 	}
 
