@@ -206,8 +206,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
             return;
         }
 
-        // Every callback path dismisses this loader: the "OK" early return, the normal end of
-        // onResponse, and onFailure.
+        // While the fragment is added, every callback path dismisses this loader: the "OK" early
+        // return, the normal end of onResponse, and onFailure. Once it is gone, onDestroyView has.
         progressDialog.show();
 
         JsonObject reqParams = new JsonObject();
@@ -224,6 +224,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
 
                         if (response.isSuccessful() && response.body() != null) {
 
@@ -261,6 +262,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissIfShowing(getActivity());

@@ -68,6 +68,18 @@ public class LeaveSummaryTest {
     }
 
     @Test
+    public void adminLeavesTheTeacherLeavesBeforeTheyArrive() throws Exception {
+        start(LEAVES);
+        loginAs("sksa_admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveSummaryActivity.class)
+                .putExtra("bridavo.intent.extra.CALL_FROM", "Teacher");
+        synchronized (server()) { // the leaves answer once the screen is closed
+            Robolectric.buildActivity(LeaveSummaryActivity.class, intent).setup().pause().stop().destroy();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
+    }
+
+    @Test
     public void coordinatorRejectsAStudentLeaveOpensProfileAndCallsParent() throws Exception {
         start("{Students:[{StudentId:1,Name:'Kiran',ClassId:1,ContactNo:'98100'},{StudentId:2,Name:'Meera',ClassId:2}],"
                 + "Classes:[{ClassId:1,ClassName:'I',Section:'A',TeacherId:11},{ClassId:2,ClassName:'II',Section:'A',TeacherId:12}],"
