@@ -545,7 +545,8 @@ public class CalenderFargment extends BaseFragment {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            // The callbacks in fetchHolidays dismiss this dialog on success, error and failure.
+            // The callbacks in fetchHolidays dismiss this dialog on success, error and failure
+            // while the fragment is added; once it is gone, onDestroyView has.
             loadingDialog.show();
             fetchHolidays();
         } else {
@@ -568,6 +569,7 @@ public class CalenderFargment extends BaseFragment {
             ApiClientManager.getInstance(getActivity()).getMainClient().deleteHoliday(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         // The status is compared without regard to case.
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -585,6 +587,7 @@ public class CalenderFargment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null)
                         loadingDialog.dismissIfShowing(getActivity());
@@ -608,6 +611,7 @@ public class CalenderFargment extends BaseFragment {
             ApiClientManager.getInstance(context).getMainClient().getCalendarEnteries(SchoolAppHelper.getApiHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // A null CalendarEnteries leaves the grid and the shared records as
@@ -661,6 +665,7 @@ public class CalenderFargment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null)
                         loadingDialog.dismissIfShowing(context);

@@ -154,6 +154,26 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void adminLeavesTheCalendarBeforeItsHolidaysOrADeleteAnswer() throws Exception {
+        open();
+        synchronized (server()) { // the month's holidays answer once the screen is closed
+            Robolectric.buildActivity(CalendarActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        org.robolectric.android.controller.ActivityController<CalendarActivity> screen = Robolectric.buildActivity(CalendarActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerHoliday);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
+        synchronized (server()) { // the delete answers once the screen is closed
+            laidOut(list, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        settle();
+        assertEquals(1, server().table("Holidays").size());
+    }
+
+    @Test
     public void holidayListFragmentShowsLatestFirst() throws Exception {
         GalleryActivityTest.start("{}");
         loginAs("sksa_parent");
