@@ -463,6 +463,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                             .getTime());
                     bundle.putString("bridavo.intent.extra.DATE", date);
                 }
+                selectedDate = null; // a long creation date leaves SELECTED_DATE out, not the earlier notice's
                 if (!TextUtils.isEmpty(data.getNoticeCreationDate()) && isShortText(data.getNoticeCreationDate().replaceAll(" +", " "))) {
                     selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",
                             data.getNoticeCreationDate()

@@ -7,6 +7,7 @@ import static com.bridavo.testing.AppTestHarness.laidOut;
 import static com.bridavo.testing.AppTestHarness.loginAs;
 import static com.bridavo.testing.AppTestHarness.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,21 @@ public class PreviousNoticeTest {
         idleUntil(() -> server().requests("GetRelevantNotices").size() == 2, 5000);
         laidOut(list, 3);
         assertEquals("-1", server().lastRequest("GetRelevantNotices").text("ChunkStart"));
+    }
+
+    @Test
+    public void aNoticeWithALongCreationDateOpensWithoutTheDateOfTheNoticeOpenedBefore() throws Exception {
+        Notes.start(NoticeDashboardTest.NOTICES.replace("NoticeCreationDate:'02/01/2025',EntityFor:'Student'",
+                "NoticeCreationDate:'02/01/2025 09:00:00 AM',EntityFor:'Student'"));
+        loginAs("sksa_admin");
+        Intent open = new Intent().setClassName("com.bridavo", FragmentHolderActivity.class.getName())
+                .putExtra("bridavo.intent.extra.frag_tag", "PreviousNoticeFragment").putExtra("bridavo.intent.extra.PARENT_ID", "3");
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, open).setup().get();
+        RecyclerView list = laidOut(holder.findViewById(R.id.recyclerPreviousWork), 3);
+        click(row(list, 2)); // Class picnic
+        assertEquals("Feb 01, 2025", shadowOf(holder).getNextStartedActivity().getStringExtra("bridavo.intent.extra.SELECTED_DATE"));
+        click(row(list, 0)); // Bus route
+        assertNull(shadowOf(holder).getNextStartedActivity().getStringExtra("bridavo.intent.extra.SELECTED_DATE"));
     }
 
     @Test
