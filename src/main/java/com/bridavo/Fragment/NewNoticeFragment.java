@@ -295,6 +295,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             if (progressDialog != null) {
                                 // The loader is dismissed on every response, before the body is
@@ -324,6 +325,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(context);
@@ -388,6 +390,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             String uploadUrl = response.body().get("Message").getAsString();
                             uploadAudioFile(uploadUrl, file, fileName);
@@ -399,6 +402,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         progressDialog.dismissDialog(context);
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -1543,6 +1547,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (!isAdded()) return;
                                 if (response != null && response.isSuccessful()) {
                                     // The upload response body is a comma-separated list of stored
                                     // paths. Each path is classified by the substrings ".m4a" and
@@ -1578,6 +1583,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
+                                if (!isAdded()) return;
                                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(context);
@@ -1603,6 +1609,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             uploadedFiles.add(new NavItem(0, fileName, true));
                             submitNotice();
@@ -1614,6 +1621,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
+                        if (!isAdded()) return;
                         progressDialog.dismissDialog(context);
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }

@@ -80,6 +80,23 @@ public class NoticeTabTest {
     }
 
     @Test
+    public void adminLeavesBeforeTheNoticeIsCreated() throws Exception {
+        Notes.start("{Notices:[]}");
+        loginAs("sksa_admin");
+        org.robolectric.android.controller.ActivityController<NoticeTabActivity> screen = Robolectric.buildActivity(NoticeTabActivity.class, fromDashboard()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.get().findViewById(R.id.edtTitle)).setText("Sports day");
+        ((RichEditor) screen.get().findViewById(R.id.editor)).setHtml("Sports day is on Friday");
+        click(screen.get().findViewById(R.id.btnSave));
+        synchronized (server()) { // the notice is created once the screen is closed
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            screen.pause().stop().destroy();
+        }
+        com.bridavo.testing.AppTestHarness.settle();
+        assertEquals("Sports day is on Friday", server().find("Notices", "Title", "Sports day").get("Description").getAsString());
+    }
+
+    @Test
     public void adminPicksTeacherRecipients() throws Exception {
         Notes.start("{Notices:[]}");
         loginAs("sksa_admin");
