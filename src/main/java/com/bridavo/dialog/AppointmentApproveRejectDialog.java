@@ -283,7 +283,9 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                 appointmentTime = DateUtils.format("HH:mm", appointmentCalendar.getTimeInMillis());
             }
         }, appointmentCalendar.get(Calendar.HOUR_OF_DAY), appointmentCalendar.get(Calendar.MINUTE), false);
-        timePickerDialog.setMinTime(appointmentCalendar.get(Calendar.HOUR_OF_DAY), appointmentCalendar.get(Calendar.MINUTE), 13);
+        // The earliest time offered is the current minute, not the time chosen before.
+        Calendar now = Calendar.getInstance();
+        timePickerDialog.setMinTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 0);
         timePickerDialog.show(fm, "");
     }
     //endregion

@@ -20,6 +20,8 @@ import com.bridavo.ui.AppointmentListActivity;
 import com.bridavo.ui.RequestAppointmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +125,28 @@ public class AppointmentTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         AppTestHarness.settle();
+    }
+
+    @Test
+    public void approvalTimeCorrectedAfterALaterPickOffersTheCurrentMinute() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog approve = dialog(activity).getDialog();
+        approve.findViewById(R.id.txtAppointmentTime).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) dialog(activity); // the newest dialog under the tag
+        picker.getOnTimeSetListener().onTimeSet(picker, Math.min(java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 1, 23), 59, 0);
+        picker.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        approve.findViewById(R.id.txtAppointmentTime).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertFalse("the current minute is offered", ((TimePickerDialog) dialog(activity))
+                .isOutOfRange(new Timepoint(now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE))));
     }
 
     /** The parent's list of her own child's appointments, once it has answered. */
