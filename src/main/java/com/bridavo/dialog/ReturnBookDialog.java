@@ -110,6 +110,7 @@ public class ReturnBookDialog extends DialogFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         // Status is matched ignoring case. Any status other than OK or Success
                         // shows the server's Message text.
                         if (response.isSuccessful()) {
@@ -146,6 +147,7 @@ public class ReturnBookDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (null != progressDialog) {
                             progressDialog.dismissIfShowing(getActivity());

@@ -211,6 +211,23 @@ public class LibraryTest {
     }
 
     @Test
+    public void returnDialogClosedWhileItsRequestIsUnderWay() throws Exception {
+        SearchLibraryBookActivity search = start(SearchLibraryBookActivity.class, new Intent());
+        AppTestHarness.row(found(search, "malgudi", 1), 0).findViewById(R.id.txtIssue).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) search.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        synchronized (server()) { // the return answers once the dialog is closed
+            dialog.findViewById(R.id.btnSave).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel(); // back closes the loader, then the dialog
+            dialog.cancel();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        AppTestHarness.settle();
+        assertFalse(server().find("BookIssues", "BookIssueId", "1").get("IsIssue").getAsBoolean());
+    }
+
+    @Test
     public void issueRefusedForIssuedBookAndWithoutChoice() throws Exception {
         IssueBookActivity issuing = start(IssueBookActivity.class, new Intent().putExtra("bridavo.intent.extra.ID", 2));
         issuing.findViewById(R.id.btnSubmit).performClick();
