@@ -84,6 +84,14 @@ public class AddTestActivity extends BaseActivity {
             if (v.getId() == R.id.edtGradeObtained) new GradeDialog(this, "Grade", grades,
                     (id, grade, entry) -> ((EditText) v).setText(grade)).show(getSupportFragmentManager(), "grade");
         });
+        // The rows reject marks above the maximum typed here; an empty field or a lone point allows none.
+        edtMaxMarks.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) {
+                try { adapter.setMaxMarks(Float.parseFloat(s.toString())); } catch (NumberFormatException e) { adapter.setMaxMarks(0); }
+            }
+        });
         recyclerView = findViewById(R.id.recyclerDetail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
