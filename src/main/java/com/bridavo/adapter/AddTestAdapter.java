@@ -184,6 +184,11 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
 
                     }
                 }
+                // Kept in the item, so the row shows it again when it is bound anew, e.g. after a
+                // scroll; a ticked ML or NA keeps its own value.
+                if(!hasFocus && !holder.chkML.isChecked() && !holder.chkNA.isChecked()){
+                    item.setMarksObtained(holder.mMarksObtained.getText().toString());
+                }
             }
         });
 
@@ -195,6 +200,7 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
                 holder.chkNA.setChecked(false);
                 holder.mMarksObtained.setText("");
                 holder.mEdtGradeObtained.setText("");
+                item.setMarksObtained(holder.chkML.isChecked() ? "-101" : "");
             }
         });
 
@@ -204,6 +210,7 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
                 holder.chkML.setChecked(false);
                 holder.mMarksObtained.setText("");
                 holder.mEdtGradeObtained.setText("");
+                item.setMarksObtained(holder.chkNA.isChecked() ? "-100" : "");
             }
         });
 

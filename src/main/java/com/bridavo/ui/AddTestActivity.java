@@ -177,7 +177,8 @@ public class AddTestActivity extends BaseActivity {
         JsonArray marks = new JsonArray();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
-            String typed = "-102";
+            // A row off screen sends what its item holds: the stored marks or what was entered there.
+            String typed = TextUtils.isEmpty(adapter.getItem(i).getMarksObtained()) ? "-102" : adapter.getItem(i).getMarksObtained();
             if (holder != null) {
                 String text = ((EditText) holder.itemView.findViewById(R.id.edtMarksObtained)).getText().toString();
                 typed = ((CheckBox) holder.itemView.findViewById(R.id.chkML)).isChecked() ? "-101"

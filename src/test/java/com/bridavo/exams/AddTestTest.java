@@ -84,6 +84,36 @@ public class AddTestTest {
     }
 
     @Test
+    public void marksTypedInARowScrolledAwayAreKept() throws Exception {
+        start(RESULTS, "sksa_teacher");
+        for (int i = 100; i < 140; i++) {
+            server().table("Students").add(com.google.gson.JsonParser.parseString("{StudentId:" + i + ",Name:'S" + i + "',ClassId:1,RollNo:" + i + "}"));
+        }
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddTestActivity.class).putExtra("bridavo.intent.extra.CLASS_ID", "1")
+                .putExtra("bridavo.intent.extra.SUBID", "5").putExtra("bridavo.intent.extra.SUBJECT", "Maths");
+        AddTestActivity form = Robolectric.buildActivity(AddTestActivity.class, add).setup().get();
+        RecyclerView students = form.findViewById(R.id.recyclerDetail);
+        idleUntil(() -> students.getAdapter().getItemCount() == 42, 5000);
+        ((EditText) form.findViewById(R.id.edtTestName)).setText("Unit 3");
+        ((EditText) form.findViewById(R.id.edtMaxMarks)).setText("20");
+        students.measure(0, 0);
+        students.layout(0, 0, 1000, 2000);
+        EditText marks = students.getChildAt(0).findViewById(R.id.edtMarksObtained);
+        marks.requestFocus(); // the teacher taps the first row's field and types
+        marks.setText("18");
+        students.getChildAt(1).findViewById(R.id.chkNA).performClick();
+        students.scrollBy(0, 100000);
+        form.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> server().find("Tests", "TestTitle", "Unit 3") != null, 5000);
+        com.google.gson.JsonArray sent = server().lastRequest("AddTestV3").body.getAsJsonArray("Marks");
+        assertEquals("18", sent.get(0).getAsJsonObject().get("MarksObtained").getAsString());
+        assertEquals("-100", sent.get(1).getAsJsonObject().get("MarksObtained").getAsString());
+        students.scrollBy(0, -100000);
+        assertEquals("18", ((TextView) students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edtMarksObtained)).getText().toString());
+        assertTrue(((CheckBox) students.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chkNA)).isChecked());
+    }
+
+    @Test
     public void teacherGivesGradesInAGradedTest() throws Exception {
         start(RESULTS.replace("Terms:[", "GradeScale:[{GradeId:1,Grade:'A',Marks:9},{GradeId:2,Grade:'B',Marks:7}],Terms:["), "sksa_teacher");
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddTestActivity.class).putExtra("bridavo.intent.extra.CLASS_ID", "1")
