@@ -109,13 +109,8 @@ public class AppointmentTest {
 
     @Test
     public void approveDialogClosedWhileItsRequestIsUnderWay() throws Exception {
-        AppTestHarness.loginAs("sksa_admin");
-        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog approve = dialog(activity).getDialog();
+        AppointmentListActivity activity = adminList();
+        android.app.Dialog approve = approveFirst(activity);
         ((EditText) approve.findViewById(R.id.txtRemarks)).setText("Come at ten");
         synchronized (server()) { // the approval answers once the dialog is closed
             approve.findViewById(R.id.txtApproveReject).performClick();
@@ -129,13 +124,8 @@ public class AppointmentTest {
 
     @Test
     public void approvalTimeCorrectedAfterALaterPickOffersTheCurrentMinute() throws Exception {
-        AppTestHarness.loginAs("sksa_admin");
-        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        AppTestHarness.row(list, 0).findViewById(R.id.txtApprove).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog approve = dialog(activity).getDialog();
+        AppointmentListActivity activity = adminList();
+        android.app.Dialog approve = approveFirst(activity);
         approve.findViewById(R.id.txtAppointmentTime).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TimePickerDialog picker = (TimePickerDialog) dialog(activity); // the newest dialog under the tag
@@ -147,6 +137,22 @@ public class AppointmentTest {
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertFalse("the current minute is offered", ((TimePickerDialog) dialog(activity))
                 .isOutOfRange(new Timepoint(now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE))));
+    }
+
+    /** The admin's list of all appointments, once it has answered. */
+    private static AppointmentListActivity adminList() throws Exception {
+        AppTestHarness.loginAs("sksa_admin");
+        AppointmentListActivity activity = Robolectric.buildActivity(AppointmentListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerAppointmentList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        return activity;
+    }
+
+    /** The approval dialog of the first appointment listed. */
+    private static android.app.Dialog approveFirst(AppointmentListActivity activity) {
+        AppTestHarness.row(activity.findViewById(R.id.recyclerAppointmentList), 0).findViewById(R.id.txtApprove).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return dialog(activity).getDialog();
     }
 
     /** The parent's list of her own child's appointments, once it has answered. */

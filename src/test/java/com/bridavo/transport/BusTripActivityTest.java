@@ -127,19 +127,8 @@ public class BusTripActivityTest {
     }
 
     @Test
-    public void leavingTheTripsOfARouteWithoutTripsBeforeTheyArrive() throws Exception {
-        start("{Trips:[]}");
-        loginAs("sksa_admin");
-        Intent trips = tripsIntent();
-        synchronized (server()) { // the server answers once the screen is closed
-            Robolectric.buildActivity(BusTripActivity.class, trips).setup().pause().stop().destroy();
-        }
-        com.bridavo.testing.AppTestHarness.settle();
-    }
-
-    @Test
-    public void leavingTheStudentsOfARouteWithoutStudentsBeforeTheyArrive() throws Exception {
-        start("{Students:[]}");
+    public void leavingTheTripsAndStudentsOfARouteWithoutAnyBeforeTheyArrive() throws Exception {
+        start("{Trips:[],Students:[]}");
         loginAs("sksa_admin");
         Intent trips = tripsIntent();
         synchronized (server()) { // the server answers once the screen is closed
