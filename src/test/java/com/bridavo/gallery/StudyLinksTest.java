@@ -134,6 +134,7 @@ public class StudyLinksTest {
         menu(list, R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server().table("StudyLinks").size() == 1, 5000);
+        settle(); // the delete has answered and its snackbar shows
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the row goes once the snackbar closes
         laidOut(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Uri.parse("https://links.invalid/p"), shadowOf(a).getNextStartedActivity().getData());
