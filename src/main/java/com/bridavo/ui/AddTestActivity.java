@@ -130,8 +130,7 @@ public class AddTestActivity extends BaseActivity {
                         JsonObject test = response.body().getAsJsonObject("Test");
                         edtTestName.setText(test.get("TestTitle").getAsString());
                         txtDate.setText(test.get("DateOfTest").getAsString());
-                        edtMaxMarks.setText(test.get("TotalMarks").getAsString());
-                        adapter.setMaxMarks(Float.parseFloat(test.get("TotalMarks").getAsString()));
+                        edtMaxMarks.setText(test.get("TotalMarks").getAsString()); // its watcher gives the rows the maximum
                     }
                 } else {
                     Toast.makeText(AddTestActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
