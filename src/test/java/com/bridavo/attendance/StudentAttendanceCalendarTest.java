@@ -33,9 +33,12 @@ public class StudentAttendanceCalendarTest {
 
     /** Starts FragmentHolderActivity with the extras the caller gives, as the caller does. */
     private static AppCompatActivity host(Bundle extras) {
+        return Robolectric.buildActivity(FragmentHolderActivity.class, hostIntent(extras)).setup().get();
+    }
+
+    private static Intent hostIntent(Bundle extras) {
         extras.putString("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtras(extras);
     }
 
     private static String text(AppCompatActivity a, int id) {
@@ -122,10 +125,8 @@ public class StudentAttendanceCalendarTest {
         loginAs("sksa_parent");
         Bundle extras = new Bundle();
         extras.putInt("bridavo.intent.extra.STUDENT_ID", 1);
-        extras.putString("bridavo.intent.extra.frag_tag", StudentAttendanceCalendarFargment.tag);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtras(extras);
         synchronized (server()) { // the server answers once the screen is closed
-            Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().pause().stop().destroy();
+            Robolectric.buildActivity(FragmentHolderActivity.class, hostIntent(extras)).setup().pause().stop().destroy();
         }
         com.bridavo.testing.AppTestHarness.settle();
     }

@@ -123,15 +123,7 @@ public class EventDetailActivityTest {
         EventDetailActivity a = open();
         RecyclerView grid = a.findViewById(R.id.recylerView);
         idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 3000);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        android.net.Uri photo = PickedFiles.uriFor(ImageScreensTest.png("relay.png"));
-        Intent picked = new Intent().setData(photo);
-        picked.setClipData(android.content.ClipData.newRawUri("", photo));
-        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        pick(a, grid, PickedFiles.uriFor(ImageScreensTest.png("relay.png")));
         idleUntil(() -> grid.getAdapter().getItemCount() == 4, 5000);
         assertEquals("5", server().lastRequest("UploadEventGalleryApp.php").text("SubEventId"));
     }
